@@ -1,0 +1,29 @@
+package com.dalbevio.tflite.socre
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 开始分析
+ */
+data class TFLiteStartActionList(
+    /**
+     * 数据
+     */
+    @SerializedName("data")
+    val `data`: StartActionData? = StartActionData(),
+    /**
+     * 消息
+     */
+    @SerializedName("message")
+    val message: String? = "",
+    /**
+     * 状态码
+     */
+    @SerializedName("status")
+    val status: Int? = 0,
+    /**
+     * 日志链路追踪id
+     */
+    @SerializedName("traceId")
+    val traceId: String? = ""
+)

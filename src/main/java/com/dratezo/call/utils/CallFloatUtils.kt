@@ -1,0 +1,128 @@
+package com.dratezo.call.utils
+
+import android.app.Activity
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.widget.FrameLayout
+
+import com.dratezo.call.R
+import com.dratezo.call.constant.FHCallConstant
+import com.dratezo.call.model.VideoParams
+import com.dratezo.call.service.CallingFloatService
+import com.dratezo.call.service.FHServiceConnection
+import com.dratezo.call.utils.permison.FloatWindowManager
+import com.dratezo.call.views.CallingView
+import com.gyf.immersionbar.ImmersionBar
+import com.petterp.floatingx.a
+import com.petterp.floatingx.assist.Direction
+
+/**
+ * Shows the calling view either in-app through floatingx or through CallingFloatService. The
+ * choice depends on FloatWindowManager.applyOrShowFloatWindow.
+ */
+class CallFloatUtils {
+    private var context:Context? = null
+    private var videoParams:VideoParams? = null
+
+    private var callingView: CallingView? = null
+
+    private var serviceConnection: FHServiceConnection? = null
+    /**
+     * Any exception from unbindService, such as not being bound, is swallowed.
+     */
+    private fun closeService(context: Context) {
+        try {
+            if (null != serviceConnection) {
+                context.unbindService(serviceConnection!!)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun startService(
+        context: Context,
+        serviceConnection: FHServiceConnection
+    ) {
+        // Nothing is bound without VideoParams.
+        if (videoParams != null) {
+            val intent = Intent(context, CallingFloatService::class.java)
+            intent.putExtra("VideoParams", videoParams)
+            context.bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE)
+        }
+    }
+
+    fun close(){
+        FHCallConstant.floatCallingView = false
+        // Same test as show(). False means the in-app float was used and is hidden; true means the
+        // service was bound and is now unbound.
+        if(!FloatWindowManager.getInstance().applyOrShowFloatWindow(context)){
+            a.b().hide()
+        }else{
+            context?.let { closeService(it) }
+        }
+    }
+    /**
+     * The view is built only once. Later calls pass the new VideoParams to the existing view.
+     */
+    fun initFloatView(context: Context){
+        if (callingView == null){
+            callingView = CallingView(context,videoParams,null)
+            val params = FrameLayout.LayoutParams(
+                -1, -2
+            )
+            val margin = context.resources.getDimension(R.dimen.dp23)
+            a.a_4.g {
+                j(callingView!!, params)
+                i(Direction.LEFT_OR_TOP)
+                f(false)
+                d(false)
+                g(false)
+                // The context must be an Activity, or this cast throws.
+                l(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.C(context as Activity))
+                h(false)
+                r(true)
+                s(CallFloatLifecycleCallback())
+                k(CallFloatTouchCallback())
+                c()
+            }
+        }else{
+            callingView?.setVideoParams(videoParams)
+        }
+    }
+    fun show(context: Context,videoParams: VideoParams){
+        this.context = context
+        this.videoParams = videoParams
+        FHCallConstant.floatCallingView = true
+        if (!FloatWindowManager.getInstance().applyOrShowFloatWindow(context)) {
+            initFloatView(context)
+            // Handler() uses the calling thread's looper, so show() must run on a thread that has
+            // one. Playback and showing wait 900 ms.
+            Handler().postDelayed({
+                MediaPlayHelper.get().start()
+                a.b().show()
+            }, 900)
+        }else{
+            serviceConnection = FHServiceConnection()
+            startService(context,serviceConnection!!)
+        }
+    }
+
+    /**
+     * Lazily created shared instance with no synchronization.
+     */
+    companion object {
+        @JvmStatic
+        private var instance: CallFloatUtils?=null
+
+        private fun getInstance(): CallFloatUtils {
+            return instance ?: CallFloatUtils().also { instance = it }
+        }
+
+        @JvmStatic
+        fun get(): CallFloatUtils{
+            return getInstance()
+        }
+    }
+}

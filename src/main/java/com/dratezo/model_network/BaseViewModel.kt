@@ -1,0 +1,35 @@
+package com.dratezo.model_network
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+open class BaseViewModel : ViewModel() {
+    private val jsonContentType = "application/json"
+    private val formUrlEncodedContentType = "application/x-www-form-urlencoded"
+    private val multipartContentType = "multipart/form-data"
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    /**
+     * Null is ignored; added disposables are held in the composite that onCleared handles, tying
+     * them to this ViewModel.
+     */
+    protected fun addDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.b(it) }
+    }
+
+    protected fun getJsonContentType(): String {
+        return jsonContentType
+    }
+
+    protected fun getMultipartContentType(): String {
+        return multipartContentType
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.hpplay.link;
+
+import com.hpplay.callback.ExecuteResultCallBack;
+
+/**
+ * obj must be a non-null Boolean. The unboxing sits outside the try, so anything else throws out
+ * of onResultDate.
+ */
+class MediaPlayResultCallback implements ExecuteResultCallBack {
+    final LinkActivityHandler handler;
+
+    MediaPlayResultCallback(LinkActivityHandler linkActivityHandler) {
+        this.handler = linkActivityHandler;
+    }
+
+    @Override
+    public void onResultDate(Object obj, int i) {
+        // The video fragment takes the result as 1 or 0; the window callback takes it as a
+        // boolean.
+        int booleanValue;
+        if (((Boolean) obj).booleanValue()) {
+            booleanValue = 1;
+        } else {
+            booleanValue = 0;
+        }
+        if (this.handler.activity.videoFragment != null) {
+            this.handler.activity.videoFragment.setPlayResult(booleanValue);
+        }
+        try {
+            if (this.handler.activity.windowPlayCallback != null) {
+                this.handler.activity.windowPlayCallback.onIsPlaySuccess(booleanValue != 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.hpplay.mirr;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.hpplay.common.CastLog;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+class MirrorEventReceiver extends BroadcastReceiver {
+	final ScreenMirror recorder;
+
+
+	MirrorEventReceiver(ScreenMirror recorder) {
+		this.recorder = recorder;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+		String str = intent.getAction();
+		CastLog.debug("HappyCast", "action=" + str);
+		if ("com.hpplaysdk.happycast.connectoccupy".equals(str)||
+				"com.hpplaysdk.happycast.disconnectdevice".equals(str)||
+				"com.hpplaysdk.happycast.forbidden".equals(str)) {
+			new Thread(new CloseRecordTask(this)).start();
+		}
+	}
+}

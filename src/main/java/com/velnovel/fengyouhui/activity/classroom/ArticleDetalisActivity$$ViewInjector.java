@@ -1,0 +1,20 @@
+package com.velnovel.fengyouhui.activity.classroom;
+
+import butterknife.ButterKnife;
+
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
+
+/**
+ * Binds mLv from the layout. findRequiredView throws when R.id.mLv is absent, and reset clears the
+ * reference.
+ */
+public class ArticleDetalisActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.velnovel.fengyouhui.activity.classroom.ArticleDetalisActivity target, Object source) {
+    target.mLv = (XListView) finder.findRequiredView(source, R.id.mLv, "field 'mLv'");
+  }
+
+  public static void reset(com.velnovel.fengyouhui.activity.classroom.ArticleDetalisActivity target) {
+    target.mLv = null;
+  }
+}

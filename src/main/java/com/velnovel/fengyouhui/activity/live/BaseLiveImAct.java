@@ -1,0 +1,48 @@
+package com.velnovel.fengyouhui.activity.live;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+
+/**
+ * Adds chat-room entry on top of the live base. Entry starts only after linkWWImSuccess.
+ */
+public abstract class BaseLiveImAct extends BaseLiveAct {
+
+    private EnterChatRoomData chatRoomData;
+
+    private void enterChatRoom(EnterChatRoomData data) {
+        NIMClient.getService(ChatRoomService.class)
+                .enterChatRoomEx(data, 5)
+                .setCallback(new RequestCallback<EnterChatRoomResultData>() {
+                    @Override
+                    public void onSuccess(EnterChatRoomResultData result) {
+                        // Subclasses override onChatRoomEntered. Failures and exceptions produce
+                        // no callback.
+                        onChatRoomEntered();
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+
+                    }
+                });
+    }
+
+    protected void onChatRoomEntered() {
+
+    }
+
+    @Override
+    protected void linkWWImSuccess() {
+        enterChatRoom(chatRoomData);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.velnovel.fengyouhui.activity.model;
+
+public class CartCountEvent {
+    private int index;
+    private boolean selected;
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * The count argument is stored as index and read back through getIndex.
+     */
+    public CartCountEvent(int count) {
+        this.index = count;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnovel.fengyouhui.activity.model;
+
+/**
+ * Has no fields, so a receiver can act only on its type.
+ */
+public class ClearSearchEvent {
+}

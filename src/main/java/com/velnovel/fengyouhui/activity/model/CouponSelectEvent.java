@@ -1,0 +1,16 @@
+package com.velnovel.fengyouhui.activity.model;
+
+import com.velnovel.fengyouhui.activity.order.bean.CouponInfoBean;
+
+/**
+ * Pairs a coupon with its index. Both are fixed when the event is constructed.
+ */
+public class CouponSelectEvent {
+    private CouponInfoBean coupon;
+    private int couponIndex;
+
+    public CouponSelectEvent(int couponIndex, CouponInfoBean coupon) {
+        this.couponIndex = couponIndex;
+        this.coupon = coupon;
+    }
+}

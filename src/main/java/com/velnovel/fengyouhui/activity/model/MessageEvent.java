@@ -1,0 +1,24 @@
+package com.velnovel.fengyouhui.activity.model;
+
+public class MessageEvent {
+    private int value;
+    private Object id;
+
+    public MessageEvent(int value,Object id){
+        this.id=id;
+        this.value=value;
+    }
+    /**
+     * Returns the Object passed second to the constructor, not the int.
+     */
+    public Object getValue() {
+        return id;
+    }
+
+    /**
+     * Returns the int passed first to the constructor.
+     */
+    public int getId(){
+        return value;
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnovel.fengyouhui.adapter.family.viewhodler;
+
+import com.velnovel.fengyouhui.views.holder.BaseViewHolder;
+
+/**
+ * Holder with no behaviour of its own; all state comes from BaseViewHolder.
+ */
+public class HomeDoctorFamilyDetailsViewHolder extends BaseViewHolder {
+
+    /**
+     * Protected, so only subclasses or classes in this package can create it.
+     */
+    protected HomeDoctorFamilyDetailsViewHolder() {
+        super(null);
+    }
+}

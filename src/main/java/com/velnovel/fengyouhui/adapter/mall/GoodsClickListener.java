@@ -1,0 +1,56 @@
+package com.velnovel.fengyouhui.adapter.mall;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
+import com.velnovel.fengyouhui.bean.mallbean.MallHomeGoodsBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the click to Sensors analytics, then opens the goods detail page for the bean.
+ */
+class GoodsClickListener implements View.OnClickListener {
+
+    final GoodsRecommendAdapter adapter;
+    final MallHomeGoodsBean bean;
+    final int position;
+
+    GoodsClickListener(GoodsRecommendAdapter adapter, MallHomeGoodsBean bean, int i) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("pageName", "商城首页");
+            obj.put("recommendName", "为你推荐");
+            obj.put("goodName", bean.getGoodsName());
+            // A positive right price counts as an activity, and the left price is then the
+            // activity price.
+            obj.put("isHaveAct", bean.getRightPrice() > 0);
+            obj.put("goodActPrice", bean.getLeftPrice());
+            obj.put("goodPrice", bean.getRightPrice());
+            // The reported position is 1-based: adapter index 0 is sent as 1.
+            obj.put("goodPosition", position + 1);
+            obj.put("isHaveLabel", !TextUtils.isEmpty(bean.getLabel()));
+            obj.put("labelName", bean.getLabel());
+            SensorsDataAPI.sharedInstance().track("goodClick", obj);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Intent intent = new Intent(adapter.context, GoodsDetailActivity.class);
+        intent.putExtra("goodsId", bean.getGoodsId())
+                .putExtra("taskId", bean.getActivityId());
+        adapter.context.startActivity(intent);
+
+    }
+}

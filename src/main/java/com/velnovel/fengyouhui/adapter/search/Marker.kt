@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.adapter.search
+
+/**
+ * Declares no members; implementing it adds no obligations to a class.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.adapter.search
+
+/**
+ * Declares no members, so implementing it adds no methods to provide.
+ */
+interface SearchMarker

@@ -1,0 +1,123 @@
+package com.velnovel.fengyouhui.api2;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Each method builds the fields of one event into a JSONObject. Keys are fixed literals, so they
+ * are never null.
+ */
+public class AnalyticsEvents {
+    public static void trackCommunityClick(Context context, String id, String name, String target) {
+        // With org.json, putting a null value removes the key, so a null argument leaves that
+        // field out instead of storing null. A JSONException is caught and only printed, so
+        // callers never see it.
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("communityID", id);
+            rawParameters.put("communityName", name);
+            rawParameters.put("communityTarget", target);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackWriterClick(Context context, String id, String name, String target) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("writerID", id);
+            rawParameters.put("writerName", name);
+            rawParameters.put("writerTarget", target);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The parameter id is stored under functionName, and the int name under functionPosition as a
+     * JSON number.
+     */
+    public static void trackFunctionClick(Context context, String id, int name) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("functionName", id);
+            rawParameters.put("functionPosition", name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackDoctorContent(Context context, String doctorName, String contentType) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("toDoctorName", doctorName);
+            rawParameters.put("contentType", contentType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * voiceTime is stored as a JSON number in whatever unit the caller passes.
+     */
+    public static void trackVoiceTime(Context context, String doctorName, long voiceTime) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("toDoctorName", doctorName);
+            rawParameters.put("voiceTime", voiceTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void trackMoneyNumber(Context context, String doctorName, String moneyNumber) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("toDoctorName", doctorName);
+            rawParameters.put("moneyNumber", moneyNumber);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The three flags are stored as JSON booleans. isResult goes under hasResult and isRec under
+     * isRecommend.
+     */
+    public static void trackSearch(Context context, String searchLocation, String keyWord, boolean isResult, boolean isHistory, boolean isRec) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("searchLocation", searchLocation);
+            rawParameters.put("keyWord", keyWord);
+            rawParameters.put("hasResult", isResult);
+            rawParameters.put("isHistory", isHistory);
+            rawParameters.put("isRecommend", isRec);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * shareSource is stored under the key shareMethod.
+     */
+    public static void trackContentShare(Context context, String contentId, String contentTitle, String contentType, String firstContent, String secondContent, String shareSource) {
+        try {
+            JSONObject rawParameters = new JSONObject();
+            rawParameters.put("contentID", contentId);
+            rawParameters.put("contentTitle", contentTitle);
+            rawParameters.put("contentType", contentType);
+            rawParameters.put("firstContent", firstContent);
+            rawParameters.put("secondContent", secondContent);
+            rawParameters.put("shareMethod", shareSource);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package com.velnovel.fengyouhui.app.download;
+
+import android.content.Context;
+
+import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
+import com.velnovel.fengyouhui.views.dialog.AppUpdateProgressDialog;
+
+/**
+ * Lazy singleton. The volatile field and the second null check inside the lock keep two threads
+ * from creating separate instances.
+ */
+public class AppUpdateManager {
+
+    private volatile static AppUpdateManager instance;
+
+    private AppUpdateManager(){}
+
+    public static AppUpdateManager getInstance() {
+        if (instance == null) {
+            synchronized (AppUpdateManager.class){
+                if (instance == null) {
+                    instance = new AppUpdateManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * context and updateDialog are not used. Any exception from the downloader is swallowed, so a
+     * failed start gives no signal to the caller.
+     */
+    public void startUpdate(Context context, AppUpdateDialog updateDialog, AppUpdateDownloader downloader, String url, String version, String desc, boolean forceUpdate, boolean autoInstall) {
+        if (downloader != null) {
+            try {
+                downloader.startDownload(url, "示例应用", version, desc, forceUpdate, autoInstall);
+            } catch (Exception e){}
+        }
+    }
+
+
+    /**
+     * The dialog is shown before the download starts. An exception after show(), including a null
+     * downloader, is swallowed and the dialog stays open.
+     */
+    public void startUpdateWithProgress(Context context, AppUpdateDownloader downloader, String url, String version, String desc, boolean forceUpdate, boolean autoInstall) {
+        try {
+            AppUpdateProgressDialog progressDialog = new AppUpdateProgressDialog(context);
+            progressDialog.show();
+
+            downloader.setCallback(new AppUpdateDownloader.UpdateCallback() {
+
+            });
+            downloader.startDownload(url, "示例应用", version, desc, forceUpdate, autoInstall);
+        }catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.velnovel.fengyouhui.base;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.i_2;
+import com.velnovel.fengyouhui.bean.mallbean.MallHomeBannerBean;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Banner loader for pages whose path is a MallHomeBannerBean.
+ */
+public class BannerImageLoader extends ImageLoader {
+
+    private static final long serialVersionUID = 2328697365682791375L;
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // Paths of any other type leave the URL as this empty string.
+        String imgUrl = "";
+        if (path instanceof MallHomeBannerBean) {
+            imgUrl = ((MallHomeBannerBean) path).getImgUrl();
+        }
+
+        i_2.v(context).m(imgUrl).p(imageView);
+    }
+}

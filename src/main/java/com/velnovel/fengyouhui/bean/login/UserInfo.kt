@@ -1,0 +1,46 @@
+package com.velnovel.fengyouhui.bean.login
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Every parameter has a default, so a no-argument constructor exists for Gson, and absent keys
+ * keep these defaults. Any-typed fields hold whatever Gson builds: String, Double, Boolean, map or
+ * list.
+ */
+data class UserInfo(
+    @SerializedName("appOpenid")
+    val appOpenid: Any? = Any(),
+    @SerializedName("globalUserCode")
+    val globalUserCode: String? = "",
+    @SerializedName("headimgurl")
+    val headimgurl: String? = "",
+    @SerializedName("isAuth")
+    val isAuth: Any? = Any(),
+    @SerializedName("isNewUser")
+    val isNewUser: Any? = Any(),
+    @SerializedName("nickName")
+    val nickName: String? = "",
+    @SerializedName("patientChannelUserId")
+    val patientChannelUserId: Any? = Any(),
+    @SerializedName("patientUserId")
+    val patientUserId: Int? = 0,
+    @SerializedName("patientUserType")
+    val patientUserType: Int? = 0,
+    @SerializedName("refreshToken")
+    val refreshToken: String? = "",
+    @SerializedName("sourceType")
+    val sourceType: Int? = 0,
+    @SerializedName("tcode")
+    val tcode: String? = "",
+    @SerializedName("token")
+    val token: String? = "",
+    @SerializedName("unionid")
+    val unionid: Any? = Any(),
+    @SerializedName("userSex")
+    val userSex: Any? = Any(),
+    @SerializedName("userTel")
+    val userTel: String? = "",
+    @SerializedName("wxMaOpenid")
+    val wxMaOpenid: Any? = Any()
+) : Serializable

@@ -1,0 +1,59 @@
+package com.velnovel.fengyouhui.bean.userbean;
+
+import java.io.Serializable;
+
+/**
+ * One entry of UserBean's my_talk_list.
+ */
+public class My_talk_list implements Serializable{
+	/**
+	 * 我的话题集合
+	 */
+	private static final long serialVersionUID = -469744790008671901L;
+	private int user_comment_num;
+	private String user_talk_content;
+	private int user_talk_id;
+	private String user_talk_img;
+	/**
+	 * The time is an int, so whatever value is stored must fit in 32 bits. The counts and the id
+	 * read 0 until set.
+	 */
+	private int user_talk_time;
+	private int user_transmit_num;
+	public int getUser_comment_num() {
+		return user_comment_num;
+	}
+	public String getUser_talk_content() {
+		return user_talk_content;
+	}
+	public int getUser_talk_id() {
+		return user_talk_id;
+	}
+	public String getUser_talk_img() {
+		return user_talk_img;
+	}
+	public int getUser_talk_time() {
+		return user_talk_time;
+	}
+	public int getUser_transmit_num() {
+		return user_transmit_num;
+	}
+	public void setUser_comment_num(int user_comment_num) {
+		this.user_comment_num = user_comment_num;
+	}
+	public void setUser_talk_content(String user_talk_content) {
+		this.user_talk_content = user_talk_content;
+	}
+	public void setUser_talk_id(int user_talk_id) {
+		this.user_talk_id = user_talk_id;
+	}
+	public void setUser_talk_img(String user_talk_img) {
+		this.user_talk_img = user_talk_img;
+	}
+	public void setUser_talk_time(int user_talk_time) {
+		this.user_talk_time = user_talk_time;
+	}
+	public void setUser_transmit_num(int user_transmit_num) {
+		this.user_transmit_num = user_transmit_num;
+	}
+}

@@ -1,0 +1,69 @@
+package com.velnovel.fengyouhui.ble;
+
+import android.Manifest;
+import android.os.Build;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+/**
+ * 权限申请工具
+ */
+public class PermissionHelper {
+
+    // Android 12 以下的权限
+    private static final String[] LEGACY_PERMISSIONS = {
+            Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    // Android 12+ 的权限
+    private static final String[] MODERN_PERMISSIONS = {
+            Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+    };
+
+    public interface PermissionCallback {
+        void onGranted2();
+
+        void onDenied();
+    }
+
+    public static void requestBlePermissions(PermissionCallback callback) {
+        // Below Android 12 only LEGACY_PERMISSIONS are requested. From 12 on, the list adds scan,
+        // advertise and connect.
+        boolean isNewVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S; // Android 12+
+        String[] permissions = isNewVersion ? MODERN_PERMISSIONS : LEGACY_PERMISSIONS;
+
+        PermissionUtils.permission(permissions)
+                .callback(new PermissionUtils.SimpleCallback() {
+                    @Override
+                    public void onGranted() {
+                        if (callback != null) {
+                            callback.onGranted2();
+                        }
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        if (callback != null) {
+                            // On Android 12 and later, a denial still reaches onGranted2, so
+                            // callers never see onDenied there. onDenied is reached only on older
+                            // versions.
+                            if (isNewVersion) {
+                                callback.onGranted2(); // 新版本权限被拒绝时也回调授权成功
+                            } else {
+                                callback.onDenied();
+                            }
+                        }
+                    }
+                })
+                .request();
+    }
+}

@@ -1,0 +1,166 @@
+package com.velnovel.fengyouhui.fragment.inquiry;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.k.i_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.dratezo.model_network.http.NetworkClient;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.velnovel.fengyouhui.base.ImmersiveLazyFragment;
+import com.velnovel.fengyouhui.library.utils.FileNameUtils;
+import com.velnovel.fengyouhui.utils.ImageSaver;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen preview of one image URL, with tap-to-close and save-to-device.
+ */
+public class PhotoPreviewFragment extends ImmersiveLazyFragment {
+
+    private PhotoView photoView;
+    private RelativeLayout loadingLayout;
+    private LinearLayout contentLayout;
+    private FrameLayout errorLayout;
+    private TextView saveButton;
+    private ImageView coverImage;
+
+    private String imageUrl;
+    private View rootView;
+
+
+    public static PhotoPreviewFragment newInstance(String imageUrl) {
+        PhotoPreviewFragment photoPreviewFragment = new PhotoPreviewFragment();
+        photoPreviewFragment.imageUrl = imageUrl;
+        return photoPreviewFragment;
+    }
+
+
+    /**
+     * The fetch blocks, so it runs on a new thread. Only the save and its toasts are posted back
+     * to the UI thread.
+     */
+    public void saveImage(final String imageUrl) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The application context is taken here so the toasts do not depend on the
+                    // fragment's own context.
+                    Context applicationContext = getActivity().getApplicationContext();
+                    Bitmap bitmap = Glide.u(applicationContext).b().J0(imageUrl).y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    getActivity().runOnUiThread(() -> {
+                        ImageSaver imageSaver = new ImageSaver();
+                        // The file is named from the URL plus ".jpg", whatever the source format.
+                        if (imageSaver.saveBitmap(getContext(), bitmap, FileNameUtils.getFileName(imageUrl) + ".jpg")) {
+                            Toast.makeText(applicationContext, "图片保存成功", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(applicationContext, "图片保存失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } catch (Exception e) {
+                    // Any failure during fetch or posting is only printed; the user gets no toast
+                    // in that case.
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+    }
+
+    public void initViews() {
+        // Needs rootView, so createView must assign it before calling this method.
+        loadingLayout = rootView.findViewById(2131298703);
+        contentLayout = rootView.findViewById(2131297962);
+        errorLayout = rootView.findViewById(2131297039);
+        coverImage = rootView.findViewById(2131297503);
+        saveButton = rootView.findViewById(2131300162);
+        photoView = rootView.findViewById(2131298525);
+
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                // A tap on the photo closes the whole host activity, not just this fragment.
+                getActivity().finish();
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                saveImage(imageUrl);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        Glide.u(getContext()).o(imageUrl).h(DiskCacheStrategy.d).z0(new i_2<Drawable>() {
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                loadingLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+                photoView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                // The save button is made visible here, once there is an image to save.
+                loadingLayout.setVisibility(View.GONE);
+                photoView.setVisibility(View.VISIBLE);
+                photoView.setImageDrawable(resource);
+                saveButton.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    protected void initImmersionBar2() {
+        super.initImmersionBar2();
+        immersionBar.u0(true,0.2f).J();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any network requests tagged with this fragment.
+        NetworkClient.getInstance().cancelTag(this);
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Assigned before initViews, which looks up every child through rootView.
+        rootView = inflater.inflate(2131493449, null);
+        initViews();
+        return rootView;
+    }
+
+}

@@ -1,0 +1,1863 @@
+package com.velnovel.fengyouhui.fragment.shopmall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.w;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.dratezo.model_network.http.NetworkClient;
+import com.geetest.onelogin.OneLoginHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.adapter.ViewPagerAdapter;
+import com.velnovel.fengyouhui.activity.model.CloseVideoEvent;
+import com.velnovel.fengyouhui.activity.model.ControlsVisibilityEvent;
+import com.velnovel.fengyouhui.activity.model.GoodsDetailEvent;
+import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
+import com.velnovel.fengyouhui.activity.loginnew.LoginViewModel;
+import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
+import com.velnovel.fengyouhui.activity.movement.MovementActivity;
+import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
+import com.velnovel.fengyouhui.activity.shop.activity.view.SelectAddressDialog;
+import com.velnovel.fengyouhui.activity.shop.activity.view.myinterface.SelectAddressInterface;
+import com.velnovel.fengyouhui.base.ImmersiveLazyFragment;
+import com.velnovel.fengyouhui.bean.mallbean.DeliveryAddressBean;
+import com.velnovel.fengyouhui.bean.mallbean.EvaluateBean;
+import com.velnovel.fengyouhui.bean.mallbean.GoodsDetailBean;
+import com.velnovel.fengyouhui.bean.mallbean.GoodsEvaluateListBean;
+import com.velnovel.fengyouhui.bean.mallbean.GoodsInfoBean;
+import com.velnovel.fengyouhui.bean.mallbean.GoodsReceiveCouponBean;
+import com.velnovel.fengyouhui.bean.mallbean.SpellGroupBean;
+import com.velnovel.fengyouhui.utils.ResultCallback;
+import com.velnovel.fengyouhui.utils.DateUtils;
+import com.velnovel.fengyouhui.utils.PromptUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
+import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.views.SlideDetailLayout;
+import com.velnovel.fengyouhui.views.TagTextView;
+import com.velnovel.fengyouhui.views.TaxDetailDialog;
+import com.velnovel.fengyouhui.views.dialog.CurrentSpellDialog;
+import com.velnovel.fengyouhui.views.dialog.DeliveryAddressListDialog;
+import com.velnovel.fengyouhui.views.dialog.GoodsEfficacyTextDialog;
+import com.velnovel.fengyouhui.views.dialog.GoodsReceiveCouponDialog;
+import com.velnovel.fengyouhui.views.dialog.ShowImageDialog;
+import com.velnovel.fengyouhui.views.floatutil.FloatWindow;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
+import com.velnovel.fengyouhui.views.video.GoodsDetailVideoPlayer;
+
+import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
+import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
+import com.velnovel.fengyouhui.adapter.mall.EvaluateAdapter;
+import com.velnovel.fengyouhui.api2.ShareHelper;
+import com.velnovel.fengyouhui.api3.ApiUrls;
+import com.velnovel.fengyouhui.callback.SpellGroupClickListener;
+import com.velnovel.fengyouhui.utils.DensityUtils3;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class GoodsDetailFragment
+extends ImmersiveLazyFragment
+implements SlideDetailLayout.OnSlideDetailsListener,
+View.OnClickListener,
+GoodsDetailActivity.EvaluateCallback,
+AbsListView.OnScrollListener,
+XListView.IXListViewListener,
+SelectAddressInterface {
+    /**
+     * The teams shown inline, which are at most the first two of the collaging list.
+     */
+    private List<SpellGroupBean> collageItems = new ArrayList<SpellGroupBean>();
+    private BaseAdapter2<SpellGroupBean> collageAdapter;
+    private CountDownTimer countDownTimer;
+    /**
+     * One countdown per collage row, so all of them can be cancelled in onDestroy.
+     */
+    private SparseArray<CountDownTimer> collageTimers = new SparseArray<CountDownTimer>();
+    /**
+     * Server time and local elapsed time captured together. DateUtils.correctedTime uses the pair
+     * to estimate the current server time.
+     */
+    private long latestServerTime;
+    private long latestLocalTime;
+    private List<GoodsInfoBean.DrugInfoBean> drugInfoList = new ArrayList<GoodsInfoBean.DrugInfoBean>();
+    private int imageCount;
+    private int drugInfoShow;
+    private List<View> imageViews;
+    private ViewPagerAdapter imagePagerAdapter;
+    private GoodsEfficacyTextDialog efficacyDialog;
+    private GoodsDetailBean goodsDetailBean;
+    private int currentPageIndex;
+    private boolean hasVideo = false;
+    /**
+     * Set when the video was already in state 5 as the user left page 0, so it is not resumed on
+     * return.
+     */
+    private boolean videoResumePending = false;
+    private TextView videoDurationText;
+    private GoodsDetailVideoPlayer videoPlayer;
+    private GoodsReceiveCouponDialog couponDialog;
+    private String goodsId;
+    private CurrentSpellDialog currentSpellDialog;
+    private EvaluateAdapter evaluateAdapter;
+    private GoodsEvaluateListBean evaluateListBean;
+    private BaseAdapter2<GoodsInfoBean.DrugInfoBean> drugAdapter;
+    private BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean> recommendAdapter;
+    LinearLayoutManager recommendLayoutManager;
+    final int startIndex = 0;
+    final int endIndex = 1;
+    private XListView listView;
+    private WebView webView;
+    private SlideDetailLayout slideLayout;
+    private ImageView backToTopIcon;
+    private RadioGroup tabGroup;
+    private RadioButton detailTabButton;
+    private RadioButton evaluateTabButton;
+    private RecyclerView drugRecycler;
+    private GoodsDetailActivity goodsDetailActivity;
+    /**
+     * Team awaiting login, acted on by resumePendingCollage.
+     */
+    public SpellGroupBean pendingCollage = null;
+    private ShareHelper shareHelper;
+    private Context context;
+    private View headerView;
+    private LinearLayout crossBorderLayout;
+    private LinearLayout taxLayout;
+    private TextView crossBorderTaxText;
+    private TextView taxText;
+    private ViewPager viewPager;
+    private TextView pageIndicatorText;
+    private LinearLayout taskLayout;
+    private RelativeLayout taskRelative;
+    private TagTextView titleTagText;
+    private TextView descriptionText;
+    private TextView priceText;
+    private TextView newUserLabel;
+    private TextView salesText;
+    private LinearLayout couponLayout;
+    private RelativeLayout couponRelative;
+    private LinearLayout couponContainer;
+    private RelativeLayout activityRelative;
+    private RelativeLayout efficacyRelative;
+    private RelativeLayout addressRelative;
+    private TextView text1Text;
+    private TextView text2Text;
+    private TextView text3Text;
+    private TextView commentCountText;
+    private LinearLayout evaluateEmptyLayout;
+    private TextView praiseRateText;
+    private RelativeLayout evaluateLayout;
+    private TextView activityText;
+    private TextView efficacyText;
+    private TextView addressText;
+    private TextView stockStatusText;
+    private TextView ybtTypeText;
+    private LinearLayout taskTypeLayout;
+    private TextView priceStrikeText;
+    private LinearLayout timeLayout;
+    private TextView taskStartText;
+    private TextView taskPriceText;
+    private TextView taskOriginalPriceText;
+    private TextView taskDayText;
+    private TextView taskHourText;
+    private TextView taskMinText;
+    private TextView taskSecText;
+    private TextView couponTitleText;
+    private TextView originalPriceText;
+    private TextView taskRemarkText;
+    private TextView taskStoreText;
+    private LinearLayout collageContainer;
+    private TextView collagePriceText;
+    private TextView collageOriginalPriceText;
+    private TextView collageTitleText;
+    private TextView collageMoreText;
+    private TextView collageCountText;
+    private LinearLayout collageLimitLayout;
+    private TextView collageTimeLabel;
+    private LinearLayout collageTimeLayout;
+    private TextView collageDayText;
+    private TextView collageHourText;
+    private TextView collageMinText;
+    private TextView collageSecText;
+    private TextView collageTickText;
+    private LinearLayout collageLayout;
+    private CircleImageView nationalFlagImage;
+    private CircleImageView taxFlagImage;
+    private CircleImageView crossBorderFlagImage;
+    private CircleImageView crossBorderFlagImage2;
+    private View footerView;
+    private TextView footerTitleText;
+    private RelativeLayout collageRelative;
+    private View collageDivider;
+    private RecyclerView collageRecycler;
+    private RecyclerView recommendRecycler;
+    LinearLayout recommendLayout;
+    String[] imageUrls;
+    private RelativeLayout collageHeaderLayout;
+    private View rootView;
+    private float headerAlpha = 0.0f;
+    private int currentScrollPosition;
+    private int scrollHeight;
+    /**
+     * Row heights and tops per adapter position, read back by computeScrollOffset.
+     */
+    private SparseArray<ScrollInfo> scrollInfos = new SparseArray<ScrollInfo>(0);
+    private String activityTextValue;
+    private String efficacyTextValue;
+    private String activityUrl;
+    DeliveryAddressListDialog addressListDialog;
+    /**
+     * Picking a saved address hands it to the activity. Choosing "other" opens the province
+     * picker.
+     */
+    DeliveryAddressListDialog.AddressDialogClickListener addressClickListener = new DeliveryAddressListDialog.AddressDialogClickListener(){
+
+        @Override
+        public void onAddressItemClick(DeliveryAddressBean.DataBean dataBean) {
+            GoodsDetailFragment.this.goodsDetailActivity.setDeliveryAddress(dataBean);
+        }
+
+        @Override
+        public void onSelectedOtherAddressClick() {
+            GoodsDetailFragment.this.showAddressDialog();
+        }
+    };
+    TaxDetailDialog taxDetailDialog;
+    private String goodsName;
+    SelectAddressDialog selectAddressDialog;
+    private SlideDetailLayout.Status slideStatus;
+
+    private void bindVideoPlayer(View root, GoodsInfoBean.ImagesBean imagesBean) {
+        this.videoPlayer = root.findViewById(R.id.title_video_play);
+        String video_url = imagesBean.getVideo_url();
+        String image_url = imagesBean.getImage_url();
+        this.videoPlayer.setUp(video_url, video_url, "", 0);
+        Glide.with(this.getActivity()).load(image_url).into(this.videoPlayer.thumbImageView);
+    }
+
+    /**
+     * Shares the per-team collage URL with the goods-level collage title, text and image.
+     */
+    private void shareCollage(SpellGroupBean collage) {
+        String imageUrl = this.goodsDetailBean.getCollageImgUrl();
+        String title = this.goodsDetailBean.getCollageTitle();
+        String description = this.goodsDetailBean.getCollageContent();
+        String url = collage.getCollageUrl();
+        ShareInfoList shareInfoList = new ShareInfoList();
+        shareInfoList.setImageUrl(imageUrl);
+        shareInfoList.setTitle(title);
+        shareInfoList.setDescription(description);
+        shareInfoList.setUrl(url);
+        this.shareHelper.shareWebpage(0, shareInfoList, "");
+    }
+
+    /**
+     * The tax dialog is built on the first click with that click's tax text and reused afterwards.
+     */
+    private void bindTaxClick(View imageView, final GoodsInfoBean infoBean) {
+        imageView.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                if (GoodsDetailFragment.this.taxDetailDialog == null) {
+                    GoodsDetailFragment.this.taxDetailDialog = new TaxDetailDialog(GoodsDetailFragment.this.getActivity(), infoBean.getTax_rate_text());
+                }
+                GoodsDetailFragment.this.taxDetailDialog.show();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    /**
+     * Hides the footer recommend section when there is no bean or no recommended goods. The footer
+     * views must already exist, because addFooter runs in initViews.
+     */
+    private void showRecommend() {
+        if (this.goodsDetailBean == null || this.goodsDetailBean != null && this.goodsDetailBean.getRecommendGoodsListCount() <= 0) {
+            this.recommendLayout.setVisibility(8);
+            return;
+        }
+        this.recommendLayout.setVisibility(0);
+        this.recommendLayoutManager = new LinearLayoutManager(this.getContext(), 0, false);
+        this.recommendAdapter = new BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean>(R.layout.item_detail_recommend, this.goodsDetailBean.getRecommendGoodsListItemBeans()){
+
+            @Override
+            protected void convert(BaseViewHolder2 viewHolder2, int n) {
+                ImageView pictureImage = (ImageView)viewHolder2.getView(R.id.iv_picture);
+                RelativeLayout tagLayout = (RelativeLayout)viewHolder2.getView(R.id.rl_tag);
+                TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
+                TextView priceNormalText = (TextView)viewHolder2.getView(R.id.tv_price_normal);
+                TextView priceStrikeText = (TextView)viewHolder2.getView(R.id.tv_price_strike);
+                // Grouping is off, so thousands get no separators. The default NumberFormat keeps
+                // up to three fraction digits and drops trailing zeros. Example: 1234.5 becomes
+                // "1234.5" and 12.0 becomes "12".
+                NumberFormat df = NumberFormat.getInstance();
+                df.setGroupingUsed(false);
+                final GoodsDetailBean.RecommendGoodsListItemBean item = GoodsDetailFragment.this.goodsDetailBean.getRecommendGoodsListItemBeans().get(n);
+                Glide.with(GoodsDetailFragment.this.context).load(item.getDefault_image()).into(pictureImage);
+                titleText.setText(item.getGoods_name());
+                SpanUtils spanUtils = new SpanUtils();
+                String priceString = "0.00";
+                // Label types 2 and 4 show the member price and strike through the normal price.
+                // Types 1 and 3 show the normal price only. Any other type leaves "0.00".
+                switch (item.getShow_label_type()) {
+                    case 1: {
+                        priceString = df.format(item.getPrice());
+                        priceStrikeText.setVisibility(8);
+                        break;
+                    }
+                    case 2: {
+                        priceString = df.format(item.getMember_price());
+                        priceStrikeText.setVisibility(0);
+                        break;
+                    }
+                    case 3: {
+                        priceString = df.format(item.getPrice());
+                        priceStrikeText.setVisibility(8);
+                        break;
+                    }
+                    case 4: {
+                        priceString = df.format(item.getMember_price());
+                        priceStrikeText.setVisibility(0);
+                    }
+                }
+                String[] priceArray = priceString.split("\\.");
+                // Whole prices such as "12" have no fraction part, so only the integer part is
+                // rendered.
+                if (priceArray.length >= 2) {
+                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f().a("." + priceArray[1]).i(11, true).f();
+                } else {
+                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f();
+                }
+                priceNormalText.setText(spanUtils.e());
+                if (priceStrikeText.getVisibility() == 0) {
+                    priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
+                    priceStrikeText.getPaint().setFlags(16);
+                }
+                viewHolder2.itemView.setOnClickListener(new View.OnClickListener(){
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View view) {
+                        GoodsDetailFragment.this.startActivity(new Intent(GoodsDetailFragment.this.getContext(), GoodsDetailActivity.class).putExtra("goodsId", item.getGoods_id()).putExtra("taskId", item.getTask_id()).putExtra("storeId", "2972"));
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    }
+                });
+            }
+        };
+        this.recommendRecycler.setLayoutManager(this.recommendLayoutManager);
+        this.recommendRecycler.setAdapter(this.recommendAdapter);
+    }
+
+    /**
+     * Rebuilds the pager pages from goods_info images. Every entry, video included, puts its image
+     * url into imageUrls, so the index passed to ShowImageDialog matches the pager page. When the
+     * image list is null, the pager, the imageUrls array and imageCount keep their previous
+     * values.
+     */
+    private void fillImages() {
+        this.hasVideo = false;
+        if (this.imageViews == null) {
+            this.imageViews = new ArrayList<View>();
+        } else {
+            this.imageViews.clear();
+        }
+        List<GoodsInfoBean.ImagesBean> _images = this.goodsDetailBean.getGoods_info().get_images();
+        if (_images != null) {
+            this.imageUrls = new String[_images.size()];
+            for (int i = 0; i < _images.size(); ++i) {
+                GoodsInfoBean.ImagesBean imagesBean = _images.get(i);
+                this.imageUrls[i] = imagesBean.getImage_url();
+                imagesBean.getVideo_url();
+                long video_duration = imagesBean.getVideo_duration();
+                // A video entry gets the player layout, and videoPlayer ends up bound to it. With
+                // several video entries, only the last one stays in the field.
+                if (imagesBean.getIs_video() == 1) {
+                    this.hasVideo = true;
+                    this.showVideoDuration(video_duration);
+                    View videoView = LayoutInflater.from((Context)this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
+                    this.bindVideoPlayer(videoView, imagesBean);
+                    this.videoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener(){
+
+                        @Override
+                        @SensorsDataInstrumented
+                        public void onClick(View view) {
+                            if (GoodsDetailFragment.this.imageUrls != null) {
+                                new ShowImageDialog(GoodsDetailFragment.this.getContext(), GoodsDetailFragment.this.imageUrls, GoodsDetailFragment.this.currentPageIndex).show();
+                            }
+                            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                        }
+                    });
+                    this.imageViews.add(videoView);
+                    continue;
+                }
+                ImageView image = new ImageView(this.context);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.loadImage(this.context, imagesBean.getImage_url(), image);
+                image.setOnClickListener(new View.OnClickListener(){
+
+                    @Override
+                    @SensorsDataInstrumented
+                    public void onClick(View view) {
+                        if (GoodsDetailFragment.this.imageUrls != null) {
+                            new ShowImageDialog(GoodsDetailFragment.this.getContext(), GoodsDetailFragment.this.imageUrls, GoodsDetailFragment.this.currentPageIndex).show();
+                        }
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    }
+                });
+                this.imageViews.add(image);
+            }
+            this.imageCount = this.imageViews.size();
+            this.pageIndicatorText.setVisibility(0);
+            // The indicator always restarts at page 1 with the new page count.
+            this.pageIndicatorText.setText("1/" + this.imageCount);
+            this.imagePagerAdapter = new ViewPagerAdapter(this.imageViews);
+            this.viewPager.setAdapter(this.imagePagerAdapter);
+        }
+    }
+
+    /**
+     * Reads activity data from the first spec, so spec must be non-null and non-empty.
+     */
+    private void fillSpecs(GoodsInfoBean infoBean, List<GoodsInfoBean.SpecsBean> spec) {
+        int couponShow = infoBean.getCoupon_status();
+        GoodsInfoBean.SpecsBean firstSpec = spec.get(0);
+        int activityStatus = firstSpec.getActivity_status();
+        this.activityTextValue = firstSpec.getActivity_text();
+        List<GoodsInfoBean.CouponInfosBean> couponInfos = infoBean.getCoupon_infos();
+        this.activityUrl = firstSpec.getActivity_url();
+        if (!TextUtils.isEmpty((CharSequence)infoBean.getAddress())) {
+            this.couponLayout.setVisibility(0);
+            this.addressRelative.setVisibility(0);
+            this.addressText.setText(infoBean.getAddress());
+            boolean stockStatus = false;
+            Iterator<GoodsInfoBean.SpecsBean> iterator = spec.iterator();
+            while (iterator.hasNext()) {
+                GoodsInfoBean.SpecsBean specsBean;
+                String stock;
+                // Counts as in stock as soon as any spec has a non-empty stock string other than
+                // "0". Only when none does is it shown as out of stock.
+                if (!TextUtils.isEmpty((CharSequence)(stock = (specsBean = iterator.next()).getStock())) && !"0".equals(stock)) {
+                    stockStatus = true;
+                    break;
+                }
+                stockStatus = false;
+            }
+            if (stockStatus) {
+                this.stockStatusText.setTextColor(this.context.getResources().getColor(R.color.colorTheme));
+                this.stockStatusText.setText("\u73b0\u8d27");
+            } else {
+                this.stockStatusText.setTextColor(this.context.getResources().getColor(R.color.color_666666));
+                this.stockStatusText.setText("\u7f3a\u8d27");
+            }
+        } else {
+            // With no address, the coupon block appears only if the coupon or activity flag is
+            // set. The efficacy text below can still force it visible.
+            this.couponLayout.setVisibility(couponShow + activityStatus > 0 ? 0 : 8);
+        }
+        this.couponRelative.setVisibility(couponShow == 1 ? 0 : 8);
+        this.activityRelative.setVisibility(activityStatus == 1 ? 0 : 8);
+        if (infoBean.getEfficacy_text() != null && !infoBean.getEfficacy_text().equals("")) {
+            this.couponLayout.setVisibility(0);
+            this.efficacyRelative.setVisibility(0);
+            this.efficacyText.setText(infoBean.getEfficacy_text());
+            this.efficacyTextValue = infoBean.getEfficacy_text();
+        } else {
+            this.efficacyRelative.setVisibility(8);
+        }
+        this.activityText.setText(this.activityTextValue);
+        // The chips are rebuilt from empty each time, so refreshing never piles up old ones.
+        this.couponContainer.removeAllViews();
+        if (couponInfos != null) {
+            // At most two coupon chips are added, for indexes 0 and 1.
+            for (int i = 0; i < couponInfos.size() && i != 2; ++i) {
+                String order_price_text2 = couponInfos.get(i).getOrder_price_text2();
+                TextView coupon = new TextView(this.context);
+                coupon.setBackgroundResource(R.drawable.shape_red_round_stroke_rect);
+                coupon.setText((CharSequence)order_price_text2);
+                coupon.setTextSize(13.0f);
+                coupon.setSingleLine(true);
+                coupon.setGravity(17);
+                coupon.setTextColor(this.getResources().getColor(R.color.colorTheme));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.setMargins(DensityUtils3.dp2px(7.0f), 0, 0, 0);
+                coupon.setLayoutParams(layoutParams);
+                this.couponContainer.addView(coupon);
+            }
+        }
+    }
+
+    /**
+     * On confirm, the floating window is destroyed before the inline player is toggled, so the two
+     * never play together. Cancel only records the click.
+     */
+    private void showVideoExitDialog() {
+        DialogUtils2.showImageDialog(this.context, "\u5f53\u524d\u5df2\u6709\u89c6\u9891\u64ad\u653e\uff0c\u662f\u5426\u9000\u51fa\u5f53\u524d\u89c6\u9891\uff1f", "\u786e\u5b9a", new View.OnClickListener(){
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                FloatWindow.destroy();
+                if (GoodsDetailFragment.this.videoPlayer != null) {
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                    GoodsDetailFragment.this.videoPlayer.playToggle();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        }, "\u53d6\u6d88", new View.OnClickListener(){
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View view) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        }, false, 0.75f);
+    }
+
+    /**
+     * Fills the header from goods_info. The collage header rows and all task blocks are hidden
+     * first, because refreshAll runs again on pull-to-refresh and a previous product state must
+     * not linger.
+     */
+    private void bindGoodsInfo() {
+        this.collageDivider.setVisibility(8);
+        this.collageHeaderLayout.setVisibility(8);
+        this.collageTitleText.setVisibility(8);
+        this.collageMoreText.setVisibility(8);
+        this.collageRelative.setVisibility(8);
+        GoodsInfoBean info = this.goodsDetailBean.getGoods_info();
+        if (info != null) {
+            this.taskTypeLayout.setVisibility(8);
+            this.taskRelative.setVisibility(8);
+            this.taskLayout.setVisibility(8);
+            this.timeLayout.setVisibility(8);
+            this.text3Text.setVisibility(0);
+            this.collageContainer.setVisibility(8);
+            this.goodsName = info.getGoods_name();
+            if (info.getIsCrossBorder() == 1) {
+                String crossBorderType = this.context.getResources().getString(R.string.cross_border_type);
+                this.titleTagText.setContentAndTag(info.getGoods_name(), crossBorderType);
+            } else {
+                this.titleTagText.setText(info.getGoods_name());
+            }
+            this.descriptionText.setText(info.getGoods_description());
+            this.descriptionText.setVisibility(TextUtils.isEmpty((CharSequence)info.getGoods_description()) ? 8 : 0);
+            List<GoodsInfoBean.SpecsBean> spec = info.get_specs();
+            this.bindPrice(spec, info, this.priceText, this.priceStrikeText);
+            this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? 0 : 8);
+            this.salesText.setText(info.getSales_text());
+            this.collageLayout.setVisibility(0);
+            String text1 = info.getText1();
+            String text2 = info.getText2();
+            String text3 = info.getText3();
+            this.text1Text.setText(text1);
+            this.text2Text.setText(text2);
+            this.text3Text.setText(text3);
+            this.text1Text.setVisibility(TextUtils.isEmpty((CharSequence)text1) ? 8 : 0);
+            this.text2Text.setVisibility(TextUtils.isEmpty((CharSequence)text2) ? 8 : 0);
+            this.text3Text.setVisibility(TextUtils.isEmpty((CharSequence)text3) ? 8 : 0);
+            this.fillSpecs(info, spec);
+            String taskType = info.getTask_type();
+            if ("1".equals(taskType)) {
+                this.taskLayout.setVisibility(0);
+                this.bindPrice(spec, info, this.taskPriceText, this.taskOriginalPriceText);
+                long task_end_time = DateUtils.parseDateTime(info.getTask_end_time());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(task_end_time);
+                Calendar currentCalendar = Calendar.getInstance();
+                long leftTime = calendar.getTimeInMillis() - currentCalendar.getTimeInMillis();
+                // An expired task shows zeros and greys out the buy text. The early return also
+                // skips bindCrossBorder for this case.
+                if (leftTime <= 0L) {
+                    this.taskDayText.setText("0\u5929");
+                    this.taskHourText.setText("00");
+                    this.taskMinText.setText("00");
+                    this.taskSecText.setText("00");
+                    this.goodsDetailActivity.updateBuyTextColors(false);
+                    return;
+                }
+                // The shared timer is cancelled before a new one replaces it, so the old countdown
+                // never keeps writing.
+                if (this.countDownTimer != null) {
+                    this.countDownTimer.cancel();
+                }
+                this.startCountdown(leftTime, this.taskDayText, this.taskHourText, this.taskMinText, this.taskSecText, null);
+                this.countDownTimer.start();
+                this.bindCrossBorder(info);
+            } else if ("2".equals(taskType)) {
+                this.taskRelative.setVisibility(0);
+                this.text3Text.setVisibility(8);
+                if (spec != null && spec.size() > 0) {
+                    this.originalPriceText.setText("\u00a5" + spec.get(0).getPrice());
+                    this.originalPriceText.getPaint().setFlags(16);
+                }
+                this.taskStoreText.setText("\u8fd8\u5269" + info.getTask_store_count() + "\u4ef6");
+                this.taskRemarkText.setText(info.getTask_remark());
+                this.bindCrossBorder(info);
+            } else if ("3".equals(taskType)) {
+                this.taskTypeLayout.setVisibility(0);
+                this.timeLayout.setVisibility(0);
+                String task_start_time = info.getTask_start_time();
+                String taskStartText = this.getResources().getString(R.string.goods_detail_task_time);
+                this.taskStartText.setText((CharSequence)String.format(taskStartText, task_start_time));
+            } else {
+                // Task types other than "1", "2" and "3" fall here. collage_status 1 shows the
+                // group-buy block. Otherwise the tax line with the flag image is used for
+                // cross-border goods.
+                int collageStatus = info.getCollage_status();
+                if (collageStatus == 1) {
+                    String sysTime = info.getCollage_sys_time();
+                    // The server time and the local elapsed-clock reading are taken together, and
+                    // they must be set before bindCollage. Both the header countdown and each
+                    // CollageAdapter row compute time left from this pair through
+                    // DateUtils.correctedTime. When the response has no server time, both fields
+                    // take an elapsedRealtime reading.
+                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime);
+                    this.latestLocalTime = SystemClock.elapsedRealtime();
+                    this.collageContainer.setVisibility(0);
+                    this.bindCollage();
+                    this.bindPrice(spec, info, this.collagePriceText, this.collageOriginalPriceText);
+                    this.collageCountText.setText("\u5df2\u62fc" + info.getCollage_num() + "\u4ef6");
+                    int collageType = info.getCollage_limit_type();
+                    // Collage limit type 0 means no limit row. Type 1 shows a countdown to
+                    // collage_end_time. Type 2 shows the can_pay_num text without a countdown.
+                    if (collageType == 0) {
+                        this.collageLimitLayout.setVisibility(8);
+                    } else if (collageType == 1) {
+                        this.collageLimitLayout.setVisibility(0);
+                        this.collageTimeLabel.setVisibility(0);
+                        this.collageTimeLayout.setVisibility(0);
+                        this.collageTimeLabel.setText("\u8ddd\u79bb\u7ed3\u675f\u8fd8\u5269");
+                        String endTime = info.getCollage_end_time();
+                        long endTimeLong = DateUtils.parseDateTime(endTime);
+                        long leftTime = endTimeLong - DateUtils.correctedTime(this.latestLocalTime, this.latestServerTime);
+                        if (leftTime <= 0L) {
+                            this.collageDayText.setText("0\u5929");
+                            this.collageHourText.setText("00");
+                            this.collageMinText.setText("00");
+                            this.collageSecText.setText("00");
+                            this.collageTickText.setText("0");
+                            // Like the task case, an ended collage returns before bindCrossBorder.
+                            return;
+                        }
+                        if (this.countDownTimer != null) {
+                            this.countDownTimer.cancel();
+                        }
+                        this.startCountdown(leftTime, this.collageDayText, this.collageHourText, this.collageMinText, this.collageSecText, this.collageTickText);
+                        this.countDownTimer.start();
+                    } else if (collageType == 2) {
+                        this.collageLimitLayout.setVisibility(0);
+                        this.collageTimeLabel.setVisibility(0);
+                        this.collageTimeLayout.setVisibility(8);
+                        this.collageTimeLabel.setText("\u518d\u552e" + info.getCan_pay_num() + "\u4ef6\n\u6062\u590d\u539f\u4ef7 ");
+                    }
+                    this.bindCrossBorder(info);
+                } else {
+                    this.taskTypeLayout.setVisibility(0);
+                    if (info.getIsCrossBorder() == 1) {
+                        this.taxLayout.setVisibility(0);
+                        ImageLoader.loadImage(this.context, info.getNational_flag(), this.nationalFlagImage);
+                        if (info.getBear_taxes_type() == 1) {
+                            this.taxText.setText(info.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
+                        } else {
+                            // Estimated dues come from the first spec, so specs must be non-empty
+                            // here.
+                            String dues = info.get_specs().get(0).getTaxes_dues();
+                            this.taxText.setText(info.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u9884\u8ba1\u00a5" + dues);
+                        }
+                        this.bindTaxClick(this.taxFlagImage, info);
+                    }
+                }
+            }
+        }
+    }
+
+    private void refreshAll() {
+        this.fillImages();
+        this.bindGoodsInfo();
+        this.bindDetail();
+        this.showRecommend();
+    }
+
+    /**
+     * Fills the detail area below the list. The drug list shares drugInfoList, so it is cleared
+     * and refilled in place and the existing adapter only needs notifying.
+     */
+    private void bindDetail() {
+        this.drugInfoList.clear();
+        GoodsInfoBean info = this.goodsDetailBean.getGoods_info();
+        List<GoodsInfoBean.DrugInfoBean> drugInfoBeans = info.getDrug_info();
+        if (drugInfoBeans != null && drugInfoBeans.size() > 0) {
+            this.drugInfoList.addAll(drugInfoBeans);
+        }
+        this.drugInfoShow = info.getIs_drug_info_show();
+        // The detail/drug tab bar appears only when is_drug_info_show is 1. Each refresh shows the
+        // web view and hides the drug list.
+        this.tabGroup.setVisibility(this.drugInfoShow == 1 ? 0 : 8);
+        this.webView.setVisibility(0);
+        this.drugRecycler.setVisibility(8);
+        if (this.drugAdapter == null) {
+            LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+
+                @Override
+                public boolean canScrollVertically() {
+                    return true;
+                }
+            };
+            this.drugRecycler.setLayoutManager(manager);
+            this.drugAdapter = new BaseAdapter2<GoodsInfoBean.DrugInfoBean>(R.layout.item_drug_info, this.drugInfoList){
+
+                @Override
+                protected void convert(BaseViewHolder2 viewHolder2, int n) {
+                    View lineView = viewHolder2.getView(R.id.view_line);
+                    TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
+                    TextView desText = (TextView)viewHolder2.getView(R.id.tv_des);
+                    GoodsInfoBean.DrugInfoBean item = (GoodsInfoBean.DrugInfoBean)this.getData(n);
+                    // Only the first drug row shows the top line.
+                    lineView.setVisibility(n == 0 ? 0 : 8);
+                    titleText.setText(item.getName());
+                    desText.setText(item.getTitle());
+                }
+            };
+            this.drugRecycler.setAdapter(this.drugAdapter);
+        } else {
+            this.drugAdapter.notifyDataSetChanged();
+        }
+        // The description HTML is wrapped so that images are no wider than the WebView.
+        String data = "<html><head><style>img {max-width:100%;}</style></head><body>" + info.getDescription() + "</body></html>";
+        this.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+        SensorsDataAutoTrackHelper.loadDataWithBaseURL2(this.webView, null, data, "text/html", "utf-8", null);
+    }
+
+    /**
+     * Shows the price of the first spec in priceNormalText and the crossed-out price in
+     * priceStrikeText. All three prices are parsed before any branch is chosen, so each must be a
+     * numeric string even when it is not shown. The "0.00" pattern always yields two fraction
+     * digits, so the split gives an integer part and a fraction part. Example: 12.5 becomes
+     * "12.50", which splits into "12" and "50".
+     */
+    private void bindPrice(List<GoodsInfoBean.SpecsBean> specsBeanList, GoodsInfoBean infoBean, TextView priceNormalText, TextView priceStrikeText) {
+        if (specsBeanList != null && specsBeanList.size() > 0) {
+            SpanUtils spanUtils = new SpanUtils();
+            GoodsInfoBean.SpecsBean specsBean = specsBeanList.get(0);
+            // The new-user label is set on every call, whichever TextViews are passed.
+            // bindGoodsInfo can call this up to three times in one refresh.
+            int newUserStatus = specsBean.getNewuser_status();
+            String newUserText = specsBean.getNewuser_text();
+            this.newUserLabel.setText((CharSequence)newUserText);
+            this.newUserLabel.setVisibility(newUserStatus == 1 ? 0 : 8);
+            DecimalFormat df = new DecimalFormat("0.00");
+            String priceCollage = df.format(Double.parseDouble(specsBean.getCollage_price()));
+            String priceMember = df.format(Double.parseDouble(specsBean.getMember_price()));
+            String priceNormal = df.format(Double.parseDouble(specsBean.getPrice()));
+            List<String> priceArray = Arrays.asList("0", "0.0", "0.00");
+            // The plain price is shown when free_goods is a zero string and the member price is
+            // zero or empty. Otherwise the member price is shown and the raw spec price is struck
+            // through. In both cases collage_status 1 switches the main price to the collage
+            // price.
+            if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty((CharSequence)specsBean.getMember_price()))) {
+                if (infoBean.getCollage_status() == 1) {
+                    String[] stringArray = priceCollage.split("\\.");
+                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
+                    priceNormalText.setText(spanUtils.e());
+                    priceStrikeText.setText("\u00a5" + priceNormal);
+                    priceStrikeText.getPaint().setFlags(16);
+                } else {
+                    String[] stringArray = priceNormal.split("\\.");
+                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
+                    priceNormalText.setText(spanUtils.e());
+                    priceStrikeText.setVisibility(8);
+                }
+            } else {
+                if (infoBean.getCollage_status() == 1) {
+                    String[] stringArray = priceCollage.split("\\.");
+                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
+                    priceNormalText.setText(spanUtils.e());
+                } else {
+                    String[] stringArray = priceMember.split("\\.");
+                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
+                    priceNormalText.setText(spanUtils.e());
+                }
+                priceStrikeText.setVisibility(0);
+                // The struck price here is the raw string from the spec, not the two-digit
+                // formatted value used in the other branch.
+                priceStrikeText.setText("\u00a5" + specsBean.getPrice());
+                priceStrikeText.getPaint().setFlags(16);
+            }
+        }
+    }
+
+    /**
+     * The picker is created once and reused.
+     */
+    private void showAddressDialog() {
+        if (this.selectAddressDialog == null) {
+            this.selectAddressDialog = new SelectAddressDialog(this.goodsDetailActivity, this::setAreaString, 3, null, "");
+        }
+        this.selectAddressDialog.showDialog();
+    }
+
+    /**
+     * Shows the cross-border tax line when isCrossBorder is 1. Merchant-borne tax uses a fixed
+     * text. Otherwise the estimated dues of the first spec are shown.
+     */
+    private void bindCrossBorder(GoodsInfoBean infoBean) {
+        if (infoBean.getIsCrossBorder() == 1) {
+            this.crossBorderLayout.setVisibility(0);
+            ImageLoader.loadImage(this.context, infoBean.getNational_flag(), this.crossBorderFlagImage);
+            if (infoBean.getBear_taxes_type() == 1) {
+                this.crossBorderTaxText.setText(infoBean.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
+            } else {
+                String dues = infoBean.get_specs().get(0).getTaxes_dues();
+                this.crossBorderTaxText.setText(infoBean.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u9884\u8ba1\u00a5" + dues);
+            }
+            this.bindTaxClick(this.crossBorderFlagImage2, infoBean);
+        }
+    }
+
+    /**
+     * Turns milliseconds into the mm'ss" label. Minutes are not capped at 60. Example: 125,000 ms
+     * gives 02'05" and 3,725,000 ms gives 62'05". Fractions of a second are truncated.
+     */
+    private static String formatDuration(long duration) {
+        int seconds = (int)(0.0 + (double)duration / 1000.0);
+        int remainingSeconds = seconds % 60;
+        int minutes = seconds / 60;
+        String result = "";
+        result = minutes < 10 ? result + "0" + minutes + "'" : result + minutes + "'";
+        result = remainingSeconds < 10 ? result + "0" + remainingSeconds + "\"" : result + remainingSeconds + "\"";
+        return result;
+    }
+
+    private void addFooter() {
+        this.footerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_com_list_footer_earning, null);
+        this.listView.addFooterView(this.footerView);
+        this.recommendLayout = (LinearLayout)this.footerView.findViewById(R.id.ll_recommend);
+        this.recommendRecycler = (RecyclerView)this.footerView.findViewById(R.id.recycler_recommend);
+        this.footerTitleText = (TextView)this.footerView.findViewById(R.id.tv_footer_title);
+    }
+
+    /**
+     * Inflates the list header and looks up every header view. It must run before anything in
+     * fillImages, bindGoodsInfo or listenLayout touches these fields.
+     */
+    private void addHeader() {
+        this.headerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_goods_detail_fragment_header, null);
+        this.listView.addHeaderView(this.headerView);
+        this.crossBorderLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_cross_border);
+        this.taxLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_tax);
+        this.crossBorderTaxText = (TextView)this.headerView.findViewById(R.id.tv_cross_border_tax);
+        this.taxText = (TextView)this.headerView.findViewById(R.id.tv_tax);
+        this.crossBorderFlagImage = this.headerView.findViewById(R.id.iv_cross_border_flag);
+        this.nationalFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_national);
+        this.taxFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_tax);
+        this.crossBorderFlagImage2 = this.headerView.findViewById(R.id.iv_tax_flag2);
+        this.viewPager = (ViewPager)this.headerView.findViewById(R.id.vp_picture);
+        this.pageIndicatorText = (TextView)this.headerView.findViewById(R.id.tv_page_indicator);
+        this.videoDurationText = (TextView)this.headerView.findViewById(R.id.tv_video_duration);
+        this.taskLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task);
+        this.taskRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_task);
+        this.titleTagText = (TagTextView)this.headerView.findViewById(R.id.tv_title_tag);
+        this.descriptionText = (TextView)this.headerView.findViewById(R.id.tv_description);
+        this.priceText = (TextView)this.headerView.findViewById(R.id.tv_price);
+        this.newUserLabel = (TextView)this.headerView.findViewById(R.id.tv_newuser_label);
+        this.salesText = (TextView)this.headerView.findViewById(R.id.tv_sales);
+        this.couponLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon);
+        this.couponRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_coupon);
+        this.couponContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon_container);
+        this.activityRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity);
+        this.efficacyRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity_efficacy);
+        this.activityText = (TextView)this.headerView.findViewById(R.id.tv_activity);
+        this.efficacyText = (TextView)this.headerView.findViewById(R.id.tv_activity_efficacy);
+        this.addressRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_address);
+        this.addressText = (TextView)this.headerView.findViewById(R.id.tv_address);
+        this.stockStatusText = (TextView)this.headerView.findViewById(R.id.tv_stock_status);
+        this.text2Text = (TextView)this.headerView.findViewById(R.id.tv_text2);
+        this.ybtTypeText = (TextView)this.headerView.findViewById(R.id.tv_ybt_type);
+        this.collageLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage);
+        this.text1Text = (TextView)this.headerView.findViewById(R.id.tv_text1);
+        this.text3Text = (TextView)this.headerView.findViewById(R.id.tv_text3);
+        this.commentCountText = (TextView)this.headerView.findViewById(R.id.tv_comment_count);
+        this.evaluateEmptyLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_empty);
+        this.praiseRateText = (TextView)this.headerView.findViewById(R.id.tv_evaluate_rate);
+        this.evaluateLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_evaluate);
+        this.taskTypeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task_special);
+        this.priceStrikeText = (TextView)this.headerView.findViewById(R.id.tv_goods_original_price);
+        this.timeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time);
+        this.taskStartText = (TextView)this.headerView.findViewById(R.id.tv_task_start);
+        this.taskPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_task);
+        this.taskOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original_task);
+        this.taskDayText = (TextView)this.headerView.findViewById(R.id.tv_day);
+        this.taskHourText = (TextView)this.headerView.findViewById(R.id.tv_hour);
+        this.taskMinText = (TextView)this.headerView.findViewById(R.id.tv_min);
+        this.taskSecText = (TextView)this.headerView.findViewById(R.id.tv_sec);
+        this.couponTitleText = (TextView)this.headerView.findViewById(R.id.tv_coupon_title);
+        this.originalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original);
+        this.taskRemarkText = (TextView)this.headerView.findViewById(R.id.tv_remark);
+        this.taskStoreText = (TextView)this.headerView.findViewById(R.id.tv_store);
+        this.collageContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_container);
+        this.collagePriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_price);
+        this.collageOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_original_price);
+        this.collageCountText = (TextView)this.headerView.findViewById(R.id.tv_collage_count);
+        this.collageLimitLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time_limit);
+        this.collageTimeLabel = (TextView)this.headerView.findViewById(R.id.tv_collage_time_limit);
+        this.collageTimeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_time);
+        this.collageDayText = (TextView)this.headerView.findViewById(R.id.tv_collage_day);
+        this.collageHourText = (TextView)this.headerView.findViewById(R.id.tv_collage_hour);
+        this.collageMinText = (TextView)this.headerView.findViewById(R.id.tv_collage_min);
+        this.collageSecText = (TextView)this.headerView.findViewById(R.id.tv_collage_sec);
+        this.collageTickText = (TextView)this.headerView.findViewById(R.id.tv_collage_tick);
+        this.collageDivider = this.headerView.findViewById(R.id.view_collage_divider);
+        this.collageHeaderLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_collage_title);
+        this.collageTitleText = (TextView)this.headerView.findViewById(R.id.tv_collage_title);
+        this.collageMoreText = (TextView)this.headerView.findViewById(R.id.tv_collage_more);
+        this.collageRecycler = (RecyclerView)this.headerView.findViewById(R.id.recycler_collage);
+        this.collageRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_header_collage);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        };
+        this.collageRecycler.setLayoutManager(manager);
+        this.evaluateLayout.setOnClickListener((View.OnClickListener)this);
+        this.couponRelative.setOnClickListener((View.OnClickListener)this);
+        this.activityRelative.setOnClickListener((View.OnClickListener)this);
+        this.efficacyRelative.setOnClickListener((View.OnClickListener)this);
+        this.addressRelative.setOnClickListener((View.OnClickListener)this);
+        // The image pager is forced square, sized to the screen width, and that size also becomes
+        // scrollHeight.
+        int width = this.getResources().getDisplayMetrics().widthPixels;
+        ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = width;
+        this.viewPager.setLayoutParams(layoutParams);
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+            // Starts at -1 so the first selection never counts as a move away from page 0.
+            int oldPosition = -1;
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                GoodsDetailFragment.this.currentPageIndex = position;
+                GoodsDetailFragment.this.pageIndicatorText.setText(position + 1 + "/" + GoodsDetailFragment.this.imageCount);
+                // Any page other than 0 hides the player's controls and brings back the indicator
+                // and share buttons that the controls-visibility event may have hidden.
+                if (position != 0) {
+                    if (GoodsDetailFragment.this.videoPlayer != null) {
+                        GoodsDetailFragment.this.videoPlayer.dissmissControlView();
+                    }
+                    GoodsDetailFragment.this.goodsDetailActivity.setShareHomeVisible(true);
+                    GoodsDetailFragment.this.pageIndicatorText.setVisibility(0);
+                }
+                // Page 0 is treated as the video page. When the user leaves it while the video
+                // plays (state 3), the video is toggled, which clears the pending flag. When the
+                // user leaves it from 0 to 1 while the player is already in state 5, the flag is
+                // set, so coming back does not restart a video the user stopped.
+                if (GoodsDetailFragment.this.hasVideo) {
+                    int previousPosition = this.oldPosition;
+                    if (position != 0) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                        if (GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 3) {
+                            GoodsDetailFragment.this.videoResumePending = false;
+                            GoodsDetailFragment.this.videoPlayer.playToggle();
+                        } else if (previousPosition == 0 && position == 1 && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                            GoodsDetailFragment.this.videoResumePending = true;
+                        }
+                    } else if (!GoodsDetailFragment.this.videoResumePending && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                        GoodsDetailFragment.this.videoPlayer.playToggle();
+                    } else if (GoodsDetailFragment.this.videoPlayer != null && (GoodsDetailFragment.this.videoPlayer.currentState == 0 || GoodsDetailFragment.this.videoPlayer.currentState == 6)) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(0);
+                    }
+                } else {
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                }
+                this.oldPosition = position;
+            }
+        });
+        this.videoDurationText.setOnClickListener((View.OnClickListener)this);
+    }
+
+    /**
+     * A null response does nothing. With status "ok", addr_status 1 and at least one saved
+     * address, the list dialog opens. Any other "ok" case falls back to the province picker. Any
+     * other status shows the server message.
+     */
+    private void requestDeliveryAddress() {
+        NetworkClient.newRequest().url(ApiUrls.DELIVERY_ADDRESS_LIST).tag(this).build().execute(new ResultCallback<DeliveryAddressBean>(this.context, this.goodsDetailActivity.progressDialog){
+
+            @Override
+            public void onResponse(boolean isSuccess, DeliveryAddressBean response, Request request, @Nullable Response response2) {
+                if (response == null) {
+                    return;
+                }
+                String status = response.getStatus();
+                if (status.equals("ok")) {
+                    int addressStatus = response.getAddr_status();
+                    if (addressStatus == 1 && !response.getData().isEmpty()) {
+                        if (GoodsDetailFragment.this.addressListDialog == null) {
+                            GoodsDetailFragment.this.addressListDialog = new DeliveryAddressListDialog(GoodsDetailFragment.this.getActivity());
+                        }
+                        if (!GoodsDetailFragment.this.addressListDialog.isShowing()) {
+                            GoodsDetailFragment.this.addressListDialog.showDialog(response.getData(), GoodsDetailFragment.this.addressClickListener);
+                        }
+                    } else {
+                        GoodsDetailFragment.this.showAddressDialog();
+                    }
+                } else {
+                    PromptUtils.showToast(GoodsDetailFragment.this.context, response.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * The id is stored only in a field, not in the fragment arguments.
+     */
+    public static GoodsDetailFragment newInstance(String goodsId) {
+        GoodsDetailFragment fragment = new GoodsDetailFragment();
+        fragment.goodsId = goodsId;
+        return fragment;
+    }
+
+    /**
+     * Estimates how far the list has scrolled in pixels. It adds the recorded height of every row
+     * above the first visible one, then adds how far that row's top sits above the list's edge.
+     * Example: rows 0 and 1 measured at 800 and 200, and row 2 visible with top -50, give 800 +
+     * 200 + 50 = 1050. Rows never laid out have no entry and count as 0, so after a fast fling the
+     * result can be too small.
+     */
+    private int computeScrollOffset() {
+        int offset = 0;
+        for (int i = 0; i < this.currentScrollPosition; ++i) {
+            ScrollInfo scrollInfo = this.scrollInfos.get(i);
+            if (scrollInfo == null) continue;
+            offset += scrollInfo.height;
+        }
+        ScrollInfo scrollInfo = this.scrollInfos.get(this.currentScrollPosition);
+        if (scrollInfo == null) {
+            scrollInfo = new ScrollInfo();
+        }
+        return offset - scrollInfo.top;
+    }
+
+    /**
+     * Buys into an existing team. The first spec must exist. The team's indexKey is passed as a
+     * string together with its team id.
+     */
+    private void startCollage(SpellGroupBean spellGroupBean) {
+        GoodsInfoBean.SpecsBean specsBean = this.goodsDetailBean.getGoods_info().get_specs().get(0);
+        specsBean.getMember_price();
+        String examineIndexKey = "" + spellGroupBean.getIndexKey();
+        String collageTeamId = spellGroupBean.getCollageTeamId();
+        this.goodsDetailActivity.buyNow(1, examineIndexKey, collageTeamId);
+    }
+
+    /**
+     * Shows the "collaging now" header and at most the first two teams inline. The full list and
+     * the total count go to CurrentSpellDialog through the "more" button.
+     */
+    private void bindCollage() {
+        int collageListCount = this.goodsDetailBean.getCollageListCount();
+        final List<SpellGroupBean> list = this.goodsDetailBean.getCollagingList();
+        this.collageDivider.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageHeaderLayout.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageTitleText.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageMoreText.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageRelative.setVisibility(collageListCount > 0 ? 0 : 8);
+        if (collageListCount > 0) {
+            this.collageItems.clear();
+            if (list.size() > 2) {
+                this.collageItems.add(list.get(0));
+                this.collageItems.add(list.get(1));
+            } else {
+                this.collageItems.addAll(list);
+            }
+            this.collageTitleText.setText((CharSequence)("\u6b63\u5728\u62fc\u5355\uff08" + collageListCount + "\uff09"));
+            if (this.collageAdapter == null) {
+                // The adapter shares collageItems, so later refreshes only need
+                // notifyDataSetChanged.
+                this.collageAdapter = new CollageAdapter(R.layout.item_joining_collage, this.collageItems);
+                this.collageRecycler.setAdapter(this.collageAdapter);
+            } else {
+                this.collageAdapter.notifyDataSetChanged();
+            }
+            this.collageMoreText.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    // The dialog and its button listener are built once. Each click afterwards
+                    // pushes the latest list, count and clock pair into it before showing.
+                    if (GoodsDetailFragment.this.currentSpellDialog == null) {
+                        GoodsDetailFragment.this.currentSpellDialog = new CurrentSpellDialog(GoodsDetailFragment.this.context);
+                        GoodsDetailFragment.this.currentSpellDialog.setCancelable(false);
+                        GoodsDetailFragment.this.currentSpellDialog.setDialogWidth(0.79f);
+                        GoodsDetailFragment.this.currentSpellDialog.setOnSpellBtnClickListener(new SpellGroupClickListener(){
+
+                            @Override
+                            public void onBtnClick(SpellGroupBean bean) {
+                                if (PrefsUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
+                                    if (bean.getCollageFlag() == 1) {
+                                        GoodsDetailFragment.this.startCollage(bean);
+                                    } else {
+                                        GoodsDetailFragment.this.shareCollage(bean);
+                                    }
+                                } else {
+                                    // The chosen team is parked in pendingCollage while the user
+                                    // logs in. resumePendingCollage acts on it afterwards. The
+                                    // login result goes to the activity, because it is started
+                                    // from getActivity().
+                                    GoodsDetailFragment.this.pendingCollage = bean;
+                                    // One-key login is used when a pre-fetched token is valid.
+                                    // Otherwise the login screen opens.
+                                    if (OneLoginHelper.with().isPreGetTokenResultValidate()) {
+                                        LoginViewModel loginViewModel = (LoginViewModel)GoodsDetailFragment.this.getViewModel(LoginViewModel.class);
+                                        loginViewModel.startOneKeyLogin(GoodsDetailFragment.this.getContext());
+                                    } else {
+                                        GoodsDetailFragment.this.getActivity().startActivityForResult(new Intent(GoodsDetailFragment.this.getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true), 1009);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                    GoodsDetailFragment.this.currentSpellDialog.setData(list);
+                    GoodsDetailFragment.this.currentSpellDialog.setCollageListCount(collageListCount);
+                    GoodsDetailFragment.this.currentSpellDialog.setLatestLocalTime(GoodsDetailFragment.this.latestLocalTime);
+                    GoodsDetailFragment.this.currentSpellDialog.setLatestServerTime(GoodsDetailFragment.this.latestServerTime);
+                    if (!GoodsDetailFragment.this.currentSpellDialog.isShowing()) {
+                        GoodsDetailFragment.this.currentSpellDialog.show();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
+        }
+    }
+
+    /**
+     * Moves a playing video into the small floating window once the list has scrolled at least the
+     * pager's height. When the list comes back above that height and the window is showing, it is
+     * closed again. Nothing happens while the detail panel is OPEN, because onStatucChanged
+     * handles the window in that state.
+     */
+    private void handleVideoScroll(int scrollDistance) {
+        if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
+            return;
+        }
+        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
+            // The screen checks for 3 and 2 keep the player from being asked to open the small
+            // window when its screen value is already one of them.
+            if (scrollDistance >= this.scrollHeight) {
+                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
+                    w.b().startWindowTiny();
+                }
+            } else if (w.b() != null && w.b().currentScreen == 3) {
+                // backPress is posted so it runs after the current scroll callback returns, rather
+                // than from inside it. The Handler is bound to the thread that calls onScroll.
+                new Handler().post(new Runnable(){
+
+                    @Override
+                    public void run() {
+                        Jzvd.backPress();
+                    }
+                });
+            }
+        }
+    }
+
+    private void showVideoDuration(long videoDuration) {
+        this.videoDurationText.setText((CharSequence)GoodsDetailFragment.formatDuration(videoDuration));
+        this.videoDurationText.setVisibility(0);
+    }
+
+    /**
+     * Only builds the shared countDownTimer and does not start it. Callers cancel the previous
+     * timer first and call start() afterwards. The task countdown and the collage countdown share
+     * this one field, so only one of them can run at a time.
+     */
+    private void startCountdown(long millisInFuture, final TextView dayText, final TextView hourText, final TextView minText, final TextView secText, final TextView tickText) {
+        // A 100 ms interval keeps the tenths digit in tickText moving. The task countdown passes
+        // null for tickText.
+        this.countDownTimer = new CountDownTimer(millisInFuture, 100L){
+
+            @Override
+            public void onFinish() {
+                dayText.setText("0\u5929");
+                hourText.setText("00");
+                minText.setText("00");
+                secText.setText("00");
+                if (tickText != null) {
+                    tickText.setText((CharSequence)"0");
+                }
+                GoodsDetailFragment.this.goodsDetailActivity.loadGoodsDetail(GoodsDetailFragment.this.goodsDetailActivity.progressDialog);
+            }
+
+            // Splits the remaining time into days, hours within the day, minutes, seconds and
+            // tenths. Example: 90,061,500 ms gives 1 day, 01:01:01 and tick 5. Hours, minutes and
+            // seconds are zero-padded to two digits, while days are not padded.
+            @Override
+            public void onTick(long millis) {
+                long leftSeconds = millis / 1000L;
+                long leftHours = leftSeconds / 3600L;
+                long leftDays = leftHours / 24L;
+                leftHours %= 24L;
+                long leftMinutes = leftSeconds / 60L;
+                leftMinutes %= 60L;
+                leftSeconds %= 60L;
+                long tickSecond = millis % 1000L;
+                long tick = tickSecond / 100L;
+                dayText.setText(leftDays + "\u5929");
+                hourText.setText(leftHours < 10L ? "0" + leftHours : "" + leftHours);
+                minText.setText(leftMinutes < 10L ? "0" + leftMinutes : "" + leftMinutes);
+                secText.setText(leftSeconds < 10L ? "0" + leftSeconds : "" + leftSeconds);
+                if (tickText != null) {
+                    tickText.setText("" + tick);
+                }
+            }
+        };
+    }
+
+    /**
+     * Captures the pager's height after its first layout, then removes the listener, so
+     * scrollHeight is set exactly once. Until that happens it stays 0.
+     */
+    private void listenLayout() {
+        this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
+
+            @Override
+            public void onGlobalLayout() {
+                GoodsDetailFragment.this.viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                GoodsDetailFragment.this.scrollHeight = GoodsDetailFragment.this.viewPager.getHeight();
+            }
+        });
+    }
+
+    /**
+     * Binds root views and sets up the WebView, the header, the footer and the listeners.
+     * addHeader must come before listenLayout, because listenLayout uses the pager found there.
+     */
+    public void initViews() {
+        this.listView = (XListView)this.rootView.findViewById(R.id.lv_goods_detail);
+        View barPlaceHolder = this.rootView.findViewById(R.id.view_bar_placeholder);
+        this.webView = (WebView)this.rootView.findViewById(R.id.wv_detail);
+        this.slideLayout = (SlideDetailLayout)this.rootView.findViewById(R.id.sv_content);
+        this.backToTopIcon = (ImageView)this.rootView.findViewById(R.id.iv_top_goods_detail);
+        this.tabGroup = (RadioGroup)this.rootView.findViewById(R.id.rg_tab);
+        this.detailTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_detail);
+        this.evaluateTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_evaluate);
+        this.drugRecycler = (RecyclerView)this.rootView.findViewById(R.id.recycler_drug_info);
+        this.tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
+
+            @Override
+            @SensorsDataInstrumented
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case 2131298538: {
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(8);
+                        GoodsDetailFragment.this.webView.setVisibility(0);
+                        break;
+                    }
+                    case 2131298550: {
+                        GoodsDetailFragment.this.webView.setVisibility(8);
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(0);
+                    }
+                }
+                SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
+            }
+
+        });
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setSupportZoom(false);
+        this.webView.getSettings().setBuiltInZoomControls(false);
+        this.webView.getSettings().setDomStorageEnabled(true);
+        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        this.webView.removeJavascriptInterface("accessibility");
+        this.webView.removeJavascriptInterface("accessibilityTraversal");
+        this.webView.getSettings().setAllowFileAccess(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.webView.getSettings().setMixedContentMode(0);
+        }
+        // Returning false lets links load inside this WebView instead of leaving the app.
+        this.webView.setWebViewClient(new WebViewClient(){
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false;
+            }
+        });
+        this.addHeader();
+        this.addFooter();
+        this.listView.setXListViewListener(this);
+        // Pull-to-refresh reloads the detail through onRefresh. Load-more is off, so onLoadMore
+        // stays empty.
+        this.listView.setPullRefreshEnable(true);
+        this.listView.setPullLoadEnable(false);
+        this.slideLayout.setOnSlideDetailsListener(this);
+        this.backToTopIcon.setOnClickListener((View.OnClickListener)this);
+        this.listenLayout();
+        this.listView.setOnScrollListener(this);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)barPlaceHolder.getLayoutParams();
+        layoutParams.setMargins(0, ImmersionBar.C(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
+        barPlaceHolder.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+    }
+
+    /**
+     * Ignored once the fragment is detached. "0" or empty comments switch to the empty state and
+     * remove the header's click, so it no longer jumps to the evaluate tab.
+     */
+    @Override
+    public void onEvaluateLoaded(GoodsEvaluateListBean evaluateListBean) {
+        if (!this.isAdded()) {
+            return;
+        }
+        this.evaluateListBean = evaluateListBean;
+        if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty((CharSequence)this.evaluateListBean.getComments())) {
+            this.commentCountText.setText("\u8bc4\u4ef7(0)");
+            this.praiseRateText.setVisibility(8);
+            this.evaluateLayout.setOnClickListener(null);
+            this.evaluateEmptyLayout.setVisibility(0);
+        } else {
+            String commentCount = String.format(this.getResources().getString(R.string.goods_detail_comment), evaluateListBean.getComments());
+            this.commentCountText.setText((CharSequence)commentCount);
+            this.praiseRateText.setVisibility(0);
+            this.evaluateEmptyLayout.setVisibility(8);
+            String praiseRate = String.format(this.getResources().getString(R.string.goods_detail_praise_rate), evaluateListBean.getPraise_rate());
+            this.praiseRateText.setText((CharSequence)praiseRate);
+        }
+        // The adapter is created on the first load only, over a copy of the list. The list view
+        // shows these evaluations between the header and the footer.
+        ArrayList<EvaluateBean> list = new ArrayList<EvaluateBean>();
+        list.addAll(evaluateListBean.getEvaluateList());
+        if (this.evaluateAdapter == null) {
+            this.evaluateAdapter = new EvaluateAdapter(this.context, R.layout.item_evaluate_no_images, list);
+            this.listView.setAdapter(this.evaluateAdapter);
+        } else {
+            this.evaluateAdapter.notifyDataSetChanged();
+        }
+        this.evaluateAdapter.setOnEvaluateClickListener(new EvaluateAdapter.OnEvaluateClickListener(){
+
+            @Override
+            public void onEvaluateClick() {
+                GoodsDetailFragment.this.goodsDetailActivity.tabLayout.setCurrentTab(2);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        // Registers this fragment as the receiver of evaluate results before the request is made.
+        this.goodsDetailActivity.setEvaluateCallback(this);
+        this.goodsDetailActivity.loadEvaluates("1", "0", "3");
+    }
+
+    /**
+     * Cancels every row countdown recorded by CollageAdapter. Entries stay in the array after
+     * cancelling.
+     */
+    public void cancelAllTimers() {
+        if (this.collageTimers == null) {
+            return;
+        }
+        int size = this.collageTimers.size();
+        for (int i = 0; i < size; ++i) {
+            CountDownTimer timer = this.collageTimers.get(this.collageTimers.keyAt(i));
+            if (timer == null) continue;
+            timer.cancel();
+        }
+    }
+
+    @Override
+    protected void initImmersionBar2() {
+        super.initImmersionBar2();
+        this.immersionBar.u0(true, 0.2f).J();
+    }
+
+    /**
+     * The coupon dialog is created once and not reopened while it is already showing.
+     */
+    public void receiveCoupon(String goodsId) {
+        NetworkClient.newRequest().url(ApiUrls.GOODS_COUPON_LIST).addParam("goods_id", goodsId).tag(this).build().execute(new ResultCallback<GoodsReceiveCouponBean>(this.context, this.goodsDetailActivity.progressDialog){
+
+            @Override
+            public void onResponse(boolean isSuccess, GoodsReceiveCouponBean response, Request request, @Nullable Response response2) {
+                GoodsReceiveCouponBean.ShareInfoBean shareInfo = response.getShare_info();
+                List<GoodsReceiveCouponBean.CouponInfosBean> couponInfos = response.getCoupon_infos();
+                if (GoodsDetailFragment.this.couponDialog == null) {
+                    GoodsDetailFragment.this.couponDialog = new GoodsReceiveCouponDialog(GoodsDetailFragment.this.goodsDetailActivity);
+                }
+                if (!GoodsDetailFragment.this.couponDialog.isShowing()) {
+                    GoodsDetailFragment.this.couponDialog.showDialog(couponInfos, shareInfo);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the title bar opacity on a 0..255 scale, as last set by onScroll.
+     */
+    public float getAlpha() {
+        return this.headerAlpha;
+    }
+
+    /**
+     * The host must be a GoodsDetailActivity, because the cast throws otherwise. Most methods here
+     * reach into that activity's views and loaders.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.goodsDetailActivity = (GoodsDetailActivity)context;
+        this.shareHelper = new ShareHelper(this.goodsDetailActivity);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_top_goods_detail: {
+                this.listView.smoothScrollToPosition(0);
+                this.slideLayout.smoothClose(true);
+                this.webView.scrollTo(0, 0);
+                break;
+            }
+            case R.id.rl_evaluate: {
+                this.goodsDetailActivity.tabLayout.setCurrentTab(2);
+                break;
+            }
+            case R.id.rl_address: {
+                this.requestDeliveryAddress();
+                break;
+            }
+            // Coupons need a logged-in user. Without login, the login screen opens for a result on
+            // the activity. An empty goods id sends no request.
+            case R.id.rl_coupon: {
+                if (PrefsUtils.isLoggedIn(this.getActivity())) {
+                    String goodsId = this.goodsDetailActivity.getGoodsId();
+                    if (TextUtils.isEmpty((CharSequence)goodsId)) break;
+                    this.receiveCoupon(goodsId);
+                    break;
+                }
+                this.getActivity().startActivityForResult(new Intent(this.getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true), 1006);
+                break;
+            }
+            case R.id.rl_activity: {
+                Intent intent = new Intent(this.context, MovementActivity.class);
+                intent.putExtra("url", this.activityUrl);
+                intent.putExtra("urlFlag", true);
+                intent.putExtra("isShowClose", false);
+                intent.putExtra("isShare", false);
+                intent.putExtra("from", "\u5546\u54c1\u8be6\u60c5");
+                this.startActivity(intent);
+                break;
+            }
+            case R.id.rl_activity_efficacy: {
+                if (this.efficacyDialog == null) {
+                    this.efficacyDialog = new GoodsEfficacyTextDialog(this.goodsDetailActivity);
+                }
+                if (!this.efficacyDialog.isShowing()) {
+                    this.efficacyDialog.showDialog(this.efficacyTextValue);
+                }
+                if (this.goodsName == null || this.goodsName.equals("")) break;
+                break;
+            }
+            // If a floating window is already showing a video, the user is asked to close it
+            // first. Otherwise the inline player starts and the duration label is hidden.
+            case R.id.tv_video_duration: {
+                if (FloatWindow.get() != null) {
+                    this.showVideoExitDialog();
+                    break;
+                }
+                if (this.videoPlayer == null) break;
+                this.videoDurationText.setVisibility(4);
+                this.videoPlayer.playToggle();
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        this.context = this.getContext();
+    }
+
+    /**
+     * Stops everything that would outlive the fragment: videos, requests tagged with this
+     * fragment, the header countdown and every collage row timer.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Jzvd.releaseAllVideos();
+        NetworkClient.getInstance().cancelTag(this);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        this.cancelAllTimers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NetworkClient.getInstance().cancelTag(this);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Events are matched by context identity, so detail events meant for another
+     * GoodsDetailActivity instance are ignored.
+     */
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onGoodsDetailEvent(GoodsDetailEvent event) {
+        if (event.getContext() != this.getContext()) {
+            return;
+        }
+        // A null bean keeps the previous one. The pull-to-refresh indicator is stopped either way,
+        // as long as the fragment is added.
+        if (event.getGoodsDetailBean() != null) {
+            this.goodsDetailBean = event.getGoodsDetailBean();
+        }
+        if (this.isAdded()) {
+            if (this.goodsDetailBean != null) {
+                this.refreshAll();
+            }
+            this.listView.stopRefresh();
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Jzvd.clearSavedProgress(this.context, null);
+        Jzvd.goOnPlayOnPause();
+    }
+
+    @Override
+    public void onRefresh() {
+        this.goodsDetailActivity.loadGoodsDetail(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Jzvd.goOnPlayOnResume();
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int offset, int count, int total) {
+        // Only reacts while the activity's pager is on its first page and idle. Otherwise
+        // scrolling this list would recolour the shared title bar while another page is showing.
+        if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != 0) {
+            return;
+        }
+        // The position is stored before the null check on the first child, so a later
+        // computeScrollOffset uses it even when this call returns early.
+        this.currentScrollPosition = offset;
+        View firstView = view.getChildAt(0);
+        float offsetAlpha = 0.0f;
+        if (firstView == null) {
+            return;
+        }
+        // Each row's height and top are recorded under its adapter position every time it is the
+        // first visible row, so computeScrollOffset can add them up later. The entry is reused
+        // when one exists, and append replaces it.
+        ScrollInfo scrollInfo = this.scrollInfos.get(offset);
+        if (scrollInfo == null) {
+            scrollInfo = new ScrollInfo();
+        }
+        scrollInfo.height = firstView.getHeight();
+        scrollInfo.top = firstView.getTop();
+        this.scrollInfos.append(offset, scrollInfo);
+        // This offset drives two things: the floating video window through handleVideoScroll, and
+        // the opacity of the title bar below.
+        int scrollY = this.computeScrollOffset();
+        this.handleVideoScroll(scrollY);
+        // The two partial-scroll branches leave the bars alone while the detail panel is OPEN,
+        // because onStatucChanged has already made them opaque. The fully-scrolled branch still
+        // runs in that state.
+        if (scrollY <= 0) {
+            if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
+                return;
+            }
+            this.headerAlpha = 0.0f;
+            this.goodsDetailActivity.tabLayout.setVisibility(8);
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor((Context)this.context, R.color.white), 0.0f));
+            this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
+            this.goodsDetailActivity.setUpdateTabIconsPlaceholder(0);
+        } else if (scrollY > 0 && scrollY <= this.scrollHeight) {
+            if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
+                return;
+            }
+            this.goodsDetailActivity.setShareHomeVisible(true);
+            // Fade ratio in 0..1 for the bar blend. Example: scrollHeight 1080 and scrollY 270
+            // give 0.25, so headerAlpha becomes 63.75. headerAlpha is kept on a 0..255 scale for
+            // getAlpha, while the blends take the 0..1 ratio.
+            offsetAlpha = (float)scrollY / (float)this.scrollHeight;
+            this.headerAlpha = 255.0f * offsetAlpha;
+            this.goodsDetailActivity.tabLayout.setVisibility(0);
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
+            this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
+        } else {
+            this.headerAlpha = 255.0f;
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 1.0f));
+            this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 1.0f));
+            this.goodsDetailActivity.setUpdateTabIconsPlaceholder(1);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    /**
+     * OPEN is the state in which the web detail panel has been pulled up. In that state the
+     * activity's pager is locked, the title bar is forced opaque, the tab bar is hidden, and a
+     * playing video moves to the small floating window. Any other state undoes the lock and the
+     * bar changes.
+     */
+    @Override
+    public void onStatucChanged(SlideDetailLayout.Status status) {
+        this.slideStatus = status;
+        if (status == SlideDetailLayout.Status.OPEN) {
+            this.goodsDetailActivity.setShareHomeVisible(true);
+            this.goodsDetailActivity.setUpdateTabIconsPlaceholder(1);
+            this.backToTopIcon.setVisibility(0);
+            this.goodsDetailActivity.viewPager.setNoScroll(true);
+            this.goodsDetailActivity.titleText.setVisibility(0);
+            this.goodsDetailActivity.tabLayout.setVisibility(8);
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
+            this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
+            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
+                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
+                    w.b().startWindowTiny();
+                }
+            }
+        } else {
+            this.backToTopIcon.setVisibility(8);
+            this.goodsDetailActivity.viewPager.setNoScroll(false);
+            this.goodsDetailActivity.titleText.setVisibility(8);
+            this.goodsDetailActivity.tabLayout.setVisibility(0);
+        }
+    }
+
+    /**
+     * After the video completes, the duration label is shown again so the video can be restarted
+     * from it.
+     */
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onVideoCompleteEvent(CloseVideoEvent event) {
+        if (event.getContext() != this.getContext()) {
+            return;
+        }
+        this.videoDurationText.setVisibility(0);
+    }
+
+    /**
+     * While the player's controls are showing, the page indicator and the share and home buttons
+     * are hidden, so they do not overlap.
+     */
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onVideoControlVisibleEvent(ControlsVisibilityEvent event) {
+        if (event.getContext() != this.getContext()) {
+            return;
+        }
+        boolean isVisible = event.isVisible();
+        this.pageIndicatorText.setVisibility(isVisible ? 4 : 0);
+        this.goodsDetailActivity.setShareHomeVisible(!isVisible);
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_goods_detail, null);
+        this.initViews();
+        return this.rootView;
+    }
+
+    public GoodsDetailVideoPlayer getVideoPlayer() {
+        return this.videoPlayer;
+    }
+
+    /**
+     * Only the province name is kept in the address passed to the activity. The code is not used.
+     */
+    @Override
+    public void setAreaString(String provinceName, String provinceCode) {
+        DeliveryAddressBean.DataBean dataBean = new DeliveryAddressBean.DataBean();
+        dataBean.setAddr(provinceName);
+        this.goodsDetailActivity.setDeliveryAddress(dataBean);
+    }
+
+    /**
+     * Runs the parked action once: join when collageFlag is 1, otherwise share. It then clears the
+     * parked team so a second call does nothing.
+     */
+    public void resumePendingCollage() {
+        if (this.pendingCollage != null) {
+            if (this.pendingCollage.getCollageFlag() == 1) {
+                this.startCollage(this.pendingCollage);
+            } else {
+                this.shareCollage(this.pendingCollage);
+            }
+            this.pendingCollage = null;
+        }
+    }
+
+    /**
+     * Height and top of a list row, as measured when it was the first visible row.
+     */
+    private class ScrollInfo {
+        int height = 0;
+        int top = 0;
+
+        private ScrollInfo() {
+        }
+    }
+
+    class CollageAdapter
+    extends BaseAdapter2<SpellGroupBean> {
+        public CollageAdapter(int layoutId, List<SpellGroupBean> data) {
+            super(layoutId, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder2 viewHolder2, final int position) {
+            com.velnovel.fengyouhui.views.CircleImageView headerImage = (com.velnovel.fengyouhui.views.CircleImageView)viewHolder2.getView(R.id.iv_collage_tip);
+            TextView userNameText = (TextView)viewHolder2.getView(R.id.tv_username_collage);
+            TextView joinText = (TextView)viewHolder2.getView(R.id.tv_join_collage);
+            TextView tipText2 = (TextView)viewHolder2.getView(R.id.tv_collage_status);
+            final TextView countdownText = (TextView)viewHolder2.getView(R.id.tv_collage_time);
+            final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
+            joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
+            if (ImageLoader.isContextValid(GoodsDetailFragment.this.context)) {
+                Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).i().l(R.drawable.collage_default_avatar).Y(R.drawable.collage_default_avatar).into(headerImage);
+            }
+            userNameText.setText((CharSequence)spellGroupBean.getUser_name());
+            joinText.setText((CharSequence)(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb"));
+            tipText2.setText((CharSequence)("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210"));
+            String endTimeString = spellGroupBean.getTeamEndTime();
+            // Time left per team comes from the server-corrected clock captured in bindGoodsInfo,
+            // not the device clock, so rows agree with the header countdown.
+            long correctedTime = DateUtils.correctedTime(GoodsDetailFragment.this.latestLocalTime, GoodsDetailFragment.this.latestServerTime);
+            long endTime = DateUtils.parseDateTime(endTimeString);
+            long leftTime = endTime - correctedTime;
+            // A recycled holder may still be running the timer of the row it showed before. It is
+            // cancelled here so two timers never write into one TextView.
+            if (viewHolder2.countDownTimer != null) {
+                viewHolder2.countDownTimer.cancel();
+            }
+            if (leftTime <= 0L) {
+                countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+            } else {
+                viewHolder2.countDownTimer = new CountDownTimer(leftTime, 100L){
+
+                    @Override
+                    public void onFinish() {
+                        countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+                    }
+
+                    // The row has no day field: hours wrap at 24. Example: 93,784,300 ms left
+                    // gives 02:03:04.3, because 26 hours becomes 02. The last digit is tenths of a
+                    // second, which is why the timer ticks every 100 ms.
+                    @Override
+                    public void onTick(long millis) {
+                        long leftSeconds = millis / 1000L;
+                        long leftHours = leftSeconds / 3600L % 24L;
+                        long leftMinutes = leftSeconds / 60L % 60L;
+                        long leftSeconds2 = leftSeconds % 60L;
+                        long tickSeconds = millis % 1000L / 100L;
+                        String hourString = leftHours < 10L ? "0" + leftHours : "" + leftHours;
+                        String minuteString = leftMinutes < 10L ? "0" + leftMinutes : "" + leftMinutes;
+                        String secondsString = leftSeconds2 < 10L ? "0" + leftSeconds2 : "" + leftSeconds2;
+                        countdownText.setText((CharSequence)("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds));
+                    }
+                };
+                viewHolder2.countDownTimer.start();
+                // keyed by the row view so a recycled row replaces its old timer entry
+                GoodsDetailFragment.this.collageTimers.put(userNameText.hashCode(), viewHolder2.countDownTimer);
+            }
+        }
+
+        @SensorsDataInstrumented
+        private void onJoinClick(SpellGroupBean spellGroupBean, View view) {
+            if (PrefsUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
+                if (spellGroupBean.getCollageFlag() == 1) {
+                    GoodsDetailFragment.this.startCollage(spellGroupBean);
+                } else {
+                    GoodsDetailFragment.this.shareCollage(spellGroupBean);
+                }
+            } else {
+                // Unlike the dialog path, a row's join button always opens the login screen. It
+                // never tries one-key login.
+                GoodsDetailFragment.this.pendingCollage = spellGroupBean;
+                GoodsDetailFragment.this.getActivity().startActivityForResult(new Intent(GoodsDetailFragment.this.getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true), 1009);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        }
+    }
+
+}

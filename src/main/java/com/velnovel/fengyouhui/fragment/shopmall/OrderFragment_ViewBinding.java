@@ -1,0 +1,48 @@
+package com.velnovel.fengyouhui.fragment.shopmall;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dratezo.call.R;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
+
+/**
+ * Binds the list and the empty-state views of OrderFragment. findRequiredViewAsType throws if an
+ * id is missing or the view has another type. unbind nulls all four fields, and a second unbind
+ * throws IllegalStateException.
+ */
+public class OrderFragment_ViewBinding implements Unbinder {
+    private OrderFragment target;
+
+    @UiThread
+    public OrderFragment_ViewBinding(OrderFragment target, View source) {
+        this.target = target;
+
+        target.mLv = Utils.findRequiredViewAsType(source, R.id.mLv, "field 'mLv'", XListView.class);
+        target.emptyIv = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'emptyIv'", ImageView.class);
+        target.goShop = Utils.findRequiredViewAsType(source, R.id.tv_go_shop, "field 'goShop'", TextView.class);
+        target.cartEmptyLayout = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'cartEmptyLayout'", LinearLayout.class);
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        OrderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLv = null;
+        target.emptyIv = null;
+        target.goShop = null;
+        target.cartEmptyLayout = null;
+    }
+}

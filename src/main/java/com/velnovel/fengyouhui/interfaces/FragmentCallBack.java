@@ -1,0 +1,5 @@
+package com.velnovel.fengyouhui.interfaces;
+
+public interface FragmentCallBack {
+    void selectFragment(int position);
+}

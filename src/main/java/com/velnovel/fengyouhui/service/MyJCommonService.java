@@ -1,0 +1,9 @@
+package com.velnovel.fengyouhui.service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Adds no behaviour. Everything comes from JPush's JCommonService.
+ */
+public class MyJCommonService extends JCommonService {
+}

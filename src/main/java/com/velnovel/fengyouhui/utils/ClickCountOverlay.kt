@@ -1,0 +1,381 @@
+package com.velnovel.fengyouhui.utils
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.plattysoft.leonids.b_2
+import com.plattysoft.leonids.d_2
+import com.velnovel.fengyouhui.R
+import com.velnovel.fengyouhui.activity.model.OverlayVisibilityEvent
+import org.greenrobot.eventbus.EventBus
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Long-pressing the anchor starts a 120 ms repeating count. Each tick increments count, builds its
+ * digit images, and on the UI thread shows particles and a fresh overlay. Finger up or cancel
+ * stops it and removes the overlay. count is never reset, so it keeps growing across presses.
+ */
+class ClickCountOverlay() {
+
+    private var container: ViewGroup? = null
+    private var count = 0
+    private var overlayView: View? = null
+    private var recyclerView: RecyclerView? = null
+    private var imageView: ImageView? = null
+    private lateinit var adapter: b_2
+    private var originX = 0
+    private var originY = 0
+
+    private var timer: Timer? = null
+    private var timerTask: TimerTask? = null
+    private var listener: Listener? = null
+    var activity: Activity? = null
+        private set
+    private var stopped: Boolean = false
+    /**
+     * 当前被点击的view
+     */
+    private var anchorView: View? = null
+    /**
+     * 点赞时，图片跟着放大缩小包含了这几个view
+     */
+    var animatedView: View? = null
+        private set
+    /**
+     * 点赞图片的偏移量
+     */
+    private var xOffset: Int = 0
+
+
+    /**
+     * 入参
+     * anchor 当前被点击的view
+     * scaleAnimationView 放大缩小的view
+     * activity 上下文对象
+     * xOffset 图片偏移
+     */
+    constructor(
+        anchor: View?,
+        scaleAnimationView: View,
+        activity: Activity?,
+        xOffset: Int
+    ) : this() {
+        this.activity = activity
+        this.anchorView = anchor
+        this.animatedView = scaleAnimationView
+        // The long press starts counting, and the touch listener ends it when the finger lifts.
+        anchor?.setOnLongClickListener(longClickListener)
+        this.anchorView?.setOnTouchListener(touchListener)
+        // activity must be non-null; otherwise this cast throws. The overlay is added to the
+        // content FrameLayout.
+        this.container = activity?.findViewById<View>(android.R.id.content) as ViewGroup
+        this.xOffset = xOffset
+        setupAnimations()
+    }
+
+    private fun getXy(anchor: View) {
+        val tempLocation = IntArray(2)
+        anchor.getLocationInWindow(tempLocation)
+        originX = tempLocation[0]//得到当前view的控件位置，x方向
+        // The overlay's top is 56dp above the anchor's top in window coordinates. For example,
+        // y=800px at density 3 gives 800 - 168 = 632.
+        originY = tempLocation[1] - DensityUtils3.dp2px(56F)//得到当前view的控件位置，y方向
+        Log.d("test", "Screenx--->$originX" + "  Screeny--->" + originY)
+    }
+
+    //点赞时，平板变形
+    private var scaleDownAnimation: ScaleAnimation = ScaleAnimation(
+        1f,
+        0.75f,
+        1f,
+        0.75f,
+        Animation.RELATIVE_TO_SELF,
+        0.5f,
+        Animation.RELATIVE_TO_SELF,
+        0.5f
+    )
+
+    //点赞之后，平板
+    var scaleUpAnimation: ScaleAnimation = ScaleAnimation(
+        0.75f,
+        1f,
+        0.75f,
+        1f,
+        Animation.RELATIVE_TO_SELF,
+        0.5f,
+        Animation.RELATIVE_TO_SELF,
+        0.5f
+    )
+        private set
+
+
+    /**
+     * 动画初始化
+     */
+    private fun setupAnimations() {
+        // The pulse is 150 ms down, then the listener starts 150 ms up, 300 ms in total. fillAfter
+        // holds the 0.75 scale until the scale-up begins.
+        scaleDownAnimation.duration = 150
+        scaleDownAnimation.fillAfter = true
+        //动画监听器
+        scaleDownAnimation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+
+            override fun onAnimationEnd(animation: Animation?) {
+                animatedView?.startAnimation(scaleUpAnimation)
+            }
+
+            override fun onAnimationRepeat(animation: Animation?) {}
+        })
+
+        scaleUpAnimation.duration = 150
+        scaleUpAnimation.fillAfter = true
+        //动画监听器
+        scaleUpAnimation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {
+            }
+
+            override fun onAnimationEnd(animation: Animation?) {
+                // Clearing leaves animatedView.animation null, which showParticles needs before it
+                // will start the next pulse.
+                animatedView?.clearAnimation()
+            }
+
+            override fun onAnimationRepeat(animation: Animation?) {
+
+            }
+        })
+    }
+
+    /**
+     * 控件的touch事件
+     */
+    private val touchListener = View.OnTouchListener { v, event ->
+        when (event.action) {
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL ->
+                if (timer != null)
+                    stopCounting()
+        }
+        // Returns false so the view still handles the touch itself, which is what fires the
+        // long-click listener.
+        false
+    }
+
+    /**
+     * 长点击事件
+     */
+    private val longClickListener = View.OnLongClickListener {
+
+        // Listener is notified at the start of every long press, before counting restarts.
+        listener?.onCountEnded()
+
+        // Cancel any previous timer so two never tick at once.
+        timer?.cancel()
+        timerTask?.cancel()
+
+        timer = Timer()
+
+        // stopped is checked on the timer thread and again inside the posted block. stopCounting
+        // can run in between, and without the second check an overlay could reappear after
+        // release.
+        stopped = false
+
+        timerTask = object : TimerTask() {
+            // Runs on the Timer thread, so only drawable lookup happens here and all view work is
+            // posted to the anchor.
+            override fun run() {
+
+                if (stopped) {
+                    return
+                }
+
+                count++
+
+                val digits = ArrayList<Drawable>()
+                val digitsLong = ArrayList<Int>()
+
+                // Splits count into digits. For example, 127 becomes 1, 2, 7, which map to
+                // iconIds[1], iconIds[2] and iconIds[7]. Indices 0 to 9 are digits, and 10 to 12
+                // are the tier images used in showOverlay.
+                val array = count.toString().toCharArray();
+
+                for (c in array)
+                    digitsLong.add(c.toString().toInt())
+
+                for (digit in digitsLong) {
+                    // Throws on the timer thread if activity is null.
+                    digits.add(activity?.resources?.getDrawable(iconIds[digit])!!)
+                }
+
+                it.post {
+                    if (stopped) {
+                        return@post
+                    }
+
+                    showParticles()
+                    showOverlay(digits, count)
+                }
+            }
+        }
+
+        //毫秒为单位
+        timer!!.schedule(timerTask, 0, 120)
+        // Posted once per long press; stopCounting posts the matching false.
+        var event: OverlayVisibilityEvent = OverlayVisibilityEvent()
+        event.setVisible(true)
+        EventBus.getDefault().post(event)
+        return@OnLongClickListener true
+    }
+
+
+    /**
+     * 手指抬起
+     */
+    fun stopCounting() {
+        // Set first so blocks already posted return instead of adding a new overlay.
+        stopped = true
+        overlayView?.let { container?.removeView(it) }
+        timer?.cancel()
+        timerTask?.cancel()
+        var event: OverlayVisibilityEvent = OverlayVisibilityEvent()
+        event.setVisible(false)
+        EventBus.getDefault().post(event)
+    }
+
+
+    fun showParticles() {
+        val particleSystem = d_2(
+            activity, 50, digitDrawableIds, 350)
+        particleSystem.t(0.7f, 1.3f)
+        particleSystem.u(1.2f, 1.5f, 195, 300)
+        particleSystem.p(0.004f, 90)
+        particleSystem.s(90f, 180f)
+        particleSystem.q(350L, AccelerateInterpolator())
+        particleSystem.n(anchorView, 6)
+
+        // Starts a pulse only when none is running. With 120 ms ticks and a 300 ms pulse, most
+        // ticks skip it.
+        if (animatedView?.animation == null)
+            animatedView?.startAnimation(scaleDownAnimation)
+    }
+
+
+    interface Listener {
+        fun onCountEnded()
+    }
+
+    fun setListener(onArg0LongClickListener: Listener) {
+        this.listener = onArg0LongClickListener
+    }
+
+    /**
+     * Each call removes the previous overlay and inflates a new one, so only one is ever attached.
+     */
+    fun showOverlay(drawableList: List<Drawable>, count: Int) {
+        overlayView?.let { container?.removeView(it) }
+
+        val layoutInflater = LayoutInflater.from(activity)
+
+        val layoutParams: FrameLayout.LayoutParams =
+            FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+
+        overlayView = layoutInflater.inflate(
+            R.layout.layout_view_digits,
+            null
+        )
+        recyclerView = overlayView!!.findViewById(R.id.digitsRollerView)
+        imageView = overlayView!!.findViewById(R.id.iv_good_count)
+        val linearLayoutManager = LinearLayoutManager(activity)
+        //-----设置横向排序
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView!!.setLayoutManager(linearLayoutManager)
+        adapter = b_2(activity, drawableList)
+        recyclerView!!.setAdapter(adapter)
+
+
+        val overlayWidthDp: Int;
+        when {
+            // The tier is picked by count: below 20 uses iconIds[10] at 58dp, 20 to 39 uses [11]
+            // at 74dp, and 40 and up uses [12] at 89dp.
+            count < 20 -> {
+                imageView?.setImageDrawable(activity?.resources?.getDrawable(iconIds[10]))
+                overlayWidthDp = 58;
+            }
+            20 <= count && count < 40 -> {
+                imageView?.setImageDrawable(activity?.resources?.getDrawable(iconIds[11]))
+                overlayWidthDp = 74;
+            }
+            else -> {
+                imageView?.setImageDrawable(activity?.resources?.getDrawable(iconIds[12]))
+                overlayWidthDp = 89;
+            }
+        }
+
+        val overlayWidth = DensityUtils3.dp2px(overlayWidthDp.toFloat())
+
+        val recyclerWidthDp: FloatArray = FloatArray(1)
+        // Each digit takes 18dp.
+        recyclerWidthDp[0] = drawableList.size * 18f
+
+        layoutParams.width =
+            FrameLayout.LayoutParams.WRAP_CONTENT;
+        layoutParams.height =
+            FrameLayout.LayoutParams.WRAP_CONTENT;
+
+        // Throws if the overlay was built with a null anchor.
+        getXy(anchorView!!);//获取预设view的控件坐标
+
+        // Places the overlay left of the anchor. For example, at density 3 with count 25, originX
+        // 600 and xOffset 0: 600 - 108 (36dp) - 222 (74dp) = 270.
+        layoutParams.leftMargin =
+            originX - DensityUtils3.dp2px(recyclerWidthDp[0]) - overlayWidth + xOffset
+
+        layoutParams.topMargin = originY;
+        container?.addView(overlayView, layoutParams)
+    }
+
+
+    private val digitDrawableIds = intArrayOf(
+        2131623968, 2131623979, 2131623990, 2131624001, 2131624012, 2131624023, 2131624026,
+        2131624027, 2131624028, 2131623969, 2131623970, 2131623971, 2131623972, 2131623973, 2131623974, 2131623975,
+        2131623976, 2131623977, 2131623978, 2131623980, 2131623981, 2131623982, 2131623983, 2131623984, 2131623985,
+        2131623986, 2131623987, 2131623988, 2131623989, 2131623991, 2131623992, 2131623993, 2131623994, 2131623995,
+        2131623996, 2131623997, 2131623998, 2131623999, 2131624000, 2131624002, 2131624003, 2131624004, 2131624005,
+        2131624006, 2131624007, 2131624008, 2131624009, 2131624010, 2131624011, 2131624013, 2131624014, 2131624015,
+        2131624016, 2131624017, 2131624018, 2131624019, 2131624020, 2131624021, 2131624022, 2131624024, 2131624025
+    )
+
+    private val iconIds = intArrayOf(
+        2131624151,
+        2131624152,
+        2131624156,
+        2131624157,
+        2131624158,
+        2131624159,
+        2131624160,
+        2131624161,
+        2131624162,
+        2131624163,
+        2131624153,
+        2131624154,
+        2131624155
+    )
+
+
+}

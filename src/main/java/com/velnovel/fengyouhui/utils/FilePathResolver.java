@@ -1,0 +1,136 @@
+package com.velnovel.fengyouhui.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
+
+import image.cache.ImageCompressor;
+
+import io.reactivex.x.g_2;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Resolves each item's image to a local file path, keyed by the item's index. The TreeMap keeps
+ * entries in index order. The callback fires only once every index has a path.
+ */
+public class FilePathResolver<T> implements Runnable {
+    private Map<Integer, String> pathMap = new TreeMap<>();
+    private ImageCompressor fileResolver;
+    private List<T> items;
+    private final ResultCallback2 callback;
+    private final Context context;
+
+    public interface ResultCallback2 {
+        void onResolved(Map<Integer, String> pathMap);
+    }
+
+    public FilePathResolver(Context context, List<T> items, ResultCallback2 callback) {
+        this.context = context;
+        this.fileResolver = new ImageCompressor(context);
+        this.items = items;
+        this.callback = callback;
+    }
+
+    /**
+     * The async result does not carry the index, so the compressed file is matched back to an item
+     * by its file name.
+     */
+    private void findLocalFile(String sourcePath) {
+        File file = new File(sourcePath);
+        fileResolver.compress(file)
+                .p(io.reactivex.b0.a.b())
+                .f(io.reactivex.v.b.a.a())
+                .l(new g_2<File>() {
+                    @Override
+                    public void accept(File _file) {
+                        String resolvedFileName = _file.getName();
+                        for (int i = 0; i < items.size(); i++) {
+                            T item = items.get(i);
+                            String source = "";
+                            // CheckPaperBean matches on getCheck_img(), but ImageItem matches on
+                            // name, not on the path that run() compressed.
+                            if (item instanceof CheckPaperBean) {
+                                CheckPaperBean doctorImgEntity = (CheckPaperBean) item;
+                                source = doctorImgEntity.getCheck_img();
+                            } else if (item instanceof ImageItem) {
+                                ImageItem imageItem = (ImageItem) item;
+                                source = imageItem.name;
+                            }
+                            // The first matching index that has no path yet takes the file. This
+                            // way, duplicate names fill successive indices.
+                            if (source.contains(resolvedFileName)) {
+                                if (TextUtils.isEmpty(pathMap.get(i))) {
+                                    pathMap.put(i, _file.getAbsolutePath());
+                                    break;
+                                }
+                            }
+                        }
+                        // Whichever path fills the last index fires the callback, here or in
+                        // run(). If any item fails, the map never fills and onResolved is never
+                        // called.
+                        if (pathMap.size() == items.size()) {
+                            if (callback != null) {
+                                callback.onResolved(pathMap);
+                            }
+                        }
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    public void setItems(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        // Cleared so that a rerun, for example after setItems, starts from an empty map.
+        pathMap.clear();
+        for (int i = 0; i < items.size(); i++) {
+            T item = items.get(i);
+            // Items of any other type keep "" and take the local branch.
+            String sourcePath = "";
+            if (item instanceof CheckPaperBean) {
+                CheckPaperBean doctorImgEntity = (CheckPaperBean) item;
+                sourcePath = doctorImgEntity.getCheck_img();
+            } else if (item instanceof ImageItem) {
+                ImageItem imageItem = (ImageItem) item;
+                sourcePath = imageItem.path;
+            }
+            if (!(sourcePath.startsWith("http") || sourcePath.startsWith("https"))) {
+                findLocalFile(sourcePath);
+            } else {
+                try {
+                    // get() blocks until the file is ready, so run() must be called off the main
+                    // thread.
+                    File file = Glide.u(context)
+                            .o(sourcePath)
+                            .u0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .get();
+                    if (file != null) {
+                        String path = file.getPath();
+                        pathMap.put(i, path);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (pathMap.size() == items.size()) {
+                    if (callback != null) {
+                        callback.onResolved(pathMap);
+                    }
+                }
+            }
+        }
+    }
+}

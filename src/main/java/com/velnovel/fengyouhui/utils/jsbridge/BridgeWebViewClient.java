@@ -1,0 +1,216 @@
+package com.velnovel.fengyouhui.utils.jsbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.velnovel.fengyouhui.api3.ApiUrls;
+import com.velnovel.fengyouhui.app.App;
+import com.velnovel.fengyouhui.base.BaseWebViewFragment;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.utils.SpUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能描述： 处理url加载web的返回处理
+ */
+
+public class BridgeWebViewClient extends WebViewClient {
+
+	private BridgeWebView bridgeWebView;
+	private BaseWebViewFragment fragment;
+
+	private Context context;
+
+
+	public void setFragment(BaseWebViewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public BridgeWebViewClient(BridgeWebView webView, Context context) {
+		this.bridgeWebView = webView;
+		this.context = context;
+	}
+
+
+	@Override
+	public void onPageFinished(WebView webView, String s) {
+		super.onPageFinished(webView, s);
+		if (ApiUrls.DEBUG) {
+			Log.e("Bridge---2：", "retry to inject bridge at [page]:+ 页面加载完成 url = " + s);
+		}
+		if (bridgeWebView.getStartupMessage() != null) {
+			for (BridgeMessage m : bridgeWebView.getStartupMessage()) {
+				bridgeWebView.dispatchMessage(m);
+			}
+			bridgeWebView.setStartupMessage(null);
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+		super.onPageStarted(webView, s, bitmap);
+		if (ApiUrls.DEBUG) {
+			Log.e("Bridge：", "开始加载页面 url = " + s);
+		}
+	}
+
+	@Override
+	public void onReceivedError(WebView webView, int i, String s, String s1) {
+		super.onReceivedError(webView, i, s, s1);
+		handleLoadError();
+	}
+
+
+	@Override
+	public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+		try {
+			//5.0以上允许https页面加载http内容
+			if (Build.VERSION.SDK_INT >= 21) { //21 = VERSION_CODES.LOLLIPOP
+				webView.getSettings().setMixedContentMode(0);
+			}
+
+			//证书校验失败时不继续加载
+			sslErrorHandler.cancel();
+
+			Log.i("xxxxxxxx:", "错误3");
+			handleLoadError();
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * 处理web页面跳转，重新loading一些
+	 */
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView webView, String s) {
+
+		try {
+			if (!s.contains("openapi.alipay.com") && !s.contains("mclient.alipay.com") && !s.contains("wx.tenpay.com")) {
+				s = URLDecoder.decode(s, "UTF-8");
+			}
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		if (App.getInstance().activityStack == null || App.getInstance().activityStack.size() <= 0) {
+			return true;
+		}
+		final Activity activity = App.getInstance().activityStack.get(App.getInstance().activityStack.size() - 1);
+		if (s.contains("wx.tenpay.com")) {
+			return super.shouldOverrideUrlLoading(webView, s);
+		} else if (s.contains("openapi.alipay.com")) {
+			webView.loadUrl(s);
+			return true;
+		} else if (s.startsWith("yy://return/")) {
+			//yy://return?params=
+			bridgeWebView.handleReturnData(s);
+			return true;
+		} else if (s.startsWith("yy://")) {
+			bridgeWebView.flushMessageQueue();
+			return true;
+		} else if (!TextUtils.isEmpty(s) && !(s.startsWith("http:") || s.startsWith("https:"))) {
+			//处理微信、支付宝等跳转
+			//weixin://wap/pay?
+			//处理非https非http协议,为了兼容小米
+			try {
+				if (App.getInstance().activityStack == null || App.getInstance().activityStack.size() <= 0) {
+					return true;
+				}
+				if (s.startsWith("weixin://wap/pay?")) {
+					try {
+						final Intent intent = new Intent();
+						intent.setAction("android.intent.action.VIEW");
+						Uri contentUrl = Uri.parse(s);
+						intent.setData(contentUrl);
+						activity.startActivity(intent);
+						return true;
+					} catch (Exception e) {
+						webView.goBack();
+						return true;
+					}
+				} else {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+					return true;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				return true;
+			}
+		} else {
+
+			if (s.contains("render.alipay.com")) {
+				return false;
+			} else if (s.startsWith("http") || s.startsWith("https")) {
+				Activity h5PayContext = activity;
+				PayTask task = new PayTask(h5PayContext);
+				boolean isIntercepted = task.payInterceptorWithUrl(s, true, new H5PayCallback() {
+					@Override
+					public void onPayResult(final H5PayResultModel result) {
+						String s3 = result.getReturnUrl();
+						if (!TextUtils.isEmpty(s3)) {
+							final String url = s3;
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									webView.loadUrl(url);
+									SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+								}
+							});
+						}
+					}
+				});
+				if (!isIntercepted) {
+					String token = (String) SpUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "");
+					Map<String, String> headTag = new HashMap<>();
+					headTag.put("token", token);
+					headTag.put("authorization", token);
+					webView.loadUrl(s, headTag);
+				}
+			}
+		}
+		return true;
+	}
+
+	private void handleLoadError() {
+		if (fragment != null && !fragment.pageLoaded) {
+			fragment.showRetryView();
+		}
+	}
+
+
+	/**
+	 * 错误码不为-6时转发给onReceivedError(WebView, int, String, String)处理
+	 */
+	@Override
+	public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+		super.onReceivedError(webView, request, error);
+		Log.i("xxxxxxxx:", "错误1");
+		if (error.getErrorCode() != -6) {
+			onReceivedError(webView, error.getErrorCode(), error.getDescription()
+					.toString(), request.getUrl()
+					.toString());
+		}
+	}
+
+
+}

@@ -1,0 +1,7 @@
+package com.velnovel.fengyouhui.utils.jsbridge;
+
+public interface JsCallback {
+
+	public void onCallBack(String data);
+
+}

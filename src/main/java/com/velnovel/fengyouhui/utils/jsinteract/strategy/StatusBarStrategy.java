@@ -1,0 +1,164 @@
+package com.velnovel.fengyouhui.utils.jsinteract.strategy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.h_2;
+import com.velnovel.fengyouhui.base.BaseWebViewFragment;
+import com.velnovel.fengyouhui.utils.PromptUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
+import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
+import com.velnovel.fengyouhui.utils.jsdispatch.JsStrategy;
+
+import app.logging.Logger2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every colour and visibility action calls respond() even when nothing was applied. statusHeight
+ * replies with a height instead.
+ */
+public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
+    @Override
+    public void handle(Context context, BridgeWebView webView, String action, String params, JsCallback callback, boolean[] completionFlags) {
+        this.callback = callback;
+        this.completionFlags = completionFlags;
+        Logger2.debug("ShareJsInterface action:" + action + ",params:" + params);
+//		改变背景色
+        if ("statusBarBgColor".equals(action)) {
+            Map bgColor = null;
+            if (!TextUtils.isEmpty(params)) {
+                bgColor = JsonUtils.fromJsonMap(params);
+            }
+            String colorStr = null;
+            if (bgColor != null) {
+                colorStr = (String) bgColor.get("bgColor");
+            }
+            if (TextUtils.isEmpty(colorStr)) {
+                PromptUtils.showToast(context, "颜色代码不能为空");
+            } else {
+                // A visible fragment that is not a BaseWebViewFragment is ignored without a
+                // prompt.
+                Fragment fragment = findVisibleFragment(context);
+                if (fragment != null && fragment instanceof BaseWebViewFragment) {
+                    ((BaseWebViewFragment) fragment).setStatusBarColor(colorStr);
+                }
+            }
+            respond();
+        } else if ("statusBarFontColor".equals(action)) {
+//		改变字体
+            Map fontColor = null;
+            if (!TextUtils.isEmpty(params)) {
+                fontColor = JsonUtils.fromJsonMap(params);
+            }
+            String colorStr = null;
+            if (fontColor != null) {
+                colorStr = (String) fontColor.get("fontColor");
+            }
+            if (TextUtils.isEmpty(colorStr)) {
+                PromptUtils.showToast(context, "颜色代码不能为空");
+            } else {
+                // Only "highLight" passes false to setStatusBarDarkFont. Any other non-empty value
+                // passes true.
+                boolean isLightFont = "highLight".equals(colorStr) ? false : true;
+
+                Fragment fragment = findVisibleFragment(context);
+                if (fragment != null && fragment instanceof BaseWebViewFragment) {
+                    ((BaseWebViewFragment) fragment).setStatusBarDarkFont(isLightFont);
+                }
+            }
+            respond();
+        } else if ("statusBarColor".equals(action)) {
+//		改变布局背景色+改变字体颜色
+            Map changeColor = null;
+            if (!TextUtils.isEmpty(params)) {
+                changeColor = JsonUtils.fromJsonMap(params);
+            }
+            String bgColor = null, fontColor = null;
+            if (changeColor != null) {
+                bgColor = (String) changeColor.get("bgColor");
+                fontColor = (String) changeColor.get("fontColor");
+            }
+            // Both colours are required. If either is missing, neither is applied.
+            if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {
+                PromptUtils.showToast(context, "颜色代码不能为空");
+            } else {
+                boolean isLightFont = "highLight".equals(fontColor) ? false : true;
+                Fragment fragment = findVisibleFragment(context);
+                if (fragment != null && fragment instanceof BaseWebViewFragment) {
+                    ((BaseWebViewFragment) fragment).setStatusBarColorAndDarkFont(bgColor, isLightFont);
+                }
+            }
+            respond();
+        } else if ("statusBarShowState".equals(action)) {
+//		全屏显示+隐藏
+            Map fullScreenMap = null;
+            if (!TextUtils.isEmpty(params)) {
+                fullScreenMap = JsonUtils.fromJsonMap(params);
+            }
+            boolean isShow = false;
+            if (fullScreenMap != null) {
+                // "state" must be present as a JSON boolean. A missing key fails when unboxing,
+                // before any change or reply.
+                isShow = (boolean) fullScreenMap.get("state");
+            }
+            Fragment fragment = findVisibleFragment(context);
+            if (fragment != null && fragment instanceof BaseWebViewFragment) {
+                ((BaseWebViewFragment) fragment).setFullScreen(isShow);
+            }
+            respond();
+        } else if ("statusBarEvent".equals(action)){
+            Map firstMap = null;
+            if (!TextUtils.isEmpty(params)) {
+                firstMap = JsonUtils.fromJsonMap(params);
+            }
+            String bgColor = null, fontColor = null;
+            boolean isShow = false;
+            if (firstMap != null) {
+                bgColor = (String) firstMap.get("bgColor");
+                fontColor = (String) firstMap.get("fontColor");
+                // This runs before the colour check, so a missing "state" ends the action even
+                // when both colours are valid.
+                isShow = (boolean) firstMap.get("state");
+            }
+            // Full screen is applied only together with the colours, never on its own.
+            if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {
+                PromptUtils.showToast(context, "颜色代码不能为空");
+            } else {
+                boolean isLightFont = "highLight".equals(fontColor) ? false : true;
+                Fragment fragment = findVisibleFragment(context);
+                if (fragment != null && fragment instanceof BaseWebViewFragment) {
+                    ((BaseWebViewFragment) fragment).setStatusBarColorAndDarkFont(bgColor, isLightFont);
+                    ((BaseWebViewFragment) fragment).setFullScreen(isShow);
+                }
+            }
+            respond();
+        }else if ("statusHeight".equals(action)){
+            // No respond() here; the height callback is the only reply. The context must be an
+            // Activity.
+            callbackJs("height", h_2.C((Activity) context));
+        }
+    }
+
+    /**
+     * Returns the first visible top-level fragment in manager order, or null if none is visible.
+     * The context must be an AppCompatActivity.
+     */
+    @Override
+    public Fragment findVisibleFragment(Context context) {
+        AppCompatActivity activity = (AppCompatActivity) context;
+        List<Fragment> fragments = activity.getSupportFragmentManager().u0();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,46 @@
+package com.velnovel.fengyouhui.views;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * Image span that centers the drawable on the middle of the text's ascent and descent. draw does
+ * not consult the vertical alignment passed to the constructor.
+ */
+public class TagCenterImageSpan extends ImageSpan {
+    public TagCenterImageSpan(Bitmap b) {
+        super(b);
+    }
+
+    public TagCenterImageSpan(Drawable d) {
+        super(d);
+    }
+
+    /**
+     * When Span is drawn, the image needs to be Center
+     */
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end,
+                     float x, int top, int y, int bottom, Paint p) {
+        Drawable b = getDrawable();
+
+        Paint.FontMetricsInt fm = p.getFontMetricsInt();
+        // ascent is negative. With y=40, ascent=-30 and descent=8, the center is (48+10)/2 = 29.
+        int bCenter=(y + fm.descent + y + fm.ascent) / 2;
+        // Assumes the drawable's bounds start at top 0, so bottom/2 is half its height.
+        int position=bCenter - b.getBounds().bottom / 2;
+
+        // save/restore keeps the translation from leaking into later drawing on the shared canvas.
+        canvas.save();
+        // Center processing
+        canvas.translate(x, position); // Centralized processing
+        b.draw(canvas);
+        canvas.restore();
+    }
+    public TagCenterImageSpan(Drawable b, int verticalAlignment) {
+        super(b,verticalAlignment);
+    }
+}

@@ -1,0 +1,138 @@
+package com.velnovel.fengyouhui.views.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.liaoinstan.springview.b.a;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.velnovel.fengyouhui.R;
+
+/**
+ * The views are looked up in init(), which runs from onCreate, so the constructor texts take
+ * effect when the dialog is first shown.
+ */
+public class ConfirmLongMeaaagesDialog extends Dialog {
+
+    private Context context;
+    private ClickListenerInterface clickListenerInterface;
+    private String titleStr;
+    private String confirmButtonText;
+    private String cancelButtonText;
+    private String contentStr;
+
+
+    public interface ClickListenerInterface {
+
+        public void doConfirm();
+
+        public void doCancel();
+    }
+
+    /**
+     * title and cancelButtonText must not be null, because init() calls equals on them. An empty
+     * title hides the title view.
+     */
+    public ConfirmLongMeaaagesDialog(Context context, String title, String content,
+                                     String confirmButtonText, String cancelButtonText) {
+        super(context, 2131886334);
+        this.context = context;
+        this.titleStr = title;
+        this.confirmButtonText = confirmButtonText;
+        this.cancelButtonText = cancelButtonText;
+        this.contentStr = content;
+
+    }
+
+    private void init() {
+        View view = LayoutInflater.from(context).inflate(
+                2131493304, null);
+        setContentView(view);
+
+
+        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        View lineView = view.findViewById(R.id.line_view);
+        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        TextView confirm = (TextView) view.findViewById(R.id.btn_confirm);
+        TextView cancel = (TextView) view.findViewById(R.id.btn_cancel);
+
+
+        if (titleStr.equals("")) {
+            title.setVisibility(View.GONE);
+        } else {
+            title.setText(titleStr);
+        }
+        // Lets content taller than the text view scroll inside it instead of being cut off.
+        content.setMovementMethod(ScrollingMovementMethod.getInstance());
+        confirm.setText(confirmButtonText);
+        content.setText(contentStr);
+        cancel.setText(cancelButtonText);
+        // Empty cancel text hides both the cancel button and its divider, leaving a single confirm
+        // button.
+        if (cancelButtonText.equals("")){
+            cancel.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
+        }else {
+            cancel.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
+        }
+
+        ClickListener clickListener = new ClickListener();
+        confirm.setOnClickListener(clickListener);
+        cancel.setOnClickListener(clickListener);
+
+        Window dialogWindow = this.getWindow();
+        dialogWindow.setGravity(Gravity.CENTER);
+        dialogWindow.setWindowAnimations(2131886335);
+
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        // 宽度为屏幕宽度减去96dp
+        lp.width = context.getResources().getDisplayMetrics().widthPixels - a.a(96.0F);
+
+        dialogWindow.setAttributes(lp);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    /**
+     * This must be set before a button is tapped, since the click handler calls it without a null
+     * check.
+     */
+    public void setClicklistener(ConfirmLongMeaaagesDialog.ClickListenerInterface clickListenerInterface) {
+        this.clickListenerInterface = clickListenerInterface;
+    }
+
+    private class ClickListener implements View.OnClickListener {
+
+        @SensorsDataInstrumented
+        @Override
+        public void onClick(View v) {
+            // The callback runs before dismiss. Clicks on other views are only tracked.
+            switch (v.getId()) {
+                case R.id.btn_confirm:
+                    clickListenerInterface.doConfirm();
+                    dismiss();
+                    break;
+                case R.id.btn_cancel:
+                    clickListenerInterface.doCancel();
+                    dismiss();
+                    break;
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
+
+}

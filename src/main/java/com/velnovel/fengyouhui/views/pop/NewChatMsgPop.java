@@ -1,0 +1,225 @@
+package com.velnovel.fengyouhui.views.pop;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dratezo.call.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.velnovel.fengyouhui.rongcloud.CustomBaseMessage;
+import com.velnovel.fengyouhui.views.CircleImageView;
+
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+
+import org.json.JSONObject;
+
+/**
+ * Top banner for an incoming chat message. A tap notifies the listener, while a scroll or the back
+ * key closes it. It also hides itself 3000 ms after show.
+ */
+public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGestureListener {
+    private Context mContxet;
+    private View mView;
+    private GestureDetector mDetector;
+    private CircleImageView mCircleImageView;
+    private TextView mNickNameTextView;
+
+    private OnChatMsgClickedListener mListener;
+    private JSONObject mJsonObject = null;
+    private String mNickName;
+
+    public NewChatMsgPop(Context context, OnChatMsgClickedListener listener) {
+
+        mContxet = context;
+        mListener = listener;
+
+        // Inflated without a parent, so the root's layout params are dropped. Size comes from
+        // setWidth/setHeight below.
+        mView = LayoutInflater.from(context).inflate(2131494161, null);
+        mCircleImageView = mView.findViewById(2131297365);
+        mCircleImageView.setBorderWidth(0);
+        mCircleImageView.setBorderColor(R.color.white);
+        mNickNameTextView = mView.findViewById(2131300059);
+
+        // The view must hold focus for the key listener below to receive the back key.
+        mView.setFocusable(true);
+        mView.setFocusableInTouchMode(true);
+        mView.setOnKeyListener(new View.OnKeyListener() {
+
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+                // Fires on both key down and key up, and returns true so the back key goes no
+                // further.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+                    dismiss();
+                    return true;
+                }
+                return false;
+            }
+        });
+        mView.findViewById(2131298462).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // Hides before notifying. The listener gets mJsonObject, which is null if no extra
+                // was ever parsed.
+                hide();
+                if (mListener != null)
+                    mListener.newChatMsgPopClick(mJsonObject);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+        setContentView(mView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        mDetector = new GestureDetector(mContxet, this);
+        // Every touch goes to the detector. onDown returns true, so the detector receives the rest
+        // of each gesture.
+        mView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return mDetector.onTouchEvent(event);
+            }
+        });
+    }
+
+    private void hide() {
+        dismiss();
+    }
+
+    /**
+     * Uses a Handler on the calling thread's looper. Pending hides are never cancelled, so every
+     * show adds another 3000 ms timer.
+     */
+    private void hideWithDelay() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hide();
+            }
+        }, 3000);
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+        // Any scroll closes the banner without notifying the listener.
+        hide();
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent arg0) {
+
+    }
+
+    @Override
+    public void onShowPress(MotionEvent arg0) {
+
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent arg0) {
+
+        // A single tap hides and notifies the same way as the click listener above.
+        hide();
+        if (mListener != null)
+            mListener.newChatMsgPopClick(mJsonObject);
+        return false;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent arg0) {
+        // Must return true, or the detector stops receiving the events after down.
+        return true;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+        return false;
+    }
+
+    /**
+     * 设置文本信息
+     */
+    public void setMessageContent(MessageContent content) {
+        // Extra is read only from text, image and CustomBaseMessage content. Other types leave the
+        // previous mJsonObject and nickname in place.
+        if (content == null) {
+            return;
+        }
+        String extra = null;
+        if (content instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) content;
+            extra = textMessage.getExtra();
+        } else if (content instanceof ImageMessage) {
+            ImageMessage imageMessage = (ImageMessage) content;
+            extra = imageMessage.getExtra();
+        } else if (content instanceof CustomBaseMessage) {
+            CustomBaseMessage customBaseMessage = (CustomBaseMessage) content;
+            extra = customBaseMessage.getExtra();
+        }
+        // mJsonObject is set before the keys are read. If either key is missing, getString throws,
+        // the catch swallows it, and mNickName keeps its old value.
+        if (extra != null && !extra.isEmpty()) {
+            try {
+                mJsonObject = new JSONObject(extra);
+                String avatar = mJsonObject.getString("chatAnotherUserPortrait");
+                mNickName = mJsonObject.getString("chatAnotherUserName");
+                if (mNickName != null && mNickNameTextView != null) {
+                    mNickNameTextView.setText(mNickName);
+                }
+                if (avatar != null && mCircleImageView != null)
+                    Glide.with(mContxet)
+                            .load(avatar)
+                            .into(mCircleImageView);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    public void show(View view) {
+
+        if (view == null)
+            return;
+
+        if (mJsonObject == null)
+            return;
+
+        // The literal "null" is rejected because getString on a JSON null value returns the text
+        // "null".
+        if (mNickName == null || mNickName.isEmpty() || mNickName.equals("null"))
+            return;
+
+        // Pinned to the top at zero offset, full width, with wrap-content height.
+        showAtLocation(view, Gravity.TOP, 0, 0);
+        hideWithDelay();
+    }
+
+    /**
+     * 消息item点击监听
+     *
+     */
+    public interface OnChatMsgClickedListener {
+        void newChatMsgPopClick(JSONObject jsonObject);
+    }
+
+}

@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * Adds no members. Subclasses supply run.
+ */
+abstract class PlaceholderRunnable implements Runnable {
+}
