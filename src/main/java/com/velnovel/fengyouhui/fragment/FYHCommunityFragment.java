@@ -25,9 +25,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.AddCircleEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.AddCircleEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.circle.AddCircleActivity;
 import com.velnovel.fengyouhui.activity.circle.ChoiceTopicActivity;
 import com.velnovel.fengyouhui.activity.circle.CircleDetailActivity;
@@ -551,7 +551,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	 * 个人兴趣修改成功
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onUpdateInterestEvent(UpdateInterestEvent e) {
+	public void onUpdateInterestEvent(InterestChangedEvent e) {
 		pageIndex = 0;
 		loadData();
 	}

@@ -38,10 +38,10 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.lormevan.yunjiankang.api.FYHInterface;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
 import com.velnovel.fengyouhui.activity.event.FinishHealthServiceEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarDetectingActivity;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarFirstDetectActivity;
 import com.velnovel.fengyouhui.activity.bloodsugar.RecordBloodSugarHomeAct;
@@ -679,7 +679,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * come from the same home request.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent event) {
+    public void onUpdateInterestEvent(InterestChangedEvent event) {
         gridLayoutManager.scrollToPositionWithOffset(2, 0);
         loadHomeData();
     }

@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.InterestTopicEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.StepUserRegisterEvent;
 import com.velnovel.fengyouhui.activity.event.UnreadCountEvent;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarDetectingActivity;

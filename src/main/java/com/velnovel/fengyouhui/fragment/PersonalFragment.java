@@ -28,8 +28,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.AvatarChangeEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.AvatarChangedEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.center.MyCollectionActivity;
 import com.velnovel.fengyouhui.activity.center.MyLiveVideoActivity;
 import com.velnovel.fengyouhui.activity.center.MySweepAC;
@@ -333,7 +333,7 @@ public class PersonalFragment extends BaseLazyFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnModifyAvatarEvent(AvatarChangeEvent event) {
+    public void OnModifyAvatarEvent(AvatarChangedEvent event) {
         // Type 2 redraws the avatar from the URL in the event. Type 6 switches the host to tab 0
         // after 500 ms, which assumes the host activity is a MainActivity.
         if (event.getType() == 2) {

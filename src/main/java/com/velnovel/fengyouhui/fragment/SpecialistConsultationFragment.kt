@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.activity.event.AliPayEvent
-import com.velnovel.fengyouhui.activity.event.WeChatPayEvent
+import com.velnovel.fengyouhui.activity.model.AliPayEvent
+import com.velnovel.fengyouhui.activity.model.WeChatPayEvent
 import com.velnovel.fengyouhui.activity.consultation.ConsultationOrderActivity
 import com.velnovel.fengyouhui.activity.mall.ConsultationPaymentActivity
 import com.velnovel.fengyouhui.adapter.consultation.ConsultationAdapter

@@ -30,7 +30,7 @@ import com.lzy.ninegrid.NineGridView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.login.LoginAC;
 import com.velnovel.fengyouhui.activity.personal.PersonalSpaceActivity;
 import com.velnovel.fengyouhui.base.BaseActivity;

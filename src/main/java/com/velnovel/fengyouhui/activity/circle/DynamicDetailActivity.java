@@ -59,7 +59,7 @@ import com.velnovel.fengyouhui.activity.classroom.ArticleDetailNewActivity;
 import com.velnovel.fengyouhui.activity.doctor.BrowserViewPagerActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.event.FollowEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.mall.ClassificationMallActivity;

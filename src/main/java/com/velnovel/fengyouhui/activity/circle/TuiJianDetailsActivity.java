@@ -54,7 +54,7 @@ import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.doctor.DoctorDetailAC;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.login.LoginAC;
 import com.velnovel.fengyouhui.activity.mall.ClassificationMallActivity;
 import com.velnovel.fengyouhui.activity.mall.ProductDetailsActivity;

@@ -71,7 +71,7 @@ import com.velnovel.fengyouhui.activity.circle.CircleDetailActivity;
 import com.velnovel.fengyouhui.activity.circle.TopicDetailActivity;
 import com.velnovel.fengyouhui.activity.doctor.BrowserViewPagerActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.home.GlobalSearchActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;

@@ -24,8 +24,8 @@ import com.lxj.xpopup.b.c;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.FilterUpdateEvent;
-import com.velnovel.fengyouhui.activity.event.SortClickEvent;
+import com.velnovel.fengyouhui.activity.model.FilterUpdateEvent;
+import com.velnovel.fengyouhui.activity.model.FilterOptionEvent;
 import com.velnovel.fengyouhui.adapter.base.BaseRecyclerAdapter;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorCardAdapter;
 import com.velnovel.fengyouhui.base.BaseActivity;
@@ -902,7 +902,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onSortClick(SortClickEvent event) {
+    public void onSortClick(FilterOptionEvent event) {
         // Runs on a background thread. isDescending is true when the sort flag is 0.
         sendSensorsData("sortClick", "pageName", pageName, "sortName", event.getOptionBean().getName(), "isDescending", event.getOptionBean().getSortFlag() == 0);
     }

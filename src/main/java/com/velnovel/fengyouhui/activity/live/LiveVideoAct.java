@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.LivePayEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.adapter.live.ChatListAdapter;
 import com.velnovel.fengyouhui.adapter.live.MessageListAdapter;

@@ -43,7 +43,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.center.ReadRewardTips;
 import com.velnovel.fengyouhui.activity.event.LivePayEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.adapter.CommentAdapter;

@@ -13,4 +13,15 @@ public class CouponSelectEvent {
         this.couponIndex = couponIndex;
         this.coupon = coupon;
     }
+
+    /**
+     * The first constructor argument: 1 when the chosen coupon is to be used, 0 when none is.
+     */
+    public int getStatus() {
+        return couponIndex;
+    }
+
+    public CouponInfoBean getCouponInfo() {
+        return coupon;
+    }
 }

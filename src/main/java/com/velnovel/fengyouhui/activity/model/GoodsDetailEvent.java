@@ -22,4 +22,11 @@ public class GoodsDetailEvent {
     public GoodsDetailBean getGoodsDetail() {
         return goodsDetail;
     }
+
+    /**
+     * The context that posted this event, passed as the first constructor argument.
+     */
+    public Object getSourceContext() {
+        return data;
+    }
 }

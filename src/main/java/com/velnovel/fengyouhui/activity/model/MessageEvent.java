@@ -21,4 +21,11 @@ public class MessageEvent {
     public int getId(){
         return value;
     }
+
+    /**
+     * The unread count carried as the second constructor argument; 0 when that is not a number.
+     */
+    public int getMessageCount() {
+        return id instanceof Integer ? (Integer) id : 0;
+    }
 }

@@ -19,4 +19,8 @@ public class WeChatPayEvent {
     public int getCode() {
         return code;
     }
+
+    public int getResultCode() {
+        return code;
+    }
 }

@@ -700,7 +700,7 @@ public class MovementAndroidJSInterface {
     //选择就诊人后通知，并按需关闭页面
     @JavascriptInterface
     public void patientSelected(String patientId, String patientName, boolean finishPage) {
-        EventBus.getDefault().post(new PatientSelectedBean(patientId, patientName));
+        EventBus.getDefault().post(new PatientSelectedBean(patientName, patientId));
         if (finishPage) {
             mContext.finish();
         }

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.doctor.DoctorDetailActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorSearchActivity;
-import com.velnovel.fengyouhui.activity.event.MessageEvent;
+import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.message.MessageActivity;
 import com.velnovel.fengyouhui.adapter.AllDoctorAdapter;
 import com.velnovel.fengyouhui.app.App;

@@ -24,10 +24,10 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorListAdapter;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.UnreadCountEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.doctor.ExpertDiagnoseActivity;
@@ -346,7 +346,7 @@ public class FindDoctorIndexFragment extends BaseLazyFragment implements View.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent event) {
+    public void onUpdateInterestEvent(InterestChangedEvent event) {
         loadDoctorIndex();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.activity.event.LoginEvent
+import com.velnovel.fengyouhui.activity.model.LoginEvent
 import com.velnovel.fengyouhui.activity.department.DepartmentIntroductionActivity
 import com.velnovel.fengyouhui.adapter.department.DepartmentListAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment

@@ -18,7 +18,7 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.MainActivity
 import com.velnovel.fengyouhui.activity.event.FabulousTouchEvent
-import com.velnovel.fengyouhui.activity.event.LoginEvent
+import com.velnovel.fengyouhui.activity.model.LoginEvent
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarDetectingActivity
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarFirstDetectActivity
 import com.velnovel.fengyouhui.activity.bloodsugar.RecordBloodSugarHomeAct

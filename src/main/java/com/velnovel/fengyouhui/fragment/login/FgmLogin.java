@@ -15,7 +15,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.login.BackPsdPhoneAC;
 import com.velnovel.fengyouhui.activity.login.LoginAC;
 import com.velnovel.fengyouhui.app.App;

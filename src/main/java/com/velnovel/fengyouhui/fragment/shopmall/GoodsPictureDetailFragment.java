@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.GoodsDetailEvent;
+import com.velnovel.fengyouhui.activity.model.GoodsDetailEvent;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
 import com.velnovel.fengyouhui.adapter.recycler.BaseRecyclerAdapter;
 import com.velnovel.fengyouhui.adapter.recycler.RecyclerViewHolder;

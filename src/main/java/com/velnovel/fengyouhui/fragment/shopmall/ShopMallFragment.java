@@ -34,8 +34,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.CartChangeEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.home.SweepAC;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
@@ -1174,7 +1174,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent updateInterestEvent) {
+    public void onUpdateInterestEvent(InterestChangedEvent updateInterestEvent) {
         loadIndexData();
     }
 

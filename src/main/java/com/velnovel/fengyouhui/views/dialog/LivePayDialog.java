@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.CouponSelectEvent;
+import com.velnovel.fengyouhui.activity.model.CouponSelectEvent;
 import com.velnovel.fengyouhui.activity.mall.ClipCouponsActivity;
 import com.velnovel.fengyouhui.activity.order.bean.CouponInfoBean;
 import com.velnovel.fengyouhui.bean.RootBean;

@@ -1,0 +1,7 @@
+package com.velnovel.fengyouhui.activity.event;
+
+/**
+ * Posted when a consultation push message arrives.
+ */
+public class ConsultMessageEvent {
+}

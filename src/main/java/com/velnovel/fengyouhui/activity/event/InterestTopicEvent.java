@@ -1,0 +1,7 @@
+package com.velnovel.fengyouhui.activity.event;
+
+/**
+ * Posted after the interest topics are chosen.
+ */
+public class InterestTopicEvent {
+}

@@ -1,0 +1,4 @@
+package com.velnovel.fengyouhui.activity.model;
+
+public class SimpleEvent {
+}

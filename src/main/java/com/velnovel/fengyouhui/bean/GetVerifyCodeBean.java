@@ -1,0 +1,27 @@
+package com.velnovel.fengyouhui.bean;
+
+import java.io.Serializable;
+
+/**
+ * Common reply: error_code "0" means success, error_msg holds the message otherwise.
+ */
+public class GetVerifyCodeBean implements Serializable {
+    private String error_code;
+    private String error_msg;
+
+    public String getError_code() {
+        return error_code;
+    }
+
+    public void setError_code(String error_code) {
+        this.error_code = error_code;
+    }
+
+    public String getError_msg() {
+        return error_msg;
+    }
+
+    public void setError_msg(String error_msg) {
+        this.error_msg = error_msg;
+    }
+}
