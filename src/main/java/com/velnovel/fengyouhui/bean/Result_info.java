@@ -2,23 +2,31 @@ package com.velnovel.fengyouhui.bean;
 
 import java.io.Serializable;
 
-public class Result_info implements Serializable {
-    private String error_code;
-    private String error_msg;
+/**
+ * Login reply: the token and the user type (0 = new user).
+ */
+public class Result_info extends GetVerifyCodeBean implements Serializable {
+    private String token;
+    private int type;
 
-    public String getError_code() {
-        return error_code;
+    @Override
+    public String toString() {
+        return "Result_info{token='" + token + "', type=" + type + "}";
     }
 
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
+    public String getToken() {
+        return token;
     }
 
-    public String getError_msg() {
-        return error_msg;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setError_msg(String error_msg) {
-        this.error_msg = error_msg;
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

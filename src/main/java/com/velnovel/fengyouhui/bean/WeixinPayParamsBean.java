@@ -3,7 +3,8 @@ package com.velnovel.fengyouhui.bean;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
-public class WeixinPayParamsBean implements Serializable {
+public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializable {
+    private String id;
     private String appid;
     private String partnerid;
     private String prepayid;
@@ -22,6 +23,14 @@ public class WeixinPayParamsBean implements Serializable {
     
     public void setPackageX(String packageX) {
         this.packageX = packageX;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getAppid() {

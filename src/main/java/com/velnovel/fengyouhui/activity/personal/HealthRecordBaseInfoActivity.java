@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.doctor.PatientRecordBaseInfoBean;
 import com.velnovel.fengyouhui.bean.doctor.PatientRecordIndexBean;
 import com.velnovel.fengyouhui.bean.doctor.SaveResultBean;
-import com.velnovel.fengyouhui.bean.doctor.SickRelBean;
+import com.velnovel.fengyouhui.bean.doctor.PatientRecordBean.ResultInfoBean.SickRelBean;
 import com.velnovel.fengyouhui.bean.doctor.StandardDepartmentOrIllnessBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;

@@ -1,9 +1,10 @@
 package com.velnovel.fengyouhui.bean.doctor;
 
+import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class FindDepartmentIllnessPositional implements Serializable {
+public class FindDepartmentIllnessPositional extends GetVerifyCodeBean implements Serializable {
     private List<StandardDepartmentOrIllnessBean> illness;
     private List<StandardDepartmentOrIllnessBean> department;
     private List<StandardDepartmentOrIllnessBean> positional;

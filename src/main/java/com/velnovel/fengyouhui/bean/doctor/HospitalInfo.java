@@ -1,8 +1,9 @@
 package com.velnovel.fengyouhui.bean.doctor;
 
+import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import java.io.Serializable;
 
-public class HospitalInfo implements Serializable {
+public class HospitalInfo extends GetVerifyCodeBean implements Serializable {
     private String id;
     private String province;
     private String city;

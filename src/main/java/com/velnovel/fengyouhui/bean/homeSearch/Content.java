@@ -1,5 +1,7 @@
 package com.velnovel.fengyouhui.bean.homeSearch;
 
+import com.velnovel.fengyouhui.bean.infoFlowHomeIndexBean.FysShareInfo;
+
 import java.util.List;
 
 /**

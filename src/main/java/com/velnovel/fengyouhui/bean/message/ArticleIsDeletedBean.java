@@ -1,8 +1,9 @@
 package com.velnovel.fengyouhui.bean.message;
 
+import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import java.io.Serializable;
 
-public class ArticleIsDeletedBean implements Serializable {
+public class ArticleIsDeletedBean extends GetVerifyCodeBean implements Serializable {
     private boolean status;
 
     public boolean isStatus() {

@@ -1,0 +1,83 @@
+package com.velnovel.fengyouhui.activity.order.bean;
+
+import com.velnovel.fengyouhui.bean.mallbean.MallFailBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderCreateBean extends MallFailBean implements Serializable {
+    private String order_amount;
+    private String order_id;
+    private String code;
+    private List<DataBean> data;
+
+    public String getOrder_amount() {
+        return order_amount;
+    }
+
+    public void setOrder_amount(String order_amount) {
+        this.order_amount = order_amount;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String spec_id;
+        private String goods_image;
+        private String goods_name;
+        private String num;
+
+        public String getSpec_id() {
+            return spec_id;
+        }
+
+        public void setSpec_id(String spec_id) {
+            this.spec_id = spec_id;
+        }
+
+        public String getGoods_image() {
+            return goods_image;
+        }
+
+        public void setGoods_image(String goods_image) {
+            this.goods_image = goods_image;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public void setGoods_name(String goods_name) {
+            this.goods_name = goods_name;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public void setNum(String num) {
+            this.num = num;
+        }
+    }
+}

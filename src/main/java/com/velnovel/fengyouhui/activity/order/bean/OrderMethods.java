@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.activity.order.bean;
+
+import java.io.Serializable;
+
+public class OrderMethods implements Serializable {
+}

@@ -1,0 +1,88 @@
+package com.velnovel.fengyouhui.activity.shop.activity.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Province/city/area tree read from the bundled address file.
+ */
+public class AddressDtailsEntity implements Serializable {
+    private String Province;
+    private String City;
+    private String Area;
+    private List<ProvinceEntity> ProvinceItems;
+
+    public String getProvince() {
+        return Province;
+    }
+
+    public void setProvince(String Province) {
+        this.Province = Province;
+    }
+
+    public String getCity() {
+        return City;
+    }
+
+    public void setCity(String City) {
+        this.City = City;
+    }
+
+    public String getArea() {
+        return Area;
+    }
+
+    public void setArea(String Area) {
+        this.Area = Area;
+    }
+
+    public List<ProvinceEntity> getProvinceItems() {
+        return ProvinceItems;
+    }
+
+    public void setProvinceItems(List<ProvinceEntity> ProvinceItems) {
+        this.ProvinceItems = ProvinceItems;
+    }
+
+    public static class ProvinceEntity implements Serializable {
+        private String Name;
+        private List<CityEntity> City;
+
+        public String getName() {
+            return Name;
+        }
+
+        public void setName(String Name) {
+            this.Name = Name;
+        }
+
+        public List<CityEntity> getCity() {
+            return City;
+        }
+
+        public void setCity(List<CityEntity> City) {
+            this.City = City;
+        }
+
+        public static class CityEntity implements Serializable {
+            private String Name;
+            private List<String> Area;
+
+            public String getName() {
+                return Name;
+            }
+
+            public void setName(String Name) {
+                this.Name = Name;
+            }
+
+            public List<String> getArea() {
+                return Area;
+            }
+
+            public void setArea(List<String> Area) {
+                this.Area = Area;
+            }
+        }
+    }
+}

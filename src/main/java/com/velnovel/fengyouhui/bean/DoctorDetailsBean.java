@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.bean;
+
+import java.io.Serializable;
+
+public class DoctorDetailsBean extends GetVerifyCodeBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.bean.doctor;
+
+import java.io.Serializable;
+
+public class NewDoctorTalkBean implements Serializable {
+}

@@ -1,0 +1,82 @@
+package com.velnovel.fengyouhui.bean.homebean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserCouponBean implements Serializable {
+    private List<CouponListBean> list;
+
+    public List<CouponListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<CouponListBean> list) {
+        this.list = list;
+    }
+
+    public static class CouponListBean implements Serializable {
+        private String offset_price;
+        private String coupon_name;
+        private String order_price;
+        private String is_free;
+        private long start_time;
+        private long stop_time;
+        private CommonSkipBean banner;
+
+        public String getOffset_price() {
+            return offset_price;
+        }
+
+        public void setOffset_price(String offset_price) {
+            this.offset_price = offset_price;
+        }
+
+        public String getCoupon_name() {
+            return coupon_name;
+        }
+
+        public void setCoupon_name(String coupon_name) {
+            this.coupon_name = coupon_name;
+        }
+
+        public String getOrder_price() {
+            return order_price;
+        }
+
+        public void setOrder_price(String order_price) {
+            this.order_price = order_price;
+        }
+
+        public String getIs_free() {
+            return is_free;
+        }
+
+        public void setIs_free(String is_free) {
+            this.is_free = is_free;
+        }
+
+        public long getStart_time() {
+            return start_time;
+        }
+
+        public void setStart_time(long start_time) {
+            this.start_time = start_time;
+        }
+
+        public long getStop_time() {
+            return stop_time;
+        }
+
+        public void setStop_time(long stop_time) {
+            this.stop_time = stop_time;
+        }
+
+        public CommonSkipBean getBanner() {
+            return banner;
+        }
+
+        public void setBanner(CommonSkipBean banner) {
+            this.banner = banner;
+        }
+    }
+}

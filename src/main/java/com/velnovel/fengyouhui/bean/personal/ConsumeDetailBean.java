@@ -1,0 +1,33 @@
+package com.velnovel.fengyouhui.bean.personal;
+
+import java.io.Serializable;
+
+public class ConsumeDetailBean implements Serializable {
+    private String remark;
+    private String create_time;
+    private String amount;
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,45 @@
+package com.velnovel.fengyouhui.pay;
+
+import android.text.TextUtils;
+import java.util.Map;
+
+/**
+ * Result of an Alipay payment, parsed from the map the SDK returns: resultStatus "9000" means paid.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+    
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = rawResult.get(key);
+            } else if (TextUtils.equals(key, "result")) {
+                result = rawResult.get(key);
+            } else if (TextUtils.equals(key, "memo")) {
+                memo = rawResult.get(key);
+            }
+        }
+    }
+    
+    public String getResultStatus() {
+        return resultStatus;
+    }
+    
+    public String getResult() {
+        return result;
+    }
+    
+    public String getMemo() {
+        return memo;
+    }
+    
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}
