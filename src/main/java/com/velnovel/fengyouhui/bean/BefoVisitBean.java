@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class BefoVisitBean extends GetVerifyCodeBean implements Serializable {
     private String user_name;
-    private String user_age;
-    private String user_sex;
+    private int user_age;
+    private int user_sex;
     private String doctor_id;
 
     public String getUser_name() {
@@ -16,19 +16,19 @@ public class BefoVisitBean extends GetVerifyCodeBean implements Serializable {
         this.user_name = user_name;
     }
 
-    public String getUser_age() {
+    public int getUser_age() {
         return user_age;
     }
 
-    public void setUser_age(String user_age) {
+    public void setUser_age(int user_age) {
         this.user_age = user_age;
     }
 
-    public String getUser_sex() {
+    public int getUser_sex() {
         return user_sex;
     }
 
-    public void setUser_sex(String user_sex) {
+    public void setUser_sex(int user_sex) {
         this.user_sex = user_sex;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class My_attentionBean extends GetVerifyCodeBean implements Serializable {
-    private List<Object> my_attention_list;
+    private List<My_attention_list> my_attention_list;
 
-    public List<Object> getMy_attention_list() {
+    public List<My_attention_list> getMy_attention_list() {
         return my_attention_list;
     }
 
-    public void setMy_attention_list(List<Object> my_attention_list) {
+    public void setMy_attention_list(List<My_attention_list> my_attention_list) {
         this.my_attention_list = my_attention_list;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializable {
-    private String id;
+    private int id;
     private String appid;
     private String partnerid;
     private String prepayid;
@@ -25,11 +25,11 @@ public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializab
         this.packageX = packageX;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -10,7 +10,7 @@ public class CodeBean implements Serializable {
     private String openid;
     private String refresh_token;
     private String unionid;
-    private String errcode;
+    private int errcode;
     private String errmsg;
 
     public String getAccess_token() {
@@ -45,11 +45,11 @@ public class CodeBean implements Serializable {
         this.unionid = unionid;
     }
 
-    public String getErrcode() {
+    public int getErrcode() {
         return errcode;
     }
 
-    public void setErrcode(String errcode) {
+    public void setErrcode(int errcode) {
         this.errcode = errcode;
     }
 

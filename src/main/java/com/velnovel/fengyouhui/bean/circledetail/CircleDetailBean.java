@@ -8,7 +8,7 @@ public class CircleDetailBean extends GetVerifyCodeBean implements Serializable 
     private String circle_id;
     private String circle_name;
     private String circle_image;
-    private String circle_person_num;
+    private int circle_person_num;
     private String article_num;
     private String circle_description;
     private boolean whetherJoin;
@@ -38,11 +38,11 @@ public class CircleDetailBean extends GetVerifyCodeBean implements Serializable 
         this.circle_image = circle_image;
     }
 
-    public String getCircle_person_num() {
+    public int getCircle_person_num() {
         return circle_person_num;
     }
 
-    public void setCircle_person_num(String circle_person_num) {
+    public void setCircle_person_num(int circle_person_num) {
         this.circle_person_num = circle_person_num;
     }
 
@@ -80,7 +80,7 @@ public class CircleDetailBean extends GetVerifyCodeBean implements Serializable 
 
     public static class ItemsBean implements Serializable {
         private String item_name;
-        private String item_id;
+        private int item_id;
 
         public String getItem_name() {
             return item_name;
@@ -90,11 +90,11 @@ public class CircleDetailBean extends GetVerifyCodeBean implements Serializable 
             this.item_name = item_name;
         }
 
-        public String getItem_id() {
+        public int getItem_id() {
             return item_id;
         }
 
-        public void setItem_id(String item_id) {
+        public void setItem_id(int item_id) {
             this.item_id = item_id;
         }
     }

@@ -3,20 +3,20 @@ package com.velnovel.fengyouhui.bean.circledetail;
 import java.io.Serializable;
 
 public class ReplyListBean implements Serializable {
-    private String reply_id;
+    private int reply_id;
     private String send_user_name;
-    private String send_user_id;
+    private int send_user_id;
     private String receive_user_name;
     private String receive_user_id;
     private String reply_content;
     private String parent_id;
-    private String type;
+    private int type;
 
-    public String getReply_id() {
+    public int getReply_id() {
         return reply_id;
     }
 
-    public void setReply_id(String reply_id) {
+    public void setReply_id(int reply_id) {
         this.reply_id = reply_id;
     }
 
@@ -28,11 +28,11 @@ public class ReplyListBean implements Serializable {
         this.send_user_name = send_user_name;
     }
 
-    public String getSend_user_id() {
+    public int getSend_user_id() {
         return send_user_id;
     }
 
-    public void setSend_user_id(String send_user_id) {
+    public void setSend_user_id(int send_user_id) {
         this.send_user_id = send_user_id;
     }
 
@@ -68,11 +68,11 @@ public class ReplyListBean implements Serializable {
         this.parent_id = parent_id;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -7,7 +7,7 @@ public class GoodsBean implements Serializable {
     private String taskId;
     private String goodsName;
     private String goodsImg;
-    private String isCrossBorder;
+    private int isCrossBorder;
     private String discountPrice;
     private boolean showMedicalInsurance;
     private int stock;
@@ -45,11 +45,11 @@ public class GoodsBean implements Serializable {
         this.goodsImg = goodsImg;
     }
 
-    public String getIsCrossBorder() {
+    public int getIsCrossBorder() {
         return isCrossBorder;
     }
 
-    public void setIsCrossBorder(String isCrossBorder) {
+    public void setIsCrossBorder(int isCrossBorder) {
         this.isCrossBorder = isCrossBorder;
     }
 

@@ -26,7 +26,7 @@ public class IllnessBean implements Serializable {
     public static class IllnessCollectionBean implements Serializable {
         private String illnessIcon;
         private String illnessName;
-        private String illnessId;
+        private int illnessId;
         private String illnessManageId;
 
         public String getIllnessIcon() {
@@ -45,11 +45,11 @@ public class IllnessBean implements Serializable {
             this.illnessName = illnessName;
         }
 
-        public String getIllnessId() {
+        public int getIllnessId() {
             return illnessId;
         }
 
-        public void setIllnessId(String illnessId) {
+        public void setIllnessId(int illnessId) {
             this.illnessId = illnessId;
         }
 

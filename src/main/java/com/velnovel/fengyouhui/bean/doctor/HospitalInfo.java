@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.bean.doctor;
 
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import java.io.Serializable;
+import java.util.List;
 
 public class HospitalInfo extends GetVerifyCodeBean implements Serializable {
     private String id;
@@ -11,7 +12,7 @@ public class HospitalInfo extends GetVerifyCodeBean implements Serializable {
     private String level;
     private String address;
     private String phone;
-    private String department;
+    private List<DepartmentBean> department;
 
     public String getId() {
         return id;
@@ -69,11 +70,11 @@ public class HospitalInfo extends GetVerifyCodeBean implements Serializable {
         this.phone = phone;
     }
 
-    public String getDepartment() {
+    public List<DepartmentBean> getDepartment() {
         return department;
     }
 
-    public void setDepartment(String department) {
+    public void setDepartment(List<DepartmentBean> department) {
         this.department = department;
     }
 }

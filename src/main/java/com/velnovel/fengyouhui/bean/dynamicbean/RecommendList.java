@@ -3,18 +3,18 @@ package com.velnovel.fengyouhui.bean.dynamicbean;
 import java.io.Serializable;
 
 public class RecommendList implements Serializable {
-    private String circle_id;
+    private int circle_id;
     private String circle_name;
     private String circle_image;
-    private String circle_person_num;
+    private int circle_person_num;
     private String circle_description;
     private boolean checked;
 
-    public String getCircle_id() {
+    public int getCircle_id() {
         return circle_id;
     }
 
-    public void setCircle_id(String circle_id) {
+    public void setCircle_id(int circle_id) {
         this.circle_id = circle_id;
     }
 
@@ -34,11 +34,11 @@ public class RecommendList implements Serializable {
         this.circle_image = circle_image;
     }
 
-    public String getCircle_person_num() {
+    public int getCircle_person_num() {
         return circle_person_num;
     }
 
-    public void setCircle_person_num(String circle_person_num) {
+    public void setCircle_person_num(int circle_person_num) {
         this.circle_person_num = circle_person_num;
     }
 

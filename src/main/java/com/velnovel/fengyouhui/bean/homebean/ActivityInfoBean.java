@@ -3,18 +3,18 @@ package com.velnovel.fengyouhui.bean.homebean;
 import java.io.Serializable;
 
 public class ActivityInfoBean implements Serializable {
-    private String id;
+    private int id;
     private String title;
     private String link;
-    private String circle_id;
+    private int circle_id;
     private String circle_name;
     private String activity_image;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -34,11 +34,11 @@ public class ActivityInfoBean implements Serializable {
         this.link = link;
     }
 
-    public String getCircle_id() {
+    public int getCircle_id() {
         return circle_id;
     }
 
-    public void setCircle_id(String circle_id) {
+    public void setCircle_id(int circle_id) {
         this.circle_id = circle_id;
     }
 

@@ -6,21 +6,21 @@ import java.io.Serializable;
  * A banner/entry that opens a page: type picks the target, url/arg_1/arg_2 carry the arguments.
  */
 public class CommonSkipBean implements Serializable {
-    private String id;
+    private int id;
     private String type;
     private String name;
     private String img;
     private String url;
     private String content;
-    private String create_time;
+    private long create_time;
     private String arg_1;
     private String arg_2;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -64,11 +64,11 @@ public class CommonSkipBean implements Serializable {
         this.content = content;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

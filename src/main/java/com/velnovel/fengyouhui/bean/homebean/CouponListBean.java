@@ -3,13 +3,13 @@ package com.velnovel.fengyouhui.bean.homebean;
 import java.io.Serializable;
 
 public class CouponListBean implements Serializable {
-    private String id;
+    private int id;
     private String coupon_name;
     private String offset_price;
     private String order_price;
     private String coupon_exp_date_str;
-    private String expiry_day;
-    private String is_free;
+    private int expiry_day;
+    private int is_free;
     private String consultTypeText;
     private String insert_time;
     private long start_time;
@@ -17,11 +17,11 @@ public class CouponListBean implements Serializable {
     private int is_receive;
     private CommonSkipBean banner;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -57,19 +57,19 @@ public class CouponListBean implements Serializable {
         this.coupon_exp_date_str = coupon_exp_date_str;
     }
 
-    public String getExpiry_day() {
+    public int getExpiry_day() {
         return expiry_day;
     }
 
-    public void setExpiry_day(String expiry_day) {
+    public void setExpiry_day(int expiry_day) {
         this.expiry_day = expiry_day;
     }
 
-    public String getIs_free() {
+    public int getIs_free() {
         return is_free;
     }
 
-    public void setIs_free(String is_free) {
+    public void setIs_free(int is_free) {
         this.is_free = is_free;
     }
 

@@ -48,7 +48,7 @@ public class CouponShopcarListBean extends MallFailBean implements Serializable 
             private String offset_price;
             private String coupon_name;
             private String expiry_day;
-            private String coupon_type;
+            private int coupon_type;
             private String coupon_id;
             private String is_share_coupon;
             private int is_get_coupon;
@@ -77,11 +77,11 @@ public class CouponShopcarListBean extends MallFailBean implements Serializable 
                 this.expiry_day = expiry_day;
             }
 
-            public String getCoupon_type() {
+            public int getCoupon_type() {
                 return coupon_type;
             }
 
-            public void setCoupon_type(String coupon_type) {
+            public void setCoupon_type(int coupon_type) {
                 this.coupon_type = coupon_type;
             }
 

@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.bean.homebean;
 import java.io.Serializable;
 
 public class HealthServiceBean implements Serializable {
-    private String id;
+    private int id;
     private String name;
     private String button;
     private String tip;
@@ -13,11 +13,11 @@ public class HealthServiceBean implements Serializable {
     private int status;
     private CommonSkipBean bannerVo;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -309,8 +309,8 @@ public class HomeBean extends GetVerifyCodeBean implements Serializable {
 
     public static class IndexLiveVideoItemListBean implements Serializable {
         private String cover_img;
-        private String type;
-        private String status;
+        private int type;
+        private int status;
         private String num;
         private String title;
         private String item_id;
@@ -323,19 +323,19 @@ public class HomeBean extends GetVerifyCodeBean implements Serializable {
             this.cover_img = cover_img;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
@@ -365,16 +365,16 @@ public class HomeBean extends GetVerifyCodeBean implements Serializable {
     }
 
     public static class TopicBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private String img;
         private String userNum;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

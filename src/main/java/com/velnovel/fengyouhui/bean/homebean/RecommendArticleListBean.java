@@ -3,8 +3,8 @@ package com.velnovel.fengyouhui.bean.homebean;
 import java.io.Serializable;
 
 public class RecommendArticleListBean implements Serializable {
-    private String id;
-    private String type;
+    private int id;
+    private int type;
     private String title;
     private String content;
     private String img;
@@ -13,19 +13,19 @@ public class RecommendArticleListBean implements Serializable {
     private String zanNum;
     private String commentNum;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -1,17 +1,18 @@
 package com.velnovel.fengyouhui.bean.homebean;
 
+import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class UserCouponBean implements Serializable {
-    private List<CouponListBean> list;
+public class UserCouponBean extends GetVerifyCodeBean implements Serializable {
+    private List<CouponListBean> coupon_list;
 
-    public List<CouponListBean> getList() {
-        return list;
+    public List<CouponListBean> getCoupon_list() {
+        return coupon_list;
     }
 
-    public void setList(List<CouponListBean> list) {
-        this.list = list;
+    public void setCoupon_list(List<CouponListBean> coupon_list) {
+        this.coupon_list = coupon_list;
     }
 
     public static class CouponListBean implements Serializable {

@@ -3,16 +3,16 @@ package com.velnovel.fengyouhui.bean.hospital;
 import java.io.Serializable;
 
 public class HospitalNewBean implements Serializable {
-    private String hospitalId;
+    private int hospitalId;
     private String hospitalName;
     private String address;
     private int hospitalLevel;
 
-    public String getHospitalId() {
+    public int getHospitalId() {
         return hospitalId;
     }
 
-    public void setHospitalId(String hospitalId) {
+    public void setHospitalId(int hospitalId) {
         this.hospitalId = hospitalId;
     }
 

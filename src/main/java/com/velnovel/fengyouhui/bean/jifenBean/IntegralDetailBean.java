@@ -7,7 +7,7 @@ public class IntegralDetailBean implements Serializable {
     private String error_code;
     private String error_msg;
     private String action;
-    private String create_time;
+    private long create_time;
     private String content;
     private int integral;
 
@@ -43,11 +43,11 @@ public class IntegralDetailBean implements Serializable {
         this.action = action;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

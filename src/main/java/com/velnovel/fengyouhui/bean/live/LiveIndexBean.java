@@ -5,7 +5,7 @@ import java.util.List;
 
 public class LiveIndexBean implements Serializable {
     private List<TagBean> tags;
-    private List<Object> lives;
+    private List<LiveBean> lives;
 
     public List<TagBean> getTags() {
         return tags;
@@ -15,11 +15,11 @@ public class LiveIndexBean implements Serializable {
         this.tags = tags;
     }
 
-    public List<Object> getLives() {
+    public List<LiveBean> getLives() {
         return lives;
     }
 
-    public void setLives(List<Object> lives) {
+    public void setLives(List<LiveBean> lives) {
         this.lives = lives;
     }
 }

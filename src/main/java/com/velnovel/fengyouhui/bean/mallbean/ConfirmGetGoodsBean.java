@@ -14,14 +14,14 @@ public class ConfirmGetGoodsBean extends MallFailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String is_pop;
+        private int is_pop;
         private String text1;
 
-        public String getIs_pop() {
+        public int getIs_pop() {
             return is_pop;
         }
 
-        public void setIs_pop(String is_pop) {
+        public void setIs_pop(int is_pop) {
             this.is_pop = is_pop;
         }
 

@@ -44,7 +44,7 @@ public class DeliveryAddressBean implements Serializable {
     public static class DataBean implements Serializable {
         private String addr;
         private String addr_id;
-        private String default_addr;
+        private int default_addr;
 
         public String getAddr() {
             return addr;
@@ -62,11 +62,11 @@ public class DeliveryAddressBean implements Serializable {
             this.addr_id = addr_id;
         }
 
-        public String getDefault_addr() {
+        public int getDefault_addr() {
             return default_addr;
         }
 
-        public void setDefault_addr(String default_addr) {
+        public void setDefault_addr(int default_addr) {
             this.default_addr = default_addr;
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 public class GoodsImagesBean extends MallFailBean implements Serializable {
     private String full_rule;
     private String cut_rule;
-    private String exemption_postage;
+    private int exemption_postage;
     private int full_cut_flag;
     private GoodsInfoBean goods_info;
 
@@ -26,11 +26,11 @@ public class GoodsImagesBean extends MallFailBean implements Serializable {
         this.cut_rule = cut_rule;
     }
 
-    public String getExemption_postage() {
+    public int getExemption_postage() {
         return exemption_postage;
     }
 
-    public void setExemption_postage(String exemption_postage) {
+    public void setExemption_postage(int exemption_postage) {
         this.exemption_postage = exemption_postage;
     }
 
@@ -139,7 +139,7 @@ public class GoodsImagesBean extends MallFailBean implements Serializable {
         public static class SpecsBean implements Serializable {
             private String spec_id;
             private String price;
-            private String stock;
+            private int stock;
             private float member_price;
 
             public String getSpec_id() {
@@ -158,11 +158,11 @@ public class GoodsImagesBean extends MallFailBean implements Serializable {
                 this.price = price;
             }
 
-            public String getStock() {
+            public int getStock() {
                 return stock;
             }
 
-            public void setStock(String stock) {
+            public void setStock(int stock) {
                 this.stock = stock;
             }
 

@@ -9,8 +9,8 @@ public class GoodsListBean implements Serializable {
     private String label1;
     private String label2;
     private String default_image;
-    private String isCrossBorder;
-    private String comment_number;
+    private int isCrossBorder;
+    private int comment_number;
     private String degree_praise;
     private String free_goods;
     private String price;
@@ -67,19 +67,19 @@ public class GoodsListBean implements Serializable {
         this.default_image = default_image;
     }
 
-    public String getIsCrossBorder() {
+    public int getIsCrossBorder() {
         return isCrossBorder;
     }
 
-    public void setIsCrossBorder(String isCrossBorder) {
+    public void setIsCrossBorder(int isCrossBorder) {
         this.isCrossBorder = isCrossBorder;
     }
 
-    public String getComment_number() {
+    public int getComment_number() {
         return comment_number;
     }
 
-    public void setComment_number(String comment_number) {
+    public void setComment_number(int comment_number) {
         this.comment_number = comment_number;
     }
 

@@ -26,10 +26,10 @@ public class GoodsSpecInfosBean extends MallFailBean implements Serializable {
     public static class SpecsBean implements Serializable {
         private String spec_id;
         private String task_id;
-        private String stock;
+        private int stock;
         private String default_image;
-        private String member_price;
-        private String price;
+        private double member_price;
+        private double price;
         private List<SpecItemsBean> spec_items;
 
         public String getSpec_id() {
@@ -48,11 +48,11 @@ public class GoodsSpecInfosBean extends MallFailBean implements Serializable {
             this.task_id = task_id;
         }
 
-        public String getStock() {
+        public int getStock() {
             return stock;
         }
 
-        public void setStock(String stock) {
+        public void setStock(int stock) {
             this.stock = stock;
         }
 
@@ -64,19 +64,19 @@ public class GoodsSpecInfosBean extends MallFailBean implements Serializable {
             this.default_image = default_image;
         }
 
-        public String getMember_price() {
+        public double getMember_price() {
             return member_price;
         }
 
-        public void setMember_price(String member_price) {
+        public void setMember_price(double member_price) {
             this.member_price = member_price;
         }
 
-        public String getPrice() {
+        public double getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
+        public void setPrice(double price) {
             this.price = price;
         }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class MallHomeBannerBean implements Serializable {
     private String imgUrl;
     private String activityName;
-    private String touristsState;
+    private int touristsState;
     private int redirectType;
     private RedirectDirectionBean redirectDirection;
 
@@ -25,11 +25,11 @@ public class MallHomeBannerBean implements Serializable {
         this.activityName = activityName;
     }
 
-    public String getTouristsState() {
+    public int getTouristsState() {
         return touristsState;
     }
 
-    public void setTouristsState(String touristsState) {
+    public void setTouristsState(int touristsState) {
         this.touristsState = touristsState;
     }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyOrderListBean extends MallFailBean implements Serializable {
-    private String item_count;
+    private int item_count;
     private List<OrdersBean> orders;
 
-    public String getItem_count() {
+    public int getItem_count() {
         return item_count;
     }
 
-    public void setItem_count(String item_count) {
+    public void setItem_count(int item_count) {
         this.item_count = item_count;
     }
 
@@ -24,34 +24,34 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
     }
 
     public static class OrdersBean implements Serializable {
-        private String order_id;
-        private String is_collage;
+        private int order_id;
+        private int is_collage;
         private String order_sn;
         private String order_amount;
         private String order_goods_quantity;
-        private String is_rx;
-        private String modify_addr_status;
+        private int is_rx;
+        private int modify_addr_status;
         private String modify_addr_text;
-        private String evaluation_status;
+        private int evaluation_status;
         private String goods_amount;
         private String html_url;
         private String seller_id;
         private int status;
         private List<OrderGoodsBean> order_goods;
 
-        public String getOrder_id() {
+        public int getOrder_id() {
             return order_id;
         }
 
-        public void setOrder_id(String order_id) {
+        public void setOrder_id(int order_id) {
             this.order_id = order_id;
         }
 
-        public String getIs_collage() {
+        public int getIs_collage() {
             return is_collage;
         }
 
-        public void setIs_collage(String is_collage) {
+        public void setIs_collage(int is_collage) {
             this.is_collage = is_collage;
         }
 
@@ -79,19 +79,19 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
             this.order_goods_quantity = order_goods_quantity;
         }
 
-        public String getIs_rx() {
+        public int getIs_rx() {
             return is_rx;
         }
 
-        public void setIs_rx(String is_rx) {
+        public void setIs_rx(int is_rx) {
             this.is_rx = is_rx;
         }
 
-        public String getModify_addr_status() {
+        public int getModify_addr_status() {
             return modify_addr_status;
         }
 
-        public void setModify_addr_status(String modify_addr_status) {
+        public void setModify_addr_status(int modify_addr_status) {
             this.modify_addr_status = modify_addr_status;
         }
 
@@ -103,11 +103,11 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
             this.modify_addr_text = modify_addr_text;
         }
 
-        public String getEvaluation_status() {
+        public int getEvaluation_status() {
             return evaluation_status;
         }
 
-        public void setEvaluation_status(String evaluation_status) {
+        public void setEvaluation_status(int evaluation_status) {
             this.evaluation_status = evaluation_status;
         }
 
@@ -153,7 +153,7 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
 
         public static class OrderGoodsBean implements Serializable {
             private String goods_image;
-            private String isCrossBorder;
+            private int isCrossBorder;
             private String goods_name;
             private String quantity;
             private String specification;
@@ -170,11 +170,11 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
                 this.goods_image = goods_image;
             }
 
-            public String getIsCrossBorder() {
+            public int getIsCrossBorder() {
                 return isCrossBorder;
             }
 
-            public void setIsCrossBorder(String isCrossBorder) {
+            public void setIsCrossBorder(int isCrossBorder) {
                 this.isCrossBorder = isCrossBorder;
             }
 

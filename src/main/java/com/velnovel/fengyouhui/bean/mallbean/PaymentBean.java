@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PaymentBean implements Serializable {
     private String pay_img;
     private String pay_name;
-    private String pay_type;
+    private int pay_type;
 
     public String getPay_img() {
         return pay_img;
@@ -23,11 +23,11 @@ public class PaymentBean implements Serializable {
         this.pay_name = pay_name;
     }
 
-    public String getPay_type() {
+    public int getPay_type() {
         return pay_type;
     }
 
-    public void setPay_type(String pay_type) {
+    public void setPay_type(int pay_type) {
         this.pay_type = pay_type;
     }
 }

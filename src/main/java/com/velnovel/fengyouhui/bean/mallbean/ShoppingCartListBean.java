@@ -53,22 +53,21 @@ public class ShoppingCartListBean extends MallFailBean implements Serializable {
         }
 
         public static class GoodsBean implements Serializable {
-            private String price;
-            private String isCrossBorder;
-            private String rec_id;
+            private float price;
+            private int isCrossBorder;
+            private int rec_id;
             private String otc_type;
             private String spec_id;
-            private String stock;
+            private int stock;
             private String showStockText;
             private String specification;
             private String label1;
             private String label2;
-            private String is_show_coupon;
+            private int is_show_coupon;
             private String goods_image;
             private String goods_name;
             private String task_id;
             private String goods_id;
-            private String free_goods;
             private boolean selected;
             private float member_price;
             private int quantity;
@@ -76,27 +75,29 @@ public class ShoppingCartListBean extends MallFailBean implements Serializable {
             private int position;
             private int ybt_type;
 
-            public String getPrice() {
+            public int free_goods;
+
+            public float getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
+            public void setPrice(float price) {
                 this.price = price;
             }
 
-            public String getIsCrossBorder() {
+            public int getIsCrossBorder() {
                 return isCrossBorder;
             }
 
-            public void setIsCrossBorder(String isCrossBorder) {
+            public void setIsCrossBorder(int isCrossBorder) {
                 this.isCrossBorder = isCrossBorder;
             }
 
-            public String getRec_id() {
+            public int getRec_id() {
                 return rec_id;
             }
 
-            public void setRec_id(String rec_id) {
+            public void setRec_id(int rec_id) {
                 this.rec_id = rec_id;
             }
 
@@ -116,11 +117,11 @@ public class ShoppingCartListBean extends MallFailBean implements Serializable {
                 this.spec_id = spec_id;
             }
 
-            public String getStock() {
+            public int getStock() {
                 return stock;
             }
 
-            public void setStock(String stock) {
+            public void setStock(int stock) {
                 this.stock = stock;
             }
 
@@ -156,11 +157,11 @@ public class ShoppingCartListBean extends MallFailBean implements Serializable {
                 this.label2 = label2;
             }
 
-            public String getIs_show_coupon() {
+            public int getIs_show_coupon() {
                 return is_show_coupon;
             }
 
-            public void setIs_show_coupon(String is_show_coupon) {
+            public void setIs_show_coupon(int is_show_coupon) {
                 this.is_show_coupon = is_show_coupon;
             }
 
@@ -194,14 +195,6 @@ public class ShoppingCartListBean extends MallFailBean implements Serializable {
 
             public void setGoods_id(String goods_id) {
                 this.goods_id = goods_id;
-            }
-
-            public String getFree_goods() {
-                return free_goods;
-            }
-
-            public void setFree_goods(String free_goods) {
-                this.free_goods = free_goods;
             }
 
             public boolean isSelected() {

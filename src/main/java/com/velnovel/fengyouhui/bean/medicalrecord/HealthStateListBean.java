@@ -242,19 +242,19 @@ public class HealthStateListBean implements Serializable {
         }
 
         public static class FamilyHistoryBean implements Serializable {
-            private String is_other;
+            private int is_other;
             private String other;
-            private String is_choice;
+            private int is_choice;
             private String parameter_name;
             private String id;
             private String parameter_id;
             private String type;
 
-            public String getIs_other() {
+            public int getIs_other() {
                 return is_other;
             }
 
-            public void setIs_other(String is_other) {
+            public void setIs_other(int is_other) {
                 this.is_other = is_other;
             }
 
@@ -266,11 +266,11 @@ public class HealthStateListBean implements Serializable {
                 this.other = other;
             }
 
-            public String getIs_choice() {
+            public int getIs_choice() {
                 return is_choice;
             }
 
-            public void setIs_choice(String is_choice) {
+            public void setIs_choice(int is_choice) {
                 this.is_choice = is_choice;
             }
 
@@ -308,19 +308,19 @@ public class HealthStateListBean implements Serializable {
         }
 
         public static class HistoryOfDrugAllergyBean implements Serializable {
-            private String is_other;
+            private int is_other;
             private String other;
-            private String is_choice;
+            private int is_choice;
             private String parameter_name;
             private String id;
             private String parameter_id;
             private String type;
 
-            public String getIs_other() {
+            public int getIs_other() {
                 return is_other;
             }
 
-            public void setIs_other(String is_other) {
+            public void setIs_other(int is_other) {
                 this.is_other = is_other;
             }
 
@@ -332,11 +332,11 @@ public class HealthStateListBean implements Serializable {
                 this.other = other;
             }
 
-            public String getIs_choice() {
+            public int getIs_choice() {
                 return is_choice;
             }
 
-            public void setIs_choice(String is_choice) {
+            public void setIs_choice(int is_choice) {
                 this.is_choice = is_choice;
             }
 
@@ -374,19 +374,19 @@ public class HealthStateListBean implements Serializable {
         }
 
         public static class HistoryOfFoodAllergyBean implements Serializable {
-            private String is_other;
+            private int is_other;
             private String other;
-            private String is_choice;
+            private int is_choice;
             private String parameter_name;
             private String id;
             private String parameter_id;
             private String type;
 
-            public String getIs_other() {
+            public int getIs_other() {
                 return is_other;
             }
 
-            public void setIs_other(String is_other) {
+            public void setIs_other(int is_other) {
                 this.is_other = is_other;
             }
 
@@ -398,11 +398,11 @@ public class HealthStateListBean implements Serializable {
                 this.other = other;
             }
 
-            public String getIs_choice() {
+            public int getIs_choice() {
                 return is_choice;
             }
 
-            public void setIs_choice(String is_choice) {
+            public void setIs_choice(int is_choice) {
                 this.is_choice = is_choice;
             }
 
@@ -440,19 +440,19 @@ public class HealthStateListBean implements Serializable {
         }
 
         public static class PastMedicalHistoryBean implements Serializable {
-            private String is_other;
+            private int is_other;
             private String other;
-            private String is_choice;
+            private int is_choice;
             private String parameter_name;
             private String id;
             private String parameter_id;
             private String type;
 
-            public String getIs_other() {
+            public int getIs_other() {
                 return is_other;
             }
 
-            public void setIs_other(String is_other) {
+            public void setIs_other(int is_other) {
                 this.is_other = is_other;
             }
 
@@ -464,11 +464,11 @@ public class HealthStateListBean implements Serializable {
                 this.other = other;
             }
 
-            public String getIs_choice() {
+            public int getIs_choice() {
                 return is_choice;
             }
 
-            public void setIs_choice(String is_choice) {
+            public void setIs_choice(int is_choice) {
                 this.is_choice = is_choice;
             }
 

@@ -21,7 +21,7 @@ public class PraiseMessagesBean extends GetVerifyCodeBean implements Serializabl
         private String article_img_url;
         private String article_digest;
         private String message_title;
-        private String update_time;
+        private long update_time;
         private String message_content;
         private String destination_id;
         private String article_type;
@@ -66,11 +66,11 @@ public class PraiseMessagesBean extends GetVerifyCodeBean implements Serializabl
             this.message_title = message_title;
         }
 
-        public String getUpdate_time() {
+        public long getUpdate_time() {
             return update_time;
         }
 
-        public void setUpdate_time(String update_time) {
+        public void setUpdate_time(long update_time) {
             this.update_time = update_time;
         }
 

@@ -7,7 +7,7 @@ public class StationMessageBean implements Serializable {
     private String img;
     private String title;
     private String content;
-    private String push_time;
+    private long push_time;
     private CommonSkipBean banner;
 
     public String getImg() {
@@ -34,11 +34,11 @@ public class StationMessageBean implements Serializable {
         this.content = content;
     }
 
-    public String getPush_time() {
+    public long getPush_time() {
         return push_time;
     }
 
-    public void setPush_time(String push_time) {
+    public void setPush_time(long push_time) {
         this.push_time = push_time;
     }
 

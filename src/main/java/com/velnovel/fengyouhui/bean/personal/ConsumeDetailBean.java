@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ConsumeDetailBean implements Serializable {
     private String remark;
-    private String create_time;
+    private long create_time;
     private String amount;
 
     public String getRemark() {
@@ -15,11 +15,11 @@ public class ConsumeDetailBean implements Serializable {
         this.remark = remark;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

@@ -13,7 +13,7 @@ public class InvoiceDetailBean implements Serializable {
     private String area;
     private String address;
     private String error_msg;
-    private String create_time;
+    private long create_time;
     private int head_type;
 
     public String getId() {
@@ -96,11 +96,11 @@ public class InvoiceDetailBean implements Serializable {
         this.error_msg = error_msg;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

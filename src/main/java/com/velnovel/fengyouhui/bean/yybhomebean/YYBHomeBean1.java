@@ -135,7 +135,7 @@ public class YYBHomeBean1 implements Serializable {
 
         public static class ToolsBean implements Serializable {
             private String url;
-            private String type;
+            private int type;
             private String param;
             private String appId;
             private boolean nativeHeadRequired;
@@ -148,11 +148,11 @@ public class YYBHomeBean1 implements Serializable {
                 this.url = url;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 
-            public void setType(String type) {
+            public void setType(int type) {
                 this.type = type;
             }
 

@@ -7,7 +7,7 @@ import java.util.List;
 public class OrderCreateBean extends MallFailBean implements Serializable {
     private String order_amount;
     private String order_id;
-    private String code;
+    private int code;
     private List<DataBean> data;
 
     public String getOrder_amount() {
@@ -26,11 +26,11 @@ public class OrderCreateBean extends MallFailBean implements Serializable {
         this.order_id = order_id;
     }
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

@@ -1,0 +1,6 @@
+package com.velnovel.fengyouhui.home.bean;
+
+import java.io.Serializable;
+
+public class SpecialistCenterBean implements Serializable {
+}
