@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializable {
-    private int id;
+    private String id;
     private String appid;
     private String partnerid;
     private String prepayid;
@@ -25,11 +25,11 @@ public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializab
         this.packageX = packageX;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

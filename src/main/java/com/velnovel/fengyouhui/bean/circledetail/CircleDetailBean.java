@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CircleDetailBean extends GetVerifyCodeBean implements Serializable {
-    private String circle_id;
+    private int circle_id;
     private String circle_name;
     private String circle_image;
     private int circle_person_num;
@@ -14,11 +14,11 @@ public class CircleDetailBean extends GetVerifyCodeBean implements Serializable 
     private boolean whetherJoin;
     private List<ItemsBean> items;
 
-    public String getCircle_id() {
+    public int getCircle_id() {
         return circle_id;
     }
 
-    public void setCircle_id(String circle_id) {
+    public void setCircle_id(int circle_id) {
         this.circle_id = circle_id;
     }
 

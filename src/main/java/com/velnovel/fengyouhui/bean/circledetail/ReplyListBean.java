@@ -7,7 +7,7 @@ public class ReplyListBean implements Serializable {
     private String send_user_name;
     private int send_user_id;
     private String receive_user_name;
-    private String receive_user_id;
+    private int receive_user_id;
     private String reply_content;
     private String parent_id;
     private int type;
@@ -44,11 +44,11 @@ public class ReplyListBean implements Serializable {
         this.receive_user_name = receive_user_name;
     }
 
-    public String getReceive_user_id() {
+    public int getReceive_user_id() {
         return receive_user_id;
     }
 
-    public void setReceive_user_id(String receive_user_id) {
+    public void setReceive_user_id(int receive_user_id) {
         this.receive_user_id = receive_user_id;
     }
 

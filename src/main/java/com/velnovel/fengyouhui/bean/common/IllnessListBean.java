@@ -3,16 +3,16 @@ package com.velnovel.fengyouhui.bean.common;
 import java.io.Serializable;
 
 public class IllnessListBean implements Serializable {
-    private String diseaseId;
+    private int diseaseId;
     private String diseaseName;
     private String contentText;
     private String icon;
 
-    public String getDiseaseId() {
+    public int getDiseaseId() {
         return diseaseId;
     }
 
-    public void setDiseaseId(String diseaseId) {
+    public void setDiseaseId(int diseaseId) {
         this.diseaseId = diseaseId;
     }
 

@@ -5,31 +5,31 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FindDepartmentIllnessPositional extends GetVerifyCodeBean implements Serializable {
-    private List<StandardDepartmentOrIllnessBean> illness;
-    private List<StandardDepartmentOrIllnessBean> department;
-    private List<StandardDepartmentOrIllnessBean> positional;
+    private List<IllnessBean> illness;
+    private List<DepartmentBean> department;
+    private List<PositionalBean> positional;
 
-    public List<StandardDepartmentOrIllnessBean> getIllness() {
+    public List<IllnessBean> getIllness() {
         return illness;
     }
 
-    public void setIllness(List<StandardDepartmentOrIllnessBean> illness) {
+    public void setIllness(List<IllnessBean> illness) {
         this.illness = illness;
     }
 
-    public List<StandardDepartmentOrIllnessBean> getDepartment() {
+    public List<DepartmentBean> getDepartment() {
         return department;
     }
 
-    public void setDepartment(List<StandardDepartmentOrIllnessBean> department) {
+    public void setDepartment(List<DepartmentBean> department) {
         this.department = department;
     }
 
-    public List<StandardDepartmentOrIllnessBean> getPositional() {
+    public List<PositionalBean> getPositional() {
         return positional;
     }
 
-    public void setPositional(List<StandardDepartmentOrIllnessBean> positional) {
+    public void setPositional(List<PositionalBean> positional) {
         this.positional = positional;
     }
 }

@@ -2,13 +2,14 @@ package com.velnovel.fengyouhui.bean.doctor;
 
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
+import com.velnovel.fengyouhui.bean.homebean.HomeBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class FindDoctorIndexBean extends GetVerifyCodeBean implements Serializable {
     private String title;
     private List<CommonSkipBean> banner;
-    private List<CommonSkipBean> menu;
+    private List<HomeBean.ConsultMenuListBean> menu;
     private List<DoctorBean> doctorList;
     private NewuserActivityBean newuser_activity;
 
@@ -28,11 +29,11 @@ public class FindDoctorIndexBean extends GetVerifyCodeBean implements Serializab
         this.banner = banner;
     }
 
-    public List<CommonSkipBean> getMenu() {
+    public List<HomeBean.ConsultMenuListBean> getMenu() {
         return menu;
     }
 
-    public void setMenu(List<CommonSkipBean> menu) {
+    public void setMenu(List<HomeBean.ConsultMenuListBean> menu) {
         this.menu = menu;
     }
 

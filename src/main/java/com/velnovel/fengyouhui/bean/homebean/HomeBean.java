@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.bean.homebean;
 
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
+import com.velnovel.fengyouhui.bean.common.DoctorBean;
 import com.velnovel.fengyouhui.bean.common.GoodsBean;
 import java.io.Serializable;
 import java.util.List;
@@ -17,7 +18,7 @@ public class HomeBean extends GetVerifyCodeBean implements Serializable {
     private boolean haveMyDoctor;
     private boolean healthServiceFlag;
     private long nextHealthServiceTime;
-    private List<Object> myDoctorList;
+    private List<DoctorBean> myDoctorList;
     private List<UserTagListBean> userTagList;
     private List<ConsultMenuListBean> consultMenuList;
     private List<ToolListBean> toolList;
@@ -118,11 +119,11 @@ public class HomeBean extends GetVerifyCodeBean implements Serializable {
         this.nextHealthServiceTime = nextHealthServiceTime;
     }
 
-    public List<Object> getMyDoctorList() {
+    public List<DoctorBean> getMyDoctorList() {
         return myDoctorList;
     }
 
-    public void setMyDoctorList(List<Object> myDoctorList) {
+    public void setMyDoctorList(List<DoctorBean> myDoctorList) {
         this.myDoctorList = myDoctorList;
     }
 

@@ -190,7 +190,7 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
     }
 
     public static class GoutArticlesBean implements Serializable {
-        private String article_id;
+        private int article_id;
         private String url;
         private String is_video;
         private String article_imgurl;
@@ -198,11 +198,11 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
         private String tag_name;
         private String apply_count_deceive;
 
-        public String getArticle_id() {
+        public int getArticle_id() {
             return article_id;
         }
 
-        public void setArticle_id(String article_id) {
+        public void setArticle_id(int article_id) {
             this.article_id = article_id;
         }
 
@@ -257,8 +257,8 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
 
     public static class LiveListBean implements Serializable {
         private String cover_img;
-        private String type;
-        private String status;
+        private int type;
+        private int status;
         private String num;
         private String title;
         private String item_id;
@@ -271,19 +271,19 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
             this.cover_img = cover_img;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
@@ -361,7 +361,7 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
     }
 
     public static class RecommendListBean implements Serializable {
-        private String article_id;
+        private int article_id;
         private String article_content;
         private String username;
         private String userportrait;
@@ -370,11 +370,11 @@ public class OldHomeBean extends GetVerifyCodeBean implements Serializable {
         private int comment_num;
         private int zan_num;
 
-        public String getArticle_id() {
+        public int getArticle_id() {
             return article_id;
         }
 
-        public void setArticle_id(String article_id) {
+        public void setArticle_id(int article_id) {
             this.article_id = article_id;
         }
 

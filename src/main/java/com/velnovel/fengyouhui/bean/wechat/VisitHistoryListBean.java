@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.bean.wechat;
 
+import com.velnovel.fengyouhui.bean.doctor.TimeGroupListBean;
 import java.io.Serializable;
 import java.util.List;
 
