@@ -28,4 +28,26 @@ public class MessageEvent {
     public int getMessageCount() {
         return id instanceof Integer ? (Integer) id : 0;
     }
+
+    /**
+     * The int passed first to the constructor, under the names the subscribers read it by.
+     */
+    public int getCode() {
+        return value;
+    }
+
+    public int getType() {
+        return value;
+    }
+
+    public int getEventType() {
+        return value;
+    }
+
+    /**
+     * The Object passed second to the constructor.
+     */
+    public Object getData() {
+        return id;
+    }
 }

@@ -6,6 +6,7 @@ package com.velnovel.fengyouhui.activity.model;
 public class WeChatPayEvent {
     private String text;
     private int code;
+    private boolean handled;
 
     public WeChatPayEvent(int code, String text) {
         this.code = code;
@@ -22,5 +23,26 @@ public class WeChatPayEvent {
 
     public int getResultCode() {
         return code;
+    }
+
+    /**
+     * The result code under the name some subscribers read it by: 1 = paid.
+     */
+    public int getStatus() {
+        return code;
+    }
+
+    /**
+     * The text passed with the result, which names the page that started the payment.
+     */
+    public String getFrom() {
+        return text;
+    }
+
+    /**
+     * Marks that a subscriber has acted on this result.
+     */
+    public void markHandled() {
+        handled = true;
     }
 }

@@ -45,13 +45,13 @@ public class CouponShopcarListBean extends MallFailBean implements Serializable 
         }
 
         public static class MyCouponBean implements Serializable {
-            private String offset_price;
-            private String coupon_name;
-            private String expiry_day;
-            private int coupon_type;
-            private String coupon_id;
-            private String is_share_coupon;
-            private int is_get_coupon;
+            public String offset_price;
+            public String coupon_name;
+            public String expiry_day;
+            public int coupon_type;
+            public String coupon_id;
+            public String is_share_coupon;
+            public int is_get_coupon;
 
             public String getOffset_price() {
                 return offset_price;

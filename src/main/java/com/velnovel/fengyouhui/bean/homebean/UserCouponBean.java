@@ -16,13 +16,13 @@ public class UserCouponBean extends GetVerifyCodeBean implements Serializable {
     }
 
     public static class CouponListBean implements Serializable {
-        private String offset_price;
-        private String coupon_name;
-        private String order_price;
-        private String is_free;
-        private long start_time;
-        private long stop_time;
-        private CommonSkipBean banner;
+        public String offset_price;
+        public String coupon_name;
+        public String order_price;
+        public String is_free;
+        public long start_time;
+        public long stop_time;
+        public CommonSkipBean banner;
 
         public String getOffset_price() {
             return offset_price;

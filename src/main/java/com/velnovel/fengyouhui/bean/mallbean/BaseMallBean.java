@@ -3,12 +3,12 @@ package com.velnovel.fengyouhui.bean.mallbean;
 import java.io.Serializable;
 
 /**
- * Mall reply holding the home index: errorCode "0" means success.
+ * Mall reply holding one object: errorCode "0" means success.
  */
-public class BaseMallBean implements Serializable {
+public class BaseMallBean<T> implements Serializable {
     private String errorCode;
     private String errorMsg;
-    private MallHomeIndexBean data;
+    private T data;
 
     public String getErrorCode() {
         return errorCode;
@@ -26,11 +26,11 @@ public class BaseMallBean implements Serializable {
         this.errorMsg = errorMsg;
     }
 
-    public MallHomeIndexBean getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(MallHomeIndexBean data) {
+    public void setData(T data) {
         this.data = data;
     }
 }

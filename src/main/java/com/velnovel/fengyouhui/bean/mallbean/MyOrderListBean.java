@@ -152,15 +152,15 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
         }
 
         public static class OrderGoodsBean implements Serializable {
-            private String goods_image;
-            private int isCrossBorder;
-            private String goods_name;
-            private String quantity;
-            private String specification;
-            private String collage_price;
-            private String price;
-            private String goods_id;
-            private String member_price;
+            public String goods_image;
+            public int isCrossBorder;
+            public String goods_name;
+            public String quantity;
+            public String specification;
+            public String collage_price;
+            public String price;
+            public String goods_id;
+            public String member_price;
 
             public String getGoods_image() {
                 return goods_image;

@@ -43,10 +43,10 @@ public class OrderCreateBean extends MallFailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String spec_id;
-        private String goods_image;
-        private String goods_name;
-        private String num;
+        public String spec_id;
+        public String goods_image;
+        public String goods_name;
+        public String num;
 
         public String getSpec_id() {
             return spec_id;

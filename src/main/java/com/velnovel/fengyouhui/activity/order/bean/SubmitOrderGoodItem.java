@@ -3,22 +3,22 @@ package com.velnovel.fengyouhui.activity.order.bean;
 import java.io.Serializable;
 
 public class SubmitOrderGoodItem implements Serializable {
-    private String rec_id;
-    private String spec_id;
-    private String task_id;
-    private String goods_image;
-    private String goods_name;
-    private String isCrossBorder;
-    private String crossBorderText;
-    private String quantity;
-    private String specification;
-    private String showStockText;
-    private String stock;
-    private String member_price;
-    private String collage_price;
-    private String free_goods;
-    private String price;
-    private String limit_count;
+    public String rec_id;
+    public String spec_id;
+    public String task_id;
+    public String goods_image;
+    public String goods_name;
+    public String isCrossBorder;
+    public String crossBorderText;
+    public String quantity;
+    public String specification;
+    public String showStockText;
+    public String stock;
+    public String member_price;
+    public String collage_price;
+    public String free_goods;
+    public String price;
+    public String limit_count;
 
     public String getRec_id() {
         return rec_id;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FilterType implements Serializable {
-    private String desc;
-    private List<String> child;
+    public String desc;
+    public List<String> child;
 
     public String getDesc() {
         return desc;

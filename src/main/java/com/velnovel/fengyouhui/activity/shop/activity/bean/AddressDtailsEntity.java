@@ -7,10 +7,10 @@ import java.util.List;
  * Province/city/area tree read from the bundled address file.
  */
 public class AddressDtailsEntity implements Serializable {
-    private String Province;
-    private String City;
-    private String Area;
-    private List<ProvinceEntity> ProvinceItems;
+    public String Province;
+    public String City;
+    public String Area;
+    public List<ProvinceEntity> ProvinceItems;
 
     public String getProvince() {
         return Province;
@@ -65,8 +65,8 @@ public class AddressDtailsEntity implements Serializable {
         }
 
         public static class CityEntity implements Serializable {
-            private String Name;
-            private List<String> Area;
+            public String Name;
+            public List<String> Area;
 
             public String getName() {
                 return Name;

@@ -3,12 +3,12 @@ package com.velnovel.fengyouhui.activity.shop.activity.bean;
 import java.io.Serializable;
 
 public class AddressManageBean implements Serializable {
-    private String addr_id;
-    private String consignee;
-    private String phone_tel;
-    private String address;
-    private String region_id;
-    private String is_default_addr;
+    public String addr_id;
+    public String consignee;
+    public String phone_tel;
+    public String address;
+    public String region_id;
+    public String is_default_addr;
 
     public String getAddr_id() {
         return addr_id;
