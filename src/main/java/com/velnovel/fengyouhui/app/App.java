@@ -1,0 +1,240 @@
+package com.velnovel.fengyouhui.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * The Application: keeps the started activities, the paging sizes the requests send, the screen size,
+ * the WeChat API, and starts the stores and SDKs once the user has agreed to the privacy policy.
+ */
+public class App extends Application {
+
+    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+
+    public static App instance;
+    public static IWXAPI wxApi;
+
+    /** Rows a list page asks for. */
+    public static int pageCount = 10;
+    public static int page_Count = 10;
+    public static int pageSize = 10;
+    public static int PAGE_SIZE = 10;
+    public static int PAGE_COUNT = 10;
+    public static String pageCountText = String.valueOf(pageCount);
+    public static String pageLimit = String.valueOf(pageSize);
+
+    public static int screenW;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static boolean hardwareDecode = true;
+    public static String tempImagePath;
+
+    private static boolean sdkReady;
+
+    /** Every created activity that is not yet destroyed, oldest first. */
+    public Stack<Activity> activityStack = new Stack<>();
+    /** Activities of one flow (a login, a consultation) that finishActivities closes together. */
+    public List<Activity> activityList = new ArrayList<>();
+    public boolean notifyOnMessage = true;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MMKV.initialize(this);
+        AppStaticConfig.getInstance().loadDomainNames();
+        initScreenSize();
+        tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activityStack.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityStack.remove(activity);
+                activityList.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Starts what may only run after the privacy agreement: the WeChat API. Before the agreement this
+     * does nothing unless forced.
+     */
+    public void initSdkIfConfigured(boolean force) {
+        boolean agreed = getSharedPreferences("share_data", Context.MODE_PRIVATE)
+                .getBoolean(AppConstants.agreeAgreementKey, false);
+        if (!force && !agreed && !AppStaticConfig.getInstance().isAgreed()) {
+            return;
+        }
+        AppStaticConfig.getInstance().setAgreed(true);
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
+            wxApi.registerApp(WECHAT_APP_ID);
+        }
+    }
+
+    public static void setSdkReady(boolean ready) {
+        sdkReady = ready;
+    }
+
+    public static boolean isSdkReady() {
+        return sdkReady;
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activityList.contains(activity)) {
+            activityList.add(activity);
+        }
+    }
+
+    public void setActivity(Activity activity) {
+        addActivity(activity);
+    }
+
+    /** Finishes the activities gathered by addActivity. */
+    public void finishActivities() {
+        for (Activity activity : new ArrayList<>(activityList)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+
+    /** Finishes every started activity, which ends the app's screens. */
+    public void finishAllActivities() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+        activityList.clear();
+    }
+
+    /** The newest started activity of that class, or null. */
+    public <T extends Activity> T findActivity(Class<T> cls) {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            Activity activity = activityStack.get(i);
+            if (cls.isInstance(activity)) {
+                return cls.cast(activity);
+            }
+        }
+        return null;
+    }
+
+    public static void initScreenSize() {
+        DisplayMetrics metrics = instance.getResources().getDisplayMetrics();
+        screenW = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersionName(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getAndroidVersion() {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+
+    /** A meta-data value of the application element of the manifest, or "" when there is none. */
+    public static String getMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // no such package: no value
+        }
+        return "";
+    }
+
+    public static String getMetaValue(Context context, String key) {
+        return getMetaData(context, key);
+    }
+
+    /** Opens this app's page in an app market; without a market, in the browser. */
+    public static void openAppMarket(Context context) {
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Uri web = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+            context.startActivity(new Intent(Intent.ACTION_VIEW, web).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** The score page is this app's page in the market. */
+    public static void openScorePage(Context context) {
+        openAppMarket(context);
+    }
+}

@@ -1,0 +1,213 @@
+package com.velnovel.fengyouhui.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.velnovel.fengyouhui.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base of the app's screens: a title bar above the content that contentView inflates, the status bar
+ * through ImmersionBar, a loading dialog, toasts, the soft keyboard, view models and Sensors events.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements ScreenAutoTracker {
+
+    protected ImmersionBar mImmersionBar;
+
+    private ImageButton ibLeft;
+    private ImageButton ibRight;
+    private TextView tvTitle;
+    private TextView tvRight;
+    private View viewLine;
+    private View titleBar;
+
+    private LoadingDialogManager loadingDialogManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isImmersionBarEnabled()) {
+            initImmersionBar();
+        }
+    }
+
+    /** Shows the layout below the title bar. */
+    public void contentView(int layoutResID) {
+        super.setContentView(R.layout.activity_base);
+        FrameLayout content = findViewById(R.id.fl_content);
+        LayoutInflater.from(this).inflate(layoutResID, content, true);
+        titleBar = findViewById(R.id.rl_title_bar);
+        ibLeft = findViewById(R.id.ib_left);
+        ibRight = findViewById(R.id.ib_right);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        viewLine = findViewById(R.id.view_line);
+        ibLeft.setOnClickListener(v -> clickLeft());
+        tvRight.setOnClickListener(v -> clickRight());
+        ibRight.setOnClickListener(v -> ibClickRight());
+    }
+
+    public void setTitleName(String title) {
+        tvTitle.setText(title);
+    }
+
+    public void setTitleName(int titleId) {
+        tvTitle.setText(titleId);
+    }
+
+    public void hideTop() {
+        titleBar.setVisibility(View.GONE);
+        viewLine.setVisibility(View.GONE);
+    }
+
+    public void hideTopBar() {
+        hideTop();
+    }
+
+    public ImageButton getIbLeft() {
+        return ibLeft;
+    }
+
+    public ImageButton getIbRight() {
+        return ibRight;
+    }
+
+    public TextView getTv_right() {
+        return tvRight;
+    }
+
+    public View getViewLine() {
+        return viewLine;
+    }
+
+    /** The back arrow: closes the screen. */
+    public void clickLeft() {
+        finish();
+    }
+
+    public void clickRight() {
+    }
+
+    public void ibClickRight() {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).init();
+    }
+
+    /** Status bar of a screen with a white title bar. */
+    protected void setImmersionBar() {
+        if (mImmersionBar == null) {
+            mImmersionBar = ImmersionBar.with(this);
+        }
+        mImmersionBar.statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true).init();
+    }
+
+    public int getStatusBarHeight() {
+        return ImmersionBar.getStatusBarHeight(this);
+    }
+
+    public void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialogManager == null) {
+            loadingDialogManager = LoadingDialogManager.ofSupportManager(this, getSupportFragmentManager());
+        }
+        loadingDialogManager.showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialogManager != null) {
+            loadingDialogManager.dismiss();
+        }
+    }
+
+    public void hideSoftInputMethod(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showSoftInputMethod(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public boolean checkPermission(String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public <T extends ViewModel> T getModel(Class<T> modelClass) {
+        return new ViewModelProvider(this).get(modelClass);
+    }
+
+    public void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    public void openActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /** Tracks an event whose properties follow as name, value pairs. */
+    public void sendSensorsData(String event, Object... nameValuePairs) {
+        JSONObject properties = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < nameValuePairs.length; i += 2) {
+                properties.put(String.valueOf(nameValuePairs[i]), nameValuePairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        SensorsDataAPI.sharedInstance().track(event, properties);
+    }
+
+    @Override
+    public String getScreenUrl() {
+        return getClass().getCanonicalName();
+    }
+
+    @Override
+    public JSONObject getTrackProperties() throws JSONException {
+        return new JSONObject();
+    }
+}
