@@ -190,6 +190,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     /** Tracks an event whose properties follow as name, value pairs. */
     public void sendSensorsData(String event, Object... nameValuePairs) {
+        track(event, nameValuePairs);
+    }
+
+    static void track(String event, Object... nameValuePairs) {
         JSONObject properties = new JSONObject();
         try {
             for (int i = 0; i + 1 < nameValuePairs.length; i += 2) {

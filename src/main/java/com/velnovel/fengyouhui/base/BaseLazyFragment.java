@@ -11,10 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Base of the tab and pager fragments: the view comes from whichever of the create hooks the subclass
@@ -189,14 +185,6 @@ public class BaseLazyFragment extends Fragment {
 
     /** Tracks an event whose properties follow as name, value pairs. */
     protected void trackEvent(String event, Object... nameValuePairs) {
-        JSONObject properties = new JSONObject();
-        try {
-            for (int i = 0; i + 1 < nameValuePairs.length; i += 2) {
-                properties.put(String.valueOf(nameValuePairs[i]), nameValuePairs[i + 1]);
-            }
-        } catch (JSONException e) {
-            return;
-        }
-        SensorsDataAPI.sharedInstance().track(event, properties);
+        BaseActivity.track(event, nameValuePairs);
     }
 }
