@@ -30,7 +30,7 @@ public class FindIntegralIndexBean extends GetVerifyCodeBean implements Serializ
     /**
      * 可赚积分列表
      */
-    private List<ShareInfoList> recommend_share_info;
+    private List<ShareInfoList.ShareInfoBean> recommend_share_info;
 
     public String getIntegral_image() {
         return integral_image;
@@ -40,7 +40,7 @@ public class FindIntegralIndexBean extends GetVerifyCodeBean implements Serializ
         return integral_rule;
     }
 
-    public List<ShareInfoList> getRecommend_share_info() {
+    public List<ShareInfoList.ShareInfoBean> getRecommend_share_info() {
         return recommend_share_info;
     }
 
@@ -56,7 +56,7 @@ public class FindIntegralIndexBean extends GetVerifyCodeBean implements Serializ
         this.integral_rule = integral_rule;
     }
 
-    public void setRecommend_share_info(List<ShareInfoList> recommend_share_info) {
+    public void setRecommend_share_info(List<ShareInfoList.ShareInfoBean> recommend_share_info) {
         this.recommend_share_info = recommend_share_info;
     }
 
