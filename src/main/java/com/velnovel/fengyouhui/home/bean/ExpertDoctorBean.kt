@@ -62,5 +62,8 @@ class ExpertDoctorBean : BaseHomeDataBean(), Serializable {
         }
     }
 
-
+    /**
+     * A department tab of the expert doctor block.
+     */
+    class ExpertDoctorTabBean : Serializable
 }
