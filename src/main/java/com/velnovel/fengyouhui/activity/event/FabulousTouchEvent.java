@@ -20,7 +20,7 @@ public class FabulousTouchEvent {
         this.touching = touching;
     }
 
-    public boolean isIsNoScroll() {
+    public boolean isNoScroll() {
         return isNoScroll;
     }
 
