@@ -3,22 +3,22 @@ package com.velnovel.fengyouhui.bean.doctor;
 import java.io.Serializable;
 
 public class CommonDiseaseList implements Serializable {
-    private String id;
-    private String name;
+    private String diseaseId;
+    private String diseaseName;
 
-    public String getId() {
-        return id;
+    public String getDiseaseId() {
+        return diseaseId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setDiseaseId(String diseaseId) {
+        this.diseaseId = diseaseId;
     }
 
-    public String getName() {
-        return name;
+    public String getDiseaseName() {
+        return diseaseName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDiseaseName(String diseaseName) {
+        this.diseaseName = diseaseName;
     }
 }
