@@ -16,11 +16,11 @@ public class WeixinPayParamsBean extends GetVerifyCodeBean implements Serializab
 
     @SerializedName("package")
     private String packageX;
-    
+
     public String getPackageX() {
         return packageX;
     }
-    
+
     public void setPackageX(String packageX) {
         this.packageX = packageX;
     }

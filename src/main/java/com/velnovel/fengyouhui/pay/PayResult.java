@@ -10,7 +10,7 @@ public class PayResult {
     private String resultStatus;
     private String result;
     private String memo;
-    
+
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
@@ -25,19 +25,19 @@ public class PayResult {
             }
         }
     }
-    
+
     public String getResultStatus() {
         return resultStatus;
     }
-    
+
     public String getResult() {
         return result;
     }
-    
+
     public String getMemo() {
         return memo;
     }
-    
+
     @Override
     public String toString() {
         return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";

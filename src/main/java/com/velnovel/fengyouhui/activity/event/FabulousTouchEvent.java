@@ -4,20 +4,17 @@ package com.velnovel.fengyouhui.activity.event;
  * Posted while a like button is being pressed, so the lists around it stop scrolling.
  */
 public class FabulousTouchEvent {
-    private boolean touching;
     private boolean isNoScroll;
+
+    private boolean touching;
 
     public FabulousTouchEvent(boolean touching) {
         this.touching = touching;
         this.isNoScroll = touching;
     }
 
-    public boolean isTouching() {
+    public boolean getTouching() {
         return touching;
-    }
-
-    public void setTouching(boolean touching) {
-        this.touching = touching;
     }
 
     public boolean isNoScroll() {

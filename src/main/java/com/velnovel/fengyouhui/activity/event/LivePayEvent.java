@@ -9,7 +9,7 @@ public class LivePayEvent {
     public LivePayEvent(int payStatus) {
         this.payStatus = payStatus;
     }
-    
+
     public int getStatus() {
         return payStatus;
     }

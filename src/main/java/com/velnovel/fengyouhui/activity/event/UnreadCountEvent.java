@@ -6,7 +6,7 @@ public class UnreadCountEvent {
     public UnreadCountEvent(int count) {
         this.count = count;
     }
-    
+
     public int getUnreadCount() {
         return count;
     }

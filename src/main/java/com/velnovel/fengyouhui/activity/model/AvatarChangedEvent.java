@@ -11,11 +11,11 @@ public class AvatarChangedEvent {
         this.avatarUrl = avatarUrl;
         this.type = type;
     }
-    
+
     public String getHeadUrl() {
         return avatarUrl;
     }
-    
+
     public int getAvatarType() {
         return type;
     }

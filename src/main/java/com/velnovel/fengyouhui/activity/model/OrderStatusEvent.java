@@ -13,11 +13,11 @@ public class OrderStatusEvent {
         this.status = status;
         this.type = type;
     }
-    
+
     public int getAction() {
         return type;
     }
-    
+
     public int getEventType() {
         return type;
     }

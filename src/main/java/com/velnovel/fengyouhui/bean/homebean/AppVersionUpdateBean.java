@@ -59,16 +59,16 @@ public class AppVersionUpdateBean implements Serializable {
     }
 
     public static class VersionBean implements Serializable {
-        private boolean updateType;
+        private int updateType;
         private String versionCode;
         private String versionDesc;
         private String versionPath;
 
-        public boolean isUpdateType() {
+        public int getUpdateType() {
             return updateType;
         }
 
-        public void setUpdateType(boolean updateType) {
+        public void setUpdateType(int updateType) {
             this.updateType = updateType;
         }
 

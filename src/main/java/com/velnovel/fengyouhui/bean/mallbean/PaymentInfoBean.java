@@ -14,11 +14,11 @@ public class PaymentInfoBean implements Serializable {
 
     @SerializedName("package")
     private String packageX;
-    
+
     public String getPackageX() {
         return packageX;
     }
-    
+
     public void setPackageX(String packageX) {
         this.packageX = packageX;
     }

@@ -15,7 +15,7 @@ public class ShareInfo {
     public int type;
     public Bitmap posterBmp;
     public Bitmap picBmp;
-    
+
     public ShareInfo(String title, String content, String url, String img) {
         this.title = title;
         this.content = content;
