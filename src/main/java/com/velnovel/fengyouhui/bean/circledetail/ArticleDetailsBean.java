@@ -56,7 +56,7 @@ public class ArticleDetailsBean implements Serializable {
     /**
      * Stored and returned as the same list reference; no copy is made in either direction.
      */
-    private List<ShareInfoList> share_info;
+    private List<ShareInfoBean> share_info;
     private String share_title;
     private String share_url;
     private String skip_arg;
@@ -133,7 +133,7 @@ public class ArticleDetailsBean implements Serializable {
         return share_image;
     }
 
-    public List<ShareInfoList> getShare_info() {
+    public List<ShareInfoBean> getShare_info() {
         return share_info;
     }
 
@@ -261,7 +261,7 @@ public class ArticleDetailsBean implements Serializable {
         this.share_image = share_image;
     }
 
-    public void setShare_info(List<ShareInfoList> share_info) {
+    public void setShare_info(List<ShareInfoBean> share_info) {
         this.share_info = share_info;
     }
 
@@ -307,5 +307,11 @@ public class ArticleDetailsBean implements Serializable {
 
     public void setZan_num(int zan_num) {
         this.zan_num = zan_num;
+    }
+
+    /**
+     * One share entry per channel, with the share_* keys.
+     */
+    public static class ShareInfoBean extends ShareInfoList.ShareInfoBean {
     }
 }
