@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.bean.mallbean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One value of a goods attribute (name = attribute, value = choice); status tells whether it can be picked.
@@ -10,8 +11,24 @@ public class SpecItemsBean implements Serializable {
     private String value;
     private int status;
 
-    public boolean equals(SpecItemsBean other) {
-        return other != null && java.util.Objects.equals(name, other.name) && java.util.Objects.equals(value, other.value);
+    /**
+     * Two items are the same choice when attribute name and value match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof SpecItemsBean)) {
+            return false;
+        }
+        SpecItemsBean other = (SpecItemsBean) o;
+        return Objects.equals(name, other.name) && Objects.equals(value, other.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, value);
     }
 
     public String getName() {
