@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
@@ -34,6 +35,8 @@ public class App extends Application {
 
     public static App instance;
     public static IWXAPI wxApi;
+    /** Headers that every OkHttpUtils request carries (the user's token once logged in). */
+    public static HttpHeaders n = new HttpHeaders();
 
     /** Rows a list page asks for. */
     public static int pageCount = 10;
