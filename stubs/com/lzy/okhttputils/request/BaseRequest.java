@@ -92,6 +92,11 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return builder.build();
     }
 
+    /** Runs the request on the calling thread; the caller closes the response. */
+    public Response execute() throws IOException {
+        return OkHttpUtils.getInstance().getOkHttpClient().newCall(getRequest()).execute();
+    }
+
     public <T> void execute(final AbsCallback<T> callback) {
         final Handler delivery = OkHttpUtils.getInstance().getDelivery();
         if (callback != null) {

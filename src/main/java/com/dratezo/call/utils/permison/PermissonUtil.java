@@ -188,8 +188,8 @@ public class PermissonUtil {
                         String currentPermission = permission[i];
                         // Bound to the activity from FHCallConstant, not to the context argument.
                         RxPermissions rxPermissions = new RxPermissions(FHCallConstant.INSTANCE.getCurrentActivity());
-                        rxPermissions.l(currentPermission)
-                                .y(granted -> {
+                        rxPermissions.request(currentPermission)
+                                .subscribe(granted -> {
                                     // On a grant, either every permission has now passed, or the
                                     // whole list is checked again from the start to find the next
                                     // one still missing.

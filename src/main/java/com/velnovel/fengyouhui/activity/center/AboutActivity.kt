@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.meituan.android.walle.f_2
+import com.meituan.android.walle.WalleChannelReader
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.movement.MovementActivity
 import com.velnovel.fengyouhui.api.ApiUrls
@@ -24,10 +24,9 @@ class AboutActivity : BaseActivity() {
 
 
         //替换公司
-        if (f_2.b(context).contains("huawei")) {
-            // The company name depends on whether the string from f_2.b(context) contains
-            // "huawei". The rl_item5 and rl_item3 handlers below use the same check to pick their
-            // URL.
+        if (WalleChannelReader.getChannel(context).contains("huawei")) {
+            // The company name depends on whether the channel contains "huawei". The rl_item5 and
+            // rl_item3 handlers below use the same check to pick their URL.
             findViewById<TextView>(R.id.textView9).text = "样例甲企业"
         } else {
             findViewById<TextView>(R.id.textView9).text = "样例乙企业"
@@ -43,7 +42,7 @@ class AboutActivity : BaseActivity() {
         findViewById<View>(R.id.rl_item5).setOnClickListener {
             // Both branches open MovementActivity with identical extras. Only the url differs,
             // chosen by the same "huawei" check as the company text.
-            if (f_2.b(context).contains("huawei")) {
+            if (WalleChannelReader.getChannel(context).contains("huawei")) {
                 val it = Intent(context, MovementActivity::class.java)
                 it.putExtra("urlFlag", true).putExtra("isShare", false).putExtra("isShowClose", false).putExtra("from", "登录页面").putExtra("url", ApiUrls.aboutItem5HuaweiUrl)
                 startActivity(it)
@@ -55,7 +54,7 @@ class AboutActivity : BaseActivity() {
 
         }
         findViewById<View>(R.id.rl_item3).setOnClickListener {
-            if (f_2.b(context).contains("huawei")) {
+            if (WalleChannelReader.getChannel(context).contains("huawei")) {
 
                 val it = Intent(context, MovementActivity::class.java)
                 it.putExtra("urlFlag", true).putExtra("isShare", false).putExtra("isShowClose", false).putExtra("from", "登录页面").putExtra("url", ApiUrls.aboutItem3HuaweiUrl)
