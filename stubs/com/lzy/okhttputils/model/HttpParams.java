@@ -2,9 +2,10 @@
 package com.lzy.okhttputils.model;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-public class HttpParams {
+public class HttpParams implements Serializable {
     public LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
     public LinkedHashMap<String, File> fileParamsMap = new LinkedHashMap<>();
 

@@ -76,6 +76,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
+    public R params(String key, int value) {
+        return params(key, String.valueOf(value));
+    }
+
     @SuppressWarnings("unchecked")
     public R params(String key, File file) {
         params.put(key, file);
