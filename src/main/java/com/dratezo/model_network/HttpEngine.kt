@@ -2,7 +2,7 @@ package com.dratezo.model_network
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import com.dratezo.model_network.client.NetworkClient
+import com.dratezo.model_network.http.NetworkClient
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider

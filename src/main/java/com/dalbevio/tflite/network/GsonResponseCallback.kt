@@ -1,7 +1,7 @@
 package com.dalbevio.tflite.network
 
 import android.util.Log
-import com.dratezo.model_network.okhttp.callback.Callback
+import com.dratezo.model_network.http.callback.Callback
 import com.google.gson.Gson
 import com.google.gson.internal.`$Gson$Types`
 import java.lang.reflect.ParameterizedType

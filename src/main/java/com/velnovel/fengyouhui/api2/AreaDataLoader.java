@@ -7,8 +7,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.dratezo.model_network.client.NetworkClient;
-import com.dratezo.model_network.client.builder.RequestBuilder;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.bean.ErrorInfoBean;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dratezo.model_network.client.NetworkClient;
-import com.dratezo.model_network.client.builder.RequestBuilder;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.activity.loginnew.LoginViewModel;
 import com.velnovel.fengyouhui.activity.model.CartAddEvent;
 import com.velnovel.fengyouhui.activity.model.CartCountEvent;

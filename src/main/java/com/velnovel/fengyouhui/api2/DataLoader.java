@@ -3,8 +3,8 @@ package com.velnovel.fengyouhui.api2;
 import android.content.Context;
 
 import com.velnovel.fengyouhui.api3.ApiUrls;
-import com.dratezo.model_network.client.NetworkClient;
-import com.dratezo.model_network.client.builder.RequestBuilder;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.bean.mallbean.SpellSuccessTipsBean;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 

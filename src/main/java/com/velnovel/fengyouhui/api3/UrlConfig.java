@@ -28,6 +28,33 @@ public class UrlConfig {
     public static String userAgreementUrl = "https://download.medcloud.example/fyh_internet_hospital/html/protocol/patient_user.html?v=1";
     public static String hnxcUserAgreementUrl = "https://download.medcloud.example/fyh_internet_hospital/html/protocol/patient_user_hnxc.html";
 
+    /**
+     * Agreement pages read by AppStaticConfig when the server config gives none: Huawei builds use
+     * the plain ones, the others the HanNan ones.
+     */
+    public static String protocolReg = patientUserAgreementUrl;
+    public static String protocolRegHanNan = patientUserHnxcAgreementUrl;
+    public static String protocolPrivacy = privacyPolicyUrl;
+    public static String protocolPrivacyHanNan = privacyPolicyHnxcUrl;
+    public static String protocolService = patientStoreAgreementUrl;
+    public static String protocolServiceHanNan = patientStoreHnxcAgreementUrl;
+
+    public static String HUAWEI_USER_AGREEMENT_URL = userAgreementUrl;
+    public static String USER_AGREEMENT_URL = hnxcUserAgreementUrl;
+
+    /**
+     * The H5 base as it stood when this class was first used.
+     */
+    public static String baseUrl = getH5BaseUrl();
+
+    public static String getBaseUrl() {
+        return getH5BaseUrl();
+    }
+
+    public static String getServerUrl() {
+        return getSensorsUrl();
+    }
+
 
 
 

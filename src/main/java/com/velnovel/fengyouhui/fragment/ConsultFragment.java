@@ -32,7 +32,7 @@ import com.velnovel.fengyouhui.bean.SimpleResultBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.FindDoctorInfoBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.task.StartConsultTask;
 import com.velnovel.fengyouhui.transform.CircleTransform;

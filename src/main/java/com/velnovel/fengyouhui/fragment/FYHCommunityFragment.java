@@ -44,7 +44,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.Ugc;
 import com.velnovel.fengyouhui.bean.homebean.BannerBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideRoundCornerImageLoader;
 import com.velnovel.fengyouhui.transform.RoundCornerTransform;
 import com.velnovel.fengyouhui.net.ActivityRouter;

@@ -86,7 +86,7 @@ import com.velnovel.fengyouhui.bean.homebean.RecommendArticleListBean;
 import com.velnovel.fengyouhui.bean.homebean.ToolListBean;
 import com.velnovel.fengyouhui.app.AppUpdater;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.transform.RoundCornerTransform;
 import com.velnovel.fengyouhui.net.ActivityRouter;
 import com.velnovel.fengyouhui.net.ConsultApi;

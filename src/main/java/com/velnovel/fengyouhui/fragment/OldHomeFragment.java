@@ -75,7 +75,7 @@ import com.velnovel.fengyouhui.bean.homebean.BannerBean;
 import com.velnovel.fengyouhui.bean.homebean.CouponListBean;
 import com.velnovel.fengyouhui.bean.homebean.OldHomeBean;
 import com.velnovel.fengyouhui.bean.message.UnreadMessageBean;
-import com.velnovel.fengyouhui.config.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.transform.CircleCropTransformation;
 import com.velnovel.fengyouhui.transform.RoundedCornersTransformation;

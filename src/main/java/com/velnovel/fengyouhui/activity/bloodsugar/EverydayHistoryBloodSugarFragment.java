@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.bean.BloodSugarEverydayResult;
 import com.velnovel.fengyouhui.bean.BloodSugarTarget;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.net.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;

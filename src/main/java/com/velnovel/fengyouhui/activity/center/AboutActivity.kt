@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.meituan.android.walle.f_2
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.movement.MovementActivity
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseActivity
 import org.json.JSONException
 import org.json.JSONObject

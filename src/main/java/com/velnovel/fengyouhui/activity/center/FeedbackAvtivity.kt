@@ -20,7 +20,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity
 import com.lzy.imagepicker.view.CropImageView
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.circle.PublishImageAdapter
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.utils.GlideImageLoader
 import com.velnovel.fengyouhui.utils.ImageFileMapTask

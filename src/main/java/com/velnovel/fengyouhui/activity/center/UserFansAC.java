@@ -11,7 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dratezo.model_network.client.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.velnovel.fengyouhui.activity.share.OrdUserAC;
 import com.velnovel.fengyouhui.adapter.FansAdapter;
 import com.velnovel.fengyouhui.api3.ApiUrls;

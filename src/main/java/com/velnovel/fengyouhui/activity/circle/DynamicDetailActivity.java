@@ -68,7 +68,7 @@ import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.activity.personal.PersonalSpaceActivity;
 import com.velnovel.fengyouhui.adapter.comment.CommentActionListener;
 import com.velnovel.fengyouhui.adapter.comment.CommentAdapter;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.CommentResult;
 import com.velnovel.fengyouhui.bean.FYSCommentResult;

@@ -31,8 +31,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dratezo.model_network.net.NetworkClient;
-import com.dratezo.model_network.net.builder.RequestBuilder;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lzy.imagepicker.ImagePicker;

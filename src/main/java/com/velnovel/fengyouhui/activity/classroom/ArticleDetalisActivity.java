@@ -21,7 +21,7 @@ import butterknife.InjectView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.RootBean;

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.organization.OrganizationDetailFlowAdapter
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean
 import com.velnovel.fengyouhui.bean.OrganizationDetailBean

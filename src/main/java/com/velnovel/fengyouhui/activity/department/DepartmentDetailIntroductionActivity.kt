@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.activity.department
 import android.os.Bundle
 import android.view.View
 import com.dratezo.call.R
-import com.dratezo.model_network.net.NetworkClient
+import com.dratezo.model_network.http.NetworkClient
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -19,8 +19,8 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dratezo.model.selector.wheelView.widget.WheelView;
-import com.dratezo.model_network.NetworkClient.NetworkClient;
-import com.dratezo.model_network.NetworkClient.builder.RequestBuilder;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter3.ChatMessageAdapter;
 import com.velnovel.fengyouhui.activity.audiologist.AudiologistListActivity;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.k.e.DrawableTransitionOptions;
 import com.dratezo.call.R;
-import com.dratezo.model_network.client.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
 import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
 import com.velnovel.fengyouhui.api2.AreaDataLoader;

@@ -68,7 +68,7 @@ import com.velnovel.fengyouhui.bean.doctor.PatientRecordBaseInfoBean;
 import com.velnovel.fengyouhui.bean.doctor.PatientRecordIndexBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.http.ApiClient;
 import com.velnovel.fengyouhui.http.ResponseCallback;
 import com.velnovel.fengyouhui.utils.AgeUtils;

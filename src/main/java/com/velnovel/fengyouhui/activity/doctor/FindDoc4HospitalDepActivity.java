@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dratezo.model_network.http.HttpClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -67,7 +67,7 @@ public class FindDoc4HospitalDepActivity extends BaseActivity implements View.On
     private String positionalId = "";
 
     private void loadDoctors(final String province, String city, String illnessId, String departmentId, String hospitalId, int serviceType, String positionalId) {
-        RequestBuilder builder = HttpClient.newRequest();
+        RequestBuilder builder = NetworkClient.newRequest();
         if (!TextUtils.isEmpty(province)) {
             builder.addParam("province", province);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dratezo.call.R;
-import com.dratezo.model_network.http.HttpClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.adapter3.DepartmentAdapter3;
@@ -48,7 +48,7 @@ public class FindDoctorByDepartmentActivity extends BaseActivity implements View
      */
     private void loadDepartments() {
         String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
-        HttpClient.newRequest()
+        NetworkClient.newRequest()
                 .url(ApiUrls.DEPARTMENT_ILLNESS_POSITIONAL)
                 .addParam("token", token)
                 .tag(this)

@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.bean.doctor.IllnessBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;

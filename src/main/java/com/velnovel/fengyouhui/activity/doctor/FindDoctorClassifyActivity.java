@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.doctor.DepartmentBean;
 import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.bean.doctor.IllnessBean;
-import com.velnovel.fengyouhui.constants.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ResponseCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.dratezo.call.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.dratezo.model_network.http.NetRequests;
+import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.adapter3.AreaFilterAdapter;
 import com.velnovel.fengyouhui.adapter3.HospitalInfoAdapter;
@@ -118,7 +118,7 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
      * department filter. Every caller here passes -1 for both ids.
      */
     private void loadHospitals(String province, String city, int illnessId, int departmentId) {
-        RequestBuilder r = NetRequests.newRequest();
+        RequestBuilder r = NetworkClient.newRequest();
         if (!TextUtils.isEmpty(province)) {
             r.addParam("province", province);
         }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.dratezo.call.R;
-import com.dratezo.model_network.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.adapter.TitledFragmentPagerAdapter;

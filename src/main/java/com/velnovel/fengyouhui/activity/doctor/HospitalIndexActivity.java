@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratezo.call.R;
-import com.dratezo.model_network.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.adapter3.DepartmentAdapter3;

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.doctor.ImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
 import com.velnovel.fengyouhui.logic.ConsultApi;
 import com.velnovel.fengyouhui.network.ApiService;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;

@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.PurineDetailBean;
 import com.velnovel.fengyouhui.bean.RootBean;
-import com.velnovel.fengyouhui.constants.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ResponseCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;

@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.adapter.live.ChatListAdapter;
 import com.velnovel.fengyouhui.adapter.live.MessageListAdapter;
 import com.velnovel.fengyouhui.adapter.TabPagerAdapter;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.Gift;
 import com.velnovel.fengyouhui.bean.LiveInfo;

@@ -57,7 +57,7 @@ import com.velnovel.fengyouhui.bean.VideoInfo;
 import com.velnovel.fengyouhui.bean.VideoInfoResult;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.media.proxy.PullUrlProxy;
-import com.velnovel.fengyouhui.net.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader2;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;

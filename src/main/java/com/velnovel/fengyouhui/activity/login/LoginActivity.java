@@ -34,7 +34,7 @@ import com.velnovel.fengyouhui.activity.event.FreshmanWelfareEvent;
 import com.velnovel.fengyouhui.activity.event.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.BindPhoneNewActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseLoginActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;

@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.bean.Result_info;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.doctor.VerifyCodeResultBean;
 import com.velnovel.fengyouhui.entities.Keys;
-import com.velnovel.fengyouhui.net.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.dratezo.call.R as CallR
-import com.dratezo.model_network.NetworkClient
+import com.dratezo.model_network.http.NetworkClient
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.login.EditTextSizeWatcher
 import com.velnovel.fengyouhui.activity.login.SpacedInputWatcher

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.dratezo.model_network.client.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;

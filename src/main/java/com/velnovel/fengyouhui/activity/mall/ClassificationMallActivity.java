@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.mallbean.MallClassificationBean;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageLoader2;
 import com.velnovel.fengyouhui.utils.ResultCallback;

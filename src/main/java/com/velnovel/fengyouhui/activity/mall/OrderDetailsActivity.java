@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
-import com.dratezo.model_network.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.model.CartCountEvent;
 import com.velnovel.fengyouhui.activity.model.OrderStatusEvent;

@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.FindHealMessageBean;
 import com.velnovel.fengyouhui.entities.IntentKeys;
-import com.velnovel.fengyouhui.net.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;

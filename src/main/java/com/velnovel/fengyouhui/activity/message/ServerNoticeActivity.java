@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.dratezo.call.R;
-import com.dratezo.model_network.client.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.api2.RemoteRequester;
 import com.velnovel.fengyouhui.api3.ApiUrls;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.dratezo.call.R;
-import com.dratezo.model_network.client.NetworkClient;
+import com.dratezo.model_network.http.NetworkClient;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.points.IntegralDetailActivity;
 import com.velnovel.fengyouhui.netcall.ApiRequester;

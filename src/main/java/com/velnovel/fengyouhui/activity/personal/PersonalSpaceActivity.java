@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.bean.Ugc;
 import com.velnovel.fengyouhui.bean.dynamicbean.CircleDynamicBean;
 import com.velnovel.fengyouhui.bean.my.FindUserSpaceBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;

@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.activity.live.FYBChargeActivity;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.activity.personal.PersonalDetailsActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.bean.RootBean;

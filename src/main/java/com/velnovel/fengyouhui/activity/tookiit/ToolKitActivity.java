@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.bean.mychannel.MyToolsEventBean;
 import com.velnovel.fengyouhui.bean.toolkit.MySection;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.local.db.orm.DatabaseUtil;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;

@@ -98,7 +98,7 @@ public class CircleReplyView {
             PromptUtils.showToast(context, context.getResources().getString(R.string.circle_input_null_sentence));
             return;
         }
-        com.dratezo.model_network.http.HttpManager.getInstance()
+        com.dratezo.model_network.http.NetworkClient.getInstance()
                 .post(ApiUrls.REPLY_COMMENT)
                 .addParam("token", token)
                 .addParam("article_id", ugc.dynamic_id)
@@ -165,7 +165,7 @@ public class CircleReplyView {
             PromptUtils.showToast(context, context.getResources().getString(R.string.circle_input_null_sentence));
             return;
         }
-        com.dratezo.model_network.http.HttpManager.getInstance()
+        com.dratezo.model_network.http.NetworkClient.getInstance()
                 .post(ApiUrls.REPLY_REPLY)
                 .addParam("token", token)
                 .addParam("receive_user_id", "" + reply.getSend_user_id())
@@ -318,7 +318,7 @@ public class CircleReplyView {
             return;
         }
 
-        com.dratezo.model_network.http.HttpManager.getInstance()
+        com.dratezo.model_network.http.NetworkClient.getInstance()
                 .post(ApiUrls.DELETE_COMMENT)
                 .addParam("token", token)
                 .addParam("article_id", ugc.dynamic_id)
@@ -356,7 +356,7 @@ public class CircleReplyView {
             showLoginPrompt();
             return;
         }
-        com.dratezo.model_network.http.HttpManager.getInstance()
+        com.dratezo.model_network.http.NetworkClient.getInstance()
                 .post(ApiUrls.DELETE_REPLY)
                 .addParam("token", token)
                 .addParam("reply_id", "" + reply.getReply_id())

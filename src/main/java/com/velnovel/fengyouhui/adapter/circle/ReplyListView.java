@@ -113,14 +113,14 @@ public class ReplyListView {
             PromptUtils.showToast(context, context.getResources().getString(R.string.please_write_message));
             return;
         }
-        NetworkClient.h()
-                .c(ApiUrls.REPLY_COMMENT)
-                .e("token", token)
-                .e("article_id", articleId)
-                .e("comment_id", comment.comment_id)
-                .e("comment_content", commentContent + "")
-                .b(this)
-                .f().b(new ResultCallback<RootBean<CommentResult>>() {
+        NetworkClient.newRequest()
+                .url(ApiUrls.REPLY_COMMENT)
+                .addParam("token", token)
+                .addParam("article_id", articleId)
+                .addParam("comment_id", comment.comment_id)
+                .addParam("comment_content", commentContent + "")
+                .tag(this)
+                .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
             public void onResponse(boolean isNetworkAvalable, RootBean<CommentResult> response, Request request, Response pResponse) {
                 if ("200".equals(response.getResult_status())) {
@@ -177,16 +177,16 @@ public class ReplyListView {
             PromptUtils.showToast(context, context.getResources().getString(R.string.please_write_message));
             return;
         }
-        NetworkClient.h()
-                .c(ApiUrls.REPLY_TO_REPLY)
-                .e("token", token)
-                .e("receive_user_id", reply.getSend_user_id() + "")//回复该回复的用户id
-                .e("comment_content", commentContent + "")
-                .e("article_id", articleId)
-                .e("reply_id", reply.getReply_id() + "")//该回复的id
-                .e("comment_id", comment.comment_id + "")//评论id
-                .b(this)
-                .f().b(new ResultCallback<RootBean<CommentResult>>() {
+        NetworkClient.newRequest()
+                .url(ApiUrls.REPLY_TO_REPLY)
+                .addParam("token", token)
+                .addParam("receive_user_id", reply.getSend_user_id() + "")//回复该回复的用户id
+                .addParam("comment_content", commentContent + "")
+                .addParam("article_id", articleId)
+                .addParam("reply_id", reply.getReply_id() + "")//该回复的id
+                .addParam("comment_id", comment.comment_id + "")//评论id
+                .tag(this)
+                .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
             public void onResponse(boolean isNetworkAvalable, RootBean<CommentResult> response, Request request, Response pResponse) {
                 if (response == null) {
@@ -307,12 +307,12 @@ public class ReplyListView {
             gotoLogin();
             return;
         }
-        NetworkClient.h()
-                .c(ApiUrls.DELETE_REPLY)
-                .e("token", token)
-                .e("reply_id", reply.getReply_id() + "")
-                .b(context)
-                .f().b(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
+        NetworkClient.newRequest()
+                .url(ApiUrls.DELETE_REPLY)
+                .addParam("token", token)
+                .addParam("reply_id", reply.getReply_id() + "")
+                .tag(context)
+                .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
             public void onResponse(boolean isNetworkAvalable, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
                 if (response != null) {
@@ -475,13 +475,13 @@ public class ReplyListView {
             gotoLogin();
             return;
         }
-        NetworkClient.h()
-                .c(ApiUrls.DELETE_COMMENT)
-                .e("token", token)
-                .e("article_id", articleId)
-                .e("comment_id", comment.comment_id + "")
-                .b(this)
-                .f().b(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
+        NetworkClient.newRequest()
+                .url(ApiUrls.DELETE_COMMENT)
+                .addParam("token", token)
+                .addParam("article_id", articleId)
+                .addParam("comment_id", comment.comment_id + "")
+                .tag(this)
+                .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
             public void onResponse(boolean isNetworkAvalable, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
                 if ("200".equals(response.getResult_status())) {

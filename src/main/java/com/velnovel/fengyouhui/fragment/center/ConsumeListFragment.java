@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.consume.ConsumeAdapter;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.personal.ConsumeDetailBean;
 import com.velnovel.fengyouhui.bean.personal.FindUserBalanceDetailBean;

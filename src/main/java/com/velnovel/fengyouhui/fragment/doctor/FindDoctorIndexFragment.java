@@ -47,7 +47,7 @@ import com.velnovel.fengyouhui.bean.doctor.ClickQuickConsultBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorIndexBeanTwo;
 import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
-import com.velnovel.fengyouhui.config.ApiConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.JsonUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.FYRoomKnowledgeResult;
 import com.velnovel.fengyouhui.bean.Knowledge;

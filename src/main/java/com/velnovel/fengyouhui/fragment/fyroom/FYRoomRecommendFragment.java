@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.classroom.ArticleDetailNewActivity;
 import com.velnovel.fengyouhui.activity.classroom.ClassroomTodayActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.Article;
 import com.velnovel.fengyouhui.bean.FYRoomRecommendBean;

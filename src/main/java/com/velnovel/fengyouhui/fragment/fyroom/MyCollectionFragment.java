@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.bean.Ugc;
 import com.velnovel.fengyouhui.bean.circledetail.RecommendBean;
 import com.velnovel.fengyouhui.bean.dynamicbean.CircleDynamicBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ImageLoadUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.JsonUtils;

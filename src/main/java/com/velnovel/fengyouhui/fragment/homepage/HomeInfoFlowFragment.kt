@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.bean.mychannel.MyChannelEventBean
 import com.velnovel.fengyouhui.bean.mychannel.MyToolsEventBean
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean
 import com.velnovel.fengyouhui.entities.PrefKeys
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.net.ActivityRouter
 import com.velnovel.fengyouhui.stepcount.step.db.StepManager
 import com.velnovel.fengyouhui.utils.ImageLoadUtils

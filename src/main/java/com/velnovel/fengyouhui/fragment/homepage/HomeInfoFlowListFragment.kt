@@ -40,7 +40,7 @@ import com.velnovel.fengyouhui.bean.infoFlowHomeIndexBean.CommonConfig
 import com.velnovel.fengyouhui.bean.infoFlowHomeIndexBean.InfoFlowItemBean
 import com.velnovel.fengyouhui.bean.infoFlowHomeIndexBean.InfoFlowListBean
 import com.velnovel.fengyouhui.entities.PrefKeys
-import com.velnovel.fengyouhui.net.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.utils.SpUtils

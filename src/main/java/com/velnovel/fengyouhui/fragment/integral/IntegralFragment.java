@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.circle.DynamicDetailActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseFragment;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.jifenBean.IntegralDetailBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.live.VideoAdapter;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.live.VideoBean;
 import com.velnovel.fengyouhui.bean.live.VideoListBean;

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.HttpCallback
 import com.dratezo.model_network.HttpEngine
-import com.dratezo.model_network.client.NetworkClient
+import com.dratezo.model_network.http.NetworkClient
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.mmkv.MMKV

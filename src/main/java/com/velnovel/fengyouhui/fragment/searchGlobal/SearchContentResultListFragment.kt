@@ -11,7 +11,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.velnovel.autoloadmoreadapter.LoadMoreAdapter
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.search.ContentAdapter
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.RootBean
 import com.velnovel.fengyouhui.bean.homeSearch.Content

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.velnovel.autoloadmoreadapter.LoadMoreAdapter
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.search.DoctorAdapter
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.homeSearch.Doctor
 import com.velnovel.fengyouhui.bean.homeSearch.SearchDoctorRootBean

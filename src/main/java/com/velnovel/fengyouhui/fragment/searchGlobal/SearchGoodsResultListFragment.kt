@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.adapter.mall.GoodsListAdapter
 import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.mallbean.GoodsListBean
 import com.velnovel.fengyouhui.bean.mallbean.SearchingBean
-import com.velnovel.fengyouhui.config.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.views.NoContentRecyclerView

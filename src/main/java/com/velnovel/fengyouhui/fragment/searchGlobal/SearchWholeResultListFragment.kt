@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.bean.homeSearch.Content
 import com.velnovel.fengyouhui.bean.homeSearch.Doctor
 import com.velnovel.fengyouhui.bean.homeSearch.GlobalSearchResultBean
 import com.velnovel.fengyouhui.bean.homeSearch.Goods
-import com.velnovel.fengyouhui.api.ApiUrls
+import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.views.DividerItemDecoration

@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.bean.mallbean.GoodsImagesBean;
 import com.velnovel.fengyouhui.bean.mallbean.ImmediatelyBuyBean;
 import com.velnovel.fengyouhui.bean.mallbean.MallFailBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.net.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;

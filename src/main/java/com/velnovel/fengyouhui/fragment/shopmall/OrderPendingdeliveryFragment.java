@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dratezo.model_network.http.HttpManager;
+import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.tencent.qcloud.tim.tuiofflinepush.R;
 import com.velnovel.fengyouhui.activity.model.CartCountEvent;
@@ -164,7 +164,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     }
 
     private void cancelOrder(final int orderId, final int position) {
-        HttpManager.newRequest().url(ApiUrls.MALL_URL)
+        NetworkClient.newRequest().url(ApiUrls.MALL_URL)
                 .addParam("app", "zbuyer_order")
                 .addParam("act", "cancel_order")
                 .addParam("order_id", orderId + "")
@@ -188,7 +188,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     }
 
     private void confirmReceipt(final int orderId, int position) {
-        HttpManager.newRequest().url(ApiUrls.MALL_URL)
+        NetworkClient.newRequest().url(ApiUrls.MALL_URL)
                 .addParam("app", "zbuyer_order")
                 .addParam("act", "confirm_order")
                 .addParam("order_id", orderId + "")
@@ -212,7 +212,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     }
 
     private void deleteOrder(final int orderId, int position) {
-        HttpManager.newRequest().url(ApiUrls.MALL_URL)
+        NetworkClient.newRequest().url(ApiUrls.MALL_URL)
                 .addParam("app", "zbuyer_order")
                 .addParam("act", "del_order")
                 .addParam("order_id", orderId + "")
@@ -253,7 +253,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     }
 
     private void changeAddress(final String orderId) {
-        HttpManager.newRequest().url(ApiUrls.MALL_URL)
+        NetworkClient.newRequest().url(ApiUrls.MALL_URL)
                 .addParam("app", "zsaveaddr")
                 .addParam("act", "refresh_address")
                 .addParam("order_id", orderId + "")
@@ -318,7 +318,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
 
     private void loadOrders(int index) {
         final String openid = (String) SpUtils.getPreference(getActivity(), "openid", "");
-        RequestBuilder requestBuilder = HttpManager.newRequest();
+        RequestBuilder requestBuilder = NetworkClient.newRequest();
         requestBuilder.addParam("app", "zbuyer_order");
         requestBuilder.addParam("act", "index");
         requestBuilder.addParam("type", orderType + "");

@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.bean.mallbean.MallFailBean;
 import com.velnovel.fengyouhui.bean.mallbean.MyOrderListBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.dratezo.model_network.http.NetworkClient;
-import com.dratezo.model_network.http.request.RequestBuilder;
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.PromptUtils;

@@ -56,7 +56,7 @@ import com.velnovel.fengyouhui.bean.mallbean.MallLocationEventBean;
 import com.velnovel.fengyouhui.bean.mallbean.MallUploadLocationBean;
 import com.velnovel.fengyouhui.bean.mallbean.ShoppingCartListBean;
 import com.velnovel.fengyouhui.callback.IndexCallbacks;
-import com.velnovel.fengyouhui.config.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.receiver.NetWorkReceiver;
 import com.velnovel.fengyouhui.router.BannerRouter;

@@ -17,10 +17,10 @@ class AppStaticConfig {
          * One process-wide instance is created on the first getInstance call. The lock keeps
          * concurrent first calls from building two.
          */
-        private val instance: AppStaticConfig by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppStaticConfig() }
+        private val sharedInstance: AppStaticConfig by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppStaticConfig() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = sharedInstance
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.dratezo.model_network.client.callbacks.HeartSendCallback;
+import com.dratezo.model_network.http.callback.HeartSendCallback;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;

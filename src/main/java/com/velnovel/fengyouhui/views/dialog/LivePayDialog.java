@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.live.FindUsableLiveCouponBean;
 import com.velnovel.fengyouhui.bean.live.GetPayPriceBean;
 import com.velnovel.fengyouhui.bean.live.LivePayBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;

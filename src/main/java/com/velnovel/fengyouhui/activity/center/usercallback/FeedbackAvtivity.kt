@@ -43,7 +43,7 @@ import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.views.GridSpaceItemDecoration
-import com.dratezo.model_network.client.NetworkClient
+import com.dratezo.model_network.http.NetworkClient
 import app.logging.debug.output.console.DebugLog
 
 import kotlinx.android.synthetic.main.ac_feedback.*

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.shop.activity.bean.AddressBean;
 import com.velnovel.fengyouhui.activity.shop.activity.bean.AddressManageBean;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.LoginUtils;

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.api.ApiUrls;
+import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.pedometer.step.StepUpdateListener;
 import com.velnovel.fengyouhui.pedometer.step.accelerometer.StepCallback;
