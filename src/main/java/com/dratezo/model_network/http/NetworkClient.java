@@ -49,6 +49,10 @@ public class NetworkClient {
         return mInstance;
     }
 
+    public static NetworkClient instance() {
+        return getInstance();
+    }
+
     public static NetworkClient getClient() {
         return getInstance();
     }

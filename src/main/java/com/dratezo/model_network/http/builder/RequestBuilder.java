@@ -55,6 +55,10 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder bindTo(Object tag) {
+        return tag(tag);
+    }
+
     public RequestBuilder addParam(String key, String value) {
         params.put(key, value);
         return this;

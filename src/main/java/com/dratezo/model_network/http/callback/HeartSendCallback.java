@@ -5,7 +5,7 @@ import okhttp3.Response;
 /**
  * Hands the body on as a string.
  */
-public abstract class HeartSendCallback extends Callback<String> {
+public abstract class HeartSendCallback extends RequestCallback<String> {
 
     @Override
     public String parseNetworkResponse(Response response, int id) throws Exception {

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.ImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
 import com.velnovel.fengyouhui.logic.ConsultApi;
-import com.velnovel.fengyouhui.network.ApiService;
+import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;

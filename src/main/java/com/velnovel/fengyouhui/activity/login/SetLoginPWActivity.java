@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.api.ApiService;
+import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.base.BaseLoginActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.entities.AppConstants;

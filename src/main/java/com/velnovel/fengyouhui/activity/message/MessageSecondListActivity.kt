@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.bean.message.MessageBean
 import com.velnovel.fengyouhui.bean.message.MessageSecondPageBean
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean
 import com.velnovel.fengyouhui.entities.AppConstants
-import com.velnovel.fengyouhui.http.ApiService
+import com.velnovel.fengyouhui.net.ApiService
 import com.velnovel.fengyouhui.rongcloud.CompletedCertificateMessage
 import com.velnovel.fengyouhui.rongcloud.ConsultConclusionMessage
 import com.velnovel.fengyouhui.rongcloud.ConsultStatusChangePushMessage

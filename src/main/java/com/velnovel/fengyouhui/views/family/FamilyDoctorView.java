@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.familys.HomeDoctorFamilyBean;
 import com.velnovel.fengyouhui.common.font.FontManager;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.net.BeanResponseCallback;
+import com.velnovel.fengyouhui.netcall.BaseDataResponseCallback;
 import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.AnalyticsManager;
@@ -137,7 +137,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
     }
 
     private void initData() {
-        ApiService.getInstance().getHomeDoctorFamily(this, new BeanResponseCallback<HomeDoctorFamilyBean>() {
+        ApiService.getInstance().getHomeDoctorFamily(this, new BaseDataResponseCallback<HomeDoctorFamilyBean>() {
             @Override
             public void onError(Call call, Exception e, int method) {
                 ToastUtils2.show(context, "网络异常");
