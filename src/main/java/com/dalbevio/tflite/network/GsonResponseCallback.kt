@@ -48,7 +48,7 @@ open class GsonResponseCallback<T> : Callback<T>() {
 
     override fun parseNetworkResponse(response: Response?, id: Int): T? {
         try {
-            val body = response?.body()
+            val body = response?.body
             val string = if (response != null && body != null) {
                 // The body can be read only once, so this string serves both the log and the
                 // parse.
