@@ -1,7 +1,7 @@
 package com.dalbevio.tflite.network
 
 import android.util.Log
-import com.dratezo.model_network.okhttp.callback.Callback
+import com.dratezo.model_network.http.callback.Callback
 import com.google.gson.Gson
 import com.google.gson.internal.`$Gson$Types`
 import java.lang.reflect.ParameterizedType
@@ -48,7 +48,7 @@ open class GsonResponseCallback<T> : Callback<T>() {
 
     override fun parseNetworkResponse(response: Response?, id: Int): T? {
         try {
-            val body = response?.body()
+            val body = response?.body
             val string = if (response != null && body != null) {
                 // The body can be read only once, so this string serves both the log and the
                 // parse.
