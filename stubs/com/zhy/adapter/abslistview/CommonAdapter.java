@@ -1,0 +1,35 @@
+// Stand-in for hongyang's base-adapter library (com.zhy.adapter), not served by any registry.
+package com.zhy.adapter.abslistview;
+
+import android.content.Context;
+
+import com.zhy.adapter.abslistview.base.ItemViewDelegate;
+
+import java.util.List;
+
+/** A list adapter with one row layout; subclasses bind each item in convert. */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
+        super(context, datas);
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    @Override
+    protected abstract void convert(ViewHolder viewHolder, T item, int position);
+}
