@@ -38,12 +38,12 @@ class SpecialistConsultationFragment : BaseLazyPagerFragment() {
     private var adapter: ConsultationAdapter? = null
     private var isLoading: Boolean = false
 
-    private val refreshListener = object : SpringView.b_2 {
-        override fun n_() {
+    private val refreshListener = object : SpringView.OnFreshListener {
+        override fun onLoadmore() {
             loadConsultations(consultationList.size)
         }
 
-        override fun m_() {
+        override fun onRefresh() {
             loadConsultations(0)
         }
     }

@@ -185,8 +185,8 @@ public class FloatVideoWindowService extends Service {
         // are in place.
         e_2.g(getApplicationContext())
                 .g(floatView)
-                .i(com.liaoinstan.springview.b.a.a(96.0F))
-                .d(com.liaoinstan.springview.b.a.a(136.0F))
+                .i(com.liaoinstan.springview.utils.DensityUtil.dp2px(96.0F))
+                .d(com.liaoinstan.springview.utils.DensityUtil.dp2px(136.0F))
                 .e(3, 0, 0)
                 .j(100)
                 .c(true, AppCompatActivity.class)

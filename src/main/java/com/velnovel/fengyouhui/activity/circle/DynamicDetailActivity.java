@@ -113,7 +113,7 @@ import org.json.JSONObject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-public class DynamicDetailActivity extends BaseActivity implements View.OnClickListener, SpringView.i_2 {
+public class DynamicDetailActivity extends BaseActivity implements View.OnClickListener, SpringView.OnFreshListener {
     private ImageView forwardImage;
     private TextView forwardTitle;
     private TextView viewCount;
@@ -491,7 +491,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void finishRefresh() {
         SpringView view = springView;
         if (view != null) {
-            view.F();
+            view.onFinishFreshAndLoad();
         }
     }
 

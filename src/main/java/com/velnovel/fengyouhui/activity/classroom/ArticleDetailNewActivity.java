@@ -985,7 +985,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
     private void finishRefresh() {
 
         if (refreshLayout != null) {
-            refreshLayout.F();
+            refreshLayout.onFinishFreshAndLoad();
         }
     }
 

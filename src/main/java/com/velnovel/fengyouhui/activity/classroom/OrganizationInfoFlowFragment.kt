@@ -354,7 +354,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
      * 结束刷新
      */
     private fun endSpringRefresh() {
-        view?.findViewById<SpringView>(R.id.infoFlowSpringView)?.F()
+        view?.findViewById<SpringView>(R.id.infoFlowSpringView)?.onFinishFreshAndLoad()
     }
 
     override fun onRefresh() {

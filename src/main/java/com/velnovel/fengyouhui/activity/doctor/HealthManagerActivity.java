@@ -140,7 +140,7 @@ public class HealthManagerActivity extends BaseActivity implements SpringView.On
 
     private void stopSpringRefresh() {
         if (springMessage != null) {
-            springMessage.F();
+            springMessage.onFinishFreshAndLoad();
         }
     }
 

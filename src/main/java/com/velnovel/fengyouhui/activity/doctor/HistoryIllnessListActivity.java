@@ -148,7 +148,7 @@ public class HistoryIllnessListActivity extends BaseActivity implements SpringVi
 
                 // Guarded because unbind sets this field to null.
                 if (springMessage != null) {
-                    springMessage.F();
+                    springMessage.onFinishFreshAndLoad();
                 }
 
                 // On a null or failed reply, a toast is shown and the list and footer are left as

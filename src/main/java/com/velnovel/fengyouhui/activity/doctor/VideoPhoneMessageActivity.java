@@ -162,7 +162,7 @@ public class VideoPhoneMessageActivity extends BaseActivity implements SpringVie
                         // Any non-null list, even an empty one, stops the refresh and turns
                         // pull-down off. After that, the records can only load once per screen.
                         if (thisdata != null) {
-                            springViewItem.G();
+                            springViewItem.onFinishFreshAndLoadDelay();
                             springViewItem.setEnableHeader(false);
                         }
                         if (thisdata != null && thisdata.size() > 0) {
@@ -189,7 +189,7 @@ public class VideoPhoneMessageActivity extends BaseActivity implements SpringVie
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (springViewItem != null) {
-                    springViewItem.G();
+                    springViewItem.onFinishFreshAndLoadDelay();
                 }
                 PromptUtils.showToast(VideoPhoneMessageActivity.this, "网络错误");
 

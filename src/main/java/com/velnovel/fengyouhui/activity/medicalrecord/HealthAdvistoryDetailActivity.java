@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 历史病历详情
  */
 
-public class HealthAdvistoryDetailActivity extends BaseActivity implements SpringView.i_2 {
+public class HealthAdvistoryDetailActivity extends BaseActivity implements SpringView.OnFreshListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -92,7 +92,7 @@ public class HealthAdvistoryDetailActivity extends BaseActivity implements Sprin
         // The binding's unbind() sets springMessage to null, so a callback arriving after unbind
         // must not touch it.
         if (null != springMessage) {
-            springMessage.F();
+            springMessage.onFinishFreshAndLoad();
         }
     }
 
@@ -154,7 +154,7 @@ public class HealthAdvistoryDetailActivity extends BaseActivity implements Sprin
     }
 
     @Override
-    public void I() {
+    public void onLoadmore() {
 
     }
 

@@ -49,7 +49,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HealthBaseMessageActivity extends BaseActivity implements SpringView.i_2, SelectAddressInterface {
+public class HealthBaseMessageActivity extends BaseActivity implements SpringView.OnFreshListener, SelectAddressInterface {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -257,7 +257,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
 
     private void finishRefresh() {
         if (springMessage != null) {
-            springMessage.F();
+            springMessage.onFinishFreshAndLoad();
         }
     }
 
@@ -697,7 +697,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
     }
 
     @Override
-    public void I() {
+    public void onLoadmore() {
 
     }
 

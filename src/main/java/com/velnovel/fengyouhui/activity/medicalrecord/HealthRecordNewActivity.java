@@ -28,10 +28,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen tracked as 历史病情页. SpringView drives paging: I() loads the next page and onRefresh
+ * Screen tracked as 历史病情页. SpringView drives paging: onLoadmore() loads the next page and onRefresh
  * restarts from page 0.
  */
-public class HealthRecordNewActivity extends BaseActivity implements SpringView.i_2{
+public class HealthRecordNewActivity extends BaseActivity implements SpringView.OnFreshListener{
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -97,7 +97,7 @@ public class HealthRecordNewActivity extends BaseActivity implements SpringView.
     }
 
     @Override
-    public void I() {
+    public void onLoadmore() {
         // Incremented before loading so the request asks for the next page, not the current one.
         pageIndex++;
         loadData();

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * a "yes" comes with a multi-choice list. Single choices for smoking, drinking, drinking water and
  * sleep sit alongside them. Everything is saved in one request.
  */
-public class HealthStateActivity extends BaseActivity implements SpringView.i_2 {
+public class HealthStateActivity extends BaseActivity implements SpringView.OnFreshListener {
 
     private HealthStateActivity activity;
 
@@ -247,7 +247,7 @@ public class HealthStateActivity extends BaseActivity implements SpringView.i_2 
     }
 
     @Override
-    public void I() {
+    public void onLoadmore() {
         pageIndex++;
     }
 
@@ -472,7 +472,7 @@ public class HealthStateActivity extends BaseActivity implements SpringView.i_2 
 
     private void stopSpringRefresh(){
         if(springMessage != null){
-            springMessage.F();
+            springMessage.onFinishFreshAndLoad();
         }
     }
 

@@ -677,7 +677,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                     // Inline layout: the scroll view's height becomes keyboard height plus the
                     // value computed from 112 plus the status-bar height. Submit is hidden while
                     // typing and shown again in keyBoardHide.
-                    params.height = height + com.liaoinstan.springview.b.a.a(112.0F) + getStatusBarHeight();
+                    params.height = height + com.liaoinstan.springview.utils.DensityUtil.dp2px(112.0F) + getStatusBarHeight();
                     nsvAct.setLayoutParams(params);
                     tvSubmit.setVisibility(View.GONE);
                     if (focusTarget == 1) {

@@ -93,8 +93,8 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initView() {
-        val width = o.a() - com.liaoinstan.springview.b.a.a(135f)
-        val height = com.liaoinstan.springview.b.a.a(200f)
+        val width = o.a() - com.liaoinstan.springview.utils.DensityUtil.dp2px(135f)
+        val height = com.liaoinstan.springview.utils.DensityUtil.dp2px(200f)
         // rtc_container_small is moved into the draggable float layout here, so it must not have a
         // parent yet.
         findViewById<FHFloatLayout>(R.id.floatLayout)?.addView(rtc_container_small, width, height)

@@ -80,7 +80,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                     // On error, the footer is enabled only if articles are already listed, so an
                     // empty list never offers a load-more footer.
                     my_doctor_list_springview?.setEnableFooter(!articles.isEmpty())
-                    my_doctor_list_springview?.F()
+                    my_doctor_list_springview?.onFinishFreshAndLoad()
                     // A failed request keeps the articles already shown. The empty notice appears
                     // only when nothing was loaded before.
                     if (articles.isEmpty()) {
@@ -99,7 +99,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                     if (!isRefreshing) {
                         dismissLoading()
                     }
-                    my_doctor_list_springview.G()
+                    my_doctor_list_springview.onFinishFreshAndLoadDelay()
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             val jsonObject = JSONObject(response)
@@ -118,7 +118,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                                     )
                                 if (articleItems.isEmpty()) {
                                     my_doctor_list_springview?.setEnableFooter(!articles.isEmpty())
-                                    my_doctor_list_springview?.F()
+                                    my_doctor_list_springview?.onFinishFreshAndLoad()
                                     if (articles.isEmpty()) {
                                         tv_empty.text = "暂无关注文章"
                                         scroll_no_content.visibility = View.VISIBLE
@@ -180,14 +180,14 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
     }
 
     /** 文章下拉刷新监听 */
-    private inner class ArticleRefreshListener : SpringView.i_2 {
+    private inner class ArticleRefreshListener : SpringView.OnFreshListener {
         override fun onRefresh() {
             isRefreshing = true
             page = 0
             loadArticles()
         }
 
-        override fun I() {
+        override fun onLoadmore() {
         }
     }
 

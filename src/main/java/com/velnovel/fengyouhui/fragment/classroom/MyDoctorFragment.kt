@@ -84,7 +84,7 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                     bean: BaseDataResponseBean<ExpertMedicalOfficerHomeBean>?,
                     i: Int
                 ) {
-                    my_doctor_list_springview.G()
+                    my_doctor_list_springview.onFinishFreshAndLoadDelay()
                     if (!isRefreshing) dismissLoading()
                     // Throws if the callback delivers a null bean.
                     if (bean!!.isSuccessAndNotNull) {
@@ -131,7 +131,7 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                     if (!isRefreshing) dismissLoading()
                     // Load-more is enabled only when some doctors are shown.
                     my_doctor_list_springview?.setEnableFooter(doctors.isNotEmpty())
-                    my_doctor_list_springview?.F()
+                    my_doctor_list_springview?.onFinishFreshAndLoad()
                     isRequesting = false
                     if (doctors.isEmpty()) {
                         tv_empty.text = "暂无关注医生"
@@ -144,7 +144,7 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                 override fun onAfter(i: Int) {
                     super.onAfter(i)
                     my_doctor_list_springview?.setEnableFooter(doctors.isNotEmpty())
-                    my_doctor_list_springview?.F()
+                    my_doctor_list_springview?.onFinishFreshAndLoad()
 
                     isRequesting = false
                     if (doctors.isEmpty()) {
@@ -161,14 +161,14 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
         }
     }
 
-    inner class RefreshListener : SpringView.i_2 {
+    inner class RefreshListener : SpringView.OnFreshListener {
         override fun onRefresh() {
             isRefreshing = true
             loadPage(0)
         }
 
         // Loads the next page; pages hold 10 doctors each.
-        override fun I() {
+        override fun onLoadmore() {
             // With 20 doctors this asks for page 2; with 23 it asks for page 3.
             if (doctors.size % 10 == 0) {
                 loadPage(doctors.size / 10)

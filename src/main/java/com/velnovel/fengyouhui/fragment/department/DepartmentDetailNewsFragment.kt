@@ -161,14 +161,14 @@ class DepartmentDetailNewsFragment : BaseLazyPagerFragment() {
         super.onDestroy()
     }
 
-    private val refreshListener = object : SpringView.b_2 {
+    private val refreshListener = object : SpringView.OnFreshListener {
         // load the next page, offset by the items already shown
-        override fun n_() {
+        override fun onLoadmore() {
             loadNews(newsList.size)
         }
 
         // reload from the first item
-        override fun m_() {
+        override fun onRefresh() {
             loadNews(0)
         }
     }

@@ -163,14 +163,14 @@ class DepartmentDetailShowFragment : BaseLazyPagerFragment() {
         super.onDestroy()
     }
 
-    private val refreshListener = object : SpringView.b_2 {
+    private val refreshListener = object : SpringView.OnFreshListener {
         // load the next page, offset by the items already shown
-        override fun n_() {
+        override fun onLoadmore() {
             loadShows(showList.size)
         }
 
         // reload from the first item
-        override fun m_() {
+        override fun onRefresh() {
             loadShows(0)
         }
     }

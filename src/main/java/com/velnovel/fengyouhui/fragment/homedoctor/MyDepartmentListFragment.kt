@@ -49,14 +49,14 @@ class MyDepartmentListFragment : BaseLazyFragment() {
         }
     }
 
-    private val springListener = object : SpringView.b_2 {
-        override fun n_() {
+    private val springListener = object : SpringView.OnFreshListener {
+        override fun onLoadmore() {
             // The page argument here is the count of departments already held, not a page index.
             // For example, after one batch of 20 it is 20.
             loadDepartments(departments.size)
         }
 
-        override fun m_() {
+        override fun onRefresh() {
             // Passing 0 makes onResponse clear the list before adding, so this replaces the list
             // instead of appending to it.
             loadDepartments(0)

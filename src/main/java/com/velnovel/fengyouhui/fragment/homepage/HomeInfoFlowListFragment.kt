@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.b_2, LoadMoreAdapter.OnLoadMoreListener {
+class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.OnFreshListener, LoadMoreAdapter.OnLoadMoreListener {
     private var currentChannel: Channel? = null
     private var savedBundle: Bundle? = null
     private var adapter: InfoFlowAdapter? = null
@@ -464,11 +464,11 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.b_2, LoadMo
         return itemListener
     }
 
-    override fun n_() {
+    override fun onLoadmore() {
         requestList("0")
     }
 
-    override fun m_() {
+    override fun onRefresh() {
         // A mode already set by onRefreshTriggered ("上次看到这刷新") is kept. Otherwise a pull-down is
         // logged as "下拉刷新". The mode is not touched while a request is in flight, so that request
         // keeps its own label.

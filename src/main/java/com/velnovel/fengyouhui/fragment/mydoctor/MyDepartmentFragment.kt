@@ -124,12 +124,12 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
     }
 
     /** 科室列表下拉刷新监听 */
-    private inner class DepartmentRefreshListener : SpringView.i_2 {
+    private inner class DepartmentRefreshListener : SpringView.OnFreshListener {
         override fun onRefresh() {
             loadDepartments(0)
         }
 
-        override fun I() {
+        override fun onLoadmore() {
             // The current item count is used as the offset. For example, with 20 departments
             // loaded this calls loadDepartments(20), and the callback appends instead of clearing.
             loadDepartments(departments.size)
@@ -174,7 +174,7 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
             // The footer is enabled only when departments exist. The loading flag is reset here so
             // the next pull or footer request can start.
             fragment.my_department_list_springview?.setEnableFooter(!fragment.departments.isEmpty())
-            fragment.my_department_list_springview?.F()
+            fragment.my_department_list_springview?.onFinishFreshAndLoad()
             fragment.loading = false
             if (fragment.departments.isEmpty()) {
                 val emptyView: LinearLayout? =

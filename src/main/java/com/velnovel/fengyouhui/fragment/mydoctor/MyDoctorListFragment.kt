@@ -110,7 +110,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         showLoading()
         ApiRequester.getInstance().queryNews(this, pageNum, object : BaseDataResponseCallback<MyDoctorListBean?>() {
             override fun onResponse(bean: BaseDataResponseBean<MyDoctorListBean?>?, code: Int) {
-                my_doctor_list_springview?.G()
+                my_doctor_list_springview?.onFinishFreshAndLoadDelay()
                 dismissLoading()
                 if (null != bean && bean.isSuccessAndNotNull) {
                     doctorListBean = bean.getDataParse(MyDoctorListBean::class.java)
@@ -142,7 +142,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
                         // Loading more is offered only when at least one row is shown.
                         my_doctor_list_springview.isEnableFooter = doctors.size > 0
                     }
-                    my_doctor_list_springview?.F()
+                    my_doctor_list_springview?.onFinishFreshAndLoad()
                     if (doctors.isEmpty()) {
                         layout_empty_notice_content.visibility = View.VISIBLE
                     }
@@ -165,7 +165,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         showLoading()
         ApiRequester.getInstance().queryPageList(pageNum, object : BaseDataResponseCallback<MyDoctorListBean>() {
             override fun onResponse(bean: BaseDataResponseBean<MyDoctorListBean>?, code: Int) {
-                my_doctor_list_springview?.G()
+                my_doctor_list_springview?.onFinishFreshAndLoadDelay()
                 dismissLoading()
                 if (null != bean && bean.isSuccessAndNotNull) {
                     doctorListBean = bean.getDataParse(MyDoctorListBean::class.java)
@@ -189,7 +189,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
                     if (null != my_doctor_list_springview) {
                         my_doctor_list_springview.isEnableFooter = doctors.size > 0
                     }
-                    my_doctor_list_springview?.F()
+                    my_doctor_list_springview?.onFinishFreshAndLoad()
                     if (doctors.isEmpty()) {
                         layout_empty_notice_content.visibility = View.VISIBLE
                     }
@@ -242,7 +242,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     /**
      * 刷新监听
      */
-    private val refreshListener: SpringView.i_2 = object : SpringView.i_2 {
+    private val refreshListener: SpringView.OnFreshListener = object : SpringView.OnFreshListener {
         override fun onRefresh() {
             // Page goes back to 0 so that the response replaces the list instead of adding to it.
             page = 0
@@ -250,14 +250,14 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         }
         
         // 加载更多：仅在当前条数是整页（20 条）时请求下一页
-        override fun I() {
+        override fun onLoadmore() {
             // With 40 rows this asks for the next page; with 35 rows the last page was short, so
             // no request is sent. An empty list also passes, but the footer is turned off then.
             if (doctors.size % 20 == 0) {
                 page++
                 loadPage(page)
             } else {
-                my_doctor_list_springview.F()
+                my_doctor_list_springview.onFinishFreshAndLoad()
             }
         }
         

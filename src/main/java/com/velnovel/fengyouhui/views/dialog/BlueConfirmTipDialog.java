@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -106,8 +106,8 @@ public class BlueConfirmTipDialog extends Dialog implements DialogInterface.OnDi
         window.setWindowAnimations(R.style.DlgBottomAnim);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Width is the screen width in pixels less a.a(76.0F).
-        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - a.a(76.0F);
+        // Width is the screen width in pixels less DensityUtil.dp2px(76.0F).
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(76.0F);
         window.setAttributes(lp);
     }
 

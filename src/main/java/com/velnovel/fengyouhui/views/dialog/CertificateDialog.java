@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 
 /**
  * While shown, this dialog sets the host window's alpha to 0.5 and restores it to 1 on dismiss.
@@ -68,7 +68,7 @@ public class CertificateDialog extends Dialog implements DialogInterface.OnDismi
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setWindowAnimations(R.style.dialogAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - a.a(76f);
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(76f);
         dialogWindow.setAttributes(lp);
     }
 

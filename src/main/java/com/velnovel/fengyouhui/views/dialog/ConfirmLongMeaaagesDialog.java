@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -95,7 +95,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度为屏幕宽度减去96dp
-        lp.width = context.getResources().getDisplayMetrics().widthPixels - a.a(96.0F);
+        lp.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(96.0F);
 
         dialogWindow.setAttributes(lp);
     }

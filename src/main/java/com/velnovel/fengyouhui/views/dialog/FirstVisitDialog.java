@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -62,7 +62,7 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.popup_fade_anim);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - a.a(76f);
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(76f);
         window.setAttributes(lp);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.p;
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.order.bean.OrderCreateBean;
@@ -123,8 +123,8 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
      */
     private void setHeight() {
         // The decor height is only known after layout, so this runs on focus gain. Height is set
-        // to a.a(355f) only when the decor is at least that tall; otherwise it is left unchanged.
-        // Width is the screen width minus a.a(58f).
+        // to DensityUtil.dp2px(355f) only when the decor is at least that tall; otherwise it is left unchanged.
+        // Width is the screen width minus DensityUtil.dp2px(58f).
         Window dialogWindow = getWindow();
         //无论是什么情况都让dialog居中
         dialogWindow.setGravity(Gravity.CENTER);
@@ -133,11 +133,11 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
 
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
 
-        if (dialogWindow.getDecorView().getHeight() >= a.a(355f)) {
-            params.height = (int) (a.a(355f));
+        if (dialogWindow.getDecorView().getHeight() >= DensityUtil.dp2px(355f)) {
+            params.height = (int) (DensityUtil.dp2px(355f));
         }
 
-        params.width = d.widthPixels - a.a(58f);
+        params.width = d.widthPixels - DensityUtil.dp2px(58f);
         dialogWindow.setAttributes(params);
     }
 

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -75,8 +75,8 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
         dialogWindow.setWindowAnimations(R.style.PrivacyAgreementDialogAnimation);
         WindowManager.LayoutParams p = dialogWindow.getAttributes();   //窗口的属性
         DisplayMetrics d = context.getResources().getDisplayMetrics();
-        p.width = d.widthPixels - a.a(96.0f);   //宽度为屏幕宽度减去左右间距
-        p.height = a.a(432.0f);
+        p.width = d.widthPixels - DensityUtil.dp2px(96.0f);   //宽度为屏幕宽度减去左右间距
+        p.height = DensityUtil.dp2px(432.0f);
         dialogWindow.setAttributes(p);
         // Back and outside taps are ignored. The dialog closes only through the cancel button or
         // through whatever doConfirm does with the instance it receives.

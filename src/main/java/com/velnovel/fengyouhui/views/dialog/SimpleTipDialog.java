@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dratezo.call.R;
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -78,9 +78,9 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(2131886335);  //添加动画
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
-        // Width is the screen width less the value of a.a(76.0F). The height stays as the layout
+        // Width is the screen width less the value of DensityUtil.dp2px(76.0F). The height stays as the layout
         // sets it.
-        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - a.a(76.0F);
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(76.0F);
         window.setAttributes(lp);
     }
 

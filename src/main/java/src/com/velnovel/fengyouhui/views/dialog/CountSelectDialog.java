@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.liaoinstan.springview.b.a;
+import com.liaoinstan.springview.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -98,8 +98,8 @@ public class CountSelectDialog extends Dialog {
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = context.getResources().getDisplayMetrics().widthPixels - a.a(76);    // 设置宽度
-        p.height = a.a(189);    // 设置高度
+        p.width = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(76);    // 设置宽度
+        p.height = DensityUtil.dp2px(189);    // 设置高度
         dialogWindow.setAttributes(p);
 
         // The watcher is attached after the preset count is written, so opening the dialog never
