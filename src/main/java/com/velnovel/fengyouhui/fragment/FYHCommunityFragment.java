@@ -198,7 +198,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 
 	public void scrollToTop() {
 		recyclerView.smoothScrollToPosition(0);
-		recyclerView.b();
+		recyclerView.refreshComplete();
 	}
 
 	private void initRecyclerView() {
@@ -251,7 +251,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		banner = (Banner) headerView.findViewById(R.id.banner);
 		bannerLine = (ImageView) headerView.findViewById(R.id.iv_line);
 		topView.setOnClickListener(this);
-		recyclerView.a(headerView);
+		recyclerView.addHeaderView(headerView);
 	}
 	/**
 	 * 点击事件
@@ -344,8 +344,8 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		} else {
 			adapter.setCurrentUser(result.current_user_id, result.current_user_name);
 		}
-		recyclerView.c();
-		recyclerView.a();
+		recyclerView.refreshComplete();
+		recyclerView.loadMoreComplete();
 		// Each page asks for 20 items, so a total that is a whole multiple of 20 means more may
 		// follow. For example, 40 items keeps load-more on and 45 turns it off. An empty list
 		// gives 0 % 20 == 0, so load-more stays on.

@@ -48,8 +48,8 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         // A size that is a multiple of 20 means the last page was full and more may exist. For
         // example, 40 items keep load-more on and 37 turn it off. An empty list (0) also leaves
         // load-more on.

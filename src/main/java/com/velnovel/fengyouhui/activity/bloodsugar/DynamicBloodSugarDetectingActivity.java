@@ -781,8 +781,8 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
             mListAdapter.notifyDataSetChanged();
         }
 
-        mListView.t();
-        mListView.s();
+        mListView.loadMoreComplete();
+        mListView.refreshComplete();
     }
 
     /**
@@ -906,7 +906,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
         bloodSugarChart.setOnClickListener(this);
         setupChartListeners(bloodSugarChart);
         bloodSugarChart.requestDisallowInterceptTouchEvent(false);
-        mListView.l(headerView);
+        mListView.addHeaderView(headerView);
     }
 
     private int selectedDeviceIndex = 0;

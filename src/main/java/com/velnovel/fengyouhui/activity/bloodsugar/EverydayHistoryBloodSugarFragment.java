@@ -128,8 +128,8 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
         } else {
             adapter.notifyDataSetChanged();
         }
-        recyclerView.c();
-        recyclerView.a();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         // A list size that is a multiple of 20 is read as "more may follow". For example, 40 keeps
         // load-more on and 37 ends it. An empty list (0) also keeps it on.
         if (dataList.size() % 20 == 0) {

@@ -137,7 +137,7 @@ public class AllHotUserAct extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 }

@@ -127,8 +127,8 @@ public class AllJIanDuAct extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
 
         // A total that is a multiple of 20 is taken to mean more pages may follow. With 40 items
         // loading continues; with 37 it stops. An empty list (0 % 20 == 0) also leaves load-more

@@ -95,8 +95,8 @@ public class AllTopicAct extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         // A list whose size is a multiple of COUNT, including 0, keeps load-more enabled. For
         // example, 40 items allow more, while 47 set no-more.
         if (topicList.size() % COUNT == 0) {

@@ -170,8 +170,8 @@ public class FYSUgcCommentAct extends BaseActivity {
 
         // Called after every response, failed or not, so the refresh and load indicators always
         // stop.
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
 
         // Pages hold 20 comments. A total that is a multiple of 20 may have more (40 → more
         // possible), anything else means the end (37 → no more). An empty list also counts as a

@@ -622,7 +622,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         authorAvatar.setOnClickListener(this);
         followButton.setOnClickListener(this);
         authorNameText.setOnClickListener(this);
-        commentListView.l(headerView);
+        commentListView.addHeaderView(headerView);
     }
 
     //评论列表
@@ -643,8 +643,8 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         } else {
             commentAdapter.notifyDataSetChanged();
         }
-        commentListView.t();
-        commentListView.s();
+        commentListView.loadMoreComplete();
+        commentListView.refreshComplete();
 
         // A full page leaves the size a multiple of 20, so load-more stays on; any other size
         // means the last page came back short. For example, 40 replies keep load-more on and 37

@@ -66,8 +66,8 @@ public class ConsultCouponReceiveActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
-                        couponRecyclerView.t();
-                        couponRecyclerView.s();
+                        couponRecyclerView.loadMoreComplete();
+                        couponRecyclerView.refreshComplete();
 
                         // An empty response is ignored and the list keeps its current contents.
                         if (!TextUtils.isEmpty(response)) {

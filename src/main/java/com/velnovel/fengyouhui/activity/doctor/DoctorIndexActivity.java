@@ -1308,8 +1308,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         View headerView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_progressbar_header3, talkRecycler, false);
         // The doctor details live in this header view, not in list rows, so every field below is
         // looked up in headerView.
-        talkRecycler.l(headerView);
-        talkRecycler.u("加载中", "--到底线了--");
+        talkRecycler.addHeaderView(headerView);
+        talkRecycler.setFootViewText("加载中", "--到底线了--");
         talkRecycler.setNoMore(true);
         bannerBackground = headerView.findViewById(R.id.iv_header_image);
         bannerCard = headerView.findViewById(R.id.rl_banner);

@@ -217,8 +217,8 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                     @Override
                     public void onResponse(BaseDataResponseBean<List<DoctorNewBean>> response, int position) {
                         super.onResponse(response, position);
-                        doctorRecycler.s();
-                        doctorRecycler.t();
+                        doctorRecycler.refreshComplete();
+                        doctorRecycler.loadMoreComplete();
                         baseActivity.dismissLoadingDialog();
 
                         // A first load or refresh replaces the list instead of appending to it.
@@ -300,8 +300,8 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                     public void onResponse(BaseDataResponseBean<List<HospitalNewBean>> response, int position) {
                         super.onResponse(response, position);
                         baseActivity.dismissLoadingDialog();
-                        doctorRecycler.s();
-                        doctorRecycler.t();
+                        doctorRecycler.refreshComplete();
+                        doctorRecycler.loadMoreComplete();
 
                         if (loadType == 1) {
                             hospitals.clear();

@@ -330,8 +330,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                recyclerView.t();
-                recyclerView.s();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
 
                 if (response == null) {
                     PromptUtils.showToast(SortSearchActivity.this, "获取数据失败");
@@ -746,8 +746,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(GoodsSearchResultBean response, int id) {
                         super.onResponse(response, id);
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 // Success is the status string "200"; any other status is shown to
@@ -906,8 +906,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(ContentSearchResultBean response, int id) {
                         super.onResponse(response, id);
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 if ("200".equals(response.getResult_status())) {
@@ -962,8 +962,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(DoctorSearchResultBean response, int id) {
                         super.onResponse(response, id);
 
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 if ("200".equals(response.getResult_status())) {
@@ -1432,8 +1432,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(BaseDataResponseBean<List<DoctorNewBean>> response, int id) {
                         dismissLoadingDialog();
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             if (response.isSuccess()) {
                                 List<DoctorNewBean> price = response.getData();

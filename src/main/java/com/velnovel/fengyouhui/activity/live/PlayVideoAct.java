@@ -148,7 +148,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
 
         hostAvatarView.setOnClickListener(this);
         followButton.setOnClickListener(this);
-        recyclerView.l(commentHeaderView);
+        recyclerView.addHeaderView(commentHeaderView);
     }
 
     private void findViews() {
@@ -515,8 +515,8 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         } else {
             commentAdapter.notifyDataSetChanged();
         }
-        recyclerView.t();
-        recyclerView.s();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
 
         updateCommentEmptyState();
     }

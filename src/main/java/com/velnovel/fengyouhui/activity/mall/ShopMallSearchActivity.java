@@ -237,8 +237,8 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
         } else {
             suggestAdapter.notifyDataSetChanged();
         }
-        suggestRecycler.t();
-        suggestRecycler.s();
+        suggestRecycler.loadMoreComplete();
+        suggestRecycler.refreshComplete();
         // The 20 mirrors pageSize. A count that is a whole number of pages (0, 20, 40) leaves more
         // loading possible; 45 marks the end.
         if (suggestions.size() % 20 == 0) {
@@ -583,8 +583,8 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
         } else {
             goodsAdapter.notifyDataSetChanged();
         }
-        goodsRecycler.t();
-        goodsRecycler.s();
+        goodsRecycler.loadMoreComplete();
+        goodsRecycler.refreshComplete();
 
         // Same rule as the suggestion list: 40 items keep loading on, 45 turn it off, and an empty
         // list also counts as a full page.

@@ -191,8 +191,8 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response)
                     {
 
-                        recyclerView.b();
-                        recyclerView.a();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                         if (!TextUtils.isEmpty(s))
                         {
                             try

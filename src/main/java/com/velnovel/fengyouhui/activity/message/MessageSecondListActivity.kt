@@ -134,8 +134,8 @@ open class MessageSecondListActivity : BaseActivity() {
                 }
             }
             override fun onResponse(baseDataResponseBean: BaseDataResponseBean<MessageSecondPageBean>?, id: Int) {
-                rv_message_list.s()
-                rv_message_list.t()
+                rv_message_list.refreshComplete()
+                rv_message_list.loadMoreComplete()
 
                 if (baseDataResponseBean != null && baseDataResponseBean.isSuccessAndNotNull()) {
                     val pageData = baseDataResponseBean.data

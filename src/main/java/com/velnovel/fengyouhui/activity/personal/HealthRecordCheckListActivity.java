@@ -62,7 +62,7 @@ public class HealthRecordCheckListActivity extends BaseActivity implements View.
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.item_hr_comp_or_family_add, recyclerView, false);
         TextView addContent = footView.findViewById(R.id.tv_add_content);
         addContent.setText("添加检查单");
-        recyclerView.l(footView);
+        recyclerView.addHeaderView(footView);
         footView.setOnClickListener(v -> openEditPage(v));  // 检查单编辑页面
     }
 

@@ -65,7 +65,7 @@ public class HealthRecordHWListActivity extends BaseActivity implements View.OnC
         View addHeader = LayoutInflater.from(getContext()).inflate(R.layout.item_health_hw_add, recyclerView, false);
         TextView addButton = (TextView) addHeader.findViewById(R.id.tv_healthhw_add);
         addButton.setText("添加身高体重");
-        recyclerView.l(addHeader);//添加头部View
+        recyclerView.addHeaderView(addHeader);//添加头部View
         addHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

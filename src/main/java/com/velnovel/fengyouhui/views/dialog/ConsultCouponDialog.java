@@ -89,8 +89,8 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
             public void onResponse(boolean isSuccess, String result, Request request, @Nullable Response response) {
 
                 // 结束刷新和加载更多状态
-                mRv.t();
-                mRv.s();
+                mRv.loadMoreComplete();
+                mRv.refreshComplete();
 
                 // An empty result leaves the list untouched; only the indicators above are
                 // stopped.
