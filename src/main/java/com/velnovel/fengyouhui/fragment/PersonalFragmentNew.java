@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.widget.MsgView;
 import com.dratezo.call.R;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.tauth.Tencent;
 import com.velnovel.fengyouhui.adapter.MedicalServiceAdapter;
 import com.velnovel.fengyouhui.adapter.LogisticsBannerAdapter;
@@ -109,7 +109,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Personal center tab with user header, asset counts, order badges, banners, tools and medical
  * services. It reloads on resume, on login, on pull-to-refresh and on type 7 message events.
  */
-public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.OnClickListener, d_2 {
+public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.OnClickListener, OnRefreshListener {
 
     /**
      * Both managers are created once per fragment and attached only when their RecyclerView has no
@@ -251,7 +251,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     }
 
     /**
-     * Also ends any pull-to-refresh still in progress.
+     * Also starts a pull-to-refresh reload.
      */
     public void scrollToTop() {
         personalScrollview.smoothScrollTo(0, 0);
@@ -309,7 +309,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //下拉刷新监听
-        mRefreshLayout.I(this);
+        mRefreshLayout.setOnRefreshListener(this);
         applyTypefaces();
     }
 
@@ -587,7 +587,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         // Type 7 runs the same reload as a pull-to-refresh, type 13 needs no handling and type 19
         // starts watching for a share message.
         if (event.getType() == 7) {
-            D(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else if (event.getType() == 13) {
             // 此类型无需处理
         } else if (event.getType() == 19) {
@@ -933,7 +933,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
      * refresh header is finished by the center info callbacks.
      */
     @Override
-    public void D(@NonNull com.scwang.smartrefresh.layout.a.j_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         refreshCenterInfo();
         loadNewPeopleResource();
         observeBooths();
@@ -943,7 +943,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
 
     private void stopRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.o();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -1065,7 +1065,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
 
     private void finishRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.v();
+            mRefreshLayout.finishRefresh();
         }
     }
 

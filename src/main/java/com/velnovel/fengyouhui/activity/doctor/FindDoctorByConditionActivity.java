@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.b.c;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.FilterUpdateEvent;
 import com.velnovel.fengyouhui.activity.event.SortClickEvent;
@@ -150,18 +150,18 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         recyclerView = findViewById(R.id.rv);
         emptyTipView = findViewById(R.id.empty_tip);
         refreshLayout = findViewById(R.id.refreshLayout);
-        // Handler b restarts at page 0 and handler a requests the next page. Both reuse
+        // onRefresh restarts at page 0 and onLoadMore requests the next page. Both reuse
         // listCallback, so results pass through showDoctors, which replaces the list on page 0 and
         // appends otherwise.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 0;
                 fetchDoctors(listCallback);
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 fetchDoctors(listCallback);
             }
@@ -666,8 +666,8 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         public void onSuccess(Object data) {
             // Both calls run before the null check, so they happen on every successful response,
             // including one whose data is null.
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             FindDoctorByConditionBean bean = (FindDoctorByConditionBean) data;
             if (bean != null) {

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dratezo.model_network.client.NetworkClient;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * Paged list of notices for one message type, with an optional row of up to two ads for the
  * promotions variant.
  */
-public class ActivitysActivity extends BaseActivity implements com.scwang.smartrefresh.layout.b.d_2, b_2 {
+public class ActivitysActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.messageList)
     RecyclerView messageList;
 
@@ -248,8 +248,8 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
     private int message_type;
 
     private void onNoticesLoaded(NewNoticeBean noticeBean) {
-        refreshLayout.v();
-        refreshLayout.q();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // A null response is treated as empty. It hides the list and the mark-all-read button
         // without touching records or pageNum.
         if (noticeBean == null) {
@@ -273,7 +273,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
                 // paging.
                 if (list.size() >= pageSize) {
                     pageNum++;
-                    refreshLayout.b(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
                     // The "no more" text is shown only when the ad row is present. Without ads it
                     // stays hidden even at the end of the list.
@@ -283,8 +283,8 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
                         noMoreText.setVisibility(View.GONE);
                     }
 
-                    refreshLayout.b(false);
-                    refreshLayout.E(false);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -357,8 +357,8 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        refreshLayout.I(this);
-        refreshLayout.H(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     protected void setImmersionBar() {
@@ -620,12 +620,12 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
     }
 
     @Override
-    public void B(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNotices();
     }
 
     @Override
-    public void D(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         initData();
         loadAds();

@@ -109,7 +109,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 
-class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com.scwang.smartrefresh.layout.b.d,
+class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener,
     ToolsAdapter.OnToolsClickListener, MessageGroupAdapter.GroupClickListener {
 
     private var titleBar: RelativeLayout? = null
@@ -286,7 +286,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         initAdList()
         initToolList()
 
-        refreshLayout?.I(this)
+        refreshLayout?.setOnRefreshListener(this)
         initGuidePopup()
     }
 
@@ -507,7 +507,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     /**
      * Pull-to-refresh reloads every section but leaves the paging state as it is.
      */
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         refreshMessages()
         loadToolItems()
         loadBannerAd(false)
@@ -794,8 +794,8 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                 // The loading dialog is dismissed 1 second after the reply arrives, on both
                 // success and error.
                 Handler().postDelayed({ activity?.dismissLoadingDialog() }, 1000)
-                refreshLayout?.v()
-                refreshLayout?.q()
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore()
 
                 if (baseDto != null && baseDto.isSuccess) {
                     val response = baseDto.result
@@ -838,8 +838,8 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
             override fun onError(call: Call, exception: Exception, i: Int) {
                 Handler().postDelayed({ activity?.dismissLoadingDialog() }, 1000)
-                refreshLayout?.v()
-                refreshLayout?.q()
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore()
             }
         })
     }

@@ -16,8 +16,8 @@ class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var frag
      */
     override fun onResponse(response: BaseDataResponseBean<List<MessageBean.MessagesBean>>?, id: Int) {
         activityRef?.element?.dismissLoadingDialog()
-        fragment.refreshLayout?.v()
-        fragment.refreshLayout?.q()
+        fragment.refreshLayout?.finishRefresh()
+        fragment.refreshLayout?.finishLoadMore()
 
         // The list is replaced, not appended, so a pull-to-refresh does not duplicate messages.
         if (response != null && response.isSuccessAndNotNull) {
@@ -54,7 +54,7 @@ class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var frag
 
     override fun onError(call: Call, e: Exception, id: Int) {
         activityRef?.element?.dismissLoadingDialog()
-        fragment.refreshLayout?.v()
-        fragment.refreshLayout?.q()
+        fragment.refreshLayout?.finishRefresh()
+        fragment.refreshLayout?.finishLoadMore()
     }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velnovel.fengyouhui.R
@@ -38,7 +38,7 @@ import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.views.CustomFlowLayout
 
-class DoctorResultFragment : BaseFragment(), d_2 {
+class DoctorResultFragment : BaseFragment(), OnRefreshListener {
     private var doctorList: RecyclerView? = null
     private var recommendList: RecyclerView? = null
     private var doctorAdapter: SearchDoctorAdapter? = null
@@ -65,15 +65,15 @@ class DoctorResultFragment : BaseFragment(), d_2 {
     }
 
     override fun initData() {
-        refreshLayout?.I(this)
-        refreshLayout?.H(object : b_2 {
-            override fun B(refreshLayout: j_2) {
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // A full page means more results may follow
                 if (doctors.size % 20 == 0) {
                     pageNum++
                     requestDoctors(searchWord!!, false)
                 } else {
-                    this@DoctorResultFragment.refreshLayout?.q()
+                    this@DoctorResultFragment.refreshLayout?.finishLoadMore()
                 }
             }
         })
@@ -158,8 +158,8 @@ class DoctorResultFragment : BaseFragment(), d_2 {
                 if (activity != null) {
                     activity.dismissLoadingDialog()
                 }
-                refreshLayout?.v()
-                refreshLayout?.q()
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore()
 
                 // No data is treated as a failed request. With nothing shown yet, the no-result
                 // view appears. Otherwise a toast is shown and the existing rows are kept.
@@ -233,10 +233,10 @@ class DoctorResultFragment : BaseFragment(), d_2 {
                 // another page, and anything else (e.g. 35, remainder 15) ends paging. An empty
                 // list also gives 0 % 20 == 0.
                 if (doctors.size % 20 == 0) {
-                    refreshLayout?.b(true)
+                    refreshLayout?.setEnableLoadMore(true)
                 } else {
-                    refreshLayout?.b(false)
-                    refreshLayout?.E(true)
+                    refreshLayout?.setEnableLoadMore(false)
+                    refreshLayout?.setNoMoreData(true)
                 }
             }
     }
@@ -252,7 +252,7 @@ class DoctorResultFragment : BaseFragment(), d_2 {
     /**
      * Pull-to-refresh starts over from page 1 and clears the list before the response arrives.
      */
-    override fun D(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         requestDoctors(searchWord!!, true)
     }

@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velnovel.fengyouhui.R
@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.views.LayoutImageButton
 /**
  *首页搜索一级页  列表结果页
  */
-class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
+class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var goodsRecyclerView: RecyclerView? = null
     private var recommendLayout: LinearLayout? = null
@@ -151,8 +151,8 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
         // Each call observes the LiveData returned for this request. The observer is bound to
         // viewLifecycleOwner, so results arriving after the view is destroyed are not delivered.
         viewModel?.searchGoods(searchText, pageNum, sortOrder)?.observe(viewLifecycleOwner){ result->
-            refreshLayout?.v()
-            refreshLayout?.q()
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
             baseActivity?.dismissLoadingDialog()
             // A null result leaves goodsList untouched. The full-page network error view appears
             // only when nothing is listed yet. Otherwise a toast appears and the items already
@@ -237,10 +237,10 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
             }
             // A full page (multiple of 20) means more results may follow
             if (goodsList.size % 20 == 0) {
-                refreshLayout?.b(true)
+                refreshLayout?.setEnableLoadMore(true)
             } else {
-                refreshLayout?.b(false)
-                refreshLayout?.E(true)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setNoMoreData(true)
             }
             goodsAdapter?.notifyDataSetChanged()
         }
@@ -298,7 +298,7 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
         priceSortButton?.setCompoundDrawables(null, null, drawable, null)
     }
 
-    override fun B(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Uses the same multiple-of-20 rule as the end of loadSearchResults to decide whether
         // another page may exist. With 40 items, pageNum moves to 3 before loading. An empty list
         // also counts, because 0 % 20 == 0.
@@ -306,7 +306,7 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
             pageNum++
             loadSearchResults(keyword)
         } else {
-            this.refreshLayout?.q()
+            this.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -314,7 +314,7 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
         return goodsList
     }
 
-    override fun D(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         loadSearchResults(keyword)
     }
@@ -330,7 +330,7 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
 
     fun setKeyword(keyword: String?) {
         this.keyword = keyword
-        refreshLayout?.o()
+        refreshLayout?.autoRefresh()
     }
 
     override fun bindViews(rootView: View) {
@@ -400,8 +400,8 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
     }
 
     override fun setupViews() {
-        refreshLayout?.I(this)
-        refreshLayout?.H(this)
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(this)
         initRecommendList()
 
         goodsRecyclerView?.layoutManager = LinearLayoutManager(context)

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.content.ContentAdapter
@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.views.CustomFlowLayout
 
-class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
+class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListener {
 
     private var searchKey: String?= null
     private val recommendItems = mutableListOf<RecommendForYou>()
@@ -133,8 +133,8 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
     }
 
     override fun initListeners() {
-        refreshLayout?.I(this)
-        refreshLayout?.H(this)
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(this)
         contentAdapter?.setViewType(contentType)
         initRecommendList()
     }
@@ -174,7 +174,7 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
      */
     fun setSearchKey(searchKey: String) {
         this.searchKey = searchKey
-        refreshLayout?.o()
+        refreshLayout?.autoRefresh()
     }
 
     private fun loadContent() {
@@ -191,8 +191,8 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
         // as get_api_refresh_num.
         requestCount++
         searchViewModel?.searchArticles(searchKey,pageIndex,contentType)?.observe(viewLifecycleOwner, Observer {
-            refreshLayout?.v()
-            refreshLayout?.q()
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
             baseActivity?.dismissLoadingDialog()
             // No result: if nothing is shown yet, the empty suggestion view appears. Otherwise the
             // loaded items stay and only a toast is shown.
@@ -239,10 +239,10 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
             // 40 items keeps loading on, but 47 items marks the last page. An empty list also
             // divides evenly.
             if (contentItems.size % 20 == 0) {
-                refreshLayout?.b(true)
+                refreshLayout?.setEnableLoadMore(true)
             } else {
-                refreshLayout?.b(false)
-                refreshLayout?.E(true)
+                refreshLayout?.setEnableLoadMore(false)
+                refreshLayout?.setNoMoreData(true)
             }
             // An empty result swaps the content list for the recommendation block and asks for
             // general recommendations.
@@ -373,7 +373,7 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
     /**
      * Load-more callback: requests the next page only while the last count is a multiple of 20.
      */
-    override fun B(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         contentAdapter?.setViewType(contentType)
         // Uses the same multiple-of-20 test as loadContent. pageIndex is raised before loading, so
         // loadContent does not clear the list and the next page is appended.
@@ -382,14 +382,14 @@ class SearchRecommendFragment: BaseFragment(),d_2,b_2 {
             pageIndex += 1
             loadContent()
         } else {
-            this.refreshLayout?.q()
+            this.refreshLayout?.finishLoadMore()
         }
     }
 
     /**
      * Refresh callback: reloads from page 0, replacing the current list.
      */
-    override fun D(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 0
         loadContent()
     }

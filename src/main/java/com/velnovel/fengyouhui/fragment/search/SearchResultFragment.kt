@@ -14,9 +14,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.BaseFragment
@@ -53,7 +53,7 @@ import kotlin.jvm.JvmStatic
  * goods and article sections, related words, and recommendations for the types that came back
  * empty.
  */
-class SearchResultFragment : BaseFragment(), d_2, b_2 {
+class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     /*ui相关*/
     private var wordRecycler: RecyclerView? = null // 主列表（相关词列表、类型结果列表）
     private var wordLayout: LinearLayout? = null // 结果容器布局（搜索结果列表）
@@ -122,7 +122,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
      */
     fun setSearchKey(searchKey: String) {
         this.searchKey = searchKey
-        refreshLayout?.o()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -308,8 +308,8 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
     /*加载搜索结果成功数据响应*/
     private fun onSearchResultLoaded(bean: HomeSerchWholeResultListBean?) {
         /*取消刷新等待状态*/
-        refreshLayout?.d(400)
-        refreshLayout?.r(400)
+        refreshLayout?.finishRefresh(400)
+        refreshLayout?.finishLoadMore(400)
         // Here the loading dialog only exists on GlobalSearchActivity.
         val activity = activity
         if (activity is GlobalSearchActivity) {
@@ -326,11 +326,11 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
         }
         // 根据结果数量设置刷新控件状态
         if (typeIds.size % 20 == 0 ){
-            refreshLayout?.b(true)
-            refreshLayout?.E(false)
+            refreshLayout?.setEnableLoadMore(true)
+            refreshLayout?.setNoMoreData(false)
         }else{
-            refreshLayout?.b(false)
-            refreshLayout?.E(true)
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.setNoMoreData(true)
         }
         // 写数据之前先判断有没有相关词
         if (relateWords.size > 0) {
@@ -379,14 +379,14 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
         resultAdapter?.notifyDataSetChanged()
     }
 
-    override fun B(refreshLayout: j_2) {
-        this.refreshLayout?.r(200) // 结束加载更多
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        this.refreshLayout?.finishLoadMore(200) // 结束加载更多
     }
 
     /**
      * Starts the hint-then-results chain and the related-words request; the two run independently.
      */
-    override fun D(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // 刷新数据
         loadCorrectWords() // 更正词、搜索结果会串联请求
         loadRelateWords()
@@ -626,10 +626,10 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
         titleView = rootView.findViewById(R.id.tv_title)
         headerTitle = rootView.findViewById(R.id.tv_headerTitle)
 
-        refreshLayout?.I(this)
-        refreshLayout?.H(this)
-        refreshLayout?.E(true)
-        refreshLayout?.b(false)
+        refreshLayout?.setOnRefreshListener(this)
+        refreshLayout?.setOnLoadMoreListener(this)
+        refreshLayout?.setNoMoreData(true)
+        refreshLayout?.setEnableLoadMore(false)
 
         titleView?.typeface = FontManager.getInstance().getTypeface()
         headerTitle?.typeface = FontManager.getInstance().getTypeface()

@@ -207,7 +207,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         cartView.setOnClickListener(this);
         scanView.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
 
@@ -219,8 +219,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                     loadIndexData();
                     loadCartCount();
                 } else {
-                    refreshLayout.m();
-                    refreshLayout.f();
+                    refreshLayout.closeHeaderOrFooter();
+                    refreshLayout.resetNoMoreData();
                 }
             }
         });
@@ -565,7 +565,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 if (tabList != null && tabList.size() > 0) {
                     // Resets hasMore so the new tab can page again after the previous tab ran out.
                     hasMore = true;
-                    refreshLayout.f();
+                    refreshLayout.resetNoMoreData();
                     MallHomeIndexBean.IndexTabVoListBean indexTabVoListBean = tabList.get(position);
                     // A tab switch restarts paging at 0 and drops the previous tab's goods before
                     // the new tab's first page is requested.
@@ -621,8 +621,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                                 // Scrolls to the top before the list is rebuilt, because the old
                                 // sections are replaced.
                                 recyclerView.scrollToPosition(0);
-                                refreshLayout.m();
-                                refreshLayout.f();
+                                refreshLayout.closeHeaderOrFooter();
+                                refreshLayout.resetNoMoreData();
                                 applyIndexData(result);
                             } else {
                                 ToastUtils.showToast(context, result.getErrorMsg());
@@ -668,7 +668,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         // stops calling here.
         if (TextUtils.isEmpty(tabId)) {
             hasMore = false;
-            refreshLayout.k();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         OkHttpUtils.post()
@@ -1002,10 +1002,10 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         // list clears hasMore. That stops the scroll listener from asking for more pages until a
         // tab switch or a successful index load sets hasMore again.
         if (goods != null && goods.size() >= 20) {
-            refreshLayout.l();
+            refreshLayout.finishLoadMore();
         } else {
             hasMore = false;
-            refreshLayout.k();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (goods != null && goods.size() > 0) {
             tabGoods.addAll(goods);
@@ -1019,7 +1019,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1222,8 +1222,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     public void onNetworkChanged(boolean connected) {
         // Only a refresh still in progress is affected when the connection drops.
         if (!connected && refreshLayout.getState() == RefreshState.Refreshing) {
-            refreshLayout.m();
-            refreshLayout.f();
+            refreshLayout.closeHeaderOrFooter();
+            refreshLayout.resetNoMoreData();
         }
     }
 }

@@ -146,7 +146,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                 val boothsData = it?.data as HomeBoothsDataBean?
                 if ((boothsData?.booths?.size ?: 0) > 0) {
                     val booth = homeDataModel?.fillHomeBooths(homeDataList, boothsData!!)
-                    refreshLayout?.v()
+                    refreshLayout?.finishRefresh()
                     // dataLoaded flips only when the list actually has items, so an empty result
                     // repeats the first-load path on the next load.
                     if (!dataLoaded) {
@@ -286,7 +286,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      * The empty-state view is shown only when nothing is displayed. The toast always appears.
      */
     private fun showNetWorkError() {
-        refreshLayout?.v()
+        refreshLayout?.finishRefresh()
         recyclerView?.c()
         if (homeDataList.size == 0) {
             loadingView?.visibility = View.VISIBLE
@@ -631,14 +631,14 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             // With a top banner, the refresh layout and status bar block sit below top_bg_view and
             // the list starts 158dp down. Without one, they sit below the search view with no
             // margin and the default color.
-            refreshLayout?.F(53f)
+            refreshLayout?.setHeaderInsetStart(53f)
             topImage?.visibility = View.VISIBLE
             refreshParams.addRule(RelativeLayout.BELOW, R.id.top_bg_view)
             statusBarParams.addRule(RelativeLayout.BELOW, R.id.top_bg_view)
             recyclerParams.topMargin = DensityUtils3.dp2px(158f)
             placeHolderView?.visibility = View.GONE
         } else {
-            refreshLayout?.F(0f)
+            refreshLayout?.setHeaderInsetStart(0f)
             refreshParams.addRule(RelativeLayout.BELOW, R.id.view_search)
             statusBarParams.addRule(RelativeLayout.BELOW, R.id.view_search)
             recyclerParams.topMargin = 0
@@ -768,9 +768,9 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
         //refreshLayout
         refreshLayout?.apply {
-            E(false)
-            I(this@HomeMainFragment)
-            O()
+            setNoMoreData(false)
+            setOnRefreshListener(this@HomeMainFragment)
+            autoRefreshAnimationOnly()
             // The search bar background follows the pull offset past 45dp only when the top image
             // is shown. The status bar block shows only while the header is pulled down and the
             // list has items.

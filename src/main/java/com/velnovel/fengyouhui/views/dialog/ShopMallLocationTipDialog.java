@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.velnovel.fengyouhui.R;
 
 /**
@@ -71,7 +71,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();//得到屏幕信息
-        lp.width = b_2.b(280);
+        lp.width = DensityUtil.dp2px(280);
         window.setAttributes(lp);
     }
 

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.b_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.velnovel.fengyouhui.R;
 
 /**
  * @Description 下拉刷新头部
  */
-public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
+public class DalbevioRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private LottieAnimationView animationView;
     private OnMovingListener listener;
@@ -74,8 +74,8 @@ public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -84,17 +84,17 @@ public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onInitialized(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 
         return 0;
     }
@@ -110,7 +110,7 @@ public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only the pull-down and refresh-finished states touch the animation; every other state
         // leaves it as it is.
         switch (newState){
@@ -127,7 +127,7 @@ public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
 
 
     @Override
-    public void onReleased(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 

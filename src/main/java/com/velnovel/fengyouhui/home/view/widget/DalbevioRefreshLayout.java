@@ -24,7 +24,7 @@ public class DalbevioRefreshLayout extends SmartRefreshLayout {
     public DalbevioRefreshLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         headerView = new DalbevioRefreshHeader(context);
-        L(headerView);
+        setRefreshHeader(headerView);
     }
 
     /**
