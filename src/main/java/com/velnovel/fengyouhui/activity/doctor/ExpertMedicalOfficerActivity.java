@@ -174,9 +174,9 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
 
     private void showCityPopup() {
         if (cityPopup == null) {
-            cityPopup = (CitySortPopupView) new com.lxj.xpopup.a.a_2(getContext()).c(false).b(filterView).e(new com.lxj.xpopup.c.d_2() {
+            cityPopup = (CitySortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext()).hasShadowBg(false).atView(filterView).setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                 @Override
-                public void a() {
+                public void onCreated() {
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void b() {
+                public void beforeShow() {
                 }
 
                 @Override
@@ -203,7 +203,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     pageIndex = 0;
                     loadDoctorList();
                 }
-            }).a(new CitySortPopupView(getContext(), provinceList));
+            }).asCustom(new CitySortPopupView(getContext(), provinceList));
         }
         // A second tap on the same tab closes its popup. Otherwise any other open popup is closed
         // first, so only one is visible at a time.
@@ -217,9 +217,9 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
 
     private void showGeneralSortPopup() {
         if (generalSortPopup == null) {
-            generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a.a_2(getContext()).c(false).b(filterView).e(new com.lxj.xpopup.c.d_2() {
+            generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext()).hasShadowBg(false).atView(filterView).setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                 @Override
-                public void a() {
+                public void onCreated() {
                 }
 
                 @Override
@@ -228,7 +228,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void b() {
+                public void beforeShow() {
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     pageIndex = 0;
                     loadDoctorList();
                 }
-            }).a(new GeneralOrDepSortPopupView(this, searchCondition.getGeneral_sort(), 1));
+            }).asCustom(new GeneralOrDepSortPopupView(this, searchCondition.getGeneral_sort(), 1));
         }
         if (generalSortPopup.isShow()) {
             generalSortPopup.dismiss();
@@ -256,9 +256,9 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
 
     private void showDepartmentPopup() {
         if (departmentPopup == null) {
-            departmentPopup = (DepartmentFilterPopWindow) new com.lxj.xpopup.a.a_2(getContext()).c(false).b(filterView).e(new com.lxj.xpopup.c.d_2() {
+            departmentPopup = (DepartmentFilterPopWindow) new com.lxj.xpopup.XPopup.Builder(getContext()).hasShadowBg(false).atView(filterView).setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                 @Override
-                public void a() {
+                public void onCreated() {
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void b() {
+                public void beforeShow() {
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     pageIndex = 0;
                     loadDoctorList();
                 }
-            }).a(new DepartmentFilterPopWindow(this, searchCondition.getDepartment_list().getOption()));
+            }).asCustom(new DepartmentFilterPopWindow(this, searchCondition.getDepartment_list().getOption()));
         }
         if (departmentPopup.isShow()) {
             departmentPopup.dismiss();
@@ -328,9 +328,9 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
 
     private void showFilterPopup() {
         if (filterPopup == null) {
-            filterPopup = (FilterSortPopupView) new com.lxj.xpopup.a.a_2(getContext()).c(false).b(filterView).e(new com.lxj.xpopup.c.d_2() {
+            filterPopup = (FilterSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext()).hasShadowBg(false).atView(filterView).setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                 @Override
-                public void a() {
+                public void onCreated() {
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 }
 
                 @Override
-                public void b() {
+                public void beforeShow() {
                 }
 
                 @Override
@@ -358,7 +358,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     pageIndex = 0;
                     loadDoctorList();
                 }
-            }).a(new FilterSortPopupView(this, searchCondition.getFilter()));
+            }).asCustom(new FilterSortPopupView(this, searchCondition.getFilter()));
         }
         if (filterPopup.isShow()) {
             filterPopup.dismiss();

@@ -20,7 +20,7 @@ import com.bumptech.glide.i;
 import com.bumptech.glide.load.resource.bitmap.d;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.b.c;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velnovel.fengyouhui.R;
@@ -128,7 +128,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         if (isImmersionBarEnabled()) initImmersionBar();
         setupImmersionBar();
         doctorDataLoader = new ConsultApi();
-        com.lxj.xpopup.a_2.a(300);
+        com.lxj.xpopup.XPopup.setAnimationDuration(300);
         // Cleared before initData so filters from an earlier instance do not carry into this one's
         // requests.
         if(selectedFilters != null) selectedFilters.clear();
@@ -225,18 +225,18 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
                 // loaded.
                 if (searchCondition == null) return;
                 if (generalSortDropdown == null)
-                    generalSortDropdown = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a_2.a_3(getContext())
-                            .a(dividerView).a(new c() {
+                    generalSortDropdown = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(dividerView).setPopupCallback(new SimpleCallback() {
                                 @Override
-                                public void a() {
+                                public void onShow() {
                                     generalSortTab.setIsExpand(true);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDismiss() {
                                     generalSortTab.setIsExpand(false);
                                 }
-                            }).a(generalSortPopup);
+                            }).asCustom(generalSortPopup);
                 generalSortDropdown.toggle();
                 break;
             case R.id.tab_filter2:
@@ -245,18 +245,18 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
             case R.id.tab_filter3:
                 if (searchCondition == null) return;
                 if (departmentSortDropdown == null)
-                    departmentSortDropdown = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a_2.a_3(getContext())
-                            .a(dividerView).a(new c() {
+                    departmentSortDropdown = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(dividerView).setPopupCallback(new SimpleCallback() {
                                 @Override
-                                public void a() {
+                                public void onShow() {
                                     departmentTab.setIsExpand(true);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDismiss() {
                                     departmentTab.setIsExpand(false);
                                 }
-                            }).a(departmentSortPopup);
+                            }).asCustom(departmentSortPopup);
                 departmentSortDropdown.toggle();
                 break;
             case R.id.tab_filter4:
@@ -281,18 +281,18 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
                 }
 
                 if (filterSortDropdown == null)
-                    filterSortDropdown = (FilterSortPopupView) new com.lxj.xpopup.a_2.a_3(getContext())
-                            .a(dividerView).a(new c() {
+                    filterSortDropdown = (FilterSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(dividerView).setPopupCallback(new SimpleCallback() {
                                 @Override
-                                public void a() {
+                                public void onShow() {
                                     filterTab.setIsExpand(true);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onDismiss() {
                                     filterTab.setIsExpand(false);
                                 }
-                            }).a(filterSortPopup);
+                            }).asCustom(filterSortPopup);
                 // updateView runs on every open so the dropdown reflects the selection flags just
                 // reset above.
                 filterSortDropdown.updateView();
@@ -304,10 +304,10 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
     private void toggleAreaSortPopup() {
         if (searchCondition == null) return;
         if (areaSortDropdown == null)
-            areaSortDropdown = (AreaSortPopupView) new com.lxj.xpopup.a_2.a_3(getContext())
-                    .a(dividerView).a(new c() {
+            areaSortDropdown = (AreaSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                    .atView(dividerView).setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onShow() {
                             areaTab.setIsExpand(true);
                             // Besides marking the tab expanded, this callback refreshes the
                             // location shown in the dropdown.
@@ -315,10 +315,10 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
                         }
 
                         @Override
-                        public void b() {
+                        public void onDismiss() {
                             areaTab.setIsExpand(false);
                         }
-                    }).a(areaSortPopup);
+                    }).asCustom(areaSortPopup);
         areaSortDropdown.toggle();
     }
 

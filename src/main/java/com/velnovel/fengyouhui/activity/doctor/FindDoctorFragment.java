@@ -378,9 +378,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         if (searchCondition == null) return;
 
         if (areaSortPopup == null) {
-            areaSortPopup = (AreaSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                    .b(popupAnchor)
-                    .e(new com.lxj.xpopup.c.d_2() {
+            areaSortPopup = (AreaSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                    .atView(popupAnchor)
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                         @Override
                         public void onDismiss() {
                             areaTab.setIsExpand(false);
@@ -393,12 +393,12 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                         }
 
                         @Override
-                        public void a() {
+                        public void onCreated() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void beforeShow() {
 
                         }
 
@@ -407,7 +407,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                             return false;
                         }
                     })
-                    .a(areaSortContent);
+                    .asCustom(areaSortContent);
         }
         areaSortPopup.toggle();
     }
@@ -773,9 +773,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                     return;
                 }
                 if (generalSortPopup == null) {
-                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(popupAnchor)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(popupAnchor)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
                                 public void onDismiss() {
                                     consultTab.setIsExpand(false);
@@ -787,12 +787,12 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -801,7 +801,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                                     return false;
                                 }
                             })
-                            .a(generalSortContent);
+                            .asCustom(generalSortContent);
                 }
                 generalSortPopup.toggle();
                 break;
@@ -831,9 +831,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                 }
 
                 if (filterPopup == null) {
-                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(popupAnchor)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(popupAnchor)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
                                 public void onDismiss() {
                                     filterTab.setIsExpand(false);
@@ -845,12 +845,12 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -859,7 +859,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                                     return false;
                                 }
                             })
-                            .a(filterSortContent);
+                            .asCustom(filterSortContent);
                 }
                 // The view is refreshed from the current option state before it is opened.
                 filterPopup.updateView();
@@ -876,7 +876,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         EventBus.getDefault().register(this);
 
         areaLoader = new AreaDataLoader();
-        com.lxj.xpopup.a.c(300);
+        com.lxj.xpopup.XPopup.setAnimationDuration(300);
         /*释放上一次的选择结果*/
         if (selectedFilters != null) {
             selectedFilters.clear();

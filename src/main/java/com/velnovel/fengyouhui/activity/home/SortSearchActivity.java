@@ -1046,16 +1046,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 // Built on the first tap only and reused after that. onShow and onDismiss keep the
                 // tab's expanded state in step with the popup.
                 if (generalSortPopup == null) {
-                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1074,7 +1074,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(generalSortView);
+                            .asCustom(generalSortView);
                 }
                 generalSortPopup.toggle();
 
@@ -1085,16 +1085,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (departmentPopup == null) {
-                    departmentPopup = (GridLayoutPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    departmentPopup = (GridLayoutPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1113,7 +1113,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(departmentSortView);
+                            .asCustom(departmentSortView);
                 }
                 departmentPopup.toggle();
 
@@ -1138,16 +1138,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (filterPopup == null) {
-                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1166,7 +1166,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(filterSortView);
+                            .asCustom(filterSortView);
                 }
                 // The view is refreshed from those marks before toggling it open.
                 filterPopup.updateView();
@@ -1216,16 +1216,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 PromptUtils.showToast(this, "popupView3为空");
                 return;
             }
-            areaPopup = (AreaSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                    .b(anchorView)
-                    .e(new com.lxj.xpopup.c.d_2() {
+            areaPopup = (AreaSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                    .atView(anchorView)
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                         @Override
-                        public void a() {
+                        public void onCreated() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void beforeShow() {
 
                         }
 
@@ -1247,7 +1247,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                             return false;
                         }
                     })
-                    .a(areaSortView);
+                    .asCustom(areaSortView);
         }
         areaPopup.toggle();
     }

@@ -141,13 +141,13 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
         // The popup is built only on the first call. Later calls reuse it, so its anchor is the
         // one chosen on that first call.
         if (filterSortPopup == null) {
-            val bigImage = com.lxj.xpopup.a.a_2(this)
-                    .b(view_line_use)
-                    .e(object : com.lxj.xpopup.c.d_2 {
-                        override fun b() {
+            val bigImage = com.lxj.xpopup.XPopup.Builder(this)
+                    .atView(view_line_use)
+                    .setPopupCallback(object : com.lxj.xpopup.interfaces.XPopupCallback {
+                        override fun beforeShow() {
                         }
 
-                        override fun a() {
+                        override fun onCreated() {
                         }
 
                         override fun onBackPressed(): Boolean {
@@ -170,7 +170,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                                 filterTab4.setIsExpand(true)
                         }
                     })
-                    .a(filterSortView) as FilterSortPopupView
+                    .asCustom(filterSortView) as FilterSortPopupView
 
             filterSortPopup = bigImage
         }
@@ -189,13 +189,13 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
         // generalSortView exists only after setupSortPopups has run.
         if (generalSortView == null) return
         if (generalSortPopup == null) {
-            val bigImage = com.lxj.xpopup.a.a_2(this)
-                    .b(view_line_use)
-                    .e(object : com.lxj.xpopup.c.d_2 {
-                        override fun b() {
+            val bigImage = com.lxj.xpopup.XPopup.Builder(this)
+                    .atView(view_line_use)
+                    .setPopupCallback(object : com.lxj.xpopup.interfaces.XPopupCallback {
+                        override fun beforeShow() {
                         }
 
-                        override fun a() {
+                        override fun onCreated() {
                         }
 
                         override fun onBackPressed(): Boolean {
@@ -216,7 +216,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                                 filterTab1.setIsExpand(true)
                         }
                     })
-                    .a(generalSortView) as GeneralOrDepSortPopupView
+                    .asCustom(generalSortView) as GeneralOrDepSortPopupView
 
             generalSortPopup = bigImage
         }
