@@ -20,8 +20,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int leavingPosition, int enteringPosition, float leavePercent, boolean leftToRight) {
-        super.b(leavingPosition, enteringPosition, leavePercent, leftToRight);
+    public void onLeave(int leavingPosition, int enteringPosition, float leavePercent, boolean leftToRight) {
+        super.onLeave(leavingPosition, enteringPosition, leavePercent, leftToRight);
         // Grows from minScale at leavePercent 0 to 1.0 at 1; with 0.75 and 0.5 the scale is 0.75 +
         // 0.25 * 0.5 = 0.875.
         setScaleX(minScale + (1.0f - minScale) * leavePercent);
@@ -33,8 +33,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void d(int enteringPosition, int leavingPosition, float enterPercent, boolean leftToRight) {
-        super.d(enteringPosition, leavingPosition, enterPercent, leftToRight);
+    public void onEnter(int enteringPosition, int leavingPosition, float enterPercent, boolean leftToRight) {
+        super.onEnter(enteringPosition, leavingPosition, enterPercent, leftToRight);
         // Mirror of the other formula: 1.0 at enterPercent 0, shrinking to minScale at 1; with
         // 0.75 and 0.5 the scale is 0.875.
         setScaleX((minScale - 1.0f) * enterPercent + 1.0f);

@@ -40,8 +40,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.e.a
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 /**
  * Tab bar built in builder style. Setters store options and return this, bindViewPager attaches
@@ -176,14 +176,14 @@ class FHCommonTab @JvmOverloads constructor(
 
             override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, selected: Boolean) {
 
-                val bgColor = a.a(
+                val bgColor = ArgbEvaluatorHolder.eval(
                     enterPercent,
                     resources.getColor(R.color.color_f6f6f6),
                     resources.getColor(R.color.color_e8f1fe)
                 )
                 titleText.background = ShapeUtils.createRoundDrawable(bgColor, resources.getDimension(R.dimen.dp18).toInt())
 
-                val textColor = a.a(
+                val textColor = ArgbEvaluatorHolder.eval(
                     enterPercent, resources.getColor(R.color.color_999999), resources.getColor(R.color.color_blue_2173F9)
                 )
 
@@ -191,14 +191,14 @@ class FHCommonTab @JvmOverloads constructor(
             }
 
             override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, selected: Boolean) {
-                val bgColor = a.a(
+                val bgColor = ArgbEvaluatorHolder.eval(
                     leavePercent,
                     resources.getColor(R.color.color_e8f1fe),
                     resources.getColor(R.color.color_f6f6f6)
                 )
                 titleText.background = ShapeUtils.createRoundDrawable(bgColor, resources.getDimension(R.dimen.dp18).toInt())
 
-                val textColor = a.a(
+                val textColor = ArgbEvaluatorHolder.eval(
                     leavePercent, resources.getColor(R.color.color_blue_2173F9), resources.getColor(R.color.color_909090)
                 )
                 titleText.setTextColor(textColor)
@@ -247,19 +247,19 @@ class FHCommonTab @JvmOverloads constructor(
 
             override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, selected: Boolean) {
 
-                val bgColor = a.a(
+                val bgColor = ArgbEvaluatorHolder.eval(
                     enterPercent,
                     resources.getColor(R.color.color_translate),
                     resources.getColor(R.color.color_orange_FF661D)
                 )
                 subTitleText.background = ShapeUtils.createRoundDrawable(bgColor, resources.getDimension(R.dimen.dp18).toInt())
 
-                val subTextColor = a.a(
+                val subTextColor = ArgbEvaluatorHolder.eval(
                     enterPercent, resources.getColor(R.color.color_999999), resources.getColor(R.color.color_FFFFFF)
                 )
                 subTitleText.setTextColor(subTextColor)
 
-                val textColor = a.a(
+                val textColor = ArgbEvaluatorHolder.eval(
                     enterPercent, resources.getColor(R.color.color_333333), resources.getColor(R.color.color_orange_FF661D)
                 )
                 titleText.setTextColor(textColor)
@@ -267,19 +267,19 @@ class FHCommonTab @JvmOverloads constructor(
 
             override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, selected: Boolean) {
 
-                val bgColor = a.a(
+                val bgColor = ArgbEvaluatorHolder.eval(
                     leavePercent,
                     resources.getColor(R.color.color_orange_FF661D),
                     resources.getColor(R.color.color_translate)
                 )
                 subTitleText.background = ShapeUtils.createRoundDrawable(bgColor, resources.getDimension(R.dimen.dp18).toInt())
 
-                val subTextColor = a.a(
+                val subTextColor = ArgbEvaluatorHolder.eval(
                     leavePercent, resources.getColor(R.color.color_FFFFFF), resources.getColor(R.color.color_999999)
                 )
                 subTitleText.setTextColor(subTextColor)
 
-                val textColor = a.a(
+                val textColor = ArgbEvaluatorHolder.eval(
                     leavePercent, resources.getColor(R.color.color_orange_FF661D), resources.getColor(R.color.color_333333)
                 )
                 titleText.setTextColor(textColor)
@@ -385,10 +385,10 @@ class FHCommonTab @JvmOverloads constructor(
     fun createLinePagerIndicator(): LinePagerIndicator {
         val indicator = LinePagerIndicator(context).apply {
             setMode(LinePagerIndicator.MODE_EXACTLY)
-            setLineHeight(b_2.a(context, 4.0).toFloat())
-            setLineWidth(b_2.a(context, 15.0).toFloat())
-            setRoundRadius(b_2.a(context, 2.0).toFloat())
-            yOffset = b_2.a(context, 2.0).toFloat()
+            setLineHeight(UIUtil.dip2px(context, 4.0).toFloat())
+            setLineWidth(UIUtil.dip2px(context, 15.0).toFloat())
+            setRoundRadius(UIUtil.dip2px(context, 2.0).toFloat())
+            yOffset = UIUtil.dip2px(context, 2.0).toFloat()
             setColors(Color.parseColor("#2173F9"))
         }
         return indicator
@@ -413,7 +413,7 @@ class FHCommonTab @JvmOverloads constructor(
             // Fixed tabs get the narrow side padding because adjust mode already spreads them
             // across the width.
             val divider = if (tabType == TabType.TABTYPE_FIXED) 2 else 13
-            val padding = b_2.a(context, divider.toDouble())
+            val padding = UIUtil.dip2px(context, divider.toDouble())
             setPadding(padding, 0, padding, 0)
             setOnClickListener { v ->
                 viewPager?.currentItem = i
@@ -566,7 +566,7 @@ class FHCommonTab @JvmOverloads constructor(
                 val mTitleContainer =
                     navigator!!.getTitleContainer()
                 mTitleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-                mTitleContainer.dividerPadding = b_2.a(context, 17.0)
+                mTitleContainer.dividerPadding = UIUtil.dip2px(context, 17.0)
                 mTitleContainer.dividerDrawable = resources.getDrawable(R.drawable.color_ebebeb)
 
             }
