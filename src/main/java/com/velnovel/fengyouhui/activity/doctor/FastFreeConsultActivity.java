@@ -697,7 +697,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                 // selectedIllnessList, so additions from EventBus and removals from its own
                 // callback act on one list.
                 if (mPublishLabelFlowAdapter == null) {
-                    layoutManager = ChipsLayoutManager.newBuilder(getContext()).a(1).build();
+                    layoutManager = ChipsLayoutManager.newBuilder(getContext()).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
                     rv_selected_illness.setLayoutManager(layoutManager);
                     mPublishLabelFlowAdapter = new IllnessTagAdapter(selectedIllnessList, position -> {
                         selectedIllnessList.remove(position);

@@ -1722,9 +1722,9 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                 // The chip list and its adapter are built once, the first time "yes" is chosen.
                 // Tags picked before that are already in illnessList.
                 if (illnessAdapter == null) {
-                    chipsLayoutManager = ChipsLayoutManager.G(getContext())
-                            .b(1)
-                            .a();
+                    chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
+                            .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                            .build();
                     chipsRecyclerView.setLayoutManager(chipsLayoutManager);
                     illnessAdapter = new IllnessIconAdapter(illnessList, position -> removeIllness(position), this);
                     chipsRecyclerView.setAdapter(illnessAdapter);

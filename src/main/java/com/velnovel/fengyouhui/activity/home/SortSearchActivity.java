@@ -541,7 +541,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 adapter.setOnItemClickListener((int position, View view) -> onCommonIllnessClicked(position, view));
 
                 chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
-                        .b(1)
+                        .setOrientation(ChipsLayoutManager.HORIZONTAL)
                         .build();
                 rvCommonIllness.setLayoutManager(chipsLayoutManager);
                 // Tapping a chip posts the chosen illness and closes the screen.

@@ -123,7 +123,7 @@ public class ChooseTopicInterestedActivity extends BaseLoginActivity implements 
         confirmButton.setOnClickListener(this);
 
         layoutManager = ChipsLayoutManager.newBuilder(getContext())
-                .b(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
         topicRecyclerView.setLayoutManager(layoutManager);
         // Chips are recycled by view types 0 to 2. Each pool is raised from RecyclerView's default
