@@ -60,8 +60,8 @@ class AdvertisementSettingsAc : BaseActivity() {
 
     }
 
-    class ToggleListener : ToggleButton.c_2 {
-        override fun a(isOn: Boolean) {
+    class ToggleListener : ToggleButton.OnToggleChanged {
+        override fun onToggle(isOn: Boolean) {
             // Each change is saved at once under the same key that onCreate reads.
             MMKV.defaultMMKV().encode("ad_state", isOn)
         }
