@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Shows a month calendar with markers for days that have health services, and a list of the
  * services on the selected day.
  */
-public class HealthServiceActivity extends BaseActivity implements View.OnClickListener, CalendarView.k, CalendarView.p {
+public class HealthServiceActivity extends BaseActivity implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
     private ImageView backButton;
     private TextView yearMonthView;        //展示年月的textView
@@ -128,7 +128,7 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
         calendarView.setOnYearChangeListener(this);
 
         //明确调用当前日历读取
-        calendarView.i(selectedYear,selectedMonth,selectedDay);
+        calendarView.scrollToCalendar(selectedYear,selectedMonth,selectedDay);
 
         //显示年月
         showDate(selectedYear, selectedMonth, selectedDay);
@@ -235,7 +235,7 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
                 int month = Integer.parseInt(params[1]);
                 int day = Integer.parseInt(params[2]);
 
-                calendarView.i(year,month,day);
+                calendarView.scrollToCalendar(year,month,day);
                 // Reuses the cached month or loads it.
                 showDate(year,month,day);
             }
@@ -387,12 +387,12 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void E( com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarOutOfRange( com.haibin.calendarview.Calendar calendar) {
 
     }
 
     @Override
-    public void C( com.haibin.calendarview.Calendar date, boolean isClick ) {
+    public void onCalendarSelect( com.haibin.calendarview.Calendar date, boolean isClick ) {
         // Called when a calendar date is selected; updates the header and the list for that date.
         int year = date.getYear();
         int month = date.getMonth();
@@ -403,7 +403,7 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void l(int year) {
+    public void onYearChange(int year) {
 
     }
 
@@ -458,7 +458,7 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
         int maxYear1 = Integer.parseInt(params1[0]);
         int maxMonth = Integer.parseInt(params1[1]);
         int maxDay = Integer.parseInt(params1[2]);
-        calendarView.k(minYear1,minMonth,minDay,maxYear1,maxMonth,maxDay);
+        calendarView.setRange(minYear1,minMonth,minDay,maxYear1,maxMonth,maxDay);
     }
 
     private void updateSchemes(int year, int month){
