@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 
 // 自定义生命周期回调
-class CallFloatLifecycleCallback : com.petterp.floatingx.impl.lifecycle.a() {
+class CallFloatLifecycleCallback : com.petterp.floatingx.impl.lifecycle.FxTagActivityLifecycleImpl() {
 
     /**
      * Empty. This is the only hook overridden here.

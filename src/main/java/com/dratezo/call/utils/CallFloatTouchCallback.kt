@@ -5,7 +5,7 @@ import android.view.MotionEvent
 /**
  * Every touch hook is empty. initFloatView passes this instance to the float setup.
  */
-class CallFloatTouchCallback : com.petterp.floatingx.b.a() {
+class CallFloatTouchCallback : com.petterp.floatingx.listener.IFxScrollListener() {
     override fun dragIng(event: MotionEvent, x: Float, y: Float) {
 
     }

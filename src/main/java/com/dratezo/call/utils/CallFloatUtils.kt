@@ -15,7 +15,7 @@ import com.dratezo.call.service.FHServiceConnection
 import com.dratezo.call.utils.permison.FloatWindowManager
 import com.dratezo.call.views.CallingView
 import com.gyf.immersionbar.ImmersionBar
-import com.petterp.floatingx.a
+import com.petterp.floatingx.FloatingX
 import com.petterp.floatingx.assist.Direction
 
 /**
@@ -58,7 +58,7 @@ class CallFloatUtils {
         // Same test as show(). False means the in-app float was used and is hidden; true means the
         // service was bound and is now unbound.
         if(!FloatWindowManager.getInstance().applyOrShowFloatWindow(context)){
-            a.b().hide()
+            FloatingX.control().hide()
         }else{
             context?.let { closeService(it) }
         }
@@ -73,19 +73,19 @@ class CallFloatUtils {
                 -1, -2
             )
             val margin = context.resources.getDimension(R.dimen.dp23)
-            a.a_4.g {
-                j(callingView!!, params)
-                i(Direction.LEFT_OR_TOP)
-                f(false)
-                d(false)
-                g(false)
+            FloatingX.init {
+                setLayoutView(callingView!!, params)
+                setGravity(Direction.LEFT_OR_TOP)
+                setEnableAnimation(false)
+                setEnableEdgeAdsorption(false)
+                setEnableScrollOutsideScreen(false)
                 // The context must be an Activity, or this cast throws.
-                l(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.C(context as Activity))
-                h(false)
-                r(true)
-                s(CallFloatLifecycleCallback())
-                k(CallFloatTouchCallback())
-                c()
+                setY(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.C(context as Activity))
+                setEnableLog(false)
+                setEnableAllInstall(true)
+                setTagActivityLifecycle(CallFloatLifecycleCallback())
+                setScrollListener(CallFloatTouchCallback())
+                build()
             }
         }else{
             callingView?.setVideoParams(videoParams)
@@ -101,7 +101,7 @@ class CallFloatUtils {
             // one. Playback and showing wait 900 ms.
             Handler().postDelayed({
                 MediaPlayHelper.get().start()
-                a.b().show()
+                FloatingX.control().show()
             }, 900)
         }else{
             serviceConnection = FHServiceConnection()
