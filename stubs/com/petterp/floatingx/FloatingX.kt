@@ -80,7 +80,10 @@ class FxAppHelper private constructor(private val builder: Builder) : IFxAppCont
         fun setY(y: Float) = apply { offsetY = y }
         fun setTagActivityLifecycle(lifecycle: FxTagActivityLifecycleImpl) = apply { this.lifecycle = lifecycle }
         fun setScrollListener(listener: IFxScrollListener) = apply { scrollListener = listener }
-        fun build(): FxAppHelper = FxAppHelper(this)
+        private var built: FxAppHelper? = null
+
+        /** Builds the helper once; later calls return the same one. */
+        fun build(): FxAppHelper = built ?: FxAppHelper(this).also { built = it }
     }
 
     override fun show() {
