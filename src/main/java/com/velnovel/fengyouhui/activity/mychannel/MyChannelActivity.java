@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.cheng.channel.ChannelView;
-import com.cheng.channel.e.b_2;
 import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -46,8 +45,8 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     private ChannelView channelView;
     private ImageView closeButton;
 
-    List<com.cheng.channel.a> myChannelItems = new ArrayList<com.cheng.channel.a>();
-    List<com.cheng.channel.a> recommendChannelItems = new ArrayList<com.cheng.channel.a>();
+    List<com.cheng.channel.Channel> myChannelItems = new ArrayList<com.cheng.channel.Channel>();
+    List<com.cheng.channel.Channel> recommendChannelItems = new ArrayList<com.cheng.channel.Channel>();
 
     /**
      * Filled from the "currentTabID" extra, or -999 when the extra is absent, which matches no
@@ -64,7 +63,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     private List<ChannelBean> myChannels = new ArrayList<>();
     private List<ChannelBean> recommendChannels = new ArrayList<>();
     private String currentChannelName;
-    private LinkedHashMap<String, List<com.cheng.channel.a>> channelGroups = new LinkedHashMap<>();
+    private LinkedHashMap<String, List<com.cheng.channel.Channel>> channelGroups = new LinkedHashMap<>();
 
     /**
      * 是否处于编辑状态
@@ -145,31 +144,31 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
             channelView.setStyleAdapter(commonAdapter);
 
             //设置频道编辑与点击监听
-            channelView.setOnChannelListener(new b_2() {
+            channelView.setOnChannelListener(new ChannelView.OnChannelListener() {
                 @Override
-                public void a(List<com.cheng.channel.a> defaultSelectedItems) {
+                public void channelEditFinish(List<com.cheng.channel.Channel> defaultSelectedItems) {
                     editing = false;
                     Log.i("xxxxxxxx", defaultSelectedItems.toString());
-                    Log.i("xxxxxxxx", channelView.U() + "");
+                    Log.i("xxxxxxxx", channelView.isChange() + "");
                     Log.i("xxxxxxxx", channelView.getOtherChannel().toString());
                     saveChannels(false, -1);
                 }
 
                 @Override
-                public void b(int position, com.cheng.channel.a channelItem) {
+                public void channelItemClick(int position, com.cheng.channel.Channel channelItem) {
                     Log.i("xxxxxxxx", position + ".." + channelItem);
                     //跳去频道  并关闭频道
                     saveChannels(true, position);
                 }
 
                 @Override
-                public void c(int position, com.cheng.channel.a channelItem) {
+                public void channelEditStateItemClick(int position, com.cheng.channel.Channel channelItem) {
                     Log.i("xxxxxxxxEditState:", position + ".." + channelItem);
-                    channelView.T();
+                    channelView.notifyDataSetChanged();
                 }
 
                 @Override
-                public void d() {
+                public void channelEditStart() {
                     editing = true;
                     Log.i("xxxxxxxx", "channelEditStart");
                 }
@@ -185,7 +184,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
             if (currentTabId == bean.getId()) {
                 currentChannelName = bean.getChannel_name();
             }
-            com.cheng.channel.a channelItem = new com.cheng.channel.a(bean.getChannel_name(), i);
+            com.cheng.channel.Channel channelItem = new com.cheng.channel.Channel(bean.getChannel_name(), i);
             myChannelItems.add(channelItem);
         }
     }
@@ -194,7 +193,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     private void buildRecommendChannelItems() {
         for (int i = 0; i < recommendChannels.size(); i++) {
             ChannelBean bean = recommendChannels.get(i);
-            com.cheng.channel.a channelItem = new com.cheng.channel.a(bean.getChannel_name());
+            com.cheng.channel.Channel channelItem = new com.cheng.channel.Channel(bean.getChannel_name());
             recommendChannelItems.add(channelItem);
         }
     }
@@ -202,12 +201,12 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ChannelView.a is static, so it still holds the editing flag from the last save on any
+        // ChannelView.editState is static, so it still holds the editing flag from the last save on any
         // earlier page. It is cleared below so the adapter can highlight again.
         setContentView(R.layout.activity_mychannel);
 
         //设置 标记状态为当前非编辑状态
-        ChannelView.a = false;
+        ChannelView.editState = false;
 
         // currentTabId must be read before initData, because the response handler compares channel
         // ids against it.
@@ -248,7 +247,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     //收集我的频道对应的数据并上传
     private void prepareChannelSave(boolean isFinish, int position) {
         if (null != channelView) {
-            List<com.cheng.channel.a> myChannel = channelView.getMyChannel();
+            List<com.cheng.channel.Channel> myChannel = channelView.getMyChannel();
             // A fresh list on every save. This same list is later posted in MyChannelEventBean.
             collectSelectedChannels(selectedChannels = new ArrayList<>(), myChannel);
             uploadChannelIds(isFinish, position);
@@ -276,7 +275,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                                 EventBus.getDefault().post(new MyChannelEventBean(selectedChannels, currentIndex));  //传递 频道列表和当前位置
                                 // Stored statically, so later adapter bindings skip the highlight
                                 // while editing was on.
-                                ChannelView.a = editing;
+                                ChannelView.editState = editing;
 
                                 if (isFinish) {
                                     MyChannelActivity.this.finish();
@@ -290,7 +289,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     }
 
     //把当前我的频道对应的频道数据保存到指定集合中
-    private void collectSelectedChannels(List<ChannelBean> selectedChannels, List<com.cheng.channel.a> myChannels) {
+    private void collectSelectedChannels(List<ChannelBean> selectedChannels, List<com.cheng.channel.Channel> myChannels) {
         // Pool of own channels, then recommended ones. A name present in both resolves to the
         // own-channel bean.
         List<ChannelBean> channelBeans = new ArrayList<>();
@@ -302,7 +301,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
         }
         // Result order follows the view order. Items whose name matches no bean are dropped.
         for (int i = 0; i < myChannels.size(); i++) {
-            ChannelBean tempBean = findChannelByName(myChannels.get(i).a(), channelBeans);
+            ChannelBean tempBean = findChannelByName(myChannels.get(i).getChannelName(), channelBeans);
             if (null != tempBean)
                 selectedChannels.add(tempBean);
         }

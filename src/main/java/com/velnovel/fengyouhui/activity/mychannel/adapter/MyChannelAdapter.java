@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cheng.channel.ChannelView;
-import com.cheng.channel.d_2;
+import com.cheng.channel.ViewHolder;
 import com.velnovel.fengyouhui.R;
 
 import java.util.LinkedHashMap;
@@ -20,25 +20,25 @@ import java.util.List;
  * describe :   自定义adapter
  */
 
-public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.ViewHolder2> {
+public class MyChannelAdapter extends com.cheng.channel.adapter.BaseStyleAdapter<MyChannelAdapter.ViewHolder2> {
 
     /**
      * The same map instance the activity builds and keeps.
      */
-    private LinkedHashMap<String, List<com.cheng.channel.a>> groups;
+    private LinkedHashMap<String, List<com.cheng.channel.Channel>> groups;
     private Context context;
     /**
      * The title drawn in #FF6232. When it is null, no title is highlighted.
      */
     private String selectedName;
     /**
-     * The c() binding adds this prefix and the other bindings strip it. Every occurrence is
+     * The setOtherChannelStyle binding adds this prefix and the other bindings strip it. Every occurrence is
      * removed, not only a leading one.
      */
     private String editPrefix = "+ ";
 
 
-    public MyChannelAdapter(Context context, LinkedHashMap<String, List<com.cheng.channel.a>> groups, String selectedName) {
+    public MyChannelAdapter(Context context, LinkedHashMap<String, List<com.cheng.channel.Channel>> groups, String selectedName) {
         this.groups = groups;
         this.context = context;
         this.selectedName = selectedName;
@@ -46,12 +46,12 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
 
 
     @Override
-    public LinkedHashMap<String, List<com.cheng.channel.a>> d() {
+    public LinkedHashMap<String, List<com.cheng.channel.Channel>> getChannelData() {
         return groups;
     }
 
     @Override
-    public MyChannelAdapter.ViewHolder2 a(ViewGroup parent, String title) {
+    public MyChannelAdapter.ViewHolder2 createStyleView(ViewGroup parent, String title) {
         // The title is set only here. The bindings below restyle it and add or strip the prefix.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_grid, null);
         MyChannelAdapter.ViewHolder2 viewHolder = new MyChannelAdapter.ViewHolder2(itemView);
@@ -60,7 +60,7 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
     }
 
     @Override
-    public void g(ViewHolder2 viewHolder) {
+    public void setEditStyle(ViewHolder2 viewHolder) {
         viewHolder.editIcon.setVisibility(View.VISIBLE);
         viewHolder.titleView.setTextColor(Color.parseColor("#303030"));
         viewHolder.titleView.setBackgroundResource(R.drawable.channel_item_common_text_bg_sel);
@@ -72,15 +72,15 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
         viewHolder.titleView.setText(title);
 
 
-        // The highlight applies only while ChannelView.a is false. The activity sets that from its
+        // The highlight applies only while ChannelView.editState is false. The activity sets that from its
         // editing flag after each save. The comparison uses the title without the prefix.
-        if (!ChannelView.a && TextUtils.equals(selectedName, title)) {
+        if (!ChannelView.editState && TextUtils.equals(selectedName, title)) {
             viewHolder.titleView.setTextColor(Color.parseColor("#FF6232"));
         }
     }
 
     @Override
-    public void b(ViewHolder2 viewHolder) {
+    public void setFixedStyle(ViewHolder2 viewHolder) {
         viewHolder.editIcon.setVisibility(View.INVISIBLE);
         // Grey #909090 text and a hidden edit icon set this state apart from the dark #303030
         // ones.
@@ -93,13 +93,13 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
         }
         viewHolder.titleView.setText(title);
 
-        if (!ChannelView.a && TextUtils.equals(selectedName, title)) {
+        if (!ChannelView.editState && TextUtils.equals(selectedName, title)) {
             viewHolder.titleView.setTextColor(Color.parseColor("#FF6232"));
         }
     }
 
     @Override
-    public void f(ViewHolder2 viewHolder) {
+    public void setFocusedStyle(ViewHolder2 viewHolder) {
         viewHolder.editIcon.setVisibility(View.VISIBLE);
         viewHolder.titleView.setTextColor(Color.parseColor("#303030"));
         viewHolder.titleView.setBackgroundResource(R.drawable.channel_item_common_text_bg_sel);
@@ -110,13 +110,13 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
         }
         // Here the stripped title is used only for the comparison. The text on screen is left
         // unchanged.
-        if (!ChannelView.a && TextUtils.equals(selectedName, title)) {
+        if (!ChannelView.editState && TextUtils.equals(selectedName, title)) {
             viewHolder.titleView.setTextColor(Color.parseColor("#FF6232"));
         }
     }
 
     @Override
-    public void c(ViewHolder2 viewHolder) {
+    public void setOtherChannelStyle(ViewHolder2 viewHolder) {
         // Disabled background and the "+ " prefix. No highlight is applied in this state.
         viewHolder.titleView.setBackgroundResource(R.drawable.channel_item_common_text_bg_sel_disable);
         viewHolder.editIcon.setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
     }
 
     @Override
-    public void e(ViewHolder2 viewHolder) {
+    public void setNormalStyle(ViewHolder2 viewHolder) {
         viewHolder.editIcon.setVisibility(View.INVISIBLE);
         viewHolder.titleView.setTextColor(Color.parseColor("#303030"));
         viewHolder.titleView.setBackgroundResource(R.drawable.channel_item_common_text_bg_sel);
@@ -135,12 +135,12 @@ public class MyChannelAdapter extends com.cheng.channel.e.a<MyChannelAdapter.Vie
         }
         viewHolder.titleView.setText(title);
 
-        if (!ChannelView.a && TextUtils.equals(selectedName, title)) {
+        if (!ChannelView.editState && TextUtils.equals(selectedName, title)) {
             viewHolder.titleView.setTextColor(Color.parseColor("#FF6232"));
         }
     }
 
-    class ViewHolder2 extends d_2 {
+    class ViewHolder2 extends ViewHolder {
         TextView titleView;
         ImageView editIcon;
 
