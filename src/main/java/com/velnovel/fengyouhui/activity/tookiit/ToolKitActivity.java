@@ -386,9 +386,9 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 myToolsGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Long press is refused when x() or w() returns true, or when the position
+                        // Long press is refused in touch or none mode, or when the position
                         // is fixed.
-                        if (myToolsGrid.x() || myToolsGrid.w() || gridAdapter.isFixed(position)) {
+                        if (myToolsGrid.isTouchMode() || myToolsGrid.isNoneMode() || gridAdapter.isFixed(position)) {
                             return false;
                         }
                         return true;
