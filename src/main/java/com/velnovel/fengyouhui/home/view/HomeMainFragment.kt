@@ -132,7 +132,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         observeCacheState(true)
         observeSearchRolling()
         if (!dataLoaded) {
-            recyclerView?.f()
+            recyclerView?.showShimmerAdapter()
         }
 
         // These indices are reset before every load, so the "> 0" checks below pass only if this
@@ -150,7 +150,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     // dataLoaded flips only when the list actually has items, so an empty result
                     // repeats the first-load path on the next load.
                     if (!dataLoaded) {
-                        recyclerView?.c()
+                        recyclerView?.hideShimmerAdapter()
                         if (homeDataList.size > 0) {
                             dataLoaded = true
                         }
@@ -287,7 +287,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      */
     private fun showNetWorkError() {
         refreshLayout?.finishRefresh()
-        recyclerView?.c()
+        recyclerView?.hideShimmerAdapter()
         if (homeDataList.size == 0) {
             loadingView?.visibility = View.VISIBLE
         }
