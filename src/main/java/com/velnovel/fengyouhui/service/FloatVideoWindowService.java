@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bigkoo.convenientbanner.e.a;
+import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.dratezo.call.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -23,9 +23,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.velnovel.fengyouhui.activity.video.VideoCallingActivity;
 import com.velnovel.fengyouhui.rongcloud.FloatViewMessage;
 import com.velnovel.fengyouhui.utils.PlayerState;
-import com.yhao.floatwindow.e_2;
-import com.yhao.floatwindow.k;
-import com.yhao.floatwindow.p;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
+import com.yhao.floatwindow.PermissionListener;
+import com.yhao.floatwindow.ViewStateListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +48,7 @@ public class FloatVideoWindowService extends Service {
 
     private String userId;
 
-    private k showCallback = new k() {
+    private PermissionListener showCallback = new PermissionListener() {
         @Override
         public void onSuccess() {
             Log.d(tag, "onSuccess");
@@ -61,15 +62,15 @@ public class FloatVideoWindowService extends Service {
         }
     };
 
-    p moveListener = new p() {
+    ViewStateListener moveListener = new ViewStateListener() {
         @Override
-        public void c(int newX, int newY) {
+        public void onPositionUpdate(int newX, int newY) {
             if (floatView == null) {
                 return;
             }
             // newX is compared with the left edge (0) and the right edge (screen width minus the
             // view width).
-            int width = a.a(getApplicationContext());
+            int width = ScreenUtil.getScreenWidth(getApplicationContext());
             if (newX == 0) {
                 floatView.setBackgroundResource(2131234400);
 
@@ -86,15 +87,15 @@ public class FloatVideoWindowService extends Service {
         }
 
         @Override
-        public void d() {
+        public void onMoveAnimStart() {
         }
 
         @Override
-        public void a() {
+        public void onMoveAnimEnd() {
         }
 
         @Override
-        public void b() {
+        public void onBackToDesktop() {
         }
 
         @Override
@@ -183,19 +184,19 @@ public class FloatVideoWindowService extends Service {
 
         // The window is built around floatView only after the view lookups and the click listener
         // are in place.
-        e_2.g(getApplicationContext())
-                .g(floatView)
-                .i(com.liaoinstan.springview.utils.DensityUtil.dp2px(96.0F))
-                .d(com.liaoinstan.springview.utils.DensityUtil.dp2px(136.0F))
-                .e(3, 0, 0)
-                .j(100)
-                .c(true, AppCompatActivity.class)
-                .k(1)
-                .b(true)
-                .h(moveListener)
-                .f(showCallback)
-                .a();
-        e_2.e().b();
+        FloatWindow.with(getApplicationContext())
+                .setView(floatView)
+                .setWidth(com.liaoinstan.springview.utils.DensityUtil.dp2px(96.0F))
+                .setHeight(com.liaoinstan.springview.utils.DensityUtil.dp2px(136.0F))
+                .setMoveType(MoveType.slide, 0, 0)
+                .setX(100)
+                .setFilter(true, AppCompatActivity.class)
+                .setY(1)
+                .setDesktopShow(true)
+                .setViewStateListener(moveListener)
+                .setPermissionListener(showCallback)
+                .build();
+        FloatWindow.get().show();
     }
 
     private void inflateFloatView() {
@@ -232,7 +233,7 @@ public class FloatVideoWindowService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.c();
+        FloatWindow.destroy();
         EventBus.getDefault().unregister(this);
         if (floatView != null) {
             floatView = null;
