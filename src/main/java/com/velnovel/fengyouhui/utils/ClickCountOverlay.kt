@@ -14,8 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.plattysoft.leonids.b_2
-import com.plattysoft.leonids.d_2
+import com.plattysoft.leonids.ParticleSystem
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.model.OverlayVisibilityEvent
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +33,7 @@ class ClickCountOverlay() {
     private var overlayView: View? = null
     private var recyclerView: RecyclerView? = null
     private var imageView: ImageView? = null
-    private lateinit var adapter: b_2
+    private lateinit var adapter: DigitsRollerAdapter
     private var originX = 0
     private var originY = 0
 
@@ -257,14 +256,14 @@ class ClickCountOverlay() {
 
 
     fun showParticles() {
-        val particleSystem = d_2(
+        val particleSystem = ParticleSystem(
             activity, 50, digitDrawableIds, 350)
-        particleSystem.t(0.7f, 1.3f)
-        particleSystem.u(1.2f, 1.5f, 195, 300)
-        particleSystem.p(0.004f, 90)
-        particleSystem.s(90f, 180f)
-        particleSystem.q(350L, AccelerateInterpolator())
-        particleSystem.n(anchorView, 6)
+        particleSystem.setScaleRange(0.7f, 1.3f)
+        particleSystem.setSpeedModuleAndAngleRange(1.2f, 1.5f, 195, 300)
+        particleSystem.setAcceleration(0.004f, 90)
+        particleSystem.setRotationSpeedRange(90f, 180f)
+        particleSystem.setFadeOut(350L, AccelerateInterpolator())
+        particleSystem.oneShot(anchorView, 6)
 
         // Starts a pulse only when none is running. With 120 ms ticks and a 300 ms pulse, most
         // ticks skip it.
@@ -305,7 +304,7 @@ class ClickCountOverlay() {
         //-----设置横向排序
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView!!.setLayoutManager(linearLayoutManager)
-        adapter = b_2(activity, drawableList)
+        adapter = DigitsRollerAdapter(activity, drawableList)
         recyclerView!!.setAdapter(adapter)
 
 
