@@ -30,6 +30,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
 
+    private static final long ANIMATION_DURATION = 300;
+
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
@@ -58,6 +60,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = false;
     private boolean mLoading = false;
     private int mAnimationType;
+    private int mLastAnimatedPosition = -1;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -245,6 +248,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
+    }
+
+    /** Item rows appearing for the first time (further down than any before) fade or scale in. */
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        int type = holder.getItemViewType();
+        if (mAnimationType == 0 || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) return;
+        int position = holder.getLayoutPosition();
+        if (position <= mLastAnimatedPosition) return;
+        mLastAnimatedPosition = position;
+        View view = holder.itemView;
+        if (mAnimationType == SCALEIN) {
+            view.setScaleX(0.5f);
+            view.setScaleY(0.5f);
+            view.animate().scaleX(1f).scaleY(1f).setDuration(ANIMATION_DURATION).start();
+        } else if (mAnimationType == ALPHAIN) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(ANIMATION_DURATION).start();
+        }
     }
 
     // ---- RecyclerView.Adapter ----

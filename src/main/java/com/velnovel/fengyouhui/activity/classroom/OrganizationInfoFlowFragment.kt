@@ -241,7 +241,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                         .setEnableFooter(dataList != null && !dataList!!.isEmpty())
             } else {
                 // 列表为空时触发下拉刷新
-                requireView().findViewById<SpringView>(R.id.infoFlowSpringView).i()
+                requireView().findViewById<SpringView>(R.id.infoFlowSpringView).callFresh()
             }
         } else {
             pendingLoad = false
