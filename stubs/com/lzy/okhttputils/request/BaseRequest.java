@@ -5,6 +5,7 @@ package com.lzy.okhttputils.request;
 
 import android.os.Handler;
 
+import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.AbsCallback;
 import com.lzy.okhttputils.model.HttpHeaders;
@@ -25,7 +26,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
     protected HttpHeaders headers = new HttpHeaders();
 
     public BaseRequest(String url) {
-        this.url = url;
+        // The app's request paths are relative to its current host, which the app's domain setting gives.
+        this.url = RequestBuilder.resolveUrl(url);
         HttpHeaders common = OkHttpUtils.getInstance().getCommonHeaders();
         if (common != null) {
             headers.put(common);

@@ -2,6 +2,8 @@
 // request of a form builder and runs it, reporting to a Callback on the main thread.
 package com.zhy.http.okhttp.request;
 
+import com.dratezo.model_network.http.builder.RequestBuilder;
+
 import android.os.Handler;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -48,7 +50,8 @@ public class RequestCall {
             }
             body = multipart.build();
         }
-        Request.Builder builder = new Request.Builder().url(url).post(body).tag(tag);
+        // The app's request paths are relative to its current host, which the app's domain setting gives.
+        Request.Builder builder = new Request.Builder().url(RequestBuilder.resolveUrl(url)).post(body).tag(tag);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }
