@@ -22,11 +22,11 @@ class FHVideoCallActivity :AppCompatActivity() {
     private var videoParams:VideoParams? = null
     private fun initImmersionBar() {
         ImmersionBar.with(this)
-            .t0(true)
-            .l(false)
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(false)
             .D0()
-            .R(true)
-            .J()
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -80,7 +80,7 @@ class CallFloatUtils {
                 d(false)
                 g(false)
                 // The context must be an Activity, or this cast throws.
-                l(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.C(context as Activity))
+                l(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.getStatusBarHeight(context as Activity))
                 h(false)
                 r(true)
                 s(CallFloatLifecycleCallback())

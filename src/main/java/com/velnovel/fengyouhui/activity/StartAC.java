@@ -216,10 +216,10 @@ public class StartAC extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.H0(this)
-                .y0(findViewById(R.id.adRootView), false)
-                .C0()
-                .J();
+        ImmersionBar.with(this)
+                .titleBar(findViewById(R.id.adRootView), false)
+                .transparentStatusBar()
+                .init();
 
     }
 

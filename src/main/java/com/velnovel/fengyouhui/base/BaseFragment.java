@@ -1,7 +1,7 @@
 package com.velnovel.fengyouhui.base;
 
 import android.annotation.SuppressLint;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * A plain support Fragment. onResume only defers to the superclass.

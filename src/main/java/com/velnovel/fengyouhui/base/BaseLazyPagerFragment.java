@@ -3,14 +3,14 @@ package com.velnovel.fengyouhui.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velnovel.fengyouhui.api.ApiUrls;
 import com.velnovel.fengyouhui.utils.AnalyticsManager;
 import com.velnovel.fengyouhui.utils.JsonCallback;
@@ -182,7 +182,7 @@ public abstract class BaseLazyPagerFragment extends Fragment {
 		super.onDestroy();
 		// immersionBar stays null if the page was never shown with an attached activity.
 		if (immersionBar!=null){
-			immersionBar.destroy();
+			ImmersionBar.destroy(this);
 		}
 	}
 

@@ -106,9 +106,9 @@ public class BaseWebViewActivity extends BaseActivity {
     public void initImmersionBar() {
         // The bar is created once and reused on later calls.
         if (immersionBar == null) {
-            immersionBar = ImmersionBar.H0(this);
+            immersionBar = ImmersionBar.with(this);
         }
-        immersionBar.t0(true).p0(R.color.white).l(true).R(true).J();
+        immersionBar.statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).keyboardEnable(true).init();
     }
 
     @Override

@@ -460,9 +460,9 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
         switch (navType) {
             case 1:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -471,27 +471,27 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
                 if (isHide) {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
             case 2:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -500,27 +500,27 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
                 if (isHide) {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
             case 3:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -529,11 +529,11 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
@@ -541,15 +541,15 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                     ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = 0;
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
             case 4:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -558,11 +558,11 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
@@ -570,15 +570,15 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                     ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = 0;
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
             case 5:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -587,27 +587,27 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
                 if (isHide) {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
             case 6:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -616,27 +616,27 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(true);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(true);
+                        immersionBar2.init();
                     }
                 }
 
                 if (isHide) {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 }
                 break;
             case 7:
                 if (isHide) {
-                    immersionBar2.y0(toolbar, true);
+                    immersionBar2.titleBar(toolbar, true);
                 } else {
-                    immersionBar2.y0(llTempLayout, true);
+                    immersionBar2.titleBar(llTempLayout, true);
                 }
 
                 if (toolbar != null) {
@@ -645,20 +645,20 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                 if (immersionBar2 != null) {
                     if (!isStatusBarShow) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(false);
-                        immersionBar2.J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(false);
+                        immersionBar2.init();
                     }
                 }
 
                 if (isHide) {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
                     ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = 0;
                 } else {
-                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.C(getActivity());
-                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.C(getActivity()) : 0;
+                    ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isStatusBarShow ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
+                    ((LinearLayout.LayoutParams) llTempLayout.getLayoutParams()).topMargin = isStatusBarShow ? ImmersionBar.getStatusBarHeight(getActivity()) : 0;
                 }
                 break;
         }
@@ -711,8 +711,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     @SuppressLint("ResourceType")
     public void setStatusBarColor(String color) {
         if (immersionBar2 != null && !TextUtils.isEmpty(color)) {
-            immersionBar2.q0(color);
-            immersionBar2.J();
+            immersionBar2.statusBarColor(color);
+            immersionBar2.init();
         }
     }
 
@@ -724,13 +724,13 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
      */
     public void setStatusBarColorAndDarkFont(String statusbarColor, boolean statusbarFontColor) {
         if (immersionBar2 != null && !TextUtils.isEmpty(statusbarColor)) {
-            immersionBar2.q0(statusbarColor);
-            immersionBar2.J();
+            immersionBar2.statusBarColor(statusbarColor);
+            immersionBar2.init();
         }
 
         if (immersionBar2 != null) {
-            immersionBar2.t0(statusbarFontColor);
-            immersionBar2.J();
+            immersionBar2.statusBarDarkFont(statusbarFontColor);
+            immersionBar2.init();
         }
     }
 
@@ -741,8 +741,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
      */
     public void setStatusBarDarkFont(boolean statusbarFontColor) {
         if (immersionBar2 != null) {
-            immersionBar2.t0(statusbarFontColor);
-            immersionBar2.J();
+            immersionBar2.statusBarDarkFont(statusbarFontColor);
+            immersionBar2.init();
         }
     }
 
@@ -753,8 +753,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
      */
     public void setToolbarVisible(boolean isHide) {
         if (immersionBar2 != null) {
-            immersionBar2.l(!isHide);
-            immersionBar2.J();
+            immersionBar2.fitsSystemWindows(!isHide);
+            immersionBar2.init();
         }
 
         if (toolbar != null) {
@@ -773,66 +773,66 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 if (immersionBar2 == null) {
                     immersionBar2 = ImmersionBar.with(getActivity());
                 }
-                immersionBar2.t0(true)
-                        .y0(toolbar, true)
-                        .p0(R.color.white)
-                        .l(true)
-                        .R(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(true)
+                        .titleBar(toolbar, true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true)
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(false)
-                        .y0(toolbar, true)
-                        .p0(R.color.black)
-                        .l(true)
-                        .R(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(false)
+                        .titleBar(toolbar, true)
+                        .statusBarColor(R.color.black)
+                        .fitsSystemWindows(true)
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(true)
-                        .p0(R.color.white)
-                        .R(true);
+                immersionBar2.statusBarDarkFont(true)
+                        .statusBarColor(R.color.white)
+                        .keyboardEnable(true);
                 setToolbarVisible(false);
                 break;
             case 4:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(false)
-                        .p0(R.color.black)
-                        .R(true);
+                immersionBar2.statusBarDarkFont(false)
+                        .statusBarColor(R.color.black)
+                        .keyboardEnable(true);
                 setToolbarVisible(false);
                 break;
             case 5:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(true)
-                        .y0(toolbar, false)
-                        .l(false)
+                immersionBar2.statusBarDarkFont(true)
+                        .titleBar(toolbar, false)
+                        .fitsSystemWindows(false)
                         .D0()
-                        .R(true)
-                        .J();
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.GONE);
                 break;
             case 6:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(true)
+                immersionBar2.statusBarDarkFont(true)
                         .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                        .R(true)
-                        .J();
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.GONE);
                 break;
             case 7:
                 if (immersionBar2 == null) {
                     immersionBar2 = ImmersionBar.with(getActivity());
                 }
-                immersionBar2.t0(true)
-                        .y0(toolbar, true)
-                        .p0(R.color.white)
-                        .l(true)
-                        .R(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(true)
+                        .titleBar(toolbar, true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true)
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 ivRightMenu.setVisibility(View.VISIBLE);
                 break;
@@ -840,20 +840,20 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 if (immersionBar2 == null) {
                     immersionBar2 = ImmersionBar.with(getActivity());
                 }
-                immersionBar2.t0(true)
-                        .p0(R.color.white)
-                        .l(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 break;
             case 999:
                 if (immersionBar2 == null) {
                     immersionBar2 = ImmersionBar.with(getActivity());
                 }
-                immersionBar2.t0(true)
-                        .p0(R.color.white)
-                        .l(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(true)
+                        .statusBarColor(R.color.white)
+                        .fitsSystemWindows(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 toolbar.removeAllViews();
 
@@ -886,12 +886,12 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 break;
             default:
                 immersionBar2 = ImmersionBar.with(getActivity());
-                immersionBar2.t0(true)
-                        .y0(toolbar, false)
-                        .p0(R.color.tag_final)
-                        .l(true)
-                        .R(true)
-                        .J();
+                immersionBar2.statusBarDarkFont(true)
+                        .titleBar(toolbar, false)
+                        .statusBarColor(R.color.tag_final)
+                        .fitsSystemWindows(true)
+                        .keyboardEnable(true)
+                        .init();
                 toolbar.setVisibility(View.VISIBLE);
                 break;
         }
@@ -1135,12 +1135,12 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     public void setFullScreen(boolean isFullScreen) {
         if (immersionBar2 != null) {
             if (!isFullScreen) {
-                immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).l(false);
-                immersionBar2.J();
-                ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isFullScreen ? 0 : -ImmersionBar.C(getActivity());
+                immersionBar2.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).fitsSystemWindows(false);
+                immersionBar2.init();
+                ((LinearLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = isFullScreen ? 0 : -ImmersionBar.getStatusBarHeight(getActivity());
             } else {
-                immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).l(true);
-                immersionBar2.J();
+                immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).fitsSystemWindows(true);
+                immersionBar2.init();
             }
         }
     }
@@ -1352,9 +1352,9 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 boolean ifHide = (boolean) event.getData();
                 if (immersionBar2 != null) {
                     if (ifHide) {
-                        immersionBar2.hideBar(BarHide.FLAG_HIDE_BAR).J();
+                        immersionBar2.hideBar(BarHide.FLAG_HIDE_BAR).init();
                     } else {
-                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).J();
+                        immersionBar2.hideBar(BarHide.FLAG_SHOW_BAR).init();
                     }
                 }
             }
@@ -1463,7 +1463,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
     @JavascriptInterface
     public int statusHeight() {
-        return ImmersionBar.C(getActivity());
+        return ImmersionBar.getStatusBarHeight(getActivity());
     }
 
     /**

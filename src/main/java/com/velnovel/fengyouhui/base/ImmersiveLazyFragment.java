@@ -71,9 +71,9 @@ public abstract class ImmersiveLazyFragment extends Fragment {
 
         immersionBar = ImmersionBar.with(getActivity());
         immersionBar
-                .R(true)
+                .keyboardEnable(true)
                 .V(false)
-                .J();
+                .init();
     }
 
 

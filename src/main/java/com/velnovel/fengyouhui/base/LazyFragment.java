@@ -42,9 +42,9 @@ public abstract class LazyFragment extends Fragment {
         // Built from the fragment rather than its activity.
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .R(true)
+                .keyboardEnable(true)
                 .V(false)
-                .J();
+                .init();
     }
 
     public boolean isFirstLoad() {

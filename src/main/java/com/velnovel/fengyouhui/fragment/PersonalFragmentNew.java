@@ -267,13 +267,13 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         }
 
         immersionBar
-                .t0(true)
-                .p0(R.color.transparent)
-                .T(3)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.transparent)
+                .keyboardMode(3)
                 .D0()
-                .l(false)
-                .t0(true)
-                .J();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

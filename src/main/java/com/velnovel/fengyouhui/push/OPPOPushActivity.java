@@ -2,7 +2,7 @@ package com.velnovel.fengyouhui.push;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.velnovel.fengyouhui.activity.event.PushArrivedEvent;
 

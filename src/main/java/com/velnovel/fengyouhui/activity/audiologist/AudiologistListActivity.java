@@ -135,7 +135,7 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_title_bar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.rl_title_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
     @Override
     protected void initImmersionBar2() {
         super.initImmersionBar2();
-        immersionBar.u0(true, 0.2f).J();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

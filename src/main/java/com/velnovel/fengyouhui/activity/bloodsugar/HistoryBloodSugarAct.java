@@ -79,9 +79,9 @@ public class HistoryBloodSugarAct extends BaseBloodSugarAct {
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.ll_title)
-                .p0(R.color.white)
-                .R(true).
+                .titleBar(R.id.ll_title)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true).
                 t0(true)
                 .J();
     }

@@ -87,12 +87,12 @@ class AboutActivity : BaseActivity() {
     protected fun setImmersionBar() {
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.r0(R.id.ll_title)
-            immersionBar.h0(R.color.bgWhite)
-            immersionBar.M(false)
-            immersionBar.l0(true)
-            immersionBar.j(true)
-            immersionBar.E()
+            immersionBar.titleBar(R.id.ll_title)
+            immersionBar.statusBarColor(R.color.bgWhite)
+            immersionBar.keyboardEnable(false)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
     }
     @Throws(JSONException::class)

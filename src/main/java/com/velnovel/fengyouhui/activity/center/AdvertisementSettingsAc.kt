@@ -21,11 +21,11 @@ class AdvertisementSettingsAc : BaseActivity() {
     }
     private fun setImmersionBar() {
         mImmersionBar
-            .z0(R.id.loginTitle)
-            .p0(R.color.white)
-            .R(true)
-            .t0(true)
-            .J()
+            .titleBar(R.id.loginTitle)
+            .statusBarColor(R.color.white)
+            .keyboardEnable(true)
+            .statusBarDarkFont(true)
+            .init()
     }
 
 

@@ -94,11 +94,11 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
         if (isImmersionBarEnabled) {
             initImmersionBar()
             val immersionBar = mImmersionBar
-            immersionBar.s0(findViewById<RelativeLayout>(R.id.rl_title_bar))
-            immersionBar.h0(R.color.bgWhite)//背景颜色
-            immersionBar.M(true)
-            immersionBar.l0(true)
-            immersionBar.E()
+            immersionBar.titleBarMarginTop(findViewById<RelativeLayout>(R.id.rl_title_bar))
+            immersionBar.statusBarColor(R.color.bgWhite)//背景颜色
+            immersionBar.keyboardEnable(true)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.init()
         }
 
     }

@@ -124,11 +124,11 @@ class FeedbackResultAC : BaseActivity() {
         if (isImmersionBarEnabled()) {
             initImmersionBar()
             mImmersionBar
-                .A0(titleBar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J()
+                .titleBarMarginTop(titleBar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init()
         }
     }
 

@@ -59,11 +59,11 @@ open class MessagecConcealSafeActivity : BaseActivity() {
      */
     private fun setImmersionBar() {
         mImmersionBar
-                .z0(R.id.llCommonTitle)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J()
+                .titleBar(R.id.llCommonTitle)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init()
     }
 
 }

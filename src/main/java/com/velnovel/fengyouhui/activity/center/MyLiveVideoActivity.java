@@ -97,6 +97,6 @@ public class MyLiveVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.top_view).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.top_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

@@ -1230,11 +1230,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     protected void setImmersionBar() {
         com.gyf.immersionbar.g_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.r0(2131298541);
-        mImmersionBar.h0(2131100269);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        mImmersionBar.titleBar(2131298541);
+        mImmersionBar.statusBarColor(2131100269);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     public void trackCommentClick() {

@@ -118,7 +118,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private boolean notFollowed = false;
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(2131298736).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(2131298736).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

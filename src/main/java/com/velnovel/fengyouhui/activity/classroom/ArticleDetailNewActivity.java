@@ -1641,11 +1641,11 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
 
     protected void setImmersionBar() {
         ImmersionBar immersionBar = this.mImmersionBar;
-        immersionBar.r0(R.id.rl_title_bar);
-        immersionBar.h0(R.color.bg_blue_normal);
-        immersionBar.M(true);
-        immersionBar.l0(true);
-        immersionBar.E();
+        immersionBar.titleBar(R.id.rl_title_bar);
+        immersionBar.statusBarColor(R.color.bg_blue_normal);
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     /**

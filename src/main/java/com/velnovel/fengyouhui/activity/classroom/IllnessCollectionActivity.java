@@ -95,11 +95,11 @@ public class IllnessCollectionActivity extends BaseActivity implements View.OnCl
 
     //沉浸式状态栏设置
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.toolbar)
-            .p0(R.color.white)
-            .R(true)
-            .t0(true)
-            .J();
+        mImmersionBar.titleBar(R.id.toolbar)
+            .statusBarColor(R.color.white)
+            .keyboardEnable(true)
+            .statusBarDarkFont(true)
+            .init();
     }
 
     //加载列表数据

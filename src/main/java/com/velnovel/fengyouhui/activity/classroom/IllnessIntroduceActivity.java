@@ -357,7 +357,7 @@ public class IllnessIntroduceActivity extends BaseActivity implements View.OnCli
     }
 
     protected void setImmersionBar(){
-        mImmersionBar.z0(R.id.rlMainView).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.rlMainView).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @SensorsDataInstrumented

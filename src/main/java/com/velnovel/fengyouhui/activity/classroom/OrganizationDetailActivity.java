@@ -401,7 +401,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.space_topbar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.space_topbar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
 }

@@ -147,7 +147,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
             }
 
     override fun initImmersionBar() {
-        immersionBar?.u0(true, 0.2f)?.T(3)?.J()
+        immersionBar?.statusBarDarkFont(true, 0.2f)?.keyboardMode(3)?.init()
     }
 
     override fun readArguments(arguments: Bundle?) {

@@ -241,6 +241,6 @@ public class RelativeDrugActivity extends BaseActivity implements View.OnClickLi
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.space_topbar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.space_topbar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

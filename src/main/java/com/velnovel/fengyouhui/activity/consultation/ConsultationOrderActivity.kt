@@ -50,7 +50,7 @@ class ConsultationOrderActivity : BaseActivity() {
     }
 
     protected fun setImmersionBar() {
-        mImmersionBar.z0(R.id.view_head).p0(R.color.white).R(true).t0(true).J()
+        mImmersionBar.titleBar(R.id.view_head).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init()
     }
 
     override fun onDestroy() {

@@ -232,9 +232,9 @@ class ConsultationOrderConfirmActivity : BaseActivity() {
 
     protected fun setImmersionBar() {
         mImmersionBar
-            .z0(R.id.layout_header)
-            .p0(R.color.white)
-            .R(true).t0(true).J()
+            .titleBar(R.id.layout_header)
+            .statusBarColor(R.color.white)
+            .keyboardEnable(true).statusBarDarkFont(true).init()
     }
 
     override fun onDestroy() {

@@ -121,7 +121,7 @@ open class DepartmentDetailIntroductionActivity : BaseActivity() {
     }
 
     protected fun setImmersionBar() {
-        mImmersionBar.z0(2131298736).p0(R.color.theme_blue).R(true).t0(false).J()
+        mImmersionBar.titleBar(2131298736).statusBarColor(R.color.theme_blue).keyboardEnable(true).statusBarDarkFont(false).init()
     }
 
 }

@@ -48,8 +48,8 @@ class MyDepartmentActivity : BaseActivity() {
     }
 
     protected fun setImmersionBar() {
-        mImmersionBar.z0(R.id.title_view).p0(R.color.white).R(true).t0(true)
-            .J()
+        mImmersionBar.titleBar(R.id.title_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true)
+            .init()
 
     }
 }

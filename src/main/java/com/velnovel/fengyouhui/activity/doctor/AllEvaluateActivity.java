@@ -94,11 +94,11 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p0(R.color.white)
-                .z0(R.id.v_content_top)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.statusBarColor(R.color.white)
+                .titleBar(R.id.v_content_top)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

@@ -178,7 +178,7 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
      * 修改状态栏
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.base_view).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.base_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

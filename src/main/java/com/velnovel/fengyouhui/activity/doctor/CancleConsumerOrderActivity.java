@@ -106,7 +106,7 @@ public class CancleConsumerOrderActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_titleBar).
+        mImmersionBar.titleBar(R.id.rl_titleBar).
                 p0(R.color.white).
                 R(true).
                 t0(true).

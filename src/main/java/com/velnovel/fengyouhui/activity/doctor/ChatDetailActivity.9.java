@@ -667,11 +667,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.head_layout)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.head_layout)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

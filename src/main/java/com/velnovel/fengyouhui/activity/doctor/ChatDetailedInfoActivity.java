@@ -322,7 +322,7 @@ public class ChatDetailedInfoActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_titleBar).
+        mImmersionBar.titleBar(R.id.rl_titleBar).
                 p0(R.color.white).
                 R(true).
                 t0(true).

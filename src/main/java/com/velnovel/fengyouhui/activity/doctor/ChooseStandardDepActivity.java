@@ -205,7 +205,7 @@ public class ChooseStandardDepActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        this.mImmersionBar.z0(R.id.top_layout).p0(R.color.white).R(true).t0(true).J();
+        this.mImmersionBar.titleBar(R.id.top_layout).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     private void initData() {

@@ -169,11 +169,11 @@ public class ClipCouponsNewActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p0(R.color.white)
-                .z0(R.id.toolbar)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.statusBarColor(R.color.white)
+                .titleBar(R.id.toolbar)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -225,10 +225,10 @@ public class ConsultCouponReceiveActivity extends BaseActivity implements View.O
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.viewStatus)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.viewStatus)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

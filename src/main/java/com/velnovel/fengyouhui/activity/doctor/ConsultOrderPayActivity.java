@@ -942,11 +942,11 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.view_status_bar)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.view_status_bar)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
 

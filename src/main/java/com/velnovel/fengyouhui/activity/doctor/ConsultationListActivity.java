@@ -154,11 +154,11 @@ public class ConsultationListActivity extends BaseActivity implements View.OnCli
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_titleBar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.rl_titleBar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

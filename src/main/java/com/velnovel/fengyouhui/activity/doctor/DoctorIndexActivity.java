@@ -283,7 +283,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         super.initImmersionBar();
 
 
-        mImmersionBar.p0(com.dratezo.call.R.color.transparent).R(true).t0(true).J();
+        mImmersionBar.statusBarColor(com.dratezo.call.R.color.transparent).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -1277,14 +1277,14 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                             collapsedTitleBar.setVisibility(View.VISIBLE);
                             expandedTitleBar.setVisibility(View.GONE);
                             titleText.setVisibility(View.VISIBLE);
-                            mImmersionBar.p0(com.dratezo.call.R.color.transparent).R(true).t0(true).J();
+                            mImmersionBar.statusBarColor(com.dratezo.call.R.color.transparent).keyboardEnable(true).statusBarDarkFont(true).init();
                         }
                     } else if (talkScrollOffset >= headerHeight) {
                         if (!titleDark) {
                             titleDark = true;
                             collapsedTitleBar.setVisibility(View.GONE);
                             expandedTitleBar.setVisibility(View.VISIBLE);
-                            mImmersionBar.p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+                            mImmersionBar.statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
                         }
                     }
                 }

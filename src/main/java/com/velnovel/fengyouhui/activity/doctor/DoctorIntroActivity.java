@@ -113,7 +113,7 @@ public class DoctorIntroActivity extends BaseActivity
 	}
 
 	protected void setImmersionBar() {
-		mImmersionBar.l(true).p0(R.color.white).R(true).t0(true).J();
+		mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
 	}
 	@Override
 	public JSONObject getTrackProperties() throws JSONException {

@@ -566,7 +566,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
             int endColor = ContextCompat.getColor(this, R.color.white);
             int backgoundColor = ColorUtils.blendARGB(startColor, endColor, 1.0F);
             rlTitleBar.setBackgroundColor(backgoundColor);
-            mImmersionBar.p0(R.color.white).x0(rlTitleBar).R(true).t0(true).J();
+            mImmersionBar.statusBarColor(R.color.white).titleBar(rlTitleBar).keyboardEnable(true).statusBarDarkFont(true).init();
             return;
         }
         int startColor = Color.parseColor("#00ffffff");
@@ -575,14 +575,14 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
         // transparent.
         int backgoundColor = ColorUtils.blendARGB(startColor, endColor, 0.0F);
         rlTitleBar.setBackgroundColor(backgoundColor);
-        mImmersionBar.p0(R.color.transparent).x0(rlTitleBar).R(true).t0(true).J();
+        mImmersionBar.statusBarColor(R.color.transparent).titleBar(rlTitleBar).keyboardEnable(true).statusBarDarkFont(true).init();
 
     }
 
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p0(R.color.transparent).x0(rlTitleBar).R(true).t0(true).J();
+        mImmersionBar.statusBarColor(R.color.transparent).titleBar(rlTitleBar).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     private void loadDoctorList() {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.velnovel.fengyouhui.R
@@ -57,10 +57,10 @@ class FindDoctorActivity: BaseActivity(),View.OnClickListener,NestedScrollView.O
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        mImmersionBar.p0(com.dratezo.call.R.color.transparent)
-                .R(true)
-                .t0(true)
-                .J()
+        mImmersionBar.statusBarColor(com.dratezo.call.R.color.transparent)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init()
     }
 
     fun initView(){
@@ -81,7 +81,7 @@ class FindDoctorActivity: BaseActivity(),View.OnClickListener,NestedScrollView.O
         //改变状态栏颜色
         if (isImmersionBarEnabled()) {
             initImmersionBar();
-            h_2.k0(this,findViewById<FrameLayout>(R.id.fl_toolbar_find));
+            ImmersionBar.setTitleBar(this,findViewById<FrameLayout>(R.id.fl_toolbar_find));
         }
 
         findViewById<TextView>(R.id.tv_recent_consult).typeface = FontManager.getInstance().getOppoSansFont()

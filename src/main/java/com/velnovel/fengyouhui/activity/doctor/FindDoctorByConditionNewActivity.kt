@@ -144,10 +144,10 @@ class FindDoctorByConditionNewActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setImmersionBar() {
 
-        mImmersionBar.z0(R.id.toolbar_top)
-                .p0(R.color.white)
-                .t0(true)
-                .J()
+        mImmersionBar.titleBar(R.id.toolbar_top)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init()
     }
 
     fun getCurrentTabIndex(): Int {

@@ -176,9 +176,9 @@ public class FindDoctorByDepartmentActivity extends BaseActivity implements View
      * Init immersion bar.
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.titleLayout).p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.titleLayout).statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

@@ -509,11 +509,11 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(com.dratezo.R.id.titlebar)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .T(3)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(com.dratezo.R.id.titlebar)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .keyboardMode(3)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

@@ -176,11 +176,11 @@ public class HealthManagerActivity extends BaseActivity implements SpringView.On
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.r0(R.id.rl_title_bar);
-        mImmersionBar.h0(R.color.white);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        mImmersionBar.titleBar(R.id.rl_title_bar);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
 

@@ -110,7 +110,7 @@ public class HistoryConsumerActivity extends BaseActivity implements View.OnClic
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_titleBar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.rl_titleBar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     private void loadHistory() {

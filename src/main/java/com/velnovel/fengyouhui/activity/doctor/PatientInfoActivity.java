@@ -151,10 +151,10 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.status_bar_view_top)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true).
+        mImmersionBar.titleBar(R.id.status_bar_view_top)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true).
                 J();
     }
 

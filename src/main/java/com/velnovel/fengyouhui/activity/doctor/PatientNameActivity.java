@@ -56,11 +56,11 @@ public class PatientNameActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.status_bar_view_top)
-                .p0(R.color.white)
-                .R(true)
-                .T(5)
-                .t0(true).
+        mImmersionBar.titleBar(R.id.status_bar_view_top)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .keyboardMode(5)
+                .statusBarDarkFont(true).
                 J();
     }
 

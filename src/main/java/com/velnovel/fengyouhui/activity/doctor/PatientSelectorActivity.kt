@@ -461,12 +461,12 @@ class PatientSelectorActivity : BaseActivity() {
     }
 
     fun setImmersionBar() {
-        mImmersionBar!!.z0(R.id.title)
-            .p0(com.dratezo.call.R.color.white)
-            .R(false)
-            .T(3)
-            .t0(true)
-            .J()
+        mImmersionBar!!.titleBar(R.id.title)
+            .statusBarColor(com.dratezo.call.R.color.white)
+            .keyboardEnable(false)
+            .keyboardMode(3)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     @SensorsDataInstrumented

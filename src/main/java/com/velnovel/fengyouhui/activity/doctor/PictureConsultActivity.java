@@ -1550,11 +1550,11 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(2131298736)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(2131298736)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

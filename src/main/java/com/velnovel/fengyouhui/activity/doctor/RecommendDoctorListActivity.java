@@ -98,7 +98,7 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.titleBar).p0(R.color.white).R(true).T(3).t0(true).J();
+        mImmersionBar.titleBar(R.id.titleBar).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(3).statusBarDarkFont(true).init();
     }
 
     private void loadRecommendDoctors() {

@@ -456,10 +456,10 @@ public class SelectMindActivity extends BaseActivity implements View.OnClickList
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.back_ll)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.back_ll)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

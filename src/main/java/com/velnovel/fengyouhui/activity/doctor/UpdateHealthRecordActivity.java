@@ -83,7 +83,7 @@ public class UpdateHealthRecordActivity extends BaseActivity implements View.OnC
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.cl_title_hr).p0(R.color.white).R(true).T(3).t0(true).J();
+        mImmersionBar.titleBar(R.id.cl_title_hr).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(3).statusBarDarkFont(true).init();
     }
 
     private void initView(){

@@ -181,13 +181,13 @@ public class VideoConsultationPlayActivity extends BaseActivity {
         }
         ImmersionBar mImmersionBar;
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.p0(R.color.black);
-        mImmersionBar.t0(true);
-        mImmersionBar.l(true);
+        mImmersionBar.statusBarColor(R.color.black);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(true);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-            mImmersionBar.o0(0.2f);
+            mImmersionBar.statusBarAlpha(0.2f);
         }
-        mImmersionBar.J();
+        mImmersionBar.init();
     }
 
     public void initView() {

@@ -1739,7 +1739,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
      * 设置状态栏字体图标颜色为黑色（该界面状态栏背景为白色）
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.ll_title_bar).p0(com.dratezo.call.R.color.white).t0(true).J();
+        mImmersionBar.titleBar(R.id.ll_title_bar).statusBarColor(com.dratezo.call.R.color.white).statusBarDarkFont(true).init();
     }
 
 }

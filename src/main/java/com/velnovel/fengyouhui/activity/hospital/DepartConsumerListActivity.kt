@@ -145,7 +145,7 @@ class DepartConsumerListActivity : BaseActivity(), View.OnClickListener  {
     }
 
     private fun setImmersionBar(){
-        mImmersionBar.z0(R.id.ll_head).p0(com.dratezo.call.R.color.white).t0(true).J()
+        mImmersionBar.titleBar(R.id.ll_head).statusBarColor(com.dratezo.call.R.color.white).statusBarDarkFont(true).init()
     }
 
     @Throws(JSONException::class)

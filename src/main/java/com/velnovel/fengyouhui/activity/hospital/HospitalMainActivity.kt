@@ -595,10 +595,10 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        mImmersionBar.p0(R.color.transparent)
-                .x0(findViewById<RelativeLayout>(R.id.rl_title_bar_hospital))
-                .R(true)
-                .J()
+        mImmersionBar.statusBarColor(R.color.transparent)
+                .titleBar(findViewById<RelativeLayout>(R.id.rl_title_bar_hospital))
+                .keyboardEnable(true)
+                .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -695,7 +695,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                 if (alpha > 100 && !isTitleBarSolid()) {
                     iv_back?.setImageResource(R.mipmap.icon_back)
                     tv_hs_title?.setTextColor(resources.getColor(R.color.black))
-                    mImmersionBar.t0(true).J()
+                    mImmersionBar.statusBarDarkFont(true).init()
                     setTitleBarSolid(true)
                 }
                 // Reverts to the light style only when fully transparent. Between 0 and 100 the
@@ -703,7 +703,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                 if (alpha == 0f) {
                     iv_back?.setImageResource(R.drawable.ic_back_black)
                     tv_hs_title?.setTextColor(resources.getColor(R.color.white))
-                    mImmersionBar.t0(false).J()
+                    mImmersionBar.statusBarDarkFont(false).init()
                     setTitleBarSolid(false)
                 }
                 // Always a white background with only the alpha varying: 0 is fully transparent

@@ -127,11 +127,11 @@ public class FYBChargeActivity extends BaseLiveAct implements View.OnClickListen
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .l(true)
-                .t0(true)
-                .J();
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

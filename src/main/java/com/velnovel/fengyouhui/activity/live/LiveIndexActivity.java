@@ -441,11 +441,11 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.immersion_bar_ll)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.immersion_bar_ll)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -289,7 +289,7 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.top_view).p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.top_view).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

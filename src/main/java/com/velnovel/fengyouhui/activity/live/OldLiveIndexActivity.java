@@ -231,7 +231,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.title_bar).p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.title_bar).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -539,10 +539,10 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
 
     protected void setImmersionBar() {
         ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.r0(R.id.back_icon);
-        mImmersionBar.h0(R.color.white);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        mImmersionBar.titleBar(R.id.back_icon);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 }

@@ -952,12 +952,12 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     protected void setImmersionBar() {
         // Does nothing when the base class has no immersion bar.
         if (mImmersionBar != null) {
-            mImmersionBar.r0(R.id.back_img);
-            mImmersionBar.h0(R.color.base_background);
-            mImmersionBar.M(false);
-            mImmersionBar.l0(true);
-            mImmersionBar.j(true);
-            mImmersionBar.E();
+            mImmersionBar.titleBar(R.id.back_img);
+            mImmersionBar.statusBarColor(R.color.base_background);
+            mImmersionBar.keyboardEnable(false);
+            mImmersionBar.statusBarDarkFont(true);
+            mImmersionBar.fitsSystemWindows(true);
+            mImmersionBar.init();
         }
     }
 }

@@ -66,11 +66,11 @@ public class SetLoginPWActivity extends BaseLoginActivity implements View.OnClic
 
 
     protected void setImmersionBar() {
-        mImmersionBar.r0(R.id.title_root_view);
-        mImmersionBar.h0(R.color.colorWhite);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        mImmersionBar.titleBar(R.id.title_root_view);
+        mImmersionBar.statusBarColor(R.color.colorWhite);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     public void initView() {

@@ -81,11 +81,11 @@ class BindPhoneNewActivity : BaseLoginActivity() {
 
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.p0(CallR.color.white)
-            immersionBar.R(true)
-            immersionBar.t0(true)
-            immersionBar.l(true)
-            immersionBar.J()
+            immersionBar.statusBarColor(CallR.color.white)
+            immersionBar.keyboardEnable(true)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
 
         val filter = IntentFilter()

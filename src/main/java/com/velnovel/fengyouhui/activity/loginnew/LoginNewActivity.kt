@@ -789,10 +789,10 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         setContentView(2131493079)
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.t0(true)
-            immersionBar.p0(com.dratezo.call.R.color.white)
-            immersionBar.l(true)
-            immersionBar.J()
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.statusBarColor(com.dratezo.call.R.color.white)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
 
         // Opening the login page clears the stored login_dto and token before anything else runs,

@@ -334,11 +334,11 @@ public class ConsultationPaymentActivity extends BaseActivity implements View.On
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.shenColor)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.shenColor)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
 
     }
 

@@ -716,11 +716,11 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.top_layout)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.top_layout)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

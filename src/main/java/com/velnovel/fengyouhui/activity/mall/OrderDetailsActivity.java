@@ -317,7 +317,7 @@ public class OrderDetailsActivity extends BaseMallAct {
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(2131298746).p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(2131298746).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
 

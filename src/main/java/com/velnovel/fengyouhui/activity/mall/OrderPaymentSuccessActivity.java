@@ -126,11 +126,11 @@ public class OrderPaymentSuccessActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.top_view)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.top_view)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

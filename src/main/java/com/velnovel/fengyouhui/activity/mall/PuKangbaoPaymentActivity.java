@@ -154,7 +154,7 @@ public class PuKangbaoPaymentActivity extends BaseActivity {
      * 初始化沉浸栏
      */
     protected void setImmersionBar() {
-        mImmersionBar.v0(R.id.view_top_status).p0(R.color.white).R(true).t0(true)
-                .b(topView).J();
+        mImmersionBar.statusBarView(R.id.view_top_status).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true)
+                .b(topView).init();
     }
 }

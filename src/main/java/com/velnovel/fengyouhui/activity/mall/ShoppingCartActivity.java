@@ -1375,11 +1375,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.cart_ligth_bg)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.cart_ligth_bg)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private GoodsAdapter goodsAdapter;

@@ -338,6 +338,6 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
      * 初始化沉浸栏
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.title).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.title).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

@@ -190,10 +190,10 @@ public class HealthRecordNewActivity extends BaseActivity implements SpringView.
      * 沉浸式状态栏
      */
     protected void setImmersionBar(){
-        mImmersionBar.z0(R.id.rl_title_bar)
-                .p0(R.color.theme_blue)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.rl_title_bar)
+                .statusBarColor(R.color.theme_blue)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

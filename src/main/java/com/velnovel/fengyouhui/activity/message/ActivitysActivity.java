@@ -362,11 +362,11 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.navigationBar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.navigationBar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

@@ -183,11 +183,11 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .p0(R.color.white)
-                .z0(R.id.rl_title_bar)
-                .R(true)
-                .t0(true)
-                .J();
+                .statusBarColor(R.color.white)
+                .titleBar(R.id.rl_title_bar)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

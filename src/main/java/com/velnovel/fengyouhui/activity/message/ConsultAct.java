@@ -178,10 +178,10 @@ public class ConsultAct extends BaseActivity {
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.rl_titleBar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.rl_titleBar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }

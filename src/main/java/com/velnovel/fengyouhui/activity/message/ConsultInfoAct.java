@@ -562,6 +562,6 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
      * 如果不想给状态栏设置为白色，可以重写此方法
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.toolbar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.toolbar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

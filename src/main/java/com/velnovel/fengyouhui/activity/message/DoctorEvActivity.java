@@ -336,8 +336,8 @@ public class DoctorEvActivity extends BaseActivity {
      * 设置状态栏
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.bar_view)
-                .p0(R.color.white)
-                .R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.bar_view)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

@@ -181,7 +181,7 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
         });
     }
     private void setImmersionBar() {
-        this.mImmersionBar.z0(R.id.top_bar).p0(R.color.white).R(true).t0(true).J();
+        this.mImmersionBar.titleBar(R.id.top_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
     @Override
     public JSONObject getTrackProperties() throws JSONException {

@@ -108,12 +108,12 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.health_service_aclv_top_title)
-          .p0(R.color.white)
-          .R(true)
-          .T(3)
-          .t0(true)
-          .J();
+        mImmersionBar.titleBar(R.id.health_service_aclv_top_title)
+          .statusBarColor(R.color.white)
+          .keyboardEnable(true)
+          .keyboardMode(3)
+          .statusBarDarkFont(true)
+          .init();
     }
 
     private void initData() {

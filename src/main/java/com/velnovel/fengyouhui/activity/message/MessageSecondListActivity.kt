@@ -249,11 +249,11 @@ open class MessageSecondListActivity : BaseActivity() {
     }
 
     protected fun setImmersionBar() {
-        mImmersionBar.r0(R.id.v_one)
-                .h0(R.color.translucent6)
-                .M(true)
-                .l0(true)
-                .E()
+        mImmersionBar.titleBar(R.id.v_one)
+                .statusBarColor(R.color.translucent6)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init()
     }
 
     override fun getTrackProperties(): JSONObject {

@@ -109,10 +109,10 @@ class MessageSettingActivity : BaseActivity() {
     }
 
     protected fun setImmersionBar() {
-        mImmersionBar.z0(R.id.view_status)
-            .p0(R.color.white)
-            .R(true)
-            .t0(true)
-            .J()
+        mImmersionBar.titleBar(R.id.view_status)
+            .statusBarColor(R.color.white)
+            .keyboardEnable(true)
+            .statusBarDarkFont(true)
+            .init()
     }
 }

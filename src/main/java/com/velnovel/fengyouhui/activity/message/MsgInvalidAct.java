@@ -52,6 +52,6 @@ public class MsgInvalidAct extends BaseActivity {
      * Applies the bar settings to status_bar_view with a white color.
      */
     protected void setImmersionBar(){
-        mImmersionBar.z0(R.id.status_bar_view).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.status_bar_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

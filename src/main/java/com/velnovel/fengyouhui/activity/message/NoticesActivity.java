@@ -464,6 +464,6 @@ public class NoticesActivity extends BaseActivity {
      * 兼容透明状态栏的处理
      */
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.top_layout).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.top_layout).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 }

@@ -238,11 +238,11 @@ public class ServerNoticeActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.layout_notice_bar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.layout_notice_bar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
 

@@ -602,11 +602,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 tv_webview_title.setText("邀请好友");
                 rl_webview_title.setVisibility(View.VISIBLE);
                 mImmersionBar
-                        .z0(R.id.rl_title_bar)
-                        .p0(R.color.black)
-                        .R(true)
-                        .t0(true)
-                        .J();
+                        .titleBar(R.id.rl_title_bar)
+                        .statusBarColor(R.color.black)
+                        .keyboardEnable(true)
+                        .statusBarDarkFont(true)
+                        .init();
                 mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -622,20 +622,20 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                         }
                         if (scrollY >= 130) {
                             mImmersionBar
-                                    .z0(R.id.rl_webview_title_white)
-                                    .p0(com.dratezo.call.R.color.white)
-                                    .R(true)
+                                    .titleBar(R.id.rl_webview_title_white)
+                                    .statusBarColor(com.dratezo.call.R.color.white)
+                                    .keyboardEnable(true)
                                     .s0(false)
-                                    .t0(true)
-                                    .J();
+                                    .statusBarDarkFont(true)
+                                    .init();
                         } else {
                             mImmersionBar
-                                    .z0(R.id.rl_webview_title_white)
-                                    .p0(R.color.black)
-                                    .R(true)
+                                    .titleBar(R.id.rl_webview_title_white)
+                                    .statusBarColor(R.color.black)
+                                    .keyboardEnable(true)
                                     .s0(true)
-                                    .t0(true)
-                                    .J();
+                                    .statusBarDarkFont(true)
+                                    .init();
                         }
                         rl_webview_title_white.setAlpha((float) scrollY / startint);
                     }
@@ -699,11 +699,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.rl_title_bar)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.rl_title_bar)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private void setBlue() {
@@ -712,11 +712,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         tv_rule.setVisibility(View.GONE);
         rl_webview_title.setVisibility(View.VISIBLE);
         mImmersionBar
-                .z0(R.id.rl_title_bar)
-                .p0(R.color.black)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.rl_title_bar)
+                .statusBarColor(R.color.black)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private void setWhite() {
@@ -724,11 +724,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         tv_rule.setVisibility(View.VISIBLE);
         rl_webview_title.setVisibility(View.GONE);
         mImmersionBar
-                .z0(R.id.rl_title_bar)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.rl_title_bar)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

@@ -237,6 +237,6 @@ public class HealthRecordAllergenActivity extends BaseActivity implements View.O
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.parent_container).p0(R.color.white).R(true).T(16).t0(true).J();
+        mImmersionBar.titleBar(R.id.parent_container).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(16).statusBarDarkFont(true).init();
     }
 }

@@ -120,8 +120,8 @@ public class HealthRecordBaseInfoActivity extends BaseActivity implements View.O
 
     protected void setImmersionBar()
     {
-        mImmersionBar.z0(R.id.recly_bar).p0(R.color.white).R(true).T(3)
-                .t0(true).J();
+        mImmersionBar.titleBar(R.id.recly_bar).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(3)
+                .statusBarDarkFont(true).init();
     }
     
     @Override

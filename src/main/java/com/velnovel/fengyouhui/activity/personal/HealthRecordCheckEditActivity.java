@@ -560,6 +560,6 @@ public class HealthRecordCheckEditActivity extends BaseActivity implements View.
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.parent_container).p0(R.color.white).R(true).T(3).t0(true).J();
+        mImmersionBar.titleBar(R.id.parent_container).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(3).statusBarDarkFont(true).init();
     }
 }

@@ -335,7 +335,7 @@ public class HealthRecordCheckListActivity extends BaseActivity implements View.
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.state_view).p0(R.color.white).R(true).T(3).t0(true).J();
+        mImmersionBar.titleBar(R.id.state_view).statusBarColor(R.color.white).keyboardEnable(true).keyboardMode(3).statusBarDarkFont(true).init();
     }
 
     /**

@@ -407,7 +407,7 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.state_view).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.state_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override

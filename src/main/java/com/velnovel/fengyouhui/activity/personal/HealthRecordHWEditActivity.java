@@ -294,12 +294,12 @@ public class HealthRecordHWEditActivity extends BaseActivity implements View.OnC
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.flImmersionBarHeaderView)
-                .p0(R.color.white)
-                .R(true)
-                .T(16)
-                .t0(true)
-                .J();
+                .titleBar(R.id.flImmersionBarHeaderView)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     class InputWatcher implements TextWatcher {

@@ -287,11 +287,11 @@ public class HealthRecordHWListActivity extends BaseActivity implements View.OnC
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.flImmersionBarHeaderView)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.flImmersionBarHeaderView)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     class HealthRecordAdapter extends BaseAdapter2<PatientBodyBean> {

@@ -265,11 +265,11 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void setImmersionBar() {
-        mImmersionBar.z0(R.id.titleLayout)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.titleLayout)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -189,8 +189,8 @@ public class PersonalNameActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         // White status bar, styled the same as the signature screen.
-        mImmersionBar.p0(R.color.white).l(true).t0(true);
-        mImmersionBar.J();
+        mImmersionBar.statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     @Override

@@ -185,8 +185,8 @@ public class PersonalSignatureActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.p0(R.color.white).l(true).t0(true);
-        mImmersionBar.J();
+        mImmersionBar.statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
 

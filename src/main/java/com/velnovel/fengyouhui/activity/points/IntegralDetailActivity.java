@@ -259,11 +259,11 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.tv_head_center)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.tv_head_center)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**

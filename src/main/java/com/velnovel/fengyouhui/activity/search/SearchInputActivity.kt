@@ -54,10 +54,10 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
 
     private fun setImmersionBar() {
         mImmersionBar
-                .p0(com.dratezo.call.R.color.transparent)
-                .z0(2131298740)
-                .t0(true)
-                .J()
+                .statusBarColor(com.dratezo.call.R.color.transparent)
+                .titleBar(2131298740)
+                .statusBarDarkFont(true)
+                .init()
         viewLine.visibility = View.GONE
 
     }

@@ -1642,11 +1642,11 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_title_bar)
-                .p0(R.color.transparent)
-                .R(true)
-                .t0(false)
-                .J();
+        mImmersionBar.titleBar(R.id.rl_title_bar)
+                .statusBarColor(R.color.transparent)
+                .keyboardEnable(true)
+                .statusBarDarkFont(false)
+                .init();
     }
 
 

@@ -82,13 +82,13 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun initImmersionBar() {
-        com.gyf.immersionbar.h_2.H0(this)
-            .t0(true)
-            .y0(findViewById<Toolbar>(R.id.toolbar), false)
-            .l(false)
-            .C0()
-            .R(true)
-            .J()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(findViewById<Toolbar>(R.id.toolbar), false)
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
+            .keyboardEnable(true)
+            .init()
 
     }
 

@@ -194,7 +194,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
 
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        immersionBar.u0(
+        immersionBar.statusBarDarkFont(
             true,
             0.2.toFloat()
         ).T(3).J()

@@ -46,7 +46,7 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
 
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        immersionBar.u0(true, 0.2f).T(3).J()
+        immersionBar.statusBarDarkFont(true, 0.2f).keyboardMode(3).init()
     }
 
     override fun onClick(v: View) {

@@ -1,15 +1,15 @@
 package com.velnovel.fengyouhui.fragment.homedoctor
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.TabPagerAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment

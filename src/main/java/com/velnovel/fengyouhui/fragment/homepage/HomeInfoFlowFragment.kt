@@ -3,9 +3,9 @@ package com.velnovel.fengyouhui.fragment.homepage
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.GridLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import cn.jzvd.Jzvd
 import com.bumptech.glide.Glide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.zhy.http.okhttp.OkHttpUtils
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.MainActivity

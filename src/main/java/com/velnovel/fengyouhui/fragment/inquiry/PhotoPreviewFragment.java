@@ -140,7 +140,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     @Override
     protected void initImmersionBar2() {
         super.initImmersionBar2();
-        immersionBar.u0(true,0.2f).J();
+        immersionBar.statusBarDarkFont(true,0.2f).init();
     }
 
     @Override

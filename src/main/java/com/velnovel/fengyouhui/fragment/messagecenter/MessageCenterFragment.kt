@@ -443,16 +443,16 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         if (immersionBar == null) {
             // Both branches cast the host to MainActivity, so a bar can only be created under a
             // MainActivity host.
-            immersionBar = if (activity is MainActivity) com.gyf.immersionbar.h.H0(activity as MainActivity) else com.gyf.immersionbar.h.H0(activity as MainActivity)
+            immersionBar = if (activity is MainActivity) ImmersionBar.with(activity as MainActivity) else ImmersionBar.with(activity as MainActivity)
         }
 
         immersionBar!!
-            .t0(true)
-            .p0(com.dratezo.call.R.color.transparent)
-            .T(3)
+            .statusBarDarkFont(true)
+            .statusBarColor(com.dratezo.call.R.color.transparent)
+            .keyboardMode(3)
             .D0()
-            .l(false)
-            .t0(true).J()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(true).init()
     }
 
     fun initMessageList() {

@@ -190,7 +190,7 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
 
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        immersionBar.u0(
+        immersionBar.statusBarDarkFont(
             true,
             0.2.toFloat()
         ).T(3).J()

@@ -266,7 +266,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        mImmersionBar.u0(true, 0.2f).T(3).J()
+        mImmersionBar.statusBarDarkFont(true, 0.2f).keyboardMode(3).init()
     }
     
     

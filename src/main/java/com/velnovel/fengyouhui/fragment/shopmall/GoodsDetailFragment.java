@@ -1357,7 +1357,7 @@ SelectAddressInterface {
         this.listenLayout();
         this.listView.setOnScrollListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)barPlaceHolder.getLayoutParams();
-        layoutParams.setMargins(0, ImmersionBar.C(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
+        layoutParams.setMargins(0, ImmersionBar.getStatusBarHeight(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
         barPlaceHolder.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
     }
 
@@ -1429,7 +1429,7 @@ SelectAddressInterface {
     @Override
     protected void initImmersionBar2() {
         super.initImmersionBar2();
-        this.immersionBar.u0(true, 0.2f).J();
+        this.immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     /**

@@ -237,8 +237,8 @@ public class GoodsDetailInfoFragment extends ImmersiveLazyFragment implements Vi
         backToTopView.setOnClickListener(this);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-        // The top margin uses the same ImmersionBar.C(...) plus 48dp formula as the evaluate page.
-        params.setMargins(0, ImmersionBar.C(getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
+        // The top margin uses the same ImmersionBar.getStatusBarHeight(...) plus 48dp formula as the evaluate page.
+        params.setMargins(0, ImmersionBar.getStatusBarHeight(getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
         contentLayout.setLayoutParams(params);
     }
 
@@ -264,7 +264,7 @@ public class GoodsDetailInfoFragment extends ImmersiveLazyFragment implements Vi
     protected void initImmersionBar2()
     {
         super.initImmersionBar2();
-        immersionBar.u0(true, 0.2f).J();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -223,8 +223,8 @@ public class GoodsEvaluateFragment extends ImmersiveLazyFragment implements Good
             }
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) praiseRateText.getLayoutParams();
-        // The top margin is ImmersionBar.C(...) plus 48dp converted to pixels.
-        params.setMargins(0, ImmersionBar.C(getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
+        // The top margin is ImmersionBar.getStatusBarHeight(...) plus 48dp converted to pixels.
+        params.setMargins(0, ImmersionBar.getStatusBarHeight(getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
         praiseRateText.setLayoutParams(params);
     }
 
@@ -275,7 +275,7 @@ public class GoodsEvaluateFragment extends ImmersiveLazyFragment implements Good
     protected void initImmersionBar2()
     {
         super.initImmersionBar2();
-        immersionBar.u0(true, 0.2f).J();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
 

@@ -2,8 +2,8 @@ package com.velnovel.fengyouhui.fragment.shopmall;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.GoodsDetailEvent;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;

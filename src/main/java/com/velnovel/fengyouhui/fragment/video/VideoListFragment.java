@@ -154,7 +154,7 @@ public class VideoListFragment extends ImmersiveLazyFragment {
     @Override
     protected void initImmersionBar2() {
         super.initImmersionBar2();
-        immersionBar.u0(true,0.2f).J();
+        immersionBar.statusBarDarkFont(true,0.2f).init();
     }
 
     @Override

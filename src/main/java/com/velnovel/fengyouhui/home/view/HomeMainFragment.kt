@@ -902,7 +902,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        immersionBar?.t0(false)?.p0(R.color.transparent)?.l(false)?.J()
+        immersionBar?.statusBarDarkFont(false)?.statusBarColor(R.color.transparent)?.fitsSystemWindows(false)?.init()
     }
 
 

@@ -49,10 +49,10 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
 
     private void initImmersionBar() {
         // 重置状态栏
-        mImmersionBar.p0(R.color.white);
-        mImmersionBar.t0(true);
-        mImmersionBar.l(true);
-        mImmersionBar.J();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.init();
     }
 
 

@@ -99,7 +99,7 @@ public abstract class BaseTestActivity extends AppCompatActivity {
     protected void initImmersionBar() {
         // 在BaseActivity里初始化
         immersionBar = ImmersionBar.with(this);
-        immersionBar.J();
+        immersionBar.init();
 
     }
 

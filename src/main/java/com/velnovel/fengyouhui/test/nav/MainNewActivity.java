@@ -33,7 +33,7 @@ public class MainNewActivity extends BaseTestActivity {
         // Called without the isImmersionBarEnabled check, unlike the Show screens, and after the
         // base onCreate has already set the bar up once.
         initImmersionBar();
-        immersionBar.z0(2131299910).p0(R.color.white).R(true).t0(true).J();
+        immersionBar.titleBar(2131299910).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     /**

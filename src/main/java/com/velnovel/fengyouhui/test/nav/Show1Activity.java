@@ -40,7 +40,7 @@ public final class Show1Activity extends BaseTestActivity {
     public void setImmersionBar() {
         if (isImmersionBarEnabled()) {
             initImmersionBar();
-            immersionBar.z0(R.id.titleBarMain).p0(R.color.white).R(true).t0(true).J();
+            immersionBar.titleBar(R.id.titleBarMain).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
         }
     }
 }

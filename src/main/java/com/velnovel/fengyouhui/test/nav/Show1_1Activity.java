@@ -43,11 +43,11 @@ public final class Show1_1Activity extends BaseTestActivity {
             // Differs from Show1Activity: there is no p0(R.color.white) step, and C0() is added
             // before t0.
             immersionBar
-                    .z0(R.id.titleBarMain)
-                    .R(true)
-                    .C0()
-                    .t0(true)
-                    .J();
+                    .titleBar(R.id.titleBarMain)
+                    .keyboardEnable(true)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 }

@@ -123,11 +123,11 @@ public final class Show3_3Activity extends BaseTestActivity {
             // Differs from Show3Activity: there is no p0(R.color.white) step, and C0() is added
             // before t0.
             immersionBar
-                    .z0(R.id.titleBarMain)
-                    .R(true)
-                    .C0()
-                    .t0(true)
-                    .J();
+                    .titleBar(R.id.titleBarMain)
+                    .keyboardEnable(true)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 }

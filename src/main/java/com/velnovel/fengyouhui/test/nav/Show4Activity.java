@@ -74,11 +74,11 @@ public final class Show4Activity extends BaseTestActivity {
         if (isImmersionBarEnabled()) {
             initImmersionBar();
             immersionBar
-                    .z0(R.id.titleBarMain)
-                    .p0(R.color.white)
-                    .R(true)
-                    .t0(true)
-                    .J();
+                    .titleBar(R.id.titleBarMain)
+                    .statusBarColor(R.color.white)
+                    .keyboardEnable(true)
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 

@@ -85,11 +85,11 @@ public final class Show5_5Activity extends BaseTestActivity {
             // Differs from Show5Activity: there is no p0(R.color.white) step, and C0() is added
             // before t0.
             immersionBar
-                    .z0(R.id.titleBarMain)
-                    .R(true)
-                    .C0()
-                    .t0(true)
-                    .J();
+                    .titleBar(R.id.titleBarMain)
+                    .keyboardEnable(true)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(true)
+                    .init();
         }
     }
 

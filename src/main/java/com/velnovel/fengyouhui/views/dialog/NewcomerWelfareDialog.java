@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.k.i_2;
 import com.bumptech.glide.request.transition.Transition;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
@@ -90,9 +90,9 @@ public class NewcomerWelfareDialog extends HomeDialog {
             lp.gravity = Gravity.BOTTOM;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-            if (h_2.F(mActivity)) {// 是否有显示 虚拟功能自己
-                lp.height = o.b() - mActivity.getStatusBarHeight() - h_2.w(mActivity);
-                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight() - h_2.w(mActivity)));
+            if (ImmersionBar.hasNavigationBar(mActivity)) {// 是否有显示 虚拟功能自己
+                lp.height = o.b() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity);
+                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity)));
             } else {
                 lp.height = o.b() - mActivity.getStatusBarHeight();
                 rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight()));

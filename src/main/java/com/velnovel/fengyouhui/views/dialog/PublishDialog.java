@@ -99,7 +99,7 @@ public class PublishDialog extends Dialog {
         // -1 is MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers
         // the whole screen.
         getWindow().setLayout(-1, -1);
-        ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).R(true).J();
+        ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).keyboardEnable(true).init();
     }
 
     @Override

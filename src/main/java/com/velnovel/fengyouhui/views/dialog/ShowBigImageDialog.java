@@ -76,7 +76,7 @@ public class ShowBigImageDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Hides the system bars for this dialog's window.
-        ImmersionBar.I0(mActivity, this).G(BarHide.FLAG_HIDE_BAR).R(true).J();
+        ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_BAR).keyboardEnable(true).init();
         // initView must run first, because initData uses vp and mTvIndicator.
         initView();
         initData();

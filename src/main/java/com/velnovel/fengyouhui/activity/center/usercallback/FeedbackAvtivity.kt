@@ -485,11 +485,11 @@ class FeedbackAvtivity : BaseActivity(),
         hideTop()
         if (isImmersionBarEnabled) {
             initImmersionBar()
-            mImmersionBar.A0(findViewById<RelativeLayout>(R.id.rl_title_bar))
-                    .p0(R.color.white)
-                    .R(true)
-                    .t0(true)
-                    .J()
+            mImmersionBar.titleBarMarginTop(findViewById<RelativeLayout>(R.id.rl_title_bar))
+                    .statusBarColor(R.color.white)
+                    .keyboardEnable(true)
+                    .statusBarDarkFont(true)
+                    .init()
         }
     }
 

@@ -316,7 +316,7 @@ public class AddressManageActivity extends BaseActivity {
 	}
 
 	private void diglog(final AddressManageBean addressBean) {
-		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 		builder.setMessage("确认删除该地址吗？");
 		builder.setTitle("提示");
 		builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {

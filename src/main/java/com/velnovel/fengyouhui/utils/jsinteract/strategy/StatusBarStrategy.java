@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velnovel.fengyouhui.base.BaseWebViewFragment;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -142,7 +142,7 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
         }else if ("statusHeight".equals(action)){
             // No respond() here; the height callback is the only reply. The context must be an
             // Activity.
-            callbackJs("height", h_2.C((Activity) context));
+            callbackJs("height", ImmersionBar.getStatusBarHeight((Activity) context));
         }
     }
 
