@@ -61,8 +61,8 @@ public class AttentionAdapter extends BaseAdapter {
         // Each bind starts a new Glide load into the same ImageView. Glide replaces any earlier
         // request on that view, so a reused row does not keep loading the previous avatar.
         Glide.with(context).load(attentions.get(position).getAttention_headimgurl())
-                .l(R.drawable.default_head)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.default_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.avatarView);
         holder.nameView.setText(attentions.get(position).getAttention_nickname());
         return convertView;

@@ -59,8 +59,8 @@ public class FansAdapter extends BaseAdapter {
         // A new Glide load per bind replaces the earlier request on the same ImageView, so a
         // reused cell shows this row's avatar.
         Glide.with(context).load(fans.get(position).getUser_headimgurl())
-                .l(R.drawable.default_head)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.default_head)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.avatarView);
         holder.nameView.setText(fans.get(position).getUser_nickname());
         return convertView;

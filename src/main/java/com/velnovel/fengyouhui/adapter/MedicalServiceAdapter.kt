@@ -51,10 +51,10 @@ class MedicalServiceAdapter(private var dataList: List<IconItemBean>, private va
         Glide.with(mContext)
                 .asDrawable()
                 .load(if (TextUtils.isEmpty(bean.pic)) 2131233183 else bean.pic)
-                .transition(DrawableTransitionOptions.j(crossFadeFactory))
-                .Y(2131233183)
-                .l(2131233183)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
+                .placeholder(2131233183)
+                .error(2131233183)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.iconView)
 
         // Position is captured at bind time and dataList is read again when the click happens.

@@ -96,8 +96,8 @@ public class TalkListAdapter extends BaseAdapter {
         // Every row loads the same avatar, taken from user.
         Glide.with(context)
                 .load(user.getUser_headimgurl())
-                .l(R.drawable.defalut_headimg)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.defalut_headimg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.avatarView);
 
         // Both branches set visibility, because a recycled row may still be hidden or shown from
@@ -108,9 +108,9 @@ public class TalkListAdapter extends BaseAdapter {
             holder.talkImageView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(talks.get(position).getUser_talk_img())
-                    .h0(true)
-                    .l(R.drawable.defalut_headimg)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.defalut_headimg)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.talkImageView);
         }
 

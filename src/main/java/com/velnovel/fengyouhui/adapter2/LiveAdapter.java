@@ -55,8 +55,8 @@ public class LiveAdapter extends CommonAdapter<LiveBean> {
         }
         //封面
         if (ImageLoader.isValidContext(mContext)) {
-            Glide.with(mContext).load(bean.getCover_img()).i0(new RoundedCornersTransform(mContext, 2))
-               .diskCacheStrategy(DiskCacheStrategy.a).into(imgMediaCover);
+            Glide.with(mContext).load(bean.getCover_img()).transform(new RoundedCornersTransform(mContext, 2))
+               .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgMediaCover);
         }
         //状态
         if (bean.getLive_status() == 1) {   //1--待开播，2--直播中
@@ -84,7 +84,7 @@ public class LiveAdapter extends CommonAdapter<LiveBean> {
     
             // status
             if (ImageLoader.isValidContext(mContext)) {
-                Glide.with(mContext).e().load(R.drawable.icon_live_tv).into(ivStartTime);
+                Glide.with(mContext).asGif().load(R.drawable.icon_live_tv).into(ivStartTime);
             }
             
             // show status

@@ -47,7 +47,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.k.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.smtt.sdk.ui.dialog.widget.RoundImageView;
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity;
@@ -251,8 +251,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(messageBean.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into((ImageView) doctorPopWindow.findViewById(2131297636));
         }
         TextView tv_heart_price = doctorPopWindow.findViewById(2131299924);
@@ -1321,9 +1321,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) { //头像
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .d()
-                    .l(2131233183)
-                    .i()
+                    .centerCrop()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         holder.avatarImage.setOnClickListener(new ItemClickListener(submitId, chatType));
@@ -1363,12 +1363,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(doctorSign)) {
             Glide.with(context)
                     .load(TextUtils.isEmpty(doctorSign) ? Integer.valueOf(2131624104) : sign) // 加载的图片
-                    .m0(
-                            new com.bumptech.glide.load.resource.bitmap.i_2(),
+                    .transform(
+                            new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(context, 8)) // 设置圆角
-                    .Y(2131233183)
-                    .l(2131623956)
-                    .Y(2131623956)
+                    .placeholder(2131233183)
+                    .error(2131623956)
+                    .placeholder(2131623956)
                     .j()
                     .into(holder.doctorSignImage);
             holder.doctorSignLayout.setVisibility(View.VISIBLE);
@@ -1381,8 +1381,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getCardIcon())
-                    .i()
-                    .l(2131624029)
+                    .dontAnimate()
+                    .error(2131624029)
                     .into(holder.signIcon);
         }
         // "医生" is appended to the card title as shown, whatever the title holds.
@@ -1454,8 +1454,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
 
@@ -1595,18 +1595,18 @@ public class ChatMessageAdapter extends BaseAdapter {
             // activity's.
             Glide.with(context.getApplicationContext())
                     .load(imageUrl)
-                    .d()
-                    .i0(new RoundedCornersTransform(context, 5))
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform(context, 5))
                     .into(holder.activityImage);
         } else {
             // With no image URL, the placeholder resource itself is loaded, so a recycled row
             // never keeps an earlier picture.
             Glide.with(context.getApplicationContext())
                     .load(2131233183)
-                    .d()
-                    .transition(com.bumptech.glide.load.k.e.d_2.i())
-                    .l(2131233183)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .error(2131233183)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.activityImage);
         }
     }
@@ -1640,8 +1640,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
 
@@ -1682,8 +1682,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
 
@@ -1699,8 +1699,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
 
@@ -1733,8 +1733,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         holder.titleText.setText(msgItem.getTitle());
@@ -1757,8 +1757,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         holder.titleText.setText(msgItem.getTitle());
@@ -1886,8 +1886,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         holder.voiceTimeText.setText(Math.round(msgItem.getDuration()) + "\"");
@@ -1994,8 +1994,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(currItem.getDoctorHeadimgurl())
-                    .l(2131233183)
-                    .i()
+                    .error(2131233183)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         holder.avatarImage.setOnClickListener(new ItemClickListener(doctorId, chatType));
@@ -2009,16 +2009,16 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (consultingType == 1) {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .Y(2131624071)
-                        .l(2131624071)
-                        .i()
+                        .placeholder(2131624071)
+                        .error(2131624071)
+                        .dontAnimate()
                         .into(holder.avatarImage);
             } else {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .Y(2131624029)
-                        .l(2131624029)
-                        .i()
+                        .placeholder(2131624029)
+                        .error(2131624029)
+                        .dontAnimate()
                         .into(holder.avatarImage);
             }
         }
@@ -2038,8 +2038,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131624104)
-                    .i()
+                    .error(2131624104)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
 
@@ -2084,8 +2084,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131624029)
-                    .i()
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
         }
         if (msgItem != null) {
@@ -2144,26 +2144,26 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .l(2131624029)
-                    .i()
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
             // Each target gets two loads. The later request on the same view replaces the earlier
             // one, so the second pair decides what is shown.
             Glide.with(context)
                     .load(bean.getCardIcon())
-                    .i()
+                    .dontAnimate()
                     .into(holder.cardIconImage);
 
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .Y(2131624029)
-                    .l(2131624029)
-                    .i()
+                    .placeholder(2131624029)
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
                     .load(bean.getCardIcon())
-                    .Y(2131624029)
-                    .i()
+                    .placeholder(2131624029)
+                    .dontAnimate()
                     .into(holder.cardIconImage);
         }
 
@@ -2237,12 +2237,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131624029)
-                    .i()
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
                     .load(msgItem.getCardIcon())
-                    .i()
+                    .dontAnimate()
                     .into(holder.cardIconImage);
         }
         holder.avatarImage.setOnClickListener(new ItemClickListener(doctorId, chatType));
@@ -2295,13 +2295,13 @@ public class ChatMessageAdapter extends BaseAdapter {
             String thumbnailUrl = msgItem.getVideoThumbnail();
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131624029)
-                    .i()
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
 
             // The cover is loaded as a Drawable into a custom target, so its intrinsic size is
             // known before the frame is sized.
-            Glide.with(context).c().load(thumbnailUrl).i().into(new i_2<Drawable>() {
+            Glide.with(context).asDrawable().load(thumbnailUrl).dontAnimate().into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> transition) {
 
@@ -2381,8 +2381,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .l(2131624029)
-                    .i()
+                    .error(2131624029)
+                    .dontAnimate()
                     .into(holder.avatarImage);
 
         }

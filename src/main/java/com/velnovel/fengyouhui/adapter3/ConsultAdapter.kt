@@ -35,8 +35,8 @@ class ConsultAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: ConsultViewHolder, position: Int) {
         // If no list has been set, binding stops here and nothing is filled in.
         val consult = consults?.get(position) ?: return
-        Glide.with(context).load(consult.doctorHeadimgurl).Y(R.drawable.img_default_head)
-            .l(R.drawable.img_default_head).i().into(holder.avatarView)
+        Glide.with(context).load(consult.doctorHeadimgurl).placeholder(R.drawable.img_default_head)
+            .error(R.drawable.img_default_head).dontAnimate().into(holder.avatarView)
         holder.nameView.text = consult.doctorName
         // The click handler reads the consult back from this tag, so the tag has to be set on
         // every bind before a click can happen.

@@ -96,7 +96,7 @@ public class ConsultHistoryAdapter extends BaseAdapter2<HistoryConsumerBean>{
             }
         });
 
-        Glide.with(activity).load(consumer.getDoctorHeadimgurl()).transition(DrawableTransitionOptions.withCrossFade()).Y(R.drawable.im_head_img_defult).l(R.drawable.im_head_img_defult).diskCacheStrategy(DiskCacheStrategy.a).i0(new CircleTransform(activity)).into(ivHead);
+        Glide.with(activity).load(consumer.getDoctorHeadimgurl()).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.im_head_img_defult).error(R.drawable.im_head_img_defult).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(activity)).into(ivHead);
         // An empty name or hospital is set to "" explicitly, so a recycled row never shows the
         // previous doctor.
         if (!TextUtils.isEmpty(consumer.getDoctorName())) {

@@ -77,15 +77,15 @@ public class ServerPackageAdapter extends BaseAdapter2<ServerPackageBean> {
             // The literal text "null" is treated like an empty URL and loads the default drawable
             // instead.
             if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals("null")) {
-                Glide.u(context).o(iconUrl)
-                        .l(R.drawable.mrtx)
-                        .h(DiskCacheStrategy.a)
-                        .C0(ivServerPackageItemImg);
+                Glide.with(context).load(iconUrl)
+                        .error(R.drawable.mrtx)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(ivServerPackageItemImg);
             } else {
-                Glide.u(context).m(R.drawable.mrtx)
-                        .l(R.drawable.mrtx)
-                        .h(DiskCacheStrategy.a)
-                        .C0(ivServerPackageItemImg);
+                Glide.with(context).load(R.drawable.mrtx)
+                        .error(R.drawable.mrtx)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(ivServerPackageItemImg);
             }
 
             int isSupport = bean.getIsSupport();

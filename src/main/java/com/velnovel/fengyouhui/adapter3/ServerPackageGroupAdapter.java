@@ -78,10 +78,10 @@ public class ServerPackageGroupAdapter extends BaseAdapter2<ServerPackageGroupBe
             if (!TextUtils.isEmpty(iconUrl) && "null".equals(iconUrl) || TextUtils.isEmpty(iconUrl)) {
                 mServerPackageIconView.setImageResource(R.mipmap.details_icon_healthhouse_nohave);
             } else {
-                Glide.u(context).o(iconUrl)
-                        .l(R.drawable.mrtx)
-                        .h(DiskCacheStrategy.a)
-                        .C0(mServerPackageIconView);
+                Glide.with(context).load(iconUrl)
+                        .error(R.drawable.mrtx)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(mServerPackageIconView);
             }
         } else {
             packageTitle.setText(String.valueOf(groupDesc));
@@ -90,10 +90,10 @@ public class ServerPackageGroupAdapter extends BaseAdapter2<ServerPackageGroupBe
             if (!TextUtils.isEmpty(iconUrl) && "null".equals(iconUrl) || TextUtils.isEmpty(iconUrl)) {
                 mServerPackageIconView.setImageResource(R.mipmap.details_icon_health_nohave);
             } else {
-                Glide.u(context).o(iconUrl)
-                        .l(R.drawable.mrtx)
-                        .h(DiskCacheStrategy.a)
-                        .C0(mServerPackageIconView);
+                Glide.with(context).load(iconUrl)
+                        .error(R.drawable.mrtx)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(mServerPackageIconView);
             }
             serviceDayText.setText(String.format("%s", bean.getServerDay()));
         }

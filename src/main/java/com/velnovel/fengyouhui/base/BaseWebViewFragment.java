@@ -1198,7 +1198,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
                     Glide.with(getActivity())
                             .load(itemIcon)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(ivItemMenu);
 
                     //添加点击事件

@@ -127,14 +127,14 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
             Consult consult = consults.get(position);
 
             // 设置头像
-            Glide.x(getActivity())
-                    .o(consult.getDoctorHeadimgurl())
-                    .Q0(DrawableTransitionOptions.i())
-                    .Y(R.drawable.placeholder1)
-                    .l(R.drawable.placeholder1)
-                    .h(DiskCacheStrategy.a)
-                    .i0(new CircleTransform(getContext()))
-                    .C0(holder.avatarView);
+            Glide.with(getActivity())
+                    .load(consult.getDoctorHeadimgurl())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(R.drawable.placeholder1)
+                    .error(R.drawable.placeholder1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleTransform(getContext()))
+                    .into(holder.avatarView);
             // 设置名字
             String doctorName = consult.getDoctorName();
             if (!TextUtils.isEmpty(doctorName)) {

@@ -542,7 +542,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         llNewPeople.setLayoutParams(layoutParams);
                         llNewPeople.setVisibility(View.VISIBLE);
                         //加载 背景图
-                        Glide.t(activity).o(resourcesBean.getBgmUrl()).C0(llNewPeople);
+                        Glide.with(activity).load(resourcesBean.getBgmUrl()).into(llNewPeople);
 
                         // 埋点曝光 我的、新人福利
                         SensorsTracker.getInstance().trackExposure("17_019_010_000_02", "患者APP主端_我的_新人福利_无点位_曝光",
@@ -635,10 +635,10 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         centerInfo.updateHeadUrl(event.getHeadUrl());
 
         if (!ActivityUtils.isActivityDestroyed(activity)) {
-            Glide.x(getActivity())
-                    .o(centerInfo.getUserInfo().getHeadImgUrl())
-                    .l(R.drawable.default_header_img)
-                    .C0(personalPortrait);
+            Glide.with(getActivity())
+                    .load(centerInfo.getUserInfo().getHeadImgUrl())
+                    .error(R.drawable.default_header_img)
+                    .into(personalPortrait);
 
         }
     }
@@ -972,10 +972,10 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                     @Override
                     public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                         //图片加载自己实现
-                        Glide.v(holder.itemView)
-                                .o(data)
-                                .b(RequestOptions.o0(new RoundedCorners(30)))
-                                .C0(holder.imageView);
+                        Glide.with(holder.itemView)
+                                .load(data)
+                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
+                                .into(holder.imageView);
                     }
                 }).setOnBannerListener(new OnBannerListener() {
             /**
@@ -1079,10 +1079,10 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 if (!ActivityUtils.isActivityDestroyed(activity)) {
                     // String.valueOf turns a null URL into the text "null" instead of passing null
                     // to Glide.
-                    Glide.t(activity)
-                            .c().J0(String.valueOf(headImgUrl))
-                            .l(R.drawable.default_header_img)
-                            .C0(personalPortrait);
+                    Glide.with(activity)
+                            .asDrawable().load(String.valueOf(headImgUrl))
+                            .error(R.drawable.default_header_img)
+                            .into(personalPortrait);
                 }
                 String nickname = centerInfo.getUserInfo().getNickName();
                 personalName.setText(nickname);
@@ -1169,9 +1169,9 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             }
         } else {
             if (!ActivityUtils.isActivityDestroyed(activity)) {
-                Glide.t(activity)
-                        .m(R.drawable.default_header_img)
-                        .C0(personalPortrait);
+                Glide.with(activity)
+                        .load(R.drawable.default_header_img)
+                        .into(personalPortrait);
             }
             getLlRelogin0.setVisibility(View.GONE);
             llRelogin.setVisibility(View.VISIBLE);

@@ -177,7 +177,7 @@ public class CallBarVideoService extends Service {
 
                     ((RequestBuilder) Glide.with(App.getInstance().getApplicationContext())
                             .load(avaterUrl)
-                            .l(2131624029))
+                            .error(2131624029))
                             .into(avatarImage);
                     // playPosition decides the buttons. 1 shows hangup only with a waiting text. 3
                     // shows both buttons with an invite text. 4 shows hangup only and leaves the

@@ -114,8 +114,8 @@ public class FilePathResolver<T> implements Runnable {
                 try {
                     // get() blocks until the file is ready, so run() must be called off the main
                     // thread.
-                    File file = Glide.u(context)
-                            .o(sourcePath)
+                    File file = Glide.with(context)
+                            .load(sourcePath)
                             .u0(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     if (file != null) {

@@ -352,7 +352,7 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
             String headImg = doctor.getDoctorPortrait();
 
             // 没有头像时显示默认头像
-            Glide.x(AudiologistListActivity.this).n(TextUtils.isEmpty(headImg) ? R.drawable.default_header_img : headImg).l(R.drawable.default_header_img).C0(civAudlogistHead);
+            Glide.with(AudiologistListActivity.this).load(TextUtils.isEmpty(headImg) ? R.drawable.default_header_img : headImg).error(R.drawable.default_header_img).into(civAudlogistHead);
 
             llAudlogistChecked.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -128,8 +128,8 @@ public class ActivityDetailsAC extends BaseActivity implements
 	private void bindDetail(ActivityDetilsBean mDetail) {
 		//标题图
 		Glide.with(ActivityDetailsAC.this)
-		.load(mDetail.getActivity_imgurl()).l(2131233183)
-		.diskCacheStrategy(DiskCacheStrategy.a)
+		.load(mDetail.getActivity_imgurl()).error(2131233183)
+		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(coverImage);
 		//标题
 		titleText.setText(mDetail.getActivity_title());

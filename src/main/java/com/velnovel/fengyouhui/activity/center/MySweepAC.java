@@ -118,8 +118,8 @@ public class MySweepAC extends BaseActivity implements View.OnClickListener {
         // default_b is shown in the image view until the QR code image loads.
         Glide.with(this)
                 .load(url)
-                .l(R.drawable.default_b)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.default_b)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(qrCodeImage);
     }
 

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -198,14 +198,14 @@ public class CircleImageAdapter extends RecyclerView.Adapter<CircleImageAdapter.
                 }
                 this.position = -1;
             } else {
-                com.bumptech.glide.request.l.a factory = new com.bumptech.glide.request.l.a.a_2(500).b(true).a();
-                com.bumptech.glide.request.a requestOptions = (h_2) new h_2().i0(new w(8));
-                requestOptions.m0(new i_2(), new w(8));
+                com.bumptech.glide.request.transition.DrawableCrossFadeFactory factory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(500).setCrossFadeEnabled(true).build();
+                com.bumptech.glide.request.BaseRequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new RoundedCorners(8));
+                requestOptions.transform(new CenterCrop(), new RoundedCorners(8));
                 // Entries with an empty path load nothing and keep the view's current drawable.
                 if(!TextUtils.isEmpty(item.path)) {
-                    ((g_2) com.bumptech.glide.c_2.u(context).c().h0(true)).J0(item.path)
-                            .Q0(com.bumptech.glide.load.k.e.d_2.j(factory))
-                            .b(requestOptions).C0(imageView);
+                    ((RequestBuilder) com.bumptech.glide.Glide.with(context).asDrawable().skipMemoryCache(true)).load(item.path)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(factory))
+                            .apply(requestOptions).into(imageView);
                 }
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -234,7 +234,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
         if (!TextUtils.isEmpty(avatarUrl))
             Glide.with(this)
                     .load(avatarUrl)
-                    .l(R.drawable.default_icon)
+                    .error(R.drawable.default_icon)
                     .into(civImage);
 
         if (!TextUtils.isEmpty(organizationName)) {
@@ -340,7 +340,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
                 tvOrganizationName.setText(operateAccount.account_name);
                 Glide.with(this)
                         .load(operateAccount.photo)
-                        .l(R.drawable.default_icon)
+                        .error(R.drawable.default_icon)
                         .into(civImage);
 
                 if (operateAccount.is_vip == 1) {

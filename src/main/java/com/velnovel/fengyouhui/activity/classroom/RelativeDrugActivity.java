@@ -125,9 +125,9 @@ public class RelativeDrugActivity extends BaseActivity implements View.OnClickLi
 
                 Glide.with(getContext())
                         .load(goods.getMainPic())
-                        .Y(R.drawable.default_icon)
+                        .placeholder(R.drawable.default_icon)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ivImage);
                 // Goods with getIsCrossBorder() == 1 get a tag next to the name. Any other value
                 // shows the name alone.

@@ -43,8 +43,8 @@ public class BrowserViewPagerActivity extends Activity {
         String pathFile = getIntent().getStringExtra(AppConstants.pathFileKey);
         Glide.with(this)
                 .load(pathFile)
-                .l(R.drawable.default_img)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.default_img)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(photoView);
 
     }

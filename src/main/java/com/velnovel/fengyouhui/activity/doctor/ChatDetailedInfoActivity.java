@@ -154,8 +154,8 @@ public class ChatDetailedInfoActivity extends BaseActivity {
 
                                     Glide.with(ChatDetailedInfoActivity.this)
                                             .load(String.valueOf(doctorPhotoUrl))
-                                            .l(R.drawable.ic_new_default_head)
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .error(R.drawable.ic_new_default_head)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(ivHeadSmall);
                                 }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.k.e.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dratezo.call.R;
 import com.dratezo.model_network.client.NetworkClient;
 import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
@@ -262,12 +262,12 @@ public class ChooseStandardDepActivity extends BaseActivity {
 
                 final StandardDepBean dep = getData(position);
 
-                Glide.t(ChooseStandardDepActivity.this.getContext())
-                        .o(dep.getImage())
-                        .Q0(DrawableTransitionOptions.i())
-                        .Y(R.drawable.icon_pic)
-                        .l(R.drawable.icon_pic)
-                        .C0(imageView);
+                Glide.with(ChooseStandardDepActivity.this.getContext())
+                        .load(dep.getImage())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .placeholder(R.drawable.icon_pic)
+                        .error(R.drawable.icon_pic)
+                        .into(imageView);
                 depView.setText(dep.getName());
 
                 illnessLayout.setVisibility(TextUtils.isEmpty(dep.getIllnessName()) ? View.GONE : View.VISIBLE);

@@ -386,8 +386,8 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
                         Glide.with(ConsultOrderPayActivity.this)
                                 .load(orderBean.getPortrait())
-                                .l(2131233183)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .error(2131233183)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(iv_routine);
 
 

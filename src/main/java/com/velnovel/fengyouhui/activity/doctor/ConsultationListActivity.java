@@ -228,14 +228,14 @@ public class ConsultationListActivity extends BaseActivity implements View.OnCli
                             if (TextUtils.isEmpty(documentAvatar) || documentAvatar.equals("null")) {
                                 Glide.with(ConsultationListActivity.this)
                                         .load(R.drawable.bg_def_doctor_photo)
-                                        .l(R.color.c_cfcfcf)
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .error(R.color.c_cfcfcf)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(civDoctorHeadSmall);
                             } else {
                                 Glide.with(ConsultationListActivity.this)
                                         .load(documentAvatar)
-                                        .l(R.color.c_cfcfcf)
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .error(R.color.c_cfcfcf)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(civDoctorHeadSmall);
                             }
                             //姓名，性别和年龄

@@ -701,8 +701,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 if (ImageLoader.isValidContext(DoctorIndexActivity.this)) {
-                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).l(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.a).into(avatarImage);
-                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).l(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.a).into(smallAvatar);
+                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).error(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarImage);
+                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).error(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(smallAvatar);
                                 }
 
                                 //咨询按钮文字
@@ -2013,12 +2013,12 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                         // the image is loaded as a plain image with the default background.
                         if (servPackImg.contains(".gif") || servPackImg.contains(".GIF")) {
                             try {
-                                Glide.with(DoctorIndexActivity.this).e().load(servPackImg).diskCacheStrategy(DiskCacheStrategy.d).into(packageImage);
+                                Glide.with(DoctorIndexActivity.this).asGif().load(servPackImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(packageImage);
                             } catch (Exception ex) {
-                                Glide.with(DoctorIndexActivity.this).load(servPackImg).l(R.drawable.ic_doctor_default_bg).into(packageImage);
+                                Glide.with(DoctorIndexActivity.this).load(servPackImg).error(R.drawable.ic_doctor_default_bg).into(packageImage);
                             }
                         } else {
-                            Glide.with(DoctorIndexActivity.this).load(servPackImg).l(R.drawable.ic_doctor_default_bg).into(packageImage);
+                            Glide.with(DoctorIndexActivity.this).load(servPackImg).error(R.drawable.ic_doctor_default_bg).into(packageImage);
                         }
                     }
                 } else {

@@ -45,7 +45,7 @@ public class DoctorIntroActivity extends BaseActivity
 		detailText = (TextView) findViewById(R.id.doctor_detail_info_large);
 		sanjiaBadge = (TextView) findViewById(R.id.badge);
 
-		Glide.with(this).load(doctor.getDoctor_headimgurl()).l(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.a).into(headImage);
+		Glide.with(this).load(doctor.getDoctor_headimgurl()).error(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.ALL).into(headImage);
 		nameText.setText(doctor.getDoctor_name());
 		// With a null or empty office, the position shows alone, without the " | " separator.
 		if (doctor.getDoctor_office() != null && !doctor.getDoctor_office().equals(""))

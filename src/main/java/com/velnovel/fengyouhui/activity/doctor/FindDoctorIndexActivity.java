@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dratezo.model_network.client.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -300,9 +300,9 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
         if (indexData != null && indexData.getNewuser_activity() != null && !TextUtils.isEmpty(indexData.getNewuser_activity().getImg())) {
             newUserActivityView.setVisibility(View.VISIBLE);
             Glide.with(getApplicationContext()).load(indexData.getNewuser_activity().getImg())
-                    .m0(new i_2(), new RoundedCornersTransform(getContext(), 5))
-                    .Y(R.drawable.head_default).l(R.drawable.head_default)
-                    .transition(com.bumptech.glide.load.k.e.d_2.i())
+                    .transform(new CenterCrop(), new RoundedCornersTransform(getContext(), 5))
+                    .placeholder(R.drawable.head_default).error(R.drawable.head_default)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(newUserActivityView);
         } else {
             newUserActivityView.setVisibility(View.GONE);

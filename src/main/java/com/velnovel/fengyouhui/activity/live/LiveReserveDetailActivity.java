@@ -116,7 +116,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                         live = detail.getLive();
 
                         if (ImageLoader.isActivityValid(LiveReserveDetailActivity.this))
-                            Glide.with(LiveReserveDetailActivity.this).load(live.getCover_img()).diskCacheStrategy(DiskCacheStrategy.a).into(coverImage);
+                            Glide.with(LiveReserveDetailActivity.this).load(live.getCover_img()).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverImage);
                         if (live.getLive_status() == 1) {
                             statusLayout.setBackgroundResource(R.drawable.ic_live_preview_bg1);
                             statusIcon.setImageResource(R.drawable.ic_new_live_list_reserve_logo);
@@ -130,7 +130,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                             // defines them.
                             if (live.getLive_status() == 2) {
                                 statusLayout.setBackgroundResource(R.drawable.ic_live_preview_bg2);
-                                Glide.with(LiveReserveDetailActivity.this).e().load(R.drawable.ic_new_live_list_play_logo).into(statusIcon);
+                                Glide.with(LiveReserveDetailActivity.this).asGif().load(R.drawable.ic_new_live_list_play_logo).into(statusIcon);
                                 statusText.setText("直播中...");
                                 numText.setText(live.getIn_room_num() + "");
                             }

@@ -326,8 +326,8 @@ public class AllCategoryAct extends BaseActivity implements OnClickListener{
             }
             final MallCommonCateBean item = cateList.get(position);
             viewHolder.textView.setText(item.getCate_name());
-            Glide.with(context).load(item.getCate_thumbnail_img()).i()
-                    .Y(R.drawable.icon_default_medicine).into(viewHolder.imageView);
+            Glide.with(context).load(item.getCate_thumbnail_img()).dontAnimate()
+                    .placeholder(R.drawable.icon_default_medicine).into(viewHolder.imageView);
 
             convertView.setOnClickListener(new OnClickListener() {
                 @Override

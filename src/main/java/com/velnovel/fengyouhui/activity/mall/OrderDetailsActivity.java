@@ -1135,9 +1135,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         icon.setLayoutParams(iconParams);
         Glide.with(getContext())
                 .load(userBean != null ? userBean.getPortrait() : Integer.valueOf(2131233626))
-                .i()
-                .Y(2131233183)
-                .l(2131233183)
+                .dontAnimate()
+                .placeholder(2131233183)
+                .error(2131233183)
                 .into(icon);
     }
 
@@ -1191,9 +1191,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         iconTip.setVisibility(View.VISIBLE);
         Glide.with(getContext())
                 .load(teamInfo.getTeamer_portrait())
-                .i()
-                .Y(2131233183)
-                .l(2131233183)
+                .dontAnimate()
+                .placeholder(2131233183)
+                .error(2131233183)
                 .into(icon);
 
         mLlSpellUser.addView(view);

@@ -111,7 +111,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         // Sharing is possible only while the group is still forming.
         shareButton.setEnabled(status == 0);
 
-        Glide.with(getContext()).load(detailBean.getGoods_img()).transition(DrawableTransitionOptions.withCrossFade()).Y(R.drawable.icon_pic_square_4_portrait).l(R.drawable.icon_pic_square_4_portrait).into(goodsImage);
+        Glide.with(getContext()).load(detailBean.getGoods_img()).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.icon_pic_square_4_portrait).error(R.drawable.icon_pic_square_4_portrait).into(goodsImage);
         goodsName.setText(detailBean.getGoods_name());
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.a("¥ ").h(DensityUtils3.sp2px(13)).a(detailBean.getCollage_price());
@@ -173,7 +173,7 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         avatar.setBorderWidth(DensityUtils3.dp2px(1));
 
         leader.setVisibility(View.VISIBLE);
-        Glide.with(getContext()).load(detailBean.getTeamer_portrait()).i().Y(R.drawable.icon_pic_square_4_portrait).l(R.drawable.icon_pic_square_4_portrait).into(avatar);
+        Glide.with(getContext()).load(detailBean.getTeamer_portrait()).dontAnimate().placeholder(R.drawable.icon_pic_square_4_portrait).error(R.drawable.icon_pic_square_4_portrait).into(avatar);
         memberContainer.addView(leaderView);
 
         int needNum;
@@ -270,9 +270,9 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         avatar.setLayoutParams(params);
         Glide.with(getContext())
                 .load(spellGroupUserBean != null ? spellGroupUserBean.getPortrait() : R.drawable.spellgroup_add_member)
-                .i()
-                .Y(R.drawable.icon_pic_square_4_portrait)
-                .l(R.drawable.icon_pic_square_4_portrait)
+                .dontAnimate()
+                .placeholder(R.drawable.icon_pic_square_4_portrait)
+                .error(R.drawable.icon_pic_square_4_portrait)
                 .into(avatar);
 
     }

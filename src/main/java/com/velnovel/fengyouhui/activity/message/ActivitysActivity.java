@@ -402,17 +402,17 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
             if (!TextUtils.isEmpty(record.getBanner())) {
                 holder.cardLayout.setBackgroundResource(R.drawable.shape_circle_corner_card_bg_radius8);
                 holder.bannerImage.setVisibility(View.VISIBLE);
-                Glide.x(ActivitysActivity.this).b().J0(record.getBanner()).z0(new SimpleTarget<Bitmap>() {
+                Glide.with(ActivitysActivity.this).asBitmap().load(record.getBanner()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Only the top corners are rounded, by 8 dp, to match the card's top edge.
-                        RequestOptions options = RequestOptions.o0(new RoundedCornersTransformation(DensityUtils3.dp2px(8.0F), 0, RoundedCornersTransformation.CornerType.TOP));
+                        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtils3.dp2px(8.0F), 0, RoundedCornersTransformation.CornerType.TOP));
 
                         // The bitmap is scaled to the same width and height set on the view above.
                         Bitmap bitmap = BitmapUtils.scaleBitmap(resource, lineWidth, lineHeight);
 
-                        Glide.x(ActivitysActivity.this).b().b(options).F0(bitmap)
-                                .C0(holder.bannerImage);
+                        Glide.with(ActivitysActivity.this).asBitmap().apply(options).load(bitmap)
+                                .into(holder.bannerImage);
                     }
                 });
             } else {

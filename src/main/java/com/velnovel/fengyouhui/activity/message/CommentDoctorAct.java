@@ -755,7 +755,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
         }
 
         //头像显示
-        Glide.with(this).load(String.valueOf(doctorPhotoUrl)).l(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.a).into(ivHeadSmall);
+        Glide.with(this).load(String.valueOf(doctorPhotoUrl)).error(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHeadSmall);
     }
 
     private void initView() {

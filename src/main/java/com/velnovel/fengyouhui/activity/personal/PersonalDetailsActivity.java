@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -209,14 +209,14 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     private void updateAvatar(RequestOptions requestOptions, DrawableCrossFadeFactory crossFadeFactory, Boolean success) {
         dismissLoadingDialog();
         if (success) {
-            Glide.with(PersonalDetailsActivity.this).c()
+            Glide.with(PersonalDetailsActivity.this).asDrawable()
                     .load(avatarPath)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .Y(R.drawable.default_pic_rect)
-                    .l(R.drawable.default_pic_rect)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.default_pic_rect)
+                    .error(R.drawable.default_pic_rect)
                     .apply(requestOptions)
-                    .transition(DrawableTransitionOptions.j(crossFadeFactory))
-                    .h0(true)
+                    .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
+                    .skipMemoryCache(true)
                     .into(avatarView);
             EventBus.getDefault().post(new AvatarChangedEvent(avatarPath, 2));
         }
@@ -233,16 +233,16 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(500)
                 .setCrossFadeEnabled(true)
                 .build();
-        RequestOptions requestOptions = new RequestOptions().i0(new RoundedCorners(8));
-        requestOptions.m0(new i_2(), new RoundedCorners(50));
-        Glide.with(PersonalDetailsActivity.this).c()
+        RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(8));
+        requestOptions.transform(new CenterCrop(), new RoundedCorners(50));
+        Glide.with(PersonalDetailsActivity.this).asDrawable()
                 .load(portraitUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .Y(R.drawable.default_pic_rect)
-                .l(R.drawable.default_pic_rect)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.drawable.default_pic_rect)
+                .error(R.drawable.default_pic_rect)
                 .apply(requestOptions)
-                .transition(DrawableTransitionOptions.j(crossFadeFactory))
-                .h0(true)
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
+                .skipMemoryCache(true)
                 .into(avatarView);
 
         nameText.setText(name);

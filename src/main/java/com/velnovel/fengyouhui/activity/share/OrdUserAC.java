@@ -157,7 +157,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
 
     /** 展示用户信息 **/
     private void showUserInfo(UserBean user) {
-        Glide.with(this).load(user.getUser_headimgurl()).l(R.drawable.default_head_squre).diskCacheStrategy(DiskCacheStrategy.a).into(avatarView);
+        Glide.with(this).load(user.getUser_headimgurl()).error(R.drawable.default_head_squre).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
         nicknameView.setText(user.getUser_nickname());
         attentionCountView.setText("" + user.getUser_attention_count());
         fansCountView.setText("" + user.getUser_fans_count());

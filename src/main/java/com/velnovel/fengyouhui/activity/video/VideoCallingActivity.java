@@ -888,9 +888,9 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
                             tvTime.setText(videoAnswerTimeStr + "");
                             String doctorHeaderUrl = videoDetail.getDoctorAvatar();
                             if (!TextUtils.isEmpty(doctorHeaderUrl)) {
-                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).l(R.mipmap.default_docotr_head).into(civDoctorHead);
-                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).l(R.mipmap.default_docotr_head).into(civDoctorHeadSmall);
-                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).l(R.mipmap.default_docotr_head).into(civDoctorHeadEv);
+                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).error(R.mipmap.default_docotr_head).into(civDoctorHead);
+                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).error(R.mipmap.default_docotr_head).into(civDoctorHeadSmall);
+                                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).error(R.mipmap.default_docotr_head).into(civDoctorHeadEv);
                             }
                             // A catalogId from the intent takes precedence. The server value only
                             // fills it when empty, and startCall needs it.
@@ -1600,7 +1600,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (extras.containsKey("doctorHeaderUrl")) {
                     doctorHeaderUrl = extras.getString("doctorHeaderUrl");
-                    Glide.with(this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.d).l(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
+                    Glide.with(this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
                 }
 
             }
@@ -2017,14 +2017,14 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
                     tvFloatDoctorName.setText("");
                 }
                 String doctorHeaderUrl = videoDetail.getDoctorAvatar();
-                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.d).l(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
+                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
             } else {
                 if (!TextUtils.isEmpty(doctorName)) {
                     tvFloatDoctorName.setText(doctorName);
                 } else {
                     tvFloatDoctorName.setText("");
                 }
-                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.d).l(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
+                Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
             }
         } else {
             // INVISIBLE keeps the overlay's space in the layout, so the page below does not shift.
@@ -2111,7 +2111,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
                                             tvFloatDoctorName.setText(doctorName);
                                         }
                                         String doctorHeaderUrl = videoDetail.getDoctorAvatar();
-                                        Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.d).l(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
+                                        Glide.with(VideoCallingActivity.this).load(doctorHeaderUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).error(R.mipmap.default_docotr_head).into(ivFloatDoctorHead);
                                     }
                                     tvFloatCallTip.setText("等待对方视频接诊..");
                                 } else {

@@ -66,10 +66,10 @@ public class TopicViewHolder extends BaseFollowViewHolder<List<HotTag>> {
             //set photo
             Glide.with(context)
                     .load(tag.img)
-                    .d()
-                    .i0(new RoundedCornersTransform(context, 3))
+                    .centerCrop()
+                    .transform(new RoundedCornersTransform(context, 3))
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

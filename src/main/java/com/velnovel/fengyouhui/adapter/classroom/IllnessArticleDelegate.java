@@ -52,13 +52,13 @@ public class IllnessArticleDelegate implements ItemViewDelegate<IllnessArticleBe
             // The cover load is skipped when ImageLoader reports the context as not valid. The
             // recycled image view then keeps its earlier content.
             if (ImageLoader.isContextValid(context)){
-                Glide.u(context)
-                        .o(articleBean.getImg())
-                        .d()
-                        .Y(R.drawable.mrtx)
-                        .Q0(DrawableTransitionOptions.i())
-                        .h(DiskCacheStrategy.a)
-                        .C0(articleCover);
+                Glide.with(context)
+                        .load(articleBean.getImg())
+                        .centerCrop()
+                        .placeholder(R.drawable.mrtx)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(articleCover);
             }
 
             articleTitle.setText(articleBean.getTitle());

@@ -114,13 +114,13 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
             rv_content_video.setShapeAppearanceModel(shapeAppearanceModel);
 
             // 加载视频缩略图
-            Glide.u(context)
-                    .o(imgUrl)
-                    .d()
-                    .Y(R.drawable.bg_loading_ic)
-                    .Q0(DrawableTransitionOptions.i())
-                    .h(DiskCacheStrategy.a)
-                    .C0(rv_content_video);
+            Glide.with(context)
+                    .load(imgUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_loading_ic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(rv_content_video);
 
             // 显示作者信息
             String author = bean.getAuthor();
@@ -178,13 +178,13 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
             rv_content_video.setShapeAppearanceModel(shapeAppearanceModel);
 
             // 加载文章配图
-            Glide.u(context)
-                    .o(imgUrl)
-                    .d()
-                    .Y(R.drawable.bg_loading_ic)
-                    .Q0(DrawableTransitionOptions.i())
-                    .h(DiskCacheStrategy.a)
-                    .C0(rv_content_video);
+            Glide.with(context)
+                    .load(imgUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_loading_ic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(rv_content_video);
 
             // 显示标题
             String title = bean.getTitle();
@@ -245,13 +245,13 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
             TextView tv_pageview = liveHolder.getView(R.id.tv_live_pageview);
 
             // 加载直播预览图
-            Glide.u(context)
-                    .o(imgUrl)
-                    .d()
-                    .Y(R.drawable.bg_loading_ic)
-                    .Q0(DrawableTransitionOptions.i())
-                    .h(DiskCacheStrategy.a)
-                    .C0(iv_live_img);
+            Glide.with(context)
+                    .load(imgUrl)
+                    .centerCrop()
+                    .placeholder(R.drawable.bg_loading_ic)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(iv_live_img);
 
             // 显示标题
             String title = bean.getTitle();
@@ -265,7 +265,7 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
             if (bean.getLiveStatus() != 1) {
                 if (bean.getLiveStatus() == 2) {
                     ll_live_status.setBackgroundResource(R.drawable.ic_live_underway);
-                    Glide.u(context).e().H0(R.drawable.gif_living).C0(iv_live_status);
+                    Glide.with(context).asGif().load(R.drawable.gif_living).into(iv_live_status);
                     tv_live_time.setText("直播中");
                 }
             }

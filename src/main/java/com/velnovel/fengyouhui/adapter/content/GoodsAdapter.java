@@ -102,10 +102,10 @@ public class GoodsAdapter extends BaseAdapter2<GoodsBean> {
 
         Glide.with(context)
                 .load(goods.getGoodsImg())
-                .d()
-                .Y(R.drawable.holder_icon)
-                .i()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.holder_icon)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgView);
         // Zero stock turns the cover's centre image on, and any other stock turns it off, so a
         // recycled row never keeps the previous state.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.k.e.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -85,10 +85,10 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
 
             Glide.with(context)
                     .load(data.getImg())
-                    .d()
-                    .Y(R.drawable.default_img)
-                    .Q0(d_2.i())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_img)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivIcon);
 
             tvContent.setText(data.getTagName());
@@ -282,10 +282,10 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
 
             Glide.with(context)
                     .load(data.getImg())
-                    .d()
-                    .Y(R.drawable.default_img)
-                    .Q0(d_2.i())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_img)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivIcon);
 
             tvTitle.setText(data.getTitle());
@@ -294,8 +294,8 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
             if (data.getLiveStatus() == 2) {
                 statusLayout.setBackgroundResource(R.drawable.bg_live_status_goging);
                 Glide.with(context)
-                        .e()
-                        .H0(R.drawable.live_tag_live_running).into(iv_status);
+                        .asGif()
+                        .load(R.drawable.live_tag_live_running).into(iv_status);
                 tv_status_lable.setText("直播中");
             }
             tvContent.setText(data.getTagName());

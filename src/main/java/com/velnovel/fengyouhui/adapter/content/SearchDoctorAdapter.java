@@ -111,10 +111,10 @@ public class SearchDoctorAdapter extends BaseAdapter2<DoctorBean> {
 
         Glide.with(context)
                 .load(data.getDoctorPortrait())
-                .Y(R.drawable.default_img)
-                .l(R.drawable.default_img)
-                .i()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivIcon);
 
         tvRank.setText(!TextUtils.isEmpty(data.getDoctorPositional()) ? data.getDoctorPositional() : "");

@@ -46,7 +46,7 @@ public class ExpertMedicalOfficerQuickAdapter extends BaseQuickAdapter<DoctorNew
         CircleImageView ivAvatar = helper.getView(R.id.iv_doctor_avater);
         Glide.with(context)
                 .load(item.getHeadPortrait())
-                .l(R.drawable.cdn_doctor_default_head)
+                .error(R.drawable.cdn_doctor_default_head)
                 .into(ivAvatar);
 
 

@@ -39,7 +39,7 @@ public class EvaluateAdapter extends CommonAdapter<EvaluateBean> {
         //圆形处理
         CircleTransform transform = new CircleTransform(mContext);
         // The portrait is cropped to a circle and faded in.
-        RequestBuilder<Drawable> builder = Glide.with(mContext).load(evaluateBean.getPortrait()).transition(DrawableTransitionOptions.withCrossFade()).i0(transform);
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(evaluateBean.getPortrait()).transition(DrawableTransitionOptions.withCrossFade()).transform(transform);
         builder.into(ivPortrait);
 
         holder.setText(R.id.tv_username, evaluateBean.getUser_name());

@@ -38,7 +38,7 @@ public class EvaluateTimeAdapter extends CommonAdapter<EvaluateBean> {
         if (ImageLoader.isContextValid(mContext)) {
             //圆形处理
             CircleTransform transform = new CircleTransform(mContext);
-            RequestBuilder<Drawable> builder = Glide.with(mContext).load(evaluateBean.getPortrait()).transition(DrawableTransitionOptions.withCrossFade()).i0(transform);
+            RequestBuilder<Drawable> builder = Glide.with(mContext).load(evaluateBean.getPortrait()).transition(DrawableTransitionOptions.withCrossFade()).transform(transform);
             builder.into(ivPortrait);
         }
 

@@ -77,7 +77,7 @@ public class SpellGroupAdapter extends CommonAdapter<SpellGroupBean> {
         // views are recycled.
         view_spell_mask.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         if (ImageLoader.isValidContext(mContext)) {
-            Glide.with(mContext).load(bean.getPortrait()).i().l(R.mipmap.avatar_default).Y(R.mipmap.avatar_default).into(iv_spell_portrait);
+            Glide.with(mContext).load(bean.getPortrait()).dontAnimate().error(R.mipmap.avatar_default).placeholder(R.mipmap.avatar_default).into(iv_spell_portrait);
         }
         tv_spell_name.setText(bean.getUser_name());
         tv_spell_action.setText(bean.getCollageFlag() == 1 ? "去拼单" : "邀好友");

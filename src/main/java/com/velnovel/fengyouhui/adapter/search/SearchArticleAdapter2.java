@@ -82,10 +82,10 @@ public class SearchArticleAdapter2 extends BaseAdapter2<HomeSerchWholeResultList
 
         Glide.with(context)
                 .load(thumbnail)
-                .d()
-                .Y(R.drawable.icon_default)
+                .centerCrop()
+                .placeholder(R.drawable.icon_default)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivArticle);
 
         // A null title, an empty title and the literal text "null" all clear the field. Any other

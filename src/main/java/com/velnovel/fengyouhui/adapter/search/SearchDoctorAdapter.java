@@ -82,9 +82,9 @@ public class SearchDoctorAdapter extends BaseAdapter2<HomeSerchWholeResultListBe
             CircleImageView iv = (CircleImageView) viewHolder.getView(R.id.iv_head_icon);
             // The final copy lets the anonymous target set the drawable once Glide delivers it.
             final CircleImageView avatar = iv;
-            Glide.with(context).load(data.getHeadPortrait()).i().Y(R.drawable.mine_ic_default_avatar)
-                    .l(R.drawable.mine_ic_default_avatar)
-                    .diskCacheStrategy(DiskCacheStrategy.a).into(new SimpleTarget<Drawable>() {
+            Glide.with(context).load(data.getHeadPortrait()).dontAnimate().placeholder(R.drawable.mine_ic_default_avatar)
+                    .error(R.drawable.mine_ic_default_avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     avatar.setImageDrawable(resource);

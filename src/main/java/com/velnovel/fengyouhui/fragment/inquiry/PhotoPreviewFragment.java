@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.k.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -66,7 +66,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
                     // The application context is taken here so the toasts do not depend on the
                     // fragment's own context.
                     Context applicationContext = getActivity().getApplicationContext();
-                    Bitmap bitmap = Glide.u(applicationContext).b().J0(imageUrl).y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap bitmap = Glide.with(applicationContext).asBitmap().load(imageUrl).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     getActivity().runOnUiThread(() -> {
                         ImageSaver imageSaver = new ImageSaver();
                         // The file is named from the URL plus ".jpg", whatever the source format.
@@ -116,7 +116,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
 
     @Override
     protected void initData() {
-        Glide.u(getContext()).o(imageUrl).h(DiskCacheStrategy.d).z0(new i_2<Drawable>() {
+        Glide.with(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Drawable>() {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);

@@ -1794,7 +1794,7 @@ SelectAddressInterface {
             final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
             joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
             if (ImageLoader.isContextValid(GoodsDetailFragment.this.context)) {
-                Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).i().l(R.drawable.collage_default_avatar).Y(R.drawable.collage_default_avatar).into(headerImage);
+                Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).dontAnimate().error(R.drawable.collage_default_avatar).placeholder(R.drawable.collage_default_avatar).into(headerImage);
             }
             userNameText.setText((CharSequence)spellGroupBean.getUser_name());
             joinText.setText((CharSequence)(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb"));

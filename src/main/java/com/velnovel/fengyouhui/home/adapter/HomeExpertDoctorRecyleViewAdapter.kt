@@ -51,10 +51,10 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
             Glide.with(viewHolder.itemView.context).load(
                 item.avatar?.let { ImageUrlUtils.resizeUrl(it, DensityUtils3.dp2px(45f)) }
             )
-                .Y(R.drawable.img_defaultdoctor)
-                .l(R.drawable.img_defaultdoctor)
+                .placeholder(R.drawable.img_defaultdoctor)
+                .error(R.drawable.img_defaultdoctor)
                 .transition(roundRequestOptions)
-                .i0(CircleTransform(viewHolder.itemView.context))
+                .transform(CircleTransform(viewHolder.itemView.context))
                 .into(ivExpertDoctorHeadImage)
             //医生姓名
             tvExpertDoctorName.text = item.name

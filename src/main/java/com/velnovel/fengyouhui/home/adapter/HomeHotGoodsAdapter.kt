@@ -68,7 +68,7 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
                     .load(
                         mainPic?.let { ImageUrlUtils.resizeUrl(it, DensityUtils3.dp2px(90f)) }
                     )
-                    .Y(R.drawable.icon_logo_default)
+                    .placeholder(R.drawable.icon_logo_default)
                     .apply(RequestOptions.bitmapTransform(b_2(28)))
                     .into(goodsImage)
                 goodsNameText?.text = commonName

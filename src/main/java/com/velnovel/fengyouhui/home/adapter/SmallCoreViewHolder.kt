@@ -61,7 +61,7 @@ class SmallCoreViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
                 tmp?.forEach {
                     Glide.with(itemView.context)
                             .load(it.bgmUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .M0()
                 }
             }

@@ -237,7 +237,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             if (context != null) {
                 imageView?.let {
                     Glide.with(context)
-                        .c()
+                        .asDrawable()
                         .load(boothsResource.getBgmUrl())
                         .into(it)
 

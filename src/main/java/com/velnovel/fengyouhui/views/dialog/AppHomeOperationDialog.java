@@ -166,16 +166,16 @@ public class AppHomeOperationDialog extends HomeDialog {
                 try {
                     Glide.with(mActivity)
                             .asGif().load(imgUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(ivShowPic);
                 } catch (Exception e) {
                     Glide.with(mActivity)
-                            .load(imgUrl).i().into(ivShowPic);
+                            .load(imgUrl).dontAnimate().into(ivShowPic);
                 }
             } else {
                 Glide.with(mActivity).asBitmap()
-                        .load(imgUrl).i()
-                        .d()
+                        .load(imgUrl).dontAnimate()
+                        .centerCrop()
                         .into(new SimpleTarget<Bitmap>() {
                             // A failed bitmap load dismisses the dialog, so an empty popup is not
                             // left on screen.

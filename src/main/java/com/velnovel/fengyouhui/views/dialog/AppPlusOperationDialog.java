@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.k.i_2;
-import com.bumptech.glide.request.l.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
@@ -159,24 +159,24 @@ public class AppPlusOperationDialog extends HomeDialog {
             // A ".gif" ending, or ".GIF" anywhere in the url, takes the animated-image path.
             if (url.endsWith(".gif") || url.contains(".GIF")) {
                 try {  //动图
-                    Glide.x(mActivity)
-                            .e()
-                            .J0(url)
-                            .h(DiskCacheStrategy.d)
-                            .C0(ivShowPic);
+                    Glide.with(mActivity)
+                            .asGif()
+                            .load(url)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .into(ivShowPic);
                 } catch (Exception e) {
                     // If the animated load throws, this retries the same url with a plain load.
-                    Glide.x(mActivity).o(url).i()
-                            .C0(ivShowPic);
+                    Glide.with(mActivity).load(url).dontAnimate()
+                            .into(ivShowPic);
                 }
             } else {
                 // Static images load through the application context.
-                Glide.u(App.getInstance().getApplicationContext())
-                        .o(url)
-                        .i()
-                        .h(DiskCacheStrategy.a)
-                        .d()
-                        .z0(new i_2<Drawable>() {
+                Glide.with(App.getInstance().getApplicationContext())
+                        .load(url)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
@@ -186,7 +186,7 @@ public class AppPlusOperationDialog extends HomeDialog {
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 //静态图
                                 if (ivShowPic != null)
                                     ivShowPic.setImageDrawable(resource);

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.o;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.k.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -187,10 +187,10 @@ public class NewcomerWelfareDialog extends HomeDialog {
             if (!bgmUrl.endsWith(".gif") && !bgmUrl.contains(".GIF")) {
                 Glide.with(App.getInstance().getApplicationContext())
                         .load(bgmUrl)
-                        .i()
-                        .d()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .into(new i_2<Drawable>() {
+                        .dontAnimate()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget<Drawable>() {
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -218,8 +218,8 @@ public class NewcomerWelfareDialog extends HomeDialog {
                     Glide.with(mActivity)
                             .asGif()
                             .load(bgmUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .into(new i_2<GifDrawable>() {
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .into(new SimpleTarget<GifDrawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
 
@@ -238,7 +238,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
                     // into the picture. That path shows no bottom holder and tracks no exposure.
                     Glide.with(mActivity)
                             .load(bgmUrl)
-                            .i()
+                            .dontAnimate()
                             .into(ivShowPic);
                 }
             }

@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.k.i_2;
-import com.bumptech.glide.request.l.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -340,9 +340,9 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
         // The thumbnail is loaded asynchronously and the WeChat request is sent only from this
         // callback. If the image never loads, nothing is sent, but the analytics event below is
         // still recorded at once.
-        Glide.t(context).b().J0(info.img).z0(new i_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // The thumbnail is always exactly 150 by 150, whatever the source aspect ratio. A
                 // 300 by 150 image is squeezed to half its width.
                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);

@@ -203,7 +203,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
 
         // The request is sent only from the image callback. If the thumbnail never loads, nothing
         // reaches WeChat, but the analytics below have already fired.
-        Glide.t(context).b().J0(info.img).z0(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap myBitmap, @Nullable Transition<? super Bitmap> transition) {
                 // Scaled to keep the thumbnail small. A 150×150 ARGB_8888 bitmap is 150×150×4 =

@@ -162,11 +162,11 @@ public class ShowBigImageDialog extends Dialog implements View.OnClickListener {
             if (images != null) {
                 // When ImageLoader.canLoad is false, the page stays blank.
                 if (ImageLoader.canLoad(getContext())) {
-                    Glide.u(getContext()).o(images[position]).Q0(DrawableTransitionOptions.i()).h(DiskCacheStrategy.a).C0(photoView);
+                    Glide.with(getContext()).load(images[position]).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
                 }
             }
             if (ids != null) {
-                Glide.u(getContext()).m(ids[position]).Q0(DrawableTransitionOptions.i()).h(DiskCacheStrategy.a).C0(photoView);
+                Glide.with(getContext()).load(ids[position]).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
                 size = ids.length;
             }
             // A tap anywhere on the photo closes the dialog.
@@ -198,7 +198,7 @@ public class ShowBigImageDialog extends Dialog implements View.OnClickListener {
                     // The application context lets the toast outlive the dismissed dialog.
                     final Context context = getContext().getApplicationContext();
                     // Integer.MIN_VALUE: 按原始尺寸加载
-                    Bitmap bitmap = Glide.u(context).b().J0(imageUrl).y0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    Bitmap bitmap = Glide.with(context).asBitmap().load(imageUrl).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     mActivity.runOnUiThread(() -> {
                         // The file name is derived from the URL with ".jpg" appended.
                         if (new ImageSaver().saveBitmap(mActivity, bitmap, FileNameUtils.fromUrl(imageUrl) + ".jpg")) {

@@ -105,11 +105,11 @@ public class ShowImageDialog extends Dialog implements View.OnClickListener {
             if (images != null) {
                 // When ImageLoader.canLoad is false, the page stays blank.
                 if (ImageLoader.canLoad(getContext())) {
-                    Glide.u(getContext()).o(images[position]).Q0(DrawableTransitionOptions.i()).h(DiskCacheStrategy.a).C0(photoView);
+                    Glide.with(getContext()).load(images[position]).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
                 }
             }
             if (ids != null) {
-                Glide.u(getContext()).m(ids[position]).Q0(DrawableTransitionOptions.i()).h(DiskCacheStrategy.a).C0(photoView);
+                Glide.with(getContext()).load(ids[position]).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
                 size = ids.length;
             }
             // A tap on the photo closes the dialog.

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
@@ -90,12 +90,12 @@ public class SpellDetailDialog implements View.OnClickListener {
         params.width = DensityUtils3.dpToPx(39);
         params.height = DensityUtils3.dpToPx(39);
         cvWillHeader.setLayoutParams(params);
-        ((g_2) ((g_2) ((g_2) c_2.u(context)
-                .n(teamChildListBean != null ? teamChildListBean.getPortrait() : Integer.valueOf(2131233626))
-                .i())
-                .Y(2131233183))
-                .l(2131233183))
-                .C0(cvWillHeader);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(teamChildListBean != null ? teamChildListBean.getPortrait() : Integer.valueOf(2131233626))
+                .dontAnimate())
+                .placeholder(2131233183))
+                .error(2131233183))
+                .into(cvWillHeader);
     }
 
     /**
@@ -116,11 +116,11 @@ public class SpellDetailDialog implements View.OnClickListener {
         mIvHeader.setBorderWidth(DensityUtils3.dpToPx(1));
 
         mTvLabel.setVisibility(View.VISIBLE);
-        ((g_2) ((g_2) ((g_2) c_2.u(context).o(data.getTeamer_portrait())
-                .i())
-                .Y(2131233183))
-                .l(2131233183))
-                .C0(mIvHeader);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(data.getTeamer_portrait())
+                .dontAnimate())
+                .placeholder(2131233183))
+                .error(2131233183))
+                .into(mIvHeader);
         // Added only after loading, but before the loops, because their five-child check counts
         // the leader.
         mLlSpellUser.addView(view);

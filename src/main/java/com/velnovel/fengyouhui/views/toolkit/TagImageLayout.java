@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h_2;
-import com.bumptech.glide.load.k.e.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
 import com.velnovel.fengyouhui.image.CircleTransform;
@@ -77,7 +77,7 @@ public class TagImageLayout extends LinearLayout {
                 LayoutParams params = new LayoutParams(DensityUtils3.dp2px(26.0F), ViewGroup.LayoutParams.MATCH_PARENT);
                 params.leftMargin = DensityUtils3.dp2px(4.0F);
                 addView(imageView, params);
-                c_2.u(context).m(R.drawable.bg_pingzi).C0(imageView);
+                Glide.with(context).load(R.drawable.bg_pingzi).into(imageView);
             }
         } else {
             //没有数据时只显示品字形图标
@@ -85,7 +85,7 @@ public class TagImageLayout extends LinearLayout {
             LayoutParams params = new LayoutParams(DensityUtils3.dp2px(26.0F), ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftMargin = DensityUtils3.dp2px(4.0F);
             addView(imageView, params);
-            c_2.u(context).m(R.drawable.bg_pingzi).C0(imageView);
+            Glide.with(context).load(R.drawable.bg_pingzi).into(imageView);
         }
     }
 
@@ -96,7 +96,7 @@ public class TagImageLayout extends LinearLayout {
     public void resetImageData(ToolKitResultBean.ToolBean toolBean, ImageView imageView){
         if ("banner".equals(toolBean.getSkipPage()) && toolBean.getBanner() != null && toolBean.getBanner().getType() != null && "doctorDeatails".equals(toolBean.getBanner().getType())) {
             CircleTransform circleTransform = new CircleTransform(context);
-            c_2.u(context).o(toolBean.getToolIcon()).Q0(d_2.i()).Y(R.drawable.iv_default_head).l(R.drawable.iv_default_head).h(h_2.a).i0(circleTransform).C0(imageView);
+            Glide.with(context).load(toolBean.getToolIcon()).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.iv_default_head).error(R.drawable.iv_default_head).diskCacheStrategy(DiskCacheStrategy.ALL).transform(circleTransform).into(imageView);
         } else {
             ImageLoader.loadImage(context, toolBean.getToolIcon(), imageView);
         }

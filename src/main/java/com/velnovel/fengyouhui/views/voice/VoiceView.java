@@ -559,7 +559,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                 ivLoading.n();
             }
         } else {
-            Glide.u(getContext()).e().H0(2131234582).C0(ivVoiceToTextState);
+            Glide.with(getContext()).asGif().load(2131234582).into(ivVoiceToTextState);
             tvVoiceToTextState.setText("生成中");
         }
 

@@ -165,8 +165,8 @@ public class ReferralActivity extends BaseActivity {
                             tvDoctorPosition.setText("" + referral.getProfessionName());
                             tvDoctorDept.setText("" + referral.getDepartment());
                             Glide.with(ReferralActivity.this)
-                                    .load("" + headPortrait).l(R.drawable.head_portrait)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .load("" + headPortrait).error(R.drawable.head_portrait)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(ivHeadSmall);
                             tvPatient.setText("" + referral.getSickName());
 

@@ -149,7 +149,7 @@ class VideoPatientCallBarService : Service(), View.OnClickListener {
                 avatarView?.let {
                     Glide.with(App.getInstance().applicationContext)
                             .load(message.doctorAvatar)
-                            .l(R.drawable.doctor_default_avt)
+                            .error(R.drawable.doctor_default_avt)
                             .into(it)
                 }
 

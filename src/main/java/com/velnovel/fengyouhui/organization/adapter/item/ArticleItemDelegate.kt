@@ -58,7 +58,7 @@ class ArticleItemDelegate(val listener: OnItemClickListener) :
         }
 
         // 头像
-        Glide.with(context).load(item.user_portrait).l(
+        Glide.with(context).load(item.user_portrait).error(
             R.drawable.default_doctor_header).into(itemView.civ_head as ImageView)
 
         //是否为官方认证

@@ -40,7 +40,7 @@ class VideoItemDelegate(val listener: OnItemClickListener) : ItemViewDelegate2<L
         itemView.tvVideoName.text = item.dynamic_title
 
         // 头像
-        Glide.with(context).load(item.user_portrait).l(
+        Glide.with(context).load(item.user_portrait).error(
             R.drawable.default_doctor_header).into(itemView.civ_head as ImageView)
 
         //是否为官方认证

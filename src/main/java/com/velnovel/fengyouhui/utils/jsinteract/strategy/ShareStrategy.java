@@ -204,10 +204,10 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 	 * failed load is only logged, and nothing is shared.
 	 */
 	private void downloadShareImage(AppCompatActivity activity) {
-		Future future = Glide.x(activity)
-				.d()
-				.J0(shareImage)
-				.O0();
+		Future future = Glide.with(activity)
+				.asFile()
+				.load(shareImage)
+				.submit();
 
 		try {
 			File cacheFile = (File) future.get();
