@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.base;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.velnovel.fengyouhui.bean.mallbean.MallHomeBannerBean;
 import com.youth.banner.loader.ImageLoader;
 
@@ -22,6 +22,6 @@ public class BannerImageLoader extends ImageLoader {
             imgUrl = ((MallHomeBannerBean) path).getImgUrl();
         }
 
-        i_2.v(context).m(imgUrl).p(imageView);
+        Glide.with(context).load(imgUrl).into(imageView);
     }
 }

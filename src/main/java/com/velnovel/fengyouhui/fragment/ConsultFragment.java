@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity;
@@ -204,12 +204,12 @@ public class ConsultFragment extends BaseLazyFragment {
                 holder.zxTimeView = convertView.findViewById(R.id.tv_zx_time);
             }
             final Consult consult = consults.get(position);
-            i.a(getActivity()).a(consult.doctor_headimgurl).c()
-                    .a(R.drawable.ic_placeholder_nine)//占位图
-                    .b(R.drawable.ic_placeholder_nine)//错误图
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new CircleTransform(getContext()))
-                    .a(holder.avatarView);
+            Glide.with(getActivity()).load(consult.doctor_headimgurl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .placeholder(R.drawable.ic_placeholder_nine)//占位图
+                    .error(R.drawable.ic_placeholder_nine)//错误图
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleTransform(getContext()))
+                    .into(holder.avatarView);
             holder.doctorNameView.setText(consult.doctor_name);
             holder.hospitalView.setText(consult.doctor_hospital);
             if (!TextUtils.isEmpty(consult.inquiry_time)) {

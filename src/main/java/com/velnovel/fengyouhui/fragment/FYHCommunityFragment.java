@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -388,9 +388,9 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				final FYSHomeResult.FYSCircleInfo circleInfo = result.circle_list.get(index);
 				textView.setText(circleInfo.circle_name);
 				ImageView imageView = (ImageView) view.findViewById(R.id.iv);
-				i.a(getActivity()).a(circleInfo.circle_image)
-						.a(new d[]{new RoundCornerTransform(getContext(), 2)}).c()
-						.a(DiskCacheStrategy.ALL).a(imageView);
+				Glide.with(getActivity()).load(circleInfo.circle_image)
+						.transform(new BitmapTransformation[]{new RoundCornerTransform(getContext(), 2)}).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+						.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// The first circle gets the wider padding_ten left margin and the rest get
 				// padding_seven.

@@ -30,10 +30,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lormevan.yunjiankang.api.FYHInterface;
 import com.velnovel.fengyouhui.R;
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         searchText.setOnClickListener(this);
         messageImage.setOnClickListener(this);
         if (getActivity() != null)
-            i.a(getActivity()).a(R.drawable.gold_coin).a(goldCoinImage);
+            Glide.with(getActivity()).load(R.drawable.gold_coin).into(goldCoinImage);
 
         //recycler
         homeRecycler.setPullRefreshEnabled(false);//禁用下拉刷新
@@ -309,12 +309,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 goodsImage.setLayoutParams(imageParams);
                 //设置数据
                 if (getContext() != null) {
-                    i.b(getContext()).a(goods.getGoodsImg())
-                            .a()
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(goodsImage);
+                    Glide.with(getContext()).load(goods.getGoodsImg())
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(goodsImage);
                     // Stock 0 turns on the cover image's centre overlay.
                     goodsImage.setCenterImgShow(goods.getStock() == 0);
                 }
@@ -769,8 +769,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             JSONObject objectInfo = object.getJSONObject("result_info");
                             ToastUtils.show(getContext(), objectInfo.getString("error_msg"));
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } catch (JSONException CenterCrop) {
+                        CenterCrop.printStackTrace();
                     }
                 }
             }
@@ -823,13 +823,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 TextView positionalText = doctorView.findViewById(R.id.tv_positional);
                 TextView tagText = doctorView.findViewById(R.id.tv_tag);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(doctor.getDoctorPortrait())
-                            .a(R.drawable.ic_placeholder_nine)
-                            .b(R.drawable.ic_placeholder_nine)
-                            .d()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(avatarImage);
+                    Glide.with(getContext())
+                            .load(doctor.getDoctorPortrait())
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .error(R.drawable.ic_placeholder_nine)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(avatarImage);
                 }
                 nameText.setText(doctor.getDoctorName());
                 tagImage.setVisibility(doctor.isOutpatientDoctor() ? View.VISIBLE : View.INVISIBLE);
@@ -933,12 +933,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         } else {
             internetHospitalLayout.setVisibility(View.VISIBLE);
             if (getContext() != null) {
-                i.b(getContext())
-                        .a(internetHospitalUrl)
-                        .a(R.drawable.ic_placeholder_nine)
-                        .b(R.drawable.ic_placeholder_nine)
-                        .c()
-                        .a(internetHospitalImage);
+                Glide.with(getContext())
+                        .load(internetHospitalUrl)
+                        .placeholder(R.drawable.ic_placeholder_nine)
+                        .error(R.drawable.ic_placeholder_nine)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(internetHospitalImage);
             }
         }
     }
@@ -964,13 +964,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 //图片
                 ImageView toolImage = tool.findViewById(R.id.iv);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(toolListBean.getToolIcon())
-                            .a()
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(toolImage);
+                    Glide.with(getContext())
+                            .load(toolListBean.getToolIcon())
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(toolImage);
                 }
                 // Exactly four tools share the width, 270 px each on a 1080 px screen. Any other
                 // count uses 80 dp cells, 240 px at density 3, and scrolls sideways.
@@ -1017,13 +1017,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         activityViewArray[position].setScaleType(ImageView.ScaleType.CENTER_CROP);
         String imageUrl = activityList.get(position).getImg();
         if (appContext != null && appContext.getApplicationContext() != null)
-            i.b(appContext.getApplicationContext())
-                    .a(imageUrl)
-                    .a(new d[]{new e(getContext()), new RoundCornerTransform(getContext(), 2)})
-                    .a(R.drawable.ic_placeholder_nine)
-                    .b(R.drawable.ic_placeholder_nine)
-                    .c()
-                    .a(activityViewArray[position]);
+            Glide.with(appContext.getApplicationContext())
+                    .load(imageUrl)
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new RoundCornerTransform(getContext(), 2)})
+                    .placeholder(R.drawable.ic_placeholder_nine)
+                    .error(R.drawable.ic_placeholder_nine)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(activityViewArray[position]);
     }
 
     /**
@@ -1104,13 +1104,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             public void loadImage(Context context, Object path, ImageView imageView) {
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 if (context != null && context.getApplicationContext() != null) {
-                                    i.b(context.getApplicationContext())
-                                            .a(path)
-                                            .a(new d[]{new e(getContext()), new RoundCornerTransform(getContext(), 3)})
-                                            .a(R.drawable.ic_placeholder_nine)
-                                            .b(R.drawable.ic_placeholder_nine)
-                                            .c()
-                                            .a(imageView);
+                                    Glide.with(context.getApplicationContext())
+                                            .load(path)
+                                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundCornerTransform(getContext(), 3)})
+                                            .placeholder(R.drawable.ic_placeholder_nine)
+                                            .error(R.drawable.ic_placeholder_nine)
+                                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                            .into(imageView);
                                 }
                             }
 
@@ -1210,13 +1210,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
                 final HomeBean.IndexLiveVideoItemListBean item = liveList.get(index);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(item.getCover_img())
-                            .a(new d[]{new RoundCornerTransform(getContext(), 2)})
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(mImageHead);
+                    Glide.with(getContext())
+                            .load(item.getCover_img())
+                            .transform(new BitmapTransformation[]{new RoundCornerTransform(getContext(), 2)})
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(mImageHead);
                 }
                 //处理视频和直播
                 if (item.getType() == 1) {//1是直播  2是视频
@@ -1289,11 +1289,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             topicDiscussLayout.setVisibility(View.VISIBLE);
             topicItemLayout.setVisibility(View.VISIBLE);
             if (getActivity() != null) {
-                i.a(getActivity()).a(topic.getImg())
-                        .a(new d[]{new RoundCornerTransform(getActivity(), 4)})
-                        .a(R.drawable.ic_placeholder_nine)
-                        .b(R.drawable.ic_placeholder_nine)
-                        .a(topicBackgroundImage);
+                Glide.with(getActivity()).load(topic.getImg())
+                        .transform(new BitmapTransformation[]{new RoundCornerTransform(getActivity(), 4)})
+                        .placeholder(R.drawable.ic_placeholder_nine)
+                        .error(R.drawable.ic_placeholder_nine)
+                        .into(topicBackgroundImage);
             }
             topicMemberText.setText(topic.getUserNum() + "人参与话题");
             topicDescText.setText("# " + topic.getName() + " #");
@@ -1372,12 +1372,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      */
     private void loadRecommendGoodsImage(final CommonSkipBean bean, ImageView recommendImage, final int position) {
         if (getContext() != null) {
-            i.b(getContext())
-                    .a(bean.getImg())
-                    .a(R.drawable.ic_placeholder_nine)
-                    .b(R.drawable.ic_placeholder_nine)
-                    .c()
-                    .a(recommendImage);
+            Glide.with(getContext())
+                    .load(bean.getImg())
+                    .placeholder(R.drawable.ic_placeholder_nine)
+                    .error(R.drawable.ic_placeholder_nine)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(recommendImage);
         }
         recommendImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1697,8 +1697,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             ToastUtils.show(getContext(), objectInfo.getString("error_msg"));
                         }
 
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } catch (JSONException CenterCrop) {
+                        CenterCrop.printStackTrace();
                     }
                 }
             }
@@ -1770,8 +1770,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                                     }
 
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            } catch (JSONException CenterCrop) {
+                                CenterCrop.printStackTrace();
                             }
                         }
                     }

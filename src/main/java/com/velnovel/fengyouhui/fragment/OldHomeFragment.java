@@ -807,9 +807,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
             activityEntranceImage.setVisibility(View.VISIBLE);//显示
             Glide.with(context)
                     .load(activityEntranceList.get(0).getImg())
-                    .a()
-                    .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                    .a(R.anim.slide_in_left)
+                    .centerCrop()
+                    .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                    .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(activityEntranceImage);
 
@@ -845,12 +845,12 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 // visible, which is the only state in which their click cases in onClick can fire.
                 leftActivity = activityList.get(0);
 
-                Glide.with(getContext()).load(leftActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).a(R.anim.slide_in_left).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityLeftImage);
+                Glide.with(getContext()).load(leftActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left)).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityLeftImage);
                 activityLeftText.setVisibility(TextUtils.isEmpty(leftActivity.getMsg()) ? View.INVISIBLE : View.VISIBLE);
                 activityLeftText.setText(leftActivity.getMsg());
 
                 rightActivity = activityList.get(1);
-                Glide.with(getContext()).load(rightActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).a(R.anim.slide_in_left).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityRightImage);
+                Glide.with(getContext()).load(rightActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left)).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityRightImage);
                 activityRightText.setVisibility(TextUtils.isEmpty(rightActivity.getMsg()) ? View.INVISIBLE : View.VISIBLE);
                 activityRightText.setText(rightActivity.getMsg());
             } else {
@@ -1169,9 +1169,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 ImageView icon = (ImageView) currentView.findViewById(R.id.iv);
                 Glide.with(context)
                         .load(tool.img)
-                        .a()
-                        .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                        .a(R.anim.slide_in_left)
+                        .centerCrop()
+                        .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                        .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(icon);
 
@@ -1237,9 +1237,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 // 封面
                 Glide.with(context)
                         .load(liveBean.getCover_img())
-                        .a()
-                        .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                        .a(R.anim.slide_in_left)
+                        .centerCrop()
+                        .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                        .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(cover);
 
@@ -1254,7 +1254,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                     if (liveBean.getStatus() == 1) {//如果是预约中
                         statusIcon.setVisibility(View.GONE);
                     } else {
-                        Glide.with(context).load(R.drawable.icon_live_ing_tag).k().into(statusIcon);
+                        Glide.with(context).asGif().load(R.drawable.icon_live_ing_tag).into(statusIcon);
                         statusIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1355,9 +1355,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 TextView hospital = (TextView) currentView.findViewById(R.id.tv_hospital);
                 ImageView head = (ImageView) currentView.findViewById(R.id.civ_head);
                 OldHomeBean.RecommendDoctorListBean doctor = doctors.get(i);
-                Glide.with(getActivity()).load(doctor.getDoctor_headimgurl()).d()
-                        .b(R.drawable.default_doctor_head)
-                        .c(R.drawable.default_doctor_head)
+                Glide.with(getActivity()).load(doctor.getDoctor_headimgurl()).dontAnimate()
+                        .placeholder(R.drawable.default_doctor_head)
+                        .error(R.drawable.default_doctor_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCropTransformation(getContext()))
                         .into(head);

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.PostRequest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -215,11 +215,11 @@ public class PersonalFragment extends BaseLazyFragment {
             personalName.setText("" + getResources().getString(R.string.personal_immediate_login));
         }
         if (personalPortrait != null) {
-            i.a(getActivity())
-                    .a(Integer.valueOf(R.drawable.icon_personal_portrait))
-                    .c()
-                    .a(new d[]{new AvatarTransform(context)})
-                    .a(personalPortrait);
+            Glide.with(getActivity())
+                    .load(Integer.valueOf(R.drawable.icon_personal_portrait))
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .transform(new BitmapTransformation[]{new AvatarTransform(context)})
+                    .into(personalPortrait);
         }
     }
 
@@ -308,11 +308,11 @@ public class PersonalFragment extends BaseLazyFragment {
         signature = centerBean.getSignature();
         healthInsuranceUrl = centerBean.getHealth_insurance_path();
 
-        i.b(context)
-                .a(avatarUrl)
-                .c()
-                .a(new d[]{new AvatarTransform(context)})
-                .a(personalPortrait);
+        Glide.with(context)
+                .load(avatarUrl)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .transform(new BitmapTransformation[]{new AvatarTransform(context)})
+                .into(personalPortrait);
         personalName.setText("" + nickname);
         personalConcern.setText(getResources().getString(R.string.personal_concern) + centerBean.getUser_attention_count());
         personalFans.setText(getResources().getString(R.string.personal_fans) + centerBean.getUser_fans_count());
@@ -339,10 +339,10 @@ public class PersonalFragment extends BaseLazyFragment {
         if (event.getType() == 2) {
             if (personalPortrait != null) {
                 avatarUrl = event.getAvatarUrl();
-                i.a(getActivity())
-                        .a(avatarUrl)
-                        .a(new d[]{new AvatarTransform(context)})
-                        .a(personalPortrait);
+                Glide.with(getActivity())
+                        .load(avatarUrl)
+                        .transform(new BitmapTransformation[]{new AvatarTransform(context)})
+                        .into(personalPortrait);
             }
         } else if (event.getType() == 6) {
             new Handler().postDelayed(new Runnable() {

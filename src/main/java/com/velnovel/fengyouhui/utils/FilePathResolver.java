@@ -116,7 +116,7 @@ public class FilePathResolver<T> implements Runnable {
                     // thread.
                     File file = Glide.with(context)
                             .load(sourcePath)
-                            .u0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     if (file != null) {
                         String path = file.getPath();

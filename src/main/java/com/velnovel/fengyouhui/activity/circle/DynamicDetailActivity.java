@@ -49,7 +49,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.geetest.onelogin.OneLoginHelper;
 import com.liaoinstan.springview.widget.SpringView;
@@ -759,11 +759,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             this.circleName.setText(ugc.circle_name);
         }
         setTopic();
-        com.bumptech.glide.c_2 avatarRequest = i_2.v(getApplicationContext()).m(ugc.user_portrait);
-        avatarRequest.E();
-        avatarRequest.J(2131233088);
-        avatarRequest.G(DiskCacheStrategy.ALL);
-        avatarRequest.p(avatarImage);
+        com.bumptech.glide.RequestBuilder avatarRequest = Glide.with(getApplicationContext()).load(ugc.user_portrait);
+        avatarRequest.centerCrop();
+        avatarRequest.error(2131233088);
+        avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        avatarRequest.into(avatarImage);
         userName.setText(ugc.user_name);
         timeText.setText("" + TimeUtils.formatTime(ugc.create_time, System.currentTimeMillis() / 1000L));
         Ugc author = ugc;

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.b.c;
@@ -479,14 +479,14 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         // hidden when the URL is empty.
         if (pageIndex == 0) {
             bannerView.setVisibility(TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
-            i.b(getApplicationContext())
-                    .a(url)
-                    .a(new d[]{new com.bumptech.glide.load.resource.bitmap.e
-                            (getContext())})
-                    .a(R.drawable.ic_placeholder_nine)
-                    .b(R.drawable.ic_placeholder_nine)
-                    .c()
-                    .a(bannerView);
+            Glide.with(getApplicationContext())
+                    .load(url)
+                    .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop
+                            ()})
+                    .placeholder(R.drawable.ic_placeholder_nine)
+                    .error(R.drawable.ic_placeholder_nine)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(bannerView);
         }
     }
 

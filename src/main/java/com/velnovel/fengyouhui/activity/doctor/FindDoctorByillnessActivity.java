@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.recycler.BaseRecyclerAdapter;
 import com.velnovel.fengyouhui.adapter.recycler.RecyclerViewHolder;
@@ -109,11 +109,11 @@ public class FindDoctorByillnessActivity extends BaseActivity implements View.On
                 ImageView iv = (ImageView) hodler.getView(R.id.iv);
                 TextView tvName = (TextView) hodler.getView(R.id.tv_name);
                 final IllnessBean illness = getItem(position);
-                i.a(FindDoctorByillnessActivity.this.getContext()).a(illness.getIcon())
-                        .a(R.drawable.ic_placeholder_nine)
-                        .b(R.drawable.ic_placeholder_nine)
-                        .c()
-                        .a(iv);
+                Glide.with(FindDoctorByillnessActivity.this.getContext()).load(illness.getIcon())
+                        .placeholder(R.drawable.ic_placeholder_nine)
+                        .error(R.drawable.ic_placeholder_nine)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(iv);
                 tvName.setText(illness.getParadetialname());
                 hodler.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -111,7 +111,7 @@ public class ProductDetailsAC extends BaseActivity implements View.OnClickListen
 
         setTitleName(purineDetailBean.getPurine_name());
         //显示大图
-        i.a(this).a(purineDetailBean.getPurine_img_url()).b(R.drawable.pc_pic).a(DiskCacheStrategy.ALL).a(picView);
+        Glide.with(this).load(purineDetailBean.getPurine_img_url()).error(R.drawable.pc_pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(picView);
         otherNameText.setText("他们还叫："+purineDetailBean.getPurine_another_name());
         //对人体的影响:1,2,3
         showDegree(Integer.valueOf(purineDetailBean.getPurine_relevance_grade()));

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -163,7 +163,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         headImageUrl =bean.getUser_headimgurl();
         new AvatarDownloadTask(this).execute(headImageUrl);
         nickname = bean.getUser_nickname();
-        i.a(this).a(headImageUrl).a(new d[]{new CircleCropTransformation(this)}).a(headImage);
+        Glide.with(this).load(headImageUrl).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).into(headImage);
         nicknameEdit.setText(nickname);
         // Stored for later screens. The user may still edit the nickname field before going on.
         SpUtils.put(this, IntentKeys.WECHAT_NICKNAME, nickname);
@@ -195,7 +195,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             File imgFile = null;
             String url = params[0];
             try {
-                imgFile = i.b(context).a(url).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                imgFile = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
             }
             return imgFile;
@@ -417,7 +417,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    i.a(this).a(selectedImages.get(0).path).a(new d[]{new CircleCropTransformation(this)}).a(headImage);
+                    Glide.with(this).load(selectedImages.get(0).path).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).into(headImage);
                 }
             }
         } else if (requestCode == 200 && resultCode == 2856) {

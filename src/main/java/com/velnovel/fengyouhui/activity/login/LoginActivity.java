@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.meituan.android.walle.WalleChannelReader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
@@ -739,10 +739,10 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 // 更新用户协议选中状态
                 if (agreementChecked) {
                     // 更新为选中状态的图标
-                    i_2.w(this).k(R.drawable.group_checked).p(agreementCheckImage);
+                    Glide.with(this).load(R.drawable.group_checked).into(agreementCheckImage);
                 } else {
                     // 更新为未选中状态的图标
-                    i_2.w(this).k(R.drawable.group_unchecked).p(agreementCheckImage);
+                    Glide.with(this).load(R.drawable.group_unchecked).into(agreementCheckImage);
                 }
                 break;
 

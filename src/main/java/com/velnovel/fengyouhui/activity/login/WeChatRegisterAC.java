@@ -114,7 +114,7 @@ public class WeChatRegisterAC extends BaseActivity implements View.OnClickListen
 
     private void showWeChatInfo(WeChatInfoBean codeBean) {
         Glide.with(this).load(codeBean.getUser_headimgurl())
-                .c(R.drawable.photoh)
+                .error(R.drawable.photoh)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(avatarView);
         nicknameEdit.setText(codeBean.getUser_nickname());

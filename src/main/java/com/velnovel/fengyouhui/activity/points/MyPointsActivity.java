@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -580,12 +580,11 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
          final WXMediaMessage message = new WXMediaMessage(webpage);
          message.title = bean.getShare_title();
          message.description = bean.getShare_describe();
-         i.b(getApplicationContext())
-         .a(bean.getShare_image())
-         .j()
-         .a(new g<Bitmap>() {
+         Glide.with(getApplicationContext())
+         .asBitmap().load(bean.getShare_image())
+         .into(new SimpleTarget<Bitmap>() {
                      @Override
-                     public void onResourceReady(Bitmap bitmap, c<? super Bitmap> transition) {
+                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                          // The downloaded image is scaled to 150x150 before being set as the
                          // message thumbnail.
                          Bitmap showBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);

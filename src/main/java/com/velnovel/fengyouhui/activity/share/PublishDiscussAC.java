@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -240,7 +240,7 @@ public class PublishDiscussAC extends BaseActivity implements View.OnClickListen
         if (!imagePath.equals("")) {
             imageFile = new File(imagePath);
             imageView.setVisibility(View.VISIBLE);
-            i.a(PublishDiscussAC.this).a(imagePath).b(R.drawable.image_loading).a(DiskCacheStrategy.ALL).a(imageView);
+            Glide.with(PublishDiscussAC.this).load(imagePath).error(R.drawable.image_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }
     }
 

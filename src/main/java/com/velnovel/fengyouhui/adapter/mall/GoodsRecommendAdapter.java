@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.q_2;
 import com.blankj.utilcode.util.r;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.common.BaseBeanAdapter;
 import com.velnovel.fengyouhui.adapter.common.BeanViewHolder;
@@ -57,9 +57,9 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         layoutParams.height = itemWidth;
         goodsImage.setLayoutParams(layoutParams);
 
-        i_2.v(context)
-                .m(bean.getDefaultImage())
-                .p(goodsImage);
+        Glide.with(context)
+                .load(bean.getDefaultImage())
+                .into(goodsImage);
         goodsName.setText(bean.getGoodsName());
 
         // Grouping is off, so 1234.5 prints as "1234.5" rather than "1,234.5". The default

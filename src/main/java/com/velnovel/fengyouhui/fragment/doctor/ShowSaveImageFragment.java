@@ -14,11 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b_2;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.stepcount.util.DigestUtils;
@@ -97,14 +96,14 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
         // On failure the loading container stays visible with its spinner frame hidden and the
         // failure view shown. On success the container is hidden, and the save button is made
         // visible only in showResource.
-        g target = new g() {
+        SimpleTarget target = new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, c animation) {
-                showResource((b_2) resource, animation);
+            public void onResourceReady(Object resource, Transition animation) {
+                showResource((Drawable) resource, animation);
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 //资源加载失败
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingFrame.setVisibility(View.GONE);
@@ -112,7 +111,7 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
                 photoView.setVisibility(View.GONE);
             }
 
-            public void showResource(b_2 resource, c animation) {
+            public void showResource(Drawable resource, Transition animation) {
                 loadingLayout.setVisibility(View.GONE);
                 photoView.setVisibility(View.VISIBLE);
                 photoView.setImageDrawable(resource);
@@ -120,7 +119,7 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
             }
         };
 
-        i.b(getContext()).a(imageUrl).a(DiskCacheStrategy.SOURCE).a(target);
+        Glide.with(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).into(target);
     }
 
     /**
@@ -138,10 +137,9 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
                     // Both toasts below use this application context rather than the fragment's
                     // context.
                     Context appContext = getActivity().getApplicationContext();
-                    final Bitmap bitmap = (Bitmap) i.b(appContext)
-                            .a(imageUrl)
-                            .j()
-                            .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    final Bitmap bitmap = (Bitmap) Glide.with(appContext)
+                            .asBitmap().load(imageUrl)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     getActivity().runOnUiThread(() -> {
                         ImageSaver imageSaver = new ImageSaver();

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.f.a.c
-import com.bumptech.glide.f.b.g
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 import com.google.gson.Gson
 import com.liaoinstan.springview.widget.SpringView
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -803,8 +803,8 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.b_2, LoadMo
         msg.description = shareInfoBean.content
         // Nothing is sent to WeChat until the thumbnail has loaded. The thumbnail is scaled to
         // 150x150 first.
-        com.bumptech.glide.i.b(context).a(shareInfoBean.img).j().a(object : g<Bitmap>() {
-            override fun onResourceReady(bitmap: Bitmap, glideAnimation: c<in Bitmap>) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(shareInfoBean.img).into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                 val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
                 msg.setThumbImage(thumbBmp)
                 val req = SendMessageToWX.Req()

@@ -23,7 +23,7 @@ public class GlideRoundCornerImageLoader extends ImageLoader {
     // CENTER_CROP fills the whole rounded view and crops any edges that do not fit.
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     //Glide 加载图片简单用法
-    Glide.with(context).load(path).N(R.drawable.shape_cfcfcf_12).E().into(imageView);
+    Glide.with(context).load(path).placeholder(R.drawable.shape_cfcfcf_12).centerCrop().into(imageView);
 
   }
 }

@@ -68,9 +68,9 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
             val placeHolder = DrawableUtils.getDrawable(R.color.color_f2f5f7, radius)
             val request = Glide.with(newsImageView.context)
                 .load(newsInfo.cover)
-                .U()
-            request.L(placeHolder)
-            request.G(placeHolder)
+                .centerCrop()
+            request.placeholder(placeHolder)
+            request.error(placeHolder)
             request.into(newsImageView)
 
             // The last row uses INVISIBLE, which keeps the divider's space, and takes the rounded

@@ -62,7 +62,7 @@ class SmallCoreViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
                     Glide.with(itemView.context)
                             .load(it.bgmUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .M0()
+                            .preload()
                 }
             }
 

@@ -70,9 +70,9 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
             holder.setText(R.id.videoTime, videoInfo.duration)
             val options = Glide.with(videoImageView.context)
                 .load(videoInfo.cover)
-                .U()
-            options.K(R.drawable.placehold_image_empty)
-            options.F(R.drawable.placehold_image_empty)
+                .centerCrop()
+            options.placeholder(R.drawable.placehold_image_empty)
+            options.error(R.drawable.placehold_image_empty)
             options.into(videoImageView)
 
             holder.itemView.setOnClickListener {

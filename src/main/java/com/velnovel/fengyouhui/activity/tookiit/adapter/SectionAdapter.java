@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -100,14 +100,14 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, SectionAd
         if ("banner".equals(toolBean.getSkipPage())&&toolBean.getBanner()!=null
                 && toolBean.getBanner().getType()!=null
                 && "doctorDeatails".equals(toolBean.getBanner().getType())){
-            c_2 load = i_2.v(App.M().getApplicationContext())
-                    .m(toolBean.getToolIcon());
-            load.E();
-            load.N(R.drawable.zx_img_tx_n);
-            load.J(R.drawable.zx_img_tx_n);
-            load.G(DiskCacheStrategy.ALL);
-            load.T(new AvatarTransform(App.M().getApplicationContext()));
-            load.p(iconView);
+            RequestBuilder load = Glide.with(App.M().getApplicationContext())
+                    .load(toolBean.getToolIcon());
+            load.centerCrop();
+            load.placeholder(R.drawable.zx_img_tx_n);
+            load.error(R.drawable.zx_img_tx_n);
+            load.diskCacheStrategy(DiskCacheStrategy.ALL);
+            load.transform(new AvatarTransform(App.M().getApplicationContext()));
+            load.into(iconView);
         }else {
             ImageLoader2.loadImage(App.M().getApplicationContext(), toolBean.getToolIcon(), iconView);
         }
