@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
@@ -50,9 +50,9 @@ public class NineGridViewUtils {
         // Only a lone image gets its real aspect ratio. Multiplying by 1.0f avoids integer
         // division: 800x600 gives 1.33 instead of 1.
         if (images != null && images.size() == 1) {
-            Glide.with(context).load(article_image).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(article_image).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
                     Log.d("---", width + "----" + height);

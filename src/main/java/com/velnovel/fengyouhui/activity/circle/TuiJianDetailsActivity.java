@@ -35,7 +35,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -43,11 +43,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.request.PostRequest;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -1266,11 +1266,11 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         mediaMessage.title = shareInfoBean.getShare_title();
         mediaMessage.description = shareInfoBean.getShare_describe();
         Glide.with(getApplicationContext())
-                .load(shareInfoBean.getShare_image())
                 .asBitmap()
+                .load(shareInfoBean.getShare_image())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                         mediaMessage.setThumbImage(thumbBmp);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
