@@ -26,7 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -129,19 +130,20 @@ import q.rorbin.badgeview.QBadgeView;
  */
 public class OldHomeFragment extends BaseLazyFragment implements View.OnClickListener,
         OnBannerClickListener {
+    private Unbinder unbinder;
 
     //微信首页变色相关(顶部)
-    @InjectView(R.id.head_home_layout)
+    @BindView(R.id.head_home_layout)
     LinearLayout headHomeLayout;
-    @InjectView(R.id.message)        //消息中心
+    @BindView(R.id.message)        //消息中心
     ImageView message;
-    @InjectView(R.id.query)        //搜索
+    @BindView(R.id.query)        //搜索
     TextView query;
-    @InjectView(R.id.scan)        //扫一扫
+    @BindView(R.id.scan)        //扫一扫
     ImageView scan;
-    @InjectView(R.id.status_bar)
+    @BindView(R.id.status_bar)
     View statusBar;
-    @InjectView(R.id.topicList)
+    @BindView(R.id.topicList)
     XListView topicList;//自定义滑动展开的
 
     public ProDialoging loadingDialog;
@@ -272,7 +274,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home_old, container, false);
-        ButterKnife.inject(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         context = rootView.getContext();
         return rootView;
     }
@@ -460,7 +462,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the injected views; async callbacks that land later see them as null.
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

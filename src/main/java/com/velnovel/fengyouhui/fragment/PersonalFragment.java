@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -73,59 +74,60 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonalFragment extends BaseLazyFragment {
-    @InjectView(R.id.personal_set)
+    private Unbinder unbinder;
+    @BindView(R.id.personal_set)
     ImageView personalSet;
-    @InjectView(R.id.query)
+    @BindView(R.id.query)
     TextView query;
-    @InjectView(R.id.head_home_layout)
+    @BindView(R.id.head_home_layout)
     LinearLayout headHomeLayout;
-    @InjectView(R.id.personal_cash_layout)
+    @BindView(R.id.personal_cash_layout)
     LinearLayout personalCashLayout;
-    @InjectView(R.id.personal_currency_layout)
+    @BindView(R.id.personal_currency_layout)
     LinearLayout personalCurrencyLayout;
-    @InjectView(R.id.personal_coupon_layout)
+    @BindView(R.id.personal_coupon_layout)
     LinearLayout personalCouponLayout;
-    @InjectView(R.id.personal_portrait)
+    @BindView(R.id.personal_portrait)
     ImageView personalPortrait;
-    @InjectView(R.id.personal_name)
+    @BindView(R.id.personal_name)
     TextView personalName;
-    @InjectView(R.id.personal_concern)
+    @BindView(R.id.personal_concern)
     TextView personalConcern;
-    @InjectView(R.id.personal_message)
+    @BindView(R.id.personal_message)
     ImageView personalMessage;
-    @InjectView(R.id.personal_layout_bg)
+    @BindView(R.id.personal_layout_bg)
     RelativeLayout personalLayoutBg;
-    @InjectView(R.id.personal_order)
+    @BindView(R.id.personal_order)
     TextView personalOrder;
-    @InjectView(R.id.personal_consult)
+    @BindView(R.id.personal_consult)
     TextView personalConsult;
-    @InjectView(R.id.personal_doctor)
+    @BindView(R.id.personal_doctor)
     TextView personalDoctor;
-    @InjectView(R.id.personal_fans)
+    @BindView(R.id.personal_fans)
     TextView personalFans;
-    @InjectView(R.id.personal_code)
+    @BindView(R.id.personal_code)
     TextView personalCode;
-    @InjectView(R.id.personal_customer)
+    @BindView(R.id.personal_customer)
     TextView personalCustomer;
-    @InjectView(R.id.personal_cash)
+    @BindView(R.id.personal_cash)
     TextView personalCash;
-    @InjectView(R.id.personal_coupon)
+    @BindView(R.id.personal_coupon)
     TextView personalCoupon;
-    @InjectView(R.id.personal_currency)
+    @BindView(R.id.personal_currency)
     TextView personalCurrency;
-    @InjectView(R.id.personal_concern_tips)
+    @BindView(R.id.personal_concern_tips)
     TextView personalConcernTips;
-    @InjectView(R.id.personal_recommend)
+    @BindView(R.id.personal_recommend)
     TextView personalRecommend;
-    @InjectView(R.id.status_bar)
+    @BindView(R.id.status_bar)
     View statusBar;
-    @InjectView(R.id.health_record)
+    @BindView(R.id.health_record)
     TextView health_record;
-    @InjectView(R.id.live_video)
+    @BindView(R.id.live_video)
     TextView live_video;
-    @InjectView(R.id.tv_present_active)
+    @BindView(R.id.tv_present_active)
     TextView mTvPresentActive;
-    @InjectView(R.id.ll_health_insurance)
+    @BindView(R.id.ll_health_insurance)
     LinearLayout mLlHealthInsurance;
 
     private Context context;
@@ -167,7 +169,7 @@ public class PersonalFragment extends BaseLazyFragment {
         // The same colour is set on the header, the outer layout and the status bar so that they
         // match.
         View view = inflater.inflate(R.layout.fragment_personal, container, false);
-        ButterKnife.inject(this, view);
+        unbinder = ButterKnife.bind(this, view);
         context = view.getContext();
         dialog = new ProDialoging(context);
         personalLayoutBg.setBackgroundColor(Color.parseColor("#3f54d4"));
@@ -190,7 +192,7 @@ public class PersonalFragment extends BaseLazyFragment {
     }
 
     private void showLoggedOutState() {
-        // Views are null before createView and after ButterKnife.reset in onDestroyView. This
+        // Views are null before createView and after unbinder.unbind in onDestroyView. This
         // method can run from a handler message at either time, so each view is checked first.
         if (personalConcern != null) {
             personalConcern.setVisibility(View.GONE);
@@ -643,7 +645,7 @@ public class PersonalFragment extends BaseLazyFragment {
         super.onDestroyView();
         // This clears every injected view field, which is why later callbacks check views for
         // null.
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AboutAC extends BaseActivity {
 
 
-    @InjectView(R.id.textView5)
+    @BindView(R.id.textView5)
     TextView textView5;
     private String versionName;
 
@@ -25,7 +25,7 @@ public class AboutAC extends BaseActivity {
         super.onCreate(savedInstanceState);
         contentView(R.layout.ac_about);
         // Injection runs after contentView so that textView5 can be found in the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setupViews();
 
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class ArticleDetalisActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;
 
     private TextView titleView;
@@ -89,7 +89,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_article_detalis_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName(getResources().getString(R.string.fengyou_details));
         // The id arrives as an int extra and is kept as a string because every request sends it as

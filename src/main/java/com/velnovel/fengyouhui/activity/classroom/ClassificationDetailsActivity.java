@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.api.ApiUrls;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ClassificationDetailsActivity extends BaseActivity {
 
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;
 
     private List<HotArticleListBean.HotarticleListBean> articles = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_attention_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         // A missing courseId extra becomes 0 and is still sent to the server.
         courseId = getIntent().getIntExtra("courseId",0);

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.center.GenerateInvoiceActivity;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 public class OverageActivity extends  BaseActivity {
     private String url;
-    @InjectView( R.id.mWebView )
+    @BindView( R.id.mWebView )
     WebView mWebView;
-    @InjectView(R.id.ProgressBar)
+    @BindView(R.id.ProgressBar)
     ProgressBar mProgressBar;
 
     /**
@@ -49,7 +49,7 @@ public class OverageActivity extends  BaseActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         contentView( R.layout.activity_customer_service);
-        ButterKnife.inject( this );
+        ButterKnife.bind( this );
         url = getIntent().getStringExtra( "url" );
         ib_left.setImageResource( R.drawable.left_arrow );
         setTitleName("余额");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.api.ApiUrls;
@@ -48,9 +48,9 @@ import org.json.JSONObject;
  */
 public class FenYouHuiActivity extends BaseActivity {
 
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;//站内消息
-    @InjectView(R.id.bg)
+    @BindView(R.id.bg)
     LinearLayout bg;
     private List<StationMessageBean> messages = new ArrayList<StationMessageBean>();
     private StationMessageAdapter adapter;
@@ -71,7 +71,7 @@ public class FenYouHuiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_attention_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
 
         if (isImmersionBarEnabled()) {

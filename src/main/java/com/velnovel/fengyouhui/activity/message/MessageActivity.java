@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView messageList;
     private List<MessageBean.MessagesBean> messages = new ArrayList<>();
     private int praiseCount, commentCount;
@@ -457,7 +457,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_attention_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         init();
     }

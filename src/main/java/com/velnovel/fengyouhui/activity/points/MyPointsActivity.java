@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -90,7 +90,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
 
         return jsonObject;
     }
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;
     private List<TaskListBean> tasks = new ArrayList<TaskListBean>();
     private List<IntegralDetailBean> details = new ArrayList<IntegralDetailBean>();
@@ -112,7 +112,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_my_points);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName(getResources().getString(R.string.my_integration));
     // 微信集成

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -73,6 +74,7 @@ import q.rorbin.badgeview.QBadgeView;
  * 全部医生
  */
 public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnScrollListener, View.OnClickListener , AdapterView.OnItemClickListener {
+    private Unbinder unbinder;
 
     private Context context;
 
@@ -646,14 +648,14 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);//解绑
+        unbinder.unbind();//解绑
     }
     //==============================几个方法的实现=========小红点=eventBus=======================
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Views injected here are released by ButterKnife.reset in onDestroyView.
-        ButterKnife.inject(this, rootView);
+        // Views injected here are released by unbinder.unbind in onDestroyView.
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MallClassificationFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
-    @InjectView(R.id.classificationList)
+    private Unbinder unbinder;
+    @BindView(R.id.classificationList)
     RecyclerView classificationList;
     private String mTitle;
     private MallClassificationAdapter mMallClassificationAdapter;
@@ -60,7 +62,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mall_classification, null);
-        ButterKnife.inject(this, view);
+        unbinder = ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         flInfoBean = (MallIndexBean.FlInfoBean) bundle.get("Store_data");
         classification_position = (int) bundle.get("classification_position");
@@ -139,7 +141,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     public class MallClassificationAdapter extends BaseQuickAdapter<MallIndexBean.FlInfoBean.GoodsInfoBean, BaseViewHolder> {

@@ -67,7 +67,7 @@ public class AddressManageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		contentView(R.layout.address_manage);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		if (isImmersionBarEnabled()) {
 			initImmersionBar();
 		}

@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -14,20 +15,23 @@ import com.velnovel.fengyouhui.R;
 
 /**
  * Binds each view field of PersonalFragment and sends its clicks to the fragment's single onClick.
- * The reset method clears the fields again.
+ * unbind clears the fields again.
  */
-public class PersonalFragment$$ViewInjector {
+public class PersonalFragment_ViewBinding implements Unbinder {
+  private PersonalFragment target;
+
     /**
      * findRequiredView throws if an id is absent from the layout, and its description names the
      * field and method for that error. Every id listed here must therefore exist in the inflated
      * view.
      */
-    public static void inject(ButterKnife.Finder finder, final PersonalFragment target, Object source) {
+    public PersonalFragment_ViewBinding(final PersonalFragment target, View source) {
+    this.target = target;
         View view;
         // Each clickable view follows the same order: store the field, then attach a listener that
         // forwards to target.onClick. The listener holds the fragment for as long as the view
         // keeps that listener.
-        view = finder.findRequiredView(source, R.id.personal_set, "field 'personalSet' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_set, "field 'personalSet' and method 'onClick'");
         target.personalSet = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -42,8 +46,8 @@ public class PersonalFragment$$ViewInjector {
                 });
         // query is bound as a field only, with no click listener, because it is not in the
         // fragment's click list.
-        target.query = (TextView) finder.findRequiredView(source, R.id.query, "field 'query'");
-        view = finder.findRequiredView(source, R.id.head_home_layout, "field 'headHomeLayout' and method 'onClick'");
+        target.query = (TextView) Utils.findRequiredView(source, R.id.query, "field 'query'");
+        view = Utils.findRequiredView(source, R.id.head_home_layout, "field 'headHomeLayout' and method 'onClick'");
         target.headHomeLayout = (LinearLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -54,7 +58,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_cash_layout, "field 'personalCashLayout' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_cash_layout, "field 'personalCashLayout' and method 'onClick'");
         target.personalCashLayout = (LinearLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -65,7 +69,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_currency_layout, "field 'personalCurrencyLayout' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_currency_layout, "field 'personalCurrencyLayout' and method 'onClick'");
         target.personalCurrencyLayout = (LinearLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -76,7 +80,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_coupon_layout, "field 'personalCouponLayout' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_coupon_layout, "field 'personalCouponLayout' and method 'onClick'");
         target.personalCouponLayout = (LinearLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -87,7 +91,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_portrait, "field 'personalPortrait' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_portrait, "field 'personalPortrait' and method 'onClick'");
         target.personalPortrait = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -98,7 +102,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_name, "field 'personalName' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_name, "field 'personalName' and method 'onClick'");
         target.personalName = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -109,7 +113,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_concern, "field 'personalConcern' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_concern, "field 'personalConcern' and method 'onClick'");
         target.personalConcern = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -120,7 +124,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_message, "field 'personalMessage' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_message, "field 'personalMessage' and method 'onClick'");
         target.personalMessage = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -131,7 +135,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_layout_bg, "field 'personalLayoutBg' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_layout_bg, "field 'personalLayoutBg' and method 'onClick'");
         target.personalLayoutBg = (RelativeLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -142,7 +146,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_order, "field 'personalOrder' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_order, "field 'personalOrder' and method 'onClick'");
         target.personalOrder = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -153,7 +157,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_consult, "field 'personalConsult' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_consult, "field 'personalConsult' and method 'onClick'");
         target.personalConsult = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -164,7 +168,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_doctor, "field 'personalDoctor' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_doctor, "field 'personalDoctor' and method 'onClick'");
         target.personalDoctor = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -175,7 +179,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_fans, "field 'personalFans' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_fans, "field 'personalFans' and method 'onClick'");
         target.personalFans = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -186,7 +190,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_code, "field 'personalCode' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_code, "field 'personalCode' and method 'onClick'");
         target.personalCode = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -197,7 +201,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.personal_customer, "field 'personalCustomer' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.personal_customer, "field 'personalCustomer' and method 'onClick'");
         target.personalCustomer = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -210,11 +214,11 @@ public class PersonalFragment$$ViewInjector {
                 });
         // These four text views are display-only. The fragment shows, hides and fills them, but
         // they never call onClick.
-        target.personalCash = (TextView) finder.findRequiredView(source, R.id.personal_cash, "field 'personalCash'");
-        target.personalCoupon = (TextView) finder.findRequiredView(source, R.id.personal_coupon, "field 'personalCoupon'");
-        target.personalCurrency = (TextView) finder.findRequiredView(source, R.id.personal_currency, "field 'personalCurrency'");
-        target.personalConcernTips = (TextView) finder.findRequiredView(source, R.id.personal_concern_tips, "field 'personalConcernTips'");
-        view = finder.findRequiredView(source, R.id.personal_recommend, "field 'personalRecommend' and method 'onClick'");
+        target.personalCash = (TextView) Utils.findRequiredView(source, R.id.personal_cash, "field 'personalCash'");
+        target.personalCoupon = (TextView) Utils.findRequiredView(source, R.id.personal_coupon, "field 'personalCoupon'");
+        target.personalCurrency = (TextView) Utils.findRequiredView(source, R.id.personal_currency, "field 'personalCurrency'");
+        target.personalConcernTips = (TextView) Utils.findRequiredView(source, R.id.personal_concern_tips, "field 'personalConcernTips'");
+        view = Utils.findRequiredView(source, R.id.personal_recommend, "field 'personalRecommend' and method 'onClick'");
         target.personalRecommend = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -226,8 +230,8 @@ public class PersonalFragment$$ViewInjector {
                     }
                 });
         // The status bar is kept as a plain View because only its background colour is set.
-        target.statusBar = finder.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-        view = finder.findRequiredView(source, R.id.health_record, "field 'health_record' and method 'onClick'");
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        view = Utils.findRequiredView(source, R.id.health_record, "field 'health_record' and method 'onClick'");
         target.health_record = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -238,7 +242,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.live_video, "field 'live_video' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.live_video, "field 'live_video' and method 'onClick'");
         target.live_video = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -249,7 +253,7 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.tv_present_active, "field 'mTvPresentActive' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_present_active, "field 'mTvPresentActive' and method 'onClick'");
         target.mTvPresentActive = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -262,7 +266,7 @@ public class PersonalFragment$$ViewInjector {
                 });
         // This layout both takes clicks and has its visibility switched by the health insurance
         // visibility response.
-        view = finder.findRequiredView(source, R.id.ll_health_insurance, "field 'mLlHealthInsurance' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_health_insurance, "field 'mLlHealthInsurance' and method 'onClick'");
         target.mLlHealthInsurance = (LinearLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -273,8 +277,8 @@ public class PersonalFragment$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        // The collection entry gets a listener but no field, so reset has nothing to clear for it.
-        view = finder.findRequiredView(source, R.id.personal_collection, "method 'onClick'");
+        // The collection entry gets a listener but no field, so unbind has nothing to clear for it.
+        view = Utils.findRequiredView(source, R.id.personal_collection, "method 'onClick'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -290,7 +294,8 @@ public class PersonalFragment$$ViewInjector {
      * Only the fields are nulled here; the listeners stay on the views. Any fragment code that
      * runs after onDestroyView has to null-check these fields.
      */
-    public static void reset(PersonalFragment target) {
+    @Override
+  public void unbind() {
         target.personalSet = null;
         target.query = null;
         target.headHomeLayout = null;
