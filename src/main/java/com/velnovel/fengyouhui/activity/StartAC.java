@@ -218,7 +218,7 @@ public class StartAC extends BaseActivity implements View.OnClickListener {
     protected void initImmersionBar() {
         ImmersionBar.with(this)
                 .titleBar(findViewById(R.id.adRootView), false)
-                .transparentStatusBar()
+                .transparentBar()
                 .init();
 
     }

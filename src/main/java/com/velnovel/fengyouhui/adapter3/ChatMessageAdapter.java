@@ -2303,7 +2303,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             // known before the frame is sized.
             Glide.with(context).asDrawable().load(thumbnailUrl).dontAnimate().into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                     //视频宽度
                     int videoWidth = resource.getMinimumWidth();

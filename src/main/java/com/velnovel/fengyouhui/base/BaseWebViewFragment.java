@@ -810,7 +810,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 immersionBar2.statusBarDarkFont(true)
                         .titleBar(toolbar, false)
                         .fitsSystemWindows(false)
-                        .D0()
+                        .transparentStatusBar()
                         .keyboardEnable(true)
                         .init();
                 toolbar.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public abstract class ImmersiveLazyFragment extends Fragment {
         immersionBar = ImmersionBar.with(getActivity());
         immersionBar
                 .keyboardEnable(true)
-                .V(false)
+                .navigationBarEnable(false)
                 .init();
     }
 

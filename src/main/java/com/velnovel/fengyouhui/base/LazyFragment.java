@@ -43,7 +43,7 @@ public abstract class LazyFragment extends Fragment {
         immersionBar = ImmersionBar.with(this);
         immersionBar
                 .keyboardEnable(true)
-                .V(false)
+                .navigationBarEnable(false)
                 .init();
     }
 

@@ -270,7 +270,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.transparent)
                 .keyboardMode(3)
-                .D0()
+                .transparentStatusBar()
                 .fitsSystemWindows(false)
                 .statusBarDarkFont(true)
                 .init();

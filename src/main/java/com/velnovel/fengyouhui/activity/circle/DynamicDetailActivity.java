@@ -1229,7 +1229,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     protected void setImmersionBar() {
-        com.gyf.immersionbar.g_2 mImmersionBar = this.mImmersionBar;
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = this.mImmersionBar;
         mImmersionBar.titleBar(2131298541);
         mImmersionBar.statusBarColor(2131100269);
         mImmersionBar.keyboardEnable(true);

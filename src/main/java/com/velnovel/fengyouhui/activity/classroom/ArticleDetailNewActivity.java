@@ -1039,9 +1039,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         setTitleWithTopic();
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(getApplicationContext())
                 .load(article.user_portrait);
-        thumbnailRequest.E();
+        thumbnailRequest.centerCrop();
         thumbnailRequest
-                .J(R.drawable.icon_avatar_default);
+                .error(R.drawable.icon_avatar_default);
         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         thumbnailRequest.into(avatarImage);
 
@@ -1076,9 +1076,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 doctorLayout.setVisibility(View.VISIBLE);
                 RequestBuilder<Drawable> avatarRequest = Glide.with(getApplicationContext())
                         .load(article.doctor.doctorPortrait);
-                avatarRequest.E();
+                avatarRequest.centerCrop();
                 avatarRequest
-                        .J(R.drawable.icon_avatar_default);
+                        .error(R.drawable.icon_avatar_default);
                 avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 avatarRequest.into(doctorAvatar);
 
@@ -1123,9 +1123,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 goodsLayout.setVisibility(View.VISIBLE);
                 RequestBuilder<Drawable> goodsImageRequest = Glide.with(getApplicationContext())
                         .load(article.goods.goodsImg);
-                goodsImageRequest.E();
+                goodsImageRequest.centerCrop();
                 goodsImageRequest
-                        .J(R.drawable.icon_avatar_default);
+                        .error(R.drawable.icon_avatar_default);
                 goodsImageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 goodsImageRequest.into(goodsImage);
 

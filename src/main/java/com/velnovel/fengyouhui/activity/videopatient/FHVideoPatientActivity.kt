@@ -86,7 +86,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             .statusBarDarkFont(true)
             .titleBar(findViewById<Toolbar>(R.id.toolbar), false)
             .fitsSystemWindows(false)
-            .transparentStatusBar()
+            .transparentBar()
             .keyboardEnable(true)
             .init()
 

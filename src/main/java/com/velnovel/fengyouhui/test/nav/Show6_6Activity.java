@@ -79,7 +79,7 @@ public final class Show6_6Activity extends BaseTestActivity {
             initImmersionBar();
             // Runs only after initImmersionBar and is skipped when isImmersionBarEnabled() returns
             // false; tb_title is the same title bar wired in onCreate.
-            immersionBar.titleBar(R.id.tb_title).keyboardEnable(true).transparentStatusBar().statusBarDarkFont(true).init();
+            immersionBar.titleBar(R.id.tb_title).keyboardEnable(true).transparentBar().statusBarDarkFont(true).init();
         }
     }
 }

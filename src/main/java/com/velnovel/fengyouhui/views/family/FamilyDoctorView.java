@@ -154,7 +154,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                         // An empty pack list switches to banner mode.
                         if (homeDoctorFamilyBean.getPackList().size() == 0) {
                             RequestBuilder requestBuilder = Glide.with(context).load(homeDoctorFamilyBean.getBannerImageUrl());
-                            requestBuilder.J(2131233088);
+                            requestBuilder.error(2131233088);
                             requestBuilder.into(ivItem1);
                             ivItem1.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -277,7 +277,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
             llItem1.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             RequestBuilder requestBuilder = Glide.with(context).load(homePackListBean.getDoctorImageUrl());
-            requestBuilder.J(2131233088);
+            requestBuilder.error(2131233088);
             requestBuilder.into(ivItem1);
             ivItem1.setOnClickListener(new OnClickListener() {
                 @Override
