@@ -45,7 +45,7 @@ public final class Show2_2Activity extends BaseTestActivity {
             immersionBar
                     .titleBar(R.id.titleBarMain)
                     .keyboardEnable(true)
-                    .transparentStatusBar()
+                    .transparentBar()
                     .statusBarDarkFont(true)
                     .init();
         }

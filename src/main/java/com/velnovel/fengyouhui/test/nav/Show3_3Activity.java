@@ -125,7 +125,7 @@ public final class Show3_3Activity extends BaseTestActivity {
             immersionBar
                     .titleBar(R.id.titleBarMain)
                     .keyboardEnable(true)
-                    .transparentStatusBar()
+                    .transparentBar()
                     .statusBarDarkFont(true)
                     .init();
         }

@@ -78,7 +78,7 @@ public final class Show4_4Activity extends BaseTestActivity {
             immersionBar
                     .titleBar(R.id.titleBarMain)
                     .keyboardEnable(true)
-                    .transparentStatusBar()
+                    .transparentBar()
                     .statusBarDarkFont(true)
                     .init();
         }

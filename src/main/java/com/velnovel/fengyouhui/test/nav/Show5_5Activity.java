@@ -87,7 +87,7 @@ public final class Show5_5Activity extends BaseTestActivity {
             immersionBar
                     .titleBar(R.id.titleBarMain)
                     .keyboardEnable(true)
-                    .transparentStatusBar()
+                    .transparentBar()
                     .statusBarDarkFont(true)
                     .init();
         }
