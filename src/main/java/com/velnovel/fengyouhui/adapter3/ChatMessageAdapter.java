@@ -1424,8 +1424,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             String left = visitChatInfo.substring(0, index);
             String right = visitChatInfo.substring(index);
             SpanUtils builder = new SpanUtils();
-            builder.a(left).a(right).j(Color.parseColor("#3F54D4"));
-            holder.hintText.setText(builder.e());
+            builder.append(left).append(right).setForegroundColor(Color.parseColor("#3F54D4"));
+            holder.hintText.setText(builder.create());
             holder.hintText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

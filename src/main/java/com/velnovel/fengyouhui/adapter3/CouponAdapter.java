@@ -125,11 +125,11 @@ public class CouponAdapter extends BaseAdapter {
         // The whole and fractional parts are appended separately. A price without a fraction skips
         // the second part.
         if (split.length >= 2) {
-            spanUtils.a("¥").i(14, true).a(split[0]).f().a("." + split[1]).i(19, true).f();
+            spanUtils.append("¥").setFontSize(14, true).append(split[0]).setBold().append("." + split[1]).setFontSize(19, true).setBold();
         } else {
-            spanUtils.a("¥").i(14, true).a(split[0]).f();
+            spanUtils.append("¥").setFontSize(14, true).append(split[0]).setBold();
         }
-        viewHolder.priceView.setText(spanUtils.e());
+        viewHolder.priceView.setText(spanUtils.create());
         viewHolder.nameView.setText(coupons.get(position).getCoupon_name());
         viewHolder.validityView.setText("有效期： " + coupons.get(position).getExpiry_day() + "天");
         // Type codes: 0 is 满减, 1 is 免单, 2 is 免邮.

@@ -1136,15 +1136,15 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 if (price > 0) {
                     String discountStr = priceFormat.format(article.goods.discountPrice);
                     String[] priceArr = discountStr.split("\\.");
-                    spanUtils.a("¥");
+                    spanUtils.append("¥");
                     spanUtils.setFontSize(13, true);
-                    spanUtils.a(priceArr[0]);
+                    spanUtils.append(priceArr[0]);
                     spanUtils.setFontSize(16, true);
-                    spanUtils.f();
-                    spanUtils.a("." + priceArr[1]);
+                    spanUtils.setBold();
+                    spanUtils.append("." + priceArr[1]);
                     spanUtils.setFontSize(11, true);
-                    spanUtils.f();
-                    discountPriceText.setText(spanUtils.e());
+                    spanUtils.setBold();
+                    discountPriceText.setText(spanUtils.create());
                     String originalPriceStr = priceFormat.format(article.goods.price);
                     originalPriceText.setVisibility(View.VISIBLE);
                     originalPriceText.setText("¥" + originalPriceStr);
@@ -1154,15 +1154,15 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                     originalPriceText.setVisibility(View.GONE);
                     String discountStr = priceFormat.format(article.goods.discountPrice);
                     String[] priceArr = discountStr.split("\\.");
-                    spanUtils.a("¥");
+                    spanUtils.append("¥");
                     spanUtils.setFontSize(13, true);
-                    spanUtils.a(priceArr[0]);
+                    spanUtils.append(priceArr[0]);
                     spanUtils.setFontSize(16, true);
-                    spanUtils.f();
-                    spanUtils.a("." + priceArr[1]);
+                    spanUtils.setBold();
+                    spanUtils.append("." + priceArr[1]);
                     spanUtils.setFontSize(11, true);
-                    spanUtils.f();
-                    discountPriceText.setText(spanUtils.e());
+                    spanUtils.setBold();
+                    discountPriceText.setText(spanUtils.create());
                 }
                 goodsEntry.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -379,12 +379,12 @@ public class ConsultationPaymentActivity extends BaseActivity implements View.On
         // The integer part and the fraction get separate spans. This relies on the formatted text
         // always holding exactly one ".", which "0.00" produces.
         String[] sArr = orderAmt.split("\\.");
-        spanUtils.a("¥ ").i(11, true).
-                a(sArr[0])
-                .f()
-                .a("." + sArr[1]).i(11, true).f();
+        spanUtils.append("¥ ").setFontSize(11, true).
+                append(sArr[0])
+                .setBold()
+                .append("." + sArr[1]).setFontSize(11, true).setBold();
 
-        amountText.setText(spanUtils.e());
+        amountText.setText(spanUtils.create());
 
         findViewById(R.id.ib_left).setOnClickListener(this);
 

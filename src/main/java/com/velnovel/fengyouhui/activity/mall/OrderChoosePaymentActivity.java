@@ -707,9 +707,9 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
         // split into "12" and ".50"; "3" becomes "3.00".
         String keyword = decimalFormat.format(Double.parseDouble(orderAmount));//format 返回的是字符串
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a("¥ ").i(11, true).a(keyword.split("\\.")[0]).f()
-                .a("." + keyword.split("\\.")[1]).i(11, true).f();
-        amountText.setText(spanUtils.e());
+        spanUtils.append("¥ ").setFontSize(11, true).append(keyword.split("\\.")[0]).setBold()
+                .append("." + keyword.split("\\.")[1]).setFontSize(11, true).setBold();
+        amountText.setText(spanUtils.create());
         findViewById(R.id.iv_left).setOnClickListener(this);
         loadPaymentList();
 

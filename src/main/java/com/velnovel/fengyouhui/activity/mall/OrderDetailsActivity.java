@@ -448,10 +448,10 @@ public class OrderDetailsActivity extends BaseMallAct {
                     countDownTimer.start();
                     mRlPayCountdownTime.setVisibility(View.VISIBLE);
                     SpanUtils spanUtils = new SpanUtils();
-                    spanUtils.a("需付款:")
-                            .a("¥" + balanceText)
-                            .j(Color.parseColor("#FF6232"));
-                    mTvPayPrice.setText(spanUtils.e());
+                    spanUtils.append("需付款:")
+                            .append("¥" + balanceText)
+                            .setForegroundColor(Color.parseColor("#FF6232"));
+                    mTvPayPrice.setText(spanUtils.create());
                 }else{
                     mRlPayCountdownTime.setVisibility(View.GONE);
                 }

@@ -1027,9 +1027,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // Split at the dot so the whole and fraction parts get separate spans: 12.5 is
                 // shown as ¥, 12 and .50.
                 String[] numbersMember = formatMemberPrice.split("\\.");
-                spanUtils.a("¥").i(13, true).a(numbersMember[0]).i(16, true).f().a("." + numbersMember[1]).i(11, true).f();
+                spanUtils.append("¥").setFontSize(13, true).append(numbersMember[0]).setFontSize(16, true).setBold().append("." + numbersMember[1]).setFontSize(11, true).setBold();
 
-                goodsPrice.setText(spanUtils.e());
+                goodsPrice.setText(spanUtils.create());
                 String originPrice = df.format(goods.getPrice());
                 /*显示市场价*/
                 tvOriginPrice.setVisibility(View.VISIBLE);
@@ -1039,9 +1039,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 tvOriginPrice.setVisibility(View.GONE);
                 String formatAllPrice = df.format(goods.getPrice());
                 String[] numbers = formatAllPrice.split("\\.");
-                spanUtils.a("¥").i(13, true).a(numbers[0]).i(16, true).f().a("." + numbers[1]).i(11, true).f();
+                spanUtils.append("¥").setFontSize(13, true).append(numbers[0]).setFontSize(16, true).setBold().append("." + numbers[1]).setFontSize(11, true).setBold();
 
-                goodsPrice.setText(spanUtils.e());
+                goodsPrice.setText(spanUtils.create());
 
             }
 

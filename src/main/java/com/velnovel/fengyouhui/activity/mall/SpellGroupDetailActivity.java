@@ -114,8 +114,8 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         Glide.with(getContext()).load(detailBean.getGoods_img()).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.icon_pic_square_4_portrait).error(R.drawable.icon_pic_square_4_portrait).into(goodsImage);
         goodsName.setText(detailBean.getGoods_name());
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a("¥ ").h(DensityUtils3.sp2px(13)).a(detailBean.getCollage_price());
-        priceText.setText(spanUtils.e());
+        spanUtils.append("¥ ").setFontSize(DensityUtils3.sp2px(13)).append(detailBean.getCollage_price());
+        priceText.setText(spanUtils.create());
         joinedCountText.setText("已拼" + detailBean.getCollage_num() + "件");
 
         // Cleared before rebuilding so that running initData again does not duplicate avatars.
@@ -124,9 +124,9 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         if (status == 0) {     //如果是组团中状态——需要填写提示文字、初始化倒计时
             SpanUtils counterDownText = new SpanUtils();
             //X人成团，还差Y人
-            counterDownText.a(detailBean.getGroup_buying_num() + "").j(Color.parseColor("#FE683A"))
-                    .a("人成团，还差").a(detailBean.getNeed_num() + "").j(Color.parseColor("#FE683A")).a("人");
-            groupBuyingHintText.setText(counterDownText.e());
+            counterDownText.append(detailBean.getGroup_buying_num() + "").setForegroundColor(Color.parseColor("#FE683A"))
+                    .append("人成团，还差").append(detailBean.getNeed_num() + "").setForegroundColor(Color.parseColor("#FE683A")).append("人");
+            groupBuyingHintText.setText(counterDownText.create());
 
             // The difference is in milliseconds. For example, an end of 10:00:00 against a
             // corrected now of 09:58:30 gives 90000, so the countdown starts at 00:01:30.0.

@@ -129,15 +129,15 @@ public class CouponAdapter extends BaseAdapter2<GoodsReceiveCouponBean.CouponInf
             String offPrice = formatter.format(Double.parseDouble(offsetPrice));
             String[] priceList = offPrice.split("\\.");
             if (priceList.length >= 2){
-                offsetPriceSpanBuilder.a("¥").setFontSize(14, true)
-                        .a(priceList[0]).f()
-                        .a("." + priceList[1]).setFontSize(19, true).f();
+                offsetPriceSpanBuilder.append("¥").setFontSize(14, true)
+                        .append(priceList[0]).setBold()
+                        .append("." + priceList[1]).setFontSize(19, true).setBold();
             }else {
-                offsetPriceSpanBuilder.a("¥").setFontSize(14, true)
-                        .a(priceList[0]).f();
+                offsetPriceSpanBuilder.append("¥").setFontSize(14, true)
+                        .append(priceList[0]).setBold();
             }
 
-            couponPrice.setText(offsetPriceSpanBuilder.e());
+            couponPrice.setText(offsetPriceSpanBuilder.create());
 
             couponAmount.setText(orderPriceText);
             couponTitle.setText(couponTitleText);

@@ -101,30 +101,30 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsViewHolder> impl
 			String[] priceSplit = price.split("\\.");
 			if (priceSplit.length >= 2)
 			{
-				spanUtils.a("¥").i(11, true)
-								.a(priceSplit[0]).f()
-								.a("." + priceSplit[1]).i(11, true).f();
+				spanUtils.append("¥").setFontSize(11, true)
+								.append(priceSplit[0]).setBold()
+								.append("." + priceSplit[1]).setFontSize(11, true).setBold();
 			} else
 			{
-				spanUtils.a("¥").i(11, true)
-								.a(priceSplit[0]).f();
+				spanUtils.append("¥").setFontSize(11, true)
+								.append(priceSplit[0]).setBold();
 			}
-			holder.priceText.setText(spanUtils.e());
+			holder.priceText.setText(spanUtils.create());
 		} else
 		{
 			String priceMember = numberFormat.format(goodsBean.getMember_price());
 			String[] priceMemberSplit = priceMember.split("\\.");
 			if (priceMemberSplit.length >= 2)
 			{
-				spanUtils.a("¥").i(11, true)
-								.a(priceMemberSplit[0]).f()
-								.a("." + priceMemberSplit[1]).i(11, true).f();
+				spanUtils.append("¥").setFontSize(11, true)
+								.append(priceMemberSplit[0]).setBold()
+								.append("." + priceMemberSplit[1]).setFontSize(11, true).setBold();
 			} else
 			{
-				spanUtils.a("¥").i(11, true)
-								.a(priceMemberSplit[0]).f();
+				spanUtils.append("¥").setFontSize(11, true)
+								.append(priceMemberSplit[0]).setBold();
 			}
-			holder.priceText.setText(spanUtils.e());
+			holder.priceText.setText(spanUtils.create());
 		}
 
 		holder.label1Text.setVisibility(show_label_type == 1 ? View.GONE : View.VISIBLE);

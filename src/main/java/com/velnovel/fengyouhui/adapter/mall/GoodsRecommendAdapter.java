@@ -73,21 +73,21 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         // formats as "20" and takes the second.
         String[] leftSplit = left.split("\\.");
         if (leftSplit.length >= 2) {
-            leftSpanUtils.a("¥");
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.a(leftSplit[0]);
-            leftSpanUtils.f();
-            leftSpanUtils.a("." + leftSplit[1]);
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.f();
+            leftSpanUtils.append("¥");
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.append(leftSplit[0]);
+            leftSpanUtils.setBold();
+            leftSpanUtils.append("." + leftSplit[1]);
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.setBold();
         } else {
-            leftSpanUtils.a("¥");
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.a(leftSplit[0]);
-            leftSpanUtils.f();
+            leftSpanUtils.append("¥");
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.append(leftSplit[0]);
+            leftSpanUtils.setBold();
         }
 
-        leftPrice.setText(leftSpanUtils.e());
+        leftPrice.setText(leftSpanUtils.create());
         // The right price is shown as a struck-through original price.
         rightPrice.setText("¥" + numberFormat.format(bean.getRightPrice()));
         rightPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间横向的横线

@@ -113,18 +113,18 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> im
         // A non-null promotion price takes precedence over the retail price. The currency symbol
         // is added at font size 11.
         if (promotionPrice != null) {  //促销价格 为空 显示 零售价格
-            rightContent.a(unit)
+            rightContent.append(unit)
                     .setFontSize(11, true)
-                    .a("" + PriceUtils.formatPrice(promotionPrice))
-                    .f();
+                    .append("" + PriceUtils.formatPrice(promotionPrice))
+                    .setBold();
         } else {
             //显示零售价
-            rightContent.a(unit)
+            rightContent.append(unit)
                     .setFontSize(11, true)
-                    .a("" + PriceUtils.formatPrice(price))
-                    .f();
+                    .append("" + PriceUtils.formatPrice(price))
+                    .setBold();
         }
-        holder.priceText.setText(rightContent.e());
+        holder.priceText.setText(rightContent.create());
 
         // label2 is always hidden here.
         holder.label2Text.setVisibility(View.GONE);

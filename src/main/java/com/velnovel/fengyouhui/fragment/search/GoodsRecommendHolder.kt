@@ -70,20 +70,20 @@ class GoodsRecommendHolder : RecommendViewHolder {
                 // true) while "25" keeps the view's size. A whole price like 30 yields one part
                 // and no fraction segment.
                 if(fspArr.size >= 2){
-                    builder.a("¥").setFontSize(11, true).a("${fspArr.get(0)}").f().a(".${fspArr.get(1)}").setFontSize(11, true).f()
+                    builder.append("¥").setFontSize(11, true).append("${fspArr.get(0)}").setBold().append(".${fspArr.get(1)}").setFontSize(11, true).setBold()
                 }else {
-                    builder.a("¥").setFontSize(11, true).a("${fspArr.get(0)}").f()
+                    builder.append("¥").setFontSize(11, true).append("${fspArr.get(0)}").setBold()
                 }
-                priceView?.text = builder.e()
+                priceView?.text = builder.create()
             }else{
                 var res = format.format(fsp)
                 var fspArr = res.split(".")
                 if(fspArr.size >= 2){
-                    builder.a("¥").setFontSize(11, true).a("${fspArr.get(0)}").f().a(".${fspArr.get(1)}").setFontSize(11, true).f()
+                    builder.append("¥").setFontSize(11, true).append("${fspArr.get(0)}").setBold().append(".${fspArr.get(1)}").setFontSize(11, true).setBold()
                 }else {
-                    builder.a("¥").setFontSize(11, true).a("${fspArr.get(0)}").f()
+                    builder.append("¥").setFontSize(11, true).append("${fspArr.get(0)}").setBold()
                 }
-                priceView?.text = builder.e()
+                priceView?.text = builder.create()
             }
 
         cardLayout?.setOnClickListener {

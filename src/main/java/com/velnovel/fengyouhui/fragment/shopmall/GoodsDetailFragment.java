@@ -376,11 +376,11 @@ SelectAddressInterface {
                 // Whole prices such as "12" have no fraction part, so only the integer part is
                 // rendered.
                 if (priceArray.length >= 2) {
-                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f().a("." + priceArray[1]).i(11, true).f();
+                    spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold().append("." + priceArray[1]).setFontSize(11, true).setBold();
                 } else {
-                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f();
+                    spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold();
                 }
-                priceNormalText.setText(spanUtils.e());
+                priceNormalText.setText(spanUtils.create());
                 if (priceStrikeText.getVisibility() == 0) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
                     priceStrikeText.getPaint().setFlags(16);
@@ -808,25 +808,25 @@ SelectAddressInterface {
             if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty((CharSequence)specsBean.getMember_price()))) {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setText("\u00a5" + priceNormal);
                     priceStrikeText.getPaint().setFlags(16);
                 } else {
                     String[] stringArray = priceNormal.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setVisibility(8);
                 }
             } else {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                 } else {
                     String[] stringArray = priceMember.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                 }
                 priceStrikeText.setVisibility(0);
                 // The struck price here is the raw string from the spec, not the two-digit

@@ -190,8 +190,8 @@ public class SpellDetailDialog implements View.OnClickListener {
 
             if (teamOrderStatus == 0) {
                 SpanUtils spanUtils = new SpanUtils();
-                spanUtils.a("还差").a("" + mData.getCollageNoEnoughNum()).j(Color.parseColor("#FF3A16")).a("人");
-                mTvPeople.setText(spanUtils.e());
+                spanUtils.append("还差").append("" + mData.getCollageNoEnoughNum()).setForegroundColor(Color.parseColor("#FF3A16")).append("人");
+                mTvPeople.setText(spanUtils.create());
 
                 long startTimeLong = DateUtils.parseDateTime(mData.getTeamEndTime());
                 // End time minus the time from DateUtils.correctedTime with the stored local and
