@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SizeUtils
 import com.dalbevio.tflite.data.BodyPart
 import com.dalbevio.tflite.data.KeyPoint
 import com.dalbevio.tflite.data.Person
@@ -42,12 +42,12 @@ class PoseView @JvmOverloads constructor(
     
     val paintCircle: Paint = Paint().apply {
         // This width is also the circle radius in onDraw.
-        strokeWidth = p.a(5f) * 1f
+        strokeWidth = SizeUtils.dp2px(5f) * 1f
         color = Color.BLUE
         style = Paint.Style.FILL
     }
     val paintLine: Paint = Paint().apply {
-        strokeWidth = p.a(4f) * 1f
+        strokeWidth = SizeUtils.dp2px(4f) * 1f
         color = Color.BLUE
         style = Paint.Style.FILL
     }

@@ -183,7 +183,7 @@ class VideoDownloadManager private constructor() {
      * @return 是否已下载
      */
     fun isDownloaded(fileUrl: String): Boolean {
-        return SPUtils.getInstance("sp_tflite").a(fileUrl)
+        return SPUtils.getInstance("sp_tflite").contains(fileUrl)
     }
     
     /**

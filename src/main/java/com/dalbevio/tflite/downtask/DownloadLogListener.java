@@ -101,7 +101,7 @@ public class DownloadLogListener extends DownloadListener {
             task.getAction().setDownloadState(DownloadStatus.DOWNLOAD_SUCCESS_STATUS);
             // With an action, the preferences entry is written through l with the action id and
             // video URL. Without one, it is written through n with the task URL.
-            SPUtils.getInstance("sp_tflite").l(task.getAction().getActionId().toString(), task.getAction().getVideoUrl());
+            SPUtils.getInstance("sp_tflite").put(task.getAction().getActionId().toString(), task.getAction().getVideoUrl());
             try {
                 JSONObject contentData = new JSONObject();
                 contentData.put("class_id", task.getLessonId());
@@ -114,7 +114,7 @@ public class DownloadLogListener extends DownloadListener {
             } catch (Exception ignored) {
             }
         } else {
-            SPUtils.getInstance("sp_tflite").n(task.getUrl(), true);
+            SPUtils.getInstance("sp_tflite").put(task.getUrl(), true);
         }
         LiveDataBus.getInstance().getStickyData("download_success").m(task);
     }

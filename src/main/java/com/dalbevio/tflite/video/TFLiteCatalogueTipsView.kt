@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SizeUtils
 import com.dalbevio.fosunplayer.controller.ControlComponent
 import com.dalbevio.fosunplayer.controller.ControlWrapper
 import com.dalbevio.tflite.socre.Action
@@ -39,10 +39,10 @@ class TFLiteCatalogueTipsView(context: Context) : FrameLayout(context), ControlC
         catalogueText = findViewById(R.id.tv_catalogue_item)
         timeText?.run {
             val drawable = GradientDrawable()
-            drawable.cornerRadius = p.a(75f).toFloat()
+            drawable.cornerRadius = SizeUtils.dp2px(75f).toFloat()
             drawable.setColor(ContextCompat.getColor(context, R.color.black))
             drawable.setStroke(
-                p.a(12f),
+                SizeUtils.dp2px(12f),
                 ContextCompat.getColor(context, R.color.color_ff9184)
             )
             background = drawable
@@ -51,7 +51,7 @@ class TFLiteCatalogueTipsView(context: Context) : FrameLayout(context), ControlC
         catalogueText?.run {
             val drawable = GradientDrawable()
             drawable.setColor(ContextCompat.getColor(context, R.color.color_a6000000))
-            drawable.cornerRadius = p.a(12f).toFloat()
+            drawable.cornerRadius = SizeUtils.dp2px(12f).toFloat()
             background = drawable
         }
     }

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dalbevio.fosunplayer.controller.ControlComponent
 import com.dalbevio.fosunplayer.controller.ControlWrapper
@@ -41,7 +41,7 @@ class TFLiteCoverView(context: Context) : FrameLayout(context), ControlComponent
         // One drawable is shared by both buttons, so a change to it appears on both.
         val drawable = GradientDrawable()
         drawable.setColor(ContextCompat.getColor(context, R.color.color_272727))
-        drawable.cornerRadius = p.a(84f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(84f).toFloat()
         flPlay.background = drawable
         flProjectionScreen.background = drawable
 

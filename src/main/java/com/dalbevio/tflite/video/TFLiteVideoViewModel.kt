@@ -15,11 +15,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.z
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.n
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.p
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.dalbevio.appledialog.DialogBuilder
 import com.dalbevio.fosunplayer.controller.ControlComponent
 import com.dalbevio.fosunplayer.controller.ControlWrapper
@@ -249,7 +249,7 @@ class TFLiteVideoViewModel : ControlComponent {
     }
 
     fun showResult() {
-        NetworkUtils.g(netTypeListener)
+        NetworkUtils.unregisterNetworkStatusChangedListener(netTypeListener)
         actionRepository.endLesson(courseId, object : GsonResponseCallback<TFLiteEndTrainModel>() {
             override fun onResponse(response: TFLiteEndTrainModel?, id: Int) {
                 // When playHelper never became ready, an empty TFLiteEndTrainModel is published
@@ -324,7 +324,7 @@ class TFLiteVideoViewModel : ControlComponent {
             catalogueView?.updateItemStates(actionListData?.currentDownloadIndex!!)
         }
         // on mobile data the user is asked once before downloading
-        if (DeviceHelper.getNetworkType(u.a()) == 4 &&
+        if (DeviceHelper.getNetworkType(Utils.getApp()) == 4 &&
             !netTypeListener.promptShown.get()
         ) {
             netTypeListener.handleNetwork(NetworkUtils.NetworkType.NETWORK_4G) {
@@ -375,7 +375,7 @@ class TFLiteVideoViewModel : ControlComponent {
                 }
             }
         }
-        NetworkUtils.f(netTypeListener)
+        NetworkUtils.registerNetworkStatusChangedListener(netTypeListener)
         catalogueTipsView?.setCatalogueNum(videoList.size)
     }
 
@@ -402,7 +402,7 @@ class TFLiteVideoViewModel : ControlComponent {
         val actionId = actionInfo?.actionId.toString()
         val videoUrl = actionInfo?.videoUrl
         val savedPath = VideoDownloadManager.managerLazy.getVideoFilePath(actionId)
-        val urlPath = n.d("sp_tflite").h(actionId, "")
+        val urlPath = SPUtils.getInstance("sp_tflite").getString(actionId, "")
         return !TextUtils.isEmpty(savedPath) && urlPath == videoUrl
     }
 
@@ -517,7 +517,7 @@ class TFLiteVideoViewModel : ControlComponent {
         }
         bulletShowing = true
         val bulletChat = ImageView(videoController?.context)
-        val bulletWidth = o.c() / 6
+        val bulletWidth = ScreenUtils.getScreenWidth() / 6
         // Integer math: a width of 300 gives a height of 120.
         val bulletHeight = bulletWidth * 2 / 5
         val params = FrameLayout.LayoutParams(bulletWidth, bulletHeight)
@@ -564,16 +564,16 @@ class TFLiteVideoViewModel : ControlComponent {
         tip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         tip.gravity = Gravity.CENTER
         tip.setPadding(
-            p.a(12f),
+            SizeUtils.dp2px(12f),
             0,
-            p.a(12f),
+            SizeUtils.dp2px(12f),
             0
         )
 
-        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, p.a(46f))
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(46f))
         params.gravity = Gravity.END or Gravity.BOTTOM
-        params.bottomMargin = p.a(81f)
-        params.rightMargin = p.a(145f)
+        params.bottomMargin = SizeUtils.dp2px(81f)
+        params.rightMargin = SizeUtils.dp2px(145f)
         tip.setBackgroundResource(R.drawable.bg_score_warm)
         videoController?.mCatalogueTipsView?.addView(tip, params)
         tip.post {
@@ -641,7 +641,7 @@ class TFLiteVideoViewModel : ControlComponent {
         }
 
         fun handleNetwork(networkType: NetworkUtils.NetworkType?, confirm: () -> Unit) {
-            val currentType = DeviceHelper.getNetworkType(u.a())
+            val currentType = DeviceHelper.getNetworkType(Utils.getApp())
             // Type 3 downloads directly and does not call confirm.
             if (currentType == 3) {
                 downloadNext()
@@ -665,7 +665,7 @@ class TFLiteVideoViewModel : ControlComponent {
                     return
                 }
                 // The size shown is fileSize / 1024, so 51200 is shown as 50.
-                DialogBuilder(a.f())
+                DialogBuilder(ActivityUtils.getTopActivity())
                     .setTitle("流量提示")
                     .setMessage("下载视频会消耗${fileSize / 1024}M流量，确认继续下载吗？")
                     .setCancelable(true)

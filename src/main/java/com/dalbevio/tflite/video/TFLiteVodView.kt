@@ -237,13 +237,13 @@ class TFLiteVodView : FrameLayout, ControlComponent, View.OnClickListener {
                 }
             }
             R.id.tv_exit -> {
-                // Returns early when a.h(context) is false. Otherwise playback pauses first, so
+                // Returns early when isActivityAlive(context) is false. Otherwise playback pauses first, so
                 // the dialog's negative button can resume it with start().
-                if (!com.blankj.utilcode.util.a.h(context)) {
+                if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(context)) {
                     return
                 }
                 controlWrapper?.pause()
-                val activity = com.blankj.utilcode.util.a.f()
+                val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 showExitDialog(activity)
             }
             R.id.tv_catalogue -> {
@@ -263,7 +263,7 @@ class TFLiteVodView : FrameLayout, ControlComponent, View.OnClickListener {
                 // Exercise mode toggles only once the file is downloaded. Otherwise a toast is
                 // shown and the state stays unchanged.
                 if (!downloaded) {
-                    ToastUtils.r("资源下载中，请稍后重试...")
+                    ToastUtils.showLong("资源下载中，请稍后重试...")
                     return
                 }
                 exerciseOn = !exerciseOn

@@ -111,14 +111,14 @@ class NetWorkChangReceiver : BroadcastReceiver() {
     }
 
     /**
-     * The disconnect is reported only if NetworkUtils.c() returns false when the 3000 ms timer
+     * The disconnect is reported only if NetworkUtils.isConnected() returns false when the 3000 ms timer
      * finishes. onTick does nothing.
      */
     private fun disconnectedListener() {
         disconnectedCountDownTimer = object : CountDownTimer(3000, 1000) {
             //倒计时完成后回调
             override fun onFinish() {
-                if (!NetworkUtils.c()){
+                if (!NetworkUtils.isConnected()){
                     onNetStateChangeListener?.onNetDisconnected()
                     isNetworkDisconnect = true
                     EventBus.getDefault().post(CallEventModel(100007,NetwrokEventStatus.DISCONNECT))

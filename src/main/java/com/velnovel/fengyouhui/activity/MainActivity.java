@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean pendingLoginTabSwitch = false;
 
     private void refreshHomeData() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         loginHelper.fetchAgreementInfo(this);
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void reloadData(Boolean reLoadData) {
         if (reLoadData) return;
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         homeModel.fetchAppConfigSwitch(this);
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void handleHasNextReport() {
         try {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 String hasNextHasNetReport = (String) PrefsUtils.getPreference(this, "hasNextHasNetReport", "");
                 //         time + "##" + transactionId + "##" + filePath;
                 if (!TextUtils.isEmpty(hasNextHasNetReport) && hasNextHasNetReport.contains("##")) {
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showDevModeDialog() {
         // 仅在首页处于栈顶时弹出
-        if (!(com.blankj.utilcode.util.a.f() instanceof MainActivity)) {
+        if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof MainActivity)) {
             return;
         }
         if (devModeDialog == null) {

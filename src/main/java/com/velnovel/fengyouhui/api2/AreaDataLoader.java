@@ -78,7 +78,7 @@ public class AreaDataLoader {
     public void fetchAreaData(Context context, ConsultCallback callback) {
         // The asset read and the parse both happen in doInBackground. The callback only hears
         // about the result through onSuccess.
-        ThreadUtils.f(new ThreadUtils.SimpleTask<List<AreaBean.ProvinceBean>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<AreaBean.ProvinceBean>>() {
             @Nullable
             @Override
             public List<AreaBean.ProvinceBean> doInBackground() throws Throwable {

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.velnovel.fengyouhui.R;
 
 /**
@@ -33,7 +33,7 @@ public class ShareCardBitmaps {
      */
     @NonNull
     public static Bitmap createPosterBitmap(Context context, Bitmap blankBitmap, String userName, String title, Bitmap image, Bitmap QRCode) {
-        Bitmap bgBitmap = ImageUtils.getBitmap(R.mipmap.mh_poster_bg, p.a(375), p.a(330));
+        Bitmap bgBitmap = ImageUtils.getBitmap(R.mipmap.mh_poster_bg, SizeUtils.dp2px(375), SizeUtils.dp2px(330));
         int width = bgBitmap.getWidth();
         Bitmap bitmap = Bitmap.createBitmap(width, bgBitmap.getHeight(), bgBitmap.getConfig());
 
@@ -51,14 +51,14 @@ public class ShareCardBitmaps {
             blankBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mh_blank_img);
         }
         //绘制头像
-        float scale = Math.max(p.a(30) * 1f / blankBitmap.getWidth(), p.a(30) * 1f / blankBitmap.getHeight());
+        float scale = Math.max(SizeUtils.dp2px(30) * 1f / blankBitmap.getWidth(), SizeUtils.dp2px(30) * 1f / blankBitmap.getHeight());
         float outWidth = blankBitmap.getWidth() * scale;
         float outHeight = blankBitmap.getHeight() * scale;
         // This shifts back by half the overflow so the crop is centred. In the example above, with
         // a top edge of 16, paddingV is 16 - (60 - 30) / 2 = 1, so 15 units are cut from the top
         // and 15 from the bottom.
-        float paddingH = p.a(20) - (outWidth - p.a(30)) / 2;
-        float paddingV = p.a(16) - (outHeight - p.a(30)) / 2;
+        float paddingH = SizeUtils.dp2px(20) - (outWidth - SizeUtils.dp2px(30)) / 2;
+        float paddingV = SizeUtils.dp2px(16) - (outHeight - SizeUtils.dp2px(30)) / 2;
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         matrix.postTranslate(paddingH + 0.5f, paddingV + 0.5f);
@@ -67,9 +67,9 @@ public class ShareCardBitmaps {
         BitmapShader shader = new BitmapShader(blankBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
-        RectF rect = new RectF(p.a(20), p.a(16), p.a(20) + p.a(29), p.a(16) + p.a(29));
+        RectF rect = new RectF(SizeUtils.dp2px(20), SizeUtils.dp2px(16), SizeUtils.dp2px(20) + SizeUtils.dp2px(29), SizeUtils.dp2px(16) + SizeUtils.dp2px(29));
         // A corner radius of at least half the side draws the square as a circle.
-        canvas.drawRoundRect(rect, p.a(15), p.a(15), paint);
+        canvas.drawRoundRect(rect, SizeUtils.dp2px(15), SizeUtils.dp2px(15), paint);
         // This clears the avatar shader. Without it, the text drawn next would be filled with the
         // avatar image.
         paint.reset();
@@ -77,17 +77,17 @@ public class ShareCardBitmaps {
         //绘制用户名
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        paint.setTextSize(p.b(14));
-        canvas.drawText(userName, p.a(54), p.a(36), paint);
+        paint.setTextSize(SizeUtils.sp2px(14));
+        canvas.drawText(userName, SizeUtils.dp2px(54), SizeUtils.dp2px(36), paint);
 
         //绘制标题
         if (!TextUtils.isEmpty(title)) {
-            paint.setTextSize(p.b(20));
+            paint.setTextSize(SizeUtils.sp2px(20));
             paint.setFakeBoldText(true);
             float textWidth = paint.measureText(title);
-            // The usable width leaves a p.a(20) margin on each side.
-            if (width - p.a(40) >= textWidth) {
-                canvas.drawText(title, p.a(20), p.a(80), paint);
+            // The usable width leaves a SizeUtils.dp2px(20) margin on each side.
+            if (width - SizeUtils.dp2px(40) >= textWidth) {
+                canvas.drawText(title, SizeUtils.dp2px(20), SizeUtils.dp2px(80), paint);
             } else {
                 // Each pass drops one more character from the end. It stops when the kept prefix
                 // is strictly narrower than the space and the prefix plus "..." also fits.
@@ -97,8 +97,8 @@ public class ShareCardBitmaps {
                     float subTextWidth = paint.measureText(title, 0, title.length() - i);
                     String subTitle = title.substring(0, title.length() - i) + "...";
                     float subWidth = paint.measureText(subTitle);
-                    if (width - p.a(40) > subTextWidth && width - p.a(40) >= subWidth) {
-                        canvas.drawText(subTitle, p.a(20), p.a(80), paint);
+                    if (width - SizeUtils.dp2px(40) > subTextWidth && width - SizeUtils.dp2px(40) >= subWidth) {
+                        canvas.drawText(subTitle, SizeUtils.dp2px(20), SizeUtils.dp2px(80), paint);
                         break;
                     }
                 }
@@ -107,13 +107,13 @@ public class ShareCardBitmaps {
 
         //绘制封面
         if (image != null) {
-            // This uses the same cover-and-centre crop as the avatar, into the box from p.a(95) to
-            // p.a(279) wide and p.a(98) to p.a(284) high, centred on the full width.
-            float imgScale = Math.max(p.a(184) * 1f / image.getWidth(), p.a(186) * 1f / image.getHeight());
+            // This uses the same cover-and-centre crop as the avatar, into the box from SizeUtils.dp2px(95) to
+            // SizeUtils.dp2px(279) wide and SizeUtils.dp2px(98) to SizeUtils.dp2px(284) high, centred on the full width.
+            float imgScale = Math.max(SizeUtils.dp2px(184) * 1f / image.getWidth(), SizeUtils.dp2px(186) * 1f / image.getHeight());
             float imgOutWidth = image.getWidth() * imgScale;
             float imgOutHeight = image.getHeight() * imgScale;
             float paddingHorizon = (width - imgOutWidth) / 2;
-            float paddingVertical = p.a(98) + (p.a(186) - imgOutHeight) / 2;
+            float paddingVertical = SizeUtils.dp2px(98) + (SizeUtils.dp2px(186) - imgOutHeight) / 2;
             Matrix imgMatrix = new Matrix();
             imgMatrix.setScale(imgScale, imgScale);
             imgMatrix.postTranslate(paddingHorizon + 0.5f, paddingVertical + 0.5f);
@@ -121,20 +121,20 @@ public class ShareCardBitmaps {
             imgShader.setLocalMatrix(imgMatrix);
             paint.setShader(imgShader);
 
-            RectF imgRect = new RectF(p.a(95), p.a(98), p.a(279), p.a(284));
-            canvas.drawRoundRect(imgRect, p.a(8), p.a(8), paint);
+            RectF imgRect = new RectF(SizeUtils.dp2px(95), SizeUtils.dp2px(98), SizeUtils.dp2px(279), SizeUtils.dp2px(284));
+            canvas.drawRoundRect(imgRect, SizeUtils.dp2px(8), SizeUtils.dp2px(8), paint);
         }
 
         //绘制贴图
         Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mh_poster_phon);
         // The sticker keeps its decoded size; only its top-left corner is fixed.
-        Rect destRect = new Rect(p.a(104), p.a(264), p.a(104) + bitmap1.getWidth(), p.a(264) + bitmap1.getHeight());
+        Rect destRect = new Rect(SizeUtils.dp2px(104), SizeUtils.dp2px(264), SizeUtils.dp2px(104) + bitmap1.getWidth(), SizeUtils.dp2px(264) + bitmap1.getHeight());
         canvas.drawBitmap(bitmap1, null, destRect, paint);
         if (!bitmap1.isRecycled()) bitmap1.recycle();
 
         // 绘制二维码
         if (QRCode != null) {
-            Rect rect1 = new Rect(p.a(277), p.a(339), p.a(277) + p.a(81), p.a(339) + p.a(81));
+            Rect rect1 = new Rect(SizeUtils.dp2px(277), SizeUtils.dp2px(339), SizeUtils.dp2px(277) + SizeUtils.dp2px(81), SizeUtils.dp2px(339) + SizeUtils.dp2px(81));
             canvas.drawBitmap(QRCode, null, rect1, paint);
         }
 
@@ -163,25 +163,25 @@ public class ShareCardBitmaps {
 
 
         if (image != null) {
-            float scale = Math.max(p.a(219) * 1f / image.getWidth(), p.a(147) * 1f / image.getHeight());
+            float scale = Math.max(SizeUtils.dp2px(219) * 1f / image.getWidth(), SizeUtils.dp2px(147) * 1f / image.getHeight());
             float outWidth = image.getWidth() * scale;
             float outHeight = image.getHeight() * scale;
-            // The crop is centred on a p.a(250)-wide span starting at 0, which shares its middle
-            // with the rectangle from p.a(15) to p.a(235).
-            float paddingH = (p.a(250) - outWidth) / 2;
-            float paddingV = p.a(13) + (p.a(147) - outHeight) / 2;
+            // The crop is centred on a SizeUtils.dp2px(250)-wide span starting at 0, which shares its middle
+            // with the rectangle from SizeUtils.dp2px(15) to SizeUtils.dp2px(235).
+            float paddingH = (SizeUtils.dp2px(250) - outWidth) / 2;
+            float paddingV = SizeUtils.dp2px(13) + (SizeUtils.dp2px(147) - outHeight) / 2;
             Matrix matrix = new Matrix();
             matrix.setScale(scale, scale);
             matrix.postTranslate(paddingH + 0.5f, paddingV + 0.5f);
             BitmapShader shader = new BitmapShader(image, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
-            RectF rect = new RectF(p.a(15), p.a(13), p.a(235), p.a(160));
-            canvas.drawRoundRect(rect, p.a(16), p.a(16), paint);
+            RectF rect = new RectF(SizeUtils.dp2px(15), SizeUtils.dp2px(13), SizeUtils.dp2px(235), SizeUtils.dp2px(160));
+            canvas.drawRoundRect(rect, SizeUtils.dp2px(16), SizeUtils.dp2px(16), paint);
         }
 
         Bitmap bitmap_poster_title = BitmapFactory.decodeResource(context.getResources(), R.mipmap.poster_card_img_title);
-        Rect rect = new Rect(p.a(17), p.a(138), p.a(17) + bitmap_poster_title.getWidth(), p.a(138) + bitmap_poster_title.getHeight());
+        Rect rect = new Rect(SizeUtils.dp2px(17), SizeUtils.dp2px(138), SizeUtils.dp2px(17) + bitmap_poster_title.getWidth(), SizeUtils.dp2px(138) + bitmap_poster_title.getHeight());
         canvas.drawBitmap(bitmap_poster_title, null, rect, paint);
         if (!bitmap_poster_title.isRecycled()) bitmap_poster_title.recycle();
 

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.milatro.enviromentswitch.EnvManager;
@@ -1190,7 +1190,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                     tvItemMenu.setGravity(Gravity.CENTER);
                     tvItemMenu.setText(String.valueOf(itemText));
                     LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    tvLayoutParams.leftMargin = p.a(4.0f);
+                    tvLayoutParams.leftMargin = SizeUtils.dp2px(4.0f);
 
                     llMenuContainer.addView(ivItemMenu, ivLayoutParams);
                     llMenuContainer.addView(tvItemMenu, tvLayoutParams);
@@ -1341,7 +1341,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
         } else if (event.getCode() == 17) {
             showRetryView();
         } else if (event.getCode() == 4) {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 if (loadError) {
                     loadError = false;
                     EventBus.getDefault().post(new MessageEvent(7, null));

@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.callback;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.a;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.views.pop.NewChatMsgPop;
@@ -27,10 +27,10 @@ public class ChatMsgNavigator implements NewChatMsgPop.OnChatMsgClickedListener 
             bundle.putString("documentId", documentId.toString());
             bundle.putString("fromPage", "消息通知");
 
-            Intent intent = new Intent(a.f(), ChatDetailActivity.class);
+            Intent intent = new Intent(ActivityUtils.getTopActivity(), ChatDetailActivity.class);
             intent.putExtra("consultingType", 3);
             intent.putExtra("pushBundle", bundle);
-            a.f().startActivity(intent);
+            ActivityUtils.getTopActivity().startActivity(intent);
         } catch (Exception e) {
 
         }

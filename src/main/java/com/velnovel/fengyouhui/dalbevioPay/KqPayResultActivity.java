@@ -48,7 +48,7 @@ public class KqPayResultActivity extends AppCompatActivity  implements IFusedPay
             if(TextUtils.equals(resultMessage,"未安装支付宝客户端")
                     || TextUtils.equals(resultMessage, "未安装微信或当前微信版本不支持支付功能")
             ){
-                ToastUtils.s(resultMessage);
+                ToastUtils.showShort(resultMessage);
             }
 
         }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -1100,7 +1100,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 }
 
                 //最大宽度计算
-                int maxWidth = ScreenUtils.getScreenWidth() - p.a(50.0F);
+                int maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(50.0F);
                 personalCurrency.setMaxWidth(maxWidth / 3);
 
                 String yybMarkPic = centerInfo.getYybMarkPic();

@@ -39,7 +39,7 @@ public class KqPayResultActivity extends AppCompatActivity implements IFusedPayE
             // Only these two "client not installed" messages are shown as a toast; every other
             // result closes silently.
             if(TextUtils.equals(result,"未安装支付宝客户端")||(TextUtils.equals(result,"未安装微信或当前微信版本不支持支付功能"))){
-                ToastUtils.s(result);
+                ToastUtils.showShort(result);
             }
         }
         finish();

@@ -29,9 +29,9 @@ public class NetworkHelper {
     }
 
     public int getSignalStrength(Context context) {
-        // Returns 0 when NetworkUtils.c() is false. Off Wi-Fi and Ethernet, it returns the
+        // Returns 0 when NetworkUtils.isConnected() is false. Off Wi-Fi and Ethernet, it returns the
         // wifiRssi field, which this class never assigns.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return 0;
         }
 

@@ -47,7 +47,7 @@ public class ReportManager {
         String phone_type = Build.MODEL;
         // For example, "30,11": the SDK level, then the release string.
         String system_type = Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
-        String network_type = "" + NetworkUtils.b();
+        String network_type = "" + NetworkUtils.getNetworkType();
         String signal_strength = "" + NetworkHelper.getInstance().getSignalStrength(context);
 
         // The request and its callback use App.getInstance(). The passed context is used only for

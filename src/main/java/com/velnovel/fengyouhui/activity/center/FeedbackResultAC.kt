@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.GsonUtils
 import com.dratezo.call.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -101,7 +101,7 @@ class FeedbackResultAC : BaseActivity() {
                 try {
                     // Here remark holds the banner as JSON. If parsing fails, banner keeps its
                     // previous value, which is null unless an earlier item set it.
-                    banner = g_2.d(item.remark, FeedbackResultBannerBean::class.java)
+                    banner = GsonUtils.fromJson(item.remark, FeedbackResultBannerBean::class.java)
                 } catch (e: Exception) {
                     // ignore parsing error
                 }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.inuker.bluetooth.newlibrary.a
 import com.inuker.bluetooth.newlibrary.connect.options.BleConnectOptions
@@ -210,7 +210,7 @@ object EcgClient {
         deviceInfo?.extraCharacteristic =null
         //保存数据
         val sp = activity?.getSharedPreferences("swk_blue_tooth", Context.MODE_PRIVATE)?.edit()
-        sp?.putString("swk_blue_tooth", g_2.f().toJson(deviceInfo))
+        sp?.putString("swk_blue_tooth", GsonUtils.getGson().toJson(deviceInfo))
         sp?.apply()
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -389,7 +389,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         @Override
         public void onBindViewHolder(@NonNull NoticeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             // banner keeps a 345:138 ratio of the screen width minus the side margins
-            int lineWidth = ScreenUtils.getScreenWidth() - p.a(15 * 2.0f);
+            int lineWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15 * 2.0f);
             // The division happens first and truncates. For example, a width of 1035 px gives 1035
             // / 345 = 3, so the height is 3 * 138 = 414 px.
             int lineHeight = (lineWidth / 345) * 138;

@@ -247,7 +247,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                 tvTwo.setVisibility(View.VISIBLE);
                 focusTarget = 1;
                 if (!keyboardVisible) {
-                    KeyboardUtils.c();
+                    KeyboardUtils.showSoftInput();
                 } else {
                     // etInput takes focus first so that disabling etMsg2In does not push focus
                     // into it. The scroll is posted at 50 ms and the focus at 100 ms, so focus
@@ -276,7 +276,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                 tvTwo.setVisibility(View.GONE);
                 tvOne.setVisibility(View.VISIBLE);
                 if (!keyboardVisible) {
-                    KeyboardUtils.d(etMsg1In);
+                    KeyboardUtils.showSoftInput(etMsg1In);
                 } else {
                     etInput.requestFocus();
                     etMsg1In.setEnabled(false);
@@ -303,7 +303,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                 tvEditMsg2.setVisibility(View.VISIBLE);
                 focusTarget = 3;
                 if (!keyboardVisible) {
-                    KeyboardUtils.c();
+                    KeyboardUtils.showSoftInput();
                 } else {
                     // focusHolder takes focus away from both popup fields before one is disabled.
                     // The field is re-enabled and focused 50 ms after the scroll is posted.
@@ -337,7 +337,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                     focusHolder.requestFocus();
                     popupEtMsg1.setEnabled(false);
                     popupEtMsg2.setEnabled(false);
-                    KeyboardUtils.d(popupEtMsg2);
+                    KeyboardUtils.showSoftInput(popupEtMsg2);
                 } else {
                     focusHolder.requestFocus();
                     popupEtMsg1.setEnabled(false);

@@ -34,7 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.builder.RequestBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -444,8 +444,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.width = p.a(95);
-            layoutParams.height = p.a(95);
+            layoutParams.width = SizeUtils.dp2px(95);
+            layoutParams.height = SizeUtils.dp2px(95);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             backdropView.setLayoutParams(layoutParams);
 

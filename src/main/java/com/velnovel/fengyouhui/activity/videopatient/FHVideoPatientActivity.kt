@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -93,7 +93,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initView() {
-        val width = o.a() - com.liaoinstan.springview.b.a.a(135f)
+        val width = ScreenUtils.getAppScreenWidth() - com.liaoinstan.springview.b.a.a(135f)
         val height = com.liaoinstan.springview.b.a.a(200f)
         // rtc_container_small is moved into the draggable float layout here, so it must not have a
         // parent yet.
@@ -597,7 +597,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             val holder = videoLayout.videoView?.surfaceView?.holder
             if (holder != null) {
                 holder.setKeepScreenOn(true)
-                holder.setFixedSize(o.c(), o.b())
+                holder.setFixedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 holder.setFormat(PixelFormat.TRANSPARENT)
             }
         } else {
@@ -610,7 +610,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             val holder = videoLayout.videoView?.surfaceView?.holder
             if (holder != null) {
                 holder.setKeepScreenOn(true)
-                holder.setFixedSize(o.c(), o.b())
+                holder.setFixedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 holder.setFormat(PixelFormat.TRANSPARENT)
             }
         }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.common.BaseBeanAdapter;
@@ -51,7 +51,7 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // three columns share the screen width minus 45dp
-        int itemWidth = (q_2.c() - r.a(45)) / 3;
+        int itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45)) / 3;
 
         // Square image: its height equals the column width.
         layoutParams.height = itemWidth;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.mallbean.MallHomeGoodsBean;
 import com.youth.banner.loader.ImageLoaderInterface;
@@ -40,12 +40,12 @@ public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
-                // Column index. Column 0 gets left 0 and right r.a(5). Column 1 gets r.a(2.5f) on
-                // each side. Column 2 gets left r.a(5) and right 0. Every column has the same
+                // Column index. Column 0 gets left 0 and right SizeUtils.dp2px(5). Column 1 gets SizeUtils.dp2px(2.5f) on
+                // each side. Column 2 gets left SizeUtils.dp2px(5) and right 0. Every column has the same
                 // total inset, so the widths stay equal.
                 int mod = childAdapterPosition % 3;
-                outRect.left = mod == 0 ? 0 : (mod == 2 ? r.a(5) : r.a(2.5f));
-                outRect.right = mod == 2 ? 0 : (mod == 0 ? r.a(5) : r.a(2.5f));
+                outRect.left = mod == 0 ? 0 : (mod == 2 ? SizeUtils.dp2px(5) : SizeUtils.dp2px(2.5f));
+                outRect.right = mod == 2 ? 0 : (mod == 0 ? SizeUtils.dp2px(5) : SizeUtils.dp2px(2.5f));
                 outRect.top = 0;
                 outRect.bottom = 0;
             }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,7 +29,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
     override fun convert(holder: BaseViewHolder, item: LiveListBean?) {
         var imageView = holder.getView<ShapeableImageView>(R.id.iv_image)
         imageView.shapeAppearanceModel = ShapeAppearanceModel.Builder()
-            .setAllCornerSizes(p.a(8f).toFloat()).build()
+            .setAllCornerSizes(SizeUtils.dp2px(8f).toFloat()).build()
         var stateImage = holder.getView<ImageView>(R.id.iv_state_image)
         var stateLayout = holder.getView<LinearLayout>(R.id.ll_state_layout)
         var stateText = holder.getView<TextView>(R.id.tv_state_text)
@@ -37,11 +37,11 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
         var nameText = holder.getView<TextView>(R.id.tv_name)
         var layout = holder.getView<ConstraintLayout>(R.id.ll_layout)
         var timeText = holder.getView<TextView>(R.id.tv_time)
-        stateLayout.background = ShapeDrawables.createByColor("#80000000", p.a(9f))
+        stateLayout.background = ShapeDrawables.createByColor("#80000000", SizeUtils.dp2px(9f))
         nameText.typeface = FontManager.getInstance().getTextTypeface()
-        // Half of what is left after taking p.a(56f) from o.c(); the card and the image both get
+        // Half of what is left after taking SizeUtils.dp2px(56f) from ScreenUtils.getScreenWidth(); the card and the image both get
         // this width. For example, 1080 - 168 = 912, which gives 456.
-        var imageWidth = (o.c() - p.a(56f)) / 2
+        var imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(56f)) / 2
         layout.layoutParams.width = imageWidth
         imageView.layoutParams.width = imageWidth
         // Keeps the 159.5 : 213.5 width-to-height ratio, truncated by toInt(). For example, a
@@ -57,7 +57,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
             when (bean.status) {
                 1 -> {  //未开始
                     stateImage.visibility = View.GONE
-                    stateText.background = ShapeDrawables.createByColorRes(R.color.theme_blue, p.a(9f))
+                    stateText.background = ShapeDrawables.createByColorRes(R.color.theme_blue, SizeUtils.dp2px(9f))
                     stateText.text = "未开始"
                     stateLayout.visibility = View.VISIBLE
                     // Statuses 1 and 6 pad the badge end by 8dp and show the time. Status 2 uses
@@ -67,13 +67,13 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
                     holder.setText(R.id.tv_time, bean.time)
                 }
                 2 -> {  //直播中
-                    stateText.background = ShapeDrawables.createByColorRes(R.color.common_red, p.a(9f))
+                    stateText.background = ShapeDrawables.createByColorRes(R.color.common_red, SizeUtils.dp2px(9f))
                     stateText.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
                             stateText.context, R.drawable.icon_white_small_circle
                         ), null, null, null
                     )
-                    stateText.compoundDrawablePadding = p.a(2f)
+                    stateText.compoundDrawablePadding = SizeUtils.dp2px(2f)
                     stateText.text =
                         stateText.context.resources.getText(R.string.live_new_logovideo_status_livebroadcast)
                     stateImage.visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
                 }
                 6 -> {  //已结束
                     stateImage.visibility = View.VISIBLE
-                    stateText.background = ShapeDrawables.createByColor("#50000000", p.a(9f))
+                    stateText.background = ShapeDrawables.createByColor("#50000000", SizeUtils.dp2px(9f))
                     stateText.text = "已结束"
                     stateLayout.visibility = View.VISIBLE
                     stateLayout.setPadding(0, 0, DensityUtils3.dp2px(8f), 0)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.velnovel.fengyouhui.R
@@ -250,14 +250,14 @@ class ExpertDoctorViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
 
     private fun styleSelectedTab(tab: TabLayout.Tab?, itemView: View) {
         (tab?.customView as? TextView)?.run {
-            ShapeDrawables.createColorDrawable("#1A2173F9", p.a(15f)).also { background = it }
+            ShapeDrawables.createColorDrawable("#1A2173F9", SizeUtils.dp2px(15f)).also { background = it }
             setTextColor(ContextCompat.getColor(itemView.context, com.dratezo.call.R.color.theme_blue))
         }
     }
 
     private fun styleUnselectedTab(view: TextView?, itemView: View) {
         view?.run {
-            ShapeDrawables.createSolidDrawable(R.color.color_f5f6f7, p.a(15f)).also { background = it }
+            ShapeDrawables.createSolidDrawable(R.color.color_f5f6f7, SizeUtils.dp2px(15f)).also { background = it }
             setTextColor(ContextCompat.getColor(itemView.context, R.color.color_666666))
         }
     }

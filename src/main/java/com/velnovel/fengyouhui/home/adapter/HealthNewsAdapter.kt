@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -38,13 +38,13 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
         newsNameView.typeface = FontManager.getInstance().fZTLFont
 
         val newsImageView = holder.getView<ShapeableImageView>(R.id.ivCover)
-        newsImageView.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(r.a(4f).toFloat()).build()
+        newsImageView.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(SizeUtils.dp2px(4f).toFloat()).build()
         run {
-            // The cover is 30% of q_2.c() wide at a 10:7 ratio. For example, 1080 gives 324 wide
+            // The cover is 30% of ScreenUtils.getScreenWidth() wide at a 10:7 ratio. For example, 1080 gives 324 wide
             // and 226 high, truncated by toInt().
             val layoutPar = newsImageView.layoutParams
             //图片宽度
-            val imageWidth = (q_2.c() * 0.3).toInt()
+            val imageWidth = (ScreenUtils.getScreenWidth() * 0.3).toInt()
             layoutPar.width = imageWidth
             //图片高度
             val imageHeight = (imageWidth * 0.7).toInt()
@@ -64,7 +64,7 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
 
             holder.setText(R.id.tvAuthor, newsInfo.author)
 
-            val radius = r.a(4f)
+            val radius = SizeUtils.dp2px(4f)
             val placeHolder = DrawableUtils.getDrawable(R.color.color_f2f5f7, radius)
             val request = Glide.with(newsImageView.context)
                 .load(newsInfo.cover)

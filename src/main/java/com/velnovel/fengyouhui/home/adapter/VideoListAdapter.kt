@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -30,8 +30,8 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
         val videoImageView = holder.getView<ShapeableImageView>(R.id.ivCover)
         // Only the top corners of the cover are rounded, so it meets the item body squarely.
         videoImageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .setTopLeftCornerSize(r.a(4f).toFloat())
-            .setTopRightCornerSize(r.a(4f).toFloat())
+            .setTopLeftCornerSize(SizeUtils.dp2px(4f).toFloat())
+            .setTopRightCornerSize(SizeUtils.dp2px(4f).toFloat())
             .build()
 
         val videoTimeView = holder.getView<TextView>(R.id.videoTime)
@@ -39,7 +39,7 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
         // cornerRadii takes x/y pairs for top-left, top-right, bottom-right and bottom-left, so
         // only the label's top-left corner is rounded.
         videoTimeDrawable.cornerRadii = floatArrayOf(
-            r.a(4f).toFloat(), r.a(4f).toFloat(),
+            SizeUtils.dp2px(4f).toFloat(), SizeUtils.dp2px(4f).toFloat(),
             0f, 0f, 0f, 0f, 0f, 0f
         )
         // parseColor reads #AARRGGBB, so the leading byte makes the label background translucent
@@ -48,12 +48,12 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
         videoTimeView.background = videoTimeDrawable
 
         val rootLayout = holder.getView<ConstraintLayout>(R.id.cstLayout)
-        rootLayout.background = DrawableUtils.getDrawable(R.color.white, r.a(4f))
+        rootLayout.background = DrawableUtils.getDrawable(R.color.white, SizeUtils.dp2px(4f))
 
-        // The item width is half of q_2.c() minus r.a(90f). For example, 1080 and 270 give 405.
+        // The item width is half of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(90f). For example, 1080 and 270 give 405.
         val layoutPars = rootLayout.layoutParams
         //宽度
-        val w = (q_2.c() - r.a(90f)) / 2
+        val w = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(90f)) / 2
         layoutPars.width = w
 
         val imagePars = videoImageView.layoutParams

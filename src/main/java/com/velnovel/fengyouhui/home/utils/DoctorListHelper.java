@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnovel.fengyouhui.bean.homebean.HomeBoothsResource;
 import com.velnovel.fengyouhui.home.adapter.HomeBaseViewHolder;
@@ -135,7 +135,7 @@ public class DoctorListHelper {
                         HomeHotGoodsBean goodsBean = null;
                         // A parse failure is treated like a null result, and no event is sent.
                         try {
-                            goodsBean = g_2.d(bean.getBinding(), HomeHotGoodsBean.class);
+                            goodsBean = GsonUtils.fromJson(bean.getBinding(), HomeHotGoodsBean.class);
                         } catch (Exception e) {
                         }
                         if (goodsBean == null) {

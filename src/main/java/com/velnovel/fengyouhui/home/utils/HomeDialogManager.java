@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.k0;
 
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
@@ -639,7 +639,7 @@ public class HomeDialogManager {
         if (dialogTime == 0) {
             return true;
         }
-        return t.b(dialogTime);
+        return TimeUtils.isToday(dialogTime);
     }
 
     private long getPlusDialogTime() {
@@ -672,15 +672,15 @@ public class HomeDialogManager {
             return false;
         }
 
-        return t.b(timestamp);
+        return TimeUtils.isToday(timestamp);
     }
 
     private long getDialogTime(String key) {
-        return n.c().f(key, 0L);
+        return SPUtils.getInstance().getLong(key, 0L);
     }
 
     private void recordDialogTime(String key) {
         // Stored as epoch milliseconds.
-        n.c().j(key, System.currentTimeMillis());
+        SPUtils.getInstance().put(key, System.currentTimeMillis());
     }
 }

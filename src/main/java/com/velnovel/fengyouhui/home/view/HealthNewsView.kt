@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velnovel.fengyouhui.R
@@ -37,7 +37,7 @@ class HealthNewsView : BaseHomePager {
     private val newsAdapter: HealthNewsAdapter by lazy { HealthNewsAdapter(null) }
     private val homeItemErrorView: HomeItemErrorView by lazy {
         val homeItemErrorView = HomeItemErrorView(context)
-        homeItemErrorView.layoutParams = ViewGroup.LayoutParams(-1, r.a(80f))
+        homeItemErrorView.layoutParams = ViewGroup.LayoutParams(-1, SizeUtils.dp2px(80f))
         homeItemErrorView
     }
 
@@ -75,9 +75,9 @@ class HealthNewsView : BaseHomePager {
         // 头部banner
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.home_health_news_banner_layout, null)
-        // The banner width is q_2.a() minus 60dp. The height keeps a 316:80 ratio, so a width of
+        // The banner width is ScreenUtils.getAppScreenWidth() minus 60dp. The height keeps a 316:80 ratio, so a width of
         // 948px gives a height of 240px.
-        val widthTo = q_2.a() - DensityUtils.dp2px(60f)
+        val widthTo = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
         val height = (widthTo / 316f * 80).toInt()
         bannerImage = headerView?.findViewById(R.id.shapeable_image_view)
         bannerImage?.layoutParams?.width = widthTo
@@ -112,7 +112,7 @@ class HealthNewsView : BaseHomePager {
         // 头部banner
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.home_health_news_banner_layout, null)
-        val widthTo = q_2.a() - DensityUtils.dp2px(60f)
+        val widthTo = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
         val height = (widthTo / 316f * 80).toInt()
         bannerImage = headerView?.findViewById(R.id.shapeable_image_view)
         bannerImage?.layoutParams?.width = widthTo

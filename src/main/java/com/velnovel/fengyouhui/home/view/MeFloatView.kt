@@ -125,7 +125,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             } else {
                 name = boothsResource?.getName() ?: ""
                 trackBallClick("悬浮球资源图", name)
-                RouteHelper.routeByBooth(com.blankj.utilcode.util.a.f(), boothsResource)
+                RouteHelper.routeByBooth(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), boothsResource)
             }
         }
     }

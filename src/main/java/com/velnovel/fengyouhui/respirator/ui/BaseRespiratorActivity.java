@@ -73,7 +73,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             },
                             "忽略", view -> {
-                                ToastUtils.s("蓝牙未开启，功能不可使用");
+                                ToastUtils.showShort("蓝牙未开启，功能不可使用");
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }, false, 0.75f);
                 }
@@ -87,7 +87,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         },
                         "忽略", view -> {
-                            ToastUtils.s("您拒绝了部分权限，功能不可使用");
+                            ToastUtils.showShort("您拒绝了部分权限，功能不可使用");
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }, false, 0.75f);
             }

@@ -178,13 +178,13 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
         // On success the screen closes two seconds later through message 3. On failure the
         // connected device is dropped, so a new bind needs a new connect.
         if ((Boolean) bean.getData()) {
-            ToastUtils.s("绑定成功");
+            ToastUtils.showShort("绑定成功");
             handler.sendEmptyMessageDelayed(3, 2000);
             BleManager.getInstance().notifyBindSuccessToJs();
         } else {
             String s = bean.getMessage();
             if (!TextUtils.isEmpty(s)) {
-                ToastUtils.s(s);
+                ToastUtils.showShort(s);
             }
 
             showBindFailed();

@@ -25,7 +25,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
 
     /**
      * Starts a one-shot 2000 ms timer; onTick does nothing. When it finishes, it calls
-     * onNetDisconnected only if NetworkUtils.c() still returns false.
+     * onNetDisconnected only if NetworkUtils.isConnected() still returns false.
      */
     private void disconnectedListener() {
         // 断网后延迟确认，仍未连接才通知断开
@@ -37,7 +37,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
 
             @Override
             public void onFinish() {
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     if (onNetStateChangeListener != null) {
                         onNetStateChangeListener.onNetDisconnected();
                     }

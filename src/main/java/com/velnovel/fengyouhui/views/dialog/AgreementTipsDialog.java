@@ -58,9 +58,9 @@ public class AgreementTipsDialog extends HomeDialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            // Width is ScreenUtils.c() minus 74 dp. For example, 1080 px at 3x density gives 1080
+            // Width is ScreenUtils.getScreenWidth() minus 74 dp. For example, 1080 px at 3x density gives 1080
             // − 222 = 858 px.
-            params.width = ScreenUtils.c() - DensityUtils3.dp2px(74);
+            params.width = ScreenUtils.getScreenWidth() - DensityUtils3.dp2px(74);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }

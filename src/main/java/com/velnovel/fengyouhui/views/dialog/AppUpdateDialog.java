@@ -81,7 +81,7 @@ public class AppUpdateDialog extends HomeDialog {
         this.mPriority = priority;
         mActivity = (BaseActivity) context;
         this.mBean = versionBean;
-        isConnected = NetworkUtils.c();
+        isConnected = NetworkUtils.isConnected();
 
         initView();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.StringUtils
 import com.dalbevio.tflite.socre.EndTrainData
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.views.ratingbar.ScaleRatingBarV2
@@ -35,7 +35,7 @@ class BackBoneResultDialog(context: FragmentActivity): BaseDialogFragment() {
     var data: EndTrainData? = null
 
     override fun convertView(holder: DialogViewHolder?, dialog: BaseDialogFragment?) {
-        if (r.b(data?.score)) {
+        if (StringUtils.isEmpty(data?.score)) {
             holder?.getView<TextView>(R.id.v_text_evaluate_score)?.text = "AI陪练未开启"
             holder?.getView<ScaleRatingBarV2>(R.id.scaleRatingBar)?.rating = 0f
             holder?.getView<TextView>(R.id.tv_back)?.text = "返回训练列表"

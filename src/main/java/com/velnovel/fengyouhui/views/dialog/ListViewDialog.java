@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dratezo.call.R;
 import com.liaoinstan.springview.b.a;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -82,8 +82,8 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
             holder.setText(R.id.tv_order_goods_shop_name, data.goods_name);
             holder.setText(R.id.tv_goods_shop_num, "x" + data.num);
 
-            int width = p.a(59f);
-            int height = p.a(59f);
+            int width = SizeUtils.dp2px(59f);
+            int height = SizeUtils.dp2px(59f);
 
             // The cover gets fresh params on every bind. The MATCH_PARENT/WRAP_CONTENT passed here
             // are then replaced by width and height.
@@ -91,7 +91,7 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
             linearParams.width = width;
             linearParams.height = height;
             linearParams.gravity = Gravity.CENTER_VERTICAL;
-            linearParams.leftMargin = p.a(21f);
+            linearParams.leftMargin = SizeUtils.dp2px(21f);
 
             iv_goods_shop_cover.setLayoutParams(linearParams);
             iv_goods_shop_cover.setCenterImgShow(true);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -91,11 +91,11 @@ public class NewcomerWelfareDialog extends HomeDialog {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
             if (ImmersionBar.hasNavigationBar(mActivity)) {// 是否有显示 虚拟功能自己
-                lp.height = o.b() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity);
-                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity)));
+                lp.height = ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity);
+                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity)));
             } else {
-                lp.height = o.b() - mActivity.getStatusBarHeight();
-                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight()));
+                lp.height = ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight();
+                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight()));
             }
 
             dialogWindow.setAttributes(lp);
@@ -139,7 +139,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
             // parse error leaves the height as WRAP_CONTENT, and parse errors are logged.
             String[] split = resolutionRatio.split("\\*");
             ViewGroup.LayoutParams layoutParams = ivShowPic.getLayoutParams();
-            layoutParams.width = o.c();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             try {
                 if (split.length >= 2) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.SizeUtils
 import com.dratezo.call.R
 import com.hpplay.bean.CastDeviceInfo
 
@@ -97,7 +97,7 @@ class ScreenFoundDialog(context: FragmentActivity) : BaseDialogFragment() {
             val textView = TextView(parent.context)
             textView.layoutParams =
                 androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    p.a(48f))
+                    SizeUtils.dp2px(48f))
             // onBindViewHolder overrides this color with black_30 on every bind.
             textView.setTextColor(parent.context.resources.getColor(R.color.black))
             textView.gravity = Gravity.CENTER

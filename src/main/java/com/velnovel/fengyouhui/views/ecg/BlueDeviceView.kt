@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.GsonUtils
 import com.model_middle.AppModelHolder
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.ecg.ConnectedBlueActivity
@@ -145,11 +145,11 @@ class BlueDeviceView @JvmOverloads constructor(
                             val sharedPreferences =
                                 context.getSharedPreferences("swk_blue_tooth", Context.MODE_PRIVATE)
                             val edit = sharedPreferences?.edit()
-                            edit?.putString("swk_blue_tooth", g_2.f().toJson(deviceInfo))
+                            edit?.putString("swk_blue_tooth", GsonUtils.getGson().toJson(deviceInfo))
                             edit?.apply()
                             handlerConnectSuccess()
                         } else {
-                            ToastUtils.r("连接超时,请检查蓝牙是否打开")
+                            ToastUtils.showLong("连接超时,请检查蓝牙是否打开")
                         }
                         // The loading dialog is dismissed on both outcomes. On success it is
                         // dismissed again in the delayed task.
@@ -177,7 +177,7 @@ class BlueDeviceView @JvmOverloads constructor(
             //更新UI
             findViewById<TextView>(R.id.connect).text = "连接成功"
             bleLoadingDialog?.dismiss()
-            com.blankj.utilcode.util.a.a(ConnectedBlueActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(ConnectedBlueActivity::class.java)
             appCompatActivity.finish()
         }, 1500)
         EcgDataUpLoad.setupChannels()

@@ -265,7 +265,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
         }
 
         override fun onDenied() {
-            ToastUtils.t("您拒绝了蓝牙权限，功能不可使用，请在设置中打开。")
+            ToastUtils.showShort("您拒绝了蓝牙权限，功能不可使用，请在设置中打开。")
         }
     }
 
@@ -289,7 +289,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                     },
                     "忽略",
                     View.OnClickListener {
-                        ToastUtils.t("蓝牙未开启，功能不可使用")
+                        ToastUtils.showShort("蓝牙未开启，功能不可使用")
                     },
                     false,
                     0.75f
@@ -310,7 +310,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 },
                 "忽略",
                 View.OnClickListener {
-                    ToastUtils.t("您拒绝了部分权限，功能不可使用")
+                    ToastUtils.showShort("您拒绝了部分权限，功能不可使用")
                 },
                 false,
                 0.75f
@@ -327,7 +327,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 webView?.evaluateJavascript(js, null)
                 EcgDataUpLoad.setupChannels()
             } else {
-                ToastUtils.r("连接超时,请检查蓝牙是否打开")
+                ToastUtils.showLong("连接超时,请检查蓝牙是否打开")
             }
         }
 

@@ -62,7 +62,7 @@ public class CommonJsInterface extends BaseJsStrategy implements JsStrategy {
                         }
                     } else if (tokenOrError.equals("INVALID_SESSION")) {
                         ClassroomUtils.logout(context, "logout");
-                        ToastUtils.s("登录过期，请重新登录");
+                        ToastUtils.showShort("登录过期，请重新登录");
                         LoginViewModel.loginHelper.launchLogin(context);
                         if (AppConstants.payBridge != null) {
                             AppConstants.payBridge.onCallBack(LoginViewModel.loginHelper.buildUpdateTokenJson("fail", false, "INVALID_SESSION"));
