@@ -46,8 +46,8 @@ class ApiClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(retrofit2.v.a.a.f())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         service = retrofit.create(DownloadApi.class);

@@ -36,9 +36,9 @@ class FileDownloader {
         ApiClient.getInstance().initDefault();
         ApiClient.getInstance().getService()
                 .downloadFile(url)
-                .B(Schedulers.b())
-                .t(Schedulers.b())
-                .t(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {
@@ -47,7 +47,7 @@ class FileDownloader {
                         return callback.saveToFile(responseBody.byteStream(), directory, fileName);
                     }
                 })
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver<File>() {
                     @Override
                     protected void onResult(File file) {

@@ -3,7 +3,7 @@ package image.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,21 +36,21 @@ public class ImageCompressor {
                 cacheDirPath + File.separator + filename);
     }
 
-    public e_2<File> compress(final File imageFile) {
+    public Flowable<File> compress(final File imageFile) {
         // The cached copy keeps the source file's own name.
         return compressAsync(imageFile, imageFile.getName());
     }
 
-    public e_2<File> compressAsync(final File imageFile, final String filename) {
-        return e_2.b(new Callable<e_2<File>>() {
+    public Flowable<File> compressAsync(final File imageFile, final String filename) {
+        return Flowable.defer(new Callable<Flowable<File>>() {
             @Override
-            public e_2<File> call() {
+            public Flowable<File> call() {
                 // compressToCache runs only when this Callable is called, not when compressAsync
-                // returns; an IOException goes to e_2.c instead of being thrown.
+                // returns; an IOException goes to Flowable.error instead of being thrown.
                 try {
-                    return e_2.e(compressToCache(imageFile, filename));
+                    return Flowable.just(compressToCache(imageFile, filename));
                 } catch (IOException e) {
-                    return e_2.c(e);
+                    return Flowable.error(e);
                 }
             }
         });

@@ -47,7 +47,7 @@ class HttpEngine private constructor() {
 
     private fun <T> applySchedulers(observable: Observable<T>): Observable<T> {
         return observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -75,8 +75,8 @@ class HttpEngine private constructor() {
     private fun buildRetrofit() {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-            .addConverterFactory(retrofit2.v.a.a.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addConverterFactory(ResponseConverterFactory())
             .client(okHttpClient)
             .build()

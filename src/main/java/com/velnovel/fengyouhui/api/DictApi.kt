@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.api
 import com.dratezo.model_network.BaseDto
 import com.velnovel.fengyouhui.bean.personal.FeedbackResultBean
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,5 +16,5 @@ import retrofit2.http.POST
 interface DictApi {
     //查询反馈列表
     @POST("be/api/resourcecenter-service/pub/dict/queryDictInfo")
-    fun queryDictInfo(@Body  params: RequestBody): l<BaseDto<MutableList<FeedbackResultBean>>>
+    fun queryDictInfo(@Body  params: RequestBody): Observable<BaseDto<MutableList<FeedbackResultBean>>>
 }

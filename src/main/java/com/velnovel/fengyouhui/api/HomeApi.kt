@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.home.bean.HomeFamilyServicePackBean
 import com.velnovel.fengyouhui.home.bean.HomeVideoLiveBean
 import com.velnovel.fengyouhui.home.model.RXConfigInfo
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -37,72 +37,72 @@ import retrofit2.http.Url
 interface HomeApi {
     //家庭医生服务包列表
     @GET("be/api/dratezo-patient/familydoctor/familypacklist")
-    fun getFamilyPackList(): l<BaseDataResponseBean<HomeFamilyServicePackBean>>
+    fun getFamilyPackList(): Observable<BaseDataResponseBean<HomeFamilyServicePackBean>>
 
     /**
      * Each map entry becomes one query parameter, with no fixed order. Retrofit throws on a null
      * key or value.
      */
     @GET("be/api/octopus-service/platform/appcodeurl")
-    fun getAppCodeUrl(@QueryMap params: HashMap<String, String>): l<BaseDataResponseBean<AppCodeUrlBean>>
+    fun getAppCodeUrl(@QueryMap params: HashMap<String, String>): Observable<BaseDataResponseBean<AppCodeUrlBean>>
 
     //获取未读消息和重要通知消息
     @GET("be/api/seahorse-service/api/msg/queryUnreadCount")
-    fun getUnreadCount(): l<BaseDto<MessageCenterData>>
+    fun getUnreadCount(): Observable<BaseDto<MessageCenterData>>
 
     //查询booth
     @POST("be/api/dynamicbooth-service/api/booth/query")
-    fun queryBooth(@Body  params: RequestBody): l<BaseDataResponseBean<Booth>>
+    fun queryBooth(@Body  params: RequestBody): Observable<BaseDataResponseBean<Booth>>
 
     //问诊房大图下方的红色区域结构直播间数据
     @GET("be/api/emkt-content/content/list/homepage")
-    fun getHomepageVideoLive(@Query("source") source: Int): l<BaseDataResponseBean<HomeVideoLiveBean>>
+    fun getHomepageVideoLive(@Query("source") source: Int): Observable<BaseDataResponseBean<HomeVideoLiveBean>>
 
     //跟换城市，获取城市列表
     @POST("be/api/dratezo-doctor/open/search/getArea")
-    fun getArea(): l<ResponseBody>
+    fun getArea(): Observable<ResponseBody>
 
     /**
      * Wrapped in BaseDto, as the config switch calls are, not in BaseDataResponseBean.
      */
     @GET("be/api/mall-shop-c/api/public/compliance/globalConfigInfo")
-    fun getGlobalConfig(): l<BaseDto<RXConfigInfo>>
+    fun getGlobalConfig(): Observable<BaseDto<RXConfigInfo>>
 
     //搜索科室列表
     @POST("be/api/dratezo-doctor/open/search/searchAllStandardDepartment")
-    fun searchStandardDepartments(@Query("type") type:Int):l<BaseDataResponseBean<List<HomeDepartmentInfoBean>>>
+    fun searchStandardDepartments(@Query("type") type:Int):Observable<BaseDataResponseBean<List<HomeDepartmentInfoBean>>>
 
     //获取app应用开关配置
     @GET("be/api/octopus-service/api/static/queryConfigAndSwitch")
-    fun getConfigAndSwitch(@QueryMap params: HashMap<String, String>): l<BaseDto<AppConfigSwitchBean>>
+    fun getConfigAndSwitch(@QueryMap params: HashMap<String, String>): Observable<BaseDto<AppConfigSwitchBean>>
 
 
     //专家
     @GET("be/api/dratezo-doctor/famous/getFamousList")
     fun getFamousList(@Query("departmentId") departmentId: String,
-                      @Query("pageSize") pageSize: Int): l<BaseDataResponseBean<ExpertDoctorBean>>
+                      @Query("pageSize") pageSize: Int): Observable<BaseDataResponseBean<ExpertDoctorBean>>
 
 
     //普通问诊
     @POST("be/api/dynamicbooth-service/api/landingPage/queryEX")
-    fun queryHomeBooths(@Body params: RequestBody): l<BaseDataResponseBean<HomeBoothsDataBean>>
+    fun queryHomeBooths(@Body params: RequestBody): Observable<BaseDataResponseBean<HomeBoothsDataBean>>
     //健康助手
     @POST("be/api/dynamicbooth-service/api/booth/query")
-    fun queryHealthHelper(@Body params: RequestBody): l<BaseDataResponseBean<HealthHelperData>>
+    fun queryHealthHelper(@Body params: RequestBody): Observable<BaseDataResponseBean<HealthHelperData>>
 
 
     //获取APP版本升级信息
     @POST("be/api/octopus-service/api/homepage/queryAppVersionInfo")
-    fun getAppVersionInfo(): l<BaseDataResponseBean<AppVersionUpdateBean>>
+    fun getAppVersionInfo(): Observable<BaseDataResponseBean<AppVersionUpdateBean>>
 
     //App用户信息同步到ESB
     @POST("be/api/octopus-service/api/homepage/syncAccess")
-    fun syncAccess(): l<ResponseBody>
+    fun syncAccess(): Observable<ResponseBody>
 
     /**
      * An absolute url replaces the base URL and path; a relative one resolves against the base.
      * The reply is parsed as the same AppConfigSwitchBean as getConfigAndSwitch.
      */
     @GET
-    fun fetchConfigByUrl(@Url url:String,@QueryMap params: HashMap<String, String>):l<BaseDto<AppConfigSwitchBean>>
+    fun fetchConfigByUrl(@Url url:String,@QueryMap params: HashMap<String, String>):Observable<BaseDto<AppConfigSwitchBean>>
 }

@@ -4,7 +4,7 @@ import com.dratezo.model_network.BaseDto
 import com.velnovel.fengyouhui.bean.homebean.MessageNewResultBean
 import com.velnovel.fengyouhui.bean.message.MessageBean
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -18,12 +18,12 @@ import retrofit2.http.POST
 interface MessageApi {
     //消息列表查询接口
     @POST("be/api/dratezo-patient/apphome/queryCatalogInfo")
-    fun queryCatalogInfo(@Body params: RequestBody): l<BaseDto<MessageBean.MessagesBean>>
+    fun queryCatalogInfo(@Body params: RequestBody): Observable<BaseDto<MessageBean.MessagesBean>>
 
 
     //复诊消息查询接口
     @POST("api/consult-product/common-consult/imJump/queryDoctorPatientRecords")
-    fun queryDoctorPatientRecords(@Body params: RequestBody): l<BaseDto<MessageNewResultBean>>
+    fun queryDoctorPatientRecords(@Body params: RequestBody): Observable<BaseDto<MessageNewResultBean>>
 
 
 }

@@ -7,7 +7,7 @@ import com.velnovel.fengyouhui.bean.homeSearch.HomeSearchGoodsResultBean
 import com.velnovel.fengyouhui.bean.homeSearch.HomeSerchWholeResultListBean
 import com.velnovel.fengyouhui.bean.search.SearchArticleBean
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -25,7 +25,7 @@ interface SearchService {
      * Sends the typed text as the "prefix" query parameter and returns the completion suggestions.
      */
     @GET("be/api/search-client-c/api/public/es/completion/getSuggestions")
-    fun suggest(@Query("prefix") prefix: String): l<BaseDataResponseBean<List<String>>>
+    fun suggest(@Query("prefix") prefix: String): Observable<BaseDataResponseBean<List<String>>>
 
     /**
      * Unlike the other calls here, this reply is wrapped in BaseDto rather than
@@ -35,26 +35,26 @@ interface SearchService {
     fun searchSpecialWord(
         @Query("entranceId") entranceId: String,
         @Query("word") word: String,
-    ): l<BaseDto<List<String>>>
+    ): Observable<BaseDto<List<String>>>
 
     /**
      *  搜索商品列表
      */
     @POST("be/api/search-platform/api/public/goods/search/list")
-    fun searchGoods(@Body requestBody: RequestBody): l<BaseDataResponseBean<HomeSearchGoodsResultBean>>
+    fun searchGoods(@Body requestBody: RequestBody): Observable<BaseDataResponseBean<HomeSearchGoodsResultBean>>
 
 
     /**
      *  搜索医生列表
      */
     @POST("be/api/search-client-c/api/public/patient/es/list/doctors")
-    fun searchDoctors(@Body requestBody: RequestBody): l<BaseDataResponseBean<HomeSearchDoctorData>>
+    fun searchDoctors(@Body requestBody: RequestBody): Observable<BaseDataResponseBean<HomeSearchDoctorData>>
 
     /**
      *  搜索总代码
      */
     @POST("be/api/search-platform/api/public/overall/search/list")
-    fun searchOverall(@Body requestBody: RequestBody): l<BaseDataResponseBean<HomeSerchWholeResultListBean>>
+    fun searchOverall(@Body requestBody: RequestBody): Observable<BaseDataResponseBean<HomeSerchWholeResultListBean>>
 
 
     /**
@@ -62,5 +62,5 @@ interface SearchService {
      * whole body.
      */
     @POST("be/api/dratezo-doctor/open/search/searchIndexContent")
-    fun searchArticles(@Body requestBody: RequestBody): l<BaseDataResponseBean<SearchArticleBean>>
+    fun searchArticles(@Body requestBody: RequestBody): Observable<BaseDataResponseBean<SearchArticleBean>>
 }

@@ -9,7 +9,7 @@ import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
 
 import image.cache.ImageCompressor;
 
-import io.reactivex.x.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -45,9 +45,9 @@ public class FilePathResolver<T> implements Runnable {
     private void findLocalFile(String sourcePath) {
         File file = new File(sourcePath);
         fileResolver.compress(file)
-                .p(io.reactivex.b0.a.b())
-                .f(io.reactivex.v.b.a.a())
-                .l(new g_2<File>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File _file) {
                         String resolvedFileName = _file.getName();

@@ -8,7 +8,7 @@ import com.dratezo.model_network.HttpCallback
 import com.dratezo.model_network.HttpEngine
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 class AppSettingRepository : BaseViewModel(){
 
@@ -18,7 +18,7 @@ class AppSettingRepository : BaseViewModel(){
         // AppSettingCallback.
         val liveData= z<BaseDataResponseBean<AppSettingBean>>()
         val api = HttpEngine.getInstance().createService(SwitchFlagApi::class.java)
-        val observable: l<BaseDataResponseBean<AppSettingBean>>? =
+        val observable: Observable<BaseDataResponseBean<AppSettingBean>>? =
             api?.getSwitchFlagByType("personalization", "3")
 
         val disposable = HttpEngine.getInstance()

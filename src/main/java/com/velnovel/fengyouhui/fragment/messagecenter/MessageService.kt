@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.fragment.messagecenter
 import com.dratezo.model_network.BaseDto
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean
 import com.velnovel.fengyouhui.bean.message.NewNoticeBean
-import io.reactivex.l
+import io.reactivex.Observable
 import java.util.HashMap
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -21,16 +21,16 @@ interface MessageService {
      * read.
      */
     @POST("/be/api/seahorse-service/api/msg/readAll")
-    fun readAll(@Body requestBody: RequestBody): l<BaseDto<String>>
+    fun readAll(@Body requestBody: RequestBody): Observable<BaseDto<String>>
 
     @GET("/be/api/seahorse-service/api/msg/queryMsgTypes")
-    fun queryMsgTypes(): l<BaseDataResponseBean<List<MessageCenterType>>>
+    fun queryMsgTypes(): Observable<BaseDataResponseBean<List<MessageCenterType>>>
 
     /**
      * Each map entry becomes one query parameter of the GET request.
      */
     @GET("/be/api/seahorse-service/api/msg/queryUserMsgByType")
-    fun queryUserMsgByType(@QueryMap paramsMap: HashMap<String, String>): l<BaseDataResponseBean<NewNoticeBean>>
+    fun queryUserMsgByType(@QueryMap paramsMap: HashMap<String, String>): Observable<BaseDataResponseBean<NewNoticeBean>>
 
 
 }

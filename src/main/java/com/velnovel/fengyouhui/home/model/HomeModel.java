@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.bean.homebean.AppVersionUpdateBean;
 import com.velnovel.fengyouhui.bean.homebean.HomeBoothsDataBean;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class HomeModel extends BaseViewModel {
         params.put("code", "pplatform-app-home-alert");
         params.put("validTime", true);
 
-        l<BaseDataResponseBean<HomeBoothsDataBean>> reqCall = api.queryHomeBooths(RequestBody.create(MediaType.parse(getJsonContentType()), JsonUtils.toJson3(params)));
+        Observable<BaseDataResponseBean<HomeBoothsDataBean>> reqCall = api.queryHomeBooths(RequestBody.create(MediaType.parse(getJsonContentType()), JsonUtils.toJson3(params)));
         HttpCallback callback = new HttpCallback<BaseDataResponseBean<HomeBoothsDataBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<HomeBoothsDataBean> tBaseDataResponseBean) {
@@ -69,7 +69,7 @@ public class HomeModel extends BaseViewModel {
             return lcd;
         }
 
-        l<BaseDataResponseBean<AppVersionUpdateBean>> reqCall = api.getAppVersionInfo();
+        Observable<BaseDataResponseBean<AppVersionUpdateBean>> reqCall = api.getAppVersionInfo();
         HttpCallback callback = new HttpCallback<BaseDataResponseBean<AppVersionUpdateBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<AppVersionUpdateBean> homepageBeans) {

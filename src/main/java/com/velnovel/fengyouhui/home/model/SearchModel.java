@@ -8,7 +8,7 @@ import com.velnovel.fengyouhui.bean.search.HotSearchBean;
 import com.velnovel.fengyouhui.home.bean.RecommendSearchBean;
 import com.velnovel.fengyouhui.search.SearchApi;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class SearchModel extends BaseViewModel {
             }
             return;
         }
-        l<BaseDataResponseBean<HotSearchBean>> reqCall = api.getHotSearchList(params);
+        Observable<BaseDataResponseBean<HotSearchBean>> reqCall = api.getHotSearchList(params);
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, new HttpCallback<BaseDataResponseBean<HotSearchBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<HotSearchBean> result) {
@@ -72,7 +72,7 @@ public class SearchModel extends BaseViewModel {
             }
             return;
         }
-        l<BaseDataResponseBean<RecommendSearchBean>> reqCall = api.getHotWords(params);
+        Observable<BaseDataResponseBean<RecommendSearchBean>> reqCall = api.getHotWords(params);
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, new HttpCallback<BaseDataResponseBean<RecommendSearchBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<RecommendSearchBean> result) {

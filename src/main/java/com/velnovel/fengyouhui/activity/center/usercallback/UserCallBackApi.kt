@@ -4,7 +4,7 @@ import com.velnovel.fengyouhui.bean.BaseDataResponseBean
 import com.velnovel.fengyouhui.bean.usercallback.FeedbackUploadPic
 import com.velnovel.fengyouhui.bean.usercallback.UserCallBackType
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -26,7 +26,7 @@ interface UserCallBackApi {
     @POST("/be/api/resourcecenter-service/pub/dict/queryDictInfo")
     fun queryFeedbackTextTypes(
         @Body body: RequestBody
-    ): l<BaseDataResponseBean<List<UserCallBackType>>>
+    ): Observable<BaseDataResponseBean<List<UserCallBackType>>>
 
 
     /**
@@ -35,7 +35,7 @@ interface UserCallBackApi {
     @POST("/be/api/resourcecenter-service/pub/dict/queryDictInfo")
     fun queryAdviceTypes(
         @Body body: RequestBody
-    ): l<BaseDataResponseBean<List<UserCallBackType>>>
+    ): Observable<BaseDataResponseBean<List<UserCallBackType>>>
 
 
     /**
@@ -44,7 +44,7 @@ interface UserCallBackApi {
     @POST("/be/api/octopus-service/api/userFeedback/submit")
     fun submitFeedback(
         @Body body: RequestBody
-    ): l<BaseDataResponseBean<Boolean>>
+    ): Observable<BaseDataResponseBean<Boolean>>
 
 
     /**
@@ -53,5 +53,5 @@ interface UserCallBackApi {
     @POST("/be/api/camel-service/api/oss/uploadFile")
     fun uploadPic(
         @Body body: MultipartBody
-    ): l<BaseDataResponseBean<FeedbackUploadPic>>
+    ): Observable<BaseDataResponseBean<FeedbackUploadPic>>
 }
