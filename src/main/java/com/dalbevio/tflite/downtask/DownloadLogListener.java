@@ -76,7 +76,7 @@ public class DownloadLogListener extends DownloadListener {
         // Progress is posted even when there is no action, so observers of "download_progress" see
         // every callback.
         task.setDownloadProgress(progress.fraction);
-        LiveDataBus.getInstance().getStickyData("download_progress").m(task);
+        LiveDataBus.getInstance().getStickyData("download_progress").postValue(task);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DownloadLogListener extends DownloadListener {
                 reportDownloadEnd();
             }
         }
-        LiveDataBus.getInstance().getStickyData("download_failed").m(task);
+        LiveDataBus.getInstance().getStickyData("download_failed").postValue(task);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DownloadLogListener extends DownloadListener {
         } else {
             SPUtils.getInstance("sp_tflite").put(task.getUrl(), true);
         }
-        LiveDataBus.getInstance().getStickyData("download_success").m(task);
+        LiveDataBus.getInstance().getStickyData("download_success").postValue(task);
     }
 
     @Override

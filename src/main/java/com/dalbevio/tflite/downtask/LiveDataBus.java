@@ -48,15 +48,15 @@ public class LiveDataBus {
          * skip the value LiveData replays on subscription.
          */
         @Override
-        public void o(T value) {
+        public void setValue(T value) {
             version++;
-            super.o(value);
+            super.setValue(value);
         }
 
         @Override
-        public void m(T value) {
+        public void postValue(T value) {
             version++;
-            super.m(value);
+            super.postValue(value);
         }
 
         @Override
@@ -71,7 +71,7 @@ public class LiveDataBus {
             // A lifecycle observer is added on every subscription. Destroying any subscribing
             // owner drops the key for all of them, and the next getStickyData starts a fresh
             // instance at version 0.
-            owner.getLifecycle().a(new LifecycleEventObserver() {
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (Lifecycle.Event.ON_DESTROY == event) {

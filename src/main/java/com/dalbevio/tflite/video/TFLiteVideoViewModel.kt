@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
@@ -96,7 +96,7 @@ class TFLiteVideoViewModel : ControlComponent {
     fun setLessonInfo(lesson: Person?) {
         lessonData = lesson
         playHelper.lessonData = lesson
-        lessonLiveData.m(lesson)
+        lessonLiveData.postValue(lesson)
     }
 
     /**
@@ -128,8 +128,8 @@ class TFLiteVideoViewModel : ControlComponent {
     })
 
     private val scoreList = ArrayList<Int>()
-    private val resultLiveData = z<TFLiteEndTrainModel>()
-    val lessonLiveData = z<Person?>()
+    private val resultLiveData = MutableLiveData<TFLiteEndTrainModel>()
+    val lessonLiveData = MutableLiveData<Person?>()
 
     private val outOfFrameTip = "检测到您未全身入镜，请调整位置"
     private val startTrainingTip = "请举左手开始训练"
@@ -244,7 +244,7 @@ class TFLiteVideoViewModel : ControlComponent {
         playHelper.release()
     }
 
-    fun getResultLiveData(): z<TFLiteEndTrainModel> {
+    fun getResultLiveData(): MutableLiveData<TFLiteEndTrainModel> {
         return resultLiveData
     }
 
@@ -255,9 +255,9 @@ class TFLiteVideoViewModel : ControlComponent {
                 // When playHelper never became ready, an empty TFLiteEndTrainModel is published
                 // instead of the server result.
                 if (playHelper.ready) {
-                    resultLiveData.m(response)
+                    resultLiveData.postValue(response)
                 } else {
-                    resultLiveData.m(TFLiteEndTrainModel())
+                    resultLiveData.postValue(TFLiteEndTrainModel())
                 }
             }
 
@@ -339,8 +339,8 @@ class TFLiteVideoViewModel : ControlComponent {
      * The returned container is filled when the response arrives. Both indexes are reset to 0
      * before the videos are appended to videoList.
      */
-    fun loadLesson(lessonId: String): z<TFLiteActionList> {
-        val allActions = z<TFLiteActionList>()
+    fun loadLesson(lessonId: String): MutableLiveData<TFLiteActionList> {
+        val allActions = MutableLiveData<TFLiteActionList>()
         actionRepository.getLessonActions(lessonId, object : GsonResponseCallback<TFLiteActionList>() {
             override fun onResponse(response: TFLiteActionList?, id: Int) {
                 super.onResponse(response, id)

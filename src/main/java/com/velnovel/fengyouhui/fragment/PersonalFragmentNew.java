@@ -425,7 +425,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         }
         // The fragment, not getViewLifecycleOwner(), is the owner here, so this observer lives
         // until the fragment itself is destroyed.
-        marketingViewModel.getAdBanner().i(this, this::bindBanner);
+        marketingViewModel.getAdBanner().observe(this, this::bindBanner);
     }
 
     private void loadLogisticsBanner() {
@@ -569,7 +569,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         }
         // The owner is the fragment, as in loadBanner. Every type 19 message event comes here and
         // registers an observer again.
-        marketingViewModel.getShareMessage().i(this, this::showShareDialog);
+        marketingViewModel.getShareMessage().observe(this, this::showShareDialog);
     }
 
     private void showShareDialog(ShareMessageCenterBean.FriendsBean e) {

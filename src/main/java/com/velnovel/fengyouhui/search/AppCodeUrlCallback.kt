@@ -10,11 +10,11 @@ class AppCodeUrlCallback(
 ) : HttpCallback<BaseDataResponseBean<AppCodeUrlBean>>() {
 
     override fun onResponse(bean: BaseDataResponseBean<AppCodeUrlBean>?) {
-        liveData.m(bean)
+        liveData.postValue(bean)
     }
 
     override fun onFailed(throwable: Throwable?) {
         // Failure and a null response body both hand null to liveData.
-        liveData.m(null)
+        liveData.postValue(null)
     }
 }

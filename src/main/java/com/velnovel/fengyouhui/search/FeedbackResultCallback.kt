@@ -13,13 +13,13 @@ class FeedbackResultCallback(
         // Missing data and a failed request both hand null to liveData, so the two cannot be told
         // apart downstream.
         if (response.data == null) {
-            liveData.m(null)
+            liveData.postValue(null)
         } else {
-            liveData.m(response.data)
+            liveData.postValue(response.data)
         }
     }
 
     override fun onFailed(throwable: Throwable?) {
-        liveData.m(null)
+        liveData.postValue(null)
     }
 }

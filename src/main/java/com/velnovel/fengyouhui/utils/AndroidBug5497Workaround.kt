@@ -29,7 +29,7 @@ class AndroidBug5497Workaround(activity: FragmentActivity) {
      * The listener is added in a() and removed in onDestroy.
      */
     init {
-        activity.lifecycle.a(object : DefaultLifecycleObserver {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
             override fun a(owner: LifecycleOwner) {
                 childView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)

@@ -1,7 +1,7 @@
 package com.velnovel.fengyouhui.activity.center
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 
 import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpCallback
@@ -16,7 +16,7 @@ class AppSettingRepository : BaseViewModel(){
     fun fetchAppSetting(): LiveData<BaseDataResponseBean<AppSettingBean>> {
         // Returned before the request finishes; the value arrives later through
         // AppSettingCallback.
-        val liveData= z<BaseDataResponseBean<AppSettingBean>>()
+        val liveData= MutableLiveData<BaseDataResponseBean<AppSettingBean>>()
         val api = HttpEngine.getInstance().createService(SwitchFlagApi::class.java)
         val observable: Observable<BaseDataResponseBean<AppSettingBean>>? =
             api?.getSwitchFlagByType("personalization", "3")
@@ -32,10 +32,10 @@ class AppSettingRepository : BaseViewModel(){
 
 
 
-    class AppSettingCallback(private val liveData: z<BaseDataResponseBean<AppSettingBean>>): HttpCallback<BaseDataResponseBean<AppSettingBean>>(){
+    class AppSettingCallback(private val liveData: MutableLiveData<BaseDataResponseBean<AppSettingBean>>): HttpCallback<BaseDataResponseBean<AppSettingBean>>(){
 
         override fun onResponse(response: BaseDataResponseBean<AppSettingBean>) {
-            liveData.m(response)
+            liveData.postValue(response)
         }
 
         /**
@@ -44,7 +44,7 @@ class AppSettingRepository : BaseViewModel(){
          */
         override fun onFailed(throwable: Throwable?) {
             val responseBean =BaseDataResponseBean<AppSettingBean>()
-            liveData.m(responseBean)
+            liveData.postValue(responseBean)
         }
     }
 }

@@ -23,13 +23,13 @@ class LoginNewHelper : BaseViewModel() {
     fun fetchAgreement(context: Context): LiveData<AgreementDataBean?> {
         // The holder is returned at once. Its value is set later by AgreementCallback, or to null
         // immediately when logged out.
-        val result = androidx.lifecycle.z<AgreementDataBean?>()
+        val result = androidx.lifecycle.MutableLiveData<AgreementDataBean?>()
         // The default false means a missing key counts as logged out. A stored non-Boolean value
         // would fail this cast.
         val isLogin = SpUtils.getPreference(context, AppConstants.loginStateKey, false) as Boolean
         if (!isLogin) {
             // 未登录时直接返回空
-            result.m(null)
+            result.postValue(null)
             return result
         }
         val map: MutableMap<String, Any?> = HashMap()

@@ -116,14 +116,14 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
             return;
         }
         noticeViewModel.getNotices(message_type, pageNum, pageSize)
-                .i(this, newNoticeBean -> {
+                .observe(this, newNoticeBean -> {
                     onNoticesLoaded(newNoticeBean);
                 });
     }
 
     private void loadAds() {
         if (adViewModel != null) {
-            adViewModel.getAdList("msg_discount_activity_btn_app").i(this, new Observer<DalbevioAdListBean>() {
+            adViewModel.getAdList("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
                 @Override
                 public void onChanged(DalbevioAdListBean dalbevioAdListBean) {
                     if (dalbevioAdListBean != null) {

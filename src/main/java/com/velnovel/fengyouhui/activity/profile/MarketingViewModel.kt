@@ -1,7 +1,7 @@
 package com.velnovel.fengyouhui.activity.profile
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.GsonUtils
 import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.BaseViewModel
@@ -34,7 +34,7 @@ class MarketingViewModel : BaseViewModel() {
      */
     val healthHelper: LiveData<HealthHelperBean>
         get() {
-            val healthHelper = z<HealthHelperBean>()
+            val healthHelper = MutableLiveData<HealthHelperBean>()
             val reqJ = JSONObject()
             try {
                 reqJ.put("code", "tcommon-fmcenter-assist")
@@ -58,7 +58,7 @@ class MarketingViewModel : BaseViewModel() {
      */
     val booth: LiveData<com.velnovel.fengyouhui.bean.BaseDataResponseBean<Booth>>
         get() {
-            val mutableLiveData = z<BaseDataResponseBean<Booth>>()
+            val mutableLiveData = MutableLiveData<BaseDataResponseBean<Booth>>()
             val reqJ = JSONObject()
             try {
                 reqJ.put("code", "tcommon-app-my-floatball")
@@ -79,7 +79,7 @@ class MarketingViewModel : BaseViewModel() {
      */
     val adList: LiveData<DalbevioAdListBean>
         get() {
-            val adListLiveData = z<DalbevioAdListBean>()
+            val adListLiveData = MutableLiveData<DalbevioAdListBean>()
 
             val requestDataMap = HashMap<String, Any?>().apply {
                 // codes is a list, so several resource codes can be batched in one request. Only
@@ -102,7 +102,7 @@ class MarketingViewModel : BaseViewModel() {
     //获取app的分享消息
     val shareMessage: LiveData<ShareMessageCenterBean.FriendsBean?>
         get() {
-            val mutableLiveData = z<ShareMessageCenterBean.FriendsBean?>()
+            val mutableLiveData = MutableLiveData<ShareMessageCenterBean.FriendsBean?>()
             val dataMap = HashMap<String, String>()
             dataMap["templateCode"] = "app_share_0001"
 
@@ -116,7 +116,7 @@ class MarketingViewModel : BaseViewModel() {
             return mutableLiveData
         }
 
-    class HealthHelperCallback(private val result: z<HealthHelperBean>) : HttpCallback<BaseDataResponseBean<HealthHelperData>>() {
+    class HealthHelperCallback(private val result: MutableLiveData<HealthHelperBean>) : HttpCallback<BaseDataResponseBean<HealthHelperData>>() {
         override fun onResponse(bean: BaseDataResponseBean<HealthHelperData>?) {
             var data = HealthHelperBean()
             // paramBinding is a JSON string parsed into HealthHelperBean. A null, empty or
@@ -130,19 +130,19 @@ class MarketingViewModel : BaseViewModel() {
                     }
                 }
             }
-            result.m(data)
+            result.postValue(data)
         }
 
         override fun onFailed(throwable: Throwable?) {
             val bean = HealthHelperBean()
-            result.m(bean)
+            result.postValue(bean)
         }
     }
 
-    class BoothCallback(private val result: z<BaseDataResponseBean<Booth>>) : HttpCallback<BaseDataResponseBean<Booth>>() {
+    class BoothCallback(private val result: MutableLiveData<BaseDataResponseBean<Booth>>) : HttpCallback<BaseDataResponseBean<Booth>>() {
         override fun onResponse(bean: BaseDataResponseBean<Booth>?) {
             // Passed through unchanged, including null.
-            result.m(bean)
+            result.postValue(bean)
         }
 
         override fun onFailed(throwable: Throwable?) {
@@ -156,11 +156,11 @@ class MarketingViewModel : BaseViewModel() {
                     this.message = throwable?.message ?: "网络异常，请稍后再试～"
                 }
             }
-            result.m(bean)
+            result.postValue(bean)
         }
     }
 
-    class AdListCallback(private val result: z<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
+    class AdListCallback(private val result: MutableLiveData<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
         override fun onResponse(response: BaseDto<DalbevioAdListBean>) {
 
             // Holds one entry per ad in centerAdList order, with a null bgmUrl stored as "". For
@@ -174,23 +174,23 @@ class MarketingViewModel : BaseViewModel() {
             // When data is null nothing is assigned, and null is handed to result.
             response.data?.centerImageList = centerImageList
 
-            result.m(response.data)
+            result.postValue(response.data)
         }
 
         override fun onFailed(throwable: Throwable?) {
-            result.m(null)
+            result.postValue(null)
         }
 
     }
 
-    class ShareMessageCallback(private val result: z<ShareMessageCenterBean.FriendsBean?>) : HttpCallback<BaseDto<SharePageBean>>() {
+    class ShareMessageCallback(private val result: MutableLiveData<ShareMessageCenterBean.FriendsBean?>) : HttpCallback<BaseDto<SharePageBean>>() {
         override fun onResponse(dto: BaseDto<SharePageBean>?) {
 
             // A null dto, null data or empty templateData all yield null. Otherwise templateData
             // is parsed as ShareMessageCenterBean, and a parse failure also yields null. Only its
             // friends part is passed on.
             if (dto?.data?.templateData.isNullOrEmpty()) {
-                result.m(null)
+                result.postValue(null)
             } else {
                 val shareMessageBean = try {
                     GsonUtils.fromJson(dto?.data?.templateData, ShareMessageCenterBean::class.java)
@@ -198,12 +198,12 @@ class MarketingViewModel : BaseViewModel() {
                     null
                 }
 
-                result.m(shareMessageBean?.friends)
+                result.postValue(shareMessageBean?.friends)
             }
         }
 
         override fun onFailed(throwable: Throwable?) {
-            result.m(null)
+            result.postValue(null)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.velnovel.fengyouhui.fragment.messagecenter
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpCallback
@@ -21,7 +21,7 @@ class MessageRepository : BaseViewModel() {
      * failure or when the response has no data.
      */
     fun fetchAds(codes: String): LiveData<DalbevioAdListBean> {
-        val liveData = z<DalbevioAdListBean>()
+        val liveData = MutableLiveData<DalbevioAdListBean>()
         val adNameMap = HashMap<String, Any?>()
         // The code is sent as a one-element list. For "abc" the body is
         // {"codes":["abc"],"validTime":true}.
@@ -41,7 +41,7 @@ class MessageRepository : BaseViewModel() {
     }
 
     fun fetchValidAds(codes: String): LiveData<DalbevioAdListBean> {
-        val liveData = z<DalbevioAdListBean>()
+        val liveData = MutableLiveData<DalbevioAdListBean>()
         val adNameMap = HashMap<String, Any?>()
         adNameMap["codes"] = listOf(codes)
         adNameMap["validTime"] = true
@@ -64,7 +64,7 @@ class MessageRepository : BaseViewModel() {
         params["versionCode"] = "222"
 
         // Observers get the type list, or an empty list if the request fails.
-        val liveData = z<List<MessageCenterType>>()
+        val liveData = MutableLiveData<List<MessageCenterType>>()
         var service = HttpEngine.getInstance().createService(MessageService::class.java)
         val observable = service?.queryMsgTypes()
         val disposable = HttpEngine.getInstance().subscribe(observable, MessageTypesCallback(liveData))
@@ -90,42 +90,42 @@ class MessageRepository : BaseViewModel() {
      * Copies each ad's non-null bgmUrl into centerImageList, keeping the ad order. Ads without a
      * url are skipped, so the two lists can differ in length.
      */
-    class AdListCallback(private val liveData: z<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
+    class AdListCallback(private val liveData: MutableLiveData<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
         override fun onResponse(response: BaseDto<DalbevioAdListBean>) {
             val imageList = mutableListOf<String>()
             response.data?.centerAdList?.forEach {
                 it.bgmUrl?.let { url -> imageList.add(url) }
             }
             response.data?.centerImageList = imageList
-            liveData.m(response.data)
+            liveData.postValue(response.data)
 
         }
 
         override fun onFailed(throwable: Throwable?) {
-            liveData.m(null)
+            liveData.postValue(null)
         }
     }
 
 
-    class AdListCallbackAlt(private val liveData: z<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
+    class AdListCallbackAlt(private val liveData: MutableLiveData<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
         override fun onResponse(response: BaseDto<DalbevioAdListBean>) {
             val imageList = mutableListOf<String>()
             response.data?.centerAdList?.forEach {
                 it.bgmUrl?.let { url -> imageList.add(url) }
             }
             response.data?.centerImageList = imageList
-            liveData.m(response.data)
+            liveData.postValue(response.data)
 
         }
 
         override fun onFailed(throwable: Throwable?) {
-            liveData.m(null)
+            liveData.postValue(null)
         }
     }
 
-    class MessageTypesCallback(private val liveData: z<List<MessageCenterType>>) : HttpCallback<BaseDataResponseBean<List<MessageCenterType>>>() {
+    class MessageTypesCallback(private val liveData: MutableLiveData<List<MessageCenterType>>) : HttpCallback<BaseDataResponseBean<List<MessageCenterType>>>() {
         override fun onResponse(response: BaseDataResponseBean<List<MessageCenterType>>) {
-            liveData.m(response.data)
+            liveData.postValue(response.data)
         }
 
         /**
@@ -133,7 +133,7 @@ class MessageRepository : BaseViewModel() {
          * whose data is null.
          */
         override fun onFailed(throwable: Throwable?) {
-            liveData.m(mutableListOf())
+            liveData.postValue(mutableListOf())
         }
 
     }

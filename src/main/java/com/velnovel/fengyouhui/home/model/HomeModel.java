@@ -2,7 +2,7 @@ package com.velnovel.fengyouhui.home.model;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dratezo.model_network.BaseViewModel;
 import com.dratezo.model_network.HttpCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -60,8 +60,8 @@ public class HomeDialogManager {
 
     public HomeDialogManager(MainActivity activity) {
         this.activity = activity;
-        this.homeViewModel = new k0(activity).a(HomeModel.class);
-        this.loginViewModel = new k0(activity).a(LoginNewHelper.class);
+        this.homeViewModel = new ViewModelProvider(activity).get(HomeModel.class);
+        this.loginViewModel = new ViewModelProvider(activity).get(LoginNewHelper.class);
     }
 
 
@@ -99,7 +99,7 @@ public class HomeDialogManager {
     }
 
     public void requestSignStatus() {
-        loginViewModel.fetchAgreement(activity).i(activity, this::showAgreementDialog);
+        loginViewModel.fetchAgreement(activity).observe(activity, this::showAgreementDialog);
     }
 
 
@@ -126,12 +126,12 @@ public class HomeDialogManager {
 
 
     private void fetchAgreementInfo() {
-        homeViewModel.loadHomeAlert().i(activity, this::handleBooths);
+        homeViewModel.loadHomeAlert().observe(activity, this::handleBooths);
     }
 
 
     private void loadBooths() {
-        homeViewModel.loadAppVersion().i(activity, this::onVersionResponse);
+        homeViewModel.loadAppVersion().observe(activity, this::onVersionResponse);
     }
 
     private void onVersionResponse(BaseDataResponseBean<AppVersionUpdateBean> response) {

@@ -46,7 +46,7 @@ public class RespiratorModel extends ViewModel {
             public void onError(Call call, Exception e, int id) {
                 BaseDataResponseBean bean = new BaseDataResponseBean<>();
                 bean.setData(false);
-                result.m(bean);
+                result.postValue(bean);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class RespiratorModel extends ViewModel {
                 BaseDataResponseBean bean = new BaseDataResponseBean<>();
                 bean.setData(success);
                 bean.setMessage(message);
-                result.m(bean);
+                result.postValue(bean);
             }
         });
         return result;

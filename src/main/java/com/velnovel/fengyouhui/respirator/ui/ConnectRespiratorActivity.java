@@ -409,7 +409,7 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
             }
 
             String mac = BleManager.getInstance().getConnectedMac();
-            viewModel.bindDevice(deviceId, mac).i(this, this::onBindResponse);
+            viewModel.bindDevice(deviceId, mac).observe(this, this::onBindResponse);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velnovel.fengyouhui.activity.center.usercallback
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 
 import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpCallback
@@ -40,7 +40,7 @@ class FeedbackRepository : BaseViewModel() {
 
         val body = RequestBody.create(getJsonContentType().toMediaTypeOrNull(), jsonObject.toString())
         // Returned right away, before the request finishes; the callback fills it in later.
-        val liveData = z<BaseDataResponseBean<List<UserCallBackType>>>()
+        val liveData = MutableLiveData<BaseDataResponseBean<List<UserCallBackType>>>()
         val service =
                 HttpEngine.getInstance().createService(UserCallBackApi::class.java)
         val disposable = HttpEngine.getInstance()
@@ -65,7 +65,7 @@ class FeedbackRepository : BaseViewModel() {
         }
 
         val body = RequestBody.create(getJsonContentType().toMediaTypeOrNull(), jsonObject.toString())
-        val liveData = z<BaseDataResponseBean<List<UserCallBackType>>>()
+        val liveData = MutableLiveData<BaseDataResponseBean<List<UserCallBackType>>>()
         val service =
                 HttpEngine.getInstance().createService(UserCallBackApi::class.java)
         val disposable = HttpEngine.getInstance()
@@ -82,16 +82,16 @@ class FeedbackRepository : BaseViewModel() {
      * one value per request and must inspect its contents to tell success from failure.
      */
     class AdviceTypeCallback(
-            private val liveData: z<BaseDataResponseBean<List<UserCallBackType>>>
+            private val liveData: MutableLiveData<BaseDataResponseBean<List<UserCallBackType>>>
     ) :
             HttpCallback<BaseDataResponseBean<List<UserCallBackType>>>() {
         override fun onResponse(response: BaseDataResponseBean<List<UserCallBackType>>) {
-            liveData.m(response)
+            liveData.postValue(response)
         }
 
         override fun onFailed(throwable: Throwable?) {
             val data = BaseDataResponseBean<List<UserCallBackType>>()
-            liveData.m(data)
+            liveData.postValue(data)
         }
     }
 
@@ -99,16 +99,16 @@ class FeedbackRepository : BaseViewModel() {
      * Behaves the same as AdviceTypeCallback; kept separate for the feedback text query.
      */
     class FeedbackTextCallback(
-            private val liveData: z<BaseDataResponseBean<List<UserCallBackType>>>
+            private val liveData: MutableLiveData<BaseDataResponseBean<List<UserCallBackType>>>
     ) :
             HttpCallback<BaseDataResponseBean<List<UserCallBackType>>>() {
         override fun onResponse(response: BaseDataResponseBean<List<UserCallBackType>>) {
-            liveData.m(response)
+            liveData.postValue(response)
         }
 
         override fun onFailed(throwable: Throwable?) {
             val data = BaseDataResponseBean<List<UserCallBackType>>()
-            liveData.m(data)
+            liveData.postValue(data)
         }
     }
 
@@ -117,7 +117,7 @@ class FeedbackRepository : BaseViewModel() {
      * 提交反馈
      */
     fun submitFeedback(mapdata: Map<String, Any>): LiveData<BaseDataResponseBean<Boolean>> {
-        val liveData = z<BaseDataResponseBean<Boolean>>()
+        val liveData = MutableLiveData<BaseDataResponseBean<Boolean>>()
         // If the map cannot be turned into a JSON string, no request is sent.
         val jsonBody =
                 GsonUtils2.toJsonString(mapdata)?.let {
@@ -130,7 +130,7 @@ class FeedbackRepository : BaseViewModel() {
         // network failure.
         if (jsonBody == null) {
             val body = BaseDataResponseBean<Boolean>()
-            liveData.m(body)
+            liveData.postValue(body)
             return liveData
         }
 
@@ -148,16 +148,16 @@ class FeedbackRepository : BaseViewModel() {
      * The Boolean payload comes from the server. A failed request yields an empty bean, not false.
      */
     class SubmitFeedbackCallback(
-            private val liveData: z<BaseDataResponseBean<Boolean>>
+            private val liveData: MutableLiveData<BaseDataResponseBean<Boolean>>
     ) :
             HttpCallback<BaseDataResponseBean<Boolean>>() {
         override fun onResponse(response: BaseDataResponseBean<Boolean>) {
-            liveData.m(response)
+            liveData.postValue(response)
         }
 
         override fun onFailed(throwable: Throwable?) {
             val data = BaseDataResponseBean<Boolean>()
-            liveData.m(data)
+            liveData.postValue(data)
         }
     }
 
@@ -176,7 +176,7 @@ class FeedbackRepository : BaseViewModel() {
                 .addFormDataPart("file", "fileName.jpg", body)
                 .setType(MultipartBody.FORM)
                 .build();
-        val liveData = z<BaseDataResponseBean<FeedbackUploadPic>>()
+        val liveData = MutableLiveData<BaseDataResponseBean<FeedbackUploadPic>>()
         val service =
                 HttpEngine.getInstance().createService(UserCallBackApi::class.java)
         val disposable = HttpEngine.getInstance()
@@ -188,16 +188,16 @@ class FeedbackRepository : BaseViewModel() {
     }
 
     class UploadPicCallback(
-            private val liveData: z<BaseDataResponseBean<FeedbackUploadPic>>
+            private val liveData: MutableLiveData<BaseDataResponseBean<FeedbackUploadPic>>
     ) :
             HttpCallback<BaseDataResponseBean<FeedbackUploadPic>>() {
         override fun onResponse(response: BaseDataResponseBean<FeedbackUploadPic>) {
-            liveData.m(response)
+            liveData.postValue(response)
         }
 
         override fun onFailed(throwable: Throwable?) {
             val data = BaseDataResponseBean<FeedbackUploadPic>()
-            liveData.m(data)
+            liveData.postValue(data)
         }
     }
 }
