@@ -345,7 +345,7 @@ class TFLiteVideoViewModel : ControlComponent {
             override fun onResponse(response: TFLiteActionList?, id: Int) {
                 super.onResponse(response, id)
                 actionListData = response?.data
-                allActions.m(response)
+                allActions.postValue(response)
                 actionListData?.currentPlayIndex = 0
                 actionListData?.currentDownloadIndex = 0
                 loadVideoList(response)

@@ -26,10 +26,10 @@ public class HomeModel extends BaseViewModel {
      * lcd is given null both when the service cannot be created and when the request fails.
      */
     public LiveData<HomeBoothsDataBean> loadHomeAlert() {
-        z lcd = new z();
+        MutableLiveData lcd = new MutableLiveData();
         HomeApi api = HttpEngine.getInstance().createService(HomeApi.class);
         if (api == null) {
-            lcd.m(null);
+            lcd.postValue(null);
             return lcd;
         }
 
@@ -44,12 +44,12 @@ public class HomeModel extends BaseViewModel {
             public void onResponse(BaseDataResponseBean<HomeBoothsDataBean> tBaseDataResponseBean) {
                 // Only the data part of the response is handed on, so a response without data also
                 // arrives as null.
-                lcd.m(tBaseDataResponseBean.getData());
+                lcd.postValue(tBaseDataResponseBean.getData());
             }
 
             @Override
             public void onFailed(@Nullable Throwable exception) {
-                lcd.m(null);
+                lcd.postValue(null);
             }
         };
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, callback));
@@ -61,11 +61,11 @@ public class HomeModel extends BaseViewModel {
      * On both failure paths an empty response bean is handed over instead of null.
      */
     public LiveData<BaseDataResponseBean<AppVersionUpdateBean>> loadAppVersion() {
-        z lcd = new z();
+        MutableLiveData lcd = new MutableLiveData();
         HomeApi api = HttpEngine.getInstance().createService(HomeApi.class);
         if (api == null) {
 
-            lcd.m(new BaseDataResponseBean<AppVersionUpdateBean>());
+            lcd.postValue(new BaseDataResponseBean<AppVersionUpdateBean>());
             return lcd;
         }
 
@@ -73,13 +73,13 @@ public class HomeModel extends BaseViewModel {
         HttpCallback callback = new HttpCallback<BaseDataResponseBean<AppVersionUpdateBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<AppVersionUpdateBean> homepageBeans) {
-                lcd.m(homepageBeans);
+                lcd.postValue(homepageBeans);
             }
 
             @Override
             public void onFailed(Throwable exception) {
                 BaseDataResponseBean bean = new BaseDataResponseBean();
-                lcd.m(bean);
+                lcd.postValue(bean);
             }
         };
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, callback));
