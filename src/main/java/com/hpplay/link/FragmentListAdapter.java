@@ -9,7 +9,7 @@ import java.util.List;
  * Pages come straight from the given list, which is kept without copying, so getCount always
  * reflects its current size.
  */
-public class FragmentListAdapter extends androidx.fragment.app.n {
+public class FragmentListAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

@@ -21,12 +21,12 @@ class ItemDelegateManager<T> {
             // A duplicate layout id is rejected before insertion, so a failed add leaves the
             // registered delegates unchanged.
             repeat(getItemCount()) { index ->
-                if (delegates.n(index).getItemViewLayoutId() == it.getItemViewLayoutId()) {
+                if (delegates.valueAt(index).getItemViewLayoutId() == it.getItemViewLayoutId()) {
                     throw IllegalArgumentException("An ItemViewDelegate is already registered for the delegate = $delegate.")
                 }
             }
             //使属性映射Type
-            delegates.k(delegates.size(), it)
+            delegates.put(delegates.size(), it)
         }
         return this
     }
@@ -41,7 +41,7 @@ class ItemDelegateManager<T> {
      */
     fun convert(context: Context, holder: ItemViewHolder, item: T, position: Int) {
         repeat(getItemCount()) { index ->
-            val delegate = delegates.n(index)
+            val delegate = delegates.valueAt(index)
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(context, holder, item, position)
                 // Stop at the first match so a later delegate that also matches this item never
@@ -68,7 +68,7 @@ class ItemDelegateManager<T> {
      * @return ItemViewDelegate2<T>?
      */
     fun getDelegate(position: Int): ItemViewDelegate2<T>? {
-        return delegates.f(position)
+        return delegates.get(position)
     }
 
     /**
@@ -82,11 +82,11 @@ class ItemDelegateManager<T> {
         // The earliest registered match decides the type, the same rule convert uses, so type and
         // binding stay consistent.
         val matched = (0 until getItemCount()).filter { i ->
-            delegates.n(i).isForViewType(item, position)
+            delegates.valueAt(i).isForViewType(item, position)
         }
         if (matched.isEmpty()) {
             throw IllegalArgumentException("No ItemViewDelegate added that matches position = $position in data = $item source")
         }
-        return delegates.j(matched.first())
+        return delegates.keyAt(matched.first())
     }
 }

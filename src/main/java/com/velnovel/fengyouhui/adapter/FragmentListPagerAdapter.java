@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * ViewPager适配器,没有标题的
  */
-public class FragmentListPagerAdapter extends androidx.fragment.app.n {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
 

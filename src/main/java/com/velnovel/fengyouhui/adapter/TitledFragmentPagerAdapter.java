@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * ViewPager适配器,有标题的
  */
-public class TitledFragmentPagerAdapter extends androidx.fragment.app.n {
+public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private String[] titles;
 

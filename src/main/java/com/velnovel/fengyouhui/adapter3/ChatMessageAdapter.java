@@ -2839,7 +2839,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         holder.sendTimeText.setVisibility(View.GONE);
         // The loading row hides its timestamp and calls o() on the animation each time it is
         // bound.
-        holder.loadingAnimation.o();
+        holder.loadingAnimation.playAnimation();
     }
 
     public void setItemActionListener(OnItemActionListener itemActionListener) {

@@ -271,8 +271,8 @@ public class BaseWebViewActivity extends BaseActivity {
             studentFragment = BaseWebViewFragment.newInstance(title, navType, htmlContent);
         }
         studentFragment.setUserVisibleHint(true);
-        fragmentTransaction.s(R.id.fl_container, studentFragment).g(null)
-                .i();
+        fragmentTransaction.replace(R.id.fl_container, studentFragment).addToBackStack(null)
+                .commit();
 
     }
 

@@ -39,7 +39,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
 
     @Override
     public void convertView(DialogViewHolder holder, BaseDialogFragment dialog) {
-        ((LottieAnimationView) holder.getView(R.id.lav_loading)).o();
+        ((LottieAnimationView) holder.getView(R.id.lav_loading)).playAnimation();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LoginLoadingDialogX extends BaseDialogFragmentX {
         LottieAnimationView lottieAnimationView = holder.getView(R.id.login_logo_anima);
 
         lottieAnimationView.setBackgroundResource(R.drawable.login_loading_logo_bg);
-        lottieAnimationView.o();
+        lottieAnimationView.playAnimation();
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -86,7 +86,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         fragments.add(new CollectedArticlesFragment());
         pagerAdapter = new CollectionPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -147,7 +147,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * Pages come from the activity's own list, so getItem hands back the same fragment instance
      * each time.
      */
-    private class CollectionPagerAdapter extends n {
+    private class CollectionPagerAdapter extends FragmentPagerAdapter {
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }

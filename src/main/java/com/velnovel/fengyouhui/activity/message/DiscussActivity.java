@@ -233,7 +233,7 @@ public class DiscussActivity extends BaseActivity {
 		commentMessagesList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-				new AlertDialog.a(DiscussActivity.this).setTitle(getResources().getString(R.string.a_tishi_text)).setMessage(getResources().getString(R.string.delete_message)).setNegativeButton(getResources().getString(R.string.cancel), null).setPositiveButton(getResources().getString(R.string.delete_text), new DialogInterface.OnClickListener() {
+				new AlertDialog.Builder(DiscussActivity.this).setTitle(getResources().getString(R.string.a_tishi_text)).setMessage(getResources().getString(R.string.delete_message)).setNegativeButton(getResources().getString(R.string.cancel), null).setPositiveButton(getResources().getString(R.string.delete_text), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// List positions run one higher than indexes into messages, so position 1

@@ -27,7 +27,7 @@ import okhttp3.Response;
  *
  * 支持关注和取关的抽象BaseViewHolder
  */
-public abstract class BaseFollowViewHolder<T> extends RecyclerView.y {
+public abstract class BaseFollowViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * 用来抽离关注/取关成功以后的业务逻辑，比如说根据父类容器定制的方法
      */

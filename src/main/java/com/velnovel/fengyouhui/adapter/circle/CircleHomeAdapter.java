@@ -138,7 +138,7 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Se
         return sections.size();
     }
 
-    class SectionViewHolder extends RecyclerView.y {
+    class SectionViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout container;
         private TextView titleView;
         private MyListView sectionList;

@@ -75,7 +75,7 @@ public class HotTagAdapter extends RecyclerView.Adapter<HotTagAdapter.HotTagView
         return tags.size();
     }
 
-    class HotTagViewHolder extends RecyclerView.y {
+    class HotTagViewHolder extends RecyclerView.ViewHolder {
         private ImageView cover;
         private TextView nameText;
         private TextView articleCountText;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Fragment 的 ViewPager 适配器
  */
 
-public class TabFragmentAdapter extends q_2 {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     protected List<Fragment> fragments;
     protected List<String> titles;

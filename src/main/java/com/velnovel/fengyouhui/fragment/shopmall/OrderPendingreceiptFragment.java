@@ -377,7 +377,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
      */
     private void handleOrderAction(final int orderId, String actionName, final int index, String orderAmount, final MyOrderListBean.OrdersBean order) {
         if ("删除".equals(actionName)) {
-            AlertDialog.a builder = new AlertDialog.a(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.tishi));
             builder.setMessage(getResources().getString(R.string.delete_order_confirm));
             builder.setNegativeButton(getResources().getString(R.string.cancel), null);
@@ -405,7 +405,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
 
         } else if ("确认收货".equals(actionName)) {
 
-            AlertDialog.a builder = new AlertDialog.a(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.tishi));
             builder.setMessage(getResources().getString(R.string.save_get_tip));
             builder.setNegativeButton(getResources().getString(R.string.cancel), null);
@@ -447,7 +447,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 startActivity(intent);
             }
         } else if ("取消".equals(actionName)) {
-            AlertDialog.a builder = new AlertDialog.a(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.tishi));
             builder.setMessage(getResources().getString(R.string.cancel_order_confirm));
             builder.setNegativeButton(getResources().getString(R.string.cancel), null);

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -95,7 +95,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
         ivItem0 = itemView.findViewById(R.id.iv_item_0);
         recyclerView = itemView.findViewById(R.id.recyclerView);
         llItem0.setOnClickListener(this);
-        q_2 snapHelper = new q_2();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.b(recyclerView);
 
         // The adapter shares the packListBeans list instance. initData edits that list and then

@@ -394,7 +394,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                                     lltoWord.setVisibility(VISIBLE);
                                     llVoiceToTextFailed.setVisibility(GONE);
                                     ivLoading.setVisibility(VISIBLE);
-                                    ivLoading.o();
+                                    ivLoading.playAnimation();
                                     recordWaveView.updateColor("#263445");
                                 }
                             }
@@ -556,7 +556,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                     speechRecognizer.cancel();
                 }
                 ivLoading.setVisibility(INVISIBLE);
-                ivLoading.n();
+                ivLoading.pauseAnimation();
             }
         } else {
             Glide.with(getContext()).asGif().load(2131234582).into(ivVoiceToTextState);

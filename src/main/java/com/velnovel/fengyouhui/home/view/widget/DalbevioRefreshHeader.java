@@ -115,10 +115,10 @@ public class DalbevioRefreshHeader extends LinearLayout implements g_2 {
         // leaves it as it is.
         switch (newState){
             case PullDownToRefresh:
-                animationView.o();
+                animationView.playAnimation();
                 break;
             case RefreshFinish:
-                animationView.n();
+                animationView.pauseAnimation();
                 break;
             default:
                 break;

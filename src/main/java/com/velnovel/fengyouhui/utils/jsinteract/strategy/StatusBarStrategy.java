@@ -153,7 +153,7 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
     @Override
     public Fragment findVisibleFragment(Context context) {
         AppCompatActivity activity = (AppCompatActivity) context;
-        List<Fragment> fragments = activity.getSupportFragmentManager().u0();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment.isVisible()) {
                 return fragment;
