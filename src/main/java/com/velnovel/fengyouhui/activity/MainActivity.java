@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -990,22 +990,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onNetDisconnected() {
-        if (w.b() != null) {
-            w.b().goOnErrorNetDisconnected();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnErrorNetDisconnected();
         }
     }
 
     @Override
     public void on4GToWifi() {
-        if (w.b() != null) {
-            w.b().goOnWifiConnected();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnWifiConnected();
         }
     }
 
     @Override
     public void onWifiTo4G() {
-        if (w.b() != null) {
-            w.b().goOnErrorWifiTo4G();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnErrorWifiTo4G();
         }
     }
 

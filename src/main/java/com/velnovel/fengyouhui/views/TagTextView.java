@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velnovel.fengyouhui.R;
 
-import cn.jzvd.v;
+import cn.jzvd.JZUtils;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ public class TagTextView extends AppCompatTextView {
      */
     private Bitmap convertViewToBitmap(View view) {
 
-        int positionWidth = v.b(getContext(), 60.0F);
-        int positionHeight = v.b(getContext(), 25.0F);
+        int positionWidth = JZUtils.dip2px(getContext(), 60.0F);
+        int positionHeight = JZUtils.dip2px(getContext(), 25.0F);
 
         // The inflated view is never attached to a window, so it must be measured and laid out by
         // hand before it can be drawn. AT_MOST caps the size.

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.v;
-import cn.jzvd.x;
+import cn.jzvd.JZUtils;
+import android.util.Log;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -122,7 +122,7 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void startVideo() {
         super.startVideo();
-        x.c("JZVD", "startVideo");
+        Log.i("JZVD", "startVideo");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
-        x.c("JZVD", "Auto complete");
+        Log.i("JZVD", "Auto complete");
     }
 
     /**
@@ -181,8 +181,8 @@ public class MyJzvdStd extends JzvdStd {
         //百分比
         if (progress!=100){
             long totalDuration = getDuration();
-            String currentString = v.m(position);
-            String totalString = v.m(totalDuration);
+            String currentString = JZUtils.stringForTime(position);
+            String totalString = JZUtils.stringForTime(totalDuration);
 
             if (listener != null)
                 listener.onTimeUpdate(currentString, totalString);
@@ -203,13 +203,13 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
-        x.c("JZVD", "Seek position ");
+        Log.i("JZVD", "Seek position ");
     }
 
     @Override
     public void onClickUiToggle() {
         super.onClickUiToggle();
-        x.c("JZVD", "click blank");
+        Log.i("JZVD", "click blank");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void autoFullscreen(float accelerationX) {
         super.autoFullscreen(accelerationX);
-        x.c("JZVD", "auto Fullscreen");
+        Log.i("JZVD", "auto Fullscreen");
     }
 
 
@@ -235,10 +235,10 @@ public class MyJzvdStd extends JzvdStd {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         if (mChangePosition) {
-                            x.c("JZVD","Touch screen seek position");
+                            Log.i("JZVD","Touch screen seek position");
                         }
                         if (mChangeVolume) {
-                            x.c("JZVD","Touch screen change volume");
+                            Log.i("JZVD","Touch screen change volume");
                         }
                         break;
                 }

@@ -37,7 +37,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnovel.fengyouhui.R;
@@ -961,9 +961,9 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        // When the player returned by w.b() is this page's player, playback simply resumes.
+        // When the player returned by JzvdMgr.getCurrentJzvd() is this page's player, playback simply resumes.
         // Otherwise the player is set up again, and it auto-starts only on the first resume.
-        if (w.b() == videoPlayer) {
+        if (JzvdMgr.getCurrentJzvd() == videoPlayer) {
             Jzvd.goOnPlayOnResume();
         } else {
             if (firstResume) {

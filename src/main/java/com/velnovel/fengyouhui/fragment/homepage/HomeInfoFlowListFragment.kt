@@ -58,8 +58,8 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.builder.PostFormBuilder
 
 import cn.jzvd.Jzvd
-import cn.jzvd.h
-import cn.jzvd.u
+import cn.jzvd.JZMediaManager
+import cn.jzvd.JzvdMgr
 
 import okhttp3.Call
 import okhttp3.Request
@@ -494,10 +494,10 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.b_2, LoadMo
         override fun onChildViewDetachedFromWindow(view: View) {
             view.findViewById<CustomJZVideoPlayerStandard?>(R.id.videoPlayer)?.let {
                 // The row's video is released only when its player holds the source returned by
-                // h.c() and the player from u.c() is not in currentScreen 2. All players are
+                // JZMediaManager.getCurrentUrl() and the player from JzvdMgr.getCurrentJzvd() is not in currentScreen 2. All players are
                 // released together.
-                if (it.jzDataSource != null && it.jzDataSource.a(h.c())) {
-                    val jzvd = u.c()
+                if (it.jzDataSource != null && it.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    val jzvd = JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != 2)
                         Jzvd.releaseAllVideos()
                 }

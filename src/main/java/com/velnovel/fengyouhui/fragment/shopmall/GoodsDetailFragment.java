@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
@@ -1202,14 +1202,14 @@ SelectAddressInterface {
         if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
             return;
         }
-        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
+        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
             // The screen checks for 3 and 2 keep the player from being asked to open the small
             // window when its screen value is already one of them.
             if (scrollDistance >= this.scrollHeight) {
-                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
-                    w.b().startWindowTiny();
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                    JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
-            } else if (w.b() != null && w.b().currentScreen == 3) {
+            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 3) {
                 // backPress is posted so it runs after the current scroll callback returns, rather
                 // than from inside it. The Handler is bound to the thread that calls onScroll.
                 new Handler().post(new Runnable(){
@@ -1692,9 +1692,9 @@ SelectAddressInterface {
             this.goodsDetailActivity.tabLayout.setVisibility(8);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
-            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
-                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
-                    w.b().startWindowTiny();
+            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                    JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
             }
         } else {

@@ -13,10 +13,10 @@ import android.widget.SeekBar;
 
 import cn.jzvd.CustomJzvdStd;
 import cn.jzvd.Jzvd;
-import cn.jzvd.q_2;
-import cn.jzvd.s;
-import cn.jzvd.v;
-import cn.jzvd.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JzvdMgr;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -71,7 +71,7 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
     }
 
     @Override
-    public void changeUrl(q_2 jzDataSource, long seekToInAdvance) {
+    public void changeUrl(JZDataSource jzDataSource, long seekToInAdvance) {
         super.changeUrl(jzDataSource, seekToInAdvance);
         // The share overlay is hidden after the base switch, the same way in both changeUrl
         // overloads.
@@ -177,8 +177,8 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
 
         // Example: height 1920 and width 1080 give a ratio of 1.78, so portrait. A square 1.0
         // gives landscape.
-        int vHeight = s.a.b;
-        int vWidth = s.a.a;
+        int vHeight = JZMediaManager.textureView.currentVideoHeight;
+        int vWidth = JZMediaManager.textureView.currentVideoWidth;
         // A zero height or width is skipped, which avoids dividing by zero and keeps the previous
         // orientation.
         if (vHeight > 0 && vWidth > 0) {
@@ -204,20 +204,20 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
     }
 
     public void onVideoStop() {
-        // The timestamp is read and reset on the w.c() instance, not on this one. Resetting it to
+        // The timestamp is read and reset on the JzvdMgr.getFirstFloor() instance, not on this one. Resetting it to
         // 0 means a pause followed by a completion reports only once. Example: 12,345 ms elapsed
         // sends "12", because integer division drops the remainder.
-        if (mListener != null && ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp > 0) {
-            if (w.b().currentScreen != 2) {
+        if (mListener != null && ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp > 0) {
+            if (JzvdMgr.getCurrentJzvd().currentScreen != 2) {
                 //没有全屏时的播放时长
-                long playingTimeStamp = System.currentTimeMillis() - ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp;
+                long playingTimeStamp = System.currentTimeMillis() - ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp;
                 mListener.onVideoStop("" + playingTimeStamp / 1000);
             } else {
                 //全屏时的播放时长
-                long playingTimeStamp = System.currentTimeMillis() - ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp;
+                long playingTimeStamp = System.currentTimeMillis() - ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp;
                 mListener.onVideoStop("" + playingTimeStamp / 1000);
             }
-            ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp = 0;
+            ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp = 0;
         }
 
     }
@@ -240,14 +240,14 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
         Log.i("JZVD", "startWindowFullscreen  [" + this.hashCode() + "] ");
         hideSupportActionBar(getContext());
         // Any earlier view with jz_fullscreen_id is removed first, so only one of them exists.
-        ViewGroup vp = (ViewGroup) (v.j(getContext())).findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup vp = (ViewGroup) (JZUtils.scanForActivity(getContext())).findViewById(Window.ID_ANDROID_CONTENT);
         final View old = vp.findViewById(R.id.jz_fullscreen_id);
         if (old != null) {
             vp.removeView(old);
         }
 
-        // s.a is taken out of this player's textureViewContainer before the new player is built.
-        textureViewContainer.removeView(s.a);
+        // JZMediaManager.textureView is taken out of this player's textureViewContainer before the new player is built.
+        textureViewContainer.removeView(JZMediaManager.textureView);
 
         try {
             // The new player is built by reflection through the one-argument Context constructor.
@@ -264,8 +264,8 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
             // onStateNormal.
             jzVideoPlayer.setState(currentState);
             jzVideoPlayer.addTextureView();
-            w.f(jzVideoPlayer);
-            v.l(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
+            JzvdMgr.setSecondFloor(jzVideoPlayer);
+            JZUtils.setRequestedOrientation(getContext(), Jzvd.FULLSCREEN_ORIENTATION);
             onStateNormal();
             jzVideoPlayer.progressBar.setSecondaryProgress(progressBar.getSecondaryProgress());
             jzVideoPlayer.startProgressTimer();
@@ -306,8 +306,8 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
 
     @Override
     public void goOnWifiConnected() {
-        if (w.b() != null) {
-            Jzvd jzvd = w.b();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             if (jzvd.currentState == 7) {
                 jzvd.startVideo();
             }
@@ -316,14 +316,14 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
 
     @Override
     public void goOnErrorWifiTo4G() {
-        if (w.b() != null) {
-            Jzvd jzvd = w.b();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             if (jzvd.currentState == 3
                     || jzvd.currentState == 1
                     || jzvd.currentState == 7) {
-                // For states 3, 1 and 7, s.e decides between continuing playback and error -9001.
-                // The error is raised on this instance, not on w.b().
-                if (s.e) {
+                // For states 3, 1 and 7, Jzvd.WIFI_TIP_DIALOG_SHOWED decides between continuing playback and error -9001.
+                // The error is raised on this instance, not on JzvdMgr.getCurrentJzvd().
+                if (Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                     jzvd.startVideo();
                 } else {
                     onError(-9001, -9001);
@@ -334,8 +334,8 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
 
     @Override
     public void goOnErrorNetDisconnected() {
-        if (w.b() != null) {
-            Jzvd jzvd = w.b();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = JzvdMgr.getCurrentJzvd();
             if (jzvd.currentState == 3
                     || jzvd.currentState == 1
                     || jzvd.currentState == 7) {
@@ -383,8 +383,8 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
             mListener.onPlaying();
         }
         // Set only while it is 0, so repeated onStatePlaying calls keep the first start time.
-        if (w.c() != null && ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp == 0) {
-            ((CustomJZVideoPlayerStandard) w.c()).startPlayingTimeStamp = System.currentTimeMillis();
+        if (JzvdMgr.getFirstFloor() != null && ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp == 0) {
+            ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp = System.currentTimeMillis();
         }
 
     }

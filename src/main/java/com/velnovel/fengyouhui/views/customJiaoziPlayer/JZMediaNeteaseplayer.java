@@ -2,19 +2,19 @@ package com.velnovel.fengyouhui.views.customJiaoziPlayer;
 
 import android.view.Surface;
 
-import cn.jzvd.r;
-import cn.jzvd.s;
-import cn.jzvd.w;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import com.netease.neliveplayer.sdk.NELivePlayer;
 
 import java.io.IOException;
 
 /**
- * Implements r over NELivePlayer. SDK callbacks are posted through s.f().l and forwarded to w.b()
+ * Implements JZMediaInterface over NELivePlayer. SDK callbacks are posted through JZMediaManager.instance().l and forwarded to JzvdMgr.getCurrentJzvd()
  * only if it is non-null when the posted task runs.
  */
-public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedListener,
+public class JZMediaNeteaseplayer extends JZMediaInterface implements NELivePlayer.OnPreparedListener,
         NELivePlayer.OnVideoSizeChangedListener, NELivePlayer.OnCompletionListener,
         NELivePlayer.OnErrorListener, NELivePlayer.OnInfoListener,
         NELivePlayer.OnBufferingUpdateListener, NELivePlayer.OnSeekCompleteListener, NELivePlayer.OnCurrentSyncTimestampListener {
@@ -45,27 +45,27 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
 
     @Override
     public void onBufferingUpdate(NELivePlayer neLivePlayer, int percent) {
-        s.f().l.post(() -> {
-            if (w.b() != null) {
-                w.b().setBufferProgress(percent);
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().setBufferProgress(percent);
             }
         });
     }
 
     @Override
     public void onCompletion(NELivePlayer neLivePlayer) {
-        s.f().l.post(() -> {
-            if (w.b() != null) {
-                w.b().onAutoCompletion();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onAutoCompletion();
             }
         });
     }
 
     @Override
     public boolean onError(NELivePlayer neLivePlayer, int what, int extra) {
-        s.f().l.post(() -> {
-            if (w.b() != null) {
-                w.b().onError(what, extra);
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onError(what, extra);
             }
         });
         return true;
@@ -73,13 +73,13 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
 
     @Override
     public boolean onInfo(NELivePlayer neLivePlayer, int what, int extra) {
-        s.f().l.post(() -> {
-            if (w.b() != null) {
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
                 // Info code 3 goes to onPrepared instead of onInfo.
                 if (what == 3) {
-                    w.b().onPrepared();
+                    JzvdMgr.getCurrentJzvd().onPrepared();
                 } else {
-                    w.b().onInfo(what, extra);
+                    JzvdMgr.getCurrentJzvd().onInfo(what, extra);
                 }
             }
         });
@@ -92,10 +92,10 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
         // sources whose address contains "mp3" in any case. Other sources reach it through info
         // code 3.
         neteasetMediaPlayer.start();
-        if (jzDataSource.d().toString().toLowerCase().contains("mp3")) {
-            s.f().l.post(() -> {
-                if (w.b() != null) {
-                    w.b().onPrepared();
+        if (jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3")) {
+            JZMediaManager.instance().mainThreadHandler.post(() -> {
+                if (JzvdMgr.getCurrentJzvd() != null) {
+                    JzvdMgr.getCurrentJzvd().onPrepared();
                 }
             });
         }
@@ -103,9 +103,9 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
 
     @Override
     public void onSeekComplete(NELivePlayer neLivePlayer) {
-        s.f().l.post(() -> {
-            if (w.b() != null) {
-                w.b().onSeekComplete();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onSeekComplete();
             }
         });
     }
@@ -113,12 +113,12 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
     @Override
     public void onVideoSizeChanged(NELivePlayer neLivePlayer, int width, int height, int sarNum, int sarDen) {
         // The sizes are stored synchronously, before the UI update is posted.
-        s.f().h = neLivePlayer.getVideoWidth();
-        s.f().i = neLivePlayer.getVideoHeight();
+        JZMediaManager.instance().currentVideoWidth = neLivePlayer.getVideoWidth();
+        JZMediaManager.instance().currentVideoHeight = neLivePlayer.getVideoHeight();
 
-        s.f().l.post(() -> {
-            if (w.b() != null) {
-                w.b().onVideoSizeChanged();
+        JZMediaManager.instance().mainThreadHandler.post(() -> {
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                JzvdMgr.getCurrentJzvd().onVideoSizeChanged();
             }
         });
 
@@ -153,7 +153,7 @@ public class JZMediaNeteaseplayer extends r implements NELivePlayer.OnPreparedLi
         neteasetMediaPlayer.setOnSeekCompleteListener(this);
         neteasetMediaPlayer.setAccurateSeek(true);
         try {
-            neteasetMediaPlayer.setDataSource(jzDataSource.d().toString());
+            neteasetMediaPlayer.setDataSource(jzDataSource.getCurrentUrl().toString());
             neteasetMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.jzvd.v;
+import cn.jzvd.JZUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -61,10 +61,10 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
      */
     private Bitmap convertViewToBitmap(View view) {
         //按固定宽高测量
-        int mWidth = v.b(getContext(), 37.0F);
+        int mWidth = JZUtils.dip2px(getContext(), 37.0F);
         // The tag view is never attached to a window, so it gets an exact fixed size and a manual
         // layout before its drawing cache is built.
-        int mHeight = v.b(getContext(), 15.0F);
+        int mHeight = JZUtils.dip2px(getContext(), 15.0F);
         view.measure(View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -81,8 +81,8 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;
         onWindowAttributesChanged(lp);
-        // Width is the screen width less v.b(context, 96.0F). Height wraps the content.
-        getWindow().setLayout(ScreenUtils.getScreenWidth() - v.b(context, 96.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+        // Width is the screen width less JZUtils.dip2px(context, 96.0F). Height wraps the content.
+        getWindow().setLayout(ScreenUtils.getScreenWidth() - JZUtils.dip2px(context, 96.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         initView();
     }
     private void initView() {

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.q_2;
-import cn.jzvd.s;
-import cn.jzvd.v;
-import cn.jzvd.w;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
+import cn.jzvd.JzvdMgr;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -144,9 +144,9 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void setUp(q_2 jzDataSource, int screen) {
+    public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
-        titleTextView.setText(jzDataSource.c);
+        titleTextView.setText(jzDataSource.title);
         // Both branches set the same icon; other screen modes keep what super set.
         if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             fullscreenButton.setImageResource(R.drawable.ic_full);
@@ -251,10 +251,10 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
             case R.id.back_tiny:
                 Jzvd.backPress();
                 //返回后若当前播放器仍在播放则暂停
-                if (w.b() != null && w.b().currentState == CURRENT_STATE_PLAYING) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == CURRENT_STATE_PLAYING) {
                     onEvent(3);
-                    s.g();
-                    w.b().currentState = CURRENT_STATE_PAUSE;
+                    JZMediaManager.pause();
+                    JzvdMgr.getCurrentJzvd().currentState = CURRENT_STATE_PAUSE;
                     onStatePause();
                 }
                 break;
@@ -267,10 +267,10 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
                 mIsMute = !mIsMute;
                 if (mIsMute) {
                     mIvSoundToggle.setImageResource(R.drawable.ic_video_sound_mute);
-                    s.f().g.setVolume(0.0F, 0.0F);
+                    JZMediaManager.instance().jzMediaInterface.setVolume(0.0F, 0.0F);
                 } else {
                     mIvSoundToggle.setImageResource(R.drawable.ic_video_sound_not_mute);
-                    s.f().g.setVolume(1.0F, 1.0F);
+                    JZMediaManager.instance().jzMediaInterface.setVolume(1.0F, 1.0F);
                 }
                 break;
             case R.id.jz_exit_video:
@@ -298,7 +298,7 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
                     // Once set, the checks below and in playToggle no longer show the tip again.
                     Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
                 } else if (tipOperate.equals(tipPlay)) {
-                    if (jzDataSource.b.isEmpty() || jzDataSource.d() == null) {
+                    if (jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                         Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                         // Early returns track the click themselves because they skip the call at
                         // the end of the method.
@@ -306,20 +306,20 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
                         return;
                     }
                     // Sources starting with "file" or "/" skip the tip. So do a true result from
-                    // v.h and a tip that was already shown.
-                    if (!jzDataSource.d().toString().startsWith("file") &&
-                            !jzDataSource.d().toString().startsWith("/") &&
-                            !v.h(getContext()) &&
+                    // JZUtils.isWifiConnected and a tip that was already shown.
+                    if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                            !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                            !JZUtils.isWifiConnected(getContext()) &&
                             !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                         showWifiDialog();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    // The texture view is prepared and attached before s.k receives the source and
+                    // The texture view is prepared and attached before JZMediaManager.setDataSource receives the source and
                     // the state moves to preparing.
                     initTextureView();
                     addTextureView();
-                    s.k(jzDataSource);
+                    JZMediaManager.setDataSource(jzDataSource);
                     onStatePreparing();
                     onEvent(1);
                 }
@@ -332,16 +332,16 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
     public void playToggle() {
         // A missing source, an empty b or a null d() only shows a toast; the state does not
         // change.
-        if (jzDataSource == null || jzDataSource.b.isEmpty() || jzDataSource.d() == null) {
+        if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
             Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
             return;
         }
         // Normal starts playback, playing moves to pause, pause moves to playing, and
         // auto-complete starts again. Any other state ignores the click.
         if (currentState == CURRENT_STATE_NORMAL) {
-            if (!jzDataSource.d().toString().startsWith("file") &&
-                    !jzDataSource.d().toString().startsWith("/") &&
-                    !v.h(getContext()) &&
+            if (!jzDataSource.getCurrentUrl().toString().startsWith("file") &&
+                    !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                    !JZUtils.isWifiConnected(getContext()) &&
                     !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
                 showWifiDialog();
                 return;
@@ -350,11 +350,11 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
             onEvent(0);
         } else if (currentState == CURRENT_STATE_PLAYING) {
             onEvent(3);
-            s.g();
+            JZMediaManager.pause();
             onStatePause();
         } else if (currentState == CURRENT_STATE_PAUSE) {
             onEvent(4);
-            s.l();
+            JZMediaManager.start();
             onStatePlaying();
         } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             onEvent(2);
@@ -395,7 +395,7 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void changeUrl(q_2 jzDataSource, long seek) {
+    public void changeUrl(JZDataSource jzDataSource, long seek) {
         super.changeUrl(jzDataSource, seek);
         mRlPlayTip.setVisibility(GONE);
     }
