@@ -82,7 +82,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ViewUtils2;
-import com.velnovel.fengyouhui.views.CustomRoundAngleImageView;
+import com.velnovel.fengyouhui.fragment.shopmall.CustomRoundAngleImageView;
 import com.velnovel.fengyouhui.views.chatrecorder.MediaManager;
 import com.velnovel.fengyouhui.views.dialog.DoctorEvShowDialog;
 import com.velnovel.fengyouhui.views.pop.CommonPopupWindow;

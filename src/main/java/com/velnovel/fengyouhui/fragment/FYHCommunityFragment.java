@@ -25,7 +25,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.AddCircleEvent;
+import com.velnovel.fengyouhui.activity.model.AddCircleEvent;
 import com.velnovel.fengyouhui.activity.event.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
 import com.velnovel.fengyouhui.activity.circle.AddCircleActivity;

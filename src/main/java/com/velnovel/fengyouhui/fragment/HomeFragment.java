@@ -38,7 +38,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lormevan.yunjiankang.api.FYHInterface;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
 import com.velnovel.fengyouhui.activity.event.FinishHealthServiceEvent;
 import com.velnovel.fengyouhui.activity.event.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;

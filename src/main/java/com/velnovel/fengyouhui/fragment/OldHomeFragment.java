@@ -62,7 +62,7 @@ import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.message.MessageActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.activity.personal.PersonalSpaceActivity;
-import com.velnovel.fengyouhui.helper.AppUpdateDialog;
+import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
 import com.velnovel.fengyouhui.helper.BannerJumpHelper;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.FYHTool;

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.chat.CreateImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.doctor.InterrogationPeopleBean;
 import com.velnovel.fengyouhui.bean.wechat.ChatRecordBean;
 import com.velnovel.fengyouhui.bean.wechat.TimeGroupListBean;
-import com.velnovel.fengyouhui.bean.wechat.VisitHistoryListBean;
+import com.velnovel.fengyouhui.bean.doctor.VisitHistoryListBean;
 import com.velnovel.fengyouhui.callback.VoiceInputListener;
 import com.velnovel.fengyouhui.callback.VoiceOverlayListener;
 import com.velnovel.fengyouhui.entities.AppConstants;

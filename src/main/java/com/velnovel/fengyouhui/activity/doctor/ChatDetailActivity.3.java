@@ -35,7 +35,7 @@ import com.velnovel.fengyouhui.bean.doctor.LastConsumerBean;
 import com.velnovel.fengyouhui.bean.doctor.QAndALabelBean;
 import com.velnovel.fengyouhui.bean.wechat.ChatRecordBean;
 import com.velnovel.fengyouhui.bean.wechat.TimeGroupListBean;
-import com.velnovel.fengyouhui.bean.wechat.VisitHistoryListBean;
+import com.velnovel.fengyouhui.bean.doctor.VisitHistoryListBean;
 import com.velnovel.fengyouhui.callback.VoiceInputListener;
 import com.velnovel.fengyouhui.callback.VoiceOverlayListener;
 import com.velnovel.fengyouhui.fragment.inquiry.InterrogationListFragment;

@@ -24,7 +24,7 @@ import com.lxj.xpopup.b.c;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.FilterUpdateEvent;
+import com.velnovel.fengyouhui.activity.model.FilterUpdateEvent;
 import com.velnovel.fengyouhui.activity.event.SortClickEvent;
 import com.velnovel.fengyouhui.adapter.base.BaseRecyclerAdapter;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorCardAdapter;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.l.MessageAdapter;
+import com.velnovel.fengyouhui.adapter.MessageAdapter;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.LiveInfo;
 import com.velnovel.fengyouhui.entities.PrefKeys;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.l.QuestionAdapter;
+import com.velnovel.fengyouhui.adapter2.QuestionAdapter;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.live.QuestionBean;
 import com.velnovel.fengyouhui.bean.live.QuestionListBean;

@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.activity.message
 import com.velnovel.fengyouhui.bean.BaseResponseBean
 import com.velnovel.fengyouhui.bean.eventsBean.DecreaseUnreadIMCountEvent
 import com.velnovel.fengyouhui.bean.message.MessageBean
-import com.velnovel.fengyouhui.http.BaseResponseCallback
+import com.velnovel.fengyouhui.netcall.BaseResponseCallback
 
 import okhttp3.Call
 

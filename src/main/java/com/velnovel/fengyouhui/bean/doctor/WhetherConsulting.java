@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.bean.doctor;
 
-import com.velnovel.fengyouhui.bean.wechat.VisitHistoryListBean;
+import com.velnovel.fengyouhui.bean.doctor.VisitHistoryListBean;
 
 import java.io.Serializable;
 

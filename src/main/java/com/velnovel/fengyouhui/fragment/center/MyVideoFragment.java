@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.live.VideoAdapter;
+import com.velnovel.fengyouhui.adapter2.VideoAdapter;
 import com.velnovel.fengyouhui.api.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.live.VideoBean;

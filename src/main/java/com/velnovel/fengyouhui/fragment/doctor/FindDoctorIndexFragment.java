@@ -24,7 +24,7 @@ import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorListAdapter;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
 import com.velnovel.fengyouhui.activity.event.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.UnreadCountEvent;
 import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;

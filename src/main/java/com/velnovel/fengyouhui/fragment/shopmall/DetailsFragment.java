@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.geetest.onelogin.OneLoginHelper;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.event.CartCountEvent;
+import com.velnovel.fengyouhui.activity.model.CartCountEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.order.SubmitOrderActivity;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity
 import com.velnovel.fengyouhui.common.manager.Analytics
-import com.velnovel.fengyouhui.common.manager.FontManager
+import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean
 import com.velnovel.fengyouhui.transform.AvatarTransform

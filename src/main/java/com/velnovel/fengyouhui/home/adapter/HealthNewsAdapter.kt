@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.common.manager.Analytics
-import com.velnovel.fengyouhui.common.manager.FontManager
+import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.home.bean.HealthNewsListBean
 import com.velnovel.fengyouhui.utils.DrawableUtils
 import com.velnovel.fengyouhui.utils.JumpUtils
