@@ -62,7 +62,7 @@ import com.velnovel.fengyouhui.activity.live.PlayVideoAct;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
 import com.velnovel.fengyouhui.activity.message.HealthServiceActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.adapter.CouponAdapter;
+import com.velnovel.fengyouhui.adapter2.CouponAdapter;
 import com.velnovel.fengyouhui.adapter.DoctorPagerAdapter;
 import com.velnovel.fengyouhui.adapter.HealthServiceAdapter;
 import com.velnovel.fengyouhui.adapter.RecommendArticleAdapter;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratezo.call.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.velnovel.fengyouhui.adapter.recycler.CouponAdapter;
+import com.velnovel.fengyouhui.adapter.coupon.CouponAdapter;
 import com.velnovel.fengyouhui.api2.ShareHelper;
 import com.velnovel.fengyouhui.bean.coupon.CouponBean;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsReceiveCouponBean;
