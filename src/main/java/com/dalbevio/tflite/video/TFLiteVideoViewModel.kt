@@ -626,18 +626,18 @@ class TFLiteVideoViewModel : ControlComponent {
         })
     }
 
-    private val netTypeListener = object : NetworkUtils.a {
+    private val netTypeListener = object : NetworkUtils.OnNetworkStatusChangedListener {
 
         // The prompt is shown at most once for the life of this view model.
         val promptShown = AtomicBoolean(false)
 
-        override fun a(networkType: NetworkUtils.NetworkType?) {
+        override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             handleNetwork(networkType) {
                 downloadNext()
             }
         }
 
-        override fun b() {
+        override fun onDisconnected() {
         }
 
         fun handleNetwork(networkType: NetworkUtils.NetworkType?, confirm: () -> Unit) {

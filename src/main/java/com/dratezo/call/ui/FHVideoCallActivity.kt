@@ -24,7 +24,7 @@ class FHVideoCallActivity :AppCompatActivity() {
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
             .fitsSystemWindows(false)
-            .D0()
+            .transparentStatusBar()
             .keyboardEnable(true)
             .init()
     }

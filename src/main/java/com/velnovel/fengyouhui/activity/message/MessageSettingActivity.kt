@@ -82,7 +82,7 @@ class MessageSettingActivity : BaseActivity() {
         val statusText = if (NotificationHelper.getInstance().areNotificationsEnabled(this)) "去关闭" else "去开启"
         SensorsTracker.getInstance().trackClick("17_029_001_000_01", "患者APP主端_消息中心-消息设置_消息开关_无点位_点击", "position_name", statusText
         )
-        PermissionUtils.w()
+        PermissionUtils.launchAppDetailsSettings()
         // The auto-track click report runs after the action has been handled.
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

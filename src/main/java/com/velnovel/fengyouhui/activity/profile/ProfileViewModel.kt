@@ -58,15 +58,15 @@ class ProfileViewModel : LoginNewModel() {
                         // Success depends on result being non-null, not on its value, so
                         // updateSuccess can receive false.
                         if (dto?.result != null) {
-                            updateSuccess.m(dto.result ?: false)
+                            updateSuccess.postValue(dto.result ?: false)
                             PromptUtils.showToastReplacing(mContext, "修改成功")
                         } else {
-                            errorMsg.m(dto?.msg ?: "数据异常")
+                            errorMsg.postValue(dto?.msg ?: "数据异常")
                         }
                     }
 
                     override fun onFailed(throwable: Throwable?) {
-                        errorMsg.m("网络异常")
+                        errorMsg.postValue("网络异常")
                     }
 
                 })
@@ -85,14 +85,14 @@ class ProfileViewModel : LoginNewModel() {
                     override fun onResponse(dto: BaseDto<CenterInfoDto>?) {
                         // A missing data field and a network failure post the same message.
                         if (dto?.data != null) {
-                            centerInfo.m(dto.data)
+                            centerInfo.postValue(dto.data)
                         } else {
-                            errorMsg.m("个人信息获取失败")
+                            errorMsg.postValue("个人信息获取失败")
                         }
                     }
 
                     override fun onFailed(throwable: Throwable?) {
-                        errorMsg.m("个人信息获取失败")
+                        errorMsg.postValue("个人信息获取失败")
                     }
 
                 })
@@ -129,12 +129,12 @@ class ProfileViewModel : LoginNewModel() {
                                 )
                             }
                         } else {
-                            errorMsg.m(dto?.msg ?: "修改头像失败")
+                            errorMsg.postValue(dto?.msg ?: "修改头像失败")
                         }
                     }
 
                     override fun onFailed(throwable: Throwable?) {
-                        errorMsg.m("修改头像失败")
+                        errorMsg.postValue("修改头像失败")
                     }
 
                 })

@@ -197,7 +197,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
         immersionBar.statusBarDarkFont(
             true,
             0.2.toFloat()
-        ).T(3).J()
+        ).keyboardMode(3).init()
     }
 
     override fun onClick(v: View) {

@@ -412,7 +412,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     "患者APP主端_消息中心页_引导开启通知_确定_点击",
                     "position_name", "引导开启通知"
                 )
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 guidePopup?.dismiss()
             }
             else -> {
@@ -450,7 +450,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
             .statusBarDarkFont(true)
             .statusBarColor(com.dratezo.call.R.color.transparent)
             .keyboardMode(3)
-            .D0()
+            .transparentStatusBar()
             .fitsSystemWindows(false)
             .statusBarDarkFont(true).init()
     }

@@ -193,7 +193,7 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
         immersionBar.statusBarDarkFont(
             true,
             0.2.toFloat()
-        ).T(3).J()
+        ).keyboardMode(3).init()
     }
 
 }
