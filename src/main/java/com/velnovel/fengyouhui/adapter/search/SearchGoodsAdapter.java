@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Goods search adapter. The adapter itself is the click listener for every row, and each row's
@@ -78,7 +78,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> im
 
                 Glide.with(holder.itemView.getContext())
                         .load(mainPic)
-                        .apply(RequestOptions.bitmapTransform(new b_2(28)))
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(28)))
                         .into(holder.cover);
             } else {
                 tagList.add("非处方药");

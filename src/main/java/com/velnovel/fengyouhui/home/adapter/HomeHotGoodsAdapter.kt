@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.jump.RouteHelper
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.SensorsTracker
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
     BaseQuickAdapter<HomeBoothsResource, BaseViewHolder>(R.layout.item_home_goods, data) {
@@ -61,7 +61,7 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
                 couponTag?.visibility = View.GONE
             }
 
-            // Both conditions must hold for commonName and the b_2(28) image to be used; otherwise
+            // Both conditions must hold for commonName and the BlurTransformation(28) image to be used; otherwise
             // goodsName is shown with the plain placeholder load.
             if (prescription == true && AppStaticConfig.getInstanceLazy().isAgreed) {
                 Glide.with(viewHolder.itemView.context)
@@ -69,7 +69,7 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
                         mainPic?.let { ImageUrlUtils.resizeUrl(it, DensityUtils3.dp2px(90f)) }
                     )
                     .placeholder(R.drawable.icon_logo_default)
-                    .apply(RequestOptions.bitmapTransform(b_2(28)))
+                    .apply(RequestOptions.bitmapTransform(BlurTransformation(28)))
                     .into(goodsImage)
                 goodsNameText?.text = commonName
             } else {
