@@ -56,7 +56,7 @@ import com.velnovel.fengyouhui.utils.ViewUtils;
 import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.dialog.PublishDialog;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 社区首页
  */
-public class FYHCommunityFragment extends BaseLazyFragment implements View.OnClickListener, OnBannerClickListener {
+public class FYHCommunityFragment extends BaseLazyFragment implements View.OnClickListener, OnBannerListener {
 
 	public ProDialoging loadingDialog;
 	private Context context;
@@ -368,13 +368,13 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				bannerImages.add(entity.getImg());
 			}
 			if (bannerImages.size() > 0) {
-				banner.setImages(bannerImages).setImageLoader(new GlideRoundCornerImageLoader()).start();
+				banner.setAdapter(new GlideRoundCornerImageLoader(bannerImages)).start();
 			}
 
 			// The banner list is kept in the view's tag so OnBannerClick can map a clicked slide
 			// back to its BannerBean.
 			banner.setTag(result.banner_list);
-			banner.setOnBannerClickListener(this);
+			banner.setOnBannerListener(this);
 		} else {
 			banner.setVisibility(View.GONE);
 			bannerLine.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	}
 
 	@Override
-	public void OnBannerClick(int position) {
+	public void OnBannerClick(Object data, int position) {
 		List<BannerBean> bannerList = (List<BannerBean>) (banner.getTag());
 		if (bannerList == null) {
 			return;
@@ -509,19 +509,19 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		BannerBean bannerBean = null;
 
 		try {
-			// toRealPosition turns the banner's own position into an index into the banner list.
+			// The banner passes the real position, an index into the banner list.
 			// The analytics position adds 1 to make it 1-based.
-			bannerBean = bannerList.get(banner.toRealPosition(position));
+			bannerBean = bannerList.get(position);
 			JSONObject properties = new JSONObject();
 			properties.put("bannerType", bannerBean.getType());
-			properties.put("bannerPosition", banner.toRealPosition(position) + 1);
+			properties.put("bannerPosition", position + 1);
 			SensorsDataAPI.sharedInstance(context).track("communityBannerClick", properties);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 
-		bannerBean = bannerList.get(banner.toRealPosition(position));
+		bannerBean = bannerList.get(position);
 		ActivityRouter activityRouter = new ActivityRouter();
 		// The route label uses the position as passed in, while the analytics above uses the real
 		// index.

@@ -113,8 +113,9 @@ import com.velnovel.fengyouhui.views.recyclerview.GridSpacingItemDecoration;
 import com.velnovel.fengyouhui.views.recyclerview.HomeInterestRefreshHeader;
 import com.velnovel.fengyouhui.views.recyclerview.HomeRecyclerView;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -1075,12 +1076,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         //首页banner
         if (bannerList != null && !bannerList.isEmpty()) {
             homeBanner.setVisibility(View.VISIBLE);
-            homeBanner.setOnBannerClickListener(new OnBannerClickListener() {
+            homeBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
-                    // The banner passes a position from its looping pages. toRealPosition maps it
-                    // back to an index into bannerList.
-                    int pos = homeBanner.toRealPosition(position);
+                public void OnBannerClick(Object data, int position) {
+                    // The banner passes the real position, an index into bannerList.
+                    int pos = position;
                     // The bean comes from the mapped index pos, while the router label below
                     // appends the raw position.
                     CommonSkipBean bean = bannerList.get(pos);
@@ -1097,9 +1097,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 imageList.add(bean.getImg());
             }
             if (imageList.size() > 0) {
-                homeBanner.setImages(imageList)
-                        .setImageLoader(new ImageLoader() {
-                            // Plain helper. displayImage is the callback Banner calls, and it just
+                homeBanner.setAdapter(new BannerImageAdapter<String>(imageList) {
+                            // Plain helper. onBindView is the callback Banner calls, and it just
                             // forwards here.
                             public void loadImage(Context context, Object path, ImageView imageView) {
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1115,8 +1114,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             }
 
                             @Override
-                            public void displayImage(Context context, Object path, ImageView imageView) {
-                                loadImage(context, path, imageView);
+                            public void onBindView(BannerImageHolder holder, String path, int position, int size) {
+                                loadImage(holder.itemView.getContext(), path, holder.imageView);
                             }
                         }).start();
             }

@@ -100,7 +100,7 @@ import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -129,7 +129,7 @@ import q.rorbin.badgeview.QBadgeView;
  * 首页的第一个fragment
  */
 public class OldHomeFragment extends BaseLazyFragment implements View.OnClickListener,
-        OnBannerClickListener {
+        OnBannerListener {
     private Unbinder unbinder;
 
     //微信首页变色相关(顶部)
@@ -253,10 +253,10 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void OnBannerClick(int position) {
-        // The banner may report positions beyond the list size; toRealPosition maps them back to
-        // an index into bannerList. The raw position is still what goes into the source label.
-        BannerBean bannerBean = bannerList.get(banner.toRealPosition(position));
+    public void OnBannerClick(Object data, int position) {
+        // The banner passes the real position, an index into bannerList; it also goes into the
+        // source label.
+        BannerBean bannerBean = bannerList.get(position);
         BannerJumpHelper helper = new BannerJumpHelper();
         helper.jump(getActivity(), bannerBean, "首页banner" + position);
     }
@@ -972,10 +972,10 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         }
 
         if (bannerUrls.size() > 0) {
-            banner.setImages(bannerUrls).setImageLoader(new GlideImageLoader()).start();
+            banner.setAdapter(new GlideImageLoader(bannerUrls)).start();
         }
 
-        banner.setOnBannerClickListener(this);
+        banner.setOnBannerListener(this);
     }
 
 

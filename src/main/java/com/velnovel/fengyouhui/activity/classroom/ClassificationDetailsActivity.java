@@ -70,8 +70,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
         // The banner gets exactly one image, the course image passed in.
         List<Object> images = new ArrayList<>();
         images.add(courseImage);
-        banner.setImages(images)
-                .setImageLoader(new GlideImageLoader())
+        banner.setAdapter(new GlideImageLoader(images))
                 .start();
         // The header is added before setAdapter, so list positions start after it.
         mLv.addHeaderView(header);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,15 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.mallbean.MallHomeGoodsBean;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Banner page loader. Each page is an inflated view, and its path is a list of goods shown in a
  * three-column grid.
  */
-public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
+public class MallRecommendBannerLoader extends BannerAdapter<Object, RecyclerView.ViewHolder> {
     private static final long serialVersionUID = 5927516623291911340L;
 
     private void handleRecommendList(Context context, ArrayList<MallHomeGoodsBean> data, View item) {
@@ -54,12 +56,28 @@ public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
         goodsList.setAdapter(new GoodsRecommendAdapter(this, R.layout.item_mall_home_banner, data, data, context));
     }
 
+    @SuppressWarnings("unchecked")
+    public MallRecommendBannerLoader(List<?> datas) {
+        super((List<Object>) datas);
+    }
+
     @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = createImageView(parent.getContext());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindView(RecyclerView.ViewHolder holder, Object data, int position, int size) {
+        displayImage(holder.itemView.getContext(), data, holder.itemView);
+    }
+
     public View createImageView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.mall_banner_recommended, null);
     }
 
-    @Override
     public void displayImage(Context context, Object path, View imageView) {
         // path must be an ArrayList of MallHomeGoodsBean; any other type throws ClassCastException
         // here.

@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.views.ProDialoging;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.DecimalFormat;
@@ -53,7 +53,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class DetailsFragment extends BaseFragment implements OnBannerClickListener {
+public class DetailsFragment extends BaseFragment implements OnBannerListener {
     @BindView(R.id.banner)
     Banner mBanner;
     @BindView(R.id.goods_name)
@@ -112,11 +112,11 @@ public class DetailsFragment extends BaseFragment implements OnBannerClickListen
                 imageUrls.add(images.get(i).getThumbnail());
             }
             //设置图片加载器
-            mBanner.setImages(imageUrls).setImageLoader(new GlideImageLoader()).start();
+            mBanner.setAdapter(new GlideImageLoader(imageUrls)).start();
             bindGoods(goodsImages);
         }
         // The click listener is attached even when there is no data and the banner has no images.
-        mBanner.setOnBannerClickListener(this);
+        mBanner.setOnBannerListener(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public class DetailsFragment extends BaseFragment implements OnBannerClickListen
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
 
     }
 

@@ -284,7 +284,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             banner.setOnBannerListener(new OnBannerListener() {
 
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     MallHomeBannerBean bannerBean = bannerList.get(position);
                     if (bannerBean != null) {
                         MallHomeBannerBean.RedirectDirectionBean redirectDirection = bannerBean.getRedirectDirection();
@@ -297,8 +297,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             });
             banner
-                    .setImages(bannerList)
-                    .setImageLoader(new BannerImageLoader())
+                    .setAdapter(new BannerImageLoader(bannerList))
                     .start();
         }
     }
@@ -532,8 +531,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         recommendBanner = banner;
         // The banner pages are the groups of three built in applyIndexData, not the flat list.
         if (recommendGoods.size() > 0) {
-            banner.setImages(recommendGroups)
-                    .setImageLoader(new MallRecommendBannerLoader())
+            banner.setAdapter(new MallRecommendBannerLoader(recommendGroups))
                     .start();
         }
     }
