@@ -31,84 +31,84 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions j() {
-        return (GlideOptions) super.j();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions k(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideOptions) super.k(downsampleStrategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions l(@DrawableRes int id) {
-        return (GlideOptions) super.l(id);
+    public GlideOptions error(@DrawableRes int id) {
+        return (GlideOptions) super.error(id);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions m() {
-        return (GlideOptions) super.m();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions n(@NonNull DecodeFormat decodeFormat) {
-        return (GlideOptions) super.n(decodeFormat);
+    public GlideOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideOptions) super.format(decodeFormat);
     }
 
     @Override
     @NonNull
-    public GlideOptions R() {
-        return (GlideOptions) super.R();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideOptions S() {
-        return (GlideOptions) super.S();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions X(int width, int height) {
-        return (GlideOptions) super.X(width, height);
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions Y(@DrawableRes int id) {
-        return (GlideOptions) super.Y(id);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions Z(@NonNull Priority priority) {
-        return (GlideOptions) super.Z(priority);
+    public GlideOptions placeholder(@DrawableRes int id) {
+        return (GlideOptions) super.placeholder(id);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     /**
@@ -117,15 +117,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideOptions e0(@NonNull Option<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.e0(option, value);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions f0(@NonNull Key key) {
-        return (GlideOptions) super.f0(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     /**
@@ -134,64 +134,64 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions g0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.g0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions h0(boolean useAnimationPool) {
-        return (GlideOptions) super.h0(useAnimationPool);
+    public GlideOptions skipMemoryCache(boolean useAnimationPool) {
+        return (GlideOptions) super.skipMemoryCache(useAnimationPool);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions i0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.i0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @SafeVarargs
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions m0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.m0(transformations);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions n0(boolean isTransformationRequired) {
-        return (GlideOptions) super.n0(isTransformationRequired);
+    public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions b(@NonNull BaseRequestOptions<?> o) {
-        return (GlideOptions) super.b(o);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @Override
     @NonNull
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions e() {
-        return (GlideOptions) super.e();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
@@ -203,14 +203,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions g(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.g(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.h(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 }

@@ -35,23 +35,23 @@ public class GlideRequests extends RequestManager {
      * Glide's generated API.
      */
     @Override
-    protected void t(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // A GlideOptions is passed up unchanged. Any other RequestOptions is given to a fresh
-        // GlideOptions through b, and that GlideOptions is passed up instead.
+        // GlideOptions through apply, and that GlideOptions is passed up instead.
         if (toSet instanceof GlideOptions) {
-            super.t(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.t(new GlideOptions().b(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-        // d and e fill the Glide and Context parameters of the GlideRequest constructor, and this
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // glide and context fill the Glide and Context parameters of the GlideRequest constructor, and this
         // manager is passed as its owner.
-        return new GlideRequest<>(d, /*manager=*/ this, resourceClass, e);
+        return new GlideRequest<>(glide, /*manager=*/ this, resourceClass, context);
     }
 
     /**
@@ -61,63 +61,63 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> d() {
-        return (GlideRequest<File>) super.d();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<GifDrawable> e() {
-        return (GlideRequest<GifDrawable>) super.e();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<File> h() {
-        return (GlideRequest<File>) super.h();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> l(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.l(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> m(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.m(resourceId);
+    public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> n(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.n(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> o(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.o(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 }
