@@ -82,8 +82,8 @@ public class HistoryBloodSugarAct extends BaseBloodSugarAct {
                 .titleBar(R.id.ll_title)
                 .statusBarColor(R.color.white)
                 .keyboardEnable(true).
-                t0(true)
-                .J();
+                statusBarDarkFont(true)
+                .init();
     }
 
     private void initViews() {

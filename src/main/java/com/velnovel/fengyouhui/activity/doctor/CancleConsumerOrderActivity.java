@@ -107,9 +107,9 @@ public class CancleConsumerOrderActivity extends BaseActivity {
 
     protected void setImmersionBar() {
         mImmersionBar.titleBar(R.id.rl_titleBar).
-                p0(R.color.white).
-                R(true).
-                t0(true).
-                J();
+                statusBarColor(R.color.white).
+                keyboardEnable(true).
+                statusBarDarkFont(true).
+                init();
     }
 }

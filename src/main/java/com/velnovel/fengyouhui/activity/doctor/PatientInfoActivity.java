@@ -155,7 +155,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
                 .statusBarColor(R.color.white)
                 .keyboardEnable(true)
                 .statusBarDarkFont(true).
-                J();
+                init();
     }
 
     boolean nameEmpty = false;

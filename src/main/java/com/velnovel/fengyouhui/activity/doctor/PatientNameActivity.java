@@ -61,7 +61,7 @@ public class PatientNameActivity extends BaseActivity implements View.OnClickLis
                 .keyboardEnable(true)
                 .keyboardMode(5)
                 .statusBarDarkFont(true).
-                J();
+                init();
     }
 
     private void initView() {
