@@ -96,7 +96,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
         recyclerView = itemView.findViewById(R.id.recyclerView);
         llItem0.setOnClickListener(this);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
-        snapHelper.b(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // The adapter shares the packListBeans list instance. initData edits that list and then
         // calls setData.
