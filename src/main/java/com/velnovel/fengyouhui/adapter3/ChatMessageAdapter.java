@@ -1369,7 +1369,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     .placeholder(2131233183)
                     .error(2131623956)
                     .placeholder(2131623956)
-                    .j()
+                    .dontTransform()
                     .into(holder.doctorSignImage);
             holder.doctorSignLayout.setVisibility(View.VISIBLE);
         } else {

@@ -155,6 +155,6 @@ public class PuKangbaoPaymentActivity extends BaseActivity {
      */
     protected void setImmersionBar() {
         mImmersionBar.statusBarView(R.id.view_top_status).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true)
-                .b(topView).init();
+                .addViewSupportTransformColor(topView).init();
     }
 }

@@ -625,7 +625,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                                     .titleBar(R.id.rl_webview_title_white)
                                     .statusBarColor(com.dratezo.call.R.color.white)
                                     .keyboardEnable(true)
-                                    .s0(false)
+                                    .statusBarColorTransformEnable(false)
                                     .statusBarDarkFont(true)
                                     .init();
                         } else {
@@ -633,7 +633,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                                     .titleBar(R.id.rl_webview_title_white)
                                     .statusBarColor(R.color.black)
                                     .keyboardEnable(true)
-                                    .s0(true)
+                                    .statusBarColorTransformEnable(true)
                                     .statusBarDarkFont(true)
                                     .init();
                         }

@@ -76,7 +76,7 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val options = Glide.with(imgView.context)
                 .load(doctorInfo.avatar)
             // AvatarTransform is added to the request before into() starts the load.
-            options.T(AvatarTransform(imgView.context))
+            options.transform(AvatarTransform(imgView.context))
 
             options.into(imgView)
 
