@@ -160,8 +160,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
                             String[] split = cate_img.split(",");
                             List<String> images = Arrays.asList(split);
                             if (images.size() > 0) {
-                                bannerView.setImages(images)
-                                        .setImageLoader(new GlideImageLoader())
+                                bannerView.setAdapter(new GlideImageLoader(images))
                                         .start();
                             }
                             List<MallClassificationBean.GoodsInfosBean> goods_infos = response.getGoods_infos();
@@ -233,14 +232,14 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
         // onStop.
         super.onStart();
         /*开始轮播*/
-        bannerView.startAutoPlay();
+        bannerView.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         /*停止轮播*/
-        bannerView.stopAutoPlay();
+        bannerView.stop();
     }
 
 
