@@ -80,7 +80,7 @@ class CallFloatUtils {
                 setEnableEdgeAdsorption(false)
                 setEnableScrollOutsideScreen(false)
                 // The context must be an Activity, or this cast throws.
-                setY(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.C(context as Activity))
+                setY(context.resources.getDimension(R.dimen.dp100) - ImmersionBar.getStatusBarHeight(context as Activity))
                 setEnableLog(false)
                 setEnableAllInstall(true)
                 setTagActivityLifecycle(CallFloatLifecycleCallback())

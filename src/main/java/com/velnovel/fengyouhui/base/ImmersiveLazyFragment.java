@@ -71,9 +71,9 @@ public abstract class ImmersiveLazyFragment extends Fragment {
 
         immersionBar = ImmersionBar.with(getActivity());
         immersionBar
-                .R(true)
-                .V(false)
-                .J();
+                .keyboardEnable(true)
+                .navigationBarEnable(false)
+                .init();
     }
 
 

@@ -154,8 +154,8 @@ public class ChatDetailedInfoActivity extends BaseActivity {
 
                                     Glide.with(ChatDetailedInfoActivity.this)
                                             .load(String.valueOf(doctorPhotoUrl))
-                                            .l(R.drawable.ic_new_default_head)
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .error(R.drawable.ic_new_default_head)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(ivHeadSmall);
                                 }
 
@@ -322,10 +322,10 @@ public class ChatDetailedInfoActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_titleBar).
-                p0(R.color.white).
-                R(true).
-                t0(true).
-                J();
+        mImmersionBar.titleBar(R.id.rl_titleBar).
+                statusBarColor(R.color.white).
+                keyboardEnable(true).
+                statusBarDarkFont(true).
+                init();
     }
 }

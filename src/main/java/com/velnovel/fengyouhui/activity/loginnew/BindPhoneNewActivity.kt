@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.FileUtils2
 import com.velnovel.fengyouhui.utils.KeyboardUtils2
-import com.velnovel.fengyouhui.utils.PermissionHelper
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 import com.velnovel.fengyouhui.utils.PrefsStore
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ClassroomUtils
@@ -81,11 +81,11 @@ class BindPhoneNewActivity : BaseLoginActivity() {
 
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.p0(CallR.color.white)
-            immersionBar.R(true)
-            immersionBar.t0(true)
-            immersionBar.l(true)
-            immersionBar.J()
+            immersionBar.statusBarColor(CallR.color.white)
+            immersionBar.keyboardEnable(true)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
 
         val filter = IntentFilter()

@@ -1027,9 +1027,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // Split at the dot so the whole and fraction parts get separate spans: 12.5 is
                 // shown as ¥, 12 and .50.
                 String[] numbersMember = formatMemberPrice.split("\\.");
-                spanUtils.a("¥").i(13, true).a(numbersMember[0]).i(16, true).f().a("." + numbersMember[1]).i(11, true).f();
+                spanUtils.append("¥").setFontSize(13, true).append(numbersMember[0]).setFontSize(16, true).setBold().append("." + numbersMember[1]).setFontSize(11, true).setBold();
 
-                goodsPrice.setText(spanUtils.e());
+                goodsPrice.setText(spanUtils.create());
                 String originPrice = df.format(goods.getPrice());
                 /*显示市场价*/
                 tvOriginPrice.setVisibility(View.VISIBLE);
@@ -1039,9 +1039,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 tvOriginPrice.setVisibility(View.GONE);
                 String formatAllPrice = df.format(goods.getPrice());
                 String[] numbers = formatAllPrice.split("\\.");
-                spanUtils.a("¥").i(13, true).a(numbers[0]).i(16, true).f().a("." + numbers[1]).i(11, true).f();
+                spanUtils.append("¥").setFontSize(13, true).append(numbers[0]).setFontSize(16, true).setBold().append("." + numbers[1]).setFontSize(11, true).setBold();
 
-                goodsPrice.setText(spanUtils.e());
+                goodsPrice.setText(spanUtils.create());
 
             }
 
@@ -1375,11 +1375,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.cart_ligth_bg)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+                .titleBar(R.id.cart_ligth_bg)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private GoodsAdapter goodsAdapter;

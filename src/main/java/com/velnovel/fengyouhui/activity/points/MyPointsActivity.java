@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.i;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -90,7 +90,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
 
         return jsonObject;
     }
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;
     private List<TaskListBean> tasks = new ArrayList<TaskListBean>();
     private List<IntegralDetailBean> details = new ArrayList<IntegralDetailBean>();
@@ -112,7 +112,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_my_points);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName(getResources().getString(R.string.my_integration));
     // 微信集成
@@ -580,12 +580,11 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
          final WXMediaMessage message = new WXMediaMessage(webpage);
          message.title = bean.getShare_title();
          message.description = bean.getShare_describe();
-         i.b(getApplicationContext())
-         .a(bean.getShare_image())
-         .j()
-         .a(new g<Bitmap>() {
+         Glide.with(getApplicationContext())
+         .asBitmap().load(bean.getShare_image())
+         .into(new SimpleTarget<Bitmap>() {
                      @Override
-                     public void onResourceReady(Bitmap bitmap, c<? super Bitmap> transition) {
+                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                          // The downloaded image is scaled to 150x150 before being set as the
                          // message thumbnail.
                          Bitmap showBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r;
-import com.bumptech.glide.i_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.common.BaseBeanAdapter;
 import com.velnovel.fengyouhui.adapter.common.BeanViewHolder;
@@ -51,15 +51,15 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // three columns share the screen width minus 45dp
-        int itemWidth = (q_2.c() - r.a(45)) / 3;
+        int itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(45)) / 3;
 
         // Square image: its height equals the column width.
         layoutParams.height = itemWidth;
         goodsImage.setLayoutParams(layoutParams);
 
-        i_2.v(context)
-                .m(bean.getDefaultImage())
-                .p(goodsImage);
+        Glide.with(context)
+                .load(bean.getDefaultImage())
+                .into(goodsImage);
         goodsName.setText(bean.getGoodsName());
 
         // Grouping is off, so 1234.5 prints as "1234.5" rather than "1,234.5". The default
@@ -73,21 +73,21 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         // formats as "20" and takes the second.
         String[] leftSplit = left.split("\\.");
         if (leftSplit.length >= 2) {
-            leftSpanUtils.a("¥");
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.a(leftSplit[0]);
-            leftSpanUtils.f();
-            leftSpanUtils.a("." + leftSplit[1]);
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.f();
+            leftSpanUtils.append("¥");
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.append(leftSplit[0]);
+            leftSpanUtils.setBold();
+            leftSpanUtils.append("." + leftSplit[1]);
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.setBold();
         } else {
-            leftSpanUtils.a("¥");
-            leftSpanUtils.i(11, true);
-            leftSpanUtils.a(leftSplit[0]);
-            leftSpanUtils.f();
+            leftSpanUtils.append("¥");
+            leftSpanUtils.setFontSize(11, true);
+            leftSpanUtils.append(leftSplit[0]);
+            leftSpanUtils.setBold();
         }
 
-        leftPrice.setText(leftSpanUtils.e());
+        leftPrice.setText(leftSpanUtils.create());
         // The right price is shown as a struck-through original price.
         rightPrice.setText("¥" + numberFormat.format(bean.getRightPrice()));
         rightPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间横向的横线

@@ -23,7 +23,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Goods search adapter. The adapter itself is the click listener for every row, and each row's
@@ -78,7 +78,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> im
 
                 Glide.with(holder.itemView.getContext())
                         .load(mainPic)
-                        .apply(RequestOptions.bitmapTransform(new b_2(28)))
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(28)))
                         .into(holder.cover);
             } else {
                 tagList.add("非处方药");
@@ -113,18 +113,18 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> im
         // A non-null promotion price takes precedence over the retail price. The currency symbol
         // is added at font size 11.
         if (promotionPrice != null) {  //促销价格 为空 显示 零售价格
-            rightContent.a(unit)
+            rightContent.append(unit)
                     .setFontSize(11, true)
-                    .a("" + PriceUtils.formatPrice(promotionPrice))
-                    .f();
+                    .append("" + PriceUtils.formatPrice(promotionPrice))
+                    .setBold();
         } else {
             //显示零售价
-            rightContent.a(unit)
+            rightContent.append(unit)
                     .setFontSize(11, true)
-                    .a("" + PriceUtils.formatPrice(price))
-                    .f();
+                    .append("" + PriceUtils.formatPrice(price))
+                    .setBold();
         }
-        holder.priceText.setText(rightContent.e());
+        holder.priceText.setText(rightContent.create());
 
         // label2 is always hidden here.
         holder.label2Text.setVisibility(View.GONE);

@@ -2,14 +2,14 @@ package com.velnovel.fengyouhui.fragment.center;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.live.LiveAdapter;
+import com.velnovel.fengyouhui.adapter2.LiveAdapter;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.live.LiveBean;

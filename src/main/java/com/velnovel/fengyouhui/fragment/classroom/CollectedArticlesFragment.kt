@@ -194,10 +194,10 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
 
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        immersionBar.u0(
+        immersionBar.statusBarDarkFont(
             true,
             0.2.toFloat()
-        ).T(3).J()
+        ).keyboardMode(3).init()
     }
 
     override fun onClick(v: View) {

@@ -4,10 +4,10 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SimpleItemAnimator
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +15,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.f.a.c
-import com.bumptech.glide.f.b.g
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
 import com.google.gson.Gson
 import com.liaoinstan.springview.widget.SpringView
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -58,8 +58,8 @@ import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.builder.PostFormBuilder
 
 import cn.jzvd.Jzvd
-import cn.jzvd.h
-import cn.jzvd.u
+import cn.jzvd.JZMediaManager
+import cn.jzvd.JzvdMgr
 
 import okhttp3.Call
 import okhttp3.Request
@@ -494,10 +494,10 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.OnFreshList
         override fun onChildViewDetachedFromWindow(view: View) {
             view.findViewById<CustomJZVideoPlayerStandard?>(R.id.videoPlayer)?.let {
                 // The row's video is released only when its player holds the source returned by
-                // h.c() and the player from u.c() is not in currentScreen 2. All players are
+                // JZMediaManager.getCurrentUrl() and the player from JzvdMgr.getCurrentJzvd() is not in currentScreen 2. All players are
                 // released together.
-                if (it.jzDataSource != null && it.jzDataSource.a(h.c())) {
-                    val jzvd = u.c()
+                if (it.jzDataSource != null && it.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    val jzvd = JzvdMgr.getCurrentJzvd()
                     if (jzvd != null && jzvd.currentScreen != 2)
                         Jzvd.releaseAllVideos()
                 }
@@ -803,8 +803,8 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.OnFreshList
         msg.description = shareInfoBean.content
         // Nothing is sent to WeChat until the thumbnail has loaded. The thumbnail is scaled to
         // 150x150 first.
-        com.bumptech.glide.i.b(context).a(shareInfoBean.img).j().a(object : g<Bitmap>() {
-            override fun onResourceReady(bitmap: Bitmap, glideAnimation: c<in Bitmap>) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(shareInfoBean.img).into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                 val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
                 msg.setThumbImage(thumbBmp)
                 val req = SendMessageToWX.Req()

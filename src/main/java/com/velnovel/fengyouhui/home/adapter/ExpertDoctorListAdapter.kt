@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity
 import com.velnovel.fengyouhui.common.manager.Analytics
-import com.velnovel.fengyouhui.common.manager.FontManager
+import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean
 import com.velnovel.fengyouhui.transform.AvatarTransform
@@ -76,7 +76,7 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val options = Glide.with(imgView.context)
                 .load(doctorInfo.avatar)
             // AvatarTransform is added to the request before into() starts the load.
-            options.T(AvatarTransform(imgView.context))
+            options.transform(AvatarTransform(imgView.context))
 
             options.into(imgView)
 

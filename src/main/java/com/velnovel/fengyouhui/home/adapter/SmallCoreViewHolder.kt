@@ -61,8 +61,8 @@ class SmallCoreViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
                 tmp?.forEach {
                     Glide.with(itemView.context)
                             .load(it.bgmUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .M0()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .preload()
                 }
             }
 

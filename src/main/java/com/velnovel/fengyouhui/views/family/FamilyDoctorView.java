@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -95,8 +95,8 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
         ivItem0 = itemView.findViewById(R.id.iv_item_0);
         recyclerView = itemView.findViewById(R.id.recyclerView);
         llItem0.setOnClickListener(this);
-        q_2 snapHelper = new q_2();
-        snapHelper.b(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // The adapter shares the packListBeans list instance. initData edits that list and then
         // calls setData.
@@ -154,7 +154,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                         // An empty pack list switches to banner mode.
                         if (homeDoctorFamilyBean.getPackList().size() == 0) {
                             RequestBuilder requestBuilder = Glide.with(context).load(homeDoctorFamilyBean.getBannerImageUrl());
-                            requestBuilder.J(2131233088);
+                            requestBuilder.error(2131233088);
                             requestBuilder.into(ivItem1);
                             ivItem1.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -277,7 +277,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
             llItem1.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             RequestBuilder requestBuilder = Glide.with(context).load(homePackListBean.getDoctorImageUrl());
-            requestBuilder.J(2131233088);
+            requestBuilder.error(2131233088);
             requestBuilder.into(ivItem1);
             ivItem1.setOnClickListener(new OnClickListener() {
                 @Override

@@ -165,8 +165,8 @@ public class ReferralActivity extends BaseActivity {
                             tvDoctorPosition.setText("" + referral.getProfessionName());
                             tvDoctorDept.setText("" + referral.getDepartment());
                             Glide.with(ReferralActivity.this)
-                                    .load("" + headPortrait).l(R.drawable.head_portrait)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .load("" + headPortrait).error(R.drawable.head_portrait)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(ivHeadSmall);
                             tvPatient.setText("" + referral.getSickName());
 
@@ -208,7 +208,7 @@ public class ReferralActivity extends BaseActivity {
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rl_title_bar).p0(R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(R.id.rl_title_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
 
