@@ -97,7 +97,7 @@ import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.FileUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ReportManager;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.StatusBarUtils;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 融云长连接
      */
     private void connectRongCloudIfNeeded() {
-        String token = (String) PrefsUtils.getPreference(this, ConstantKeys.TOKEN, "");
+        String token = (String) SpUtils.getPreference(this, ConstantKeys.TOKEN, "");
         if (TextUtils.isEmpty(token)) return;
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             connectCloudServer();
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         personalFragment = PersonalFragmentNew.newInstance();
         fragments.add(personalFragment);
 
-        boolean isUseJsonAnim = (boolean) PrefsUtils.getPreference(this, "isUseJsonAnim", false);
+        boolean isUseJsonAnim = (boolean) SpUtils.getPreference(this, "isUseJsonAnim", false);
         String fileVersion = getFilesDir().getAbsolutePath() + "/bottomicon/";
         String path1 = FileUtils.readTxtFile(fileVersion + "1anim.json");
         String path2 = FileUtils.readTxtFile(fileVersion + "2anim.json");
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Jzvd.releaseAllVideos();
                 switch (position) {
                     case 0://首页
-                        if (!TextUtils.isEmpty((String) PrefsUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
+                        if (!TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
                             EventBus.getDefault().post(new MessageEvent(33, true));
                         }
                         loadMessageCenter();  //更新消息角标
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     case 3://消息
                         SensorsTracker.obtainInstance().trackClick("17_001_013_000_01", "患者APP主端_APP首页_底部TAB栏_无点位_点击", "position_name", "消息", "position_num", 3);
-                        boolean isLogin = (boolean) PrefsUtils.getPreference(MainActivity.this, ConstantKeys.IS_LOGIN, false);
+                        boolean isLogin = (boolean) SpUtils.getPreference(MainActivity.this, ConstantKeys.IS_LOGIN, false);
                         if (isLogin) {
                             loadMessageCenter();
                             mTabLayout.setCurrentTab(position);
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         break;
                     case 4://我的
-                        if (!TextUtils.isEmpty((String) PrefsUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
+                        if (!TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
                             EventBus.getDefault().post(new MessageEvent(33, false));
                         }
                         loadMessageCenter();  //更新消息角标
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean isLoginStatus = (boolean) PrefsUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
+        boolean isLoginStatus = (boolean) SpUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
         if (isLoginStatus) {
             loadMessageCenter();
         }
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 重新连接蓝牙设备，主要获取缓存蓝牙记录
      */
     private void reconnectBluetoothDevice() {
-        boolean isLogin = PrefsUtils.isLoginForced(this);
+        boolean isLogin = SpUtils.isLoginForced(this);
         if (!isLogin) return;
         SharedPreferences sharedPreferences = getSharedPreferences("swk_blue_tooth", MODE_PRIVATE);
         String bluetoothJson = sharedPreferences.getString("swk_blue_tooth", null);
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void handleHasNextReport() {
         try {
             if (NetworkUtils.c()) {
-                String hasNextHasNetReport = (String) PrefsUtils.getPreference(this, "hasNextHasNetReport", "");
+                String hasNextHasNetReport = (String) SpUtils.getPreference(this, "hasNextHasNetReport", "");
                 //         time + "##" + transactionId + "##" + filePath;
                 if (!TextUtils.isEmpty(hasNextHasNetReport) && hasNextHasNetReport.contains("##")) {
                     String[] split = hasNextHasNetReport.split("##");
@@ -662,9 +662,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkPrimaryUser() {
-        boolean isLoginStatus = (boolean) PrefsUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
+        boolean isLoginStatus = (boolean) SpUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
         if (isLoginStatus) {
-            String primaryUserId = (String) PrefsUtils.getPreference(this, "primaryUserId", "");
+            String primaryUserId = (String) SpUtils.getPreference(this, "primaryUserId", "");
         }
     }
 
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppStaticConfig.getInstance().isHideRecommendedGoods()) {
             return;
         }
-        String resourceJson = (String) PrefsUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
+        String resourceJson = (String) SpUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
         if (!TextUtils.isEmpty(resourceJson)) {
             HomeBoothsResource resource = JsonUtils.fromJson(resourceJson, HomeBoothsResource.class);
             if (resource != null) {
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 recommendedGoodsDialog = new PersionalRecommendedGoodsDialog(this, isHome, resource, countdown);
                 recommendedGoodsDialog.setCancelable(false);
                 if (recommendedGoodsDialog != null) {
-                    PrefsUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "1");
+                    SpUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "1");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (event == null) return;
         if (event.getId() == 7) {
             String tag = (String) event.getValue();
-            boolean islogin = (boolean) PrefsUtils.getPreference(MainActivity.this, ConstantKeys.IS_LOGIN, false);
+            boolean islogin = (boolean) SpUtils.getPreference(MainActivity.this, ConstantKeys.IS_LOGIN, false);
             if (islogin) {
                 if (pendingLoginTabSwitch) {
                     pendingLoginTabSwitch = false;
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private String pendingJumpPage = "";
 
     public void loadMessageCenter() {
-        boolean isLoginStatus = (boolean) PrefsUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
+        boolean isLoginStatus = (boolean) SpUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
         if (!isLoginStatus) return;
         homeModel.getMessageCenter().observe(this, data -> {
             updateBadge(data);
@@ -917,7 +917,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void handlePushJump(int messageType, int catalogId, String pageFlag, String doctorIdStr, String type, String webUrl, String title,String documentId) {
 
         if ("native".equals(type) && needCheckLogin) { //原生的需要判断是否登录
-            if (!PrefsUtils.isLoginForced(MainActivity.this)) {
+            if (!SpUtils.isLoginForced(MainActivity.this)) {
                 LoginViewModel.registerCallback.goToLogin(MainActivity.this);
                 return;
             }
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean isLoginStatus = (boolean) PrefsUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
+        boolean isLoginStatus = (boolean) SpUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
         if (isLoginStatus) {
             switch (requestCode) {
                 case 1001:
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             RongIMClient.getInstance().disconnect();
             finish();
             App.getInstance().finishAllActivities(0);
-            PrefsUtils.putPreference(this, "IsShowMobile", true);
+            SpUtils.putPreference(this, "IsShowMobile", true);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //注册网络状态改变广播
         registerNetworkChangedReceiver();
         //清零
-        PrefsUtils.putPreference(App.getInstance(), AppConstants.MSG_UNREAD_COUNT, 0);
+        SpUtils.putPreference(App.getInstance(), AppConstants.MSG_UNREAD_COUNT, 0);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
@@ -1074,7 +1074,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         hideTopBar();
-        boolean isLogin = PrefsUtils.isLoginForced(this);
+        boolean isLogin = SpUtils.isLoginForced(this);
         //已经登录 这里就要登录融云服务器
         if (isLogin) {
             connectRongCloudIfNeeded();
@@ -1129,9 +1129,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //创建通知通道
         createCallNotificationChannel();
 
-        boolean isLoginStatus = (boolean) PrefsUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
+        boolean isLoginStatus = (boolean) SpUtils.getPreference(this, ConstantKeys.IS_LOGIN, false);
         if (isLoginStatus) {
-            ((App) getApplicationContext()).reportPushToken((String) PrefsUtils.getPreference(this, "primaryUserId", ""));
+            ((App) getApplicationContext()).reportPushToken((String) SpUtils.getPreference(this, "primaryUserId", ""));
         }
         checkPrimaryUser();
 
@@ -1187,8 +1187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             recommendedGoodsDialog.stopTime();
             recommendedGoodsDialog.dismiss();
         }
-        PrefsUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
-        PrefsUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
+        SpUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
+        SpUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1216,14 +1216,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     boolean isShow = (boolean) messageEvent.getValue();
                     showRecommendedGoodsDialog(isShow);
                 }
-                String showingFlag = (String) PrefsUtils.getPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
+                String showingFlag = (String) SpUtils.getPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
                 if (!TextUtils.isEmpty(showingFlag)) {
                     //清除数据
-                    PrefsUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
+                    SpUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_RESOURCE, "");
                 }
                 break;
             case 34: //隐藏试用商品弹框
-                PrefsUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
+                SpUtils.putPreference(this, ConstantKeys.RECOMMENDED_GOODS_SHOWING, "");
                 if (recommendedGoodsDialog != null && recommendedGoodsDialog.isShowing()) {
                     recommendedGoodsDialog.dismiss();
                     recommendedGoodsDialog = null;
@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent loginEvent) {
-        boolean islogin = PrefsUtils.isLoginForced(MainActivity.this);
+        boolean islogin = SpUtils.isLoginForced(MainActivity.this);
         if (islogin) {
             loadMessageCenter();
         }
@@ -1293,7 +1293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveJPushMsgEvent(JPushMessageEvent event) {
-        if (PrefsUtils.isLoginForced(this)) {
+        if (SpUtils.isLoginForced(this)) {
             loadMessageCenter();
         }
     }
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mTabLayout.getCurrentTab() == 0) {
             homeActionHelper.resumeDialogs();
         }
-        if (!TextUtils.isEmpty((String) PrefsUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
+        if (!TextUtils.isEmpty((String) SpUtils.getPreference(getContext(), ConstantKeys.RECOMMENDED_GOODS_SHOWING, ""))) {
             if (mTabLayout.getCurrentTab() == 0) {
                 EventBus.getDefault().post(new MessageEvent(33, true));
             } else if (mTabLayout.getCurrentTab() == 4) {
@@ -1352,7 +1352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     publishDialog.outputDialog();
 
-                    String token = (String) PrefsUtils.getPreference(MainActivity.this, ConstantKeys.TOKEN, "");
+                    String token = (String) SpUtils.getPreference(MainActivity.this, ConstantKeys.TOKEN, "");
                     if (TextUtils.isEmpty(token)) {
                         LoginViewModel.registerCallback.goToLogin(MainActivity.this);
                     } else {
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     publishDialog.outputDialog();
 
-                    String token = (String) PrefsUtils.getPreference(MainActivity.this, ConstantKeys.TOKEN, "");
+                    String token = (String) SpUtils.getPreference(MainActivity.this, ConstantKeys.TOKEN, "");
                     if (TextUtils.isEmpty(token)) {
                         LoginViewModel.registerCallback.goToLogin(MainActivity.this);
                     } else {

@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -182,7 +182,7 @@ public class CommentAdapter extends BaseAdapter {
         //type	String	yes	操作类型：1-点赞 0-取消
         int type = item.zan_flag ? 0 : 1;
         // With no stored token, the user is sent to login and no request is made.
-        String token = (String) PrefsUtils.getPreference(activity, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(activity, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             gotoLogin();
             return;
@@ -209,7 +209,7 @@ public class CommentAdapter extends BaseAdapter {
                             // This error code rechecks the login state and closes the whole
                             // screen.
                             if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                PrefsUtils.checkLoginState(activity);
+                                SpUtils.checkLoginState(activity);
                                 activity.finish();
                             }
 
@@ -226,7 +226,7 @@ public class CommentAdapter extends BaseAdapter {
      */
     private void deleteComment(final ArticleComment item) {
         String url = ApiUrls.deleteCommentUrl;
-        String token = (String) PrefsUtils.getPreference(activity, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(activity, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             gotoLogin();
             return;
@@ -255,7 +255,7 @@ public class CommentAdapter extends BaseAdapter {
                                 // Unlike the like request, this error code only rechecks the login
                                 // state and leaves the screen open.
                                 if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                    PrefsUtils.checkLoginState(activity);
+                                    SpUtils.checkLoginState(activity);
                                 }
                             }
 

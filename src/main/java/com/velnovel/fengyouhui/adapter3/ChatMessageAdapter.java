@@ -76,7 +76,7 @@ import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
@@ -1258,7 +1258,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     return;
                 }
                 ChatDetailActivity chatDetailActivity = context instanceof ChatDetailActivity ? (ChatDetailActivity) context : null;
-                String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
                 PageJumper.openWebPageWithType(context, "" + msgItem.getTitle(), jumpUrl, 5, null, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -1576,7 +1576,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
                 ChatDetailActivity chatDetailActivity = context instanceof ChatDetailActivity ? (ChatDetailActivity) context : null;
-                String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
                 // isShowTop 1 opens the plain web page. Any other value opens the typed web page
                 // with type 5.
                 if (currBean != null && currBean.getIsShowTop() == 1) {
@@ -1717,7 +1717,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
                 if (context instanceof ChatDetailActivity) {
                     ChatDetailActivity chatDetailActivity = (ChatDetailActivity) context;
                 }
@@ -1773,7 +1773,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
                 if (context instanceof ChatDetailActivity) {
                     ChatDetailActivity chatDetailActivity = (ChatDetailActivity) context;
                 }
@@ -2265,7 +2265,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 itemActionListener.onItemAction(msgItem.getChatInfoType(), msgItem);
                 ChatDetailActivity chatDetailActivity = context instanceof ChatDetailActivity ? (ChatDetailActivity) context : null;
                 if (chatDetailActivity != null) {
-                    String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                    String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
 
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2277,7 +2277,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 ChatDetailActivity chatDetailActivity = context instanceof ChatDetailActivity ? (ChatDetailActivity) context : null;
                 if (chatDetailActivity != null) {
-                    String primaryUserId = (String) PrefsUtils.get(context, "primaryUserId", "");
+                    String primaryUserId = (String) SpUtils.get(context, "primaryUserId", "");
 
                 }
                 itemActionListener.onItemAction(msgItem.getChatInfoType(), msgItem);

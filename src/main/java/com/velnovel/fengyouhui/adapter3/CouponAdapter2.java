@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.doctor.GetConsultCouponBean;
 import com.velnovel.fengyouhui.bean.homebean.CouponListBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
@@ -136,7 +136,7 @@ public class CouponAdapter2 extends BaseAdapter2<CouponListBean> {
      */
     private void receiveCoupon(final CouponListBean coupon) {
         // Missing token falls back to "" and the request is still sent.
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.newRequest().url(ApiUrls.GET_CONSULT_COUPON).addParam("token", token).addParam("couponId", coupon.getId()).tag(context).build()
                 .execute(new ResultCallback<RootBean<GetConsultCouponBean>>() {
                     @Override
@@ -161,7 +161,7 @@ public class CouponAdapter2 extends BaseAdapter2<CouponListBean> {
                                 // This error code makes the app re-check the login state.
                                 if ("WB0015".equals(resultData.getError_code()))
                                 {
-                                    PrefsUtils.checkLoginState(context);
+                                    SpUtils.checkLoginState(context);
                                 }
                             }
                         }

@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.bean.dynamicbloodsugar.FindLastRecordBean;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.InsertBloodSugarRecordBean;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.OperatingVideoBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
 import okhttp3.Request;
@@ -68,7 +68,7 @@ public class BloodSugarApi {
     //瀑布流显示血糖测量记录
     public void fetchBloodSugarRecords(final Context context, String pageIndex, String pageCount, final ApiCallback callback) {
         // pageIndex and pageCount are passed through as strings without any check.
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.BLOOD_SUGAR_RECORD_LIST)
                 .addParam("token", token)
                 .addParam("page_index", pageIndex)
@@ -96,7 +96,7 @@ public class BloodSugarApi {
 
     //显示用户某一天的所有血糖测量记录
     public void fetchBloodSugarByDay(final Context context, String measureTime, final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.DYNAMIC_BLOOD_SUGAR_BY_DAY)
                 .addParam("token", token)
                 .addParam("measure_time", measureTime)
@@ -119,7 +119,7 @@ public class BloodSugarApi {
 
     //获取血糖测量仪最新测量记录
     public void fetchLastRecord(final Context context, final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.LAST_BLOOD_SUGAR_RECORD)
                 .addParam("token", token)
                 .tag(this)
@@ -141,7 +141,7 @@ public class BloodSugarApi {
 
     //获取血糖目标值
     public void fetchBloodSugarTarget(final Context context, final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.BLOOD_SUGAR_TARGET)
                 .addParam("token", token)
                 .tag(this)
@@ -164,7 +164,7 @@ public class BloodSugarApi {
     //开始血糖测量
     public void insertBloodSugarRecord(final Context context, String startTimestamp, String macAddress,
                                        String phoneModel, final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         // The three values are sent exactly as given. The reply is parsed into the same bean type
         // that uploadBloodSugarValue uses.
         NetworkClient.request().url(ApiUrls.INSERT_BLOOD_SUGAR_RECORD)
@@ -192,7 +192,7 @@ public class BloodSugarApi {
     //上传血糖仪测量过程中的数据
     public void updateDynamicBloodSugar(final Context context, String recordId, String dynamicBloodSugar,
                                         final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.UPDATE_DYNAMIC_BLOOD_SUGAR)
                 .addParam("token", token)
                 .addParam("record_id", recordId)
@@ -220,7 +220,7 @@ public class BloodSugarApi {
     //血糖测量完成后提交血糖值
     public void uploadBloodSugarValue(final Context context, String sugarValue, String measureTime,
                                       String recordId, final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         // sugarValue, measureTime and recordId are sent as strings with no format or range check.
         NetworkClient.request().url(ApiUrls.UPLOAD_BLOOD_SUGAR_VALUE)
                 .addParam("token", token)
@@ -247,7 +247,7 @@ public class BloodSugarApi {
     //上报血糖仪重连时间
     public void reportReconnectionTime(final Context context, String recordId, String reconnectionTime,
                                        final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.RECONNECTION_TIME)
                 .addParam("token", token)
                 .addParam("record_id", recordId)
@@ -350,7 +350,7 @@ public class BloodSugarApi {
     public void updateRecordValue(final Context context, String id, String recordValue,
                                        final ApiCallback callback) {
         // The record value goes out under the plain key "value", not "record_value".
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.UPDATE_RECORD_VALUE)
                 .addParam("token", token)
                 .addParam("id", id)
@@ -375,7 +375,7 @@ public class BloodSugarApi {
     //停止血糖测量
     public void stopBloodSugarMeasure(final Context context, String stopTime, String id,
                                               final ApiCallback callback) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         // stopTime and id are sent as given; no check ties id to an earlier
         // insertBloodSugarRecord.
         NetworkClient.request().url(ApiUrls.STOP_BLOOD_SUGAR_MEASURE)

@@ -48,7 +48,7 @@ import com.velnovel.fengyouhui.utils.WhiteListType;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.WhiteListNavigator;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
 
 import java.util.Map;
@@ -130,14 +130,14 @@ public class JumpDispatcher {
                     break;
                 case "fastConsultation":     //快速问诊
                     AppConstants.searchKeyword = "fastConsult";
-                    boolean whiteList = (boolean) PrefsUtils.getPreference(App.getInstance(), SpKeys.whiteListKey, false);
-                    String entranceUrl = (String) PrefsUtils.getPreference(App.getInstance(), SpKeys.entranceDetailKey, "");
+                    boolean whiteList = (boolean) SpUtils.getPreference(App.getInstance(), SpKeys.whiteListKey, false);
+                    String entranceUrl = (String) SpUtils.getPreference(App.getInstance(), SpKeys.entranceDetailKey, "");
                     if (!whiteList || TextUtils.isEmpty(entranceUrl)) {
                         Intent intent = new Intent(context, ChatDetailActivity.class);
                         intent.putExtra("consultingType", 1);
                         context.startActivity(intent);
                     } else {
-                        String primaryUserId = (String) PrefsUtils.getPreference(App.getInstance(), "primaryUserId", "");
+                        String primaryUserId = (String) SpUtils.getPreference(App.getInstance(), "primaryUserId", "");
                         String jumpUrl = entranceUrl + "?appType=APP_ANDROID&masterCode=DALBEVIO_HEALTH&entranceSource=DALBEVIO_HEALTH&consultSource=20220102001" + "&patientUserId=" + primaryUserId;
                         PageJumper.startWebPageWithType(context, "", jumpUrl, 1, null, false);
                     }
@@ -221,7 +221,7 @@ public class JumpDispatcher {
                  */
                 String tokenKey = AppConstants.tokenKey;
                 String realUrl;
-                String token = (String) PrefsUtils.getPreference(context, tokenKey, "");
+                String token = (String) SpUtils.getPreference(context, tokenKey, "");
                 if (url2.contains("?")) {
                     if (url2.indexOf("&") != -1) {
                         StringBuilder urlBuilder = new StringBuilder(url2);

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.AppCheckUtils
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.json.JsonUtils
 
 import app.logging.Logger2
@@ -181,7 +181,7 @@ object UrlRouter {
         }
 
         if (query.containsKey("needLogin") && query["needLogin"] as? Boolean == true) {
-            val loginState = PrefsUtils.getPreference(context, AppConstants.loginStateKey, false) as? Boolean
+            val loginState = SpUtils.getPreference(context, AppConstants.loginStateKey, false) as? Boolean
             if (loginState == false) {
                 Logger2.debug("schema:需要登录")
                 intent.setClass(context, LoginNewActivity::class.java)
@@ -242,7 +242,7 @@ object UrlRouter {
                 }
             }
 
-            val isLogin = PrefsUtils.getPreference(
+            val isLogin = SpUtils.getPreference(
                     App.getInstance(),
                     AppConstants.loginStateKey,
                     false

@@ -79,7 +79,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.MsgViewUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
@@ -418,7 +418,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         }
 
         // Logged-out users never see the banner.
-        boolean isLogin = PrefsUtils.isLoginForced(activity);
+        boolean isLogin = SpUtils.isLoginForced(activity);
         if (!isLogin) {
             mBannerView.setVisibility(View.GONE);
             return;
@@ -432,7 +432,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         // A fresh list is made for each request. The adapter and the click listener share it, so a
         // click position indexes the same entries the banner shows.
         final List<PersonalLogisticsBean.EXPRESSBean> logisticsList = new ArrayList<>();
-        boolean isLogin = PrefsUtils.isLoginForced(activity);
+        boolean isLogin = SpUtils.isLoginForced(activity);
         if (!isLogin) {
             mLogisticsBanner.setVisibility(View.GONE);
             return;
@@ -675,7 +675,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 //账号信息
                 SensorsTracker.getInstance().trackClick("17_019_001_000_01", "患者APP主端_我的_头像_无点位_点击");
 
-                boolean login = PrefsUtils.isLoginForced(activity);
+                boolean login = SpUtils.isLoginForced(activity);
                 if (login) {
                     Intent intent = new Intent(activity, PersonalDetailsActivity.class);
                     // The details screen opens even without loaded user info, just without the
@@ -694,7 +694,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             break;
             case R.id.iv_new_people: {
                 //新人红包
-                boolean login = PrefsUtils.isLoginForced(activity);
+                boolean login = SpUtils.isLoginForced(activity);
                 if (login) {
                     // Without a resource or jump URL the tap does nothing, and no click is
                     // tracked.
@@ -715,7 +715,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             case R.id.iv_setting: {
                 //设置
                 SensorsTracker.getInstance().trackClick("17_019_007_000_01", "患者APP主端_我的_设置_无点位_点击");
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     // When logged in but without loaded user info, the settings tap does nothing.
                     if (centerInfo != null && centerInfo.getUserInfo() != null) {
@@ -740,7 +740,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "全部订单",
                         "position_num", 4);
 
-                boolean login = PrefsUtils.isLoginForced(activity);
+                boolean login = SpUtils.isLoginForced(activity);
                 if (login) {
                     if (centerInfo == null || centerInfo.getOrderListUrl() == null) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -759,7 +759,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "优惠券",
                         "position_num", 0);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (centerInfo == null || TextUtils.isEmpty(centerInfo.getCouponNumUrl())) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -779,7 +779,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "星愿币",
                         "position_num", 2);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (centerInfo == null || TextUtils.isEmpty(centerInfo.getYybUrl())) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -798,7 +798,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "权益",
                         "position_num", 1);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (centerInfo != null && !TextUtils.isEmpty(centerInfo.getEquitiesSkipUrl())) {
                         PageJumper.openUrlWithType(activity, "", centerInfo.getEquitiesSkipUrl(), 5, null, false);
@@ -816,7 +816,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "卡包",
                         "position_num", 3);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (centerInfo != null && !TextUtils.isEmpty(centerInfo.getCardBagSkipUrl())) {
                         PageJumper.openUrlWithType(activity, "", centerInfo.getCardBagSkipUrl(), 5, null, false);
@@ -834,7 +834,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "待付款",
                         "position_num", 0);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     // The skip URL comes from the last order detail list received; empty means it
                     // never arrived.
@@ -854,7 +854,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "待发货",
                         "position_num", 1);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (TextUtils.isEmpty(pendingShipSkipUrl)) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -874,7 +874,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_num", 2);
 
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (TextUtils.isEmpty(pendingReceiveSkipUrl)) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -892,7 +892,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                         "position_name", "待评价",
                         "position_num", 3);
 
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     if (TextUtils.isEmpty(pendingReviewSkipUrl)) {
                         PromptUtils.showToast(activity, "数据获取失败,请刷新重试");
@@ -911,7 +911,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             break;
             case R.id.tv_login: {
                 //我的收藏
-                boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+                boolean isLoginForced = SpUtils.isLoginForced(activity);
                 if (isLoginForced) {
                     activity.startActivity(new Intent(activity, MyCollectionActivity.class));
                 } else {
@@ -1070,7 +1070,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     }
 
     private void updateUserInfoViews() {
-        boolean isLoginForced = PrefsUtils.isLoginForced(activity);
+        boolean isLoginForced = SpUtils.isLoginForced(activity);
         if (isLoginForced) {
             getLlRelogin0.setVisibility(View.VISIBLE);//显示登录后面的布局
             llRelogin.setVisibility(View.GONE);
@@ -1221,7 +1221,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                     public void onItemClick(@NonNull IconItemBean data, int position) {
                         // Login is checked only for items that require it; the rest open directly.
                         if (data.getLoginRequired()) {
-                            if (PrefsUtils.isLoginForced(activity)) {
+                            if (SpUtils.isLoginForced(activity)) {
                                 new JumpDispatcher().openCenterEntry(getContext(), centerInfo, data, position);
                             } else {
                                 navigateToLogin();
@@ -1258,7 +1258,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                     @Override
                     public void onItemClick(@NonNull IconItemBean data, int position) {
                         if (data.getLoginRequired()) {
-                            if (PrefsUtils.isLoginForced(activity)) {
+                            if (SpUtils.isLoginForced(activity)) {
                                 new JumpDispatcher().openCenterEntry(getContext(), centerInfo, data, position);
                             } else {
                                 navigateToLogin();

@@ -42,6 +42,87 @@ public class SpUtils {
         return null;
     }
 
+    public static Object get(Context context, String key, Object defaultObject) {
+        return getPreference(context, key, defaultObject);
+    }
+
+    public static Object getParam(Context context, String key, Object defaultObject) {
+        return getPreference(context, key, defaultObject);
+    }
+
+    public static boolean put(Context context, String key, Object object) {
+        return putPreference(context, key, object);
+    }
+
+    public static void remove(Context context, String key) {
+        removePreference(context, key);
+    }
+
+    public static boolean isLogin(Context context) {
+        return isLoginForced(context);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return isLoginForced(context);
+    }
+
+    public static boolean isFamilyLogin(Context context) {
+        return (boolean) getPreference(context, "FamilyLogin", false);
+    }
+
+    /**
+     * Wipes every value in the "share_data" file, the token and login state included.
+     */
+    public static void clear(Context context) {
+        if (context == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences(
+                "share_data", Context.MODE_PRIVATE).edit();
+        editor.clear();
+        EditorCompat.commitEditor(editor);
+    }
+
+    public static void clearLogin(Context context) {
+        clear(context);
+    }
+
+    public static void clearLoginInfo(Context context) {
+        clear(context);
+    }
+
+    public static void clearUserInfo(Context context) {
+        clear(context);
+    }
+
+    public static void clearUserData(Context context) {
+        clear(context);
+    }
+
+    public static void logout(Context context) {
+        clear(context);
+    }
+
+    public static void handleTokenInvalid(Context context) {
+        clear(context);
+    }
+
+    public static void handleSessionInvalid(Context context) {
+        clear(context);
+    }
+
+    public static void handleAuthError(Context context) {
+        clear(context);
+    }
+
+    public static void onTokenInvalid(Context context) {
+        clear(context);
+    }
+
+    public static void handleFail(Context context) {
+        clear(context);
+    }
+
     public static boolean isLoginForced(Context context) {
         // A null context makes getPreference return null, and unboxing that throws
         // NullPointerException.

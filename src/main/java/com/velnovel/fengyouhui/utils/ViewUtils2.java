@@ -29,7 +29,7 @@ public class ViewUtils2 {
      * is returned, so the caller should stop its action.
      */
     public static boolean checkLoggedIn(Activity activity) {
-        boolean loginState = (boolean) PrefsUtils.getPreference(activity, AppConstants.loginStateKey, false);
+        boolean loginState = (boolean) SpUtils.getPreference(activity, AppConstants.loginStateKey, false);
         if (!loginState) {
             LoginViewModel.loginHelper.startLogin(activity);
             return false;

@@ -2,16 +2,16 @@ package com.velnovel.fengyouhui.webscript
 
 import com.model_middle.provider.StorageProvider
 import com.velnovel.fengyouhui.app.App
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 
 class KeyValueStore : StorageProvider {
     override fun getString(key: String): String? {
         // A missing key reads as the "" default. Because of toString(), this never returns null
         // even though the type is nullable.
-        return PrefsUtils.getPreference(App.getInstance(), key, "").toString()
+        return SpUtils.getPreference(App.getInstance(), key, "").toString()
     }
 
     override fun putValue(key: String, value: Any) {
-        PrefsUtils.putPreference(App.getInstance(), key, value)
+        SpUtils.putPreference(App.getInstance(), key, value)
     }
 }

@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.TabLayoutUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils3;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.views.RingGradientSeekBar;
@@ -294,7 +294,7 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
 
     private void saveRecord(String value, String time, String status) {
         // An empty token is sent when none is stored.
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newRequest()
                 .url(ApiUrls.ADD_OR_UPDATE_BLOOD_SUGAR)
@@ -321,7 +321,7 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
     }
 
     private void deleteRecord() {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newRequest()
                 .url(ApiUrls.DELETE_BLOOD_SUGAR)
@@ -376,7 +376,7 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
     }
 
     private void shareToCommunity(AddAndModifyBloodSugarResult result) {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newRequest()
                 .url(ApiUrls.GET_SUGAR_CIRCLE_ID)

@@ -12,7 +12,7 @@ import com.velnovel.fengyouhui.bean.BloodSugarTarget;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.text.DecimalFormat;
 
@@ -26,7 +26,7 @@ public abstract class BaseBloodSugarAct extends BaseActivity {
      */
     protected void loadTarget() {
         // An empty token is sent when none is stored.
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newRequest()
                 .url(ApiUrls.GET_BLOOD_SUGAR_TARGET)

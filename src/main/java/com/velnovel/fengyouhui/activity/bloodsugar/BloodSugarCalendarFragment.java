@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.BloodSugarTarget;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -89,7 +89,7 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
 
     private void loadData() {
 
-        String token = (String) PrefsUtils.getPreference(getActivity(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getActivity(), AppConstants.tokenKey, "");
         NetworkClient.request().url(ApiUrls.BLOOD_SUGAR_EVERYDAY_RANGE)
                 .addParam("startTime", startDate)
                 .addParam("stopTime", endDate)

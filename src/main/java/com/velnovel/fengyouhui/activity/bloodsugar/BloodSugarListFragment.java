@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.bean.BloodSugarEverydayResult;
 import com.velnovel.fengyouhui.bean.BloodSugarTarget;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
@@ -62,7 +62,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
 
     private void loadData() {
         //token
-        String token = (String) PrefsUtils.getPreference(getActivity(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getActivity(), AppConstants.tokenKey, "");
 
         NetworkClient.request().url(ApiUrls.BLOOD_SUGAR_EVERYDAY_LIST)
                 .addParam("page_index", String.valueOf(pageIndex * 20))

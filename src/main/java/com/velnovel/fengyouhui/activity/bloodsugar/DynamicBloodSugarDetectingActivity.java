@@ -54,7 +54,7 @@ import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ChecksumUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.AlertDialogUtils;
 import com.velnovel.fengyouhui.views.dialog.CommonAlertDialog;
 import com.velnovel.fengyouhui.views.dialog.CommonSingleChoiceAlertDialog;
@@ -240,7 +240,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                         }
                                                     } else if ("5aa5010100910e".equals(value)) {
                                                         //新建一条监测记录并开始校准倒计时
-                                                        String userId = (String) PrefsUtils.getPreference(getContext(), "stepCountUserFlag", "");
+                                                        String userId = (String) SpUtils.getPreference(getContext(), "stepCountUserFlag", "");
                                                         // A new record starts here. Its first connect time
                                                         // is the base for every later packet time and for
                                                         // the 15-minute and 15-day limits in
@@ -395,7 +395,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                                             finalVoltage = finalVoltage / 10F;
                                                                             String uuid = UUID.randomUUID().toString();
 
-                                                                            String userFlag = (String) PrefsUtils.getPreference(getContext(), "stepCountUserFlag", "");
+                                                                            String userFlag = (String) SpUtils.getPreference(getContext(), "stepCountUserFlag", "");
                                                                             // This local list shadows the field of the same
                                                                             // name. It holds only the rows for recordId. If no
                                                                             // row exists, the packet is dropped without being
@@ -794,7 +794,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
         BloodSugarDatabase.init(getContext(), "FYHDynamicBloodSugar");
         BloodSugarDatabase.getOrm().setDebugged(false);
 
-        userId = (String) PrefsUtils.getPreference(getContext(), "stepCountUserFlag", "");
+        userId = (String) SpUtils.getPreference(getContext(), "stepCountUserFlag", "");
         deviceDataList = BloodSugarDatabase.query(DynamicBloodSugarDeviceData.class, "userid", new String[]{userId});
         if (deviceDataList == null || deviceDataList.size() == 0) {
             return;

@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.storage.db.orm.BloodSugarDatabase;
 import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.ChecksumUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.views.MyJZVideoPlayerStandard;
 import com.velnovel.fengyouhui.views.dialog.CommonAlertDialog;
@@ -578,7 +578,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                         // 生成用户id、首次联网时间
                                         String userId =
                                             (String)
-                                                PrefsUtils.getPreference(
+                                                SpUtils.getPreference(
                                                     getContext(), "stepCountUserFlag", "");
                                         // Every later package and the fasting entry are keyed by
                                         // this id, so a new id separates this session from earlier
@@ -750,7 +750,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                                             UUID.randomUUID().toString();
                                                         String userId =
                                                             (String)
-                                                                PrefsUtils.getPreference(
+                                                                SpUtils.getPreference(
                                                                     getContext(),
                                                                     "stepCountUserFlag",
                                                                     "");

@@ -26,7 +26,7 @@ import com.velnovel.fengyouhui.bean.my.ActivityDetilsBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
 import java.io.InputStream;
@@ -86,7 +86,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 	 */
 	private void loadDetail() {
 		// token
-		String mtoken = (String) PrefsUtils.getPreference(this,
+		String mtoken = (String) SpUtils.getPreference(this,
 				AppConstants.tokenKey, "");
 		// Without a token no request is made and the views stay unbound.
 		if (AppUtils.isEmpty(mtoken)) {
@@ -110,7 +110,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 							if ("WB0015".equals(result.getResult_info()
 									.getError_code())) {
 								// 重新登录
-								PrefsUtils
+								SpUtils
 										.checkLoginState(ActivityDetailsAC.this);
 								finish();
 							}
@@ -176,7 +176,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 	 */
 	private void signUp(){
 		// token
-		String mtoken = (String) PrefsUtils.getPreference(this,
+		String mtoken = (String) SpUtils.getPreference(this,
 				AppConstants.tokenKey, "");
 		if (AppUtils.isEmpty(mtoken)) {
 			return;
@@ -204,7 +204,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 							if ("WB0015".equals(result.getResult_info()
 									.getError_code())) {
 								// 重新登录
-								PrefsUtils
+								SpUtils
 										.checkLoginState(ActivityDetailsAC.this);
 								finish();
 							}

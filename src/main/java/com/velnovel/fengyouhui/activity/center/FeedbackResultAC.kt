@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.jump.RouteHelper
 import com.velnovel.fengyouhui.search.FeedbackRepository
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.ImageLoader
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import org.json.JSONObject
@@ -89,7 +89,7 @@ class FeedbackResultAC : BaseActivity() {
                 } else {
                     // The remark is shown only to logged-in users. The stored login flag defaults
                     // to false.
-                    val isLogin = PrefsUtils.getPreference(this, AppConstants.loginStateKey, false) as Boolean
+                    val isLogin = SpUtils.getPreference(this, AppConstants.loginStateKey, false) as Boolean
                     if (isLogin) {
                         remarkText?.visibility = View.VISIBLE
                         remarkText?.text = item.remark

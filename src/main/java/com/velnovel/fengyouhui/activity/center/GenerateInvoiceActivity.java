@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.bean.SimpleResultBean;
 import com.velnovel.fengyouhui.bean.WeixinPayParamsBean;
 import com.velnovel.fengyouhui.bean.personal.CheckUserInvoiceBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.dialog.InvoicePayDialog;
@@ -236,7 +236,7 @@ public class GenerateInvoiceActivity extends BaseActivity implements View.OnClic
     private void loadInvoiceInfo() {
         // An empty token is sent when the user is not logged in; the server's status decides what
         // happens then.
-        String userToken = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String userToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.getInstance().post(ApiUrls.CHECK_USER_INVOICE).params("token", userToken)
                 .with(this).build().executeAsync(new ResultCallback<RootBean<CheckUserInvoiceBean>>() {
@@ -325,7 +325,7 @@ public class GenerateInvoiceActivity extends BaseActivity implements View.OnClic
      */
     private void requestInvoiceFee() {
 
-        String userToken = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String userToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.getInstance().post(ApiUrls.INVOICE_FEE).params("token", userToken)
                 .params("price", amountInput.getText().toString().trim())
@@ -351,7 +351,7 @@ public class GenerateInvoiceActivity extends BaseActivity implements View.OnClic
      * 提交开发票信息
      */
     private void submitInvoice(int payType) {
-        String userToken = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String userToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         NetworkClient.getInstance().post(ApiUrls.SUBMIT_INVOICE).params("token", userToken)
                 .params("user_name", TextUtils.isEmpty(titleInput.getText().toString().trim()) ? "个人" : titleInput.getText().toString().trim())
                 .params("fee_no", headType == 1 ? taxNumberInput.getText().toString().trim() : "")

@@ -47,7 +47,7 @@ import com.velnovel.fengyouhui.utils.DialogUtils2
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.LoadingUtils
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.PermissionHelper
@@ -240,7 +240,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
                 if (msg != null && "" != msg) {
                     PromptUtils.showToastReplacing(getApplicationContext(), "$msg")
                 }
-                PrefsUtils.putPreference(this@SettingActivity, AppConstants.booleanSetKey, true)
+                SpUtils.putPreference(this@SettingActivity, AppConstants.booleanSetKey, true)
                 wechatBound=true
                 findViewById<TextView>(R.id.tv_wechatstate).text="已绑定"
             }
@@ -249,7 +249,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
                 val bean = `object` as WechatRegBean
                 toast(bean.message)
                 if ("12016" == bean.traceId) {
-                    PrefsUtils.checkLoginState(this@SettingActivity)
+                    SpUtils.checkLoginState(this@SettingActivity)
                     finish()
                 }
             }
@@ -432,7 +432,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
 
             R.id.rl_invited_friends -> { //邀请好友
                 // When no path is stored, the tap does nothing.
-                val path = PrefsUtils.getPreference(context, "invitation_path", "") as String
+                val path = SpUtils.getPreference(context, "invitation_path", "") as String
                 if (path != "") {
                     startActivity(
                         Intent(this, MovementActivity::class.java).putExtra("title", "邀请好友").putExtra("url", path)
@@ -442,7 +442,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
 
             R.id.rl_make_money_plan -> { //赚钱攻略
                 // When no path is stored, the tap does nothing.
-                val pathMm = PrefsUtils.getPreference(context, "make_money", "") as String
+                val pathMm = SpUtils.getPreference(context, "make_money", "") as String
                 if (pathMm != ""){
                     startActivity(
                             Intent(this, UseAgreementWebviewActivity::class.java).putExtra("titleName", "赚钱攻略").putExtra("murl", pathMm)

@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.circledetail.CircleItemDetailsBean;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -126,7 +126,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
                     } else {
                         PromptUtils.showToast(getApplicationContext(), circleItemDetailsBeanRootBean.getResult_info().getError_msg() + " ");
                         if ("WB0015".equals(circleItemDetailsBeanRootBean.getResult_info().getError_code())) {
-                            PrefsUtils.checkLoginState(getApplicationContext());
+                            SpUtils.checkLoginState(getApplicationContext());
                             finish();
                         }
 

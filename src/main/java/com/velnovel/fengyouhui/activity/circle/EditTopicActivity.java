@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.HttpFileUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
@@ -221,7 +221,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
 
         //判断是否全部压缩成功，成功则提交图片
         if (compressedPaths.size() == selectedImages.size()) {
-            String token = (String) PrefsUtils.get(this, AppConstants.tokenKey, "");
+            String token = (String) SpUtils.get(this, AppConstants.tokenKey, "");
             String content = contentEdit.getText().toString().trim();
 
             RequestBuilder requestBuilder = NetworkClient.post();
@@ -244,7 +244,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
      * downloaded file to EDIT_TOPIC_IMAGE.
      */
     private void submitTopic() {
-        String token = (String) PrefsUtils.get(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.get(this, AppConstants.tokenKey, "");
         String content = contentEdit.getText().toString().trim();
 
         RequestBuilder requestBuilder = NetworkClient.post();
@@ -289,7 +289,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
                     PromptUtils.showMessage(EditTopicActivity.this.getApplicationContext(), rootBean.getResult_info().getError_msg());
                     // Error code WB0015 is passed to the invalid-token handling.
                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                        PrefsUtils.handleTokenInvalid(EditTopicActivity.this);
+                        SpUtils.handleTokenInvalid(EditTopicActivity.this);
                     }
                 }
             }

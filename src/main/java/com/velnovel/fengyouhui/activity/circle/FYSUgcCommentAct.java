@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.bean.UgcComment;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ViewUtils3;
@@ -184,7 +184,7 @@ public class FYSUgcCommentAct extends BaseActivity {
     }
 
     private void loadComments() {
-        String token = (String) PrefsUtils.get(getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
         NetworkClient.post().url(ApiUrls.UGC_COMMENT_LIST)
                 .addParam("token", token)
                 .addParam("id", ugcId)
@@ -310,7 +310,7 @@ public class FYSUgcCommentAct extends BaseActivity {
     }
 
     private void sendComment() {
-        String token = (String) PrefsUtils.get(getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
         String commentStr = commentInput.getText().toString().trim();
 
         // Without a token the user is sent to login before the text is even checked.
@@ -350,7 +350,7 @@ public class FYSUgcCommentAct extends BaseActivity {
                         // Error code WB0015 triggers the invalid-token handling, then this screen
                         // closes.
                         if ("WB0015".equals(rootBean.getResult_info().error_code)) {
-                            PrefsUtils.handleTokenInvalid(FYSUgcCommentAct.this.getContext());
+                            SpUtils.handleTokenInvalid(FYSUgcCommentAct.this.getContext());
                             FYSUgcCommentAct.this.finish();
                         }
                     }

@@ -54,7 +54,7 @@ import com.velnovel.fengyouhui.bean.dynamicbean.RecommendList;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -227,7 +227,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
      * 加载文章详情
      */
     public void loadArticleDetail() {
-        String token = (String) PrefsUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
         NetworkClient.getInstance()
                 .newRequest(ApiUrls.ARTICLE_DETAIL)
                 .addParam("token", token)
@@ -314,7 +314,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 toggleZan();
                 break;
             case R.id.commentEntry:
-                String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+                String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
                 if (AppUtils.isEmpty(token)) {
                     goToLogin();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -358,7 +358,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
     }
 
     private void loadComments() {
-        String token = (String) PrefsUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
         NetworkClient.getInstance()
                 .newRequest(ApiUrls.ARTICLE_COMMENT_LIST)
                 .addParam("token", token)
@@ -393,7 +393,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         // state is the target value, 1 to collect and 0 to cancel, and it is only written back to
         // article after the server returns "200".
         final int state = this.article.is_collection == 0 ? 1 : 0;
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             goToLogin();
             return;
@@ -416,7 +416,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                     // Here only "FAIL" triggers the login-state check. The like and reply paths
                     // check "WB0015" instead and also close the page.
                     if ("FAIL".equals(rootBean.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(getContext());
+                        SpUtils.checkLoginState(getContext());
                     }
                 }
             }
@@ -431,7 +431,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         if (this.article == null) return;
         // As with collecting, 1 means like and 0 means unlike, and it is applied only on success.
         final int state = this.article.is_zan == 0 ? 1 : 0;
-        String token = (String) PrefsUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             goToLogin();
             return;
@@ -458,7 +458,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 } else {
                     PromptUtils.showToast(getContext(), rootBean.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(getContext());
+                        SpUtils.checkLoginState(getContext());
                         finish();
                     }
                 }
@@ -669,7 +669,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
      */
     private void postArticleComment(boolean forwardToCircle, String circleId) {
         int isForward = forwardToCircle ? 1 : 0;//是否转发到圈子里
-        String token = (String) PrefsUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
         // The text is trimmed, so whitespace-only input is rejected with the empty-comment toast.
         String comment = commentInput.getText().toString().trim();
         if (AppUtils.isEmpty(token)) {
@@ -702,7 +702,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 } else {
                     PromptUtils.showToast(getContext(), rootBean.getResult_info().getError_msg() + "");
                     if ("FAIL".equals(rootBean.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(getContext());
+                        SpUtils.checkLoginState(getContext());
                     }
                 }
             }
@@ -717,7 +717,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
      */
     private void replyToComment(String commentId) {
         String comment = commentInput.getText().toString().trim();
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             goToLogin();
             return;
@@ -745,7 +745,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 } else {
                     PromptUtils.showToast(getContext(), rootBean.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(getContext());
+                        SpUtils.checkLoginState(getContext());
                         finish();
                     }
                 }
@@ -761,7 +761,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
      */
     private void replyToCommentUser(String commentId,String receiveUserId) {
         String comment = commentInput.getText().toString().trim();
-        String token = (String) PrefsUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this.getContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             goToLogin();
             return;
@@ -794,7 +794,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                             rootBean.getResult_info().toString(), GetVerifyCodeBean.class);
                     PromptUtils.showToast(getContext(), getVerifyCodeBean.getError_msg() + " ");
                     if ("WB0015".equals(getVerifyCodeBean.getError_code())) {
-                        PrefsUtils.checkLoginState(getContext());
+                        SpUtils.checkLoginState(getContext());
                         finish();
                     }
                 }

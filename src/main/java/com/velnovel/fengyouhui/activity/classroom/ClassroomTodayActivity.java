@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.fragment.classroom.ClassKnowledgeFragment;
 import com.velnovel.fengyouhui.fragment.classroom.RecommendFragment;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class ClassroomTodayActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.layout_subscription) {
             //订阅
-            String str = (String) PrefsUtils.get(getContext(), AppConstants.tokenKey, "");
+            String str = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
             // An empty stored token means not logged in. The user is sent to login and the method
             // returns early, so the click is tracked here instead of by the shared call at the
             // end.

@@ -34,7 +34,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.fragment.pager.TabFragmentAdapter;
 import com.velnovel.fengyouhui.utils.AppUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -179,7 +179,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
      * instead.
      */
     private void toggleAttention(OrganizationDetailBean.OperateAccountBean account) {
-        String token = (String) PrefsUtils.get(OrganizationDetailActivity.this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.get(OrganizationDetailActivity.this, AppConstants.tokenKey, "");
         boolean wasAttention = account.is_attention == 1;
         int requestToggle = wasAttention ? 2 : 1;
         if (AppUtils.isEmpty(token)) {
@@ -214,9 +214,9 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
                             } else {
                                 PromptUtils.showToast(OrganizationDetailActivity.this, rootBean.getResult_info().getError_msg() + " ");
                                 // Only the error code "FAIL" is passed on to
-                                // PrefsUtils.handleFail. Other error codes only show the toast.
+                                // SpUtils.handleFail. Other error codes only show the toast.
                                 if ("FAIL".equals(rootBean.getResult_info().getError_code())) {
-                                    PrefsUtils.handleFail(OrganizationDetailActivity.this);
+                                    SpUtils.handleFail(OrganizationDetailActivity.this);
                                 }
                             }
                         }

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.RootBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.organization.adapter.OrganizationDetailAdapter
 import com.velnovel.fengyouhui.utils.DensityUtils
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.views.DividerItemDecoration
@@ -86,7 +86,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                         tvFabulous: TextView
                 ) {
                     val currentToken: String =
-                            PrefsUtils.getPreference(context, AppConstants.tokenKey, "") as String
+                            SpUtils.getPreference(context, AppConstants.tokenKey, "") as String
 
                     val requestBuilder: RequestBuilder =
                             NetworkClient.getInstance().newRequest(ApiUrls.ARTICLE_PRAISE).addParam("article_id", "${itemBean.dynamic_id}")
@@ -133,7 +133,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                                         // An error_code of "FAIL" triggers a login-state check
                                         // after the toast.
                                         if (TextUtils.equals("FAIL", result.result_info?.error_code)) {
-                                            PrefsUtils.checkLoginState(context)
+                                            SpUtils.checkLoginState(context)
                                         }
                                     }
                                 }
@@ -263,7 +263,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
         }
         loading = true
         val currentToken =
-                PrefsUtils.getPreference(context, AppConstants.tokenKey, "") as String
+                SpUtils.getPreference(context, AppConstants.tokenKey, "") as String
         val requestBuilder: RequestBuilder = NetworkClient.getInstance().newRequest(ApiUrls.ORGANIZATION_INFO_FLOW).addParam("token", currentToken)
                 .addParam("id", hostId)
         // page_index is an item offset, not a page number: with 20 items per page, pageIndex 0

@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.bean.Ugc;
 import com.velnovel.fengyouhui.bean.dynamicbean.CircleDynamicBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -112,7 +112,7 @@ public class AllDoctorTalkActivity extends BaseActivity implements View.OnClickL
         }
 
         // Falls back to an empty token when none is stored.
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         // The request is tagged with this activity so onDestroy can cancel it through cancelTag.
         NetworkClient.newRequest()
@@ -144,7 +144,7 @@ public class AllDoctorTalkActivity extends BaseActivity implements View.OnClickL
                                 // This error code triggers a login-state check and closes the
                                 // screen.
                                 if ("WB0015".equals(response.getResult_info().getError_code())) {
-                                    PrefsUtils.checkLoginState(AllDoctorTalkActivity.this);
+                                    SpUtils.checkLoginState(AllDoctorTalkActivity.this);
                                     finish();
                                 }
                             }

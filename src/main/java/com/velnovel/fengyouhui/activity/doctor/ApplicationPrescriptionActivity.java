@@ -53,7 +53,7 @@ import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardHelper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.MaxLengthInputFilter;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpeechResultParser;
@@ -433,7 +433,7 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         et_message.setOnTouchListener(this);
 
         // Defaults to "" when no token is stored.
-        token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         initImagePicker();
         imageItems = new ArrayList<>();

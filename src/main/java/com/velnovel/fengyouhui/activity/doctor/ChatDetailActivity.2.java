@@ -32,7 +32,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.velnovel.fengyouhui.views.voice.VoiceView;
@@ -275,7 +275,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         String rongToken;
         // Uses the stored token. When it is empty, no connection is tried and the message is
         // logged only in debug builds.
-        rongToken = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        rongToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         if (TextUtils.isEmpty(rongToken)) {
             if (ApiUrls.isDebug) Log.e(getClass().getName(), "connectRongCloudServer:  链接融云失败 token = " + rongToken);

@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.fragment.inquiry.InterrogationListFragment;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.NetworkUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -206,7 +206,7 @@ public class ChatDetailActivity extends BaseActivity implements TimeGroupListene
             llPatientInfo.setVisibility(View.VISIBLE);
             PromptUtils.showTipToast(this, "网络错误，请重试");
 
-            String json = (String) PrefsUtils.getPreference(this, "labelList", "");
+            String json = (String) SpUtils.getPreference(this, "labelList", "");
 
             // An empty stored string means nothing was cached, so the current labels are left as
             // they are.
@@ -234,7 +234,7 @@ public class ChatDetailActivity extends BaseActivity implements TimeGroupListene
                             String json = gson.toJson(subLabelListBean);
                             // The cache is only written with a non-empty list, so the offline
                             // fallback always gets the last non-empty set.
-                            PrefsUtils.putPreference(ChatDetailActivity.this, "labelList", json);
+                            SpUtils.putPreference(ChatDetailActivity.this, "labelList", json);
                             updateQuickReplies();
                         }
                     }
@@ -246,7 +246,7 @@ public class ChatDetailActivity extends BaseActivity implements TimeGroupListene
                     llPatientInfo.setVisibility(View.VISIBLE);
                     PromptUtils.showTipToast(ChatDetailActivity.this, "网络错误，请重试");
 
-                    String json = (String) PrefsUtils.getPreference(ChatDetailActivity.this, "labelList", "");
+                    String json = (String) SpUtils.getPreference(ChatDetailActivity.this, "labelList", "");
 
                     if (!json.equals("")) {
                         Gson gson = new Gson();
@@ -550,7 +550,7 @@ public class ChatDetailActivity extends BaseActivity implements TimeGroupListene
                 break;
         }
 
-        String doctorId = (String) PrefsUtils.getPreference(this, "primaryUserId", "");
+        String doctorId = (String) SpUtils.getPreference(this, "primaryUserId", "");
 
     }
 

@@ -49,7 +49,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -476,7 +476,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         chatAdapter.notifyDataSetChanged();
 
         // Without a saved "primaryUserId" the query is sent with an empty id.
-        String userId = (String) PrefsUtils.getPreference(this, "primaryUserId", "");
+        String userId = (String) SpUtils.getPreference(this, "primaryUserId", "");
 
         ApiRequester.getInstance().queryUserStatus(userId, new ResultCallback<BaseDataResponseBean<DutyDoctorBean>>() {
             @Override

@@ -86,7 +86,7 @@ import com.velnovel.fengyouhui.utils.ViewUtils2;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -292,7 +292,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         // 1007 is the request code used when starting LoginNewActivity from the consult button.
         // The consult resumes only if the stored login flag is now true, so backing out of login
         // does nothing.
-        if ((Boolean) PrefsUtils.getPreference(DoctorIndexActivity.this, AppConstants.loginStateKey, Boolean.FALSE) && requestCode == 1007) {
+        if ((Boolean) SpUtils.getPreference(DoctorIndexActivity.this, AppConstants.loginStateKey, Boolean.FALSE) && requestCode == 1007) {
             startConsult();
         }
     }
@@ -331,7 +331,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
 
         // Follow state and coupons need a token, so they are fetched only when one is stored.
         // onMessageEvent fetches them again after types 7 or 10.
-        if (!AppUtils.isEmpty((String) PrefsUtils.getPreference(DoctorIndexActivity.this, AppConstants.tokenKey, ""))) {
+        if (!AppUtils.isEmpty((String) SpUtils.getPreference(DoctorIndexActivity.this, AppConstants.tokenKey, ""))) {
             loadFollowStatus(false);
             loadCoupons();
         }
@@ -355,7 +355,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         // Only event types 7 and 10 trigger a reload, and only when a token is stored. All three
         // loads repeat, and loadDoctorDetail also re-runs loadServerPackages.
         if ((event.getType() == 7 || event.getType() == 10)
-                && !AppUtils.isEmpty((String) PrefsUtils.getPreference(DoctorIndexActivity.this, AppConstants.tokenKey, ""))) {
+                && !AppUtils.isEmpty((String) SpUtils.getPreference(DoctorIndexActivity.this, AppConstants.tokenKey, ""))) {
             loadFollowStatus(true);
             loadCoupons();
             loadDoctorDetail();
@@ -434,7 +434,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
 
                 // Every return in this switch calls trackViewOnClick itself, because the call at
                 // the end of onClick only runs after a break.
-                if (!PrefsUtils.isLoggedIn(this)) {
+                if (!SpUtils.isLoggedIn(this)) {
                     LoginViewModel.RegisterCallback.startLogin(getContext());
                     break;
                 }
@@ -464,7 +464,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             case R.id.tvConsultTitleSmall://图文咨询
             case R.id.tvConsultTitle:
 
-                if (!PrefsUtils.isLoggedIn(this)) {
+                if (!SpUtils.isLoggedIn(this)) {
                     if (!NetworkUtils2.isNetworkConnected(getContext())) {
                         PromptUtils.showToastReplacing(getContext(), "网络异常,请重试");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -504,7 +504,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
      * server reports success, so a failed call leaves the old state on screen.
      */
     private void followDoctor(final int action) {
-        if (AppUtils.isEmpty((String) PrefsUtils.getPreference(this, AppConstants.tokenKey, ""))) {
+        if (AppUtils.isEmpty((String) SpUtils.getPreference(this, AppConstants.tokenKey, ""))) {
             LoginViewModel.RegisterCallback.startLogin(this);
             return;
         }
@@ -512,7 +512,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         if (doctorId == 0) {
             return;
         }
-        String primaryUserId = (String) PrefsUtils.getPreference(this, "primaryUserId", "");
+        String primaryUserId = (String) SpUtils.getPreference(this, "primaryUserId", "");
         ApiRequester.getInstance().concernDoctor(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorIndexBean>>() {
 
             @Override
@@ -817,7 +817,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void OnBannerClick(Object data, int position) {
                                         //广告点击跳转
-                                        if (!PrefsUtils.isLoggedIn(DoctorIndexActivity.this)) {
+                                        if (!SpUtils.isLoggedIn(DoctorIndexActivity.this)) {
                                             LoginViewModel.RegisterCallback.startLogin(DoctorIndexActivity.this);
                                             return;
                                         }
@@ -1073,7 +1073,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         if (showLoading) {
             showLoadingDialog();
         }
-        String primaryUserId = (String) PrefsUtils.getPreference(this, "primaryUserId", "");
+        String primaryUserId = (String) SpUtils.getPreference(this, "primaryUserId", "");
         ApiRequester.getInstance().getDoctorFollowStatus(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorStatusBean>>() {
 
             @Override

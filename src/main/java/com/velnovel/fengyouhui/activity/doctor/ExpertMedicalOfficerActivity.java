@@ -56,7 +56,7 @@ import com.velnovel.fengyouhui.fragment.pager.TabFragmentAdapter;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.netcall.BaseDataResponseCallback;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
@@ -805,7 +805,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                         // The popup still opens on denial, and the denial is recorded in
                         // preferences.
                         showCityPopup();
-                        PrefsUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
+                        SpUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
                     }
                 }
             }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

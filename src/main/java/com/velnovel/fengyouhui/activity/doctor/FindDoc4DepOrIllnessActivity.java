@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.LocationUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -95,7 +95,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
   List<DoctorBean> doctors = new ArrayList<>();
 
   private void loadPositional() {
-    String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+    String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
     NetworkClient.newRequest()
         .url(ApiUrls.departmentIllnessPositionalUrl)
         .addParam("token", token)
@@ -136,7 +136,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
     }
 
     // The token is sent even when it is empty, since "" is the stored default.
-    String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+    String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
     requestBuilder.addParam("token", token);
 
     requestBuilder.addParam("service_type", serviceType + "");
@@ -509,7 +509,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
         LocationUtils.startLocation(this);
       } else {
         // The denial is saved in preferences under deniedLocationPermissionKey.
-        PrefsUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
+        SpUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
       }
     }
   }

@@ -46,7 +46,7 @@ import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
 import com.velnovel.fengyouhui.utils.LocationUtils;
 import com.velnovel.fengyouhui.views.ConsultFilterTabView;
@@ -602,7 +602,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                             } else {
                                 showAreaPopup();
                                 //权限被拒绝
-                                PrefsUtils.put(getContext(), AppConstants.deniedLocationPermissionKey, true);
+                                SpUtils.put(getContext(), AppConstants.deniedLocationPermissionKey, true);
                             }
                         }
                     }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -919,7 +919,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
             } else {
                 //权限被拒绝
                 showAreaPopup();
-                PrefsUtils.put(getContext(), AppConstants.deniedLocationPermissionKey, true);
+                SpUtils.put(getContext(), AppConstants.deniedLocationPermissionKey, true);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.bean.doctor.HospitalInfo;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.LocationUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
@@ -218,7 +218,7 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
                         dropDownMenu.openMenu(selectedTabIndex);
                     }
                     //拒绝 不允许
-                    PrefsUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
+                    SpUtils.putPreference(getContext(), AppConstants.deniedLocationPermissionKey, true);
                 }
             }
         }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.callback.ResultCallback2;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.MyFlowLayout;
@@ -589,7 +589,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void saveRecord() {
         // Falls back to an empty token when none is stored.
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         // The full illness objects are serialized with null fields kept, including the diagnose
         // time and defaults stamped in onSelectIllnessEvent.
         String illnessInfo = JsonUtils.toJsonWithNulls(selectedIllnesses);
@@ -616,7 +616,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (!"200".equals(result.getResult_status())) {
                     toast(result.getResult_info().getError_msg());
                     if ("WB0015".equals(result.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(HealthRecordActivity.this);
+                        SpUtils.checkLoginState(HealthRecordActivity.this);
                         finish();
                     }
                     return;
@@ -760,7 +760,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
      * match saveRecord.
      */
     private void saveRecordInShowMode() {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         NetworkClient.getInstance().url(ApiUrls.SAVE_HEALTH_RECORD)
                 .addParam("token", token)
                 .addParam("user_name", patientName)
@@ -777,7 +777,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (!"200".equals(result.getResult_status())) {
                     toast(result.getResult_info().getError_msg());
                     if ("WB0015".equals(result.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(HealthRecordActivity.this);
+                        SpUtils.checkLoginState(HealthRecordActivity.this);
                         finish();
                     }
                     return;

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.doctor.DepartmentBean;
 import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.bean.doctor.HospitalInfo;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.refreshview.ExtraGridView;
@@ -73,7 +73,7 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
      */
     private void loadIllnessPositional() {
         // Falls back to an empty token when none is stored.
-        String token = (String) PrefsUtils.getPreference(HospitalIndexActivity.this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(HospitalIndexActivity.this, AppConstants.tokenKey, "");
         NetworkClient.Http.request().url(ApiUrls.DEPARTMENT_ILLNESS_POSITIONAL)
                 .addParam("token", token).tag(this).build().execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>(App.getInstance().getApplicationContext(), progressDialog) {
             @Override

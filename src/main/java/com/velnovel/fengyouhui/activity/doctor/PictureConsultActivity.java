@@ -84,7 +84,7 @@ import com.velnovel.fengyouhui.utils.KeyboardHelper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.MaxLengthInputFilter;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.DialogFactory;
@@ -621,7 +621,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
         ConsultContentSaved consultContentSaved = new ConsultContentSaved(descriptionEdit.getText().toString(), selectedImages);
         // The draft is stored as JSON under one preferences key, so each save overwrites the
         // previous draft.
-        PrefsUtils.put(this, AppConstants.consultContentSavedKey, new Gson().toJson(consultContentSaved));
+        SpUtils.put(this, AppConstants.consultContentSavedKey, new Gson().toJson(consultContentSaved));
     }
 
     public void configureRecognizer() {
@@ -1314,7 +1314,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
      * it is offered once.
      */
     private void restoreDraft() {
-        if (PrefsUtils.get(getContext(), AppConstants.consultContentSavedKey, "") != null && !TextUtils.isEmpty((String) PrefsUtils.get(getContext(), AppConstants.consultContentSavedKey, ""))) {
+        if (SpUtils.get(getContext(), AppConstants.consultContentSavedKey, "") != null && !TextUtils.isEmpty((String) SpUtils.get(getContext(), AppConstants.consultContentSavedKey, ""))) {
             DialogFactory.showConfirmDialog(this, "是否恢复上次输入的内容?", "恢复",
                     new View.OnClickListener() {
                         @Override
@@ -1325,7 +1325,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                                 // 强制显示键盘
                                 KeyboardUtils2.showKeyboard(descriptionEdit, getContext());
 
-                                String json = ((String) PrefsUtils.get(getContext(), AppConstants.consultContentSavedKey, ""));
+                                String json = ((String) SpUtils.get(getContext(), AppConstants.consultContentSavedKey, ""));
                                 ConsultContentSaved consultContentSaved = new Gson().fromJson(json, ConsultContentSaved.class);
                                 descriptionEdit.setText(consultContentSaved.getContentStr());
                                 descriptionEdit.setSelection(consultContentSaved
@@ -1350,7 +1350,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                                 }
                                 // Removed only after a restore that succeeds. If parsing throws,
                                 // the draft is kept and offered again next time.
-                                PrefsUtils.remove(getContext(), AppConstants.consultContentSavedKey);
+                                SpUtils.remove(getContext(), AppConstants.consultContentSavedKey);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
@@ -1363,7 +1363,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                         @SensorsDataInstrumented
                         public void onClick(View view) {
                             // 删除草稿
-                            PrefsUtils.remove(getContext(), AppConstants.consultContentSavedKey);
+                            SpUtils.remove(getContext(), AppConstants.consultContentSavedKey);
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     }, false, 0.75f);

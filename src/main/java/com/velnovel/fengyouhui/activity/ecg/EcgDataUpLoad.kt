@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.bean.ecg.UpdateProgressModel
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.netcall.HttpHelper
 import com.velnovel.fengyouhui.utils.DateUtils2
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import ecg.BleDataParser
 import ecg.EcgBleData
@@ -290,7 +290,7 @@ object EcgDataUpLoad {
         val url = ApiUrls.ECG_UPLOAD_PROGRESS
         val header = HashMap<String, String>()
         header["x-auth-token"] =
-            PrefsUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "")
+            SpUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "")
                 .toString()
         HttpHelper.postSigned(url, param, header, ProgressUploadCallback())
     }
@@ -324,7 +324,7 @@ object EcgDataUpLoad {
         val param = hashMap as Map<String, String>?
         val header = HashMap<String, String>()
         header["x-auth-token"] =
-            PrefsUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "")
+            SpUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "")
                 .toString()
         HttpHelper.postSigned(
             ApiUrls.ECG_UPLOAD_DATA,

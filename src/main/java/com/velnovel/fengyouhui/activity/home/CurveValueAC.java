@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.UricInfoBean;
 import com.velnovel.fengyouhui.bean.Uric_list;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.chat.ChatData;
 import com.velnovel.fengyouhui.views.chat.Point;
@@ -82,7 +82,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
      * 获取尿酸列表
      */
     private void loadUricInfo(){
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newBuilder().url(ApiUrls.URIC_INFO).addParam("token",token).tag(this).build().execute(new ResultCallback<RootBean<UricInfoBean>>(this,progressDialog) {
 
@@ -107,13 +107,13 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
                     showChart(uricInfoBeanRootBean.getResult_info().uric_list);
                     targetText.setText(targetUric + "μmol/L");
                     //缓存尿酸目标值
-                    PrefsUtils.putPreference(getContext(),"uric_target",targetUric);
+                    SpUtils.putPreference(getContext(),"uric_target",targetUric);
                 }else{
                     if(uricInfoBeanRootBean != null && uricInfoBeanRootBean.getResult_info() != null){
                         toast(uricInfoBeanRootBean.getResult_info().error_msg);
                         // This error code triggers a login-state check and closes the screen.
                         if("WB0015".equals(uricInfoBeanRootBean.getResult_info().error_code)){
-                            PrefsUtils.checkLoginState(CurveValueAC.this);
+                            SpUtils.checkLoginState(CurveValueAC.this);
                             finish();
                         }
                     }
@@ -161,7 +161,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
      * 更新目标值
      */
     private void updateTarget(final String target){
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
 
         NetworkClient.newBuilder().url(ApiUrls.UPDATE_URIC_TARGET).addParam("token",token).addParam("target_uric",target).tag(this).build().execute(new ResultCallback<ResultStatus>() {
 
@@ -171,7 +171,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
                     EventBus.getDefault().post(new HealthRecordRefreshEvent());
                     toast("修改成功");
                     //更新缓存目标值
-                    PrefsUtils.putPreference(getContext(),"uric_target",Integer.parseInt(target));
+                    SpUtils.putPreference(getContext(),"uric_target",Integer.parseInt(target));
                     targetUric = Integer.parseInt(target);
                     //尿酸图表的目标值
                     chartView.setTarget(Integer.parseInt(target));
@@ -342,7 +342,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
                 sources.add("360μmol/L");
                 sources.add("420μmol/L");
                 // Preselects the cached target, falling back to 360 when none has been saved.
-                int target = (int) PrefsUtils.getPreference(this,"uric_target",360);
+                int target = (int) SpUtils.getPreference(this,"uric_target",360);
                 ChooseSingleDataDialog dialog = new ChooseSingleDataDialog(getContext(),sources,target +"μmol/L");
                 dialog.setOnChooseSingleListener(new OnChooseSingleListener() {
                     @Override

@@ -50,7 +50,7 @@ import com.velnovel.fengyouhui.search.SearchRepository;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
@@ -187,9 +187,9 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
 
         // Each launch resets the search_id timestamp and sets the stored tab back to position 0,
         // "全部".
-        PrefsUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
-        PrefsUtils.put(this,AppConstants.searchTabPositionKey,"0");
-        PrefsUtils.put(this,AppConstants.searchTabNameKey,"全部");
+        SpUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
+        SpUtils.put(this,AppConstants.searchTabPositionKey,"0");
+        SpUtils.put(this,AppConstants.searchTabNameKey,"全部");
         initFragments();
     }
 
@@ -250,7 +250,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     private void loadRecommendSearch() {
         // The stored timestamp is reset on every load and sent as search_id by recommend and
         // history clicks.
-        PrefsUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
+        SpUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
         searchModel.loadRecommendSearch(new SearchCallback<RecommendSearchBean>() {
             @Override
             public void onSuccess(RecommendSearchBean data) {
@@ -357,7 +357,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
         String text = textView.getText().toString().trim();
         // index reports the selected tab position, not the word's place in the list.
         SensorsTracker.obtainInstance().trackClick("17_013_007_001_01", "患者APP主端_首页搜索结果页_搜索推荐_搜索词列表_点击",
-                "index", String.valueOf(tabLayout.getSelectedTabPosition()), "search_word", String.valueOf(text), "search_id", String.valueOf(PrefsUtils.get(GlobalSearchActivity.this, AppConstants.systemCurrentTimeMillisKey, "")));
+                "index", String.valueOf(tabLayout.getSelectedTabPosition()), "search_word", String.valueOf(text), "search_id", String.valueOf(SpUtils.get(GlobalSearchActivity.this, AppConstants.systemCurrentTimeMillisKey, "")));
         startSearch(text);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -458,7 +458,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     private void onHistoryItemClick(String keyword) {
         String text = keyword.trim();
         SensorsTracker.obtainInstance().trackClick("17_013_002_001_01", "患者APP主端_首页搜索结果页_搜索记录_关键词_点击",
-                "search_word", String.valueOf(text), "search_id", String.valueOf(PrefsUtils.get(GlobalSearchActivity.this,  AppConstants.systemCurrentTimeMillisKey, "")));
+                "search_word", String.valueOf(text), "search_id", String.valueOf(SpUtils.get(GlobalSearchActivity.this,  AppConstants.systemCurrentTimeMillisKey, "")));
         startSearch(text);
     }
 
@@ -570,8 +570,8 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                 // Tab clicks and page swipes both update currentTab and the stored tab, so either
                 // path keeps them in step.
                 currentTab = tab.getPosition();
-                PrefsUtils.put(GlobalSearchActivity.this,AppConstants.searchTabPositionKey,""+tab.getPosition());
-                PrefsUtils.put(GlobalSearchActivity.this,AppConstants.searchTabNameKey,""+tab.getText());
+                SpUtils.put(GlobalSearchActivity.this,AppConstants.searchTabPositionKey,""+tab.getPosition());
+                SpUtils.put(GlobalSearchActivity.this,AppConstants.searchTabNameKey,""+tab.getText());
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 
@@ -589,7 +589,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 currentTab = position;
-                PrefsUtils.put(GlobalSearchActivity.this,AppConstants.searchTabPositionKey,""+position);
+                SpUtils.put(GlobalSearchActivity.this,AppConstants.searchTabPositionKey,""+position);
                 // These names mirror titles. Position 0 and any unlisted position store "全部".
                 String name = "全部";
                 switch (position){
@@ -603,7 +603,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                         name = "内容";
                         break;
                 }
-                PrefsUtils.put(GlobalSearchActivity.this,AppConstants.searchTabNameKey,""+name);
+                SpUtils.put(GlobalSearchActivity.this,AppConstants.searchTabNameKey,""+name);
             }
         });
     }
@@ -611,14 +611,14 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     private void doSearch() {
         searchTipsPopWindow.hide();
         String keyword = searchET.getText().toString().trim();
-        PrefsUtils.put(this, AppConstants.searchContentKey, String.valueOf(keyword));
-        PrefsUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
+        SpUtils.put(this, AppConstants.searchContentKey, String.valueOf(keyword));
+        SpUtils.put(this, AppConstants.systemCurrentTimeMillisKey, String.valueOf(System.currentTimeMillis()));
 
         // search_word and search_id are read back from the prefs written just above, so they match
         // this search.
         SensorsTracker.obtainInstance().trackClick("17_013_001_003_01", "患者APP主端_首页搜索结果页_顶部搜索_搜索键_点击",
-                "search_word", String.valueOf(PrefsUtils.get(GlobalSearchActivity.this, AppConstants.searchContentKey, "")),
-                "search_id", String.valueOf(PrefsUtils.get(GlobalSearchActivity.this,  AppConstants.systemCurrentTimeMillisKey, "")),"pageName","首页搜索结果页");
+                "search_word", String.valueOf(SpUtils.get(GlobalSearchActivity.this, AppConstants.searchContentKey, "")),
+                "search_id", String.valueOf(SpUtils.get(GlobalSearchActivity.this,  AppConstants.systemCurrentTimeMillisKey, "")),"pageName","首页搜索结果页");
 
         // With an empty field and a hint such as "X", the field is filled with "X" but keyword
         // stays empty. The next check then shows the home view and no search runs.

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.UricListBean;
 import com.velnovel.fengyouhui.bean.Uric_list;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -67,7 +67,7 @@ public class RecordUricListAct extends BaseUricAct {
      * 获取尿酸记录
      */
     private void loadRecords(){
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey,"");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey,"");
 
         // The server takes a row offset: page 2 sends page_index 40 with page_count 20.
         NetworkClient.newBuilder().url(ApiUrls.URIC_RECORD_LIST).addParam("token", token).addParam("page_index",String.valueOf(pageIndex * 20)).addParam("page_count",String.valueOf(20))
@@ -254,7 +254,7 @@ public class RecordUricListAct extends BaseUricAct {
 
         // Read once here from the cache written by the curve screen, defaulting to 360. It is not
         // reread on resume.
-        targetUric = (int) PrefsUtils.getPreference(this,"uric_target",360);
+        targetUric = (int) SpUtils.getPreference(this,"uric_target",360);
 
         // Defaults to 1, the mode titled 全部记录.
         queryType = getIntent().getIntExtra("query_type",1);

@@ -5,7 +5,7 @@ import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.HttpCallback
 import com.velnovel.fengyouhui.bean.login.LoginDto
 import com.velnovel.fengyouhui.entities.AppConstants
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 
 internal class LoginCallback(
     private val context: Context,
@@ -18,7 +18,7 @@ internal class LoginCallback(
             try {
                 // Saving the phone may throw. The error is ignored, so a successful login still
                 // proceeds.
-                PrefsUtils.putPreference(context, AppConstants.mobilePhoneKey, phone)
+                SpUtils.putPreference(context, AppConstants.mobilePhoneKey, phone)
             } catch (e: Exception) {
             }
             viewModel.handleLoginResponse(context,phone, dto)

@@ -7,7 +7,7 @@ import com.velnovel.fengyouhui.bean.login.LoginDto
 import com.velnovel.fengyouhui.bean.login.TokenDto
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.PrefsStore
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 
 /**
  * Stores a new login token in loginDto and preferences, then reports it through callback.onToken;
@@ -33,7 +33,7 @@ internal class LoginTokenCallback(
         loginDto.baseCifSessionKey = result.baseCifSessionKey
         // The token and loginDto are persisted before onToken runs, so a listener that reads
         // preferences sees the new value.
-        PrefsUtils.putPreference(
+        SpUtils.putPreference(
             App.getInstance(),
             AppConstants.tokenKey,
             result.baseCifLoginToken

@@ -5,7 +5,7 @@ import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.HttpCallback
 import com.velnovel.fengyouhui.bean.login.LoginDto
 import com.velnovel.fengyouhui.entities.AppConstants
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 
 /**
  * 重试登录回调
@@ -24,7 +24,7 @@ internal class RetryLoginCallback(
         if (dto?.isSuccess == true) {
             // 保存当前手机号
             try {
-                PrefsUtils.putPreference(context, AppConstants.mobilePhoneKey, phone)
+                SpUtils.putPreference(context, AppConstants.mobilePhoneKey, phone)
             } catch (e: Exception) {
             }
             

@@ -10,7 +10,7 @@ import com.velnovel.fengyouhui.bean.login.TokenDto
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.ClassroomUtils
 import com.velnovel.fengyouhui.utils.PrefsStore
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 
 /**
  * 会话检查回调
@@ -33,7 +33,7 @@ internal class SessionCheckCallback(
                     // 更新token
                     loginDto?.baseCifLoginToken = result.baseCifLoginToken
                     loginDto?.baseCifSessionKey = result.baseCifSessionKey
-                    PrefsUtils.putPreference(
+                    SpUtils.putPreference(
                         App.getInstance(),
                         AppConstants.tokenKey,
                         result.baseCifLoginToken

@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -92,7 +92,7 @@ public class DiscussActivity extends BaseActivity {
 	 * 检查文章是否已删除
 	 */
 	private void checkArticleDeleted(String aId, final int position) {
-		String userToken = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String userToken = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if (AppUtils.isEmpty(userToken)) {
 			return;
 		}
@@ -105,7 +105,7 @@ public class DiscussActivity extends BaseActivity {
 				} else {
 					PromptUtils.showToast(getApplicationContext(), bean.getResult_info().getError_msg());
 					if ("WB0015".equals(bean.getResult_info().getError_code())) {
-						PrefsUtils.checkLoginState(getApplicationContext());
+						SpUtils.checkLoginState(getApplicationContext());
 					}
 				}
 			}
@@ -149,7 +149,7 @@ public class DiscussActivity extends BaseActivity {
 	 * position must still point at the same message as when the dialog was confirmed.
 	 */
 	private void deleteMessage(final String messageId, final int position){
-		String userToken = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String userToken = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if (AppUtils.isEmpty(userToken)) {
 			return;
 		}
@@ -167,7 +167,7 @@ public class DiscussActivity extends BaseActivity {
 						GetVerifyCodeBean getVerifyCodeBean=new Gson().fromJson(bean.getResult_info().toString(),GetVerifyCodeBean.class);
 						PromptUtils.showToast(getApplicationContext(), getVerifyCodeBean.getError_msg());
 						if ("WB0015".equals(getVerifyCodeBean.getError_code())) {
-							PrefsUtils.checkLoginState(getApplicationContext());
+							SpUtils.checkLoginState(getApplicationContext());
 						}
 					}
 				}
@@ -181,7 +181,7 @@ public class DiscussActivity extends BaseActivity {
 	 * request sends page_index 40.
 	 */
 	private void loadMessages(int position){
-		String userToken = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String userToken = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if (AppUtils.isEmpty(userToken)) {
 			return;
 		}
@@ -201,7 +201,7 @@ public class DiscussActivity extends BaseActivity {
 					} else {
 						PromptUtils.showToast(getApplicationContext(), bean.getResult_info().getError_msg());
 						if ("WB0015".equals(bean.getResult_info().getError_code())) {
-							PrefsUtils.checkLoginState(getApplicationContext());
+							SpUtils.checkLoginState(getApplicationContext());
 						}
 					}
 				}

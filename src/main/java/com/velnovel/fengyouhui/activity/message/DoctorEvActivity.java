@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DateUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -161,7 +161,7 @@ public class DoctorEvActivity extends BaseActivity {
 
         // Without a token the loading dialog is dismissed and no request is sent. A response
         // always stops the refresh animation, whether it succeeded or not.
-        String userToken = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+        String userToken = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(userToken)) {
             dismissLoadingDialog();
             return;

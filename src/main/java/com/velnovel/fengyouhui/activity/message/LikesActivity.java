@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -178,7 +178,7 @@ public class LikesActivity extends BaseActivity {
 	 * same index is removed on success.
 	 */
 	private void deleteMessage(String messageId,final int position) {
-		String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if(AppUtils.isEmpty(token)){
 			return;
 		}
@@ -204,7 +204,7 @@ public class LikesActivity extends BaseActivity {
 					// Only this code leads to a login state check. Other errors only show the
 					// toast.
 					if("WB0015".equals(apiMsg.getError_code())){
-						PrefsUtils.checkLoginState(getApplicationContext());
+						SpUtils.checkLoginState(getApplicationContext());
 					}
 				}
 			}
@@ -219,7 +219,7 @@ public class LikesActivity extends BaseActivity {
 	 * else means append.
 	 */
 	private void loadMessages(final int pageIndex) {
-		String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if(AppUtils.isEmpty(token)){
 			return;
 		}
@@ -248,7 +248,7 @@ public class LikesActivity extends BaseActivity {
 					} else {
 						PromptUtils.showToast(getApplicationContext(), model.getResult_info().getError_msg());
 						if("WB0015".equals(model.getResult_info().getError_code())){
-							PrefsUtils.checkLoginState(getApplicationContext());
+							SpUtils.checkLoginState(getApplicationContext());
 						}
 					}
 				}
@@ -310,7 +310,7 @@ public class LikesActivity extends BaseActivity {
 	 * to the result.
 	 */
 	private void checkArticleStatus(String articleId, final int position){
-		String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+		String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 		if(AppUtils.isEmpty(token)){
 			return;
 		}
@@ -327,7 +327,7 @@ public class LikesActivity extends BaseActivity {
 					}else{
 						PromptUtils.showToast(getApplicationContext(), model.getResult_info().getError_msg());
 						if("WB0015".equals(model.getResult_info().getError_code())){
-							PrefsUtils.checkLoginState(getApplicationContext());
+							SpUtils.checkLoginState(getApplicationContext());
 						}
 					}
 				}

@@ -111,7 +111,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.BitmapUtils;
 import com.velnovel.fengyouhui.utils.DebugSettings;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ViewUtils2;
@@ -656,7 +656,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 movementBaseUrl = mActivityBean.getLink();
                 mCircle_id = mActivityBean.getCircle_id();
                 mCircle_name = mActivityBean.getCircle_name();
-                String token = (String) PrefsUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+                String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
 
                 if (movementBaseUrl == null) {
                     movementBaseUrl = "";
@@ -1261,7 +1261,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.fl_cart:  //购物车
-                if (PrefsUtils.isLoginForced(this)) {
+                if (SpUtils.isLoginForced(this)) {
                     Intent i = new Intent(this, ShoppingCartActivity.class).putExtra("store_id", "2972");
                     startActivity(i);
                 } else {
@@ -1386,7 +1386,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void signCallBack() {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (TextUtils.isEmpty(token)) return;
         ApiRequester.getInstance().fetchHotList(this, new ResultCallback<ResultStatus>() {
 
@@ -1403,7 +1403,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void welfareCallBack() {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (TextUtils.isEmpty(token)) return;
         ApiRequester.getInstance().fetchHomeData(this, new ResultCallback<ResultStatus>() {
 
@@ -1517,7 +1517,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
 
         }
 
-        if ((Boolean) PrefsUtils.getPreference(this, AppConstants.loginStateKey, false)) {
+        if ((Boolean) SpUtils.getPreference(this, AppConstants.loginStateKey, false)) {
             if (requestCode == 1005) {
                 startActivity(new Intent(MovementActivity.this, ShoppingCartActivity.class).putExtra("store_id", "2972"));
             } else if (requestCode == JUMP_TO_RECEIVE_COUPON) {
@@ -1760,7 +1760,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 badge.hide(false);
             }
         } else {
-            int count = (int) PrefsUtils.getPreference(this, "cartCount", 0);
+            int count = (int) SpUtils.getPreference(this, "cartCount", 0);
             badge = new QBadgeView(this).bindTarget(mIvCart)
                     .setBadgeGravity(Gravity.TOP | Gravity.END)
                     .setGravityOffset(2, 2, true)

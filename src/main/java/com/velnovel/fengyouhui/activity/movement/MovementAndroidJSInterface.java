@@ -43,7 +43,7 @@ import com.velnovel.fengyouhui.bean.mallbean.SimpleGoodsInfoBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppSettingUtil;
 import com.velnovel.fengyouhui.utils.NetworkUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ViewUtils2;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -86,13 +86,13 @@ public class MovementAndroidJSInterface {
 
     @JavascriptInterface
     public String getToken() {
-        return (String) PrefsUtils.getPreference(mContext, AppConstants.tokenKey, "") + "#" + getAppVersion();
+        return (String) SpUtils.getPreference(mContext, AppConstants.tokenKey, "") + "#" + getAppVersion();
     }
 
     @JavascriptInterface
     public String getDoctorId() {
-        if (PrefsUtils.isLoginForced(mContext)) {
-            String primaryUserId = (String) PrefsUtils.getPreference(mContext, "primaryUserId", "");
+        if (SpUtils.isLoginForced(mContext)) {
+            String primaryUserId = (String) SpUtils.getPreference(mContext, "primaryUserId", "");
             return primaryUserId;
         } else
             return "";
@@ -451,7 +451,7 @@ public class MovementAndroidJSInterface {
     @JavascriptInterface
     public void goGoodsDetail(String goodsDetailStringJsonString) {
         SimpleGoodsInfoBean mMallGoodsItemBean = JsonUtils.fromJson3(goodsDetailStringJsonString, SimpleGoodsInfoBean.class);
-        String storeId = (String) PrefsUtils.getPreference(mContext, "storeId", "");
+        String storeId = (String) SpUtils.getPreference(mContext, "storeId", "");
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
         intent.putExtra("storeId", storeId);
         intent.putExtra("goodsId", mMallGoodsItemBean.getGoodsId());
@@ -563,7 +563,7 @@ public class MovementAndroidJSInterface {
     @JavascriptInterface
     public void goSubmitOrder(String rp_id) {
         if (ViewUtils2.checkLoggedIn(mContext)) {
-            String storeId = (String) PrefsUtils.getPreference(mContext, "storeId", "");
+            String storeId = (String) SpUtils.getPreference(mContext, "storeId", "");
             Intent intent = new Intent(mContext, SubmitOrderActivity.class);
             intent.putExtra("store_id", storeId);
             intent.putExtra("rp_id", rp_id);
@@ -578,7 +578,7 @@ public class MovementAndroidJSInterface {
     @JavascriptInterface
     public void goSubmitOrderByPrescription(String rp_id) {
         if (ViewUtils2.checkLoggedIn(mContext)) {
-            String storeId = (String) PrefsUtils.getPreference(mContext, "storeId", "");
+            String storeId = (String) SpUtils.getPreference(mContext, "storeId", "");
             Intent intent = new Intent(mContext, SubmitOrderActivity.class);
             intent.putExtra("store_id", storeId);
             intent.putExtra("rp_id", rp_id);

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.mychannel.MyChannelBean;
 import com.velnovel.fengyouhui.bean.mychannel.MyChannelBean.ChannelBean;
 import com.velnovel.fengyouhui.bean.mychannel.MyChannelEventBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
@@ -92,7 +92,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
 
     private void initData() {
         // An absent token is sent as an empty string.
-        String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 
         NetworkClient.getInstance().url(ApiUrls.GET_MY_CHANNELS)
                 .addParam("token", token)
@@ -257,7 +257,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
 
     // 上传我的频道 id
     private void uploadChannelIds(boolean isFinish, int position) {
-        String token = (String) PrefsUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
         // Must be set before joinChannelIds, which fills it in only while it is still -1.
         currentIndex = position;
 

@@ -75,7 +75,7 @@ import com.velnovel.fengyouhui.utils.IdCardChecker;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.KeyboardVisibilityListener;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.FlexboxLayout;
@@ -878,7 +878,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
         }
-        PrefsUtils.putPreference(getApplicationContext(), "OrderNumber", orderQuantity);
+        SpUtils.putPreference(getApplicationContext(), "OrderNumber", orderQuantity);
         RequestBuilder requestBuilder = NetworkClient.request()
                 .url(ApiUrls.SHOP_INDEX)
                 .tag(this);
@@ -934,10 +934,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     actualSubtraction = cartSelected;
                                 }
                                 int remainCartCount = cartTotal - actualSubtraction;
-                                PrefsUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
+                                SpUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
+                                SpUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
+                                SpUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
+                                SpUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
                                 EventBus.getDefault().post(new CartCountEvent(remainCartCount));
                                 EventBus.getDefault().post(new OrderRefreshEvent());
                                 SubmitOrderActivity.this.toast("支付成功");
@@ -956,10 +956,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     actualSubtraction = cartSelected;
                                 }
                                 int remainCartCount = cartTotal - actualSubtraction;
-                                PrefsUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
+                                SpUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
+                                SpUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
+                                SpUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
+                                SpUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
                                 EventBus.getDefault().post(new CartCountEvent(remainCartCount));
                                 EventBus.getDefault().post(new OrderRefreshEvent());
                                 Intent intent = new Intent(SubmitOrderActivity.this, OrderChoosePaymentActivity.class);

@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.fragment.shopmall.OrderPendingpaymentFragment;
 import com.velnovel.fengyouhui.fragment.shopmall.OrderPendingreceiptFragment;
 import com.velnovel.fengyouhui.api2.BuyAgainHelper;
 import com.velnovel.fengyouhui.utils.AppUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
@@ -356,7 +356,7 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
      * activity so onDestroy can cancel it.
      */
     private void loadCoupons() {
-        String token = (String) PrefsUtils.getPreference(this, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             return;
         }
@@ -388,7 +388,7 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
                     PromptUtils.showToast(IntegralDetailActivity.this, bean.getResult_info().getError_msg() + "");
                     // An error code of "FAIL" also triggers a login-state check after the toast.
                     if ("FAIL".equals(bean.getResult_info().getError_code())) {
-                        PrefsUtils.checkLoginState(IntegralDetailActivity.this);
+                        SpUtils.checkLoginState(IntegralDetailActivity.this);
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.callback.ResultCallback2;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.webinterface.JsInterface;
 
@@ -111,7 +111,7 @@ public class ShareAC extends BaseActivity implements ResultCallback2 {
                         ShareAC.this.toast(rootBean.getResult_info().getError_msg());
                         // For this error code the login state is rechecked and the screen closes.
                         if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                            PrefsUtils.checkLoginState(ShareAC.this);
+                            SpUtils.checkLoginState(ShareAC.this);
                             ShareAC.this.finish();
                         }
                     }
@@ -129,7 +129,7 @@ public class ShareAC extends BaseActivity implements ResultCallback2 {
         ib_left.setImageResource(R.drawable.back48);
         Intent intent = getIntent();
         articleId = intent.getStringExtra(AppConstants.htmlIdKey);
-        token = (String) PrefsUtils.getPreference(this,
+        token = (String) SpUtils.getPreference(this,
                 AppConstants.tokenKey, "");
 
         tv_right.setVisibility(View.VISIBLE);

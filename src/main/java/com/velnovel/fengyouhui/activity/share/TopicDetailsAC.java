@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.callback.ResultCallback2;
 import com.velnovel.fengyouhui.callback.TripleStringCallback;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.pop.SharePop;
 import com.velnovel.fengyouhui.webinterface.JsInterface;
 import com.velnovel.fengyouhui.wxapi.Constants;
@@ -103,7 +103,7 @@ public class TopicDetailsAC extends BaseActivity implements ResultCallback2,Trip
         ib_right.setImageResource(R.drawable.share48);
         Intent intent = getIntent();
         newsId = intent.getStringExtra(AppConstants.htmlIdKey);
-        token = (String) PrefsUtils.getPreference(this,
+        token = (String) SpUtils.getPreference(this,
                 AppConstants.tokenKey, "");
 
         setTitleName("新闻详情");

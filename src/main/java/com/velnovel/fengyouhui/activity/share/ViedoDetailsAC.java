@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.callback.ResultCallback2;
 import com.velnovel.fengyouhui.callback.TripleStringCallback;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.pop.SharePop;
 import com.velnovel.fengyouhui.webinterface.JsInterface;
 import com.velnovel.fengyouhui.wxapi.Constants;
@@ -94,7 +94,7 @@ public class ViedoDetailsAC extends BaseActivity implements ResultCallback2, Tri
                 videoId = getIntent().getStringExtra(AppConstants.htmlIdKey);
         } catch (Exception e) {
         }
-        token = (String) PrefsUtils.getPreference(this,
+        token = (String) SpUtils.getPreference(this,
                 AppConstants.tokenKey, "");
 
         setTitleName("视频详情");

@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
 import okhttp3.Request;
@@ -90,7 +90,7 @@ public abstract class BaseFollowViewHolder<T> extends RecyclerView.y {
     protected void setFollowState(String writerId , String writerName, final boolean isFollowingNow, final ToggleCallback callback) {
         // A missing or empty token means not logged in. No request is sent and only the login
         // prompt appears.
-        final String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        final String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             showLoginPrompt();
             return;
@@ -122,7 +122,7 @@ public abstract class BaseFollowViewHolder<T> extends RecyclerView.y {
                             // An error code of "FAIL" also triggers a login-state check after the
                             // toast.
                             if ("FAIL".equals(rootBean.getResult_info().getError_code())) {
-                                PrefsUtils.checkLoginState(context);
+                                SpUtils.checkLoginState(context);
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ViewUtils3;
@@ -100,7 +100,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void sendReply(final UgcComment comment) {
         final String content = commentInput.getText().toString().trim();
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             gotoLogin();
             return;
@@ -143,7 +143,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     PromptUtils.showToast(context, bean.getResult_info().error_msg + " ");
                     // Only this error code triggers the login state check.
                     if ("WB0015".equals(bean.getResult_info().error_code))
-                        PrefsUtils.checkLoginState(context);
+                        SpUtils.checkLoginState(context);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // The request asks for the opposite of the current state: 1 to like, 0 to unlike.
         int flag = ugcComment.zan_flag == 1 ? 0 : 1;
         final int finalflag = flag;
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             gotoLogin();
             return;
@@ -237,7 +237,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 } else {
                     PromptUtils.showToast(context, bean.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(bean.getResult_info().getError_code()))
-                        PrefsUtils.checkLoginState(context);
+                        SpUtils.checkLoginState(context);
                 }
             }
         });
@@ -248,7 +248,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * until the lists are reloaded.
      */
     private void deleteComment(final UgcComment comment) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             gotoLogin();
             return;
@@ -268,7 +268,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     } else {
                         PromptUtils.showToast(context, bean.getResult_info().getError_msg() + " ");
                         if ("WB0015".equals(bean.getResult_info().getError_code())) {
-                            PrefsUtils.checkLoginState(context);
+                            SpUtils.checkLoginState(context);
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -67,7 +67,7 @@ public class HotUserAdapter extends RecyclerView.Adapter {
      * prompt and sends no request.
      */
     protected void toggleFollow(final HotUser user) {
-        String token = (String) PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             showLoginPrompt();
             return;
@@ -119,7 +119,7 @@ public class HotUserAdapter extends RecyclerView.Adapter {
                             // An error code of "FAIL" also triggers a login-state check after the
                             // toast.
                             if ("FAIL".equals(bean.getResult_info().getError_code())) {
-                                PrefsUtils.checkLoginState(context);
+                                SpUtils.checkLoginState(context);
                             }
                         }
                     }

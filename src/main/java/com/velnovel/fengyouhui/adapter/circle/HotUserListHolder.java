@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.activity.circle.AllHotUserAct;
 import com.velnovel.fengyouhui.activity.loginnew.helper.LoginNavigator;
 import com.velnovel.fengyouhui.bean.HotUser;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -58,7 +58,7 @@ public class HotUserListHolder extends BaseFollowViewHolder<List<HotUser>> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // A logged-out tap opens login instead. The click is tracked in either case.
-                if (PrefsUtils.isLoginForced(context)) {
+                if (SpUtils.isLoginForced(context)) {
                     try {
                         JSONObject p = new JSONObject();
                         p.put("masterName", user.user_name);
@@ -113,7 +113,7 @@ public class HotUserListHolder extends BaseFollowViewHolder<List<HotUser>> {
         public void onClick(View v) {
             // Asks for the opposite of the current state. is_attention 0 requests follow; any
             // other value requests unfollow.
-            if (PrefsUtils.isLoginForced(holder.context)) {
+            if (SpUtils.isLoginForced(holder.context)) {
                 holder.setFollowState(
                         user.daren_id,
                         user.user_name,

@@ -54,7 +54,7 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ViewUtils3;
@@ -214,7 +214,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (PrefsUtils.isLoginForced(context)) {
+                if (SpUtils.isLoginForced(context)) {
                     trackClick(ugc, "头像");
 
                     if (ugc.user_role == 1) {
@@ -254,7 +254,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (PrefsUtils.isLoginForced(context)) {
+                if (SpUtils.isLoginForced(context)) {
                     if (TextUtils.equals(ugc.user_id, loginUserId)) {
                         showDeleteDialog(ugc, callBack);
                         trackClick(ugc, "删除");
@@ -413,7 +413,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     }
 
     private void likeIfNotLiked(Ugc ugc, ItemChangeListener callBack) {
-        if (PrefsUtils.isLoginForced(context)) {
+        if (SpUtils.isLoginForced(context)) {
             if (ugc.is_zan == 0) {
                 trackClick(ugc, "点赞");
 
@@ -426,7 +426,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
 
     @SensorsDataInstrumented
     private void onLikeClicked(Ugc ugc, ItemChangeListener callBack, ClickCountOverlay overlay, View v) {
-        if (PrefsUtils.isLoginForced(context)) {
+        if (SpUtils.isLoginForced(context)) {
             trackClick(ugc, "点赞");
 
             // requestToggleLike is asynchronous and updates is_zan only in its callback. The check
@@ -497,7 +497,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
 
     @SensorsDataInstrumented
     private void onViewAllCommentsClicked(Ugc ugc, View v) {
-        if (PrefsUtils.isLoginForced(context)) {
+        if (SpUtils.isLoginForced(context)) {
             trackClick(ugc, "查看全部评论");
 
             Intent intent = new Intent(context, FYSUgcCommentAct.class);
@@ -513,7 +513,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
 
     @SensorsDataInstrumented
     private void onCommentClicked(Ugc ugc, String loginUserId, String loginUserName, ItemChangeListener callback, View v) {
-        if (PrefsUtils.isLoginForced(context)) {
+        if (SpUtils.isLoginForced(context)) {
             trackClick(ugc, "评论");
 
             showCommentPopup(ugc, loginUserId, loginUserName, callback);
@@ -617,7 +617,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     private void submitComment(Ugc ugc, String loginUserId, String loginUserName, ItemChangeListener callback) {
         // An empty token means no logged-in session, so the user is sent to the login prompt
         // instead.
-        String token = (String)PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String)SpUtils.getPreference(context, AppConstants.tokenKey, "");
         String content = commentInput.getText().toString().trim();
 
         if (AppUtils.isEmpty(token)) {
@@ -697,7 +697,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
                             // This endpoint signals a session problem with error code "WB0015".
                             // The like and follow requests check "FAIL" instead.
                             if ("WB0015".equals(result.getResult_info().error_code)) {
-                                PrefsUtils.checkLoginState(context);
+                                SpUtils.checkLoginState(context);
                             }
                         }
                     }
@@ -727,7 +727,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     }
 
     private void deletePost(Ugc ugc, ItemChangeListener callback) {
-        String token = (String)PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String)SpUtils.getPreference(context, AppConstants.tokenKey, "");
         // Without a token the delete is dropped without any prompt, unlike the like, follow and
         // comment paths.
         if (AppUtils.isEmpty(token)) {
@@ -756,7 +756,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
                             } else {
                                 PromptUtils.showToast(context, result.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                    PrefsUtils.checkLoginState(context);
+                                    SpUtils.checkLoginState(context);
                                 }
                             }
                         }
@@ -785,7 +785,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     }
 
     private void requestToggleLike(Ugc ugc, ItemChangeListener callBack) {
-        String token = (String)PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        String token = (String)SpUtils.getPreference(context, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             showLoginPrompt();
             return;
@@ -826,7 +826,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
                             // Only error code "FAIL" triggers the login-state check here; other
                             // errors just show their message.
                             if ("FAIL".equals(result.getResult_info().getError_code())) {
-                                PrefsUtils.checkLoginState(context);
+                                SpUtils.checkLoginState(context);
                             }
                         }
                     }
@@ -939,7 +939,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     }
 
     void requestFollow(Ugc ugc) {
-        final String token = (String)PrefsUtils.getPreference(context, AppConstants.tokenKey, "");
+        final String token = (String)SpUtils.getPreference(context, AppConstants.tokenKey, "");
         boolean follow = ugc.is_attention_user == 0;
         // FOLLOW_DOCTOR uses toggle 1 to follow and 2 to unfollow; the current attention state
         // picks which one.
@@ -976,7 +976,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
                         } else {
                             PromptUtils.showToast(context, result.getResult_info().getError_msg() + " ");
                             if ("FAIL".equals(result.getResult_info().getError_code())) {
-                                PrefsUtils.checkLoginState(context);
+                                SpUtils.checkLoginState(context);
                             }
                         }
                     }

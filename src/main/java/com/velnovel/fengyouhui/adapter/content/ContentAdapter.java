@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.home.utils.FontManager;
 import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 
@@ -146,8 +146,8 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
                     // The click is tracked before the URL check, so it is reported even when no
                     // page opens. Here content_type "3" marks a video.
                     SensorsTracker.obtainInstance().trackClick("17_013_006_001_01", "患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
-                            "search_word", String.valueOf(PrefsUtils.getPreference(context, AppConstants.searchContentKey, "")),
-                            "search_id", String.valueOf(PrefsUtils.getPreference(context, AppConstants.systemCurrentTimeMillisKey, "")),
+                            "search_word", String.valueOf(SpUtils.getPreference(context, AppConstants.searchContentKey, "")),
+                            "search_id", String.valueOf(SpUtils.getPreference(context, AppConstants.systemCurrentTimeMillisKey, "")),
                             "position_num", "3", "position_name", "内容",
                             "content_type", "3", "video_id", String.valueOf(bean.getId()),
                             "video_name", String.valueOf(bean.getTitle()), "pageName", "首页搜索结果页");
@@ -216,8 +216,8 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
                     }
                     // Same event as the video row, but with content_type "1" and article_ keys.
                     SensorsTracker.obtainInstance().trackClick("17_013_006_001_01", "患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
-                            "search_word", String.valueOf(PrefsUtils.getPreference(context, AppConstants.searchContentKey, "")),
-                            "search_id", String.valueOf(PrefsUtils.getPreference(context, AppConstants.systemCurrentTimeMillisKey, "")),
+                            "search_word", String.valueOf(SpUtils.getPreference(context, AppConstants.searchContentKey, "")),
+                            "search_id", String.valueOf(SpUtils.getPreference(context, AppConstants.systemCurrentTimeMillisKey, "")),
                             "position_num", "3", "position_name", "内容",
                             "content_type", "1", "article_id", String.valueOf(bean.getId()),
                             "article_name", String.valueOf(bean.getTitle()), "pageName", "首页搜索结果页");
@@ -312,7 +312,7 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
                         itemClickListener.onItemClicked(position, null);
                     }
                     // 处理直播点击事件
-                    if ((Boolean) PrefsUtils.getPreference(context, AppConstants.loginStateKey, Boolean.FALSE)) {
+                    if ((Boolean) SpUtils.getPreference(context, AppConstants.loginStateKey, Boolean.FALSE)) {
                         String htmlUrl = bean.getHtmlUrl();
                         if (TextUtils.isEmpty(htmlUrl)) {
                             PromptUtils.showToast(context, "H5地址为空");

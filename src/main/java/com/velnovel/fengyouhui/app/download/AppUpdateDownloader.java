@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.homebean.AppVersionUpdateBean;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -52,10 +52,10 @@ public class AppUpdateDownloader {
         activityRef = new WeakReference<>(activity);
         downloadManager = (DownloadManager) activityRef.get().getSystemService(Context.DOWNLOAD_SERVICE);
         this.versionBean = vBean;
-        this.versionName = (String) PrefsUtils.getPreference(App.getInstance(), "Download_version", "");
+        this.versionName = (String) SpUtils.getPreference(App.getInstance(), "Download_version", "");
         // -1L means no download is tracked. The Long default keeps the cast to long valid when
         // nothing is stored.
-        downloadId = (long) PrefsUtils.getPreference(App.getInstance(), "Download_fyhReq_Id", -1L);
+        downloadId = (long) SpUtils.getPreference(App.getInstance(), "Download_fyhReq_Id", -1L);
         if (downloadId != -1) {
             // a download from an earlier session is still tracked, keep observing it
             DownloadHandler handler = new DownloadHandler(this);
@@ -88,7 +88,7 @@ public class AppUpdateDownloader {
         this.forceUpdate = forceUpdate;
         // Stored before enqueueing, so a later instance reading the preference builds the same
         // file name.
-        PrefsUtils.putPreference(App.getInstance(), "Download_version", version);
+        SpUtils.putPreference(App.getInstance(), "Download_version", version);
         // Only one download is tracked at a time. The previous id is removed and any file with
         // this name is deleted, so installApk cannot pick up an older file.
         cancelDownload();
@@ -105,7 +105,7 @@ public class AppUpdateDownloader {
         request.setMimeType("application/vnd.android.package-archive");
         downloadId = downloadManager.enqueue(request);
         // Persisted so a new instance can reattach the observer and cancel this download.
-        PrefsUtils.putPreference(App.getInstance(), "Download_fyhReq_Id", downloadId);
+        SpUtils.putPreference(App.getInstance(), "Download_fyhReq_Id", downloadId);
 
         DownloadHandler handler = new DownloadHandler(this);
         progressObserver = new DownloadProgressObserver(handler, downloadManager, downloadId);

@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.bean.personal.FindUserBalanceDetailBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.MyXListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -48,7 +48,7 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
     private ConsumeDetailAdapter adapter;
 
     private void loadDetails() {
-        String token = (String) PrefsUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         // The server gets an item offset, not a page number: page 2 with pageSize 20 sends
         // page_idex=40 and page_count=20.
         NetworkClient.post().url(ApiUrls.FIND_USER_BALANCE_DETAIL).addParams("token", token).addParams("type", type).addParams

@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
@@ -54,7 +54,7 @@ public class LiveFragment extends ImmersiveLazyFragment {
     }
 
     private void loadLives() {
-        String token = (String) PrefsUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         // page_index is an item offset: page 3 with pageSize 20 sends page_index=60 and
         // page_size=20. The request is tagged with this fragment so onDestroy can cancel it.
         NetworkClient.post().url(ApiUrls.LIVE_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *

@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
@@ -54,7 +54,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
     }
 
     private void loadVideos() {
-        String token = (String) PrefsUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         // The offset is computed as page * pageSize, e.g. page 1 sends page_index=20 with
         // page_size=20. The request is tagged with this fragment for cancellation in onDestroy.
         NetworkClient.post().url(ApiUrls.VIDEO_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *

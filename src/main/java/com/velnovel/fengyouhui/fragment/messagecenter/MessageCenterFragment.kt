@@ -82,7 +82,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.NavigationUtils
 import com.velnovel.fengyouhui.utils.NotificationHelper
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
@@ -760,7 +760,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
         // The same preference gates polling in startPolling. True selects the paginated new list;
         // false selects the old static list.
-        val whiteList = PrefsUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
         if (whiteList) {
             loadNewMessageList()
         } else {
@@ -780,7 +780,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         paginationHeader["totalPage"] = totalPage
 
         val requestBody = HashMap<String, Any>()
-        requestBody["userId"] = PrefsUtils.getPreference(App.getInstance(), "primaryUserId", "")
+        requestBody["userId"] = SpUtils.getPreference(App.getInstance(), "primaryUserId", "")
         requestBody["masterCode"] = "DALBEVIO_HEALTH"
         requestBody["entranceSource"] = "DALBEVIO_HEALTH"
         requestBody["includeGroup"] = true
@@ -962,7 +962,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
     private fun requestOldPlatformChat(bean: MessageNewResultBean) {
         val jsonData = HashMap<String, Any?>()
-        jsonData["userId"] = PrefsUtils.getPreference(context, "primaryUserId", "") as String
+        jsonData["userId"] = SpUtils.getPreference(context, "primaryUserId", "") as String
         jsonData["documentId"] = bean.patientId
         jsonData["doctorId"] = bean.doctorId
 
@@ -1129,7 +1129,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     }
 
     private fun startPolling() {
-        val whiteList = PrefsUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
         // Only the paginated new-list mode polls.
         if (!whiteList) {
             return

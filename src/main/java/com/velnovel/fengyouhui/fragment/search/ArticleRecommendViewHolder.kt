@@ -12,7 +12,7 @@ import com.velnovel.fengyouhui.bean.homeSearch.recommend.RecommendForYou
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 
 class ArticleRecommendViewHolder(itemView: View, activity: Activity) : RecommendViewHolder(itemView) {
@@ -35,9 +35,9 @@ class ArticleRecommendViewHolder(itemView: View, activity: Activity) : Recommend
             "17_013_009_001_01",
             "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击",
             "search_word",
-            PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
+            SpUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
             "search_id",
-            PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+            SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
             "index",
             position,
             "content_type",
@@ -47,9 +47,9 @@ class ArticleRecommendViewHolder(itemView: View, activity: Activity) : Recommend
             "content_url",
             dataBean.materialContentUrl.toString(),
             "position_num",
-            PrefsUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
+            SpUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
             "position_name",
-            PrefsUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString()
+            SpUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString()
         )
 
         PageJumper.openWebPage(activity, "文章", dataBean.materialContentUrl)
@@ -76,9 +76,9 @@ class ArticleRecommendViewHolder(itemView: View, activity: Activity) : Recommend
             "17_013_009_001_02",
             "患者APP主端_首页搜索结果页_为你推荐_推荐列表_曝光",
             "search_word",
-            PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
+            SpUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
             "search_id",
-            PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+            SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
             "index",
             position,
             "content_type",
@@ -88,9 +88,9 @@ class ArticleRecommendViewHolder(itemView: View, activity: Activity) : Recommend
             "content_url",
             dataBean.materialContentUrl.toString(),
             "position_num",
-            PrefsUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
+            SpUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
             "position_name",
-            PrefsUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString()
+            SpUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString()
         )
     }
 

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.homeSearch.recommend.RecommendForYou
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.utils.ImageLoader
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 
 import java.math.BigDecimal
@@ -166,11 +166,11 @@ class DoctorRecommendHolder : RecommendViewHolder {
 
         // The click is tracked before the doctor page opens.
         clickLayout?.setOnClickListener(View.OnClickListener {
-            SensorsTracker.getInstance().trackClick("17_013_009_001_01", "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击", "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
-                    "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+            SensorsTracker.getInstance().trackClick("17_013_009_001_01", "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击", "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
+                    "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
                     "index", index, "content_type", "5", "content_id", dataBean.materialId.toString(),
-                    "content_url", dataBean.materialContentUrl.toString(), "position_num", PrefsUtils.getPreference(activity, AppConstants.searchTabPositionKey, "")?.toString(),
-                    "position_name", PrefsUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString())
+                    "content_url", dataBean.materialContentUrl.toString(), "position_num", SpUtils.getPreference(activity, AppConstants.searchTabPositionKey, "")?.toString(),
+                    "position_name", SpUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString())
             var intent = Intent(activity3, DoctorIndexActivity::class.java)
             // materialId is passed as the doctor id.
             intent.putExtra(AppConstants.doctorIdKey, dataBean.materialId)
@@ -179,10 +179,10 @@ class DoctorRecommendHolder : RecommendViewHolder {
 
         //曝光事件埋点
         SensorsTracker.getInstance().trackClick("17_013_009_001_02", "患者APP主端_首页搜索结果页_为你推荐_推荐列表_曝光",
-                "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
-                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+                "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "")?.toString(),
+                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
                 "index", index, "content_type", "5", "content_id", dataBean.materialId.toString(),
-                "content_url", dataBean.materialContentUrl.toString(), "position_num", PrefsUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
-                "position_name", PrefsUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString())
+                "content_url", dataBean.materialContentUrl.toString(), "position_num", SpUtils.getPreference(activity, AppConstants.searchTabPositionKey, "0"),
+                "position_name", SpUtils.getPreference(activity, AppConstants.searchTabNameKey, "")?.toString())
     }
 }

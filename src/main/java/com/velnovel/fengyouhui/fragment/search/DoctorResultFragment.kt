@@ -32,7 +32,7 @@ import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.home.view.widget.DalbevioRefreshLayout
 import com.velnovel.fengyouhui.search.SearchRepository
 import com.velnovel.fengyouhui.utils.DensityUtils3
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
@@ -197,8 +197,8 @@ class DoctorResultFragment : BaseFragment(), d_2 {
                         "17_013_004_001_08",
                         "患者APP主端_首页搜索结果页_搜医生_医生列表_接口返回",
                         "pageName", "首页搜索结果页",
-                        "search_word", PrefsUtils.getPreference(this@DoctorResultFragment.activity, AppConstants.searchContentKey, "").toString(),
-                        "search_id", PrefsUtils.getPreference(
+                        "search_word", SpUtils.getPreference(this@DoctorResultFragment.activity, AppConstants.searchContentKey, "").toString(),
+                        "search_id", SpUtils.getPreference(
                             this@DoctorResultFragment.activity,
                             AppConstants.systemCurrentTimeMillisKey, ""
                         ).toString(),

@@ -12,7 +12,7 @@ import com.velnovel.fengyouhui.bean.homeSearch.recommend.RecommendForYou
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 
 class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activity) : RecommendViewHolder(itemView) {
@@ -50,14 +50,14 @@ class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activit
             SensorsTracker.getInstance().trackEvent(
                 "17_013_009_001_01",
                 "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击",
-                "search_word", PrefsUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
-                "search_id", PrefsUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+                "search_word", SpUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
+                "search_id", SpUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
                 "index", position,
                 "content_type", "2",
                 "content_id", dataBean.materialId.toString(),
                 "content_url", dataBean.materialContentUrl.toString(),
-                "position_num", PrefsUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
-                "position_name", PrefsUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
+                "position_num", SpUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
+                "position_name", SpUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
             )
             // This runs after the click event is tracked, so the event is sent before the page
             // opens.
@@ -68,14 +68,14 @@ class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activit
         SensorsTracker.getInstance().trackEvent(
             "17_013_009_001_02",
             "患者APP主端_首页搜索结果页_为你推荐_推荐列表_曝光",
-            "search_word", PrefsUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
-            "search_id", PrefsUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+            "search_word", SpUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
+            "search_id", SpUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
             "index", position,
             "content_type", "2",
             "content_id", dataBean.materialId.toString(),
             "content_url", dataBean.materialContentUrl.toString(),
-            "position_num", PrefsUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
-            "position_name", PrefsUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
+            "position_num", SpUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
+            "position_name", SpUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
         )
     }
 

@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.home.view.widget.DalbevioRefreshLayout
 import com.velnovel.fengyouhui.search.SearchRepository
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
@@ -73,8 +73,8 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
             var price = goodsList[position].promotionPrice ?: goodsList[position].retailPrice
             SensorsTracker.getInstance().trackClick("17_013_005_001_01",
                     "患者APP主端_首页搜索结果页_搜商品_商品列表_点击",
-                    "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
-                    "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                    "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
+                    "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                     "position_num", "2",
                     "position_name", "商品",
                     "sku_id", goodsList[position].goodId.toString(),
@@ -206,8 +206,8 @@ class SearchGoodsFragment : BaseFragment(), d_2, b_2 {
                 // get_api_result is the empty string.
                 SensorsTracker.getInstance().trackApiResult("17_013_005_001_08",
                         "患者APP主端_首页搜索结果页_搜商品_商品列表_接口返回",
-                        "search_word", PrefsUtils.getPreference(baseActivity, AppConstants.searchContentKey, "").toString(),
-                        "search_id", PrefsUtils.getPreference(baseActivity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                        "search_word", SpUtils.getPreference(baseActivity, AppConstants.searchContentKey, "").toString(),
+                        "search_id", SpUtils.getPreference(baseActivity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                         "position_num", 2,
                         "position_name", "商品",
                         "get_api_refresh_num", requestCount.toString(),

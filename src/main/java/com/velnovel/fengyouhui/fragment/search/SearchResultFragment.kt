@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.home.view.widget.DalbevioRefreshLayout
 import com.velnovel.fengyouhui.search.SearchRepository
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.TextLengthUtils
@@ -139,10 +139,10 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
         // Clicks do nothing unless the host is GlobalSearchActivity.
         if (requireActivity() is GlobalSearchActivity) {
             SensorsTracker.getInstance().trackClick("17_013_010_001_01", "患者APP主端_首页搜索结果页_相关搜索_相关词列表_点击"
-                , "search_word", PrefsUtils.getPreference(getAttachedContext(), AppConstants.searchContentKey, "")?.toString()
-                , "search_id", PrefsUtils.getPreference(getAttachedContext(), AppConstants.systemCurrentTimeMillisKey, "")?.toString()
-                , "position_num", PrefsUtils.getPreference(getAttachedContext(), AppConstants.searchTabPositionKey, "0")?.toString()
-                , "position_name", PrefsUtils.getPreference(getAttachedContext(), AppConstants.searchTabNameKey, "")?.toString()
+                , "search_word", SpUtils.getPreference(getAttachedContext(), AppConstants.searchContentKey, "")?.toString()
+                , "search_id", SpUtils.getPreference(getAttachedContext(), AppConstants.systemCurrentTimeMillisKey, "")?.toString()
+                , "position_num", SpUtils.getPreference(getAttachedContext(), AppConstants.searchTabPositionKey, "0")?.toString()
+                , "position_name", SpUtils.getPreference(getAttachedContext(), AppConstants.searchTabNameKey, "")?.toString()
                 , "index", i
                 , "relate_search_word", `object`
             )
@@ -200,7 +200,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
             // 进行搜索结果页-相关词-词纠错-纠错词弹出埋点
             SensorsTracker.getInstance().trackExposure("17_013_011_001_02", "患者APP主端_首页搜索结果页_词纠错_纠错词_曝光"
                 , "search_word", searchKey
-                , "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
+                , "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
                 , "position_num", 0
                 , "position_name", "全部"
                 , "relate_search_word", it[0].toString()
@@ -499,8 +499,8 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                         doctorAdapter = SearchDoctorAdapter(activity, context, R.layout.item_search_doctor, doctorList)
                         doctorAdapter?.setOnItemClickListener { position, view ->
                             SensorsTracker.getInstance().trackClick("17_013_004_001_01","患者APP主端_首页搜索结果页_搜医生_医生列表_点击",
-                                "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
-                                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
+                                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  "1",
                                 "position_name", "医生",
                                 "doctor_id", doctorList[position].id.toString(),
@@ -513,7 +513,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                             SensorsTracker.getInstance().trackClick("17_013_004_002_01","患者APP主端_首页搜索结果页_搜医生_查看更多_点击",
                                 "pageName", "首页搜索结果页",
                                 "search_word", searchKey,
-                                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
                             (context as GlobalSearchActivity).switchToTab(1)
@@ -527,8 +527,8 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                         goodsAdapter?.setOnItemClickListener { view, position ->
                             var price = goodsList[position].promotionPrice?.toDouble() ?: goodsList[position].retailPrice.toDouble()
                             SensorsTracker.getInstance().trackClick("17_013_005_001_01","患者APP主端_首页搜索结果页_搜商品_商品列表_点击",
-                                "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
-                                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
+                                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  "2",
                                 "position_name", "商品",
                                 "sku_id", goodsList[position].goodId.toString(),
@@ -543,7 +543,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                             SensorsTracker.getInstance().trackClick("17_013_005_002_01","患者APP主端_首页搜索结果页_搜商品_查看更多_点击",
                                 "pageName", "首页搜索结果页",
                                 "search_word", searchKey,
-                                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
                             (context as GlobalSearchActivity).switchToTab(2)
@@ -562,8 +562,8 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                             // tracked at all.
                             if (bean.contentType == 1) {
                                 SensorsTracker.getInstance().trackClick("17_013_006_001_01","患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
-                                    "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
-                                    "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                    "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
+                                    "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                     "position_num",  "3",
                                     "position_name", "内容",
                                     "content_type", "1",
@@ -572,8 +572,8 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                                 )
                             } else if (bean.contentType == 2 || bean.contentType == 3|| bean.contentType == 4) {
                                 SensorsTracker.getInstance().trackClick("17_013_006_001_01","患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
-                                    "search_word", PrefsUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
-                                    "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                    "search_word", SpUtils.getPreference(activity, AppConstants.searchContentKey, "").toString(),
+                                    "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                     "position_num",  "3",
                                     "position_name", "内容",
                                     "content_type", "2",
@@ -586,7 +586,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
                             SensorsTracker.getInstance().trackClick("17_013_006_002_01","患者APP主端_首页搜索结果页_搜内容_查看更多_点击",
                                 "pageName", "首页搜索结果页",
                                 "search_word", searchKey,
-                                "search_id", PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
+                                "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
                             (context as GlobalSearchActivity).switchToTab(3)
@@ -694,7 +694,7 @@ class SearchResultFragment : BaseFragment(), d_2, b_2 {
          * tracked.
          */
         override fun onClick(s: String?) {
-            val searchId = PrefsUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
+            val searchId = SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
             if (s != null) {
                 searchListener?.accept(s)
                 SensorsTracker.getInstance().trackClick("17_013_011_001_01", "患者APP主端_首页搜索结果页_词纠错_纠错词_点击"

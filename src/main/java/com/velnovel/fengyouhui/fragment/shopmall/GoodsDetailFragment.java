@@ -66,7 +66,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils2;
 import com.velnovel.fengyouhui.views.SlideDetailLayout;
 import com.velnovel.fengyouhui.views.TagTextView;
@@ -1155,7 +1155,7 @@ SelectAddressInterface {
 
                             @Override
                             public void onBtnClick(SpellGroupBean bean) {
-                                if (PrefsUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
+                                if (SpUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
                                     if (bean.getCollageFlag() == 1) {
                                         GoodsDetailFragment.this.startCollage(bean);
                                     } else {
@@ -1491,7 +1491,7 @@ SelectAddressInterface {
             // Coupons need a logged-in user. Without login, the login screen opens for a result on
             // the activity. An empty goods id sends no request.
             case R.id.rl_coupon: {
-                if (PrefsUtils.isLoggedIn(this.getActivity())) {
+                if (SpUtils.isLoggedIn(this.getActivity())) {
                     String goodsId = this.goodsDetailActivity.getGoodsId();
                     if (TextUtils.isEmpty((CharSequence)goodsId)) break;
                     this.receiveCoupon(goodsId);
@@ -1844,7 +1844,7 @@ SelectAddressInterface {
 
         @SensorsDataInstrumented
         private void onJoinClick(SpellGroupBean spellGroupBean, View view) {
-            if (PrefsUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
+            if (SpUtils.isLoggedIn(GoodsDetailFragment.this.getActivity())) {
                 if (spellGroupBean.getCollageFlag() == 1) {
                     GoodsDetailFragment.this.startCollage(spellGroupBean);
                 } else {

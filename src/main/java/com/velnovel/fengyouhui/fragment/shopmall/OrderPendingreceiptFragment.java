@@ -47,7 +47,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.TagTextView;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
@@ -718,7 +718,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
         }
     }
     private void loadOrders(final int skip) {
-        String openId = (String) PrefsUtils.getPreference(getActivity(), "openid", "");
+        String openId = (String) SpUtils.getPreference(getActivity(), "openid", "");
         RequestBuilder builder = NetworkClient.request();
         builder.addParam("app", "zbuyer_order")
                 .addParam("act", "index")

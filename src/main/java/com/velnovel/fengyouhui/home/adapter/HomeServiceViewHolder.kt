@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.entities.Constants
 import com.velnovel.fengyouhui.home.bean.BaseHomeDataBean
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.ShapeFactory
 import org.greenrobot.eventbus.EventBus
@@ -39,14 +39,14 @@ class HomeServiceViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
 
     override fun bind(dataBean: BaseHomeDataBean) {
         //未登录时不展示业务区
-        val isLogin = PrefsUtils.getPreference(App.getInstance(), Constants.loginStateKey, false) as Boolean
+        val isLogin = SpUtils.getPreference(App.getInstance(), Constants.loginStateKey, false) as Boolean
         // Returning here skips data binding and click listeners, so a logged-out item keeps
         // whatever a previous bind set on it.
         if (!isLogin) {
             container?.visibility = View.GONE
             return
         }
-        val activeStatus = PrefsUtils.getPreference(App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 0) as Int
+        val activeStatus = SpUtils.getPreference(App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 0) as Int
         // Status 1 hides the section and also skips the binding below.
         if (activeStatus == 1) {
             //已激活，不展示

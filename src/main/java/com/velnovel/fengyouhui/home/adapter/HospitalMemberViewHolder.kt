@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.home.bean.BaseHomeDataBean
 import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.jump.RouteHelper
 import com.velnovel.fengyouhui.utils.DensityUtils3
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 
 /**
@@ -89,7 +89,7 @@ class HospitalMemberViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             RouteHelper.routeByBooth(itemView.context as? Activity, resource)
 
             // A missing stored id is sent as an empty string, never null.
-            val primaryUserId = PrefsUtils.getPreference(activity, "primaryUserId", "") as? String
+            val primaryUserId = SpUtils.getPreference(activity, "primaryUserId", "") as? String
             SensorsTracker.getInstance().trackClick(
                     "17_001_023_001_01",
                     "患者APP主端_APP首页_成员医院_查看更多_点击",
@@ -125,7 +125,7 @@ class HospitalMemberViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         val resource = module.resources?.getOrNull(position)
         RouteHelper.routeByBooth(itemView.context as? Activity, resource)
 
-        val primaryUserId = PrefsUtils.getPreference(activity, "primaryUserId", "") as? String
+        val primaryUserId = SpUtils.getPreference(activity, "primaryUserId", "") as? String
         SensorsTracker.getInstance().trackClick(
                 "17_001_023_002_01",
                 "患者APP主端_APP首页_成员医院_banner_点击",

@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.jump.RouteHelper
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.ImageLoader
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 
 /**
@@ -73,7 +73,7 @@ class HomeTopUniversalItemAdapter(data: List<HomeBoothsResource>?) :
             RouteHelper.routeByBooth(mContext, boothsResource)
             //埋点万向门item点击
             val primaryUserId =
-                PrefsUtils.getPreference(mContext, "primaryUserId", "") as? String
+                SpUtils.getPreference(mContext, "primaryUserId", "") as? String
                     ?: ""
             val positionName = boothsResource?.name ?: ""
 

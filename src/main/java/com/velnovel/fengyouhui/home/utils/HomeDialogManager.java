@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.HomeModel;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.JsonUtils;
 import com.velnovel.fengyouhui.views.dialog.AgreementTipsDialog;
 import com.velnovel.fengyouhui.views.dialog.AppHomeOperationDialog;
@@ -336,7 +336,7 @@ public class HomeDialogManager {
             return;
         }
         //保存推荐弹窗资源
-        PrefsUtils.putPreference(activity, AppConstants.personalStartTimeKey, JsonUtils.toJson3(bean));
+        SpUtils.putPreference(activity, AppConstants.personalStartTimeKey, JsonUtils.toJson3(bean));
         if (show) {
             EventBus.getDefault().post(new MessageEvent(33, true));
         }
@@ -372,7 +372,7 @@ public class HomeDialogManager {
 
             showCommonAlert(resource);
         } else if ("tresource-recommend-alert".equals(booth.getTemplate())) {
-            PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
+            SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
 
             handleRecommend(resource, true);
         }
@@ -404,7 +404,7 @@ public class HomeDialogManager {
 
     private void onNewcomerDismiss(DialogInterface dialogInterface) {
         // Writes the same "1" flag as onBoothDismiss and a shown recommend booth.
-        PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
+        SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
         // Clearing the flag before showNextDialog lets the next queued dialog appear.
         dialogShowing = false;
         showNextDialog();
@@ -416,7 +416,7 @@ public class HomeDialogManager {
     }
 
     private void onBoothDismiss(DialogInterface dialogInterface) {
-        PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
+        SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "1");
         dialogShowing = false;
 
         showNextDialog();
@@ -467,7 +467,7 @@ public class HomeDialogManager {
             shownDialogs.add(dialog);
             dialogShowing = true;
             if (dialog instanceof AppUpdateDialog) {
-                boolean isLogin = (boolean) PrefsUtils.getPreference(activity, AppConstants.loginStateKey, false);
+                boolean isLogin = (boolean) SpUtils.getPreference(activity, AppConstants.loginStateKey, false);
 
                 //更新计时
                 if (updateType == 0 && isLogin) {
@@ -553,7 +553,7 @@ public class HomeDialogManager {
                 continue;
             }
             if (candidate instanceof AppUpdateDialog) {
-                boolean isLogin = (boolean) PrefsUtils.getPreference(activity, AppConstants.loginStateKey, false);
+                boolean isLogin = (boolean) SpUtils.getPreference(activity, AppConstants.loginStateKey, false);
                 // Uses the field, not the dialog's bean. After reset it is -1, which matches
                 // neither branch, so the update dialog is skipped.
                 type = updateType;
@@ -622,9 +622,9 @@ public class HomeDialogManager {
     private boolean isFromOperationSource() {
 
         // Returns false whenever login is not forced, whatever sourceFromType holds.
-        boolean loginForced = PrefsUtils.isLoginForced(activity);
+        boolean loginForced = SpUtils.isLoginForced(activity);
         if (loginForced) {
-            int preference = (Integer) PrefsUtils.getPreference(activity, "sourceFromType", 0);
+            int preference = (Integer) SpUtils.getPreference(activity, "sourceFromType", 0);
 
             return preference == 1;
         } else {
@@ -643,7 +643,7 @@ public class HomeDialogManager {
     }
 
     private long getPlusDialogTime() {
-        String userId = (String) PrefsUtils.getPreference(activity, "primaryUserId", "");
+        String userId = (String) SpUtils.getPreference(activity, "primaryUserId", "");
         // Keyed per primaryUserId so each account keeps its own time.
         String dialog_key = "plus_operation_dialog_time" + userId;
 
@@ -651,14 +651,14 @@ public class HomeDialogManager {
     }
 
     private void recordPlusDialogTime() {
-        String userId = (String) PrefsUtils.getPreference(activity, "primaryUserId", "");
+        String userId = (String) SpUtils.getPreference(activity, "primaryUserId", "");
         String dialog_key = "plus_operation_dialog_time" + userId;
 
         recordDialogTime(dialog_key);
     }
 
     private void markOperationDialogShown() {
-        String userId = (String) PrefsUtils.getPreference(activity, "primaryUserId", "");
+        String userId = (String) SpUtils.getPreference(activity, "primaryUserId", "");
         String key = "show_operation_dialog" + userId;
 
         showFlags.put(key, true);

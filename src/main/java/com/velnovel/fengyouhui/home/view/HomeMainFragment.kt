@@ -59,7 +59,7 @@ import com.velnovel.fengyouhui.search.SearchRepository
 import com.velnovel.fengyouhui.utils.ActivityUtils
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.NetworkUtils2
-import com.velnovel.fengyouhui.utils.PrefsUtils
+import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.ViewUtils2
@@ -103,14 +103,14 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      * observer is tied to viewLifecycleOwner, so it stops when the view is destroyed.
      */
     private fun observePrimaryUser(isFirst: Boolean) {
-        val isLogin = PrefsUtils.getPreference(App.getInstance(), Constants.loginStateKey, false) as Boolean
+        val isLogin = SpUtils.getPreference(App.getInstance(), Constants.loginStateKey, false) as Boolean
 
         if (!isLogin) {
             return
         }
 
         // The default is "", so only a null preference stops here.
-        val currentPid = PrefsUtils.getPreference(App.getInstance(), "primaryUserId", "")?.toString()
+        val currentPid = SpUtils.getPreference(App.getInstance(), "primaryUserId", "")?.toString()
 
         if (currentPid == null) return
 
@@ -185,7 +185,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         }
 
         // The TFLite model URL is fetched only for logged-in users.
-        val isLoginState: Boolean? = PrefsUtils.getPreference(context, Constants.loginStateKey, false) as? Boolean
+        val isLoginState: Boolean? = SpUtils.getPreference(context, Constants.loginStateKey, false) as? Boolean
         if (isLoginState == true) {
             getTfliteModelUrl()
         }
@@ -205,7 +205,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     throw NullPointerException()
                 }
                 val modelUrl = ModelUrl.getModelUrl()
-                PrefsUtils.putPreference(
+                SpUtils.putPreference(
                     App.getInstance(),
                     "TFLiteFileUrl",
                     modelUrl
@@ -243,7 +243,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      * enables it with that pack's toSignDoctorUrl.
      */
     private fun handlePackList(tempPackBean: HomeFamilyServicePackBean?) {
-        val isFamilyDoctorActivate = PrefsUtils.getPreference(
+        val isFamilyDoctorActivate = SpUtils.getPreference(
             App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 0
         ) as Int
         if (isFamilyDoctorActivate == 1) {
@@ -395,7 +395,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
     private fun loadFamilyPack() {
         val position = homeDataModel?.getFamilyServiceIndex()!!
         val context = context
-        val isLogin = PrefsUtils.getPreference(context, Constants.loginStateKey, false) as Boolean
+        val isLogin = SpUtils.getPreference(context, Constants.loginStateKey, false) as Boolean
 
         if (!isLogin) {
             AppConstants.isEnabled = false
@@ -453,7 +453,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
     private fun restoreCachedData() {
         homeDataModel?.let { repository ->
             // 获取 primaryUserId
-            val primaryUserId = PrefsUtils.getPreference(context, "primaryUserId", "") as? String
+            val primaryUserId = SpUtils.getPreference(context, "primaryUserId", "") as? String
 
             // 设置 primaryUserId 默认值为空字符串，如果为 null
             val primaryUserIdStr = primaryUserId ?: ""
@@ -852,7 +852,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
     fun setTotalNumber(totalNumber: Int) {
         this.totalNumber = totalNumber
-        PrefsUtils.putPreference(context, "totalNumber", this.totalNumber)
+        SpUtils.putPreference(context, "totalNumber", this.totalNumber)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -878,7 +878,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             observeAndPost(true, 25)
         } else if (baseEventBean.type == 26) {
             //家庭医生服务套餐状态更新进行刷新
-            PrefsUtils.putPreference(App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 1)
+            SpUtils.putPreference(App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 1)
             val model = homeDataModel
             if (model != null) {
                 val position = model.getSignEntryIndex()

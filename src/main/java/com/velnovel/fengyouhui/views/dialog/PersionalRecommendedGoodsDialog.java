@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.jump.RouteHelper;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 
@@ -139,8 +139,8 @@ public class PersionalRecommendedGoodsDialog extends Dialog implements View.OnCl
                     dismiss();
                     // Clears the same two keys as the close and jump paths, so timeout leaves the
                     // same preference state.
-                    PrefsUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
-                    PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
+                    SpUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
+                    SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
                 }
             };
             countDownTimer.start();
@@ -168,8 +168,8 @@ public class PersionalRecommendedGoodsDialog extends Dialog implements View.OnCl
                 } else {
                     SensorsTracker.obtainInstance().trackClick("17_019_011_002_01", "患者APP主端_APP首页_推荐栏位_无点位_曝光", "position_name", String.valueOf(homeBoothsResource.getName()), "element_id", String.valueOf(homeBoothsResource.getId()), "popup_type", "转化商品", "pageName", "我的");
                 }
-                PrefsUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
-                PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
+                SpUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
+                SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
                 break;
             case R.id.iv_item1:
                 // Without a jump URL the dialog stays open, nothing is tracked and the preferences
@@ -185,8 +185,8 @@ public class PersionalRecommendedGoodsDialog extends Dialog implements View.OnCl
                     RouteHelper.routeByJumpType(activity, homeBoothsResource.getJumpType(), homeBoothsResource.getJumpUrl(), homeBoothsResource.getWxAppId(),
                             homeBoothsResource.getLoginRequired(), homeBoothsResource.getNativeHeadRequired());
                     dismiss();
-                    PrefsUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
-                    PrefsUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
+                    SpUtils.putPreference(activity, AppConstants.personalStartTimeKey, "");
+                    SpUtils.putPreference(activity, AppConstants.personalStartTimeShowKey, "");
                 } else {
                     PromptUtils.showToast(activity, "暂无跳转数据");
                 }

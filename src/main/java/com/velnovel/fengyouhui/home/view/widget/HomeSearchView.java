@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.home.utils.FontManager;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ShapeDrawables;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.PermissionUtils2;
 
@@ -109,7 +109,7 @@ public class HomeSearchView extends LinearLayout {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        String userId = (String) PrefsUtils.getPreference(activity, "primaryUserId", "");
+        String userId = (String) SpUtils.getPreference(activity, "primaryUserId", "");
         SensorsTracker.obtainInstance().trackClick("17_001_022_001_01", "患者APP主端_APP首页_万向门_万向门_点击", "patient_id", userId);
         // A tap while the popup is open closes it instead of opening it again.
         if (dialogPopup.isShowing()) {

@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.netcall.BaseDataResponseCallback;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
@@ -156,7 +156,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             }
             // Reads back the map persisted under "webview_pageparams". A key that is not present
             // replies with null.
-            HashMap<String, String> tempParams = (HashMap<String, String>) PrefsUtils.getPreference(context, "webview_pageparams", new HashMap<String, String>());
+            HashMap<String, String> tempParams = (HashMap<String, String>) SpUtils.getPreference(context, "webview_pageparams", new HashMap<String, String>());
             String value = null;
             if (null != tempParams) {
                 value = tempParams.get(key);
