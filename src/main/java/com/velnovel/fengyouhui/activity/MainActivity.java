@@ -101,7 +101,7 @@ import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ReportManager;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.StatusBarUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.customBottomLottieTabLayout.CommonTabLayout;
 import com.velnovel.fengyouhui.views.customBottomLottieTabLayout.HomeBottomTabEntity;
 import com.velnovel.fengyouhui.views.customJiaoziPlayer.NetWorkChangReceiver;

@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.transform.CircleTransform;
 import com.velnovel.fengyouhui.utils.DelayClickListener;
 import com.velnovel.fengyouhui.utils.DialogUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.views.ProDialoging;

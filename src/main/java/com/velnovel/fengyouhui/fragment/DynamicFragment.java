@@ -67,7 +67,7 @@ import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GlideUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
@@ -159,7 +159,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
     @Override
     protected void initData() {
         //获取动态红点信息
-        boolean showDotFlag = (boolean) SharePreferenceUtil.get(getActivity(), "showDot", false);
+        boolean showDotFlag = (boolean) SpUtils.get(getActivity(), "showDot", false);
         // Index 1 is the dynamic tab. The "showDot" preference is cleared when that tab is
         // selected by tap or swipe.
         if (showDotFlag) {
@@ -395,7 +395,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         // Clearing here and in onPageSelected covers both taps on the tab and
                         // swipes of the pager.
                         viewPagerTab.hideMsg(1);
-                        SharePreferenceUtil.put(getActivity(), "showDot", false);
+                        SpUtils.put(getActivity(), "showDot", false);
                         MobclickAgent.onEvent(getActivity(), "FengYouHui_Channel_Dynamic", "button");
                         break;
                     case 2:
@@ -425,7 +425,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         break;
                     case 1:
                         viewPagerTab.hideMsg(1);
-                        SharePreferenceUtil.put(getActivity(), "showDot", false);
+                        SpUtils.put(getActivity(), "showDot", false);
                         MobclickAgent.onEvent(getActivity(), "FengYouHui_Channel_Dynamic", "button");
                         break;
                     case 2:
@@ -461,7 +461,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             case R.id.send_dynamic1: //发布推荐动态
                 String token2;
                 MobclickAgent.onEvent(getActivity(), "FengYouHui_Add_Dynamic", "button");
-                token2 = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+                token2 = (String) SpUtils.get(context, LocalStr.token, "");
                 if (token2.equals("")) {
                     onLogin();
                 } else {
@@ -472,7 +472,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             case R.id.send_dynamic://发布动态
                 String token;
                 MobclickAgent.onEvent(getActivity(), "FengYouHui_Add_Dynamic", "button");
-                token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+                token = (String) SpUtils.get(context, LocalStr.token, "");
                 if (token.equals("")) {
                     onLogin();
                 } else {
@@ -481,7 +481,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 }
                 break;
             case R.id.message://消息
-                String s = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+                String s = (String) SpUtils.get(context, LocalStr.token, "");
                 if ("".equals(s)) {
                     onLogin();
                 } else {
@@ -489,7 +489,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 }
                 break;
             case R.id.mDynamiciv:
-                String str = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+                String str = (String) SpUtils.get(context, LocalStr.token, "");
                 if ("".equals(str)) {
                     onLogin();
                 } else {
@@ -592,7 +592,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 展示动态数据
      */
     private void initDynamicData(final int pageIndex) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         OkHttpUtils
                 .post(Urls.dynamicUrls)
                 .params("token", token)
@@ -638,7 +638,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 获取动态界面背景图片
      */
     private void ShowBackgroundImage() {
-        String token2 = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token2 = (String) SpUtils.get(context, LocalStr.token, "");
         OkHttpUtils
                 .post(Urls.showBackgroundImageUrls)
                 .params("token", token2)
@@ -658,7 +658,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                             ToastUtil.show(getActivity(), rootBean.getResult_info().getError_msg());
                             // A Urls.fail error code clears the stored login.
                             if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                SharePreferenceUtil.setOutLogin(getActivity());
+                                SpUtils.setOutLogin(getActivity());
                             }
                         }
                     }
@@ -672,7 +672,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 展示推荐数据
      */
     private void initRecommendData(final int pageIndex) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         OkHttpUtils
                 .post(Urls.recommendUrls)
                 .params("token", token)
@@ -708,7 +708,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 展示推荐圈子数据
      */
     private void initRecommendQuanZiData(final int pageIndex) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         OkHttpUtils
                 .post(Urls.recommendCircleUrls)
                 .params("page_index", pageIndex + "")
@@ -747,7 +747,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 展示我的圈子数据
      */
     private void initMyQuanZiData(final int pageIndex) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         OkHttpUtils
                 .post(Urls.myCircleUrls)
                 .params("page_index", pageIndex + "")
@@ -799,7 +799,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 删除动态和文章
      */
     private void DeleteArticle(String publisherId, int articleId, final int postion, final boolean flag) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         if (!Util.isNull(token)) {
             OkHttpUtils.post(Urls.deleteArticleUrls)
                     .params("token", token)
@@ -824,7 +824,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                 } else {
                                     ToastUtil.show(context, rootBean.getResult_info().getError_msg() + " ");
                                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                        SharePreferenceUtil.setOutLogin(context);
+                                        SpUtils.setOutLogin(context);
                                     }
 
                                 }
@@ -839,7 +839,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 添加关注 用户
      */
     private void UserAttention(String id, final boolean flag, final int postion) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -874,7 +874,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                             } else {
                                 ToastUtil.show(getActivity(), rootBean.getResult_info().getError_msg() + " ");
                                 if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(getActivity());
+                                    SpUtils.setOutLogin(getActivity());
                                 }
                             }
                         }
@@ -896,7 +896,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         // flag is the current like state. Liked sends type 0 and the count drops by one, so 12
         // liked becomes 11 not liked. Not liked sends type 1 and the count rises by one. lflag
         // picks recommendData (true) or mDynamicData (false).
-        String token = (String) SharePreferenceUtil.get(getActivity(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getActivity(), LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -923,7 +923,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                             } else {
                                 ToastUtil.show(getActivity(), "" + rootBean.getResult_info().getError_msg());
                                 if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(getActivity());
+                                    SpUtils.setOutLogin(getActivity());
                                 }
                             }
                         }
@@ -941,7 +941,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 添加关注医生
      */
     private void DoctorAttention(final boolean flag, String doctorId, final int postion) {
-        final String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        final String token = (String) SpUtils.get(context, LocalStr.token, "");
         int toggle;
         if (flag) {//已关注
             toggle = 2;
@@ -974,7 +974,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                             } else {
                                 ToastUtil.show(getActivity(), rootBean.getResult_info().getError_msg() + " ");
                                 if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(getActivity());
+                                    SpUtils.setOutLogin(getActivity());
                                 }
                             }
                         }
@@ -1002,7 +1002,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
      * 获取未读消息
      */
     private void getUnreadMessageCount() {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         if (!token.equals("")) {
             OkHttpUtils
                     .post(Urls.unreadMessageCountUrls)
@@ -1012,9 +1012,9 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         @Override
                         public void onResponse(boolean isSuccess, RootBean<UnreadMessageBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
-                                String openID = (String) SharePreferenceUtil.get(getActivity(), "openid", "");
-                                int pushNum2 = (Integer) SharePreferenceUtil.get(getActivity(), "pushNumber" + openID, 0);
-                                int pushNum = (Integer) SharePreferenceUtil.get(getActivity(), "pushNumber", 0);
+                                String openID = (String) SpUtils.get(getActivity(), "openid", "");
+                                int pushNum2 = (Integer) SpUtils.get(getActivity(), "pushNumber" + openID, 0);
+                                int pushNum = (Integer) SpUtils.get(getActivity(), "pushNumber", 0);
                                 int unread_message_count = rootBean.getResult_info().getUnread_message_count();
                                 // The badge adds the server count to the larger of the two stored
                                 // push counters. Server 3 with stored 2 and 5 gives 3 + 5 = 8. The
@@ -1023,7 +1023,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                 unread_message_count += pushNum2;
                                 // Negative totals are shown as 0.
                                 badge.setBadgeNumber(unread_message_count > 0 ? unread_message_count : 0);//消息提示数设置
-                                SharePreferenceUtil.put(context, "totalNumber", unread_message_count);
+                                SpUtils.put(context, "totalNumber", unread_message_count);
                             }
                         }
                     });
@@ -1205,7 +1205,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
 
 
     public void UploadBackgroundImage(final String path) {
-        String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+        String token = (String) SpUtils.get(context, LocalStr.token, "");
         // An empty token sends the user to login, and no upload is made.
         if (Util.isNull(token)) {
             onLogin();
@@ -1226,7 +1226,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                 } else {
                                     ToastUtil.show(context, rootBean.getResult_info().getError_msg() + " ");
                                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                        SharePreferenceUtil.setOutLogin(context);
+                                        SpUtils.setOutLogin(context);
                                     }
 
                                 }
@@ -1304,7 +1304,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             // "LastPublishArticle".
             if (position == 0) {
                 Log.d("---", item.getRelease_time() + "LastPublishArticle");
-                SharePreferenceUtil.put(getActivity(), "LastPublishArticle", item.getRelease_time());
+                SpUtils.put(getActivity(), "LastPublishArticle", item.getRelease_time());
             }
             //计算发布时间
             viewHolder.setText(R.id.time, TimeUtil.CompareTime(item.getRelease_time(), System.currentTimeMillis() / 1000) + "");
@@ -1624,7 +1624,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     //如果没有登录，则先登录
-                    String token = (String) SharePreferenceUtil.get(context, LocalStr.token, "");
+                    String token = (String) SpUtils.get(context, LocalStr.token, "");
                     if (Util.isNull(token)) {
                         onLogin();
                     } else {

@@ -88,7 +88,7 @@ import com.velnovel.fengyouhui.utils.AvatarLoader;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.FormatUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.NetworkStateUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;

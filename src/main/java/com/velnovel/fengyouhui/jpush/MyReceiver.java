@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.AppInstallUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.JPushDialog;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.velnovel.fengyouhui.api.HomeApi
 import com.velnovel.fengyouhui.api.UserInfoApi
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean
 import com.velnovel.fengyouhui.bean.homebean.AppCodeUrlBean
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 

@@ -6,7 +6,7 @@ import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpEngine
 import com.velnovel.fengyouhui.api.DictApi
 import com.velnovel.fengyouhui.bean.personal.FeedbackResultBean
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 

@@ -99,6 +99,10 @@ public class SpUtils {
         clear(context);
     }
 
+    public static void setOutLogin(Context context) {
+        clear(context);
+    }
+
     public static void logout(Context context) {
         clear(context);
     }

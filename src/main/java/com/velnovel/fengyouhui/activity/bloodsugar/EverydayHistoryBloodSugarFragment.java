@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.net.ApiUrls;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 

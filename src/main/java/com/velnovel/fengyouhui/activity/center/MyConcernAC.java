@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.ProDialoging;
@@ -127,7 +127,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
     }
 
     private void myAttention() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (!Util.isNull(token)) {
             OkHttpUtils.post(Urls.myAttention)
                     .params("token", token)
@@ -147,7 +147,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
                                 }
                                 toast(bean.getResult_info().getError_msg());
                                 if ("WB0015".equals(bean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(MyConcernAC.this);
+                                    SpUtils.setOutLogin(MyConcernAC.this);
                                     finish();
                                 }
                             }

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -124,7 +124,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
     }
 
     private void myFans() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (!Util.isNull(token)) {
 
             OkHttpUtils.post(Urls.myFans)
@@ -145,7 +145,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
                                 }
                                 toast(bean.getResult_info().getError_msg());
                                 if ("WB0015".equals(bean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(MyFansAC.this);
+                                    SpUtils.setOutLogin(MyFansAC.this);
                                     finish();
                                 }
                             }

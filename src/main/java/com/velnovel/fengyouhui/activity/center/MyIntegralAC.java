@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -126,7 +126,7 @@ public class MyIntegralAC extends BaseActivity implements View.OnClickListener, 
     }
 
     private void myIntegralInfo() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (!Util.isNull(token)) {
 
             OkHttpUtils.post(Urls.myIntegralInfo)
@@ -148,7 +148,7 @@ public class MyIntegralAC extends BaseActivity implements View.OnClickListener, 
                                 }
                                 toast(bean.getResult_info().getError_msg());
                                 if ("WB0015".equals(bean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(MyIntegralAC.this);
+                                    SpUtils.setOutLogin(MyIntegralAC.this);
                                     finish();
                                 }
                             }

@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.inter.AndroidJSInterface;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.wxpay.WxPay;
 
@@ -88,7 +88,7 @@ public class MyOrderAC extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.getInstance().cancelTag(this);
     }
     private void responseJson() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (!Util.isNull(token)) {
 
             OkHttpUtils.post(Urls.getMyOrdersUrl)
@@ -109,7 +109,7 @@ public class MyOrderAC extends BaseActivity implements View.OnClickListener {
                             } else {
                                 toast(bean.getResult_info().getError_msg());
                                 if ("WB0015".equals(bean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(MyOrderAC.this);
+                                    SpUtils.setOutLogin(MyOrderAC.this);
                                     finish();
                                 }
                             }

@@ -44,7 +44,7 @@ import com.velnovel.fengyouhui.transform.GlideRoundTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GlideUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
@@ -120,7 +120,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         send_dynamic1 = findViewById(R.id.send_dynamic1);
 
         mDynamic = findViewById(R.id.dynamic);
-        token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        token = (String) SpUtils.get(this, LocalStr.token, "");
 
         // The header is added before setAdapter is called below; older ListView versions reject
         // addHeaderView after an adapter is set.
@@ -299,7 +299,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     mIntent.putExtra("formCircle", true);
                     startActivityForResult(mIntent, REQUEST_CODE_DYNAMIC);
                 } else {
-                    String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+                    String token = (String) SpUtils.get(this, LocalStr.token, "");
                     if (Util.isNull(token)) {
                         onLogin();
                     } else {
@@ -319,7 +319,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
      * 加入圈子
      */
     private void InsertCircle() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -345,7 +345,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                                 // When the error code equals WB0015 the stored login is cleared
                                 // with setOutLogin and this screen closes.
                                 if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(CircleDetailsActivity.this);
+                                    SpUtils.setOutLogin(CircleDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -381,7 +381,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 ToastUtil.show(CircleDetailsActivity.this, rootBean.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(CircleDetailsActivity.this);
+                                    SpUtils.setOutLogin(CircleDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -409,7 +409,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 ToastUtil.show(CircleDetailsActivity.this, rootBean.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(CircleDetailsActivity.this);
+                                    SpUtils.setOutLogin(CircleDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -674,7 +674,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
 
                     // The token is read at click time, so a login made after binding is seen here.
-                    String token = (String) SharePreferenceUtil.get(CircleDetailsActivity.this, LocalStr.token, "");
+                    String token = (String) SpUtils.get(CircleDetailsActivity.this, LocalStr.token, "");
                     if (Util.isNull(token)) {
                         onLogin();
                     } else {
@@ -706,7 +706,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
      * 删除文章
      */
     private void DeleteArticle(String publisher, int article_id, final int postion) {
-        String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
         // Without a token nothing is sent and no login prompt is shown.
         if (!Util.isNull(token)) {
             OkHttpUtils.post(Urls.deleteArticleUrls)
@@ -730,7 +730,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                                     // Here the stored login is cleared but the screen stays open,
                                     // unlike the header and join calls.
                                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
-                                        SharePreferenceUtil.setOutLogin(getApplicationContext());
+                                        SpUtils.setOutLogin(getApplicationContext());
                                     }
                                 }
 
@@ -747,7 +747,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
      * 关注/取消关注
      */
     private void UserAttention(String id, final boolean whetherAttention, final int position) {
-        String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
         // Cleared before the request so the next bind of a followed row can keep its button
         // visible. Refresh and load-more set it back to true.
         swipeOrLaod = false;
@@ -792,7 +792,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                                 // The logout check compares the error code with Urls.fail, not
                                 // WB0015.
                                 if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(getApplicationContext());
+                                    SpUtils.setOutLogin(getApplicationContext());
                                 }
                             }
                         }
@@ -841,7 +841,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private void ArticleZan(int article_id, final boolean zan_flag, final int postion, final boolean lflag) {
 
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -865,7 +865,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 ToastUtil.show(CircleDetailsActivity.this, rootBean.getResult_info().getError_msg() + "");
                                 if (Urls.fail.equals(rootBean.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(CircleDetailsActivity.this);
+                                    SpUtils.setOutLogin(CircleDetailsActivity.this);
                                 }
                             }
 
@@ -951,7 +951,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     // The token is read again because a login has just changed it. initDetilsData
                     // and CancelCircle use this field, while other actions read preferences each
                     // time.
-                    token = (String) SharePreferenceUtil.get(CircleDetailsActivity.this, LocalStr.token, "");
+                    token = (String) SpUtils.get(CircleDetailsActivity.this, LocalStr.token, "");
                     initDetilsData();
                     initCircleArticleData(0);
                     break;

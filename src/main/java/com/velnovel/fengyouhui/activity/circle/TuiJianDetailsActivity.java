@@ -71,7 +71,7 @@ import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GlideUtils;
 import com.velnovel.fengyouhui.utils.KeyBoardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
@@ -275,7 +275,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void initArticleDetailsData() {
-        token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        token = (String) SpUtils.get(this, LocalStr.token, "");
         OkHttpUtils.post(Urls.articleDetailsUrls)
                 .params("article_id","" + article_id)
                 .params("token", token)
@@ -290,7 +290,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg());
                                 if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
 
                                 }
@@ -305,7 +305,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void initCommentData(final int page_index,Boolean flag) {
-        token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        token = (String) SpUtils.get(this, LocalStr.token, "");
         OkHttpUtils.post(Urls.commentUrls)
                 .params("article_id","" + article_id)
                 .params("token", token)
@@ -332,7 +332,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg());
                                 if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -516,7 +516,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 ShowBottomPopupWindows();
                 break;
             case R.id.tv_write:
-                String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+                String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
                 if (Util.isNull(token)) {
                     onLogin();
                 }else {
@@ -556,7 +556,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void DeleteArticle(String publisherId,String articleId) {
-        String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
         if (Util.isNull(token)){
             onLogin();
         }else {
@@ -586,7 +586,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     ToastUtil.show(getApplicationContext(), arg0.getResult_info().getError_msg() + " ");
                                     if ("WB0015".equals(arg0.getResult_info().getError_code())) {
-                                        SharePreferenceUtil.setOutLogin(getApplicationContext());
+                                        SpUtils.setOutLogin(getApplicationContext());
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void DoctorAttention(final boolean flag, final String doctorId) {
-        final String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        final String token = (String) SpUtils.get(this, LocalStr.token, "");
         int toggle;
         if (flag) {
             toggle = 2;
@@ -673,7 +673,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg() + " ");
                                 if (Urls.fail.equals(arg0.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                 }
                             }
                         }
@@ -682,7 +682,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void AddComment() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         String comment_content = sayWhat.getText().toString().trim();
         if (Util.isNull(token)) {
             onLogin();
@@ -706,7 +706,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg());
                                         if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                            SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                            SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                             finish();
                                         }
                                     }
@@ -809,7 +809,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
 
     //文章点赞操作
     private void ArticleZan(final String id, final boolean flag, final ArticleDetailsBean bean) {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
 
@@ -831,7 +831,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,"" + arg0.getResult_info().getError_msg());
                                 if (Urls.fail.equals(arg0.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                 }
                             }
                         }
@@ -855,7 +855,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
             //点赞选中
             type = 1;
         }
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -875,7 +875,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -893,7 +893,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
      * @param flag
      */
     private void UserAttention(final String userId,final boolean flag) {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -921,7 +921,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -939,7 +939,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     private void CommentReplyOfReplyRequest(int commentId, String receiveUserId) {
 
         String comment_content = sayWhat.getText().toString().trim();
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -965,7 +965,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                 GetVerifyCodeBean getVerifyCodeBean = mGson.fromJson(arg0.getResult_info().toString(), GetVerifyCodeBean.class);
                                 ToastUtil.show(TuiJianDetailsActivity.this,getVerifyCodeBean.getError_msg() + " ");
                                 if ("WB0015".equals(getVerifyCodeBean.getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -981,7 +981,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
     //DelComment删除评论,删除自己评论
     private void DelCommentRequest(int commentId) {
 
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -998,7 +998,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         ToastUtil.show(TuiJianDetailsActivity.this,arg0.getResult_info().getError_msg() + " ");
                                         if ("WB0015".equals(arg0.getResult_info().getError_code())){
-                                            SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                            SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                             finish();
                                         }
                                     }
@@ -1012,7 +1012,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
 
     private void CommentReply(final int commentId) {
         String comment_content = sayWhat.getText().toString().trim();
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
         } else {
@@ -1036,7 +1036,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     ToastUtil.show(TuiJianDetailsActivity.this,response.getResult_info().getError_msg() + " ");
                                     if ("WB0015".equals(response.getResult_info().getError_code())){
-                                        SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                        SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                         finish();
                                     }
                                 }
@@ -1051,7 +1051,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
 
     //DelReply（删除回复）
     private void DelReply(int replyId) {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (Util.isNull(token)) {
             onLogin();
 
@@ -1069,7 +1069,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             } else {
                                 ToastUtil.show(TuiJianDetailsActivity.this,response1.getResult_info().getError_msg() + " ");
                                 if ("WB0015".equals(response1.getResult_info().getError_code())){
-                                    SharePreferenceUtil.setOutLogin(TuiJianDetailsActivity.this);
+                                    SpUtils.setOutLogin(TuiJianDetailsActivity.this);
                                     finish();
                                 }
                             }
@@ -1086,7 +1086,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLoginEvent(LoginEvent messageEvent) {
-        token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        token = (String) SpUtils.get(this, LocalStr.token, "");
         Log.d("Async",Thread.currentThread().getName() + messageEvent.isSwipeView());
         swipeOrLaod = true;
         initArticleDetailsData();

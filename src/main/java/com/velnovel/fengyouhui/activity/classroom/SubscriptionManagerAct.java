@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

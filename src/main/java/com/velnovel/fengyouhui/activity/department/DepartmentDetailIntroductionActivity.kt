@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.bean.department.DepartmentIntroductionBean
 import com.velnovel.fengyouhui.netcall.ApiRequester
 import com.velnovel.fengyouhui.netcall.BaseResponseCallback
 import com.velnovel.fengyouhui.utils.PromptUtils
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import cn.jzvd.Jzvd
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener

@@ -47,7 +47,7 @@ import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ImageHandler;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.refreshview.DropDownListView;
@@ -242,7 +242,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     private void readDoctorReply() {
         // Marks the doctor's reply as read. Any non-success status retries every 10 s until it
         // succeeds; a null response stops the retries.
-        String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
         OkHttpUtils.post(Urls.readDoctorReplyUrls)
                 .params("token", token)
                 .params("doctor_openid", doctorId)
@@ -267,7 +267,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     // 获取集合
     private void visitHistory(int index) {
 
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         // No request is made without both a token and a doctor id.
         if (!Util.isNull(token) && !Util.isNull(doctorId)) {
 
@@ -293,7 +293,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                                 toast(rootBean.getResult_info().getError_msg());
                                 // An invalid-token code logs the user out and closes the screen.
                                 if ("WB0015".equals(rootBean.getResult_info().getError_code())) {  //非法token
-                                    SharePreferenceUtil.setOutLogin(ConsultDetailActivity.this);
+                                    SpUtils.setOutLogin(ConsultDetailActivity.this);
                                     finish();
                                 }
                             }
@@ -331,7 +331,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 fileImage = makeFilePath(filePath, fileName);//文本消息使用占位文件
             }
 
-            String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+            String token = (String) SpUtils.get(this, LocalStr.token, "");
 
             if (!Util.isNull(token)) {
 
@@ -361,7 +361,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                                     }
                                     toast(rootBean.getResult_info().getError_msg());
                                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) { //非法_token
-                                        SharePreferenceUtil.setOutLogin(ConsultDetailActivity.this);
+                                        SpUtils.setOutLogin(ConsultDetailActivity.this);
                                         finish();
                                     }
                                 }

@@ -51,7 +51,7 @@ import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ImageHandler;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.chart.record.RecordVoiceBtnController;
@@ -408,7 +408,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 	}
 
 	private void visitHistory(int index) {
-		String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+		String token = (String) SpUtils.get(this, LocalStr.token, "");
 		if (!Util.isNull(token) && !Util.isNull(doctorId)) {
 			// page_index stays at visitPage and page_count grows by 15 with each pull (indexPage 3
 			// asks for 45 rows), so every load fetches everything shown so far again.
@@ -432,7 +432,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 								toast(bean.getResult_info().getError_msg());
 								// WB0015 logs the user out and closes this screen.
 								if ("WB0015".equals(bean.getResult_info().getError_code())) {
-									SharePreferenceUtil.setOutLogin(ConsultingHistoryAC.this);
+									SpUtils.setOutLogin(ConsultingHistoryAC.this);
 									finish();
 								}
 							}
@@ -460,7 +460,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 				fileimage = makeFilePath(filePath, fileName);
 			}
 
-			String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+			String token = (String) SpUtils.get(this, LocalStr.token, "");
 
 			if (!Util.isNull(token)) {
 				OkHttpUtils.post(Urls.sendChat).params("token", "" + token).params("doctor_id", "" + doctorId)
@@ -486,7 +486,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 										visitPage--;
 									toast(bean.getResult_info().getError_msg());
 									if ("WB0015".equals(bean.getResult_info().getError_code())) {
-										SharePreferenceUtil.setOutLogin(ConsultingHistoryAC.this);
+										SpUtils.setOutLogin(ConsultingHistoryAC.this);
 										finish();
 									}
 								}
@@ -528,7 +528,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 	};
 
 	private void readDoctorReply() {
-		String token = (String) SharePreferenceUtil.get(getApplicationContext(), LocalStr.token, "");
+		String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
 		OkHttpUtils
 				.post(Urls.readDoctorReplyUrls)
 				.params("token", token).params("doctor_openid", "" + doctorId)

@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -140,7 +140,7 @@ public class DocFansAC extends BaseActivity implements AdapterView.OnItemClickLi
     private void doctorFans() {
         // No request is made for the doctor ID "-1" or when no token is stored.
         if (!"-1".equals(doctorID)) {
-            String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+            String token = (String) SpUtils.get(this, LocalStr.token, "");
             if (!Util.isNull(token)) {
                 OkHttpUtils.post(Urls.doctorFans).params("token", token).params("doctor_id", "" + doctorID).params("page_index", "" + doctorPage * App.page_Count).params("page_count", App.pageCount).tag(this).execute(new ResultCallback<RootBean<Doctor_fansBean>>(this, progressDialog) {
                     @Override
@@ -157,7 +157,7 @@ public class DocFansAC extends BaseActivity implements AdapterView.OnItemClickLi
                             // This error code clears the stored login and closes the screen. Other
                             // errors only show the message.
                             if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                SharePreferenceUtil.setOutLogin(DocFansAC.this);
+                                SpUtils.setOutLogin(DocFansAC.this);
                                 finish();
                             }
                         }

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.CircleImageView;
 
@@ -166,7 +166,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
         // default and sent as read.
         String doctorId = doctor.getDoctor_id();
         if (!Util.isNull(doctorId)) {
-            OkHttpUtils.post(Urls.beforeSubmitVisit).params("doctor_id", "" + doctorId).params("token", (String) SharePreferenceUtil.get(this, LocalStr.token, "")).tag(this).execute(new ResultCallback<RootBean<BefoVisitBean>>(this, progressDialog) {
+            OkHttpUtils.post(Urls.beforeSubmitVisit).params("doctor_id", "" + doctorId).params("token", (String) SpUtils.get(this, LocalStr.token, "")).tag(this).execute(new ResultCallback<RootBean<BefoVisitBean>>(this, progressDialog) {
                 @Override
                 public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
                     if (Urls.success.equals(result.getResult_status())) {
@@ -176,7 +176,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
                         // This error code clears the stored login and closes the screen. Other
                         // errors only show the message.
                         if ("WB0015".equals(result.getResult_info().getError_code())) {
-                            SharePreferenceUtil.setOutLogin(DoctorAppointmentAC.this);
+                            SpUtils.setOutLogin(DoctorAppointmentAC.this);
                             finish();
                         }
                     }
@@ -188,7 +188,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
      * Description:医生详情
      */
     private void doctorDetail() {//医生详情
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         // Without a stored token no details are requested, so the doctor fields are never filled.
         if (!Util.isNull(token)) {
             String doctorId = doctor.getDoctor_id();

@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.jpush.JPushUtil;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -168,7 +168,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
             case R.id.bt_three:// 未登录先登录，已登录进入快速注册
                 // The token defaults to "" when absent; an empty token sends the user to login
                 // instead of registration.
-                String token1 = (String) SharePreferenceUtil.get(
+                String token1 = (String) SpUtils.get(
                         DoctorDetailAC.this, LocalStr.token, "");
                 if (Util.isNull(token1)) {
                     startActivity(new Intent(DoctorDetailAC.this, LoginAC.class));
@@ -220,7 +220,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
         // Without a doctor id nothing is requested, so doctor stays null and the page keeps its
         // empty layout.
         if (!Util.isNull(doctorId)) {
-            final String token = (String) SharePreferenceUtil.get(
+            final String token = (String) SpUtils.get(
                     DoctorDetailAC.this, LocalStr.token, "");
             PostRequest post = OkHttpUtils.post(Urls.myDoctorDetail)
                     .params("doctor_id", "" + doctorId)
@@ -240,7 +240,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
                                          // This error code logs the user out and closes the page.
                                          // Other errors only show the server message.
                                          if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                             SharePreferenceUtil.setOutLogin(DoctorDetailAC.this);
+                                             SpUtils.setOutLogin(DoctorDetailAC.this);
                                              finish();
                                          }
                                      }
@@ -256,7 +256,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
      * @param toggle 1表示关注，2表示取消关注
      */
     private void doctorAttention(final int toggle) {
-        String token = (String) SharePreferenceUtil.get(DoctorDetailAC.this,
+        String token = (String) SpUtils.get(DoctorDetailAC.this,
                 LocalStr.token, "");
         // Following needs a login, so an empty token opens the login page and sends no request.
         if (Util.isNull(token)) {

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.interfaces.CallBack;
 import com.velnovel.fengyouhui.jpush.JPushUtil;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.utils.Utils;
@@ -114,7 +114,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getDoctorDetailInfo() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         PostRequest post = OkHttpUtils.post(Urls.doctorDetailInfo)
                 .params("token", token).params("doctor_id", doctorId);
         Object tag = this;
@@ -135,7 +135,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                                      // This status code clears the stored login, but the page
                                      // stays open.
                                      if("WB0015".equals(result.getResult_status())){
-                                         SharePreferenceUtil.setOutLogin(DoctorDetailActivity.this);
+                                         SpUtils.setOutLogin(DoctorDetailActivity.this);
                                      }
                                  }
                              }
@@ -246,7 +246,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
      * @param toggle 1表示关注，2表示取消关注
      */
     private void doctorAttention(final int toggle) {
-        String token = (String) SharePreferenceUtil.get(this,
+        String token = (String) SpUtils.get(this,
                 LocalStr.token, "");
         if (Util.isNull(token)) {
             startActivity(new Intent(this, LoginAC.class));
@@ -290,7 +290,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                                              // Here the logout code is matched against the result
                                              // status, not the error code.
                                              if("WB0015".equals(result.getResult_status())){
-                                                 SharePreferenceUtil.setOutLogin(DoctorDetailActivity.this);
+                                                 SpUtils.setOutLogin(DoctorDetailActivity.this);
                                              }
                                          }
                                      }

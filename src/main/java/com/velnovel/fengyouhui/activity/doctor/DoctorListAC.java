@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
@@ -135,7 +135,7 @@ public class DoctorListAC extends BaseActivity implements AdapterView.OnItemClic
     }
 
     private void doctorList() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         // page_index is an item offset, not a page number. It is doctorPage times App.page_Count,
         // so page 2 with a count of 10 sends 20.
         OkHttpUtils.post(Urls.doctorList)
@@ -161,7 +161,7 @@ public class DoctorListAC extends BaseActivity implements AdapterView.OnItemClic
                             toast(result.getResult_info().getError_msg());
                             // Error code WB0015 clears the stored login and closes this page.
                             if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                SharePreferenceUtil.setOutLogin(DoctorListAC.this);
+                                SpUtils.setOutLogin(DoctorListAC.this);
                                 finish();
                             }
                         }

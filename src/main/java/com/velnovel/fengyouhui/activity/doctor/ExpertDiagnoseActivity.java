@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.utils.AgeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.AvatarLoader;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;

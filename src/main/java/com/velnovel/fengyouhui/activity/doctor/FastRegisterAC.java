@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.Util;
 
 import okhttp3.Request;
@@ -54,7 +54,7 @@ public class FastRegisterAC extends BaseActivity {
      * 获取挂号页面的URL并加载到WebView
      */
     private void quyiyuanUrlRequst() {
-        String token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        String token = (String) SpUtils.get(this, LocalStr.token, "");
         // Without a stored token no request is made, and the WebView stays empty.
         if (Util.isNull(token))
             return;

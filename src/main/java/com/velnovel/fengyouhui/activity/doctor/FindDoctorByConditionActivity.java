@@ -40,7 +40,7 @@ import com.velnovel.fengyouhui.bean.doctor.GeneralOrDepOptionBean;
 import com.velnovel.fengyouhui.bean.doctor.SearchDoctorConditionBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.net.ConsultApi;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.LocationUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.ConsultFilterTabView;

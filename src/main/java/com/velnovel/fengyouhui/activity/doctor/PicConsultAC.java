@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageSelect;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.pop.PhotoPop;
@@ -367,7 +367,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
 
             OkHttpUtils.post(Urls.submitVisit)
                     .params("doctor_id", "" + bean.getDoctor_id())
-                    .params("token", (String) SharePreferenceUtil.get(this, LocalStr.token, ""))
+                    .params("token", (String) SpUtils.get(this, LocalStr.token, ""))
                     .params("user_name", et_name.getText().toString())
                     .params("user_age", et_age.getText().toString())
                     .params("user_sex", "" + sex)//1为男、2为女
@@ -401,7 +401,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                                 toast(result.getResult_info().getError_msg());
                                 // Error code WB0015 clears the stored login and closes this page.
                                 if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                    SharePreferenceUtil.setOutLogin(PicConsultAC.this);
+                                    SpUtils.setOutLogin(PicConsultAC.this);
                                     finish();
                                 }
                             }
@@ -456,7 +456,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
             return;
         OkHttpUtils.post(Urls.beforeSubmitVisit)
                 .params("doctor_id", "" + doctorId)
-                .params("token", (String) SharePreferenceUtil.get(this, LocalStr.token, ""))
+                .params("token", (String) SpUtils.get(this, LocalStr.token, ""))
                 .tag(this)
                 .execute(new ResultCallback<RootBean<BefoVisitBean>>(PicConsultAC.this, progressDialog) {
                     @Override
@@ -471,7 +471,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                             toast(result.getResult_info().getError_msg());
 
                             if ("WB0015".equals(result.getResult_info().getError_code())) {
-                                SharePreferenceUtil.setOutLogin(PicConsultAC.this);
+                                SpUtils.setOutLogin(PicConsultAC.this);
                                 finish();
                             }
 

@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.bean.common.IllnessBean;
 import com.velnovel.fengyouhui.bean.search.WholeSearchResultBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DialogUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.ResponseCallback;
 import com.velnovel.fengyouhui.utils.SearchHistoryUtils;

@@ -9,7 +9,7 @@ import com.velnovel.fengyouhui.bean.login.AgreementDataBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.model.AppStaticConfig
 import com.velnovel.fengyouhui.utils.SpUtils
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 

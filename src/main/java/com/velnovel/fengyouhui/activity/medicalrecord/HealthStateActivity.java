@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.medicalrecord.HealthStateListBean;
 import com.velnovel.fengyouhui.bean.medicalrecord.HealthStateSaveBean;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.FlexboxLayout;
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliFooter;
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliHeader;

@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.dialog.ChooseBirthdayDialog;
 import com.velnovel.fengyouhui.views.dialog.ChooseYearDialog;
 import com.velnovel.fengyouhui.views.dialog.ChooseYearMonthDialog;

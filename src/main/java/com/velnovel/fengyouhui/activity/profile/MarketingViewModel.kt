@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.bean.homebean.HealthHelperData
 import com.velnovel.fengyouhui.bean.userInfo.SharePageBean
 import com.velnovel.fengyouhui.home.bean.DalbevioAdListBean
 import com.velnovel.fengyouhui.utils.NetworkUtils2
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.inter.AndroidJSInterface;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.pop.SharePop;
 
 import okhttp3.Request;
@@ -52,7 +52,7 @@ public class ActivityDetailsAC extends BaseActivity {
     private void init() {
         ib_left.setImageResource(R.drawable.left_arrow);
         htmlCallId = getIntent().getStringExtra(LocalStr.htmlId);
-        token = (String) SharePreferenceUtil.get(this, LocalStr.token, "");
+        token = (String) SpUtils.get(this, LocalStr.token, "");
         setTitleName("活动详情");
         initview();
     }
@@ -160,7 +160,7 @@ public class ActivityDetailsAC extends BaseActivity {
                             toast(stringRootBean.getResult_info().getError_msg());
                             if ("WB0015".equals(stringRootBean.getResult_info().getError_code())) {
                                 //token失效
-                                SharePreferenceUtil.setOutLogin(ActivityDetailsAC.this);
+                                SpUtils.setOutLogin(ActivityDetailsAC.this);
                                 finish();
                             }
                         }

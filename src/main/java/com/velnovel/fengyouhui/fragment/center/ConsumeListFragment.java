@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.bean.personal.ConsumeDetailBean;
 import com.velnovel.fengyouhui.bean.personal.FindUserBalanceDetailBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.views.MyXListView;

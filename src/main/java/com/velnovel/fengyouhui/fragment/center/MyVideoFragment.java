@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.bean.live.VideoListBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;

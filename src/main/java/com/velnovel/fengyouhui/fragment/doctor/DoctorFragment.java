@@ -48,7 +48,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.GosnUtils;
 import com.velnovel.fengyouhui.utils.LocationUtil;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.utils.Util;
@@ -347,7 +347,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         this.doctorAddress = doctorAddress1;
         this.serviceType = serviceType1;
 
-        String token = (String) SharePreferenceUtil.get(getActivity(), LocalStr.token, "");
+        String token = (String) SpUtils.get(getActivity(), LocalStr.token, "");
         // With no stored token, my doctors are cleared and flag "0" goes both to the server and to
         // the adapter. onScroll reads that adapter flag to choose the header title.
         if (Util.isNull(token)) {//如果没登陆过   登陆Flag  就否
@@ -387,7 +387,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                             // setOutLogin is called only for this error code. Any other failure
                             // just shows the status text as a toast.
                             if ("WB0015".equals(arg1.getResult_info().getError_code())){
-                                SharePreferenceUtil.setOutLogin(getActivity());
+                                SpUtils.setOutLogin(getActivity());
                             }
                         }
                     }

@@ -50,7 +50,7 @@ import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.config.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.utils.DialogCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.Knowledge;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.MyGridView;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.doctor.DoctorBean
 import com.velnovel.fengyouhui.entities.PrefKeys
 import com.velnovel.fengyouhui.http.ApiClient
 import com.velnovel.fengyouhui.utils.JsonCallback
-import com.velnovel.fengyouhui.utils.JsonUtils
+import com.velnovel.fengyouhui.utils.json.JsonUtils
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliFooter
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliHeader

@@ -44,7 +44,7 @@ import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api.ApiUrls;
 import com.velnovel.fengyouhui.utils.ImageLoadUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;

@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.SharePreferenceUtil;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.Util;
 import com.velnovel.fengyouhui.views.ProDialoging;
 
@@ -124,9 +124,9 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
                             Log.d("----", "" + myData.getResult_info().toString());
                             // These writes happen before uploadDeviceToken and the LoginEvent
                             // post, so event listeners already see the saved state and token.
-                            SharePreferenceUtil.put(getActivity(), LocalStr.LOGINSTATE, true);
-                            SharePreferenceUtil.put(getActivity(), LocalStr.token, myData.getResult_info().getToken());
-                            SharePreferenceUtil.put(getActivity(), "isswipefys", true);
+                            SpUtils.put(getActivity(), LocalStr.LOGINSTATE, true);
+                            SpUtils.put(getActivity(), LocalStr.token, myData.getResult_info().getToken());
+                            SpUtils.put(getActivity(), "isswipefys", true);
                             uploadDeviceToken("" + myData.getResult_info().getToken());
                             EventBus.getDefault().post(new LoginEvent(true));
                             // Flag 9 opens MainActivity and leaves this activity open. Any other
@@ -154,7 +154,7 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
      * empty. Success sets "uploadToken" to true, and a failure leaves it untouched.
      */
     private void uploadDeviceToken(String Token) {
-        String RegistrationID = (String) SharePreferenceUtil.get(getActivity(), "RegistrationID", "");
+        String RegistrationID = (String) SpUtils.get(getActivity(), "RegistrationID", "");
         // Calling equals on the literal tolerates null, so both a null and an empty id skip the
         // upload.
         if (!"".equals(RegistrationID) && RegistrationID != null) {
@@ -166,7 +166,7 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
                         @Override
                         public void onResponse(boolean isFromCache, RootBean<Object> myData, Request request, Response response) {
                             if (Urls.success.equals(myData.getResult_status())) {
-                                SharePreferenceUtil.put(getActivity(), "uploadToken", true);
+                                SpUtils.put(getActivity(), "uploadToken", true);
 
                                 Log.d("---", "上传Tokeny成功");
 

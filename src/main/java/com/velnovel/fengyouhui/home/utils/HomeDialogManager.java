@@ -26,7 +26,7 @@ import com.velnovel.fengyouhui.home.model.HomeModel;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.dialog.AgreementTipsDialog;
 import com.velnovel.fengyouhui.views.dialog.AppHomeOperationDialog;
 import com.velnovel.fengyouhui.views.dialog.AppPlusOperationDialog;

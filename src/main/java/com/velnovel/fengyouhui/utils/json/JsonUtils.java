@@ -67,4 +67,28 @@ public class JsonUtils {
         // Null fields are written as "name": null here; the other methods leave them out.
         return new GsonBuilder().serializeNulls().create().toJson(object);
     }
+
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return new Gson().fromJson(json, classOfT);
+    }
+
+    public static <T> T parse(String json, Class<T> classOfT) {
+        return new Gson().fromJson(json, classOfT);
+    }
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    public static String createGsonString(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    /**
+     * json to Map, read by the Gson from createMapGson.
+     */
+    public static <T> Map<String, T> changeGsonToMaps(String json) {
+        return createMapGson().fromJson(json, new TypeToken<Map<String, Object>>() {
+        }.getType());
+    }
 }
