@@ -73,7 +73,7 @@ import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DateUtils2;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.AppUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -2629,7 +2629,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            DialogUtils2.showTwoButtonDialog(context, "重发该消息?", "重发", new
+            DialogFactory.showTwoButtonDialog(context, "重发该消息?", "重发", new
                     View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -58,7 +58,7 @@ import com.velnovel.fengyouhui.config.LogConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.library.file.FileNameUtils;
 import com.velnovel.fengyouhui.utils.AppUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -337,7 +337,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
      * 联系客服
      */
     private void showServiceHotlineDialog() {
-        DialogUtils2.showConfirmDialog(getActivity(), "客户服务热线", "服务时间：工作日9:00-22:00", "拨打",
+        DialogFactory.showConfirmDialog(getActivity(), "客户服务热线", "服务时间：工作日9:00-22:00", "拨打",
                 new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

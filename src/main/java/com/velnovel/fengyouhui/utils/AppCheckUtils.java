@@ -46,7 +46,7 @@ public class AppCheckUtils {
         //曝光
         SensorsTracker.obtainInstance().trackExposure("17_001_012_000_02", "患者APP主端_APP首页_弹窗_无点位_曝光", "popup_type", "非法盗版弹窗", "position_name", "非法盗版弹窗", "element_id", "");
 
-        DialogUtils2.showTwoButtonDialog(context, "", "经检测，该应用为非法盗版，请先卸载然后去应用市场下载示例医疗APP", "我知道了", new View.OnClickListener() {
+        DialogFactory.showTwoButtonDialog(context, "", "经检测，该应用为非法盗版，请先卸载然后去应用市场下载示例医疗APP", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击

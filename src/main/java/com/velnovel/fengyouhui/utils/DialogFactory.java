@@ -760,4 +760,48 @@ public class DialogFactory {
         dialog.setDialogWidth(width);
         return dialog;
     }
+
+    /**
+     * Title, message and two buttons: the same dialog as showDetailDialog.
+     */
+    public static CommonDialog1 showTwoButtonDialog(Context context, String title, String message,
+                                                    String leftText, View.OnClickListener leftListener,
+                                                    String rightText, View.OnClickListener rightListener, boolean cancelable, float width) {
+        return showDetailDialog(context, title, message, leftText, leftListener, rightText, rightListener, cancelable, width);
+    }
+
+    /**
+     * Texts before listeners, the right text first: the same dialog as showOptionalTextsDialog.
+     */
+    public static CommonDialog1 showTwoButtonDialog(Context context, String title, String rightText, String leftText,
+                                                    View.OnClickListener leftListener, View.OnClickListener rightListener,
+                                                    boolean cancelable, float width) {
+        return showOptionalTextsDialog(context, title, rightText, leftText, leftListener, rightListener, cancelable, width);
+    }
+
+    /**
+     * Title, message and one button at the width the other dialogs use (0.75).
+     */
+    public static CommonDialog1 showTwoButtonDialog(Context context, String title, String message, String buttonText,
+                                                    View.OnClickListener buttonListener, boolean cancelable) {
+        return showFallbackTitleDialog(context, title, message, buttonText, buttonListener, cancelable, 0.75f);
+    }
+
+    public static CommonDialog1 showActionDialog(Context context, String title, String rightText, String leftText,
+                                                 View.OnClickListener leftListener, View.OnClickListener rightListener,
+                                                 boolean cancelable, float width) {
+        return showOptionalTextsDialog(context, title, rightText, leftText, leftListener, rightListener, cancelable, width);
+    }
+
+    public static CommonDialog1 showConfirmDialog(Context context, String title, String message,
+                                                  String leftText, View.OnClickListener leftListener,
+                                                  String rightText, View.OnClickListener rightListener, boolean cancelable, float width) {
+        return showDetailDialog(context, title, message, leftText, leftListener, rightText, rightListener, cancelable, width);
+    }
+
+    public static CommonDialog1 showConfirmDialog(Context context, String title,
+                                                  String leftText, View.OnClickListener leftListener,
+                                                  String rightText, View.OnClickListener rightListener, boolean cancelable, float width) {
+        return showTwoButtonDialog(context, title, leftText, leftListener, rightText, rightListener, cancelable, width);
+    }
 }

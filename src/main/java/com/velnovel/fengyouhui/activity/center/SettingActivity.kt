@@ -43,7 +43,7 @@ import com.velnovel.fengyouhui.home.model.AppStaticConfig
 import com.velnovel.fengyouhui.home.model.HomeModel
 import com.velnovel.fengyouhui.utils.CacheUtils
 import com.velnovel.fengyouhui.utils.ClassroomUtils
-import com.velnovel.fengyouhui.utils.DialogUtils2
+import com.velnovel.fengyouhui.utils.DialogFactory
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.LoadingUtils
 import com.velnovel.fengyouhui.utils.PageJumper
@@ -555,7 +555,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
     }
 
     private fun showLogoutDialog(){
-        DialogUtils2.showTwoButtonDialog(this, "确认退出吗？","退出",object : View.OnClickListener {
+        DialogFactory.showTwoButtonDialog(this, "确认退出吗？","退出",object : View.OnClickListener {
             override fun onClick(v: View?) {
                 SensorsTracker.getInstance().trackClick("17_020_009_001_01", "患者APP主端_APP设置_退出登录弹窗_按钮_点击", "position_name", "确认退出", "position_num", 1)
                 logoutAccount()

@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.velnovel.fengyouhui.views.voice.VoiceView;
 
@@ -365,7 +365,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     checkDutyDoctor();
                 } else {
                     flDialogMask.setVisibility(View.GONE);
-                    DialogUtils2.showTwoButtonDialog(ChatDetailActivity.this,
+                    DialogFactory.showTwoButtonDialog(ChatDetailActivity.this,
                             "该患者上次问诊还未结束，\n可继续咨询医生。",
                             "是", new View.OnClickListener() {
                                 @Override
@@ -487,14 +487,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     // Status 16012 gets a single-button dialog that closes the screen. Other
                     // failures offer a reload or closing.
                     if (status == 16012) {
-                        DialogUtils2.showSingleButtonDialog(ChatDetailActivity.this, "" + message, "我知道了", new View.OnClickListener() {
+                        DialogFactory.showSingleButtonDialog(ChatDetailActivity.this, "" + message, "我知道了", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
                             }
                         }, false, 0.75f);
                     } else {
-                        DialogUtils2.showActionDialog(ChatDetailActivity.this, "" + message, "返回", "刷新", new View.OnClickListener() {
+                        DialogFactory.showActionDialog(ChatDetailActivity.this, "" + message, "返回", "刷新", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadChatRecords();
@@ -524,7 +524,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // A doctor id of 0 counts as a failed load, even when the response reports
                 // success.
                 if (dbVisitBean.getDoctorId() == 0) {
-                    DialogUtils2.showActionDialog(ChatDetailActivity.this, "获取聊天信息失败，请刷新！", "返回", "刷新", new View.OnClickListener() {
+                    DialogFactory.showActionDialog(ChatDetailActivity.this, "获取聊天信息失败，请刷新！", "返回", "刷新", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadChatRecords();

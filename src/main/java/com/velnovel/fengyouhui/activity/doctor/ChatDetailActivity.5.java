@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.views.dialog.IMPushDialog;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -398,7 +398,7 @@ public class ChatDetailActivity extends BaseActivity
             // Here the dialog replaces finishing at once. Only the "放弃" button finishes, and
             // "继续问诊" keeps the screen.
             if (isConsultFinished) {
-                DialogUtils2.showAlternateTwoButtonDialog(this,
+                DialogFactory.showAlternateTwoButtonDialog(this,
                         "放弃本次问诊?",
                         "放弃后需重新问诊",
                         "继续问诊",

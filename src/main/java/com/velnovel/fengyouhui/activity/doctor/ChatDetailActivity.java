@@ -50,7 +50,7 @@ import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
@@ -392,7 +392,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                                 pageIndex = 1;
                                 loadChatRecords();
                             } else {
-                                DialogUtils2.showSingleButtonDialog(ChatDetailActivity.this, "咨询已结束", "我知道了", new View.OnClickListener() {
+                                DialogFactory.showSingleButtonDialog(ChatDetailActivity.this, "咨询已结束", "我知道了", new View.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(View v) {
@@ -402,7 +402,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                                 }, false, 0.75f);
                             }
                         } else {
-                            DialogUtils2.showSingleButtonDialog(ChatDetailActivity.this, "咨询已结束", "我知道了", new View.OnClickListener() {
+                            DialogFactory.showSingleButtonDialog(ChatDetailActivity.this, "咨询已结束", "我知道了", new View.OnClickListener() {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {

@@ -51,7 +51,7 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.SearchHistoryUtils;
@@ -133,7 +133,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                     PromptUtils.showToast(getContext(), "搜索记录已清空");
                     break;
                 }
-                DialogUtils2.showTypefaceDialog(this, "确定删除历史记录吗？", "删除", v1 -> {
+                DialogFactory.showTypefaceDialog(this, "确定删除历史记录吗？", "删除", v1 -> {
                     if (SearchHistoryUtils.clearHistory(getApplicationContext(), "indexSearch")) {
                         SensorsTracker.obtainInstance().trackClick("17_013_002_002_01", "患者APP主端_首页搜索结果页_搜索记录_清除_点击");
                         PromptUtils.showToast(getContext(), "搜索记录已清空");

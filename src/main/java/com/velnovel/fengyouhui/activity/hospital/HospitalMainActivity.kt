@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.fragment.doctorhomepage.DoctorHomepageFragment
 import com.velnovel.fengyouhui.fragment.pager.TabFragmentAdapter
 import com.velnovel.fengyouhui.netcall.ApiRequester
-import com.velnovel.fengyouhui.utils.DialogUtils2
+import com.velnovel.fengyouhui.utils.DialogFactory
 import com.velnovel.fengyouhui.utils.PermissionUtils2
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
@@ -353,7 +353,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                             loadDoctors(mDepartmentId)
                         }
                     } else {
-                        DialogUtils2.showTwoButtonDialog(
+                        DialogFactory.showTwoButtonDialog(
                                 this@HospitalMainActivity,
                                 "code=" + baseDataResponseBean + ".status :" + baseDataResponseBean + ".message",
                                 "退出",

@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.image.CircleTransform;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DebouncedClickListener;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.dialog.DoctorEvShowDialog;
@@ -502,7 +502,7 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
             String time = consultTime.substring(consultTime.length()-3, consultTime.length()-1);
             String doctorTime = date+time+consultTime.substring(consultTime.length()-6, consultTime.length()-4);
 
-            DialogUtils2.showSingleButtonDialog(ConsultInfoAct.this,
+            DialogFactory.showSingleButtonDialog(ConsultInfoAct.this,
                     "您已成功预约医生"+doctorTime+"的电话咨询","知道了",null,false,0.75f);
         }
 

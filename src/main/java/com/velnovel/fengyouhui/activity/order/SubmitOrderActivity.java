@@ -74,7 +74,7 @@ import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.IdCardChecker;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.KeyboardVisibilityListener;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -716,7 +716,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 // The tip dialog is shown only when tip_flag is 1 in an "ok"
                                 // response.
                                 if (tip_flag == 1) {
-                                    DialogUtils2.showImageDialog(SubmitOrderActivity.this, tip_desc, "确定", null, "", null, false, 0.75F);
+                                    DialogFactory.showImageDialog(SubmitOrderActivity.this, tip_desc, "确定", null, "", null, false, 0.75F);
                                 }
                             }
                         } else {
@@ -970,7 +970,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 finish();
 
                             } else if ("200".equals(response.getStatus())) {
-                                DialogUtils2.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
+                                DialogFactory.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         EventBus.getDefault().post(new OrderRefreshEvent());
@@ -980,7 +980,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 }, "取消", null, false, 0.75F);
                             } else if ("300".equals(response.getStatus())) {
 
-                                DialogUtils2.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
+                                DialogFactory.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         EventBus.getDefault().post(new OrderRefreshEvent());

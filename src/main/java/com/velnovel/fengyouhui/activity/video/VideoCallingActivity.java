@@ -65,7 +65,7 @@ import com.velnovel.fengyouhui.service.FloatVideoWindowService;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DateUtils2;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PlayerState;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -266,7 +266,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
         // roomId must be non-null, non-empty and not the literal text "null". Otherwise a dialog
         // closes the screen when dismissed.
         if (!TextUtils.isEmpty(roomId) && "null".equals(roomId) || TextUtils.isEmpty(roomId)) {
-            DialogUtils2.showSingleButtonDialog(VideoCallingActivity.this, "mRoomId为空，无法进入房间。", "我知道了", new View.OnClickListener() {
+            DialogFactory.showSingleButtonDialog(VideoCallingActivity.this, "mRoomId为空，无法进入房间。", "我知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -408,7 +408,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             // The overlay check only runs on API levels above N (25 and up). Without the
             // permission the user gets a dialog and the activity stays in front.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !Settings.canDrawOverlays(VideoCallingActivity.this)) {
-                DialogUtils2.showTwoButtonDialog(VideoCallingActivity.this, "悬浮窗权限未获取", "你的手机没有授权云医通获得悬浮窗权限，视频问诊最小化不能正常使用", "开启", new View.OnClickListener() {
+                DialogFactory.showTwoButtonDialog(VideoCallingActivity.this, "悬浮窗权限未获取", "你的手机没有授权云医通获得悬浮窗权限，视频问诊最小化不能正常使用", "开启", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -1384,7 +1384,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             Log.d("VideoCallingActivity", "sdk callback onError");
             VideoCallingActivity activity = activityRef.get();
             if (activity != null) {
-                DialogUtils2.showSingleButtonDialog(VideoCallingActivity.this, "onError: " + errMsg + "[" + errCode + "],请返回后，重新进入", "我知道了", new View.OnClickListener() {
+                DialogFactory.showSingleButtonDialog(VideoCallingActivity.this, "onError: " + errMsg + "[" + errCode + "],请返回后，重新进入", "我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (errCode == -3301) {
@@ -2194,7 +2194,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !Settings.canDrawOverlays(VideoCallingActivity.this)) {
-                DialogUtils2.showTwoButtonDialog(VideoCallingActivity.this, "悬浮窗权限未获取", "你的手机没有授权云医通获得悬浮窗权限，视频问诊最小化不能正常使用", "开启", new View.OnClickListener() {
+                DialogFactory.showTwoButtonDialog(VideoCallingActivity.this, "悬浮窗权限未获取", "你的手机没有授权云医通获得悬浮窗权限，视频问诊最小化不能正常使用", "开启", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -67,7 +67,7 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.views.SlideDetailLayout;
 import com.velnovel.fengyouhui.views.TagTextView;
 import com.velnovel.fengyouhui.views.TaxDetailDialog;
@@ -542,7 +542,7 @@ SelectAddressInterface {
      * never play together. Cancel only records the click.
      */
     private void showVideoExitDialog() {
-        DialogUtils2.showImageDialog(this.context, "\u5f53\u524d\u5df2\u6709\u89c6\u9891\u64ad\u653e\uff0c\u662f\u5426\u9000\u51fa\u5f53\u524d\u89c6\u9891\uff1f", "\u786e\u5b9a", new View.OnClickListener(){
+        DialogFactory.showImageDialog(this.context, "\u5f53\u524d\u5df2\u6709\u89c6\u9891\u64ad\u653e\uff0c\u662f\u5426\u9000\u51fa\u5f53\u524d\u89c6\u9891\uff1f", "\u786e\u5b9a", new View.OnClickListener(){
 
             @Override
             @SensorsDataInstrumented

@@ -30,7 +30,7 @@ import com.velnovel.fengyouhui.bean.chat.CreateImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.doctor.family.ReferralBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -299,7 +299,7 @@ public class ReferralActivity extends BaseActivity {
                             int residualEquity = referral.getResidualEquity();
                             if (residualEquity > 0) {
                                 String msg = "您还有" + residualEquity + "次问诊权益，转诊会扣除1次问诊权益";
-                                DialogUtils2.showTwoButtonDialog(ReferralActivity.this, msg, "取消", "确定", new View.OnClickListener() {
+                                DialogFactory.showTwoButtonDialog(ReferralActivity.this, msg, "取消", "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         goToPay(true);

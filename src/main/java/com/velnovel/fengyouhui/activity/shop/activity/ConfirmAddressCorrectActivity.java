@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.activity.shop.activity.bean.ConfirmAddressBean;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
+import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 
@@ -95,7 +95,7 @@ public class ConfirmAddressCorrectActivity extends BaseActivity {
                 // or 1 leaves this screen open with no feedback.
                 if (ApiUrls.STATUS_ERROR.equals(confirmAddressBean.getStatus())) {
                     if (confirmAddressBean.getIs_pop() == 1) {
-                        DialogUtils2.showFallbackTitleDialog(ConfirmAddressCorrectActivity.this, "提示", confirmAddressBean.getMsg(), "确定", new View.OnClickListener() {
+                        DialogFactory.showFallbackTitleDialog(ConfirmAddressCorrectActivity.this, "提示", confirmAddressBean.getMsg(), "确定", new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View v) {
