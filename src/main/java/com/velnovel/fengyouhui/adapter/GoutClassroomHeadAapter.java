@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.classroom.CourseListBean;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -25,7 +25,7 @@ public class GoutClassroomHeadAapter extends CommonAdapter<CourseListBean> {
      */
     public GoutClassroomHeadAapter(Context context, int layoutId, List<CourseListBean> datas) {
         super(context, layoutId, datas);
-        // Kept for GlideUtils when loading thumbnails.
+        // Kept for ImageLoader when loading thumbnails.
         this.mContext = context;
     }
 
@@ -46,7 +46,7 @@ public class GoutClassroomHeadAapter extends CommonAdapter<CourseListBean> {
         viewHolder.setText(R.id.gout_classroom_grid_txt, item.getCourse_name());
 
         //给imageview填充数据
-        GlideUtils.loadImage(mContext,item.getCourse_thumbnail(),  (ImageView) viewHolder.getView(R.id.gout_classroom_frid_icon));
+        ImageLoader.loadImage(mContext,item.getCourse_thumbnail(),  (ImageView) viewHolder.getView(R.id.gout_classroom_frid_icon));
     }
 
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.NumberFormatUtils;
 import com.velnovel.fengyouhui.views.CustomFlowLayout;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -164,7 +164,7 @@ public class DoctorAdapter extends CommonAdapter<DoctorBean> {
             if (entity.getTw_price() == 0.0) {
                 holder.setText(R.id.doctor_item_tuwen_price_tv, "图文:免费");
             } else {
-                holder.setText(R.id.doctor_item_tuwen_price_tv, "图文:" + NumberUtils.formatPrice(entity.getTw_price()) + "元");
+                holder.setText(R.id.doctor_item_tuwen_price_tv, "图文:" + NumberFormatUtils.formatPrice(entity.getTw_price()) + "元");
             }
         } else {
             holder.getView(R.id.doctor_item_tuwen_price_ll).setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class DoctorAdapter extends CommonAdapter<DoctorBean> {
                 if (entity.getTel_price() == 0.0) {
                     holder.setText(R.id.doctor_item_dianhua_price_tv, "电话:免费");
                 } else {
-                    holder.setText(R.id.doctor_item_dianhua_price_tv, "电话:" + NumberUtils.formatPrice(entity.getTel_price()) + "元");
+                    holder.setText(R.id.doctor_item_dianhua_price_tv, "电话:" + NumberFormatUtils.formatPrice(entity.getTel_price()) + "元");
                 }
             }else {
                 holder.getView(R.id.doctor_item_dianhua_price_tv).setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class DoctorAdapter extends CommonAdapter<DoctorBean> {
         TextView doctor_item_jianjia_tv = holder.getView(R.id.doctor_item_jianjia_tv);
         // The discount text is always set, but it is hidden when the discount is exactly 0.0.
         doctor_item_jianjia_tv.setVisibility(entity.getDiscount_tel_price() == 0.0 ? View.GONE : View.VISIBLE);
-        String discount_tel_price = "可减" + NumberUtils.formatPrice(entity.getDiscount_tel_price());
+        String discount_tel_price = "可减" + NumberFormatUtils.formatPrice(entity.getDiscount_tel_price());
         doctor_item_jianjia_tv.setText(discount_tel_price);
 
 

@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
 import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
 import com.velnovel.fengyouhui.bean.doctor.DoctorNewBean;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.NumberFormatUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -179,7 +179,7 @@ public class DoctorNewAdapter extends BaseAdapter2<DoctorNewBean> {
         if (mData.getTwPrice() == 0.0) {
             doctorItemTuwenPriceTv.setText("图文:免费");
         } else {
-            doctorItemTuwenPriceTv.setText("图文:" + NumberUtils.formatPrice(mData.getTwPrice()) + "元");
+            doctorItemTuwenPriceTv.setText("图文:" + NumberFormatUtils.formatPrice(mData.getTwPrice()) + "元");
         }
 
         // A new listener is attached on every bind, replacing the one from the row's previous

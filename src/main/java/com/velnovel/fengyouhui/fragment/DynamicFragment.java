@@ -64,7 +64,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.transform.GlideRoundTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -650,7 +650,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         if (Urls.success.equals(rootBean.getResult_status())) {
                             // An empty image_url falls back to the bundled default background.
                             if (!"".equals(rootBean.getResult_info().getImage_url())) {
-                                GlideUtils.loadImage(getActivity(), rootBean.getResult_info().getImage_url(), mDynamiciv);
+                                ImageLoader.loadImage(getActivity(), rootBean.getResult_info().getImage_url(), mDynamiciv);
                             } else {
                                 Glide.with(context).load(R.drawable.ic_default_bg).into(mDynamiciv);
                             }
@@ -1184,7 +1184,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         // reloads from the local path without another request.
         if (mModifyAvatarEvent.getType() == 4) {
             if (mDynamiciv != null) {
-                GlideUtils.loadImage(getActivity(), mModifyAvatarEvent.getPath(), mDynamiciv);
+                ImageLoader.loadImage(getActivity(), mModifyAvatarEvent.getPath(), mDynamiciv);
             }
         }
     }
@@ -1299,7 +1299,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             viewHolder.setText(R.id.tv_zan, item.getZan_num() + "");
             viewHolder.setText(R.id.tv_comment, item.getComment_num() + "");
             ImageView civ_head = (ImageView) viewHolder.getView(R.id.civ_head);
-            GlideUtils.loadImage(getActivity(), item.getPublisher_portrait(), civ_head);
+            ImageLoader.loadImage(getActivity(), item.getPublisher_portrait(), civ_head);
             // Each time the first row is bound, its release time is stored as
             // "LastPublishArticle".
             if (position == 0) {
@@ -1489,7 +1489,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             viewHolder.setText(R.id.time, TimeUtil.CompareTime(item.getRelease_time(), System.currentTimeMillis() / 1000) + "");
             viewHolder.setText(R.id.tv_zan, item.getZan_num() + "");
             viewHolder.setText(R.id.tv_comment, item.getComment_num() + "");
-            GlideUtils.loadImage(getActivity(), item.getPublisher_portrait(), civHead);
+            ImageLoader.loadImage(getActivity(), item.getPublisher_portrait(), civHead);
 
             // Own posts turn this button into delete. The click listener below uses the same
             // isCurrent_user check to pick delete over attention.

@@ -97,7 +97,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.CountFormatter;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -1239,7 +1239,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             .getDrawable(R.drawable.icon_home_view_video_person), null, null, null);
                 }
                 //数量
-                scanNumText.setText(NumberUtils.formatCount(item.getNum()));
+                scanNumText.setText(CountFormatter.format(item.getNum()));
                 //标题
                 titleText.setText(item.getTitle());
 

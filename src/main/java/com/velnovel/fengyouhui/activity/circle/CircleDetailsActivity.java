@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.transform.GlideRoundTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
@@ -612,7 +612,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
             NineGridViewUtils.loadNineGridViewUtils(CircleDetailsActivity.this, article_image, ngl_images);
 
             final ImageView headView = viewHolder.getView(R.id.civ_head);
-            GlideUtils.loadImage(CircleDetailsActivity.this, item.getPublisher_portrait(), headView);
+            ImageLoader.loadImage(CircleDetailsActivity.this, item.getPublisher_portrait(), headView);
             if (item.isTop()) {
                 zhi_ding.setVisibility(View.VISIBLE);
             } else {

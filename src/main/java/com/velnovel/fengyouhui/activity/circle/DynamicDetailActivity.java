@@ -82,7 +82,7 @@ import com.velnovel.fengyouhui.tracking.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ClickUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.HoldClickHelper;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -840,7 +840,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < images.length; i++) {
                     View view = View.inflate(getContext(), 2131493836, null);
                     ImageView imageView = (ImageView) view.findViewById(2131297202);
-                    ImageLoader2.load(getContext(), images[i], imageView);
+                    ImageLoader.load(getContext(), images[i], imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                     params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(2131165758), 0,
                             0);
@@ -861,7 +861,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         } else {
             forwardLayout.setVisibility(0);
             forwardTitle.setText(ugc.forward_title);
-            ImageLoader2.load(getContext(), ugc.forward_img, forwardImage);
+            ImageLoader.load(getContext(), ugc.forward_img, forwardImage);
         }
         updateFollowState(ugc);
         likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(2131233179)

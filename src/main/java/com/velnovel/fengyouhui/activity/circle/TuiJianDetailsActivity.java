@@ -68,7 +68,7 @@ import com.velnovel.fengyouhui.bean.circledetail.ReplyListBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyBoardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -386,7 +386,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        GlideUtils.loadImage(getApplicationContext(), bean.getPublisher_portrait(),civ_head);
+        ImageLoader.loadImage(getApplicationContext(), bean.getPublisher_portrait(),civ_head);
         title.setText(bean.getPublisher_name());
         time.setText("" + TimeUtil.CompareTime(bean.getRelease_time(), System.currentTimeMillis() / 1000));
         badge.setBadgeNumber(zanNum > 0 ? zanNum : 0);
@@ -1425,7 +1425,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
             final boolean zan_flag = item.isZan_flag();
             viewHolder.setText(R.id.tv_zan,""+zan_num);
             final ImageView headView = viewHolder.getView(R.id.civ_head);
-            GlideUtils.loadImage(TuiJianDetailsActivity.this,item.getUser_portrait(),headView);
+            ImageLoader.loadImage(TuiJianDetailsActivity.this,item.getUser_portrait(),headView);
             CommentListView replyCommentList = viewHolder.getView(R.id.commentList);
             final List<ReplyListBean> reply_list = item.getReply_list();
             replyCommentList.setDatas(reply_list);

@@ -97,7 +97,7 @@ import com.velnovel.fengyouhui.sensors.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ClickUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.HoldClickHelper;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -1267,7 +1267,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < imageList.length; i++) {
                     View imageLayout = View.inflate(getContext(), R.layout.list_item_ugc_image, null);
                     ImageView imageView = imageLayout.findViewById(R.id.image);
-                    ImageLoader2.load(getContext(), imageList[i], imageView);
+                    ImageLoader.load(getContext(), imageList[i], imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dp_12), 0, 0);
@@ -1291,7 +1291,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         } else {
             forwardLayout.setVisibility(View.VISIBLE);
             forwardTitle.setText(article.forward_title);
-            ImageLoader2.load(getContext(), article.forward_img, forwardImage);
+            ImageLoader.load(getContext(), article.forward_img, forwardImage);
         }
         if (TextUtils.isEmpty(article.article_url)) {
             forwardLayout.setVisibility(View.GONE);
@@ -1300,7 +1300,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
             forwardLayout.setVisibility(View.VISIBLE);
             articleUrlLabel.setVisibility(View.VISIBLE);
             forwardTitle.setText(article.article_url_describe);
-            ImageLoader2.load(getContext(), article.article_url_img, forwardImage);
+            ImageLoader.load(getContext(), article.article_url_img, forwardImage);
         }
         updateFollowAndBadge(article);
         likeIcon.setImageDrawable(article.is_zan == 1 ? getResources().getDrawable(R.drawable.icon_like_active) : getResources().getDrawable(R.drawable.icon_like_inactive));
@@ -1754,7 +1754,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
             View view_title = holder.getView(R.id.view_title);
             RelativeLayout rl_circle_article = holder.getView(R.id.rl_circle_article);
             LinearLayout ll_right = holder.getView(R.id.ll_right);
-            ImageLoader2.load(ArticleDetailNewActivity.this, bean.dynamic_img, dynamic_img);
+            ImageLoader.load(ArticleDetailNewActivity.this, bean.dynamic_img, dynamic_img);
             title_details.setText(bean.dynamic_title + "");
             if (bean.circle_name == null) {
                 tvCircleName.setText("");

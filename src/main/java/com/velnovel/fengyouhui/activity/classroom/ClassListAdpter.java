@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.classroom.HotArticleListBean;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -27,7 +27,7 @@ public class ClassListAdpter extends CommonAdapter<HotArticleListBean.Hotarticle
     protected void convert(ViewHolder holder, HotArticleListBean.HotarticleListBean bean, int position) {
 
         ImageView image = holder.getView(R.id.image);
-        GlideUtils.loadImage(this.context,bean.getArticle_imgurl(),image);
+        ImageLoader.loadImage(this.context,bean.getArticle_imgurl(),image);
 
         holder.setText(R.id.title,bean.getArticle_title());
 

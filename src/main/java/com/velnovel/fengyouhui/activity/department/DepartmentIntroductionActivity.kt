@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.http.ApiClient
 import com.velnovel.fengyouhui.http.ResponseCallback
 import com.velnovel.fengyouhui.entities.PrefKeys
 import com.velnovel.fengyouhui.utils.ToastUtils
-import com.velnovel.fengyouhui.utils.ImageLoadUtils
+import com.velnovel.fengyouhui.utils.ImageLoader
 import com.zhy.http.okhttp.OkHttpUtils
 
 import java.io.Serializable
@@ -109,7 +109,7 @@ class DepartmentIntroductionActivity : BaseActivity() {
 
     fun fillViews() {
         val context = this
-        ImageLoadUtils.loadImage(context, departmentBean?.department?.headImage, iv_department_img)
+        ImageLoader.loadImage(context, departmentBean?.department?.headImage, iv_department_img)
         // String?.plus turns a null name into the text "null" rather than leaving the view empty.
         tv_department_bar_title.text = departmentBean?.department?.name + ""
         tv_department_introduction_name.text = departmentBean?.department?.name + ""

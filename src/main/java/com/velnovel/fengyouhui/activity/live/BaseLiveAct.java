@@ -53,7 +53,7 @@ import com.velnovel.fengyouhui.bean.live.QuestionListBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.CountFormatter;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -580,7 +580,7 @@ public abstract class BaseLiveAct extends BaseActivity {
         } else {
             detailText.setText(TextUtils.isEmpty(hospital) ? getResources().getString(R.string.common_empty_text) : hospital);
         }
-        followCountText.setText("关注 :  " + NumberUtils.formatCount(followCount));
+        followCountText.setText("关注 :  " + CountFormatter.format(followCount));
         descText.setText(desc);
         // isFollowed 1 means the host is already followed, so the button offers unfollowing.
         followButton.setText(isFollowed == 1 ? "取消关注" : "关注");

@@ -17,8 +17,8 @@ import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.LiveInfo;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
-import com.velnovel.fengyouhui.utils.NumberUtils;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
+import com.velnovel.fengyouhui.utils.CountFormatter;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.views.CircleImageView;
@@ -139,9 +139,9 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
 
     public void bindLiveInfo(LiveInfo liveInfo) {
         this.liveInfo = liveInfo;
-        ImageLoadUtils.load(getContext(), liveInfo.host_icon, headImage);
+        ImageLoader.load(getContext(), liveInfo.host_icon, headImage);
         doctorNameView.setText(liveInfo.host_name);
-        fansNumView.setText("关注：" + NumberUtils.format(liveInfo.host_fans_num));
+        fansNumView.setText("关注：" + CountFormatter.format(liveInfo.host_fans_num));
         if (liveInfo.user_type == 1) {
             //主播是医生
             placeView.setText(liveInfo.hospital);

@@ -166,7 +166,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                         liveTitle.setText(live.getLive_title());
                         ImageLoader.loadImage(LiveReserveDetailActivity.this, live.getHost_icon(), hostIcon);
                         hostName.setText(live.getHost_name());
-                        fansText.setText("关注:" + CountFormatter.formatCount(live.getHost_fans_num()));
+                        fansText.setText("关注:" + CountFormatter.format(live.getHost_fans_num()));
                         if (live.getUser_type() == 1) {
                             // The two-space separator is added only when the position text is
                             // non-empty.

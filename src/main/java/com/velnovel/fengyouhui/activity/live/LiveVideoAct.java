@@ -57,7 +57,7 @@ import com.velnovel.fengyouhui.media.NELiveControlLayout;
 import com.velnovel.fengyouhui.media.NEVideoView;
 import com.velnovel.fengyouhui.media.PlayerCallback;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtil;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
@@ -388,7 +388,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
             return;
         }
         this.liveInfo = liveInfo;
-        ImageLoader2.loadImage(getContext(), liveInfo.cover_img, coverImage);
+        ImageLoader.loadImage(getContext(), liveInfo.cover_img, coverImage);
         titleText.setText(liveInfo.live_title);
         liveTitleText.setText(liveInfo.live_title);
         updateFragmentsWithLiveInfo();

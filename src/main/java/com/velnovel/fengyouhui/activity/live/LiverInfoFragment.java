@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.LiveInfo;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
+import com.velnovel.fengyouhui.utils.CountFormatter;
 import com.velnovel.fengyouhui.views.CircleImageView;
 
 public class LiverInfoFragment extends BaseLazyFragment {
@@ -80,9 +80,9 @@ public class LiverInfoFragment extends BaseLazyFragment {
 
     public void bindLiveInfo(LiveInfo liveInfo) {
         this.liveInfo = liveInfo;
-        ImageLoadUtils.load(getContext(), liveInfo.host_icon, avatarView);
+        ImageLoader.load(getContext(), liveInfo.host_icon, avatarView);
         nameView.setText(liveInfo.host_name);
-        fansNumView.setText("关注：" + NumberUtils.format(liveInfo.host_fans_num));
+        fansNumView.setText("关注：" + CountFormatter.format(liveInfo.host_fans_num));
         if (liveInfo.user_type == 1) {
             //主播是医生
             placeView.setText(liveInfo.hospital);

@@ -59,10 +59,10 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.media.proxy.PullUrlProxy;
 import com.velnovel.fengyouhui.net.ApiUrls;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.LogUtils;
-import com.velnovel.fengyouhui.utils.NumberUtils;
+import com.velnovel.fengyouhui.utils.CountFormatter;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
@@ -200,11 +200,11 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         titleView.setText(videoInfo.video_title);
         viewCountView.setText(this.videoInfo.view_num);
 
-        if (ImageLoader2.isContextValid(getContext())) {
-            ImageLoader2.loadImage(getContext(), this.videoInfo.host_icon, hostAvatarView);
+        if (ImageLoader.isContextValid(getContext())) {
+            ImageLoader.loadImage(getContext(), this.videoInfo.host_icon, hostAvatarView);
         }
         hostNameView.setText(this.videoInfo.host_name);
-        followerCountView.setText("关注："+ NumberUtils.formatCount(this.videoInfo.host_fans_num));
+        followerCountView.setText("关注："+ CountFormatter.format(this.videoInfo.host_fans_num));
 
         /**如果是医生，则直接显示医生的医院，如果是普通自媒体账号，则显示简介*/
         if (this.videoInfo.user_type == 1) {
@@ -386,7 +386,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
      */
     private void prepareVideo(boolean autoStart) {
         if (!TextUtils.isEmpty(coverUrl)){
-            ImageLoader2.loadImage(this,coverUrl,videoPlayer.thumbImageView);
+            ImageLoader.loadImage(this,coverUrl,videoPlayer.thumbImageView);
         }
         if (!TextUtils.isEmpty(videoUrl)) {
             setUpVideo(autoStart);

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.mallbean.MallClassificationBean;
 import com.velnovel.fengyouhui.config.ApiUrls;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.MyBannerView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -197,7 +197,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
         protected void convert(BaseViewHolder helper, MallClassificationBean.GoodsInfosBean item) {
             ImageView img = (ImageView) helper.getView(R.id.iv_product);
             TextView text_mall_org_price = (TextView) helper.getView(R.id.text_mall_org_price);
-            ImageLoader2.loadImage(ClassificationMallActivity.this, "" + item.getDefault_image(), img);
+            ImageLoader.loadImage(ClassificationMallActivity.this, "" + item.getDefault_image(), img);
             helper.setText(R.id.text_store_name, "" + item.getGoods_name());
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             float propor_price = item.getPropor_price();

@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.message.StationMessageBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.net.ActivityRouter;
 import com.velnovel.fengyouhui.utils.JsonCallback;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -195,7 +195,7 @@ public class FenYouHuiActivity extends BaseActivity {
                 image.setVisibility(View.GONE);
             }else{
                 image.setVisibility(View.VISIBLE);
-                ImageLoadUtils.display(getApplicationContext(),message_img, image);
+                ImageLoader.display(getApplicationContext(),message_img, image);
             }
             // 标题
             holder.setText(io.rong.imlib.R.id.title,item.getTitle());

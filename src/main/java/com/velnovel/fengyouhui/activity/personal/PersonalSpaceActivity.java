@@ -46,7 +46,7 @@ import com.velnovel.fengyouhui.api.ApiUrls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -153,11 +153,11 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         // views are null-checked because the header is built in initView, after registration.
         if (event.getType() == 2) {
             if (avatarImage != null) {
-                ImageLoader2.loadImage(getApplicationContext(), event.getPath(), avatarImage);
+                ImageLoader.loadImage(getApplicationContext(), event.getPath(), avatarImage);
             }
         } else if (event.getType() == 4) {
             if (backgroundImage != null) {
-                ImageLoader2.loadImage(getApplicationContext(), event.getPath(), backgroundImage);
+                ImageLoader.loadImage(getApplicationContext(), event.getPath(), backgroundImage);
             }
         }
     }
@@ -292,9 +292,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         portraitUrl = response.getPortrait();
         // Assumes the signature is non-null; a null signature throws here.
         signature = response.getSignature().trim();
-        ImageLoader2.loadImage(getApplicationContext(), response.getPortrait(), avatarImage);
+        ImageLoader.loadImage(getApplicationContext(), response.getPortrait(), avatarImage);
         if (!TextUtils.isEmpty(response.getBackgroud_image())) {
-            ImageLoader2.loadImage(this, response.getBackgroud_image(), backgroundImage);
+            ImageLoader.loadImage(this, response.getBackgroud_image(), backgroundImage);
         } else {
             // With no background URL, a fixed drawable is set as the view background instead of
             // loading an image.

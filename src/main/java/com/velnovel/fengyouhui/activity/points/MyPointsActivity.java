@@ -53,7 +53,7 @@ import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -481,7 +481,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         protected void bindTask(ViewHolder holder, TaskListBean task, int position) {
             ImageView iconView = (ImageView) holder.getView(R.id.icon),
                     completeView = (ImageView) holder.getView(R.id.complete);
-            ImageLoadUtils.loadImage(MyPointsActivity.this, task.getIcon(), iconView);
+            ImageLoader.loadImage(MyPointsActivity.this, task.getIcon(), iconView);
             holder.setText(R.id.title, task.getTitle());
             holder.setText(R.id.dection, task.getDigest());
             // A status of 0 hides the completed mark and any other value shows it; both branches

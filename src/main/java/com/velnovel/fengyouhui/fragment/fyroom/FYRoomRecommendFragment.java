@@ -26,7 +26,7 @@ import com.velnovel.fengyouhui.bean.Knowledge;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.utils.DensityUtils;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -318,7 +318,7 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                 // The video mark shows only when is_video equals "1".
                 viewHolder.videoFlagView.setVisibility(TextUtils.equals(article.is_video, "1") ? View.VISIBLE : View.GONE);
 
-                ImageLoadUtils.load(getActivity(), article.article_imgurl, viewHolder.coverView);
+                ImageLoader.load(getActivity(), article.article_imgurl, viewHolder.coverView);
 
                 // The listener is reset on every bind, so a recycled view always opens the article
                 // it currently shows.

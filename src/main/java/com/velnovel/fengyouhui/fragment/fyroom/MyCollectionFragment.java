@@ -42,7 +42,7 @@ import com.velnovel.fengyouhui.bean.circledetail.RecommendBean;
 import com.velnovel.fengyouhui.bean.dynamicbean.CircleDynamicBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api.ApiUrls;
-import com.velnovel.fengyouhui.utils.ImageLoadUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -673,7 +673,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
 
             helper.setText(R.id.tv_zan, recommend.getZan_num() + "");
             helper.setText(R.id.tv_comment, recommend.getComment_num() + "");
-            ImageLoadUtils.load(fragment.getActivity(), recommend.getPublisher_portrait(), avatar);
+            ImageLoader.load(fragment.getActivity(), recommend.getPublisher_portrait(), avatar);
 
             // Your own post shows a delete button in place of the follow button.
             if (recommend.isCurrent_user()) {
@@ -842,7 +842,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
             ImageView is_video_icon = (ImageView) holder.getView(R.id.iv_is_video);
             // The video icon is shown only when is_video is exactly "1".
             is_video_icon.setVisibility(TextUtils.equals(data.is_video, "1") ? View.VISIBLE : View.GONE);
-            ImageLoadUtils.load(getActivity(), data.article_imgurl, mIvImg);
+            ImageLoader.load(getActivity(), data.article_imgurl, mIvImg);
             holder.setText(R.id.tv_title, data.article_title);
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(data.tag_name)) {

@@ -45,7 +45,7 @@ import com.velnovel.fengyouhui.entities.PrefKeys
 import com.velnovel.fengyouhui.api.ApiUrls
 import com.velnovel.fengyouhui.net.ActivityRouter
 import com.velnovel.fengyouhui.stepcount.step.db.StepManager
-import com.velnovel.fengyouhui.utils.ImageLoadUtils
+import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.ToastUtils
@@ -173,7 +173,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
                             }
                             //展示工具
                             showTools(homePageBean!!.toolList.toMutableList())
-                            ImageLoadUtils.loadImage(context, homePageBean?.internetHospital, ivInternetHospital)
+                            ImageLoader.loadImage(context, homePageBean?.internetHospital, ivInternetHospital)
                             //显示首页栏目分页
                             if (homePageBean?.channelList != null) {
                                 showChannelPages()

@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.activity.mall.ProductDetailsActivity;
 import com.velnovel.fengyouhui.adapter.RecycleViewDivider;
 import com.velnovel.fengyouhui.base.BaseFragment;
 import com.velnovel.fengyouhui.bean.mallbean.MallIndexBean;
-import com.velnovel.fengyouhui.utils.GlideUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.views.ProDialoging;
 
 import java.text.DecimalFormat;
@@ -159,7 +159,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
             ImageView mImageView = helper.getView(R.id.mImageView);
             TextView mDiscountedPrice = helper.getView(R.id.mDiscountedPrice);
             TextView mDection=helper.getView(R.id.mDection);
-            GlideUtils.loadImage(getActivity(), item.getDefault_image() + "", mImageView);
+            ImageLoader.loadImage(getActivity(), item.getDefault_image() + "", mImageView);
             helper.setText(R.id.mTitle, item.getGoods_name() + "");
             String goods_description = item.getGoods_description();
             if (classificationPosition==0){

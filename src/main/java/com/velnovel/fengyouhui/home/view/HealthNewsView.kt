@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.home.bean.HealthNewsListBean
 import com.velnovel.fengyouhui.home.bean.HealthRecommendBean
 import com.velnovel.fengyouhui.home.view.widget.DefaultLoadMoreView
 import com.velnovel.fengyouhui.utils.DensityUtils
-import com.velnovel.fengyouhui.utils.ImageLoader2
+import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.JumpUtils
 import com.velnovel.fengyouhui.utils.NavigationUtils
 import com.velnovel.fengyouhui.utils.SpUtils
@@ -217,7 +217,7 @@ class HealthNewsView : BaseHomePager {
         // are null.
         headerView?.visibility = View.VISIBLE
         bannerImage?.let {
-            ImageLoader2.loadImage(context, bean?.picture, it)
+            ImageLoader.loadImage(context, bean?.picture, it)
         }
         bannerImage?.setOnClickListener { view ->
             onBannerClick(bean, view)

@@ -16,7 +16,7 @@ import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.toolkit.MySection;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
 import com.velnovel.fengyouhui.transform.AvatarTransform;
-import com.velnovel.fengyouhui.utils.ImageLoader2;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, SectionAd
     }
     public void loadIcon(ToolKitResultBean.ToolBean toolBean, ImageView iconView) {
         // Only "banner" tools whose banner type is "doctorDeatails" take this branch; everything
-        // else uses ImageLoader2. The equals calls on the literals and the null checks keep
+        // else uses ImageLoader. The equals calls on the literals and the null checks keep
         // missing values from throwing.
         if ("banner".equals(toolBean.getSkipPage())&&toolBean.getBanner()!=null
                 && toolBean.getBanner().getType()!=null
@@ -109,7 +109,7 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, SectionAd
             load.T(new AvatarTransform(App.M().getApplicationContext()));
             load.p(iconView);
         }else {
-            ImageLoader2.loadImage(App.M().getApplicationContext(), toolBean.getToolIcon(), iconView);
+            ImageLoader.loadImage(App.M().getApplicationContext(), toolBean.getToolIcon(), iconView);
         }
     }
 
