@@ -82,7 +82,7 @@ import com.velnovel.fengyouhui.transform.RoundedCornersTransformation;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideImageLoader;
 import com.velnovel.fengyouhui.stepcount.step.db.StepCountManager;
 import com.velnovel.fengyouhui.stepcount.step.service.StepService;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.AppInstallUtils;
 import com.velnovel.fengyouhui.utils.AvatarLoader;
 import com.velnovel.fengyouhui.utils.DensityUtils;
@@ -1151,7 +1151,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         list.setPullRefreshEnable(true);
         list.stopRefresh();
         list.stopLoadMore();
-        list.setRefreshTime(AgeUtils.getCurrentTime());
+        list.setRefreshTime(TimeUtils.getCurrentTime());
     }
 
     //小工具渲染

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -92,5 +93,25 @@ public class TimeUtils {
             age--;
         }
         return age;
+    }
+
+    public static String getTimeAgo(long seconds, long now) {
+        return DateUtils.friendlyTimeAgo(seconds, now);
+    }
+
+    public static String getTimeAgo(String seconds, long now) {
+        return DateUtils.friendlyTimeAgo(Long.parseLong(seconds), now);
+    }
+
+    /**
+     * The age for a yyyy-MM-dd birthday (month and day may have one digit), e.g. "25岁"; "" when
+     * the text is no date.
+     */
+    public static String calculateAge(String birthday) {
+        try {
+            return getAge(new SimpleDateFormat("yyyy-MM-dd").parse(birthday)) + "岁";
+        } catch (ParseException e) {
+            return "";
+        }
     }
 }

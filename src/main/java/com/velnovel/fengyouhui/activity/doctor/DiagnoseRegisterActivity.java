@@ -35,7 +35,7 @@ import com.velnovel.fengyouhui.bean.doctor.PatientInfoBean;
 import com.velnovel.fengyouhui.entities.Constant;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.DialogCallback;
@@ -190,7 +190,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
             // Slashes let the Date(String) constructor parse the birthday.
             birthday = birthday.replace('-', '/'); // "2014-9-16"->"2014/9/16"
             Date birthdayDate = new Date(birthday);
-            int age = AgeUtils.getAge(birthdayDate);
+            int age = TimeUtils.getAge(birthdayDate);
             sb.append(age + "岁");
         }
         // An empty text here blocks submission in onClick, so a patient with no name, sex or

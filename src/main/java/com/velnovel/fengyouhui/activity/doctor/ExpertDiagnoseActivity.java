@@ -24,7 +24,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.doctor.DiagnoseDoctorBean;
 import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.AvatarLoader;
@@ -152,7 +152,7 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
     private void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(AgeUtils.getCurrentTime());
+        listView.setRefreshTime(TimeUtils.getCurrentTime());
     }
 
     private void initData() {
@@ -295,8 +295,8 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
 
             // The server times are in seconds. The 1000L multiplier makes the product a long, so
             // large values such as 1500000000 become 1500000000000 ms instead of overflowing int.
-            String startTime = AgeUtils.formatTime(doctor.getYz_stime() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm"));
-            String endTime = AgeUtils.formatTime(doctor.getYz_etime() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm"));
+            String startTime = TimeUtils.formatTime(doctor.getYz_stime() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm"));
+            String endTime = TimeUtils.formatTime(doctor.getYz_etime() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm"));
 
             // 结束时间只显示时分部分
             String[] strs = endTime.split("\\s");

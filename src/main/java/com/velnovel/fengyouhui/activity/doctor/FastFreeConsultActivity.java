@@ -71,7 +71,7 @@ import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.config.ApiUrls;
 import com.velnovel.fengyouhui.http.ApiClient;
 import com.velnovel.fengyouhui.http.ResponseCallback;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.DelayClickListener;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageUploadTask;
@@ -513,7 +513,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(user.getReal_name())) {
             rl_patient.setVisibility(View.VISIBLE);
             String birthday = user.getBirthday();
-            String age = TextUtils.isEmpty(birthday) ? "" : ("," + AgeUtils.calculateAge(birthday));
+            String age = TextUtils.isEmpty(birthday) ? "" : ("," + TimeUtils.calculateAge(birthday));
             tv_patientinfo.setText(TextUtils.isEmpty(user.getReal_name()) ? "" : user.getReal_name());
             tv_patientinfo.append(user.getUser_sex() == 1 ? "，男" : (user.getUser_sex() == 2 ? "，女" : ""));
             tv_patientinfo.append(age);

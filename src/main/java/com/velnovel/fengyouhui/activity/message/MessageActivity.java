@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.message.MessageBean;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.AvatarLoader;
@@ -217,7 +217,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             messageList.setPullRefreshEnable(true);
             messageList.stopRefresh();
             messageList.stopLoadMore();
-            messageList.setRefreshTime(AgeUtils.getCurrentTime());
+            messageList.setRefreshTime(TimeUtils.getCurrentTime());
         }
         // The like and comment views exist only when the header was inflated in init, i.e. when
         // fromFlag is not 9; touching them otherwise would throw.
@@ -302,7 +302,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
             helper.setText(R.id.title, "" + item.getMessage_title());
             helper.setText(R.id.coment, item.getMessage_content());
-            helper.setText(R.id.time, "" + AgeUtils.getTimeAgo(item.getUpdate_time(), System.currentTimeMillis() / 1000));
+            helper.setText(R.id.time, "" + TimeUtils.getTimeAgo(item.getUpdate_time(), System.currentTimeMillis() / 1000));
         }
     }
 
