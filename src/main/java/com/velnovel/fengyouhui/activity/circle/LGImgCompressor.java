@@ -127,7 +127,7 @@ public class LGImgCompressor {
 
     /**
      * The largest power of two that keeps the decoded picture at least as large as the target:
-     * 4000 x 3000 into 480 x 800 decodes at 1/4 (1000 x 750).
+     * 4000 x 3000 into 480 x 800 decodes at 1/2 (2000 x 1500), as 1/4 would leave 750 < 800.
      */
     static int sampleSize(int width, int height, int maxWidth, int maxHeight) {
         int sample = 1;
