@@ -115,6 +115,50 @@ public class AppConstants {
 	public static float touchStartX;
 	public static float touchStartY;
 	public static String sickInfoIdKey = "sickInfoId";
+
+	/**
+	 * Other names of the keys above, as the screens use them; each has the value of the key it
+	 * stands for, so a value stored or sent under one name is read under the other.
+	 */
+	public static final String TOKEN = "token";//tokenKey
+	public static final String TOKEN_KEY = "token";//tokenKey
+	public static final String KEY_TOKEN = "token";//tokenKey
+	public static final String token = "token";//tokenKey
+	public static final String IS_LOGIN = "loginState";//loginStateKey
+	public static final String KEY_IS_LOGIN = "loginState";//loginStateKey
+	public static final String DOCTOR_ID = "doctor_id";//doctorIdKey
+	public static final String DOCTOR_ID_KEY = "doctor_id";//doctorIdKey
+	public static final String DOCTORID = "doctor_id";//doctorIdKey
+	public static final String USER_ID = "user_id";//userIdKey
+	public static final String PATIENT_USER_TYPE = "patientUserType";//patientUserTypeKey
+	public static final String KEY_PATIENT_USER_TYPE = "patientUserType";//patientUserTypeKey
+	public static final String USER_PHONE = "mobile_phone";//mobilePhoneKey
+	public static final String IMAGE_URL = "PathFile";//pathFileKey
+	public static final String IMAGE_URL_KEY = "PathFile";//pathFileKey
+	public static final String userInfoKey = "userInfo";
+	public static final String USER_NICKNAME = IntentKeys.USER_NICKNAME;
+	public static final String USER_HEAD_IMG = IntentKeys.USER_HEAD_IMG;
+	public static final String PHONE = IntentKeys.PHONE;
+	public static final String KEY_PHONE = IntentKeys.PHONE;
+	public static final String VERIFY_CODE = IntentKeys.VERIFY_CODE;
+	public static final String KEY_CODE = IntentKeys.VERIFY_CODE;
+	public static final String KEY_CODE_BEAN = IntentKeys.CODE_BEAN;
+	public static final String CHAT_DOCTOR_ID = IntentKeys.DOCTOR_ID;
+	public static final String CHAT_DOCTOR_NAME = IntentKeys.DOCTOR_NAME;
+	public static final String CHAT_DOCTOR_ICON = IntentKeys.DOCTOR_AVATAR;
+	public static final String CHAT_OTHER_ID = IntentKeys.OTHER_ID;
+	public static final String PURINE_ID_KEY = "purine_id";
+	public static final String purineId = PURINE_ID_KEY;
+	public static final String selectedOption = "selectedOption";
+
+	/**
+	 * Progress of the reading-reward ring, kept across article pages.
+	 */
+	public static int rewardProgressStart = 0;
+	public static int rewardProgressEnd = 30;
+	public static int ANIM_FROM = 0;
+	public static int ANIM_TO = 30;
+	public static int SAVED_REWARD = 0;
 	public static String searchKeyword = "";
 
 }
