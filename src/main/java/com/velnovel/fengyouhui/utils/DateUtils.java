@@ -499,4 +499,42 @@ public class DateUtils {
         return sdr.format(date);
 
     }
+
+    public static final SimpleDateFormat DATE_PATTERN = dateFormat;
+
+    public static long parseWith(String dateTime, SimpleDateFormat dateFormat) {
+        return parseWithFormat(dateTime, dateFormat);
+    }
+
+    public static String formatHms(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    public static String formatTime(long lastTimeStamp, long now) {
+        return friendlyTimeAgo(lastTimeStamp, now);
+    }
+
+    public static String formatTime(Date date) {
+        return DateUtils2.formatTime(date);
+    }
+
+    public static String getCurrentTime() {
+        return currentDateTimeString();
+    }
+
+    public static String getCurrentTime(SimpleDateFormat dateFormat) {
+        return nowFormatted(dateFormat);
+    }
+
+    public static String getCurrentTimeString() {
+        return currentDateTimeString();
+    }
+
+    public static long getTimestamp() {
+        return nowMillis();
+    }
+
+    public static boolean isFuture(String day) {
+        return isFutureDate(day);
+    }
 }
