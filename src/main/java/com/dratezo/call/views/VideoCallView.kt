@@ -49,7 +49,7 @@ import com.dratezo.call.net.CallApiService
 import com.dratezo.call.service.FHVideoSmallFloatService
 import com.dratezo.call.ui.FHVideoCallActivity
 import com.dratezo.call.utils.CountDownTimerCopyFromAPI26
-import com.dratezo.call.utils.DensityUtils
+import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.dratezo.call.utils.FHCommonDialogUtil
 import com.dratezo.call.utils.MediaPlayHelper
 import com.dratezo.call.utils.permison.FloatWindowManager
@@ -129,16 +129,16 @@ class VideoCallView : LinearLayout, View.OnClickListener {
         try {
             // For a 1080 px display at density 3, this is 1080 − 306 = 774 px.
             val screenWidth =
-                (context as Activity).windowManager.defaultDisplay.width - DensityUtils.dp2px(102f)
+                (context as Activity).windowManager.defaultDisplay.width - DensityUtils3.dp2px(102f)
             val screenHeight =
-                ImmersionBar.getStatusBarHeight(context as Activity) + DensityUtils.dp2px(48f)
+                ImmersionBar.getStatusBarHeight(context as Activity) + DensityUtils3.dp2px(48f)
             floatLayout?.addView(rtcContainerSmall, screenWidth, screenHeight)
             // In dp. A 72 px status bar at density 3 gives a top border of 24 + 48 = 72 and a
             // bottom border of 24, passed negated as drag offsets.
             val topBorder =
-                48 + DensityUtils.px2dp(ImmersionBar.getStatusBarHeight(context as Activity)).toInt()
+                48 + DensityUtils3.px2dp(ImmersionBar.getStatusBarHeight(context as Activity)).toInt()
             val bottomBorder =
-                DensityUtils
+                DensityUtils3
                     .px2dp(ImmersionBar.getStatusBarHeight(context as Activity)).toInt()
             floatLayout?.setFinalDragOffsets(-12, -topBorder, -12, -bottomBorder)
             floatLayout?.enableDrag(true)

@@ -54,6 +54,10 @@ public class DensityUtils3 {
         return px / metrics().density;
     }
 
+    public static float px2dp(int px) {
+        return px2dp((float) px);
+    }
+
     public static int sp2px(float sp) {
         return Math.round(sp * metrics().scaledDensity);
     }

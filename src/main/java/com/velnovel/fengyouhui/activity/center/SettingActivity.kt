@@ -50,7 +50,7 @@ import com.velnovel.fengyouhui.utils.PageJumper
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.SensorsTracker
-import com.velnovel.fengyouhui.utils.PermissionHelper
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 import com.velnovel.fengyouhui.views.DialogPassWord
 import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog
 import com.velnovel.fengyouhui.views.dialog.ConfirmCancelDialog

@@ -64,7 +64,7 @@ import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.utils.StringUtils;
-import com.velnovel.fengyouhui.utils.permission.PermissionHelper;
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
 import com.velnovel.fengyouhui.views.ImMsgListView;
 import com.velnovel.fengyouhui.views.dialog.GiftHDialog;
 import com.velnovel.fengyouhui.views.dialog.GiftShowDialog;

@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.FileUtils2
 import com.velnovel.fengyouhui.utils.KeyboardUtils2
-import com.velnovel.fengyouhui.utils.PermissionHelper
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 import com.velnovel.fengyouhui.utils.PrefsStore
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ClassroomUtils

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.bean.HealthServiceListBean;
 import com.velnovel.fengyouhui.bean.homebean.CalendarDayHealthServiceBean;
 import com.velnovel.fengyouhui.bean.homebean.HealthServiceBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.DateHelper;
+import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DialogFactory;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -144,8 +144,8 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
         //token
         String token = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 
-        String startDate = DateHelper.firstDayOfMonth(year, month);
-        String stopDate = DateHelper.lastDayOfMonth(year, month);
+        String startDate = DateUtils.firstDayOfMonth(year, month);
+        String stopDate = DateUtils.lastDayOfMonth(year, month);
 
         NetworkClient.post().url(ApiUrls.healthServiceList)
           .addParams("token",token)
@@ -444,11 +444,11 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
         int max_Year = selectedYear + maxYear;
 
         //设置最小值
-        String minDate = DateHelper.firstDayOfMonth(min_Year, 1);
+        String minDate = DateUtils.firstDayOfMonth(min_Year, 1);
         //设置最大值
-        String maxDate = DateHelper.lastDayOfMonth(max_Year, 12);
+        String maxDate = DateUtils.lastDayOfMonth(max_Year, 12);
 
-        // Both `DateHelper` strings are expected to split into year, month and day integers.
+        // Both `DateUtils` strings are expected to split into year, month and day integers.
         String[] params = minDate.split("-");
         String[] params1 = maxDate.split("-");
 
@@ -584,6 +584,6 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
         calendar.set(Calendar.MONTH, selectedMonth-1);
         calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
         Date date = calendar.getTime();
-        return DateHelper.dateFormat.format(date);
+        return DateUtils.dateFormat.format(date);
     }
 }

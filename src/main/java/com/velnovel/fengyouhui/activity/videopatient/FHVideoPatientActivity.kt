@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage
 import com.velnovel.fengyouhui.utils.DialogFactory
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.SoundPlayer
-import com.velnovel.fengyouhui.utils.PermissionHelper
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 
 import de.hdodenhof.circleimageview.CircleImageView
 

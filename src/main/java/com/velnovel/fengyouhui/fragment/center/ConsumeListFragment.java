@@ -18,7 +18,6 @@ import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
-import com.velnovel.fengyouhui.views.MyXListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -37,7 +36,7 @@ import org.json.JSONObject;
  */
 public class ConsumeListFragment extends BaseLazyFragment {
     private String type = "0";
-    private MyXListView listView;
+    private XListView listView;
     private ConsumeAdapter adapter;
     private int pageIndex = 0;
     private int pageSize = 20;
@@ -56,7 +55,7 @@ public class ConsumeListFragment extends BaseLazyFragment {
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
 
-        listView = (MyXListView) view.findViewById(R.id.xlv_video);
+        listView = (XListView) view.findViewById(R.id.xlv_video);
 
         // Only pulling up to load more is enabled. The first page comes from onLazyLoad with
         // pageIndex at 0.

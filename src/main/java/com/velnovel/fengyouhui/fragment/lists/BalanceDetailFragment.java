@@ -22,7 +22,6 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
-import com.velnovel.fengyouhui.views.MyXListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  */
 public class BalanceDetailFragment extends ImmersiveLazyFragment {
 
-    private MyXListView listView;
+    private XListView listView;
     private String type = "0";
     private int page = 0;
     private int pageSize = 20;

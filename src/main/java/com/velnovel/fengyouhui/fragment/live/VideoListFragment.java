@@ -24,7 +24,6 @@ import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.views.HeightAdjustViewPager;
-import com.velnovel.fengyouhui.views.MyXListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -44,7 +43,7 @@ public class VideoListFragment extends BaseLazyFragment{
     private int pageIndex = 0;
     private int pageSize = 20;
     private  String tagId;
-    private MyXListView listView;
+    private XListView listView;
     private View spaceView;
 
     private List<VideoBean> videos = new ArrayList<>();
@@ -66,7 +65,7 @@ public class VideoListFragment extends BaseLazyFragment{
         // This registers the page view with the pager under its own position. That is why
         // newInstance has to be given the pager and the position.
         pager.setObjectForPosition(view, position);
-        listView = (MyXListView) view.findViewById(R.id.xlv_video);
+        listView = (XListView) view.findViewById(R.id.xlv_video);
         spaceView = view.findViewById(R.id.view_space);
         // Pull-to-refresh is off and load-more is on. onRefresh still resets to page 0 if it is
         // triggered.

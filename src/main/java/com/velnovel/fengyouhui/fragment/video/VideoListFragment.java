@@ -26,7 +26,6 @@ import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.HeightAdjustViewPager;
-import com.velnovel.fengyouhui.views.MyXListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class VideoListFragment extends ImmersiveLazyFragment {
     private String tagId;
 
     private int position;
-    private MyXListView listView;
+    private XListView listView;
     private View emptyView;
     private ScrollView scrollView;
     private List<VideoBean> videos = new ArrayList<>();
