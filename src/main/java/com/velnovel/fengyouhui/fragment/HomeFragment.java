@@ -109,7 +109,7 @@ import com.velnovel.fengyouhui.views.HomeConfigEntranceView;
 import com.velnovel.fengyouhui.views.TagTextView;
 import com.velnovel.fengyouhui.views.dialog.AppUpdateAlertDialog;
 import com.velnovel.fengyouhui.views.recyclerview.ExtendListHeaderNew;
-import com.velnovel.fengyouhui.views.recyclerview.GridSpacingItemDecoration;
+import com.velnovel.fengyouhui.views.GridSpacingItemDecoration;
 import com.velnovel.fengyouhui.views.recyclerview.HomeInterestRefreshHeader;
 import com.velnovel.fengyouhui.views.recyclerview.HomeRecyclerView;
 import com.youth.banner.Banner;
