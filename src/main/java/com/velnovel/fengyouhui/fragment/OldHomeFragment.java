@@ -84,7 +84,7 @@ import com.velnovel.fengyouhui.stepcount.step.db.StepCountManager;
 import com.velnovel.fengyouhui.stepcount.step.service.StepService;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.AppInstallUtils;
-import com.velnovel.fengyouhui.utils.AvatarLoader;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.FormatUtils;
@@ -1602,7 +1602,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
             ImageView img = (ImageView) holder.getView(R.id.iv_image);
             ImageView isVideo = (ImageView) holder.getView(R.id.iv_is_video);
             isVideo.setVisibility(TextUtils.equals(item.getIs_video(), "1") ? View.VISIBLE : View.GONE);
-            AvatarLoader.loadImage(getActivity(), item.getArticle_imgurl(),img);
+            ImageLoader.loadImage(getActivity(), item.getArticle_imgurl(),img);
 
             holder.setText(R.id.tv_title, item.getArticle_title());
             StringBuilder sb = new StringBuilder();

@@ -112,4 +112,16 @@ public class PageJumper {
     public static void openWithMode(Context context, String title, String url, int navType, String pageParams, boolean isShowShare) {
         openWebPage(context, title, url, navType, pageParams, isShowShare);
     }
+
+    public static void jump(Context context, String title, String url) {
+        openWebPage(context, title, url, 1, null, false);
+    }
+
+    public static void openWeb(Context context, String title, String url) {
+        openWebPage(context, title, url, 1, null, false);
+    }
+
+    public static void jumpToUrl(Context context, String title, String url, int navType, String pageParams, boolean isShowShare) {
+        openWebPage(context, title, url, navType, pageParams, isShowShare);
+    }
 }

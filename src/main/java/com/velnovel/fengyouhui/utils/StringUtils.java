@@ -25,6 +25,10 @@ public class StringUtils {
         return text != null && text.matches("1\\d{10}");
     }
 
+    public static boolean isMobileNumber(String text) {
+        return isPhoneNumber(text);
+    }
+
     public static boolean isAppInForeground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {

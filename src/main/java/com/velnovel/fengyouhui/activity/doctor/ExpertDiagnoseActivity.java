@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
-import com.velnovel.fengyouhui.utils.AvatarLoader;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -251,7 +251,7 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
             }
 
             ImageView imageView = (ImageView) holder.getView(R.id.iv_head);
-            AvatarLoader.load(ExpertDiagnoseActivity.this, doctor.getDoctor_headimgurl(), imageView);
+            ImageLoader.load(ExpertDiagnoseActivity.this, doctor.getDoctor_headimgurl(), imageView);
             holder.setText(R.id.tv_name, doctor.getDoctor_name());
             holder.setText(R.id.tv_office, doctor.getDoctor_positional());
             holder.setText(R.id.tv_hospt, doctor.getDoctor_hospital());

@@ -29,9 +29,8 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.DebounceClickListener;
-import com.velnovel.fengyouhui.utils.PhoneUtils;
-import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.utils.StringUtils;
+import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.Serializable;
@@ -270,7 +269,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_sendVerificationCode:
                 if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
                     ToastUtils2.showToast(PhoneVerifyActivity.this, "请输入手机号");
-                } else if (!PhoneUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
+                } else if (!StringUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
                     ToastUtils2.showToast(PhoneVerifyActivity.this, "手机号格式不正确");
                 } else {
                     phone = phoneEdit.getText().toString().trim();

@@ -46,9 +46,8 @@ import com.velnovel.fengyouhui.utils.LoginFlowUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
-import com.velnovel.fengyouhui.utils.PhoneUtils;
-import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.utils.StringUtils;
+import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.utils.CacheManager;
 import com.velnovel.fengyouhui.utils.json.JsonHelper;
 import com.velnovel.fengyouhui.views.ClearEditText;
@@ -470,7 +469,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                 // message.
                 if (StringUtils.isEmpty(phoneInput.getText().toString().trim())) {
                     ToastUtils2.showTip(BindPhoneActivity.this, "请输入手机号");
-                } else if (!PhoneUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
+                } else if (!StringUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
                     ToastUtils2.showTip(BindPhoneActivity.this, "手机号格式不正确");
                 } else {
                     phoneNumber = phoneInput.getText().toString().trim().replace(" ", "");

@@ -46,14 +46,13 @@ import com.velnovel.fengyouhui.jump.BannerJumper;
 import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.utils.CacheManager;
 import com.velnovel.fengyouhui.utils.DeviceUtils;
-import com.velnovel.fengyouhui.utils.JumpUtils;
+import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.LoginFlowUtils;
 import com.velnovel.fengyouhui.utils.NavigationUtils;
-import com.velnovel.fengyouhui.utils.PhoneUtils;
+import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.ClearEditText;
@@ -453,9 +452,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 // The agreement link depends on the install channel, and the huawei channel gets
                 // its own URL.
                 if (Objects.equals(WalleChannelReader.getChannel(getContext()), "huawei")) {
-                    JumpUtils.openWeb(LoginActivity.this, "", ApiUrls.HUAWEI_USER_AGREEMENT_URL);
+                    PageJumper.openWeb(LoginActivity.this, "", ApiUrls.HUAWEI_USER_AGREEMENT_URL);
                 } else {
-                    JumpUtils.openWeb(LoginActivity.this, "", ApiUrls.USER_AGREEMENT_URL);
+                    PageJumper.openWeb(LoginActivity.this, "", ApiUrls.USER_AGREEMENT_URL);
                 }
             }
 
@@ -479,9 +478,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             public void onClick(View widget) {
                 // 处理法律声明文本的点击事件，跳转到法律声明页面
                 if (Objects.equals(WalleChannelReader.getChannel(getContext()), "huawei")) {
-                    JumpUtils.openWeb(LoginActivity.this, "", ApiUrls.HUAWEI_PRIVACY_POLICY_URL);
+                    PageJumper.openWeb(LoginActivity.this, "", ApiUrls.HUAWEI_PRIVACY_POLICY_URL);
                 } else {
-                    JumpUtils.openWeb(LoginActivity.this, "", ApiUrls.PRIVACY_POLICY_URL);
+                    PageJumper.openWeb(LoginActivity.this, "", ApiUrls.PRIVACY_POLICY_URL);
                 }
             }
 
@@ -769,7 +768,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 // and before sending.
                 if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
                     ToastUtils2.showInfo(this, "请输入手机号");
-                } else if (!PhoneUtils.isMobileNumber(phoneEdit.getText().toString().trim().replace(" ", ""))) {
+                } else if (!StringUtils.isMobileNumber(phoneEdit.getText().toString().trim().replace(" ", ""))) {
                     ToastUtils2.showInfo(this, "手机号格式不正确");
                 } else {
                     sendVerifyCode(phoneEdit.getText().toString().trim().replace(" ", ""));

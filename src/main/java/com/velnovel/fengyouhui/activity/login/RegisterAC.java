@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.UserRegBean;
 import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
-import com.velnovel.fengyouhui.utils.AvatarLoader;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -312,7 +312,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
                 // validateInput then asks for an avatar again.
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (selectedImages != null && selectedImages.size() > 0){
-                    AvatarLoader.load(this,selectedImages.get(0).path,headImage);
+                    ImageLoader.load(this,selectedImages.get(0).path,headImage);
                 }
             } else {
                 // Reached when data is null or the request code is not 100.

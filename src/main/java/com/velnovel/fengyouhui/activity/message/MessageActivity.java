@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
-import com.velnovel.fengyouhui.utils.AvatarLoader;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.api.ApiConstants;
@@ -270,7 +270,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.ic_systerm_msg)).into(avaterImg);
             } else {
                 if (!"".equals(avatar_url) && avatar_url != null)
-                    AvatarLoader.loadAvatar(getApplicationContext(), item.getAvatar_url(), avaterImg);
+                    ImageLoader.loadAvatar(getApplicationContext(), item.getAvatar_url(), avaterImg);
             }
 
             // Type 63 always ends with the system icon, replacing any avatar loaded just above.

@@ -43,7 +43,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.local.db.orm.DatabaseUtil;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.JumpUtils;
+import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
 import com.velnovel.fengyouhui.views.toolkit.TagImageLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -520,7 +520,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
         sendSensorsData("toolClick", "toolName", tool.getToolName(), "pageName", "工具箱");
         String skipPage = tool.getSkipPage();
         if (TextUtils.equals(skipPage, "queryPurine")) {//查询嘌呤
-            JumpUtils.openUrl(getContext(), "", ApiUrls.PURINE_QUERY_PAGE + "");
+            PageJumper.openUrl(getContext(), "", ApiUrls.PURINE_QUERY_PAGE + "");
         } else if (TextUtils.equals(skipPage, "addUric")) {//记录尿酸
             Intent intent = new Intent(getContext(), CurveValueAC.class);
             startActivity(intent);

@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean
 import com.velnovel.fengyouhui.transform.AvatarTransform
 import com.velnovel.fengyouhui.utils.DensityUtils
-import com.velnovel.fengyouhui.utils.DrawableUtils
+import com.velnovel.fengyouhui.utils.ShapeDrawables
 import org.json.JSONObject
 
 class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBean>) :
@@ -44,8 +44,8 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
 
             // The description and grade views get rounded fills of 8 dp and 10 dp, converted
             // through DensityUtils.dp2px.
-            doctorDescView.background = DrawableUtils.getDrawable(R.color.blue_eff6ff, DensityUtils.dp2px(8f))
-            hospitalGradeView.background = DrawableUtils.getDrawable(R.color.blue_bfdbfe, DensityUtils.dp2px(10f))
+            doctorDescView.background = ShapeDrawables.createSolidDrawable(R.color.blue_eff6ff, DensityUtils.dp2px(8f))
+            hospitalGradeView.background = ShapeDrawables.createSolidDrawable(R.color.blue_bfdbfe, DensityUtils.dp2px(10f))
 
             holder.setText(R.id.tvDoctorName, doctorInfo.name)
             holder.setText(R.id.tvDoctorLevel, doctorInfo.identity)

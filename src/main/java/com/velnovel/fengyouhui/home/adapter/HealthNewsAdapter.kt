@@ -16,8 +16,8 @@ import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.common.manager.Analytics
 import com.velnovel.fengyouhui.common.manager.FontManager
 import com.velnovel.fengyouhui.home.bean.HealthNewsListBean
-import com.velnovel.fengyouhui.utils.DrawableUtils
-import com.velnovel.fengyouhui.utils.JumpUtils
+import com.velnovel.fengyouhui.utils.ShapeDrawables
+import com.velnovel.fengyouhui.utils.PageJumper
 import org.json.JSONObject
 
 class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
@@ -65,7 +65,7 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
             holder.setText(R.id.tvAuthor, newsInfo.author)
 
             val radius = r.a(4f)
-            val placeHolder = DrawableUtils.getDrawable(R.color.color_f2f5f7, radius)
+            val placeHolder = ShapeDrawables.createSolidDrawable(R.color.color_f2f5f7, radius)
             val request = Glide.with(newsImageView.context)
                 .load(newsInfo.cover)
                 .U()
@@ -114,7 +114,7 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
             json.put("diseaseName", adapter.diseaseName)
             Analytics.trackEvent("articleClick", json)
 
-            JumpUtils.jump(view.context, null, article.url)
+            PageJumper.jump(view.context, null, article.url)
         }
     }
 

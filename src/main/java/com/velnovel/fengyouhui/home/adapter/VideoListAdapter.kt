@@ -15,8 +15,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.common.manager.Analytics
 import com.velnovel.fengyouhui.home.bean.HomeVideoLiveBean
-import com.velnovel.fengyouhui.utils.DrawableUtils
-import com.velnovel.fengyouhui.utils.JumpUtils
+import com.velnovel.fengyouhui.utils.ShapeDrawables
+import com.velnovel.fengyouhui.utils.PageJumper
 import org.json.JSONObject
 
 class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
@@ -48,7 +48,7 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
         videoTimeView.background = videoTimeDrawable
 
         val rootLayout = holder.getView<ConstraintLayout>(R.id.cstLayout)
-        rootLayout.background = DrawableUtils.getDrawable(R.color.white, r.a(4f))
+        rootLayout.background = ShapeDrawables.createSolidDrawable(R.color.white, r.a(4f))
 
         // The item width is half of q_2.c() minus r.a(90f). For example, 1080 and 270 give 405.
         val layoutPars = rootLayout.layoutParams
@@ -91,7 +91,7 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
             json.put("videoIndex", holder.bindingAdapterPosition + 1)
             Analytics.trackEvent("videoClick", json)
 
-            JumpUtils.jump(view.context, null, video.url)
+            PageJumper.jump(view.context, null, video.url)
         }
     }
 }

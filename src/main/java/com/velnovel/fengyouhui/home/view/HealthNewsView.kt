@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.home.bean.HealthRecommendBean
 import com.velnovel.fengyouhui.home.view.widget.DefaultLoadMoreView
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ImageLoader
-import com.velnovel.fengyouhui.utils.JumpUtils
+import com.velnovel.fengyouhui.utils.PageJumper
 import com.velnovel.fengyouhui.utils.NavigationUtils
 import com.velnovel.fengyouhui.utils.SpUtils
 
@@ -239,7 +239,7 @@ class HealthNewsView : BaseHomePager {
         // The login flag defaults to false when it is unset. Without it, a tap opens login with
         // "normal" instead of the banner URL.
         if (isLogin(view.context)) {
-            JumpUtils.jumpByUrl(view.context, null, bean?.jumpUrl)
+            PageJumper.jumpByUrl(view.context, null, bean?.jumpUrl)
         } else {
             NavigationUtils.toLogin(view.context, "normal")
         }

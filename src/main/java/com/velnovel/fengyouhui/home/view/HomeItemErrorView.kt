@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.r
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.utils.DrawableUtils
+import com.velnovel.fengyouhui.utils.ShapeDrawables
 
 class HomeItemErrorView : FrameLayout {
 
@@ -29,7 +29,7 @@ class HomeItemErrorView : FrameLayout {
         // attachToRoot is true, so the layout's views become children of this FrameLayout.
         val inflate = LayoutInflater.from(context).inflate(R.layout.home_item_load_error_layout, this, true)
         val refresh = inflate.findViewById<TextView>(R.id.tv_refresh)
-        refresh.background = DrawableUtils.createRoundDrawable(R.color.fyh_FF67ADFF, r.a(15f))
+        refresh.background = ShapeDrawables.createSolidDrawable(R.color.fyh_FF67ADFF, r.a(15f))
         // The whole view reacts to taps, not only tv_refresh. A tap does nothing until a listener
         // is set.
         setOnClickListener { handleClick(this) }

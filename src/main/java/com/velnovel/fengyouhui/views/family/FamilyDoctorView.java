@@ -30,7 +30,7 @@ import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.utils.ScreenUtils;
 import com.velnovel.fengyouhui.utils.AnalyticsManager;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.utils.JumpUtils;
+import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                                 public void onClick(View v) {
                                     AnalyticsManager.getInstance().onEvent("familyDoctorBtnClick", "pageName", "晨光医疗首页");
                                     if (!TextUtils.isEmpty(homeDoctorFamilyBean.getBannerSkipUrl())) {
-                                        JumpUtils.jumpToUrl(context, "",
+                                        PageJumper.jumpToUrl(context, "",
                                                 homeDoctorFamilyBean.getBannerSkipUrl(), 1, null, false);
                                     } else {
                                         ToastUtils2.show(context, "数据为空");
@@ -175,7 +175,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                             if (SpUtils.isFamilyLogin(context)) {
                                 if (homePackListBean != null) {
                                     SpUtils.put(context, "FamilyLogin", false);
-                                    JumpUtils.jumpToUrl(context, "",
+                                    PageJumper.jumpToUrl(context, "",
                                             homePackListBean.getToSignDoctorUrl(), 1, null, false);
                                 }
                             }
@@ -255,7 +255,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                         // recyclerViewPos comes from the last setTitleData call.
                         HomeDoctorFamilyBean.PackListBean packListBean = packListBeans.get(recyclerViewPos);
                         if (packListBean != null && !TextUtils.isEmpty(packListBean.getUpgradUrl())) {
-                            JumpUtils.jumpToUrl(context, "", packListBean.getUpgradUrl(),
+                            PageJumper.jumpToUrl(context, "", packListBean.getUpgradUrl(),
                                     1, null, false);
                         } else {
                             ToastUtils2.show(context, "数据为空");
