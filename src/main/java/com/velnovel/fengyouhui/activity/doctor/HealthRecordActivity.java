@@ -44,7 +44,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
-import com.velnovel.fengyouhui.views.MyFlowLayout;
+import com.velnovel.fengyouhui.views.CustomFlowLayout;
 import com.velnovel.fengyouhui.views.dialog.ChooseBirthdayDialog;
 import com.velnovel.fengyouhui.views.dialog.OnChooseTimeListener;
 
@@ -80,7 +80,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout birthdayLayout;
     private RelativeLayout illnessLayout;
     private TextView illnessButtonText;
-    private MyFlowLayout illnessFlowLayout;
+    private CustomFlowLayout illnessFlowLayout;
     private LinearLayout bottomBar;
     /**
      * When true, a successful save keeps the page open and the bottom bar is shown. When false, a
@@ -282,7 +282,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
      * Appends one tag per illness to layout, so callers must clear it first or tags repeat. A null
      * or empty list hides the flow layout instead.
      */
-    private void addIllnessTags(final MyFlowLayout layout, final List<StandardDepartmentOrIllnessBean> illnesses) {
+    private void addIllnessTags(final CustomFlowLayout layout, final List<StandardDepartmentOrIllnessBean> illnesses) {
         if (illnesses == null || illnesses.isEmpty()) {
             illnessFlowLayout.setVisibility(View.GONE);
             return;
@@ -328,7 +328,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
         illnessTimeLayout = (RelativeLayout) findViewById(R.id.rl_age_min5);
         illnessTimeText = (TextView) findViewById(R.id.tv_age_min);
         illnessButtonText = (TextView) findViewById(R.id.tv_select_illness);
-        illnessFlowLayout = (MyFlowLayout) findViewById(R.id.fl_select_illness);
+        illnessFlowLayout = (CustomFlowLayout) findViewById(R.id.fl_select_illness);
         bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
 
         illnessFlowLayout.setHorizontalSpacing(DensityUtils3.dp2px(5.0F));

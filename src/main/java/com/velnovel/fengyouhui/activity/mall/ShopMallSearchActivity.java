@@ -49,7 +49,7 @@ import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.ClearEditText;
-import com.velnovel.fengyouhui.views.MyFlowLayout;
+import com.velnovel.fengyouhui.views.CustomFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +88,13 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
     private ImageView cartIcon;
 
     //热门搜索布局
-    private MyFlowLayout hotSearchLayout;
+    private CustomFlowLayout hotSearchLayout;
 
     //删除图标
     private ImageView deleteHistoryIcon;
 
     //历史搜索布局
-    private MyFlowLayout historyLayout;
+    private CustomFlowLayout historyLayout;
 
     /**
      * Holds the hot and history tags; shown while the input is empty.
@@ -424,7 +424,7 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
     /**
      * 填充Tag布局
      */
-    private void fillTagLayout(MyFlowLayout tagLayout, List<HotSearchBean.HotGoodsBean> resultBean, List<String> historyBean) {
+    private void fillTagLayout(CustomFlowLayout tagLayout, List<HotSearchBean.HotGoodsBean> resultBean, List<String> historyBean) {
         // Exactly one source is used: hot goods when resultBean is non-null, otherwise
         // historyBean, which must then be non-null. Tags are only appended, so callers that
         // rebuild must clear the layout first.

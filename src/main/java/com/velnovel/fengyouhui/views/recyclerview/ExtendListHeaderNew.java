@@ -19,7 +19,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.login.ChooseTopicInterestedActivity;
 import com.velnovel.fengyouhui.bean.homebean.HomeBean;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
-import com.velnovel.fengyouhui.views.MyFlowLayout;
+import com.velnovel.fengyouhui.views.CustomFlowLayout;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ExtendListHeaderNew extends ExtendLayout {
 
     private LinearLayout mLlExistInterest;   //已存在的兴趣布局
 
-    private MyFlowLayout mFlIllness;
+    private CustomFlowLayout mFlIllness;
 
     private RecyclerView mRecyclerView;
 
@@ -166,7 +166,7 @@ public class ExtendListHeaderNew extends ExtendLayout {
         mTvConcernInterest = (TextView) findViewById(R.id.tv_home_head_interested_button);
 
         mLlExistInterest = (LinearLayout) findViewById(R.id.ll_home_head_exist_interest);
-        mFlIllness = (MyFlowLayout) findViewById(R.id.flowLayout_home_item_illness);
+        mFlIllness = (CustomFlowLayout) findViewById(R.id.flowLayout_home_item_illness);
         mFlIllness.setHorizontalSpacing(DensityUtils3.dpToPx(15f));
         mFlIllness.setVerticalSpacing(DensityUtils3.dpToPx(10f));
         // 设置下划线
