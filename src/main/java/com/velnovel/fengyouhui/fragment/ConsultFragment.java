@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.task.StartConsultTask;
 import com.velnovel.fengyouhui.transform.CircleTransform;
-import com.velnovel.fengyouhui.utils.DelayClickListener;
+import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.DialogUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -362,7 +362,7 @@ public class ConsultFragment extends BaseLazyFragment {
             });
             final ConsultViewHolder holder2 = holder;
             // Wrapped so that repeated taps within 2 seconds are ignored
-            holder.consultButton.setOnClickListener(new DelayClickListener(new View.OnClickListener() {
+            holder.consultButton.setOnClickListener(new DebouncedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -436,7 +436,7 @@ public class ConsultFragment extends BaseLazyFragment {
 
                     }
                 }
-            }, 2000, new DelayClickListener.DelayClickCallback() {
+            }, 2000, new DebouncedClickListener.ThrottleCallback() {
                 @Override
                 public void onFastClick() {
 

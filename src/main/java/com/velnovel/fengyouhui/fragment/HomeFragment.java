@@ -92,7 +92,7 @@ import com.velnovel.fengyouhui.net.ActivityRouter;
 import com.velnovel.fengyouhui.net.ConsultApi;
 import com.velnovel.fengyouhui.stepcount.step.db.StepManager;
 import com.velnovel.fengyouhui.utils.AppUtils;
-import com.velnovel.fengyouhui.utils.DelayClickListener;
+import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -541,32 +541,32 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
         // Clicks go on to this fragment's onClick. 2 * 1000 is 2000 ms, and the fast-click
         // callback does nothing.
-        entrance1View.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        entrance1View.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
         }));
-        entrance2View.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        entrance2View.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
         }));
-        entrance3View.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        entrance3View.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
         }));
-        entrance4View.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        entrance4View.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
         }));
-        activityImageOne.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        activityImageOne.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
         }));
-        activityImageTwo.setOnClickListener(new DelayClickListener(this, 2 * 1000, new DelayClickListener.DelayClickCallback() {
+        activityImageTwo.setOnClickListener(new DebouncedClickListener(this, 2 * 1000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onFastClick() {
             }
@@ -1494,7 +1494,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.entrance1:
-                // The entrance views reach here through DelayClickListener. The index maps to the
+                // The entrance views reach here through DebouncedClickListener. The index maps to the
                 // same entry of the consult menu list.
                 openConsultMenuItem(0);
                 break;

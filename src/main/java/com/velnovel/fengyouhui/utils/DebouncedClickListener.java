@@ -28,6 +28,7 @@ public class DebouncedClickListener implements View.OnClickListener {
                 callback.onThrottled();
                 callback.onThrottledClick();
                 callback.onSuperThrottle();
+                callback.onFastClick();
             }
             return;
         }
@@ -38,11 +39,12 @@ public class DebouncedClickListener implements View.OnClickListener {
         }
         if (callback != null) {
             callback.onNormalClick();
+            callback.onDelayClick();
         }
     }
 
     /**
-     * Told about each click: onNormalClick after a click was passed on, the others when one was
+     * Told about each click: onNormalClick and onDelayClick after a click was passed on, the others when one was
      * dropped. Override the ones needed.
      */
     public abstract static class ThrottleCallback {
@@ -57,6 +59,12 @@ public class DebouncedClickListener implements View.OnClickListener {
         }
 
         public void onSuperThrottle() {
+        }
+
+        public void onFastClick() {
+        }
+
+        public void onDelayClick() {
         }
     }
 }

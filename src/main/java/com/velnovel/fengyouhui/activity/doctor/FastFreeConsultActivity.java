@@ -72,7 +72,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.http.ApiClient;
 import com.velnovel.fengyouhui.http.ResponseCallback;
 import com.velnovel.fengyouhui.utils.TimeUtils;
-import com.velnovel.fengyouhui.utils.DelayClickListener;
+import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageUploadTask;
 import com.velnovel.fengyouhui.utils.InputLengthFilter;
@@ -391,7 +391,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         rl_patient.setOnClickListener(this);
         iv_upload_image.setOnClickListener(this);
         tv_view_example.setOnClickListener(this);
-        tv_submit.setOnClickListener(new DelayClickListener(this, 2000, new DelayClickListener.DelayClickCallback() {
+        tv_submit.setOnClickListener(new DebouncedClickListener(this, 2000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onDelayClick() {
             }
