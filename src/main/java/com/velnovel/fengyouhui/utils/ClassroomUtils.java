@@ -76,6 +76,10 @@ public class ClassroomUtils {
         start(context, loginIntent(context).putExtra("DetailsFragmentFlag", detailsFragmentFlag));
     }
 
+    public static void navigate(Context context) {
+        toLogin(context);
+    }
+
     public static void openClassroom(Context context) {
         toLogin(context);
     }
@@ -104,11 +108,19 @@ public class ClassroomUtils {
         logout(context, from);
     }
 
+    public static void navigateAfterLogin(Context context, String from) {
+        logout(context, from);
+    }
+
     /**
      * Creates the visitor account on this device.
      */
     public static void saveGuestInfo(Context context) {
         LoginViewModel.RegisterCallback.registerVisitor(context);
+    }
+
+    public static void initGuest(Context context) {
+        saveGuestInfo(context);
     }
 
     /**

@@ -49,7 +49,7 @@ import com.velnovel.fengyouhui.utils.DeviceUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.LoginFlowUtils;
-import com.velnovel.fengyouhui.utils.NavigationUtils;
+import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     private void initGuestSession(boolean isShowToast) {
-        NavigationUtils.initGuest(App.getInstance());
+        ClassroomUtils.initGuest(App.getInstance());
     }
 
     @Override

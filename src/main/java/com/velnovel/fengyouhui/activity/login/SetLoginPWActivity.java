@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.base.BaseLoginActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.NavigationUtils;
+import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
@@ -225,7 +225,7 @@ public class SetLoginPWActivity extends BaseLoginActivity implements View.OnClic
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NavigationUtils.navigateAfterLogin(SetLoginPWActivity.this, "setpwd");
+                                    ClassroomUtils.navigateAfterLogin(SetLoginPWActivity.this, "setpwd");
                                     finish();
                                 }
                             });
@@ -263,7 +263,7 @@ public class SetLoginPWActivity extends BaseLoginActivity implements View.OnClic
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        NavigationUtils.navigateAfterLogin(SetLoginPWActivity.this, "setpwd");
+                                        ClassroomUtils.navigateAfterLogin(SetLoginPWActivity.this, "setpwd");
                                         finish();
                                     }
                                 });

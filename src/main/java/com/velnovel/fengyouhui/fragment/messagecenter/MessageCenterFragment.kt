@@ -79,7 +79,7 @@ import com.velnovel.fengyouhui.rongcloud.TeachInfoMessage
 import com.velnovel.fengyouhui.rongcloud.UseDrugIllustrationMessage
 import com.velnovel.fengyouhui.utils.DateUtils
 import com.velnovel.fengyouhui.utils.DensityUtils3
-import com.velnovel.fengyouhui.utils.NavigationUtils
+import com.velnovel.fengyouhui.utils.ClassroomUtils
 import com.velnovel.fengyouhui.utils.NotificationHelper
 import com.velnovel.fengyouhui.utils.PageJumper
 import com.velnovel.fengyouhui.utils.SpUtils
@@ -404,7 +404,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                 guidePopup?.dismiss()
             }
             R.id.tv_link -> {
-                NavigationUtils.navigate(context)
+                ClassroomUtils.navigate(context)
             }
             R.id.tv_confirm -> {
                 SensorsTracker.getInstance().trackClick(

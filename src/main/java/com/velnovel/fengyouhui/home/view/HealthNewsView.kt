@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.home.view.widget.DefaultLoadMoreView
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.PageJumper
-import com.velnovel.fengyouhui.utils.NavigationUtils
+import com.velnovel.fengyouhui.utils.ClassroomUtils
 import com.velnovel.fengyouhui.utils.SpUtils
 
 /**
@@ -241,7 +241,7 @@ class HealthNewsView : BaseHomePager {
         if (isLogin(view.context)) {
             PageJumper.jumpByUrl(view.context, null, bean?.jumpUrl)
         } else {
-            NavigationUtils.toLogin(view.context, "normal")
+            ClassroomUtils.toLogin(view.context, "normal")
         }
     }
 
