@@ -26,7 +26,7 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.fragment.video.VideoListFragment;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
-import com.velnovel.fengyouhui.views.HeightAdjustViewPager;
+import com.velnovel.fengyouhui.home.view.widget.AutoAdjustHeightViewPager;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
 import com.velnovel.fengyouhui.views.scroll.MyScrollView;
 
@@ -50,7 +50,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
 
     private SlidingTabLayout topTabLayout;
     private SlidingTabLayout secondTabLayout;
-    private HeightAdjustViewPager contentPager;
+    private AutoAdjustHeightViewPager contentPager;
     private MyScrollView scrollView;
 
     private View stickyBar;
@@ -165,7 +165,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
         stickyBar = findViewById(R.id.sticky_bar);
         topTabLayout = (SlidingTabLayout) findViewById(R.id.top_tab_layout);
         secondTabLayout = (SlidingTabLayout) findViewById(R.id.second_tab_layout);
-        contentPager = (HeightAdjustViewPager) findViewById(R.id.content_pager);
+        contentPager = (AutoAdjustHeightViewPager) findViewById(R.id.content_pager);
         scrollView = (MyScrollView) findViewById(R.id.scroll_view);
 
         backButton.setOnClickListener(this);

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
-import com.velnovel.fengyouhui.views.HeightAdjustViewPager;
+import com.velnovel.fengyouhui.home.view.widget.AutoAdjustHeightViewPager;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -48,10 +48,10 @@ public class VideoListFragment extends BaseLazyFragment{
 
     private List<VideoBean> videos = new ArrayList<>();
     private int position;
-    private HeightAdjustViewPager pager;
+    private AutoAdjustHeightViewPager pager;
     private VideoAdapter adapter;
 
-    public static VideoListFragment newInstance (String tagId, HeightAdjustViewPager pager, int position){
+    public static VideoListFragment newInstance (String tagId, AutoAdjustHeightViewPager pager, int position){
         VideoListFragment fragment = new VideoListFragment();
         fragment.tagId = tagId;
         fragment.pager = pager;

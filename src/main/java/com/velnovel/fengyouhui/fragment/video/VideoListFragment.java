@@ -25,7 +25,7 @@ import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.ProgressResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
-import com.velnovel.fengyouhui.views.HeightAdjustViewPager;
+import com.velnovel.fengyouhui.home.view.widget.AutoAdjustHeightViewPager;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class VideoListFragment extends ImmersiveLazyFragment {
 
-    private HeightAdjustViewPager viewPager;
+    private AutoAdjustHeightViewPager viewPager;
     /**
      * pageIndex counts pages. The request offset is pageIndex * pageSize, so page 2 sends 40.
      */
@@ -58,7 +58,7 @@ public class VideoListFragment extends ImmersiveLazyFragment {
      * The pager and position are kept so createView can register this page's root view with the
      * pager.
      */
-    public static VideoListFragment newInstance(String tagId, HeightAdjustViewPager viewPager, int position) {
+    public static VideoListFragment newInstance(String tagId, AutoAdjustHeightViewPager viewPager, int position) {
         VideoListFragment fragment = new VideoListFragment();
         fragment.tagId = tagId;
         fragment.viewPager = viewPager;
