@@ -83,13 +83,13 @@ import com.velnovel.fengyouhui.transform.RoundedCornersTransformation;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideImageLoader;
 import com.velnovel.fengyouhui.stepcount.step.db.StepCountManager;
 import com.velnovel.fengyouhui.stepcount.step.service.StepService;
-import com.velnovel.fengyouhui.utils.AgeUtils;
+import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.AppInstallUtils;
-import com.velnovel.fengyouhui.utils.AvatarLoader;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.FormatUtils;
-import com.velnovel.fengyouhui.utils.JsonUtils;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.NetworkStateUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -1153,7 +1153,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         list.setPullRefreshEnable(true);
         list.stopRefresh();
         list.stopLoadMore();
-        list.setRefreshTime(AgeUtils.getCurrentTime());
+        list.setRefreshTime(TimeUtils.getCurrentTime());
     }
 
     //小工具渲染
@@ -1604,7 +1604,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
             ImageView img = (ImageView) holder.getView(R.id.iv_image);
             ImageView isVideo = (ImageView) holder.getView(R.id.iv_is_video);
             isVideo.setVisibility(TextUtils.equals(item.getIs_video(), "1") ? View.VISIBLE : View.GONE);
-            AvatarLoader.loadImage(getActivity(), item.getArticle_imgurl(),img);
+            ImageLoader.loadImage(getActivity(), item.getArticle_imgurl(),img);
 
             holder.setText(R.id.tv_title, item.getArticle_title());
             StringBuilder sb = new StringBuilder();

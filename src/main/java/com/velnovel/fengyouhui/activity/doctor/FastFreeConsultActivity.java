@@ -71,8 +71,8 @@ import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.http.ApiClient;
 import com.velnovel.fengyouhui.http.ResponseCallback;
-import com.velnovel.fengyouhui.utils.AgeUtils;
-import com.velnovel.fengyouhui.utils.DelayClickListener;
+import com.velnovel.fengyouhui.utils.TimeUtils;
+import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageUploadTask;
 import com.velnovel.fengyouhui.utils.InputLengthFilter;
@@ -391,7 +391,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         rl_patient.setOnClickListener(this);
         iv_upload_image.setOnClickListener(this);
         tv_view_example.setOnClickListener(this);
-        tv_submit.setOnClickListener(new DelayClickListener(this, 2000, new DelayClickListener.DelayClickCallback() {
+        tv_submit.setOnClickListener(new DebouncedClickListener(this, 2000, new DebouncedClickListener.ThrottleCallback() {
             @Override
             public void onDelayClick() {
             }
@@ -513,7 +513,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(user.getReal_name())) {
             rl_patient.setVisibility(View.VISIBLE);
             String birthday = user.getBirthday();
-            String age = TextUtils.isEmpty(birthday) ? "" : ("," + AgeUtils.calculateAge(birthday));
+            String age = TextUtils.isEmpty(birthday) ? "" : ("," + TimeUtils.calculateAge(birthday));
             tv_patientinfo.setText(TextUtils.isEmpty(user.getReal_name()) ? "" : user.getReal_name());
             tv_patientinfo.append(user.getUser_sex() == 1 ? "，男" : (user.getUser_sex() == 2 ? "，女" : ""));
             tv_patientinfo.append(age);

@@ -74,8 +74,8 @@ import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.IdCardChecker;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.KeyboardVisibilityListener;
-import com.velnovel.fengyouhui.utils.DialogUtils2;
-import com.velnovel.fengyouhui.utils.PrefsUtils;
+import com.velnovel.fengyouhui.utils.DialogFactory;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.views.FlexboxLayout;
@@ -716,7 +716,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 // The tip dialog is shown only when tip_flag is 1 in an "ok"
                                 // response.
                                 if (tip_flag == 1) {
-                                    DialogUtils2.showImageDialog(SubmitOrderActivity.this, tip_desc, "确定", null, "", null, false, 0.75F);
+                                    DialogFactory.showImageDialog(SubmitOrderActivity.this, tip_desc, "确定", null, "", null, false, 0.75F);
                                 }
                             }
                         } else {
@@ -878,7 +878,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
         }
-        PrefsUtils.putPreference(getApplicationContext(), "OrderNumber", orderQuantity);
+        SpUtils.putPreference(getApplicationContext(), "OrderNumber", orderQuantity);
         RequestBuilder requestBuilder = NetworkClient.request()
                 .url(ApiUrls.SHOP_INDEX)
                 .tag(this);
@@ -934,10 +934,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     actualSubtraction = cartSelected;
                                 }
                                 int remainCartCount = cartTotal - actualSubtraction;
-                                PrefsUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
+                                SpUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
+                                SpUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
+                                SpUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
+                                SpUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
                                 EventBus.getDefault().post(new CartCountEvent(remainCartCount));
                                 EventBus.getDefault().post(new OrderRefreshEvent());
                                 SubmitOrderActivity.this.toast("支付成功");
@@ -956,10 +956,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     actualSubtraction = cartSelected;
                                 }
                                 int remainCartCount = cartTotal - actualSubtraction;
-                                PrefsUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
-                                PrefsUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
+                                SpUtils.putPreference(getApplicationContext(), "cartCount", remainCartCount);
+                                SpUtils.putPreference(getApplicationContext(), "OrderAmount", response.getOrder_amount());
+                                SpUtils.putPreference(getApplicationContext(), "OrderItem", order_item.toString());
+                                SpUtils.putPreference(getApplicationContext(), "OrderId", response.getOrder_id() + "");
                                 EventBus.getDefault().post(new CartCountEvent(remainCartCount));
                                 EventBus.getDefault().post(new OrderRefreshEvent());
                                 Intent intent = new Intent(SubmitOrderActivity.this, OrderChoosePaymentActivity.class);
@@ -970,7 +970,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 finish();
 
                             } else if ("200".equals(response.getStatus())) {
-                                DialogUtils2.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
+                                DialogFactory.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         EventBus.getDefault().post(new OrderRefreshEvent());
@@ -980,7 +980,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 }, "取消", null, false, 0.75F);
                             } else if ("300".equals(response.getStatus())) {
 
-                                DialogUtils2.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
+                                DialogFactory.showImageDialog(SubmitOrderActivity.this, response.getMsg(), "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         EventBus.getDefault().post(new OrderRefreshEvent());

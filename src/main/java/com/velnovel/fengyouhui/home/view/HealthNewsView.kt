@@ -21,9 +21,9 @@ import com.velnovel.fengyouhui.home.bean.HealthNewsListBean
 import com.velnovel.fengyouhui.home.bean.HealthRecommendBean
 import com.velnovel.fengyouhui.home.view.widget.DefaultLoadMoreView
 import com.velnovel.fengyouhui.utils.DensityUtils
-import com.velnovel.fengyouhui.utils.ImageLoader2
-import com.velnovel.fengyouhui.utils.JumpUtils
-import com.velnovel.fengyouhui.utils.NavigationUtils
+import com.velnovel.fengyouhui.utils.ImageLoader
+import com.velnovel.fengyouhui.utils.PageJumper
+import com.velnovel.fengyouhui.utils.ClassroomUtils
 import com.velnovel.fengyouhui.utils.SpUtils
 
 /**
@@ -217,7 +217,7 @@ class HealthNewsView : BaseHomePager {
         // are null.
         headerView?.visibility = View.VISIBLE
         bannerImage?.let {
-            ImageLoader2.loadImage(context, bean?.picture, it)
+            ImageLoader.loadImage(context, bean?.picture, it)
         }
         bannerImage?.setOnClickListener { view ->
             onBannerClick(bean, view)
@@ -239,9 +239,9 @@ class HealthNewsView : BaseHomePager {
         // The login flag defaults to false when it is unset. Without it, a tap opens login with
         // "normal" instead of the banner URL.
         if (isLogin(view.context)) {
-            JumpUtils.jumpByUrl(view.context, null, bean?.jumpUrl)
+            PageJumper.jumpByUrl(view.context, null, bean?.jumpUrl)
         } else {
-            NavigationUtils.toLogin(view.context, "normal")
+            ClassroomUtils.toLogin(view.context, "normal")
         }
     }
 
