@@ -3,6 +3,11 @@
 // callers take their ordinary login path.
 package com.geetest.onelogin;
 
+import com.geetest.onelogin.listener.AbstractOneLoginListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class OneLoginHelper {
     private static final OneLoginHelper INSTANCE = new OneLoginHelper();
 
@@ -18,5 +23,24 @@ public class OneLoginHelper {
     /** Whether the privacy box of the auth page is ticked: there is no auth page here. */
     public boolean isPrivacyChecked() {
         return false;
+    }
+
+    /**
+     * Asks for the auth page. With no carrier here the listener is answered at once with a failed
+     * result (status other than 200), which sends callers to their ordinary login screen.
+     */
+    public void requestToken(AbstractOneLoginListener listener) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("status", 500);
+            result.put("errorCode", "-1");
+            result.put("msg", "one-tap sign-in is not available");
+        } catch (JSONException ignored) {
+        }
+        listener.onResult(result);
+    }
+
+    /** Closes the auth page: none is ever shown here. */
+    public void dismissAuthActivity() {
     }
 }

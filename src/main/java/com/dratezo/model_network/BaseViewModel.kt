@@ -13,7 +13,7 @@ open class BaseViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -21,7 +21,7 @@ open class BaseViewModel : ViewModel() {
      * them to this ViewModel.
      */
     protected fun addDisposable(disposable: Disposable?) {
-        disposable?.let { disposables.b(it) }
+        disposable?.let { disposables.add(it) }
     }
 
     protected fun getJsonContentType(): String {

@@ -4,7 +4,7 @@ import com.dratezo.model_network.BaseDto
 import com.velnovel.fengyouhui.bean.login.AgreementDataBean
 import com.velnovel.fengyouhui.bean.login.AgreementInfoBean
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -18,14 +18,14 @@ import retrofit2.http.POST
 interface AgreementApi {
     //检查用户签署记录并返回新协议
     @POST("api/protocol-center/api/user/sign/checkUserSignAndResNewAgreement")
-    fun checkUserSignAndResNewAgreement(@Body  params: RequestBody): l<BaseDto<AgreementDataBean>>
+    fun checkUserSignAndResNewAgreement(@Body  params: RequestBody): Observable<BaseDto<AgreementDataBean>>
     //保存一条用户签署记录
     @POST("api/protocol-center/api/user/sign/userSignAgreement")
-    fun userSignAgreement(@Body  params: RequestBody): l<BaseDto<Boolean>>
+    fun userSignAgreement(@Body  params: RequestBody): Observable<BaseDto<Boolean>>
 
 
     //查询协议详情
     @POST("api/protocol-center/api/agreement/queryAgreementInfo")
-    fun queryAgreementInfo(@Body  params: RequestBody): l<BaseDto<List<AgreementInfoBean?>?>>
+    fun queryAgreementInfo(@Body  params: RequestBody): Observable<BaseDto<List<AgreementInfoBean?>?>>
     
 }

@@ -6,7 +6,7 @@ import com.velnovel.fengyouhui.bean.login.OldTokenDto
 import com.velnovel.fengyouhui.bean.login.TokenDto
 import com.velnovel.fengyouhui.bean.login.UpdatePwdDto
 
-import io.reactivex.l
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -26,51 +26,51 @@ import retrofit2.http.QueryMap
 interface LoginApi {
     //发送短信
     @POST("api/cif-login/api/loginService/sendSms")
-    fun sendSms(@Body body: RequestBody): l<ResponseBody>
+    fun sendSms(@Body body: RequestBody): Observable<ResponseBody>
 
     //短信登录
     @POST("api/cif-login/api/loginService/sms/code/login")
-    fun smsCodeLogin(@Body body: RequestBody): l<BaseDto<LoginDto>>
+    fun smsCodeLogin(@Body body: RequestBody): Observable<BaseDto<LoginDto>>
 
     //密码登录
     @POST("api/cif-login/api/loginService/userPasswordLogin")
-    fun passwordLogin(@Body body: RequestBody): l<BaseDto<LoginDto>>
+    fun passwordLogin(@Body body: RequestBody): Observable<BaseDto<LoginDto>>
 
 
     //修改密码
     @POST("api/cif-login/api/userService/updatePassword")
-    fun updatePassword(@Body body: RequestBody): l<BaseDto<UpdatePwdDto>>
+    fun updatePassword(@Body body: RequestBody): Observable<BaseDto<UpdatePwdDto>>
 
     //刷新token信息
     @POST("api/cif-login/api/loginService/refreshToken")
-    fun refreshToken(@Body body: RequestBody): l<BaseDto<TokenDto>>
+    fun refreshToken(@Body body: RequestBody): Observable<BaseDto<TokenDto>>
 
     //旧token转换接口
     @POST("be/api/dratezo-patient/user/dratezoMidGroup/autoLoginByTel")
-    fun autoLoginByTel(@Body body: RequestBody): l<BaseDto<OldTokenDto>>
+    fun autoLoginByTel(@Body body: RequestBody): Observable<BaseDto<OldTokenDto>>
 
     //获取对应旧的patientId
     @GET("be/api/dratezo-patient/patientUser/id")
-    fun getPatientUserId(@QueryMap params: HashMap<String, String>):l<BaseDto<Double>>
+    fun getPatientUserId(@QueryMap params: HashMap<String, String>):Observable<BaseDto<Double>>
 
     //一键登录
     @POST("api/cif-login/api/loginService/oneLoginByTel")
-    fun oneLoginByTel(@Body  body: RequestBody): l<BaseDto<LoginDto>>
+    fun oneLoginByTel(@Body  body: RequestBody): Observable<BaseDto<LoginDto>>
 
     //退出登录
     @POST("api/cif-login/api/loginService/logout")
-    fun logout(@Body  body: RequestBody): l<BaseDto<Boolean>>
+    fun logout(@Body  body: RequestBody): Observable<BaseDto<Boolean>>
 
     //微信授权登录
     @POST("api/cif-login/api/loginService/wxAppAuthLogin")
-    fun wxAppAuthLogin(@Body  body: RequestBody): l<BaseDto<LoginDto>>
+    fun wxAppAuthLogin(@Body  body: RequestBody): Observable<BaseDto<LoginDto>>
 
     //微信静默登录/免授权登录
     @POST("api/cif-login/api/loginService/wxAppSilenceLogin")
-    fun wxAppSilenceLogin(@Body  body: RequestBody): l<BaseDto<LoginDto>>
+    fun wxAppSilenceLogin(@Body  body: RequestBody): Observable<BaseDto<LoginDto>>
 
     //解绑设备
     @POST("be/api/seahorse-service/api/aurora/device/delete")
-    fun deleteDevice(@Body  body: RequestBody): l<BaseDto<String>>
+    fun deleteDevice(@Body  body: RequestBody): Observable<BaseDto<String>>
 
 }

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,6 +34,14 @@ import org.json.JSONObject;
 public abstract class BaseActivity extends AppCompatActivity implements ScreenAutoTracker {
 
     protected ImmersionBar mImmersionBar;
+
+    /** Closes the screen when a broadcast it registered this receiver for arrives. */
+    protected BroadcastReceiver logout = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     private ImageButton ibLeft;
     private ImageButton ibRight;

@@ -23,6 +23,7 @@ import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.dialog.PrivacyAgreementDialog;
 
 /**
@@ -35,6 +36,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
     private WeChatAuthCallback authCallback;
 
     public String title = "";
+
+    /** Waiting dialog of the login requests. */
+    public ProDialoging progressDialog;
 
 
     public interface LoginListener {
@@ -125,7 +129,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
                 @Override
                 public void doCancel() {
-                    SensorsTracker.getInstance().trackClick("17_001_012_000_01", "患者APP主端_APP首页_弹窗_无点位_点击", "popup_type", "协议更新弹窗", "position_name", "拒绝并退出", "element_id", "0");
+                    SensorsTracker.obtainInstance().trackClick("17_001_012_000_01", "患者APP主端_APP首页_弹窗_无点位_点击", "popup_type", "协议更新弹窗", "position_name", "拒绝并退出", "element_id", "0");
                     // Refusing closes this activity.
                     finish();
                 }
@@ -205,6 +209,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        progressDialog = new ProDialoging(this);
         //将当前activity放入栈中
         ActivityStack.push(this);
     }

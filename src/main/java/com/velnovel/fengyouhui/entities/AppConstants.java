@@ -85,6 +85,10 @@ public class AppConstants {
 	public static String patientUserTypeKey = "patientUserType";
 
 	public static boolean isAutoLoginEnabled = true;
+	public static boolean isLoginPageShowing = false;//登录页是否在显示
+	public static boolean sessionExpiredShown = false;//登录过期提示是否已弹出
+	public static String globalActivityIdNew;//埋点公共属性：活动ID
+	public static String globalChannelIdNew;//埋点公共属性：渠道ID
 
 	/**
 	 * 其他临时内容储存

@@ -9,17 +9,17 @@ import com.velnovel.fengyouhui.home.model.AppStaticConfig
  * Publishes the agreement result to the holder from fetchAgreement and caches its info list.
  */
 class AgreementCallback(
-    private val liveData: androidx.lifecycle.z<AgreementDataBean?>
+    private val liveData: androidx.lifecycle.MutableLiveData<AgreementDataBean?>
 ) : HttpCallback<BaseDto<AgreementDataBean>>() {
 
     override fun onResponse(dto: BaseDto<AgreementDataBean>?) {
         // This runs for every response, whatever its success flag. A missing result passes null.
-        AppStaticConfig.getInstance().setAgreementInfos(dto?.result?.queryAgreementInfoResDTOList)
-        liveData.m(dto?.result)
+        AppStaticConfig.getInstance().agreementInfos = dto?.result?.queryAgreementInfoResDTOList
+        liveData.postValue(dto?.result)
     }
 
     override fun onFailed(throwable: Throwable?) {
         // Failure posts null, the same value as the logged-out path.
-        liveData.m(null)
+        liveData.postValue(null)
     }
 }

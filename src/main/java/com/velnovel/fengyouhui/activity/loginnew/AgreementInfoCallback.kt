@@ -9,7 +9,7 @@ class AgreementInfoCallback : HttpCallback<BaseDto<List<AgreementInfoBean>>>() {
     override fun onResponse(dto: BaseDto<List<AgreementInfoBean>>?) {
         // The result is stored whatever the response's success flag. A missing result is passed as
         // null.
-        AppStaticConfig.getInstance().setAgreementInfos(dto?.result)
+        AppStaticConfig.getInstance().agreementInfos = dto?.result
     }
 
     /**

@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.utils.FileUtils2
 import com.velnovel.fengyouhui.utils.KeyboardUtils2
-import com.velnovel.fengyouhui.utils.PermissionHelper
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 import com.velnovel.fengyouhui.utils.PrefsStore
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ClassroomUtils
@@ -49,7 +49,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
     private var pageMode: Int = 0 //页面模式：0设置密码、1绑定手机、3修改密码、5重置密码
     private val titles = arrayOf("", "绑定手机号", "", "修改密码", "", "找回密码")
     private var loginType: String? = null
-    private lateinit var loginNewModel: LoginNewModel
+    private lateinit var loginNewModel: LoginViewModel
     private var codeSent = false
     private var wxEncSession: String? = ""
 
@@ -81,11 +81,11 @@ class BindPhoneNewActivity : BaseLoginActivity() {
 
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.p0(CallR.color.white)
-            immersionBar.R(true)
-            immersionBar.t0(true)
-            immersionBar.l(true)
-            immersionBar.J()
+            immersionBar.statusBarColor(CallR.color.white)
+            immersionBar.keyboardEnable(true)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
 
         val filter = IntentFilter()
@@ -111,7 +111,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
         defaultHeadFile = FileUtils2.getFileInFilesDir(this, "defaultheadreg.png")
 
         // The stored login phone pre-fills the phone field in modes 3 and 5 only.
-        val modifyPhone = PrefsStore.getDefaultInstance().getString("login_phone", "")
+        val modifyPhone = PrefsStore.getPrefs().getString("login_phone", "")
         when (pageMode) {
             1 -> {
                 findViewById<TextView>(R.id.tv_login_current).text = "绑定手机"
@@ -349,11 +349,11 @@ class BindPhoneNewActivity : BaseLoginActivity() {
         // handler can reach sendSmsCode or submit. Moving it later would make those calls throw on
         // the uninitialized lateinit.
         if (!this::loginNewModel.isInitialized) {
-            loginNewModel = getModel(LoginNewModel::class.java)
+            loginNewModel = getModel(LoginViewModel::class.java)
         }
         // Any error dismisses the progress dialog, whichever request raised it.
         loginNewModel.errorMessage.observe(this) { message ->
-            progressDialog?.toDismiss()
+            progressDialog?.dismiss()
             if (!message.isNullOrEmpty()) {
                 showToast(message)
             }
@@ -370,7 +370,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
             } else {
                 findViewById<TextView>(R.id.tv_get_verifyCode).text = "获取"
             }
-            progressDialog?.toDismiss()
+            progressDialog?.dismiss()
         }
         // Set by the WeChat bind flow (mode 1). Only success closes the page; failures arrive
         // through errorMessage.
@@ -382,7 +382,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
         // Shared by modes 0, 3 and 5, since all three submit through bindPhone. Mode 0 gets no
         // toast but still logs the event and finishes.
         loginNewModel.bindPhoneResult.observe(this) { success ->
-            progressDialog?.toDismiss()
+            progressDialog?.dismiss()
             if (success == true) {
                 when (pageMode) {
                     3 -> showToast("密码修改成功")
@@ -494,7 +494,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (progressDialog != null) {
-            progressDialog?.toDismiss()
+            progressDialog?.dismiss()
         }
         // Pending requests tied to this activity are cancelled, so their results do not arrive
         // after destroy.

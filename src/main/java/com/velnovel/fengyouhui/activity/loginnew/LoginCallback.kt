@@ -23,7 +23,7 @@ internal class LoginCallback(
             }
             viewModel.handleLoginResponse(context,phone, dto)
         } else {
-            viewModel.errorMessage.m(dto?.errorMsg ?: "网络异常")
+            viewModel.errorMessage.postValue(dto?.errorMsg ?: "网络异常")
             // The toast text comes from errorMsg, but the recorded text comes from message. A null
             // dto records code=-1&message=网络异常.
             viewModel.recordLoginResult(false, "code=${dto?.code ?: -1}&message=${dto?.message ?: "网络异常"}")
@@ -31,7 +31,7 @@ internal class LoginCallback(
     }
     
     override fun onFailed(throwable: Throwable?) {
-        viewModel.errorMessage.m(throwable?.message ?: "网络异常")
+        viewModel.errorMessage.postValue(throwable?.message ?: "网络异常")
         viewModel.recordLoginResult(false, "code=-1&message=${throwable?.message ?: "网络异常"}")
     }
 }

@@ -21,14 +21,14 @@ class LoginCallback2(
             try { SpUtils.putPreference(context, AppConstants.mobilePhoneKey, phone) } catch (e: Exception) {}
             viewModel.handleLoginResponse(context, phone, dto)
         } else {
-            viewModel.errorMessage.m(dto?.message ?: "网络异常")
+            viewModel.errorMessage.postValue(dto?.message ?: "网络异常")
             // A null dto is recorded as "code=-1&message=" followed by the fallback text.
             viewModel.recordLoginResult(false, "code=${dto?.code ?: -1}&message=${dto?.message ?: "网络异常"}")
         }
     }
 
     override fun onFailed(throwable: Throwable?) {
-        viewModel.errorMessage.m(throwable?.message ?: "网络异常")
+        viewModel.errorMessage.postValue(throwable?.message ?: "网络异常")
         viewModel.recordLoginResult(false, "code=-1&message=${throwable?.message ?: "网络异常"}")
     }
 }

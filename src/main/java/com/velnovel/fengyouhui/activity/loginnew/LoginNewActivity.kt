@@ -88,7 +88,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     private var phone: String ?= null
 
-    private lateinit var loginModel: LoginNewModel
+    private lateinit var loginModel: LoginViewModel
 
     private var exitPending = false
 
@@ -165,12 +165,12 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         )
     }
 
-    // 初始化 LoginNewModel 并观察其数据
+    // 初始化 LoginViewModel 并观察其数据
     private fun observeLoginModel() {
         // The guard keeps the existing model if this is called again, so the observers below
         // always attach to the same instance.
         if (!this::loginModel.isInitialized) {
-            this.loginModel = getModel(LoginNewModel::class.java)
+            this.loginModel = getModel(LoginViewModel::class.java)
         }
         this.loginModel!!.loginResult.observe(this) { result -> onSendCodeResult(this, result) }
         this.loginModel!!.errorMessage.observe(this) { message -> onLoginError(this, message) }
@@ -178,7 +178,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
     }
 
     private fun onSendCodeResult(activity: LoginNewActivity, success: Boolean) {
-        activity.progressDialog?.toDismiss()
+        activity.progressDialog?.dismiss()
         // A true loginResult stops the countdown and resets the "获取" button so a new code can be
         // requested.
         if (success) {
@@ -190,7 +190,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     // 错误提示
     private fun onLoginError(activity: LoginNewActivity, errorMessage: String?) {
-        activity.progressDialog?.toDismiss()
+        activity.progressDialog?.dismiss()
         // Null or empty messages dismiss the progress dialog without a toast.
         if (errorMessage != null && errorMessage.isNotEmpty()) {
             activity.showToast(errorMessage)
@@ -209,7 +209,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         } else {
             activity.findViewById<TextView>(R.id.tv_get_verifyCode).setText("获取")
         }
-        activity.progressDialog?.toDismiss()
+        activity.progressDialog?.dismiss()
     }
 
     // 设置协议文字，协议名称可点击跳转
@@ -362,11 +362,11 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
     }
 
     private fun sendVerifyCode() {
-        SensorsTracker.getInstance().trackClick("17_004_002_000_01", "患者APP主端_常规登录页_密码区_获取_点击")
+        SensorsTracker.obtainInstance().trackClick("17_004_002_000_01", "患者APP主端_常规登录页_密码区_获取_点击")
         // The click is tracked before any validation, so failed attempts are counted too. The
         // phone must be exactly 11 digits after spaces are removed, and the protocol must be
         // agreed.
-        if (isNotEmpty(findViewById<ClearEditText>(R.id.et_phone).getText()?.trim().toString())) {
+        if (findViewById<ClearEditText>(R.id.et_phone).getText()?.trim().toString().isNotEmpty) {
             if (findViewById<ClearEditText>(R.id.et_phone).getText()?.trim().toString().replace(" ", "").length != 11) {
                 showToast("请输入正确的手机号")
             } else if (checkProtocolAgreed(false)) {
@@ -458,7 +458,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     @SensorsDataInstrumented
     private fun onLoginModeSwitch(activity: LoginNewActivity, loginListener: LoginListener, view: View) {
-        SensorsTracker.getInstance().trackClick("17_004_001_002_01", "患者APP主端_常规登录页_头部_切换登录方式_点击")
+        SensorsTracker.obtainInstance().trackClick("17_004_001_002_01", "患者APP主端_常规登录页_头部_切换登录方式_点击")
         activity.findViewById<ClearEditText>(R.id.et_verifyCode).setText("")
         if (activity.findViewById<TextView>(R.id.tv_login_current).getText() == activity.loginModeNames[0]) {
             activity.showPasswordLogin()
@@ -470,8 +470,8 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     @SensorsDataInstrumented
     private fun onBackClicked(activity: LoginNewActivity, view: View) {
-        LoginNewModel.RegisterCallback.reset()
-        SensorsTracker.getInstance().trackClick("17_004_001_001_01", "患者APP主端_常规登录页_头部_返回按钮_点击")
+        LoginViewModel.RegisterCallback.reset()
+        SensorsTracker.obtainInstance().trackClick("17_004_001_001_01", "患者APP主端_常规登录页_头部_返回按钮_点击")
         activity.hideKeyboard()
         // Only loginWay 0 goes through the from-based redirect. Every other value just finishes.
         if (activity.loginWay != 0) {
@@ -490,7 +490,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     @SensorsDataInstrumented
     private fun onLoginClicked(activity: LoginNewActivity, view: View) {
-        SensorsTracker.getInstance().trackClick("17_004_003_001_01", "患者APP主端_常规登录页_登录区_登录按钮_点击")
+        SensorsTracker.obtainInstance().trackClick("17_004_003_001_01", "患者APP主端_常规登录页_登录区_登录按钮_点击")
         activity.hideKeyboard()
         if (!activity.validateLoginInput()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -519,14 +519,14 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     @SensorsDataInstrumented
     private fun onWeChatLoginClicked(activity: LoginNewActivity, view: View) {
-        SensorsTracker.getInstance().trackClick(
+        SensorsTracker.obtainInstance().trackClick(
             "17_004_004_000_01",
             "患者APP主端_常规登录页_其他登录方式_无点位_点击",
             "position_name", "微信登录",
             "position_num", 0
         )
         if (activity.checkProtocolAgreed(true)) {
-            activity.wxLogin(object : WeChatAuthCallback {})
+            activity.loginWithWeChat(object : WeChatAuthCallback {})
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -552,7 +552,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
     }
 
     fun initView() {
-        val savedPhone = PrefsStore.getDefault().getString("login_phone")
+        val savedPhone = PrefsStore.getPrefs().getString("login_phone")
         // A saved phone is shown formatted with spaces, and focus goes straight to the code field.
         if (savedPhone != null && savedPhone.isNotEmpty()) {
             val formattedPhone = SpacedInputWatcher.formatWithSpaces(savedPhone)
@@ -685,7 +685,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         // agreement text and the dialog button all go through here.
         protocolAgreed = !protocolAgreed
         if (protocolAgreed) {
-            SensorsTracker.getInstance().trackClick("17_004_003_002_01", "患者APP主端_常规登录页_登录区_同意协议_点击")
+            SensorsTracker.obtainInstance().trackClick("17_004_003_002_01", "患者APP主端_常规登录页_登录区_同意协议_点击")
             Glide.with(this@LoginNewActivity).load(2131233810)
                 .into(findViewById<ImageView>(R.id.iv_protocol))
         } else {
@@ -789,15 +789,15 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         setContentView(2131493079)
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
-            immersionBar.t0(true)
-            immersionBar.p0(com.dratezo.call.R.color.white)
-            immersionBar.l(true)
-            immersionBar.J()
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.statusBarColor(com.dratezo.call.R.color.white)
+            immersionBar.fitsSystemWindows(true)
+            immersionBar.init()
         }
 
         // Opening the login page clears the stored login_dto and token before anything else runs,
         // so no earlier session survives here.
-        PrefsStore.getDefault().putObject("login_dto", "")
+        PrefsStore.getPrefs().putObject("login_dto", "")
         SpUtils.putPreference(context, AppConstants.tokenKey, "")
 
         advSkipBean = intent?.getSerializableExtra("advSkipBean") as? CommonSkipBean
@@ -826,7 +826,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         // 游客信息
         ensureGuestInfo()
 
-        SensorsTracker.getInstance().trackPageViewStart(
+        SensorsTracker.obtainInstance().trackPageViewStart(
             "17_004_000_000_03",
             "患者APP主端_常规登录页_无区块_无点位_页面浏览开始"
         )
@@ -834,9 +834,9 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        progressDialog?.toDismiss()
+        progressDialog?.dismiss()
         cancelCountDown()
-        AppConstants.loginPageShowing = false
+        AppConstants.isLoginPageShowing = false
     }
 
     override fun onResume() {
@@ -892,7 +892,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
             }
         } else {
             super.onBackPressed()
-            LoginNewModel.RegisterCallback.reset()
+            LoginViewModel.RegisterCallback.reset()
         }
     }
 }

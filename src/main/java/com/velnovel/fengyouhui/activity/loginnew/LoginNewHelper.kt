@@ -2,14 +2,17 @@ package com.velnovel.fengyouhui.activity.loginnew
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpEngine
 import com.velnovel.fengyouhui.api.AgreementApi
 import com.velnovel.fengyouhui.bean.login.AgreementDataBean
+import com.velnovel.fengyouhui.bean.login.AgreementInfoBean
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.model.AppStaticConfig
 import com.velnovel.fengyouhui.utils.SpUtils
 import com.velnovel.fengyouhui.utils.json.JsonUtils
+import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -23,13 +26,13 @@ class LoginNewHelper : BaseViewModel() {
     fun fetchAgreement(context: Context): LiveData<AgreementDataBean?> {
         // The holder is returned at once. Its value is set later by AgreementCallback, or to null
         // immediately when logged out.
-        val result = androidx.lifecycle.z<AgreementDataBean?>()
+        val result = androidx.lifecycle.MutableLiveData<AgreementDataBean?>()
         // The default false means a missing key counts as logged out. A stored non-Boolean value
         // would fail this cast.
         val isLogin = SpUtils.getPreference(context, AppConstants.loginStateKey, false) as Boolean
         if (!isLogin) {
             // 未登录时直接返回空
-            result.m(null)
+            result.postValue(null)
             return result
         }
         val map: MutableMap<String, Any?> = HashMap()
@@ -39,11 +42,11 @@ class LoginNewHelper : BaseViewModel() {
         val parameString = JsonUtils.createGsonString(map)
         // If the media type string cannot be parsed, toMediaTypeOrNull gives null and the body has
         // no content type.
-        val body = parameString.toRequestBody(getMediaType().toMediaTypeOrNull())
-        val apiService = HttpEngine.getInstance().createService(AgreementApi::class.java)
+        val body = parameString.toRequestBody(getJsonContentType().toMediaTypeOrNull())
+        val apiService = HttpEngine.instance.createService(AgreementApi::class.java)
         // If no service is created, call is null and is still handed to subscribe.
         val call = apiService?.checkUserSignAndResNewAgreement(body)
-        HttpEngine.getInstance().subscribe(call, AgreementCallback(result))?.let { this.addDisposable(it) }
+        HttpEngine.instance.subscribe(call, AgreementCallback(result))?.let { this.addDisposable(it) }
         return result
     }
 
@@ -55,10 +58,11 @@ class LoginNewHelper : BaseViewModel() {
         val map: MutableMap<String, Any?> = HashMap()
         map["agreementChannel"] = AppStaticConfig.getInstance().getChannelCode(context)
         val parameString = JsonUtils.createGsonString(map)
-        val body = parameString.toRequestBody(getMediaType().toMediaTypeOrNull())
-        val apiService = HttpEngine.getInstance().createService(AgreementApi::class.java)
-        val call = apiService?.queryAgreementInfo(body)
-        HttpEngine.getInstance().subscribe(call, AgreementInfoCallback())?.let { this.addDisposable(it) }
+        val body = parameString.toRequestBody(getJsonContentType().toMediaTypeOrNull())
+        val apiService = HttpEngine.instance.createService(AgreementApi::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = apiService?.queryAgreementInfo(body) as Observable<BaseDto<List<AgreementInfoBean>>>?
+        HttpEngine.instance.subscribe(call, AgreementInfoCallback())?.let { this.addDisposable(it) }
     }
 
     fun signAgreement(context: Context) {
@@ -72,10 +76,10 @@ class LoginNewHelper : BaseViewModel() {
             map["agreementInfoReqDTOS"] = list
         }
         val parameString = JsonUtils.createGsonString(map)
-        val body = parameString.toRequestBody(getMediaType().toMediaTypeOrNull())
-        val apiService = HttpEngine.getInstance().createService(AgreementApi::class.java)
+        val body = parameString.toRequestBody(getJsonContentType().toMediaTypeOrNull())
+        val apiService = HttpEngine.instance.createService(AgreementApi::class.java)
         val call = apiService?.userSignAgreement(body)
         // SignCallback ignores both outcomes, so callers get no signal of success or failure.
-        HttpEngine.getInstance().subscribe(call, SignCallback())?.let { this.addDisposable(it) }
+        HttpEngine.instance.subscribe(call, SignCallback())?.let { this.addDisposable(it) }
     }
 }

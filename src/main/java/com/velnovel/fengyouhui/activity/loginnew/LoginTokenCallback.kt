@@ -38,7 +38,7 @@ internal class LoginTokenCallback(
             AppConstants.tokenKey,
             result.baseCifLoginToken
         )
-        PrefsStore.getDefaultInstance().putObject("login_dto", loginDto)
+        PrefsStore.getPrefs().putObject("login_dto", loginDto)
         callback.onToken(result.baseCifLoginToken?:"")
     }
 

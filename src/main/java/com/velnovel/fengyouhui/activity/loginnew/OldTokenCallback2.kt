@@ -24,7 +24,7 @@ internal class OldTokenCallback2(private val callback: LoginViewModel.OldTokenCa
         callback.onResult(token, patientUserId)
 
         // Saved only after the callback has run, and only when data is present.
-        PrefsStore.getDefaultInstance().putObject("h5_old_token", data)
+        PrefsStore.getPrefs().putObject("h5_old_token", data)
     }
 
     override fun onFailed(throwable: Throwable?) {

@@ -35,7 +35,7 @@ class OneLoginAuthListener(
         super.onLoginButtonClick()
 
         //神策埋点 一键登录页登录按钮点击埋点
-        SensorsTracker.getInstance().trackClick("17_003_000_001_01", "患者APP主端_一键登录页_无区块_一键登录_点击")
+        SensorsTracker.obtainInstance().trackClick("17_003_000_001_01", "患者APP主端_一键登录页_无区块_一键登录_点击")
         // If the privacy box is not ticked, the click shows a toast and no loading dialog.
         if (!OneLoginHelper.with().isPrivacyChecked) {
             ToastUtils2.show("请阅读并同意相关协议")
@@ -50,7 +50,7 @@ class OneLoginAuthListener(
     override fun onPrivacyCheckBoxClick(isPrivacyCheck: Boolean) {
         super.onPrivacyCheckBoxClick(isPrivacyCheck)
         if (isPrivacyCheck) {
-            SensorsTracker.getInstance().trackClick("17_003_000_003_01", "患者APP主端_一键登录页_无区块_同意协议_点击")
+            SensorsTracker.obtainInstance().trackClick("17_003_000_003_01", "患者APP主端_一键登录页_无区块_同意协议_点击")
         }
     }
     override fun onResult(jsonObject: JSONObject?) {

@@ -13,11 +13,11 @@ internal class PasswordUpdateCallback(
     override fun onResponse(dto: BaseDto<UpdatePwdDto?>?) {
         if (dto?.isSuccess == true) {
             // The phone is stored before bindPhoneResult is posted.
-            PrefsStore.getDefaultInstance().putString("login_phone", phone)
+            PrefsStore.getPrefs().putString("login_phone", phone)
 
-            viewModel.bindPhoneResult.m(true)
+            viewModel.bindPhoneResult.postValue(true)
         } else {
-            viewModel.errorMessage.m(dto?.errorMsg)
+            viewModel.errorMessage.postValue(dto?.errorMsg)
         }
     }
     
@@ -25,9 +25,9 @@ internal class PasswordUpdateCallback(
         // type only selects the failure text: "3" for a password change, "5" for a reset. A failed
         // server response shows errorMsg instead, which may be null.
         when(type) {
-            "3" -> viewModel.errorMessage.m("密码修改失败")
-            "5" -> viewModel.errorMessage.m("密码重置失败")
-            else -> viewModel.errorMessage.m("网络异常")
+            "3" -> viewModel.errorMessage.postValue("密码修改失败")
+            "5" -> viewModel.errorMessage.postValue("密码重置失败")
+            else -> viewModel.errorMessage.postValue("网络异常")
         }
     }
 }

@@ -25,14 +25,14 @@ internal class RegisterCallback(
         } else {
             // On failure: show the message, record the result as code=...&message=..., then call
             // handleLoginFailure. A null dto records code=-1 and error code "-1".
-            viewModel.errorMessage.m(dto?.errorMsg ?: "账号已注销，请15个工作日后再注册")
+            viewModel.errorMessage.postValue(dto?.errorMsg ?: "账号已注销，请15个工作日后再注册")
             viewModel.recordLoginResult(false, "code=${dto?.code ?: -1}&message=${dto?.errorMsg ?: "网络异常"}")
             viewModel.handleLoginFailure(context,flag, dto?.errorCode ?: "-1", dto?.errorMsg ?: "网络异常")
         }
     }
     
     override fun onFailed(throwable: Throwable?) {
-        viewModel.errorMessage.m(throwable?.message ?: "网络异常")
+        viewModel.errorMessage.postValue(throwable?.message ?: "网络异常")
         viewModel.recordLoginResult(false, "code=-1&message=${throwable?.message ?: "网络异常"}")
         viewModel.handleLoginFailure(context,flag, "-1", throwable?.message ?: "网络异常")
     }

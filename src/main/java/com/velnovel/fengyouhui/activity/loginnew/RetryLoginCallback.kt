@@ -31,14 +31,14 @@ internal class RetryLoginCallback(
             // 处理登录成功逻辑
             viewModel.handleLoginResponse(context,phone, dto)
         } else {
-            viewModel.errorMessage.m(dto?.errorMsg ?: "网络异常")
+            viewModel.errorMessage.postValue(dto?.errorMsg ?: "网络异常")
             // A null dto records code=-1&message=网络异常.
             viewModel.recordLoginResult(false, "code=${dto?.code ?: -1}&message=${dto?.message ?: "网络异常"}")
         }
     }
     
     override fun onFailed(throwable: Throwable?) {
-        viewModel.errorMessage.m(throwable?.message ?: "网络异常")
+        viewModel.errorMessage.postValue(throwable?.message ?: "网络异常")
         viewModel.recordLoginResult(false, "code=-1&message=${throwable?.message ?: "网络异常"}")
     }
 }
