@@ -1,24 +1,19 @@
 package com.dratezo.model_network.observer;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
+import com.dratezo.model_network.http.NetworkClient;
 
 /**
- * App-wide set of screens that observe results arriving from outside the app; a screen leaves it
- * when it is destroyed.
+ * Ties requests to the screen that started them: a screen that goes away unregisters, and the
+ * requests tagged with it are cancelled so no answer reaches it afterwards.
  */
 public class AppObserver {
     private static final AppObserver INSTANCE = new AppObserver();
-
-    private final Set<Object> observers = Collections.synchronizedSet(
-            Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
 
     public static AppObserver getInstance() {
         return INSTANCE;
     }
 
     public void unregister(Object observer) {
-        observers.remove(observer);
+        NetworkClient.getInstance().cancelTag(observer);
     }
 }

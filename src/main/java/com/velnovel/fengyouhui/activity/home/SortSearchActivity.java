@@ -330,8 +330,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                recyclerView.t();
-                recyclerView.s();
+                recyclerView.loadMoreComplete();
+                recyclerView.refreshComplete();
 
                 if (response == null) {
                     PromptUtils.showToast(SortSearchActivity.this, "获取数据失败");
@@ -541,7 +541,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 adapter.setOnItemClickListener((int position, View view) -> onCommonIllnessClicked(position, view));
 
                 chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
-                        .b(1)
+                        .setOrientation(ChipsLayoutManager.HORIZONTAL)
                         .build();
                 rvCommonIllness.setLayoutManager(chipsLayoutManager);
                 // Tapping a chip posts the chosen illness and closes the screen.
@@ -746,8 +746,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(GoodsSearchResultBean response, int id) {
                         super.onResponse(response, id);
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 // Success is the status string "200"; any other status is shown to
@@ -906,8 +906,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(ContentSearchResultBean response, int id) {
                         super.onResponse(response, id);
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 if ("200".equals(response.getResult_status())) {
@@ -962,8 +962,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(DoctorSearchResultBean response, int id) {
                         super.onResponse(response, id);
 
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             try {
                                 if ("200".equals(response.getResult_status())) {
@@ -1046,16 +1046,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 // Built on the first tap only and reused after that. onShow and onDismiss keep the
                 // tab's expanded state in step with the popup.
                 if (generalSortPopup == null) {
-                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    generalSortPopup = (GeneralOrDepSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1074,7 +1074,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(generalSortView);
+                            .asCustom(generalSortView);
                 }
                 generalSortPopup.toggle();
 
@@ -1085,16 +1085,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (departmentPopup == null) {
-                    departmentPopup = (GridLayoutPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    departmentPopup = (GridLayoutPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1113,7 +1113,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(departmentSortView);
+                            .asCustom(departmentSortView);
                 }
                 departmentPopup.toggle();
 
@@ -1138,16 +1138,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (filterPopup == null) {
-                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                            .b(anchorView)
-                            .e(new com.lxj.xpopup.c.d_2() {
+                    filterPopup = (FilterSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                            .atView(anchorView)
+                            .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                                 @Override
-                                public void a() {
+                                public void onCreated() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void beforeShow() {
 
                                 }
 
@@ -1166,7 +1166,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     return false;
                                 }
                             })
-                            .a(filterSortView);
+                            .asCustom(filterSortView);
                 }
                 // The view is refreshed from those marks before toggling it open.
                 filterPopup.updateView();
@@ -1216,16 +1216,16 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                 PromptUtils.showToast(this, "popupView3为空");
                 return;
             }
-            areaPopup = (AreaSortPopupView) new com.lxj.xpopup.a.a_2(getContext())
-                    .b(anchorView)
-                    .e(new com.lxj.xpopup.c.d_2() {
+            areaPopup = (AreaSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
+                    .atView(anchorView)
+                    .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                         @Override
-                        public void a() {
+                        public void onCreated() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void beforeShow() {
 
                         }
 
@@ -1247,7 +1247,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                             return false;
                         }
                     })
-                    .a(areaSortView);
+                    .asCustom(areaSortView);
         }
         areaPopup.toggle();
     }
@@ -1432,8 +1432,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(BaseDataResponseBean<List<DoctorNewBean>> response, int id) {
                         dismissLoadingDialog();
-                        recyclerView.t();
-                        recyclerView.s();
+                        recyclerView.loadMoreComplete();
+                        recyclerView.refreshComplete();
                         if (response != null) {
                             if (response.isSuccess()) {
                                 List<DoctorNewBean> price = response.getData();

@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.bean.message.MessageBean
 import com.velnovel.fengyouhui.bean.message.MessageSecondPageBean
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean
 import com.velnovel.fengyouhui.entities.AppConstants
-import com.velnovel.fengyouhui.http.ApiService
+import com.velnovel.fengyouhui.net.ApiService
 import com.velnovel.fengyouhui.rongcloud.CompletedCertificateMessage
 import com.velnovel.fengyouhui.rongcloud.ConsultConclusionMessage
 import com.velnovel.fengyouhui.rongcloud.ConsultStatusChangePushMessage
@@ -134,8 +134,8 @@ open class MessageSecondListActivity : BaseActivity() {
                 }
             }
             override fun onResponse(baseDataResponseBean: BaseDataResponseBean<MessageSecondPageBean>?, id: Int) {
-                rv_message_list.s()
-                rv_message_list.t()
+                rv_message_list.refreshComplete()
+                rv_message_list.loadMoreComplete()
 
                 if (baseDataResponseBean != null && baseDataResponseBean.isSuccessAndNotNull()) {
                     val pageData = baseDataResponseBean.data
