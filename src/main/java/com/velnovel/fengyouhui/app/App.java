@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.lormevan.yunjiankang.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
@@ -70,6 +71,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        Utils.init(this);
         AppStaticConfig.getInstance().loadDomainNames();
         initScreenSize();
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();

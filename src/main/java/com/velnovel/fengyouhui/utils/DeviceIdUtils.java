@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.lormevan.yunjiankang.util.DeviceUtils;
 import com.velnovel.fengyouhui.app.App;
 
 public class DeviceIdUtils {
@@ -21,7 +22,7 @@ public class DeviceIdUtils {
         String result = "";
         try {
             try {
-                result = DeviceInfoUtils.getDeviceIdentifier(App.getInstance());
+                result = DeviceUtils.getDeviceId(App.getInstance());
             } catch (Exception e) {
                 result = TextUtils.isEmpty(result) ? "wb123456" : result;
                 result = TextUtils.isEmpty(result) ? "" : result;
