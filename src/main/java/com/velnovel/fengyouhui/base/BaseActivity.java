@@ -84,7 +84,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         tvTitle.setText(titleId);
     }
 
+    /** Hides the title bar of contentView; a screen that set its own whole layout has none. */
     public void hideTop() {
+        if (titleBar == null) {
+            return;
+        }
         titleBar.setVisibility(View.GONE);
         viewLine.setVisibility(View.GONE);
     }
