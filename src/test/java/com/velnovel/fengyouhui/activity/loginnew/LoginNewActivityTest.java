@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -115,5 +117,21 @@ public class LoginNewActivityTest {
         }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getBoolean(AppConstants.loginStateKey, false));
+    }
+
+    @Test
+    public void agreementIsOnlyAcceptedOnceTicked() {
+        prefs.edit().putBoolean(AppConstants.agreeAgreementKey, false).commit();
+        start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.dg_privacy_agreement_tvConfirm).performClick();
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.iv_check).performClick();
+        dialog.findViewById(R.id.dg_privacy_agreement_tvConfirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(prefs.getBoolean(AppConstants.agreeAgreementKey, false));
     }
 }
