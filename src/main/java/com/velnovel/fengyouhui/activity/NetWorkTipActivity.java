@@ -53,9 +53,9 @@ public class NetWorkTipActivity extends BaseActivity {
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.rlTitleBar)
-                .p0(R.color.white).R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.rlTitleBar)
+                .statusBarColor(R.color.white).keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 }
