@@ -36,8 +36,12 @@ class HttpEngine private constructor() {
     private val cacheSize = 10 * 1024 * 1024L
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: HttpEngine by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HttpEngine() }
+
+        // Java and Kotlin callers also ask for it as getInstance().
+        @JvmStatic
+        fun getInstance(): HttpEngine = instance
     }
 
     // Disposes the subscription automatically with the activity's lifecycle.

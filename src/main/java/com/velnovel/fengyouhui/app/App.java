@@ -16,15 +16,20 @@ import android.util.DisplayMetrics;
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dratezo.model_network.HttpEngine;
 import com.lormevan.yunjiankang.util.Utils;
 import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
+
+import okhttp3.Interceptor;
 
 /**
  * The Application: keeps the started activities, the paging sizes the requests send, the screen size,
@@ -73,6 +78,7 @@ public class App extends Application {
         MMKV.initialize(this);
         Utils.init(this);
         AppStaticConfig.getInstance().loadDomainNames();
+        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), this, Collections.<Interceptor>emptyList());
         initScreenSize();
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

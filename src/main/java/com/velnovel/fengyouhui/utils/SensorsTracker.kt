@@ -8,6 +8,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.api3.UrlConfig
 import com.velnovel.fengyouhui.app.App
 import com.velnovel.fengyouhui.entities.AppConstants
+import com.velnovel.fengyouhui.entities.GlobalConfig
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
@@ -174,10 +175,10 @@ class SensorsTracker {
             try {
                 // The global ids are added to the caller's properties object. An absent id leaves
                 // its key out rather than sending null.
-                AppConstants.globalActivityIdNew?.run {
+                GlobalConfig.globalActivityId?.run {
                     properties.put("global_activity_id", this)
                 }
-                AppConstants.globalChannelIdNew?.run {
+                GlobalConfig.globalChannelId?.run {
                     properties.put("global_channel_id", this)
                 }
 
