@@ -76,7 +76,7 @@ public class DownloadLogListener extends DownloadListener {
         // Progress is posted even when there is no action, so observers of "download_progress" see
         // every callback.
         task.setDownloadProgress(progress.fraction);
-        LiveDataBus.getInstance().getStickyData("download_progress").m(task);
+        LiveDataBus.getInstance().getStickyData("download_progress").postValue(task);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DownloadLogListener extends DownloadListener {
                 reportDownloadEnd();
             }
         }
-        LiveDataBus.getInstance().getStickyData("download_failed").m(task);
+        LiveDataBus.getInstance().getStickyData("download_failed").postValue(task);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DownloadLogListener extends DownloadListener {
             task.getAction().setDownloadState(DownloadStatus.DOWNLOAD_SUCCESS_STATUS);
             // With an action, the preferences entry is written through l with the action id and
             // video URL. Without one, it is written through n with the task URL.
-            SPUtils.getInstance("sp_tflite").l(task.getAction().getActionId().toString(), task.getAction().getVideoUrl());
+            SPUtils.getInstance("sp_tflite").put(task.getAction().getActionId().toString(), task.getAction().getVideoUrl());
             try {
                 JSONObject contentData = new JSONObject();
                 contentData.put("class_id", task.getLessonId());
@@ -114,9 +114,9 @@ public class DownloadLogListener extends DownloadListener {
             } catch (Exception ignored) {
             }
         } else {
-            SPUtils.getInstance("sp_tflite").n(task.getUrl(), true);
+            SPUtils.getInstance("sp_tflite").put(task.getUrl(), true);
         }
-        LiveDataBus.getInstance().getStickyData("download_success").m(task);
+        LiveDataBus.getInstance().getStickyData("download_success").postValue(task);
     }
 
     @Override

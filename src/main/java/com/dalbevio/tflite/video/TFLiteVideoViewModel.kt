@@ -13,13 +13,13 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.n
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.p
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.dalbevio.appledialog.DialogBuilder
 import com.dalbevio.fosunplayer.controller.ControlComponent
 import com.dalbevio.fosunplayer.controller.ControlWrapper
@@ -96,7 +96,7 @@ class TFLiteVideoViewModel : ControlComponent {
     fun setLessonInfo(lesson: Person?) {
         lessonData = lesson
         playHelper.lessonData = lesson
-        lessonLiveData.m(lesson)
+        lessonLiveData.postValue(lesson)
     }
 
     /**
@@ -128,8 +128,8 @@ class TFLiteVideoViewModel : ControlComponent {
     })
 
     private val scoreList = ArrayList<Int>()
-    private val resultLiveData = z<TFLiteEndTrainModel>()
-    val lessonLiveData = z<Person?>()
+    private val resultLiveData = MutableLiveData<TFLiteEndTrainModel>()
+    val lessonLiveData = MutableLiveData<Person?>()
 
     private val outOfFrameTip = "检测到您未全身入镜，请调整位置"
     private val startTrainingTip = "请举左手开始训练"
@@ -244,20 +244,20 @@ class TFLiteVideoViewModel : ControlComponent {
         playHelper.release()
     }
 
-    fun getResultLiveData(): z<TFLiteEndTrainModel> {
+    fun getResultLiveData(): MutableLiveData<TFLiteEndTrainModel> {
         return resultLiveData
     }
 
     fun showResult() {
-        NetworkUtils.g(netTypeListener)
+        NetworkUtils.unregisterNetworkStatusChangedListener(netTypeListener)
         actionRepository.endLesson(courseId, object : GsonResponseCallback<TFLiteEndTrainModel>() {
             override fun onResponse(response: TFLiteEndTrainModel?, id: Int) {
                 // When playHelper never became ready, an empty TFLiteEndTrainModel is published
                 // instead of the server result.
                 if (playHelper.ready) {
-                    resultLiveData.m(response)
+                    resultLiveData.postValue(response)
                 } else {
-                    resultLiveData.m(TFLiteEndTrainModel())
+                    resultLiveData.postValue(TFLiteEndTrainModel())
                 }
             }
 
@@ -324,7 +324,7 @@ class TFLiteVideoViewModel : ControlComponent {
             catalogueView?.updateItemStates(actionListData?.currentDownloadIndex!!)
         }
         // on mobile data the user is asked once before downloading
-        if (DeviceHelper.getNetworkType(u.a()) == 4 &&
+        if (DeviceHelper.getNetworkType(Utils.getApp()) == 4 &&
             !netTypeListener.promptShown.get()
         ) {
             netTypeListener.handleNetwork(NetworkUtils.NetworkType.NETWORK_4G) {
@@ -339,13 +339,13 @@ class TFLiteVideoViewModel : ControlComponent {
      * The returned container is filled when the response arrives. Both indexes are reset to 0
      * before the videos are appended to videoList.
      */
-    fun loadLesson(lessonId: String): z<TFLiteActionList> {
-        val allActions = z<TFLiteActionList>()
+    fun loadLesson(lessonId: String): MutableLiveData<TFLiteActionList> {
+        val allActions = MutableLiveData<TFLiteActionList>()
         actionRepository.getLessonActions(lessonId, object : GsonResponseCallback<TFLiteActionList>() {
             override fun onResponse(response: TFLiteActionList?, id: Int) {
                 super.onResponse(response, id)
                 actionListData = response?.data
-                allActions.m(response)
+                allActions.postValue(response)
                 actionListData?.currentPlayIndex = 0
                 actionListData?.currentDownloadIndex = 0
                 loadVideoList(response)
@@ -375,7 +375,7 @@ class TFLiteVideoViewModel : ControlComponent {
                 }
             }
         }
-        NetworkUtils.f(netTypeListener)
+        NetworkUtils.registerNetworkStatusChangedListener(netTypeListener)
         catalogueTipsView?.setCatalogueNum(videoList.size)
     }
 
@@ -402,7 +402,7 @@ class TFLiteVideoViewModel : ControlComponent {
         val actionId = actionInfo?.actionId.toString()
         val videoUrl = actionInfo?.videoUrl
         val savedPath = VideoDownloadManager.managerLazy.getVideoFilePath(actionId)
-        val urlPath = n.d("sp_tflite").h(actionId, "")
+        val urlPath = SPUtils.getInstance("sp_tflite").getString(actionId, "")
         return !TextUtils.isEmpty(savedPath) && urlPath == videoUrl
     }
 
@@ -517,7 +517,7 @@ class TFLiteVideoViewModel : ControlComponent {
         }
         bulletShowing = true
         val bulletChat = ImageView(videoController?.context)
-        val bulletWidth = o.c() / 6
+        val bulletWidth = ScreenUtils.getScreenWidth() / 6
         // Integer math: a width of 300 gives a height of 120.
         val bulletHeight = bulletWidth * 2 / 5
         val params = FrameLayout.LayoutParams(bulletWidth, bulletHeight)
@@ -564,16 +564,16 @@ class TFLiteVideoViewModel : ControlComponent {
         tip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         tip.gravity = Gravity.CENTER
         tip.setPadding(
-            p.a(12f),
+            SizeUtils.dp2px(12f),
             0,
-            p.a(12f),
+            SizeUtils.dp2px(12f),
             0
         )
 
-        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, p.a(46f))
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(46f))
         params.gravity = Gravity.END or Gravity.BOTTOM
-        params.bottomMargin = p.a(81f)
-        params.rightMargin = p.a(145f)
+        params.bottomMargin = SizeUtils.dp2px(81f)
+        params.rightMargin = SizeUtils.dp2px(145f)
         tip.setBackgroundResource(R.drawable.bg_score_warm)
         videoController?.mCatalogueTipsView?.addView(tip, params)
         tip.post {
@@ -626,22 +626,22 @@ class TFLiteVideoViewModel : ControlComponent {
         })
     }
 
-    private val netTypeListener = object : NetworkUtils.a {
+    private val netTypeListener = object : NetworkUtils.OnNetworkStatusChangedListener {
 
         // The prompt is shown at most once for the life of this view model.
         val promptShown = AtomicBoolean(false)
 
-        override fun a(networkType: NetworkUtils.NetworkType?) {
+        override fun onConnected(networkType: NetworkUtils.NetworkType?) {
             handleNetwork(networkType) {
                 downloadNext()
             }
         }
 
-        override fun b() {
+        override fun onDisconnected() {
         }
 
         fun handleNetwork(networkType: NetworkUtils.NetworkType?, confirm: () -> Unit) {
-            val currentType = DeviceHelper.getNetworkType(u.a())
+            val currentType = DeviceHelper.getNetworkType(Utils.getApp())
             // Type 3 downloads directly and does not call confirm.
             if (currentType == 3) {
                 downloadNext()
@@ -665,7 +665,7 @@ class TFLiteVideoViewModel : ControlComponent {
                     return
                 }
                 // The size shown is fileSize / 1024, so 51200 is shown as 50.
-                DialogBuilder(a.f())
+                DialogBuilder(ActivityUtils.getTopActivity())
                     .setTitle("流量提示")
                     .setMessage("下载视频会消耗${fileSize / 1024}M流量，确认继续下载吗？")
                     .setCancelable(true)

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean pendingLoginTabSwitch = false;
 
     private void refreshHomeData() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         loginHelper.fetchAgreementInfo(this);
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void reloadData(Boolean reLoadData) {
         if (reLoadData) return;
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         homeModel.fetchAppConfigSwitch(this);
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void handleHasNextReport() {
         try {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 String hasNextHasNetReport = (String) SpUtils.getPreference(this, "hasNextHasNetReport", "");
                 //         time + "##" + transactionId + "##" + filePath;
                 if (!TextUtils.isEmpty(hasNextHasNetReport) && hasNextHasNetReport.contains("##")) {
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showDevModeDialog() {
         // 仅在首页处于栈顶时弹出
-        if (!(com.blankj.utilcode.util.a.f() instanceof MainActivity)) {
+        if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof MainActivity)) {
             return;
         }
         if (devModeDialog == null) {
@@ -990,22 +990,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onNetDisconnected() {
-        if (w.b() != null) {
-            w.b().goOnErrorNetDisconnected();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnErrorNetDisconnected();
         }
     }
 
     @Override
     public void on4GToWifi() {
-        if (w.b() != null) {
-            w.b().goOnWifiConnected();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnWifiConnected();
         }
     }
 
     @Override
     public void onWifiTo4G() {
-        if (w.b() != null) {
-            w.b().goOnErrorWifiTo4G();
+        if (JzvdMgr.getCurrentJzvd() != null) {
+            JzvdMgr.getCurrentJzvd().goOnErrorWifiTo4G();
         }
     }
 

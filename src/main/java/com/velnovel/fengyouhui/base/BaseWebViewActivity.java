@@ -106,9 +106,9 @@ public class BaseWebViewActivity extends BaseActivity {
     public void initImmersionBar() {
         // The bar is created once and reused on later calls.
         if (immersionBar == null) {
-            immersionBar = ImmersionBar.H0(this);
+            immersionBar = ImmersionBar.with(this);
         }
-        immersionBar.t0(true).p0(R.color.white).l(true).R(true).J();
+        immersionBar.statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).keyboardEnable(true).init();
     }
 
     @Override
@@ -271,8 +271,8 @@ public class BaseWebViewActivity extends BaseActivity {
             studentFragment = BaseWebViewFragment.newInstance(title, navType, htmlContent);
         }
         studentFragment.setUserVisibleHint(true);
-        fragmentTransaction.s(R.id.fl_container, studentFragment).g(null)
-                .i();
+        fragmentTransaction.replace(R.id.fl_container, studentFragment).addToBackStack(null)
+                .commit();
 
     }
 

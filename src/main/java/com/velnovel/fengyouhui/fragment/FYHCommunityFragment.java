@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,17 +17,17 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.gyf.barlibrary.ImmersionBar;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.AddCircleEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.AddCircleEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.circle.AddCircleActivity;
 import com.velnovel.fengyouhui.activity.circle.ChoiceTopicActivity;
 import com.velnovel.fengyouhui.activity.circle.CircleDetailActivity;
@@ -56,7 +56,7 @@ import com.velnovel.fengyouhui.utils.ViewUtils;
 import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.dialog.PublishDialog;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 社区首页
  */
-public class FYHCommunityFragment extends BaseLazyFragment implements View.OnClickListener, OnBannerClickListener {
+public class FYHCommunityFragment extends BaseLazyFragment implements View.OnClickListener, OnBannerListener {
 
 	public ProDialoging loadingDialog;
 	private Context context;
@@ -368,13 +368,13 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				bannerImages.add(entity.getImg());
 			}
 			if (bannerImages.size() > 0) {
-				banner.setImages(bannerImages).setImageLoader(new GlideRoundCornerImageLoader()).start();
+				banner.setAdapter(new GlideRoundCornerImageLoader(bannerImages)).start();
 			}
 
 			// The banner list is kept in the view's tag so OnBannerClick can map a clicked slide
 			// back to its BannerBean.
 			banner.setTag(result.banner_list);
-			banner.setOnBannerClickListener(this);
+			banner.setOnBannerListener(this);
 		} else {
 			banner.setVisibility(View.GONE);
 			bannerLine.setVisibility(View.GONE);
@@ -388,9 +388,9 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				final FYSHomeResult.FYSCircleInfo circleInfo = result.circle_list.get(index);
 				textView.setText(circleInfo.circle_name);
 				ImageView imageView = (ImageView) view.findViewById(R.id.iv);
-				i.a(getActivity()).a(circleInfo.circle_image)
-						.a(new d[]{new RoundCornerTransform(getContext(), 2)}).c()
-						.a(DiskCacheStrategy.ALL).a(imageView);
+				Glide.with(getActivity()).load(circleInfo.circle_image)
+						.transform(new BitmapTransformation[]{new RoundCornerTransform(getContext(), 2)}).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+						.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// The first circle gets the wider padding_ten left margin and the rest get
 				// padding_seven.
@@ -500,7 +500,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	}
 
 	@Override
-	public void OnBannerClick(int position) {
+	public void OnBannerClick(Object data, int position) {
 		List<BannerBean> bannerList = (List<BannerBean>) (banner.getTag());
 		if (bannerList == null) {
 			return;
@@ -509,19 +509,19 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		BannerBean bannerBean = null;
 
 		try {
-			// toRealPosition turns the banner's own position into an index into the banner list.
+			// The banner passes the real position, an index into the banner list.
 			// The analytics position adds 1 to make it 1-based.
-			bannerBean = bannerList.get(banner.toRealPosition(position));
+			bannerBean = bannerList.get(position);
 			JSONObject properties = new JSONObject();
 			properties.put("bannerType", bannerBean.getType());
-			properties.put("bannerPosition", banner.toRealPosition(position) + 1);
+			properties.put("bannerPosition", position + 1);
 			SensorsDataAPI.sharedInstance(context).track("communityBannerClick", properties);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 
-		bannerBean = bannerList.get(banner.toRealPosition(position));
+		bannerBean = bannerList.get(position);
 		ActivityRouter activityRouter = new ActivityRouter();
 		// The route label uses the position as passed in, while the analytics above uses the real
 		// index.
@@ -551,7 +551,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	 * 个人兴趣修改成功
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onUpdateInterestEvent(UpdateInterestEvent e) {
+	public void onUpdateInterestEvent(InterestChangedEvent e) {
 		pageIndex = 0;
 		loadData();
 	}

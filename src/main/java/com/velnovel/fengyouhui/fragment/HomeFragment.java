@@ -7,11 +7,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,18 +30,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.gyf.barlibrary.ImmersionBar;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lormevan.yunjiankang.api.FYHInterface;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
 import com.velnovel.fengyouhui.activity.event.FinishHealthServiceEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarDetectingActivity;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarFirstDetectActivity;
 import com.velnovel.fengyouhui.activity.bloodsugar.RecordBloodSugarHomeAct;
@@ -62,7 +62,7 @@ import com.velnovel.fengyouhui.activity.live.PlayVideoAct;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
 import com.velnovel.fengyouhui.activity.message.HealthServiceActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.adapter.CouponAdapter;
+import com.velnovel.fengyouhui.adapter2.CouponAdapter;
 import com.velnovel.fengyouhui.adapter.DoctorPagerAdapter;
 import com.velnovel.fengyouhui.adapter.HealthServiceAdapter;
 import com.velnovel.fengyouhui.adapter.RecommendArticleAdapter;
@@ -113,8 +113,9 @@ import com.velnovel.fengyouhui.views.GridSpacingItemDecoration;
 import com.velnovel.fengyouhui.views.recyclerview.HomeInterestRefreshHeader;
 import com.velnovel.fengyouhui.views.recyclerview.HomeRecyclerView;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
-import com.youth.banner.loader.ImageLoader;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         searchText.setOnClickListener(this);
         messageImage.setOnClickListener(this);
         if (getActivity() != null)
-            i.a(getActivity()).a(R.drawable.gold_coin).a(goldCoinImage);
+            Glide.with(getActivity()).load(R.drawable.gold_coin).into(goldCoinImage);
 
         //recycler
         homeRecycler.setPullRefreshEnabled(false);//禁用下拉刷新
@@ -309,12 +310,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 goodsImage.setLayoutParams(imageParams);
                 //设置数据
                 if (getContext() != null) {
-                    i.b(getContext()).a(goods.getGoodsImg())
-                            .a()
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(goodsImage);
+                    Glide.with(getContext()).load(goods.getGoodsImg())
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(goodsImage);
                     // Stock 0 turns on the cover image's centre overlay.
                     goodsImage.setCenterImgShow(goods.getStock() == 0);
                 }
@@ -679,7 +680,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * come from the same home request.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent event) {
+    public void onUpdateInterestEvent(InterestChangedEvent event) {
         gridLayoutManager.scrollToPositionWithOffset(2, 0);
         loadHomeData();
     }
@@ -769,8 +770,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             JSONObject objectInfo = object.getJSONObject("result_info");
                             ToastUtils.show(getContext(), objectInfo.getString("error_msg"));
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } catch (JSONException CenterCrop) {
+                        CenterCrop.printStackTrace();
                     }
                 }
             }
@@ -823,13 +824,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 TextView positionalText = doctorView.findViewById(R.id.tv_positional);
                 TextView tagText = doctorView.findViewById(R.id.tv_tag);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(doctor.getDoctorPortrait())
-                            .a(R.drawable.ic_placeholder_nine)
-                            .b(R.drawable.ic_placeholder_nine)
-                            .d()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(avatarImage);
+                    Glide.with(getContext())
+                            .load(doctor.getDoctorPortrait())
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .error(R.drawable.ic_placeholder_nine)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(avatarImage);
                 }
                 nameText.setText(doctor.getDoctorName());
                 tagImage.setVisibility(doctor.isOutpatientDoctor() ? View.VISIBLE : View.INVISIBLE);
@@ -933,12 +934,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         } else {
             internetHospitalLayout.setVisibility(View.VISIBLE);
             if (getContext() != null) {
-                i.b(getContext())
-                        .a(internetHospitalUrl)
-                        .a(R.drawable.ic_placeholder_nine)
-                        .b(R.drawable.ic_placeholder_nine)
-                        .c()
-                        .a(internetHospitalImage);
+                Glide.with(getContext())
+                        .load(internetHospitalUrl)
+                        .placeholder(R.drawable.ic_placeholder_nine)
+                        .error(R.drawable.ic_placeholder_nine)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(internetHospitalImage);
             }
         }
     }
@@ -964,13 +965,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 //图片
                 ImageView toolImage = tool.findViewById(R.id.iv);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(toolListBean.getToolIcon())
-                            .a()
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(toolImage);
+                    Glide.with(getContext())
+                            .load(toolListBean.getToolIcon())
+                            .centerCrop()
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(toolImage);
                 }
                 // Exactly four tools share the width, 270 px each on a 1080 px screen. Any other
                 // count uses 80 dp cells, 240 px at density 3, and scrolls sideways.
@@ -1017,13 +1018,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         activityViewArray[position].setScaleType(ImageView.ScaleType.CENTER_CROP);
         String imageUrl = activityList.get(position).getImg();
         if (appContext != null && appContext.getApplicationContext() != null)
-            i.b(appContext.getApplicationContext())
-                    .a(imageUrl)
-                    .a(new d[]{new e(getContext()), new RoundCornerTransform(getContext(), 2)})
-                    .a(R.drawable.ic_placeholder_nine)
-                    .b(R.drawable.ic_placeholder_nine)
-                    .c()
-                    .a(activityViewArray[position]);
+            Glide.with(appContext.getApplicationContext())
+                    .load(imageUrl)
+                    .transform(new BitmapTransformation[]{new CenterCrop(), new RoundCornerTransform(getContext(), 2)})
+                    .placeholder(R.drawable.ic_placeholder_nine)
+                    .error(R.drawable.ic_placeholder_nine)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(activityViewArray[position]);
     }
 
     /**
@@ -1075,12 +1076,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         //首页banner
         if (bannerList != null && !bannerList.isEmpty()) {
             homeBanner.setVisibility(View.VISIBLE);
-            homeBanner.setOnBannerClickListener(new OnBannerClickListener() {
+            homeBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
-                    // The banner passes a position from its looping pages. toRealPosition maps it
-                    // back to an index into bannerList.
-                    int pos = homeBanner.toRealPosition(position);
+                public void OnBannerClick(Object data, int position) {
+                    // The banner passes the real position, an index into bannerList.
+                    int pos = position;
                     // The bean comes from the mapped index pos, while the router label below
                     // appends the raw position.
                     CommonSkipBean bean = bannerList.get(pos);
@@ -1097,26 +1097,25 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 imageList.add(bean.getImg());
             }
             if (imageList.size() > 0) {
-                homeBanner.setImages(imageList)
-                        .setImageLoader(new ImageLoader() {
-                            // Plain helper. displayImage is the callback Banner calls, and it just
+                homeBanner.setAdapter(new BannerImageAdapter<String>(imageList) {
+                            // Plain helper. onBindView is the callback Banner calls, and it just
                             // forwards here.
                             public void loadImage(Context context, Object path, ImageView imageView) {
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 if (context != null && context.getApplicationContext() != null) {
-                                    i.b(context.getApplicationContext())
-                                            .a(path)
-                                            .a(new d[]{new e(getContext()), new RoundCornerTransform(getContext(), 3)})
-                                            .a(R.drawable.ic_placeholder_nine)
-                                            .b(R.drawable.ic_placeholder_nine)
-                                            .c()
-                                            .a(imageView);
+                                    Glide.with(context.getApplicationContext())
+                                            .load(path)
+                                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundCornerTransform(getContext(), 3)})
+                                            .placeholder(R.drawable.ic_placeholder_nine)
+                                            .error(R.drawable.ic_placeholder_nine)
+                                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                                            .into(imageView);
                                 }
                             }
 
                             @Override
-                            public void displayImage(Context context, Object path, ImageView imageView) {
-                                loadImage(context, path, imageView);
+                            public void onBindView(BannerImageHolder holder, String path, int position, int size) {
+                                loadImage(holder.itemView.getContext(), path, holder.imageView);
                             }
                         }).start();
             }
@@ -1210,13 +1209,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
                 final HomeBean.IndexLiveVideoItemListBean item = liveList.get(index);
                 if (getContext() != null) {
-                    i.b(getContext())
-                            .a(item.getCover_img())
-                            .a(new d[]{new RoundCornerTransform(getContext(), 2)})
-                            .a(R.drawable.ic_placeholder_nine)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(mImageHead);
+                    Glide.with(getContext())
+                            .load(item.getCover_img())
+                            .transform(new BitmapTransformation[]{new RoundCornerTransform(getContext(), 2)})
+                            .placeholder(R.drawable.ic_placeholder_nine)
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(mImageHead);
                 }
                 //处理视频和直播
                 if (item.getType() == 1) {//1是直播  2是视频
@@ -1289,11 +1288,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             topicDiscussLayout.setVisibility(View.VISIBLE);
             topicItemLayout.setVisibility(View.VISIBLE);
             if (getActivity() != null) {
-                i.a(getActivity()).a(topic.getImg())
-                        .a(new d[]{new RoundCornerTransform(getActivity(), 4)})
-                        .a(R.drawable.ic_placeholder_nine)
-                        .b(R.drawable.ic_placeholder_nine)
-                        .a(topicBackgroundImage);
+                Glide.with(getActivity()).load(topic.getImg())
+                        .transform(new BitmapTransformation[]{new RoundCornerTransform(getActivity(), 4)})
+                        .placeholder(R.drawable.ic_placeholder_nine)
+                        .error(R.drawable.ic_placeholder_nine)
+                        .into(topicBackgroundImage);
             }
             topicMemberText.setText(topic.getUserNum() + "人参与话题");
             topicDescText.setText("# " + topic.getName() + " #");
@@ -1372,12 +1371,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      */
     private void loadRecommendGoodsImage(final CommonSkipBean bean, ImageView recommendImage, final int position) {
         if (getContext() != null) {
-            i.b(getContext())
-                    .a(bean.getImg())
-                    .a(R.drawable.ic_placeholder_nine)
-                    .b(R.drawable.ic_placeholder_nine)
-                    .c()
-                    .a(recommendImage);
+            Glide.with(getContext())
+                    .load(bean.getImg())
+                    .placeholder(R.drawable.ic_placeholder_nine)
+                    .error(R.drawable.ic_placeholder_nine)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(recommendImage);
         }
         recommendImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1697,8 +1696,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             ToastUtils.show(getContext(), objectInfo.getString("error_msg"));
                         }
 
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } catch (JSONException CenterCrop) {
+                        CenterCrop.printStackTrace();
                     }
                 }
             }
@@ -1770,8 +1769,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                                     }
 
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                            } catch (JSONException CenterCrop) {
+                                CenterCrop.printStackTrace();
                             }
                         }
                     }

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -26,7 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -36,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.InterestTopicEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.StepUserRegisterEvent;
 import com.velnovel.fengyouhui.activity.event.UnreadCountEvent;
 import com.velnovel.fengyouhui.activity.bloodsugar.DynamicBloodSugarDetectingActivity;
@@ -61,7 +62,7 @@ import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.message.MessageActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.activity.personal.PersonalSpaceActivity;
-import com.velnovel.fengyouhui.helper.AppUpdateDialog;
+import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
 import com.velnovel.fengyouhui.helper.BannerJumpHelper;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.FYHTool;
@@ -99,7 +100,7 @@ import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -128,20 +129,21 @@ import q.rorbin.badgeview.QBadgeView;
  * 首页的第一个fragment
  */
 public class OldHomeFragment extends BaseLazyFragment implements View.OnClickListener,
-        OnBannerClickListener {
+        OnBannerListener {
+    private Unbinder unbinder;
 
     //微信首页变色相关(顶部)
-    @InjectView(R.id.head_home_layout)
+    @BindView(R.id.head_home_layout)
     LinearLayout headHomeLayout;
-    @InjectView(R.id.message)        //消息中心
+    @BindView(R.id.message)        //消息中心
     ImageView message;
-    @InjectView(R.id.query)        //搜索
+    @BindView(R.id.query)        //搜索
     TextView query;
-    @InjectView(R.id.scan)        //扫一扫
+    @BindView(R.id.scan)        //扫一扫
     ImageView scan;
-    @InjectView(R.id.status_bar)
+    @BindView(R.id.status_bar)
     View statusBar;
-    @InjectView(R.id.topicList)
+    @BindView(R.id.topicList)
     XListView topicList;//自定义滑动展开的
 
     public ProDialoging loadingDialog;
@@ -251,10 +253,10 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void OnBannerClick(int position) {
-        // The banner may report positions beyond the list size; toRealPosition maps them back to
-        // an index into bannerList. The raw position is still what goes into the source label.
-        BannerBean bannerBean = bannerList.get(banner.toRealPosition(position));
+    public void OnBannerClick(Object data, int position) {
+        // The banner passes the real position, an index into bannerList; it also goes into the
+        // source label.
+        BannerBean bannerBean = bannerList.get(position);
         BannerJumpHelper helper = new BannerJumpHelper();
         helper.jump(getActivity(), bannerBean, "首页banner" + position);
     }
@@ -272,7 +274,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home_old, container, false);
-        ButterKnife.inject(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         context = rootView.getContext();
         return rootView;
     }
@@ -460,7 +462,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the injected views; async callbacks that land later see them as null.
-        ButterKnife.reset(this);
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -807,9 +809,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
             activityEntranceImage.setVisibility(View.VISIBLE);//显示
             Glide.with(context)
                     .load(activityEntranceList.get(0).getImg())
-                    .a()
-                    .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                    .a(R.anim.slide_in_left)
+                    .centerCrop()
+                    .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                    .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(activityEntranceImage);
 
@@ -845,12 +847,12 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 // visible, which is the only state in which their click cases in onClick can fire.
                 leftActivity = activityList.get(0);
 
-                Glide.with(getContext()).load(leftActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).a(R.anim.slide_in_left).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityLeftImage);
+                Glide.with(getContext()).load(leftActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left)).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityLeftImage);
                 activityLeftText.setVisibility(TextUtils.isEmpty(leftActivity.getMsg()) ? View.INVISIBLE : View.VISIBLE);
                 activityLeftText.setText(leftActivity.getMsg());
 
                 rightActivity = activityList.get(1);
-                Glide.with(getContext()).load(rightActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).a(R.anim.slide_in_left).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityRightImage);
+                Glide.with(getContext()).load(rightActivity.getImg()).transform(new RoundedCornersTransformation(getContext(), 3)).transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left)).diskCacheStrategy(DiskCacheStrategy.ALL).into(activityRightImage);
                 activityRightText.setVisibility(TextUtils.isEmpty(rightActivity.getMsg()) ? View.INVISIBLE : View.VISIBLE);
                 activityRightText.setText(rightActivity.getMsg());
             } else {
@@ -970,10 +972,10 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         }
 
         if (bannerUrls.size() > 0) {
-            banner.setImages(bannerUrls).setImageLoader(new GlideImageLoader()).start();
+            banner.setAdapter(new GlideImageLoader(bannerUrls)).start();
         }
 
-        banner.setOnBannerClickListener(this);
+        banner.setOnBannerListener(this);
     }
 
 
@@ -1169,9 +1171,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 ImageView icon = (ImageView) currentView.findViewById(R.id.iv);
                 Glide.with(context)
                         .load(tool.img)
-                        .a()
-                        .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                        .a(R.anim.slide_in_left)
+                        .centerCrop()
+                        .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                        .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(icon);
 
@@ -1237,9 +1239,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 // 封面
                 Glide.with(context)
                         .load(liveBean.getCover_img())
-                        .a()
-                        .a(new ColorDrawable(Color.parseColor("#f5f5f5")))
-                        .a(R.anim.slide_in_left)
+                        .centerCrop()
+                        .placeholder(new ColorDrawable(Color.parseColor("#f5f5f5")))
+                        .transition(com.bumptech.glide.GenericTransitionOptions.with(R.anim.slide_in_left))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(cover);
 
@@ -1254,7 +1256,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                     if (liveBean.getStatus() == 1) {//如果是预约中
                         statusIcon.setVisibility(View.GONE);
                     } else {
-                        Glide.with(context).load(R.drawable.icon_live_ing_tag).k().into(statusIcon);
+                        Glide.with(context).asGif().load(R.drawable.icon_live_ing_tag).into(statusIcon);
                         statusIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1355,9 +1357,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 TextView hospital = (TextView) currentView.findViewById(R.id.tv_hospital);
                 ImageView head = (ImageView) currentView.findViewById(R.id.civ_head);
                 OldHomeBean.RecommendDoctorListBean doctor = doctors.get(i);
-                Glide.with(getActivity()).load(doctor.getDoctor_headimgurl()).d()
-                        .b(R.drawable.default_doctor_head)
-                        .c(R.drawable.default_doctor_head)
+                Glide.with(getActivity()).load(doctor.getDoctor_headimgurl()).dontAnimate()
+                        .placeholder(R.drawable.default_doctor_head)
+                        .error(R.drawable.default_doctor_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCropTransformation(getContext()))
                         .into(head);

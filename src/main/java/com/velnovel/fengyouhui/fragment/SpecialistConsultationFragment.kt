@@ -2,8 +2,8 @@ package com.velnovel.fengyouhui.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.activity.event.AliPayEvent
-import com.velnovel.fengyouhui.activity.event.WeChatPayEvent
+import com.velnovel.fengyouhui.activity.model.AliPayEvent
+import com.velnovel.fengyouhui.activity.model.WeChatPayEvent
 import com.velnovel.fengyouhui.activity.consultation.ConsultationOrderActivity
 import com.velnovel.fengyouhui.activity.mall.ConsultationPaymentActivity
 import com.velnovel.fengyouhui.adapter.consultation.ConsultationAdapter

@@ -9,7 +9,7 @@ import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
 
 import image.cache.ImageCompressor;
 
-import io.reactivex.x.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -45,9 +45,9 @@ public class FilePathResolver<T> implements Runnable {
     private void findLocalFile(String sourcePath) {
         File file = new File(sourcePath);
         fileResolver.compress(file)
-                .p(io.reactivex.b0.a.b())
-                .f(io.reactivex.v.b.a.a())
-                .l(new g_2<File>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File _file) {
                         String resolvedFileName = _file.getName();
@@ -114,9 +114,9 @@ public class FilePathResolver<T> implements Runnable {
                 try {
                     // get() blocks until the file is ready, so run() must be called off the main
                     // thread.
-                    File file = Glide.u(context)
-                            .o(sourcePath)
-                            .u0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file = Glide.with(context)
+                            .load(sourcePath)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     if (file != null) {
                         String path = file.getPath();

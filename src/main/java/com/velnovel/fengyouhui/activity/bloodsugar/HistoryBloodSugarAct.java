@@ -79,11 +79,11 @@ public class HistoryBloodSugarAct extends BaseBloodSugarAct {
 
     protected void setImmersionBar() {
         mImmersionBar
-                .z0(R.id.ll_title)
-                .p0(R.color.white)
-                .R(true).
-                t0(true)
-                .J();
+                .titleBar(R.id.ll_title)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true).
+                statusBarDarkFont(true)
+                .init();
     }
 
     private void initViews() {

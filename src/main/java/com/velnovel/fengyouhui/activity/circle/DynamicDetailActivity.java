@@ -49,7 +49,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.geetest.onelogin.OneLoginHelper;
 import com.liaoinstan.springview.widget.SpringView;
@@ -59,7 +59,7 @@ import com.velnovel.fengyouhui.activity.classroom.ArticleDetailNewActivity;
 import com.velnovel.fengyouhui.activity.doctor.BrowserViewPagerActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.event.FollowEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.mall.ClassificationMallActivity;
@@ -759,11 +759,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             this.circleName.setText(ugc.circle_name);
         }
         setTopic();
-        com.bumptech.glide.c_2 avatarRequest = i_2.v(getApplicationContext()).m(ugc.user_portrait);
-        avatarRequest.E();
-        avatarRequest.J(2131233088);
-        avatarRequest.G(DiskCacheStrategy.ALL);
-        avatarRequest.p(avatarImage);
+        com.bumptech.glide.RequestBuilder avatarRequest = Glide.with(getApplicationContext()).load(ugc.user_portrait);
+        avatarRequest.centerCrop();
+        avatarRequest.error(2131233088);
+        avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        avatarRequest.into(avatarImage);
         userName.setText(ugc.user_name);
         timeText.setText("" + TimeUtils.formatTime(ugc.create_time, System.currentTimeMillis() / 1000L));
         Ugc author = ugc;
@@ -1229,12 +1229,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     protected void setImmersionBar() {
-        com.gyf.immersionbar.g_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.r0(2131298541);
-        mImmersionBar.h0(2131100269);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.titleBar(2131298541);
+        mImmersionBar.statusBarColor(2131100269);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     public void trackCommentClick() {

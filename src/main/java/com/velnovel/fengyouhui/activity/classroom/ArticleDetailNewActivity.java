@@ -71,7 +71,7 @@ import com.velnovel.fengyouhui.activity.circle.CircleDetailActivity;
 import com.velnovel.fengyouhui.activity.circle.TopicDetailActivity;
 import com.velnovel.fengyouhui.activity.doctor.BrowserViewPagerActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.home.GlobalSearchActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
@@ -1039,9 +1039,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         setTitleWithTopic();
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(getApplicationContext())
                 .load(article.user_portrait);
-        thumbnailRequest.E();
+        thumbnailRequest.centerCrop();
         thumbnailRequest
-                .J(R.drawable.icon_avatar_default);
+                .error(R.drawable.icon_avatar_default);
         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         thumbnailRequest.into(avatarImage);
 
@@ -1076,9 +1076,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 doctorLayout.setVisibility(View.VISIBLE);
                 RequestBuilder<Drawable> avatarRequest = Glide.with(getApplicationContext())
                         .load(article.doctor.doctorPortrait);
-                avatarRequest.E();
+                avatarRequest.centerCrop();
                 avatarRequest
-                        .J(R.drawable.icon_avatar_default);
+                        .error(R.drawable.icon_avatar_default);
                 avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 avatarRequest.into(doctorAvatar);
 
@@ -1123,9 +1123,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 goodsLayout.setVisibility(View.VISIBLE);
                 RequestBuilder<Drawable> goodsImageRequest = Glide.with(getApplicationContext())
                         .load(article.goods.goodsImg);
-                goodsImageRequest.E();
+                goodsImageRequest.centerCrop();
                 goodsImageRequest
-                        .J(R.drawable.icon_avatar_default);
+                        .error(R.drawable.icon_avatar_default);
                 goodsImageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 goodsImageRequest.into(goodsImage);
 
@@ -1136,15 +1136,15 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 if (price > 0) {
                     String discountStr = priceFormat.format(article.goods.discountPrice);
                     String[] priceArr = discountStr.split("\\.");
-                    spanUtils.a("¥");
+                    spanUtils.append("¥");
                     spanUtils.setFontSize(13, true);
-                    spanUtils.a(priceArr[0]);
+                    spanUtils.append(priceArr[0]);
                     spanUtils.setFontSize(16, true);
-                    spanUtils.f();
-                    spanUtils.a("." + priceArr[1]);
+                    spanUtils.setBold();
+                    spanUtils.append("." + priceArr[1]);
                     spanUtils.setFontSize(11, true);
-                    spanUtils.f();
-                    discountPriceText.setText(spanUtils.e());
+                    spanUtils.setBold();
+                    discountPriceText.setText(spanUtils.create());
                     String originalPriceStr = priceFormat.format(article.goods.price);
                     originalPriceText.setVisibility(View.VISIBLE);
                     originalPriceText.setText("¥" + originalPriceStr);
@@ -1154,15 +1154,15 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                     originalPriceText.setVisibility(View.GONE);
                     String discountStr = priceFormat.format(article.goods.discountPrice);
                     String[] priceArr = discountStr.split("\\.");
-                    spanUtils.a("¥");
+                    spanUtils.append("¥");
                     spanUtils.setFontSize(13, true);
-                    spanUtils.a(priceArr[0]);
+                    spanUtils.append(priceArr[0]);
                     spanUtils.setFontSize(16, true);
-                    spanUtils.f();
-                    spanUtils.a("." + priceArr[1]);
+                    spanUtils.setBold();
+                    spanUtils.append("." + priceArr[1]);
                     spanUtils.setFontSize(11, true);
-                    spanUtils.f();
-                    discountPriceText.setText(spanUtils.e());
+                    spanUtils.setBold();
+                    discountPriceText.setText(spanUtils.create());
                 }
                 goodsEntry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1641,11 +1641,11 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
 
     protected void setImmersionBar() {
         ImmersionBar immersionBar = this.mImmersionBar;
-        immersionBar.r0(R.id.rl_title_bar);
-        immersionBar.h0(R.color.bg_blue_normal);
-        immersionBar.M(true);
-        immersionBar.l0(true);
-        immersionBar.E();
+        immersionBar.titleBar(R.id.rl_title_bar);
+        immersionBar.statusBarColor(R.color.bg_blue_normal);
+        immersionBar.keyboardEnable(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.api3.ApiUrls;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ClassificationDetailsActivity extends BaseActivity {
 
-    @InjectView(R.id.mLv)
+    @BindView(R.id.mLv)
     XListView mLv;
 
     private List<HotArticleListBean.HotarticleListBean> articles = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_attention_list);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         ib_left.setImageResource(R.drawable.left_arrow);
         // A missing courseId extra becomes 0 and is still sent to the server.
         courseId = getIntent().getIntExtra("courseId",0);
@@ -70,8 +70,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
         // The banner gets exactly one image, the course image passed in.
         List<Object> images = new ArrayList<>();
         images.add(courseImage);
-        banner.setImages(images)
-                .setImageLoader(new GlideImageLoader())
+        banner.setAdapter(new GlideImageLoader(images))
                 .start();
         // The header is added before setAdapter, so list positions start after it.
         mLv.addHeaderView(header);

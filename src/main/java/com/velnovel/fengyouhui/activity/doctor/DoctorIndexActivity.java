@@ -283,7 +283,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         super.initImmersionBar();
 
 
-        mImmersionBar.p0(com.dratezo.call.R.color.transparent).R(true).t0(true).J();
+        mImmersionBar.statusBarColor(com.dratezo.call.R.color.transparent).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -701,8 +701,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                                 if (ImageLoader.isValidContext(DoctorIndexActivity.this)) {
-                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).l(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.a).into(avatarImage);
-                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).l(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.a).into(smallAvatar);
+                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).error(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarImage);
+                                    Glide.with(DoctorIndexActivity.this).load(doctorVO.getHeadPortrait()).error(R.drawable.ic_default_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(smallAvatar);
                                 }
 
                                 //咨询按钮文字
@@ -1277,14 +1277,14 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                             collapsedTitleBar.setVisibility(View.VISIBLE);
                             expandedTitleBar.setVisibility(View.GONE);
                             titleText.setVisibility(View.VISIBLE);
-                            mImmersionBar.p0(com.dratezo.call.R.color.transparent).R(true).t0(true).J();
+                            mImmersionBar.statusBarColor(com.dratezo.call.R.color.transparent).keyboardEnable(true).statusBarDarkFont(true).init();
                         }
                     } else if (talkScrollOffset >= headerHeight) {
                         if (!titleDark) {
                             titleDark = true;
                             collapsedTitleBar.setVisibility(View.GONE);
                             expandedTitleBar.setVisibility(View.VISIBLE);
-                            mImmersionBar.p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+                            mImmersionBar.statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
                         }
                     }
                 }
@@ -2013,12 +2013,12 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                         // the image is loaded as a plain image with the default background.
                         if (servPackImg.contains(".gif") || servPackImg.contains(".GIF")) {
                             try {
-                                Glide.with(DoctorIndexActivity.this).e().load(servPackImg).diskCacheStrategy(DiskCacheStrategy.d).into(packageImage);
+                                Glide.with(DoctorIndexActivity.this).asGif().load(servPackImg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(packageImage);
                             } catch (Exception ex) {
-                                Glide.with(DoctorIndexActivity.this).load(servPackImg).l(R.drawable.ic_doctor_default_bg).into(packageImage);
+                                Glide.with(DoctorIndexActivity.this).load(servPackImg).error(R.drawable.ic_doctor_default_bg).into(packageImage);
                             }
                         } else {
-                            Glide.with(DoctorIndexActivity.this).load(servPackImg).l(R.drawable.ic_doctor_default_bg).into(packageImage);
+                            Glide.with(DoctorIndexActivity.this).load(servPackImg).error(R.drawable.ic_doctor_default_bg).into(packageImage);
                         }
                     }
                 } else {

@@ -37,13 +37,13 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.center.ReadRewardTips;
 import com.velnovel.fengyouhui.activity.event.LivePayEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.adapter.CommentAdapter;
@@ -961,9 +961,9 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        // When the player returned by w.b() is this page's player, playback simply resumes.
+        // When the player returned by JzvdMgr.getCurrentJzvd() is this page's player, playback simply resumes.
         // Otherwise the player is set up again, and it auto-starts only on the first resume.
-        if (w.b() == videoPlayer) {
+        if (JzvdMgr.getCurrentJzvd() == videoPlayer) {
             Jzvd.goOnPlayOnResume();
         } else {
             if (firstResume) {

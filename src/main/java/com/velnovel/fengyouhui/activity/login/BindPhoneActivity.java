@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.FreshmanWelfareEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseLoginActivity;
@@ -538,10 +538,10 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
 
     protected void setImmersionBar() {
         ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.r0(R.id.back_icon);
-        mImmersionBar.h0(R.color.white);
-        mImmersionBar.M(true);
-        mImmersionBar.l0(true);
-        mImmersionBar.E();
+        mImmersionBar.titleBar(R.id.back_icon);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.keyboardEnable(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 }

@@ -25,14 +25,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.meituan.android.walle.WalleChannelReader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.FreshmanWelfareEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.MessageEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.BindPhoneNewActivity;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.app.App;
@@ -738,10 +738,10 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 // 更新用户协议选中状态
                 if (agreementChecked) {
                     // 更新为选中状态的图标
-                    i_2.w(this).k(R.drawable.group_checked).p(agreementCheckImage);
+                    Glide.with(this).load(R.drawable.group_checked).into(agreementCheckImage);
                 } else {
                     // 更新为未选中状态的图标
-                    i_2.w(this).k(R.drawable.group_unchecked).p(agreementCheckImage);
+                    Glide.with(this).load(R.drawable.group_unchecked).into(agreementCheckImage);
                 }
                 break;
 
@@ -951,12 +951,12 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     protected void setImmersionBar() {
         // Does nothing when the base class has no immersion bar.
         if (mImmersionBar != null) {
-            mImmersionBar.r0(R.id.back_img);
-            mImmersionBar.h0(R.color.base_background);
-            mImmersionBar.M(false);
-            mImmersionBar.l0(true);
-            mImmersionBar.j(true);
-            mImmersionBar.E();
+            mImmersionBar.titleBar(R.id.back_img);
+            mImmersionBar.statusBarColor(R.color.base_background);
+            mImmersionBar.keyboardEnable(false);
+            mImmersionBar.statusBarDarkFont(true);
+            mImmersionBar.fitsSystemWindows(true);
+            mImmersionBar.init();
         }
     }
 }

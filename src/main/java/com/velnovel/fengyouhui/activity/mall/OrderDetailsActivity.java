@@ -317,7 +317,7 @@ public class OrderDetailsActivity extends BaseMallAct {
 
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(2131298746).p0(com.dratezo.call.R.color.white).R(true).t0(true).J();
+        mImmersionBar.titleBar(2131298746).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
 
@@ -448,10 +448,10 @@ public class OrderDetailsActivity extends BaseMallAct {
                     countDownTimer.start();
                     mRlPayCountdownTime.setVisibility(View.VISIBLE);
                     SpanUtils spanUtils = new SpanUtils();
-                    spanUtils.a("需付款:")
-                            .a("¥" + balanceText)
-                            .j(Color.parseColor("#FF6232"));
-                    mTvPayPrice.setText(spanUtils.e());
+                    spanUtils.append("需付款:")
+                            .append("¥" + balanceText)
+                            .setForegroundColor(Color.parseColor("#FF6232"));
+                    mTvPayPrice.setText(spanUtils.create());
                 }else{
                     mRlPayCountdownTime.setVisibility(View.GONE);
                 }
@@ -1135,9 +1135,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         icon.setLayoutParams(iconParams);
         Glide.with(getContext())
                 .load(userBean != null ? userBean.getPortrait() : Integer.valueOf(2131233626))
-                .i()
-                .Y(2131233183)
-                .l(2131233183)
+                .dontAnimate()
+                .placeholder(2131233183)
+                .error(2131233183)
                 .into(icon);
     }
 
@@ -1191,9 +1191,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         iconTip.setVisibility(View.VISIBLE);
         Glide.with(getContext())
                 .load(teamInfo.getTeamer_portrait())
-                .i()
-                .Y(2131233183)
-                .l(2131233183)
+                .dontAnimate()
+                .placeholder(2131233183)
+                .error(2131233183)
                 .into(icon);
 
         mLlSpellUser.addView(view);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -116,14 +116,14 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
             return;
         }
         noticeViewModel.getNotices(message_type, pageNum, pageSize)
-                .i(this, newNoticeBean -> {
+                .observe(this, newNoticeBean -> {
                     onNoticesLoaded(newNoticeBean);
                 });
     }
 
     private void loadAds() {
         if (adViewModel != null) {
-            adViewModel.getAdList("msg_discount_activity_btn_app").i(this, new Observer<DalbevioAdListBean>() {
+            adViewModel.getAdList("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
                 @Override
                 public void onChanged(DalbevioAdListBean dalbevioAdListBean) {
                     if (dalbevioAdListBean != null) {
@@ -362,11 +362,11 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.navigationBar)
-                .p0(R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.navigationBar)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -389,7 +389,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         @Override
         public void onBindViewHolder(@NonNull NoticeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             // banner keeps a 345:138 ratio of the screen width minus the side margins
-            int lineWidth = ScreenUtils.getScreenWidth() - p.a(15 * 2.0f);
+            int lineWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15 * 2.0f);
             // The division happens first and truncates. For example, a width of 1035 px gives 1035
             // / 345 = 3, so the height is 3 * 138 = 414 px.
             int lineHeight = (lineWidth / 345) * 138;
@@ -402,17 +402,17 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
             if (!TextUtils.isEmpty(record.getBanner())) {
                 holder.cardLayout.setBackgroundResource(R.drawable.shape_circle_corner_card_bg_radius8);
                 holder.bannerImage.setVisibility(View.VISIBLE);
-                Glide.x(ActivitysActivity.this).b().J0(record.getBanner()).z0(new SimpleTarget<Bitmap>() {
+                Glide.with(ActivitysActivity.this).asBitmap().load(record.getBanner()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Only the top corners are rounded, by 8 dp, to match the card's top edge.
-                        RequestOptions options = RequestOptions.o0(new RoundedCornersTransformation(DensityUtils3.dp2px(8.0F), 0, RoundedCornersTransformation.CornerType.TOP));
+                        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtils3.dp2px(8.0F), 0, RoundedCornersTransformation.CornerType.TOP));
 
                         // The bitmap is scaled to the same width and height set on the view above.
                         Bitmap bitmap = BitmapUtils.scaleBitmap(resource, lineWidth, lineHeight);
 
-                        Glide.x(ActivitysActivity.this).b().b(options).F0(bitmap)
-                                .C0(holder.bannerImage);
+                        Glide.with(ActivitysActivity.this).asBitmap().apply(options).load(bitmap)
+                                .into(holder.bannerImage);
                     }
                 });
             } else {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -259,11 +259,11 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.z0(R.id.tv_head_center)
-                .p0(com.dratezo.call.R.color.white)
-                .R(true)
-                .t0(true)
-                .J();
+        mImmersionBar.titleBar(R.id.tv_head_center)
+                .statusBarColor(com.dratezo.call.R.color.white)
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -402,7 +402,7 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
      * Counts and pages come straight from the fragments list, so the list must be complete before
      * an adapter is created.
      */
-    private class TabPagerAdapter extends n {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

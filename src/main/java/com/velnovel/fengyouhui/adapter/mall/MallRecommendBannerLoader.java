@@ -4,24 +4,26 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.mallbean.MallHomeGoodsBean;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Banner page loader. Each page is an inflated view, and its path is a list of goods shown in a
  * three-column grid.
  */
-public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
+public class MallRecommendBannerLoader extends BannerAdapter<Object, RecyclerView.ViewHolder> {
     private static final long serialVersionUID = 5927516623291911340L;
 
     private void handleRecommendList(Context context, ArrayList<MallHomeGoodsBean> data, View item) {
@@ -40,12 +42,12 @@ public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
-                // Column index. Column 0 gets left 0 and right r.a(5). Column 1 gets r.a(2.5f) on
-                // each side. Column 2 gets left r.a(5) and right 0. Every column has the same
+                // Column index. Column 0 gets left 0 and right SizeUtils.dp2px(5). Column 1 gets SizeUtils.dp2px(2.5f) on
+                // each side. Column 2 gets left SizeUtils.dp2px(5) and right 0. Every column has the same
                 // total inset, so the widths stay equal.
                 int mod = childAdapterPosition % 3;
-                outRect.left = mod == 0 ? 0 : (mod == 2 ? r.a(5) : r.a(2.5f));
-                outRect.right = mod == 2 ? 0 : (mod == 0 ? r.a(5) : r.a(2.5f));
+                outRect.left = mod == 0 ? 0 : (mod == 2 ? SizeUtils.dp2px(5) : SizeUtils.dp2px(2.5f));
+                outRect.right = mod == 2 ? 0 : (mod == 0 ? SizeUtils.dp2px(5) : SizeUtils.dp2px(2.5f));
                 outRect.top = 0;
                 outRect.bottom = 0;
             }
@@ -54,12 +56,28 @@ public class MallRecommendBannerLoader implements ImageLoaderInterface<View> {
         goodsList.setAdapter(new GoodsRecommendAdapter(this, R.layout.item_mall_home_banner, data, data, context));
     }
 
+    @SuppressWarnings("unchecked")
+    public MallRecommendBannerLoader(List<?> datas) {
+        super((List<Object>) datas);
+    }
+
     @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = createImageView(parent.getContext());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindView(RecyclerView.ViewHolder holder, Object data, int position, int size) {
+        displayImage(holder.itemView.getContext(), data, holder.itemView);
+    }
+
     public View createImageView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.mall_banner_recommended, null);
     }
 
-    @Override
     public void displayImage(Context context, Object path, View imageView) {
         // path must be an ArrayList of MallHomeGoodsBean; any other type throws ClassCastException
         // here.

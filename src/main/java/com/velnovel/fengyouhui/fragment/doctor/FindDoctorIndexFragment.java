@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,16 +18,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorListAdapter;
 import com.velnovel.fengyouhui.activity.MainActivity;
-import com.velnovel.fengyouhui.activity.event.ConcernDoctorEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.ConcernDoctorEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.event.UnreadCountEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.doctor.ExpertDiagnoseActivity;
@@ -346,7 +346,7 @@ public class FindDoctorIndexFragment extends BaseLazyFragment implements View.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent event) {
+    public void onUpdateInterestEvent(InterestChangedEvent event) {
         loadDoctorIndex();
     }
 

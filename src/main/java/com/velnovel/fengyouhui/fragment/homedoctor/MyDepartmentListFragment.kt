@@ -2,14 +2,14 @@ package com.velnovel.fengyouhui.fragment.homedoctor
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.activity.event.LoginEvent
+import com.velnovel.fengyouhui.activity.model.LoginEvent
 import com.velnovel.fengyouhui.activity.department.DepartmentIntroductionActivity
 import com.velnovel.fengyouhui.adapter.department.DepartmentListAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment

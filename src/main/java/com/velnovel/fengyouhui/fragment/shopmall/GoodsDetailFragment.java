@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.w;
+import cn.jzvd.JzvdMgr;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
@@ -376,11 +376,11 @@ SelectAddressInterface {
                 // Whole prices such as "12" have no fraction part, so only the integer part is
                 // rendered.
                 if (priceArray.length >= 2) {
-                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f().a("." + priceArray[1]).i(11, true).f();
+                    spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold().append("." + priceArray[1]).setFontSize(11, true).setBold();
                 } else {
-                    spanUtils.a("\u00a5").i(11, true).a(priceArray[0]).f();
+                    spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold();
                 }
-                priceNormalText.setText(spanUtils.e());
+                priceNormalText.setText(spanUtils.create());
                 if (priceStrikeText.getVisibility() == 0) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
                     priceStrikeText.getPaint().setFlags(16);
@@ -808,25 +808,25 @@ SelectAddressInterface {
             if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty((CharSequence)specsBean.getMember_price()))) {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setText("\u00a5" + priceNormal);
                     priceStrikeText.getPaint().setFlags(16);
                 } else {
                     String[] stringArray = priceNormal.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setVisibility(8);
                 }
             } else {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").f().a(stringArray[1]).i(21, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                 } else {
                     String[] stringArray = priceMember.split("\\.");
-                    spanUtils.a("\u00a5").i(13, true).a(stringArray[0] + ".").i(24, true).f().a(stringArray[1]).i(19, true).f();
-                    priceNormalText.setText(spanUtils.e());
+                    spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
+                    priceNormalText.setText(spanUtils.create());
                 }
                 priceStrikeText.setVisibility(0);
                 // The struck price here is the raw string from the spec, not the two-digit
@@ -1202,14 +1202,14 @@ SelectAddressInterface {
         if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
             return;
         }
-        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
+        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
             // The screen checks for 3 and 2 keep the player from being asked to open the small
             // window when its screen value is already one of them.
             if (scrollDistance >= this.scrollHeight) {
-                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
-                    w.b().startWindowTiny();
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                    JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
-            } else if (w.b() != null && w.b().currentScreen == 3) {
+            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 3) {
                 // backPress is posted so it runs after the current scroll callback returns, rather
                 // than from inside it. The Handler is bound to the thread that calls onScroll.
                 new Handler().post(new Runnable(){
@@ -1357,7 +1357,7 @@ SelectAddressInterface {
         this.listenLayout();
         this.listView.setOnScrollListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)barPlaceHolder.getLayoutParams();
-        layoutParams.setMargins(0, ImmersionBar.C(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
+        layoutParams.setMargins(0, ImmersionBar.getStatusBarHeight(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
         barPlaceHolder.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
     }
 
@@ -1429,7 +1429,7 @@ SelectAddressInterface {
     @Override
     protected void initImmersionBar2() {
         super.initImmersionBar2();
-        this.immersionBar.u0(true, 0.2f).J();
+        this.immersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 
     /**
@@ -1692,9 +1692,9 @@ SelectAddressInterface {
             this.goodsDetailActivity.tabLayout.setVisibility(8);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
-            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || w.b() != null && w.b().currentState == 3) {
-                if (w.b() != null && w.b().currentScreen != 3 && w.b().currentScreen != 2) {
-                    w.b().startWindowTiny();
+            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                    JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
             }
         } else {
@@ -1794,7 +1794,7 @@ SelectAddressInterface {
             final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
             joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
             if (ImageLoader.isContextValid(GoodsDetailFragment.this.context)) {
-                Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).i().l(R.drawable.collage_default_avatar).Y(R.drawable.collage_default_avatar).into(headerImage);
+                Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).dontAnimate().error(R.drawable.collage_default_avatar).placeholder(R.drawable.collage_default_avatar).into(headerImage);
             }
             userNameText.setText((CharSequence)spellGroupBean.getUser_name());
             joinText.setText((CharSequence)(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb"));

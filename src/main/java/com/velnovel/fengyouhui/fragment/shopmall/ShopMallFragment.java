@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,15 +27,15 @@ import android.widget.Toast;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.bumptech.glide.Glide;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.CartChangeEvent;
-import com.velnovel.fengyouhui.activity.event.LoginEvent;
-import com.velnovel.fengyouhui.activity.event.UpdateInterestEvent;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
 import com.velnovel.fengyouhui.activity.home.SweepAC;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
@@ -284,7 +284,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             banner.setOnBannerListener(new OnBannerListener() {
 
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     MallHomeBannerBean bannerBean = bannerList.get(position);
                     if (bannerBean != null) {
                         MallHomeBannerBean.RedirectDirectionBean redirectDirection = bannerBean.getRedirectDirection();
@@ -297,8 +297,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             });
             banner
-                    .setImages(bannerList)
-                    .setImageLoader(new BannerImageLoader())
+                    .setAdapter(new BannerImageLoader(bannerList))
                     .start();
         }
     }
@@ -532,8 +531,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         recommendBanner = banner;
         // The banner pages are the groups of three built in applyIndexData, not the flat list.
         if (recommendGoods.size() > 0) {
-            banner.setImages(recommendGroups)
-                    .setImageLoader(new MallRecommendBannerLoader())
+            banner.setAdapter(new MallRecommendBannerLoader(recommendGroups))
                     .start();
         }
     }
@@ -1174,7 +1172,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateInterestEvent(UpdateInterestEvent updateInterestEvent) {
+    public void onUpdateInterestEvent(InterestChangedEvent updateInterestEvent) {
         loadIndexData();
     }
 

@@ -2,7 +2,7 @@ package com.velnovel.fengyouhui.home.model;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dratezo.model_network.BaseViewModel;
 import com.dratezo.model_network.HttpCallback;
@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.bean.homebean.AppVersionUpdateBean;
 import com.velnovel.fengyouhui.bean.homebean.HomeBoothsDataBean;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -26,10 +26,10 @@ public class HomeModel extends BaseViewModel {
      * lcd is given null both when the service cannot be created and when the request fails.
      */
     public LiveData<HomeBoothsDataBean> loadHomeAlert() {
-        z lcd = new z();
+        MutableLiveData lcd = new MutableLiveData();
         HomeApi api = HttpEngine.getInstance().createService(HomeApi.class);
         if (api == null) {
-            lcd.m(null);
+            lcd.postValue(null);
             return lcd;
         }
 
@@ -38,18 +38,18 @@ public class HomeModel extends BaseViewModel {
         params.put("code", "pplatform-app-home-alert");
         params.put("validTime", true);
 
-        l<BaseDataResponseBean<HomeBoothsDataBean>> reqCall = api.queryHomeBooths(RequestBody.create(MediaType.parse(getJsonContentType()), JsonUtils.toJson3(params)));
+        Observable<BaseDataResponseBean<HomeBoothsDataBean>> reqCall = api.queryHomeBooths(RequestBody.create(MediaType.parse(getJsonContentType()), JsonUtils.toJson3(params)));
         HttpCallback callback = new HttpCallback<BaseDataResponseBean<HomeBoothsDataBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<HomeBoothsDataBean> tBaseDataResponseBean) {
                 // Only the data part of the response is handed on, so a response without data also
                 // arrives as null.
-                lcd.m(tBaseDataResponseBean.getData());
+                lcd.postValue(tBaseDataResponseBean.getData());
             }
 
             @Override
             public void onFailed(@Nullable Throwable exception) {
-                lcd.m(null);
+                lcd.postValue(null);
             }
         };
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, callback));
@@ -61,25 +61,25 @@ public class HomeModel extends BaseViewModel {
      * On both failure paths an empty response bean is handed over instead of null.
      */
     public LiveData<BaseDataResponseBean<AppVersionUpdateBean>> loadAppVersion() {
-        z lcd = new z();
+        MutableLiveData lcd = new MutableLiveData();
         HomeApi api = HttpEngine.getInstance().createService(HomeApi.class);
         if (api == null) {
 
-            lcd.m(new BaseDataResponseBean<AppVersionUpdateBean>());
+            lcd.postValue(new BaseDataResponseBean<AppVersionUpdateBean>());
             return lcd;
         }
 
-        l<BaseDataResponseBean<AppVersionUpdateBean>> reqCall = api.getAppVersionInfo();
+        Observable<BaseDataResponseBean<AppVersionUpdateBean>> reqCall = api.getAppVersionInfo();
         HttpCallback callback = new HttpCallback<BaseDataResponseBean<AppVersionUpdateBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<AppVersionUpdateBean> homepageBeans) {
-                lcd.m(homepageBeans);
+                lcd.postValue(homepageBeans);
             }
 
             @Override
             public void onFailed(Throwable exception) {
                 BaseDataResponseBean bean = new BaseDataResponseBean();
-                lcd.m(bean);
+                lcd.postValue(bean);
             }
         };
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, callback));

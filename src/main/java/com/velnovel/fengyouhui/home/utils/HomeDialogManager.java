@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
@@ -60,8 +60,8 @@ public class HomeDialogManager {
 
     public HomeDialogManager(MainActivity activity) {
         this.activity = activity;
-        this.homeViewModel = new k0(activity).a(HomeModel.class);
-        this.loginViewModel = new k0(activity).a(LoginNewHelper.class);
+        this.homeViewModel = new ViewModelProvider(activity).get(HomeModel.class);
+        this.loginViewModel = new ViewModelProvider(activity).get(LoginNewHelper.class);
     }
 
 
@@ -99,7 +99,7 @@ public class HomeDialogManager {
     }
 
     public void requestSignStatus() {
-        loginViewModel.fetchAgreement(activity).i(activity, this::showAgreementDialog);
+        loginViewModel.fetchAgreement(activity).observe(activity, this::showAgreementDialog);
     }
 
 
@@ -126,12 +126,12 @@ public class HomeDialogManager {
 
 
     private void fetchAgreementInfo() {
-        homeViewModel.loadHomeAlert().i(activity, this::handleBooths);
+        homeViewModel.loadHomeAlert().observe(activity, this::handleBooths);
     }
 
 
     private void loadBooths() {
-        homeViewModel.loadAppVersion().i(activity, this::onVersionResponse);
+        homeViewModel.loadAppVersion().observe(activity, this::onVersionResponse);
     }
 
     private void onVersionResponse(BaseDataResponseBean<AppVersionUpdateBean> response) {
@@ -639,7 +639,7 @@ public class HomeDialogManager {
         if (dialogTime == 0) {
             return true;
         }
-        return t.b(dialogTime);
+        return TimeUtils.isToday(dialogTime);
     }
 
     private long getPlusDialogTime() {
@@ -672,15 +672,15 @@ public class HomeDialogManager {
             return false;
         }
 
-        return t.b(timestamp);
+        return TimeUtils.isToday(timestamp);
     }
 
     private long getDialogTime(String key) {
-        return n.c().f(key, 0L);
+        return SPUtils.getInstance().getLong(key, 0L);
     }
 
     private void recordDialogTime(String key) {
         // Stored as epoch milliseconds.
-        n.c().j(key, System.currentTimeMillis());
+        SPUtils.getInstance().put(key, System.currentTimeMillis());
     }
 }

@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.k.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
@@ -90,12 +90,12 @@ public class NewcomerWelfareDialog extends HomeDialog {
             lp.gravity = Gravity.BOTTOM;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-            if (h_2.F(mActivity)) {// 是否有显示 虚拟功能自己
-                lp.height = o.b() - mActivity.getStatusBarHeight() - h_2.w(mActivity);
-                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight() - h_2.w(mActivity)));
+            if (ImmersionBar.hasNavigationBar(mActivity)) {// 是否有显示 虚拟功能自己
+                lp.height = ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity);
+                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight() - ImmersionBar.getNavigationBarHeight(mActivity)));
             } else {
-                lp.height = o.b() - mActivity.getStatusBarHeight();
-                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, o.b() - mActivity.getStatusBarHeight()));
+                lp.height = ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight();
+                rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - mActivity.getStatusBarHeight()));
             }
 
             dialogWindow.setAttributes(lp);
@@ -139,7 +139,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
             // parse error leaves the height as WRAP_CONTENT, and parse errors are logged.
             String[] split = resolutionRatio.split("\\*");
             ViewGroup.LayoutParams layoutParams = ivShowPic.getLayoutParams();
-            layoutParams.width = o.c();
+            layoutParams.width = ScreenUtils.getScreenWidth();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             try {
                 if (split.length >= 2) {
@@ -187,10 +187,10 @@ public class NewcomerWelfareDialog extends HomeDialog {
             if (!bgmUrl.endsWith(".gif") && !bgmUrl.contains(".GIF")) {
                 Glide.with(App.getInstance().getApplicationContext())
                         .load(bgmUrl)
-                        .i()
-                        .d()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .into(new i_2<Drawable>() {
+                        .dontAnimate()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new SimpleTarget<Drawable>() {
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -218,8 +218,8 @@ public class NewcomerWelfareDialog extends HomeDialog {
                     Glide.with(mActivity)
                             .asGif()
                             .load(bgmUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .into(new i_2<GifDrawable>() {
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .into(new SimpleTarget<GifDrawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
 
@@ -238,7 +238,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
                     // into the picture. That path shows no bottom holder and tracks no exposure.
                     Glide.with(mActivity)
                             .load(bgmUrl)
-                            .i()
+                            .dontAnimate()
                             .into(ivShowPic);
                 }
             }
