@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dratezo.model_network.HttpEngine;
 import com.lormevan.yunjiankang.util.Utils;
+import com.netease.nimlib.sdk.NIMClient;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
@@ -116,7 +117,7 @@ public class App extends Application {
     }
 
     /**
-     * Starts what may only run after the privacy agreement: the WeChat API. Before the agreement this
+     * Starts what may only run after the privacy agreement: the WeChat API and the live chat-room SDK. Before the agreement this
      * does nothing unless forced.
      */
     public void initSdkIfConfigured(boolean force) {
@@ -129,6 +130,7 @@ public class App extends Application {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
             wxApi.registerApp(WECHAT_APP_ID);
+            NIMClient.init(this, null, null);
         }
     }
 
