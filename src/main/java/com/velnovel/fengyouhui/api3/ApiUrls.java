@@ -8,6 +8,9 @@ import com.milatro.enviromentswitch.EnvType;
  * of UrlConfig in front when a request is made. Pages opened in a web view carry the H5 host.
  */
 public class ApiUrls {
+
+    /** The bottom tab bar: a name, an H5 url and a Lottie animation for each of the five tabs. */
+    public static String APP_BOTTOM_ICON = "api/app/bottom_icon";
     public static final boolean DEBUG = false;
     public static final boolean isDebug = DEBUG;
     public static final boolean debugLogEnabled = DEBUG;

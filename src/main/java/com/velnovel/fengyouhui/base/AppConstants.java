@@ -36,6 +36,6 @@ public class AppConstants {
     public static boolean isReady = false;
     public static boolean isDefaultOn = true;
     
-    public static List<BottomUrlBean> bottomUrls;
+    public static List<BottomUrlBean> bottomUrlBeans;
     
 }
