@@ -10,6 +10,9 @@ import com.velnovel.fengyouhui.rongcloud.video.BaseMessage;
  */
 public class CustomBaseMessage extends BaseMessage {
 
+    public CustomBaseMessage() {
+    }
+
     public CustomBaseMessage(byte[] data) {
         super(data);
     }

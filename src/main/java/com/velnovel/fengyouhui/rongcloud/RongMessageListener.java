@@ -155,14 +155,14 @@ public class RongMessageListener extends RongIMClient.OnReceiveMessageWrapperLis
         // replace those in earlier pending intents.
         PendingIntent pIntent = PendingIntent.getActivities(appContext, 1, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        mBuilder.m(true)//自动取消
-                .G(R.drawable.ic_logo)//状态栏中的小图片
-                .H(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))//收到消息的提示音
-                .s("医生通知")//标题
-                .r(content)//内容
-                .p(content)
-                .q(pIntent)//点击跳转
-                .E(Notification.PRIORITY_MAX);//重要的消息,头部显示
+        mBuilder.setAutoCancel(true)//自动取消
+                .setSmallIcon(R.drawable.ic_logo)//状态栏中的小图片
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))//收到消息的提示音
+                .setContentTitle("医生通知")//标题
+                .setContentText(content)//内容
+                .setContentInfo(content)
+                .setContentIntent(pIntent)//点击跳转
+                .setPriority(Notification.PRIORITY_MAX);//重要的消息,头部显示
 
 
         // From Android 8 the channel must exist before notify or nothing is shown. Its id must
@@ -173,7 +173,7 @@ public class RongMessageListener extends RongIMClient.OnReceiveMessageWrapperLis
         // A millisecond timestamp cut to int gives each notification its own id, so new ones do
         // not replace older ones. Two in the same millisecond would share an id.
         int notificationId = (int) System.currentTimeMillis();
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         notificationManager.notify(notificationId, notification);
         // Reports the posted notification, with the same id, to push auto-tracking.
         PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);

@@ -67,6 +67,8 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.bean.wechat.ChatRecordBean;
 import com.velnovel.fengyouhui.bean.doctor.VisitHistoryListBean;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
+import com.velnovel.fengyouhui.rongcloud.MyReceiveMessageListener;
+import com.velnovel.fengyouhui.rongcloud.RongMessageListener;
 import io.rong.imlib.RongIMClient;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -958,6 +960,26 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             //连接融云服务器
             connectCloudServer();
         }
+    }
+
+    /**
+     * 连接融云服务器，并注册消息接收监听
+     */
+    private void connectCloudServer() {
+        String rongToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
+        RongIMClient.setOnReceiveMessageListener(new MyReceiveMessageListener(getApplicationContext()));
+        RongIMClient.addOnReceiveMessageListener(new RongMessageListener(getApplicationContext()));
+        RongIMClient.connect(rongToken, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                if (ApiUrls.isDebug) Log.e(getClass().getName(), "connectRongCloudServer:  链接融云成功 userId = " + userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                if (ApiUrls.isDebug) Log.e(getClass().getName(), "connectRongCloudServer:  链接融云失败 " + errorCode);
+            }
+        });
     }
 
     /**
