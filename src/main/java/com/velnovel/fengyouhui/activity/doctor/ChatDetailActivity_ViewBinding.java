@@ -25,7 +25,7 @@ public class ChatDetailActivity_ViewBinding implements Unbinder {
 
     target.llFamily = Utils.findRequiredViewAsType(source, R.id.ll_family, "field 'llFamily'", LinearLayout.class);
     target.tvFamilyHint = Utils.findRequiredViewAsType(source, R.id.tv_family_hint, "field 'tvFamilyHint'", TextView.class);
-    target.llQALabel = Utils.findRequiredViewAsType(source, R.id.ll_qa_label, "field 'llQALabel'", LinearLayout.class);
+    target.llQALabel = Utils.findRequiredViewAsType(source, R.id.ll_q_a_label, "field 'llQALabel'", LinearLayout.class);
   }
 
   @Override
