@@ -16,14 +16,21 @@ import android.util.DisplayMetrics;
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dratezo.model_network.HttpEngine;
+import com.lormevan.yunjiankang.util.Utils;
+import com.netease.nimlib.sdk.NIMClient;
 import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
+
+import okhttp3.Interceptor;
 
 /**
  * The Application: keeps the started activities, the paging sizes the requests send, the screen size,
@@ -70,7 +77,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        Utils.init(this);
         AppStaticConfig.getInstance().loadDomainNames();
+        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), this, Collections.<Interceptor>emptyList());
         initScreenSize();
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -108,7 +117,7 @@ public class App extends Application {
     }
 
     /**
-     * Starts what may only run after the privacy agreement: the WeChat API. Before the agreement this
+     * Starts what may only run after the privacy agreement: the WeChat API and the live chat-room SDK. Before the agreement this
      * does nothing unless forced.
      */
     public void initSdkIfConfigured(boolean force) {
@@ -121,6 +130,7 @@ public class App extends Application {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
             wxApi.registerApp(WECHAT_APP_ID);
+            NIMClient.init(this, null, null);
         }
     }
 

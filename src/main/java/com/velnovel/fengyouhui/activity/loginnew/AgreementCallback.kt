@@ -14,7 +14,7 @@ class AgreementCallback(
 
     override fun onResponse(dto: BaseDto<AgreementDataBean>?) {
         // This runs for every response, whatever its success flag. A missing result passes null.
-        AppStaticConfig.getInstance().setAgreementInfos(dto?.result?.queryAgreementInfoResDTOList)
+        AppStaticConfig.getInstance().agreementInfos = dto?.result?.queryAgreementInfoResDTOList
         liveData.postValue(dto?.result)
     }
 
