@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewCache;
 import io.reactivex.annotations.Nullable;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -312,7 +312,7 @@ public class BaseWebViewActivity extends BaseActivity {
         BridgeWebViewCache bridgeWebViewCache = BridgeWebViewCache.getInstance();
         // The web view cache is keyed by this activity's hashCode as a string. The same key is
         // compared with the ECG device tag below.
-        WeakReference<BridgeWebView> cachedView = bridgeWebViewCache.getCachedView(String.valueOf(this.hashCode()));
+        SoftReference<BridgeWebView> cachedView = bridgeWebViewCache.getCachedView(String.valueOf(this.hashCode()));
         BridgeWebView bridgeWebView = cachedView.get();
         if (bridgeWebView != null) {
             bridgeWebView.evaluateJavascript("javascript:window.toBackground()", new ValueCallback<String>() {
@@ -374,7 +374,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             BridgeWebViewCache bridgeWebViewCache = BridgeWebViewCache.getInstance();
 
-            WeakReference<BridgeWebView> cachedView = bridgeWebViewCache.getCachedView(String.valueOf(this.hashCode()));
+            SoftReference<BridgeWebView> cachedView = bridgeWebViewCache.getCachedView(String.valueOf(this.hashCode()));
             BridgeWebView bridgeWebView = cachedView.get();
             if (bridgeWebView != null) {
                 WebHistoryItem webHistoryItem = bridgeWebView.copyBackForwardList().getCurrentItem();

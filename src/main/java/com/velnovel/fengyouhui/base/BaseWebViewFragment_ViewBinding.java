@@ -46,8 +46,8 @@ public class BaseWebViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The debouncing listener ignores further clicks until the current one has been dispatched, so
     // rapid taps do not reach onViewClicked twice.
@@ -69,8 +69,8 @@ public class BaseWebViewFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_item0, "field 'tvItem0' and method 'onViewClicked'");
-    target.tvItem0 = Utils.castView(view, R.id.tv_item0, "field 'tvItem0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_item_0, "field 'tvItem0' and method 'onViewClicked'");
+    target.tvItem0 = Utils.castView(view, R.id.tv_item_0, "field 'tvItem0'", TextView.class);
     tvItem0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,12 +78,12 @@ public class BaseWebViewFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", BridgeWebView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_main_web_view, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv_main_content, "field 'webView'", BridgeWebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_main, "field 'progressBar'", ProgressBar.class);
     target.llTempLayout = Utils.findRequiredViewAsType(source, R.id.ll_temp_layout, "field 'llTempLayout'", LinearLayout.class);
-    target.vSep = Utils.findRequiredView(source, R.id.v_sep, "field 'vSep'");
-    target.ivRightMenu = Utils.findRequiredViewAsType(source, R.id.iv_right_menu, "field 'ivRightMenu'", ImageView.class);
+    target.vSep = Utils.findRequiredView(source, R.id.v_title_separator, "field 'vSep'");
+    target.ivRightMenu = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_menu, "field 'ivRightMenu'", ImageView.class);
     target.llMenuContainer = Utils.findRequiredViewAsType(source, R.id.ll_menu_container, "field 'llMenuContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_retry, "field 'rlRetry' and method 'onViewClicked'");
     target.rlRetry = Utils.castView(view, R.id.rl_retry, "field 'rlRetry'", RelativeLayout.class);

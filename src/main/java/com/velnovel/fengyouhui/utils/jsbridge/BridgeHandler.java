@@ -2,6 +2,6 @@ package com.velnovel.fengyouhui.utils.jsbridge;
 
 public interface BridgeHandler {
 
-	public void handle(String data  , String functionName,  JsCallback jsCallback);
+	public void handle(String functionName, String data, JsCallback jsCallback);
 
 }

@@ -5,7 +5,7 @@ public class DefaultBridgeHandler implements BridgeHandler {
 	String name = "DefaultHandler";
 
 	@Override
-	public void handle(String data, String name, JsCallback jsCallback) {
+	public void handle(String name, String data, JsCallback jsCallback) {
 		if (jsCallback != null) {
 			jsCallback.onCallBack("DefaultHandler response data");
 		}
