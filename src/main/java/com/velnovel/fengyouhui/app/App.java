@@ -16,7 +16,10 @@ import android.util.DisplayMetrics;
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.dratezo.model_network.HttpEngine;
+import com.lormevan.yunjiankang.util.Utils;
 import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
@@ -36,8 +39,11 @@ import com.velnovel.fengyouhui.webscript.MessageDisplay;
 import com.velnovel.fengyouhui.webscript.TrackingBridge;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
+
+import okhttp3.Interceptor;
 
 /**
  * The Application: keeps the started activities, the paging sizes the requests send, the screen size,
@@ -84,7 +90,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        Utils.init(this);
         AppStaticConfig.getInstance().loadDomainNames();
+        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), this, Collections.<Interceptor>emptyList());
         AppModelHolder.registerProvider(BaseProvider.class, new EmptyCallback());
         AppModelHolder.registerProvider(StorageProvider.class, new KeyValueStore());
         AppModelHolder.registerProvider(LogoutProvider.class, new LogoutHandler());

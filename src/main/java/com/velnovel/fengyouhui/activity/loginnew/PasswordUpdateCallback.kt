@@ -13,7 +13,7 @@ internal class PasswordUpdateCallback(
     override fun onResponse(dto: BaseDto<UpdatePwdDto?>?) {
         if (dto?.isSuccess == true) {
             // The phone is stored before bindPhoneResult is posted.
-            PrefsStore.getDefaultInstance().putString("login_phone", phone)
+            PrefsStore.getPrefs().putString("login_phone", phone)
 
             viewModel.bindPhoneResult.postValue(true)
         } else {
