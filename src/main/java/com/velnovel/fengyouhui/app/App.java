@@ -22,8 +22,6 @@ import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
-
-import java.io.File;
 import com.model_middle.AppModelHolder;
 import com.model_middle.provider.BaseProvider;
 import com.model_middle.provider.LogoutProvider;
@@ -38,6 +36,7 @@ import com.velnovel.fengyouhui.webscript.LogoutHandler;
 import com.velnovel.fengyouhui.webscript.MessageDisplay;
 import com.velnovel.fengyouhui.webscript.TrackingBridge;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
