@@ -6,12 +6,12 @@ import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
 import com.velnovel.fengyouhui.utils.jsdispatch.JsStrategy;
 
-import app.logging.a;
+import app.logging.Logger2;
 
 public class ImagePickerJsInterface implements JsStrategy {
     @Override
     public void handle(Context context, BridgeWebView webView, String action, String params, JsCallback callback, boolean[] completionFlags) {
-        a.c("ImagePickerJsInterface action:" + action);
+        Logger2.debug("ImagePickerJsInterface action:" + action);
         if ("ImagePicker".equals(action)) {
 
         }

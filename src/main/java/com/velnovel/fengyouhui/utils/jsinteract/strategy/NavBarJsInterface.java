@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
 import com.velnovel.fengyouhui.utils.jsdispatch.JsStrategy;
 
-import app.logging.a;
+import app.logging.Logger2;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
     public void handle(Context context, BridgeWebView webView, String action, String params, JsCallback callback, boolean[] completionFlags) {
         this.callback = callback;
         this.completionFlags = completionFlags;
-        a.c("NavBarJsInterface action:" + action);
+        Logger2.debug("NavBarJsInterface action:" + action);
         if ("navBarBgColor".equals(action)) {
             Map<String, Object> paramMap = null;
             if (!TextUtils.isEmpty(params)) {

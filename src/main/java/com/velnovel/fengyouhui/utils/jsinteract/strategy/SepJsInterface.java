@@ -13,7 +13,7 @@ import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
 import com.velnovel.fengyouhui.utils.jsdispatch.JsStrategy;
 
-import app.logging.a;
+import app.logging.Logger2;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class SepJsInterface extends BaseJsStrategy implements JsStrategy {
     public void handle(Context context, BridgeWebView webView, String action, String params, JsCallback callback, boolean[] completionFlags) {
         this.callback = callback;
         this.completionFlags = completionFlags;
-        a.c("SepJsInterface action:" + action + ",params:" + params);
+        Logger2.debug("SepJsInterface action:" + action + ",params:" + params);
         if ("sepColor".equals(action)) {
             Map<String, Object> paramMap = null;
             if (!TextUtils.isEmpty(params)) {
