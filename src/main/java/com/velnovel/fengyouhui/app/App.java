@@ -22,19 +22,6 @@ import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
-import com.model_middle.AppModelHolder;
-import com.model_middle.provider.BaseProvider;
-import com.model_middle.provider.LogoutProvider;
-import com.model_middle.provider.MessageProvider;
-import com.model_middle.provider.StorageProvider;
-import com.model_middle.provider.TrackProvider;
-import com.model_middle.web.WebViewManager;
-import com.velnovel.fengyouhui.webscript.EmptyCallback;
-import com.velnovel.fengyouhui.webscript.JsEvaluator;
-import com.velnovel.fengyouhui.webscript.KeyValueStore;
-import com.velnovel.fengyouhui.webscript.LogoutHandler;
-import com.velnovel.fengyouhui.webscript.MessageDisplay;
-import com.velnovel.fengyouhui.webscript.TrackingBridge;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,12 +79,6 @@ public class App extends Application {
         Utils.init(this);
         AppStaticConfig.getInstance().loadDomainNames();
         HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), this, Collections.<Interceptor>emptyList());
-        AppModelHolder.registerProvider(BaseProvider.class, new EmptyCallback());
-        AppModelHolder.registerProvider(StorageProvider.class, new KeyValueStore());
-        AppModelHolder.registerProvider(LogoutProvider.class, new LogoutHandler());
-        AppModelHolder.registerProvider(MessageProvider.class, new MessageDisplay());
-        AppModelHolder.registerProvider(TrackProvider.class, new TrackingBridge());
-        WebViewManager.getInstance().setJsBridge(new JsEvaluator());
         initScreenSize();
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
