@@ -38,6 +38,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.milatro.enviromentswitch.EnvManager;
+import com.milatro.enviromentswitch.EnvType;
 import com.dratezo.call.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -1161,7 +1162,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     /**
      * 添加自定义toolbar menu item
      */
-    public void addMenuItems(final List<Map> items) {
+    public void addMenuItems(final List<Map<String, Object>> items) {
         if (llMenuContainer != null) {
             llMenuContainer.removeAllViews();
         }
@@ -1561,7 +1562,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
                 break;
             case R.id.tv_item_0:
                 String itemUrl = "";
-                if (EnvManager.getInstance().isTestEnv()) {
+                if (EnvManager.getInstance().resolveEnvType() == EnvType.ENV_TEST) {
                     itemUrl = "https://h5.test.clinicapp.example/fe-web-doctor/pages/complaint/patient?type=clinicapp";
                 } else {
                     itemUrl = "https://h5.clinicapp.example/fe-web-doctor/pages/complaint/patient?type=clinicapp";

@@ -106,7 +106,7 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 					}
 
 					// Replies true whether or not decoding and saving succeeded.
-					callbackJs("result", true);
+					respond("result", true);
 					return;
 				} else if (type == 1) {//分享图片
 					if (contentMap == null) {

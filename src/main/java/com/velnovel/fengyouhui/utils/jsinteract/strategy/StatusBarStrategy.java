@@ -142,7 +142,7 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
         }else if ("statusHeight".equals(action)){
             // No respond() here; the height callback is the only reply. The context must be an
             // Activity.
-            callbackJs("height", ImmersionBar.getStatusBarHeight((Activity) context));
+            respond("height", ImmersionBar.getStatusBarHeight((Activity) context));
         }
     }
 
