@@ -12,7 +12,7 @@ import com.velnovel.fengyouhui.app.App
 import com.velnovel.fengyouhui.base.AppConstants
 import com.velnovel.fengyouhui.bean.homebean.Booth
 import com.velnovel.fengyouhui.bean.homebean.HomeBoothsResource
-import com.velnovel.fengyouhui.entities.Constants
+import com.velnovel.fengyouhui.entities.AppConstants as Constants
 import com.velnovel.fengyouhui.home.bean.BaseHomeDataBean
 import com.velnovel.fengyouhui.utils.ImageLoader
 import com.velnovel.fengyouhui.utils.PageJumper

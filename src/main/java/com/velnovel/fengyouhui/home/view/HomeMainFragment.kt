@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.bean.eventsBean.FamilyRefreshEvent
 import com.velnovel.fengyouhui.bean.homeSearch.SearchRollingShardingBean
 import com.velnovel.fengyouhui.bean.homebean.Booth
 import com.velnovel.fengyouhui.bean.homebean.HomeBoothsDataBean
-import com.velnovel.fengyouhui.entities.Constants
+import com.velnovel.fengyouhui.entities.AppConstants as Constants
 import com.velnovel.fengyouhui.home.adapter.ExpertDoctorViewHolder
 import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter
 import com.velnovel.fengyouhui.home.bean.BaseHomeDataBean
