@@ -26,12 +26,12 @@ class AndroidBug5497Workaround(activity: FragmentActivity) {
     private val visibleFrame = Rect()
 
     /**
-     * The listener is added in a() and removed in onDestroy.
+     * The listener is added in onCreate and removed in onDestroy.
      */
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
-            override fun a(owner: LifecycleOwner) {
+            override fun onCreate(owner: LifecycleOwner) {
                 childView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             }
 
