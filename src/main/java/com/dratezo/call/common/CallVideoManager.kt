@@ -105,13 +105,13 @@ class CallVideoManager {
         if (inBackground) {
             return
         }
-        if (!FHCallConstant.isFloatCallingView() &&
-            !FHCallConstant.isFloatVideo() &&
-            (FHCallConstant.getVideoCallStatus() == VideoCallStatus.RING || FHCallConstant.getVideoCallStatus() == VideoCallStatus.CALLING)) {
+        if (!FHCallConstant.isFloatCallingView &&
+            !FHCallConstant.isFloatVideo &&
+            (FHCallConstant.videoCallStatus == VideoCallStatus.RING || FHCallConstant.videoCallStatus == VideoCallStatus.CALLING)) {
             resetTencentCloudView()
         } else {
-            if (!FHCallConstant.isFloatCallingView()) {
-                if (FHCallConstant.isFloatVideo()) {
+            if (!FHCallConstant.isFloatCallingView) {
+                if (FHCallConstant.isFloatVideo) {
                 }
             }
         }
@@ -174,7 +174,7 @@ class CallVideoManager {
                 }
 
                 override fun onActivityResumed(activity: Activity) {
-                    FHCallConstant.setCurrentActivity(activity)
+                    FHCallConstant.currentActivity = activity
                 }
 
                 override fun onActivityPaused(activity: Activity) {}
@@ -192,7 +192,7 @@ class CallVideoManager {
                 }
 
                 override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-                override fun onActivityDestroyed(activity: Activity?) {
+                override fun onActivityDestroyed(activity: Activity) {
                     activities?.remove(activity)
                     validateVideoEvent()
                 }
@@ -203,15 +203,15 @@ class CallVideoManager {
     private fun resetTencentCloudView() {
         // 悬浮窗未显示且通话页不在栈顶时，重新打开通话页
         if (!FloatWindowManager.getInstance()
-                .applyOrShowFloatWindow(FHCallConstant.getCurrentActivity()) &&
+                .applyOrShowFloatWindow(FHCallConstant.currentActivity) &&
             !VideoCallUtils.get()
                 .isActivityTop(FHVideoCallActivity::class.java,
-                    FHCallConstant.getCurrentActivity())) {
+                    FHCallConstant.currentActivity)) {
 
-            val intent = Intent(FHCallConstant.getCurrentActivity(),
+            val intent = Intent(FHCallConstant.currentActivity,
                 FHVideoCallActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            FHCallConstant.getCurrentActivity()?.startActivity(intent)
+            FHCallConstant.currentActivity?.startActivity(intent)
         }
     }
 
@@ -231,9 +231,9 @@ class CallVideoManager {
         // Runs on every destroy but only acts when the live count is exactly the marked base, not
         // below it.
         if (videoIndex == activities!!.size) {
-            if (!FHCallConstant.isFloatCallingView() &&
-                !FHCallConstant.isFloatVideo() &&
-                (FHCallConstant.getVideoCallStatus() == VideoCallStatus.RING || FHCallConstant.getVideoCallStatus() == VideoCallStatus.CALLING)) {
+            if (!FHCallConstant.isFloatCallingView &&
+                !FHCallConstant.isFloatVideo &&
+                (FHCallConstant.videoCallStatus == VideoCallStatus.RING || FHCallConstant.videoCallStatus == VideoCallStatus.CALLING)) {
                 resetTencentCloudView()
             }
         }

@@ -319,9 +319,9 @@ class MessageManager {
     internal fun sendSyncCallStatus(customMessage: String) {
         val mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         val requestBody: RequestBody = RequestBody.create(mediaType, customMessage)
-        val mApi = HttpEngine.getInstance().createService(CallApiService::class.java)
+        val mApi = HttpEngine.instance.createService(CallApiService::class.java)
         val mCall = mApi?.syncCallStatus(requestBody)
-        HttpEngine.getInstance().subscribe(mCall, object : HttpCallback<BaseDto<Any>>() {
+        HttpEngine.instance.subscribe(mCall, object : HttpCallback<BaseDto<Any>>() {
             override fun onResponse(response: BaseDto<Any>) {
 
             }

@@ -68,10 +68,10 @@ class TencentManager {
         }
 
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonParam.toString())
-        val call = HttpEngine.getInstance().createService(CallApiService::class.java)?.getIntInfo(body)
-        HttpEngine.getInstance().subscribe(call, object : HttpCallback<BaseDto<VideoInitParams>>() {
+        val call = HttpEngine.instance.createService(CallApiService::class.java)?.getIntInfo(body)
+        HttpEngine.instance.subscribe(call, object : HttpCallback<BaseDto<VideoInitParams>>() {
             override fun onResponse(entity: BaseDto<VideoInitParams>) {
-                if (entity.isSuccess) {
+                if (entity.isSuccess()) {
                     // A successful reply without a result leaves videoInitParams at its previous
                     // value.
                     if(entity.result==null){

@@ -47,7 +47,7 @@ data class BaseDto<T>(
      */
     fun getDataParse(aClass: Class<*>?): T? {
         val gson = Gson()
-        return gson.fromJson(gson.toJson(data), aClass)
+        return gson.fromJson(gson.toJson(data), aClass) as T?
     }
 
     /**
@@ -55,7 +55,7 @@ data class BaseDto<T>(
      */
     fun getResultParse(aClass: Class<*>?): T? {
         val gson = Gson()
-        return gson.fromJson(gson.toJson(result), aClass)
+        return gson.fromJson(gson.toJson(result), aClass) as T?
     }
 
     /**

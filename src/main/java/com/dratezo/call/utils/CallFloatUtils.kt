@@ -54,7 +54,7 @@ class CallFloatUtils {
     }
 
     fun close(){
-        FHCallConstant.floatCallingView = false
+        FHCallConstant.isFloatCallingView = false
         // Same test as show(). False means the in-app float was used and is hidden; true means the
         // service was bound and is now unbound.
         if(!FloatWindowManager.getInstance().applyOrShowFloatWindow(context)){
@@ -94,7 +94,7 @@ class CallFloatUtils {
     fun show(context: Context,videoParams: VideoParams){
         this.context = context
         this.videoParams = videoParams
-        FHCallConstant.floatCallingView = true
+        FHCallConstant.isFloatCallingView = true
         if (!FloatWindowManager.getInstance().applyOrShowFloatWindow(context)) {
             initFloatView(context)
             // Handler() uses the calling thread's looper, so show() must run on a thread that has

@@ -82,7 +82,7 @@ public class VideoCallUtils {
                 }
 
                 override fun onResponse(response: BaseDto<VideoDiagnoseModel>) {
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         // A successful response with a null result ends here silently, with no
                         // dialog and no call.
                         if (response!!.result == null) {
@@ -127,7 +127,7 @@ public class VideoCallUtils {
         val videoParams = VideoParams()
         videoParams.action = "Call"
         videoParams.callType = "1"
-        videoParams.roleType = CallVideoManager.get().roleType?.getType()
+        videoParams.roleType = CallVideoManager.get().roleType?.type
         videoParams.diagnoseId = videoDiagnoseModel?.diagnoseId
         videoParams.roomId = videoDiagnoseModel?.imRoom
         if (CallVideoManager.get().roleType === VideoRoleType.DOCTOR) {
@@ -332,7 +332,7 @@ public class VideoCallUtils {
         val videoParams = VideoParams()
         videoParams.action = "Call"
         videoParams.callType = "1"
-        videoParams.roleType = CallVideoManager.get().roleType?.getType()
+        videoParams.roleType = CallVideoManager.get().roleType?.type
         videoParams.diagnoseId = videoDiagnoseModel?.diagnoseId
         videoParams.roomId = videoDiagnoseModel?.imRoom
         if (CallVideoManager.get().roleType === VideoRoleType.DOCTOR) {
@@ -367,11 +367,11 @@ public class VideoCallUtils {
             val subscriber = callService?.queryCallingList(body)
             HttpEngine.instance.subscribe(
                 subscriber,
-                object : HttpCallback<BaseDto<MutableList<VideoDiagnoseModel>>>() {
+                object : HttpCallback<BaseDto<List<VideoDiagnoseModel>>>() {
                     override fun onFailed(throwable: Throwable?) {
                     }
-                    override fun onResponse(response: BaseDto<MutableList<VideoDiagnoseModel>>) {
-                        if (response.isSuccess) {
+                    override fun onResponse(response: BaseDto<List<VideoDiagnoseModel>>) {
+                        if (response.isSuccess()) {
                             if (response!!.result == null) {
                                 return
                             }

@@ -480,13 +480,13 @@ class VideoCallView : LinearLayout, View.OnClickListener {
             "application/json".toMediaTypeOrNull(),
             "${jsonObject}"
         )
-        val httpService = HttpEngine.getInstance().createService(CallApiService::class.java)
+        val httpService = HttpEngine.instance.createService(CallApiService::class.java)
         val obsResponse = httpService?.queryOrderDetailByDiagnoseId(body)
-        HttpEngine.getInstance().subscribe(
+        HttpEngine.instance.subscribe(
             obsResponse,
-            object : HttpCallback<BaseDto<VideoUserInfoModel?>>() {
-                override fun onResponse(response: BaseDto<VideoUserInfoModel?>) {
-                    if (response.isSuccess) {
+            object : HttpCallback<BaseDto<VideoUserInfoModel>>() {
+                override fun onResponse(response: BaseDto<VideoUserInfoModel>) {
+                    if (response.isSuccess()) {
                         if (response.result == null) {
                             return
                         }

@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM (com.tencent.imsdk.v2, served but resting on native libraries and Tencent's servers): members the app calls, no server.
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMLogListener {
+    public void onLog(int logLevel, String logContent) {
+    }
+}
