@@ -125,4 +125,21 @@ public class CallFlowTest {
         assertTrue(busy, busy.contains("\"action\":\"Linebusy\"") && busy.contains("\"diagnoseId\":\"d2\""));
         assertEquals(VideoCallStatus.RING, FHCallConstant.INSTANCE.getVideoCallStatus());
     }
+
+    @Test
+    public void callScreenEntersTheRoomAndLoadsThePeer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{}}"));
+        VideoParams params = new VideoParams();
+        params.setUserId("doctor1");
+        params.setDiagnoseId("d1");
+        params.setRoomId("r1");
+        FHCallConstant.INSTANCE.setVideoCallStatus(VideoCallStatus.CALLING);
+        Intent intent = new Intent(app, FHVideoCallActivity.class).putExtra("VideoParams", params);
+        FHVideoCallActivity screen = Robolectric.buildActivity(FHVideoCallActivity.class, intent).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/consult-product/common-consult/user/queryOrderDetailByDiagnoseId", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("d1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.tencent.trtc.TRTCCloud.sharedInstance(screen).isInRoom());
+    }
 }
