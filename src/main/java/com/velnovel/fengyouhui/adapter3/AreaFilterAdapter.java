@@ -85,7 +85,7 @@ public class AreaFilterAdapter implements MenuAdapter {
             }
         }
         // The current-location line is refreshed even when no province matched.
-        doubleListView.setCurrentLocation(LocationUtils.getCurrentLocation());
+        doubleListView.setCurrentLocation(LocationUtils.getLocationText());
         if (areaIndex != -1) {
             doubleListView.setLeftList(areas, areaIndex);
         }
@@ -196,18 +196,18 @@ public class AreaFilterAdapter implements MenuAdapter {
                             // Uses whatever LocationUtils holds at this moment. If that text is
                             // empty, the selection and filter are left unchanged.
                             LocationUtils.startLocation(context);
-                            doubleListView.setCurrentLocation(LocationUtils.getCurrentLocation());
-                            if (!TextUtils.isEmpty(LocationUtils.getCurrentLocation())) {
+                            doubleListView.setCurrentLocation(LocationUtils.getLocationText());
+                            if (!TextUtils.isEmpty(LocationUtils.getLocationText())) {
                                 // Splits on single whitespace characters: "省 市" gives two parts,
                                 // and any later parts are ignored.
-                                String[] currentLocations = LocationUtils.getCurrentLocation().split("\\s");
+                                String[] currentLocations = LocationUtils.getLocationText().split("\\s");
                                 FilterUrl.instance().doubleListLeft = currentLocations[0];
                                 if (currentLocations.length > 1) {
                                     FilterUrl.instance().doubleListRight = currentLocations[1];
                                 } else {
                                     FilterUrl.instance().doubleListRight = "";
                                 }
-                                FilterUrl.instance().positionTitle = LocationUtils.getCurrentLocation();
+                                FilterUrl.instance().positionTitle = LocationUtils.getLocationText();
                                 FilterUrl.instance().position = 0;
                                 setLocationSelection(currentLocations);
                                 notifyFilterDone();
@@ -283,6 +283,6 @@ public class AreaFilterAdapter implements MenuAdapter {
      * Only valid after getView has run at least once, because doubleListView is null until then.
      */
     public void refreshCurrentLocation() {
-        doubleListView.setCurrentLocation(LocationUtils.getCurrentLocation());
+        doubleListView.setCurrentLocation(LocationUtils.getLocationText());
     }
 }
