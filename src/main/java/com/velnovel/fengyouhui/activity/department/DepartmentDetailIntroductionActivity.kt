@@ -120,7 +120,7 @@ open class DepartmentDetailIntroductionActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar.titleBar(2131298736).statusBarColor(R.color.theme_blue).keyboardEnable(true).statusBarDarkFont(false).init()
     }
 

@@ -47,7 +47,7 @@ class MyDepartmentActivity : BaseActivity() {
         beginTransaction.commit()
     }
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar.titleBar(R.id.title_view).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true)
             .init()
 

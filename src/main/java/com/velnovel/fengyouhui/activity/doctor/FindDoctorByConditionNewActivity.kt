@@ -142,7 +142,7 @@ class FindDoctorByConditionNewActivity : BaseActivity(), View.OnClickListener {
     /**
      * 设置沉浸式
      */
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
 
         mImmersionBar.titleBar(R.id.toolbar_top)
                 .statusBarColor(R.color.white)

@@ -144,7 +144,7 @@ class DepartConsumerListActivity : BaseActivity(), View.OnClickListener  {
             })
     }
 
-    private fun setImmersionBar(){
+    override fun setImmersionBar(){
         mImmersionBar.titleBar(R.id.ll_head).statusBarColor(com.dratezo.call.R.color.white).statusBarDarkFont(true).init()
     }
 
