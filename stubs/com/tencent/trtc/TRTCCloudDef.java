@@ -34,6 +34,20 @@ public class TRTCCloudDef {
         public String strRoomId;
         public int role = TRTCRoleAnchor;
         public String streamId;
+        public String privateMapKey;
+        public String businessInfo;
+
+        public TRTCParams() {
+        }
+
+        public TRTCParams(int sdkAppId, String userId, String userSig, String strRoomId, String privateMapKey, String businessInfo) {
+            this.sdkAppId = sdkAppId;
+            this.userId = userId;
+            this.userSig = userSig;
+            this.strRoomId = strRoomId;
+            this.privateMapKey = privateMapKey;
+            this.businessInfo = businessInfo;
+        }
     }
 
     public static class TRTCQuality {

@@ -27,6 +27,10 @@ public class TXCloudVideoView extends FrameLayout {
         return videoView;
     }
 
+    public android.view.SurfaceView getSurfaceView() {
+        return glSurfaceView;
+    }
+
     public TXCGLSurfaceView getGLSurfaceView() {
         return glSurfaceView;
     }

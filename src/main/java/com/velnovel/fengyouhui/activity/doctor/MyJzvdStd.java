@@ -160,17 +160,14 @@ public class MyJzvdStd extends JzvdStd {
      * This and the next two are left empty without calling super, so the library's handling for
      * these network cases does not run.
      */
-    @Override
     public void goOnWifiConnected() {
 
     }
 
-    @Override
     public void goOnErrorWifiTo4G() {
 
     }
 
-    @Override
     public void goOnErrorNetDisconnected() {
 
     }

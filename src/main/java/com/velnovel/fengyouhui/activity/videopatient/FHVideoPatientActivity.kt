@@ -27,10 +27,10 @@ import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.model.MessageEvent
 import com.velnovel.fengyouhui.activity.videopatient.e.VideoPatientViewModel
 import com.velnovel.fengyouhui.activity.videopatient.enum_.VideoCallType
-import com.velnovel.fengyouhui.activity.videopatient.views.FHFloatLayout
-import com.velnovel.fengyouhui.activity.videopatient.views.FHTRTCVideoLayout
+import com.dratezo.call.views.FloatLayout
+import com.dratezo.call.views.TRTCVideoLayout
 import com.velnovel.fengyouhui.app.App
-import com.velnovel.fengyouhui.base.AppConstants
+import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage
 import com.velnovel.fengyouhui.utils.DialogFactory
@@ -97,9 +97,9 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         val height = com.liaoinstan.springview.utils.DensityUtil.dp2px(200f)
         // rtc_container_small is moved into the draggable float layout here, so it must not have a
         // parent yet.
-        findViewById<FHFloatLayout>(R.id.floatLayout)?.addView(rtc_container_small, width, height)
-        findViewById<FHFloatLayout>(R.id.floatLayout)?.setCanDraggable(true)
-        findViewById<FHFloatLayout>(R.id.floatLayout)?.setOnAutoMove(true)
+        findViewById<FloatLayout>(R.id.floatLayout)?.addView(rtc_container_small, width, height)
+        findViewById<FloatLayout>(R.id.floatLayout)?.enableDrag(true)
+        findViewById<FloatLayout>(R.id.floatLayout)?.enableSide(true)
         iv_back.setOnClickListener(this)
         btn_answer.setOnClickListener(this)
         btn_refuse.setOnClickListener(this)
@@ -443,7 +443,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             attachVideoLayout(AppConstants.localSurfaceView, rtc_container_small)
         }
         //小窗口上置 activity界面
-        findViewById<FHFloatLayout>(R.id.floatLayout)?.bringToFront()
+        findViewById<FloatLayout>(R.id.floatLayout)?.bringToFront()
         // The flag flips after the views are placed, so it records the current layout. True means
         // the remote view is in the big container. The first swap from openRemoteView puts remote
         // big and local small, and sets it to true.
@@ -586,7 +586,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun attachVideoLayout(videoLayout: FHTRTCVideoLayout, small: FrameLayout) {
+    private fun attachVideoLayout(videoLayout: TRTCVideoLayout, small: FrameLayout) {
         if (small == rtc_container_small) {
             // The small container's surface is raised above the full-screen surface so it stays
             // visible over it. The big container's surface is set back to false below, so the two
@@ -647,7 +647,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
      * 开启
      */
     private fun startLocalPreview() {
-        val localLayout = FHTRTCVideoLayout(this)
+        val localLayout = TRTCVideoLayout(this)
         // -0x1000000 is 0xFF000000, opaque black behind the video.
         localLayout.setBackgroundColor(-0x1000000)
         // This is kept in AppConstants so events 27 and 28 and the swap logic can reattach the
@@ -683,7 +683,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
      * @param userId
      */
     private fun openRemoteView(userId: String) {
-        val remoteLayout = FHTRTCVideoLayout(this)
+        val remoteLayout = TRTCVideoLayout(this)
         remoteLayout.setBackgroundColor(-0x1000000)
         // This is stored for the same reason as the local layout. swapVideoViews right after
         // places it in the big container.
