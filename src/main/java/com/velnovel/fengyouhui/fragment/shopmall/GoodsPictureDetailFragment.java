@@ -243,6 +243,6 @@ public class GoodsPictureDetailFragment extends BaseLazyFragment implements View
     @Override
     protected void setupImmersionBar() {
         super.setupImmersionBar();
-        immersionBar.statusBarDarkFont(true, 0.2f).init();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 }

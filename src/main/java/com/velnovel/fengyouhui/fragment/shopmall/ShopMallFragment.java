@@ -1180,7 +1180,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar
+        mImmersionBar
                 .statusBarDarkFont(true, 0.2f)
                 .keyboardMode(3)
                 .init();
