@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     private ImageButton ibRight;
     private TextView tvTitle;
     protected TextView tv_right;
-    protected ProDialoging progressDialog;
+    public ProDialoging progressDialog;
     private View viewLine;
     private View titleBar;
 

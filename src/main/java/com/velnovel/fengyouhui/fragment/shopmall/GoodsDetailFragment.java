@@ -1570,13 +1570,13 @@ SelectAddressInterface {
      */
     @Subscribe(threadMode=ThreadMode.MAIN)
     public void onGoodsDetailEvent(GoodsDetailEvent event) {
-        if (event.getContext() != this.getContext()) {
+        if (event.getSourceContext() != this.getContext()) {
             return;
         }
         // A null bean keeps the previous one. The pull-to-refresh indicator is stopped either way,
         // as long as the fragment is added.
-        if (event.getGoodsDetailBean() != null) {
-            this.goodsDetailBean = event.getGoodsDetailBean();
+        if (event.getGoodsDetail() != null) {
+            this.goodsDetailBean = event.getGoodsDetail();
         }
         if (this.isAdded()) {
             if (this.goodsDetailBean != null) {

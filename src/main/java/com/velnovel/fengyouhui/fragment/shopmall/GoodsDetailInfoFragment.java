@@ -89,7 +89,7 @@ public class GoodsDetailInfoFragment extends ImmersiveLazyFragment implements Vi
     {
         // Events are matched by context, so only a fragment hosted in the posting activity binds
         // the detail. Events carrying a null detail are ignored.
-        if (goodsDetailEvent.getContext() == getContext())
+        if (goodsDetailEvent.getSourceContext() == getContext())
         {
             if (goodsDetailEvent.getGoodsDetail() != null)
             {
