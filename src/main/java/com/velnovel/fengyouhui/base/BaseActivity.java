@@ -111,6 +111,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     public void clickRight() {
     }
 
+    /** Called when a screen started for a result comes back. */
+    public void onActivityResult() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onActivityResult();
+    }
+
     public void ibClickRight() {
     }
 

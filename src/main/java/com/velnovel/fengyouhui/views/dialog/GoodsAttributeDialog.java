@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.adapter.mall.GoodsAttributeAdapter;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsAttributeBean;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsInfoBean;
 import com.velnovel.fengyouhui.bean.mallbean.SpecItemsBean;
-import com.velnovel.fengyouhui.image.RoundedCornersTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.utils.SerializeUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
