@@ -17,6 +17,10 @@ public class CustomRoundAngleImageView extends androidx.appcompat.widget.AppComp
      * Delegates to the three-argument constructor, which already calls init. The repeated call
      * only sets the layer type again.
      */
+    public CustomRoundAngleImageView(Context context) {
+        this(context, null);
+    }
+
     public CustomRoundAngleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         init(context, attrs);
