@@ -1,0 +1,7 @@
+// Stand-in for Meizu push's status result (com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus).
+package com.meizu.cloud.pushsdk.platform.message;
+
+import java.io.Serializable;
+
+public class UnRegisterStatus implements Serializable {
+}
