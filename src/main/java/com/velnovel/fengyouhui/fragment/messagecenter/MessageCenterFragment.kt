@@ -41,7 +41,7 @@ import com.velnovel.fengyouhui.activity.MainActivity
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity
 import com.velnovel.fengyouhui.activity.message.ActivitysActivity
 import com.velnovel.fengyouhui.activity.message.MessageSettingActivity
-import com.velnovel.fengyouhui.activity.message.NewSystemActivity
+import com.velnovel.fengyouhui.activity.message.FenYouHuiSystemNoticeActivity
 import com.velnovel.fengyouhui.activity.message.NoticesActivity
 import com.velnovel.fengyouhui.activity.message.SystemMsgAct
 import com.velnovel.fengyouhui.activity.model.JPushMessageEvent
@@ -51,7 +51,6 @@ import com.velnovel.fengyouhui.api.MessageApi
 import com.velnovel.fengyouhui.api2.RemoteRequester
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.app.App
-import com.velnovel.fengyouhui.base.BaseConstants
 import com.velnovel.fengyouhui.base.ImmersiveLazyFragment
 import com.velnovel.fengyouhui.bean.eventsBean.DecreaseUnreadIMCountEvent
 import com.velnovel.fengyouhui.bean.homebean.MessageNewBean
@@ -141,7 +140,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     private var pollThread: Thread? = null
     private var unreadCountLoader: RemoteRequester? = null
 
-    private lateinit var mMessageCenterModel: MessageCenterModel
+    private lateinit var mMessageCenterModel: MessageRepository
 
     private var currentPage = 1
     private var totalPage = 0
@@ -202,7 +201,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         unreadCountLoader = RemoteRequester(context)
-        mMessageCenterModel = ViewModelProvider(this).get(MessageCenterModel::class.java)
+        mMessageCenterModel = ViewModelProvider(this).get(MessageRepository::class.java)
         recordAppLaunch()
     }
 
@@ -393,7 +392,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     "position_num", "3",
                     "pageName", "消息中心页"
                 )
-                startActivityForResult(Intent(activity, NewSystemActivity::class.java), 1102)
+                startActivityForResult(Intent(activity, FenYouHuiSystemNoticeActivity::class.java), 1102)
             }
             R.id.tv_next_time -> {
                 SensorsTracker.getInstance().trackClick(
@@ -548,7 +547,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     "position_name", "系统消息",
                     "position_num", i.toString()
                 )
-                val sysIntent = Intent(activity, NewSystemActivity::class.java)
+                val sysIntent = Intent(activity, FenYouHuiSystemNoticeActivity::class.java)
                 startActivityForResult(sysIntent, 1102)
             }
         }
@@ -760,7 +759,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
         // The same preference gates polling in startPolling. True selects the paginated new list;
         // false selects the old static list.
-        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.whiteListKey, false) as Boolean
         if (whiteList) {
             loadNewMessageList()
         } else {
@@ -1129,7 +1128,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     }
 
     private fun startPolling() {
-        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.whiteListKey, false) as Boolean
         // Only the paginated new-list mode polls.
         if (!whiteList) {
             return
