@@ -5,9 +5,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 open class BaseViewModel : ViewModel() {
-    private val jsonContentType = "application/json"
+    @JvmField
+    protected val jsonContentType = "application/json"
     private val formUrlEncodedContentType = "application/x-www-form-urlencoded"
-    private val multipartContentType = "multipart/form-data"
+    @JvmField
+    protected val multipartContentType = "multipart/form-data"
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

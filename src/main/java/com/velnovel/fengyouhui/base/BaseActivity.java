@@ -22,6 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.views.ProDialoging;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,10 +35,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     protected ImmersionBar mImmersionBar;
 
-    private ImageButton ibLeft;
+    protected ImageButton ib_left;
     private ImageButton ibRight;
     private TextView tvTitle;
-    private TextView tvRight;
+    protected TextView tv_right;
+    protected ProDialoging progressDialog;
     private View viewLine;
     private View titleBar;
 
@@ -46,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        progressDialog = new ProDialoging(this);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
@@ -57,13 +60,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         FrameLayout content = findViewById(R.id.fl_content);
         LayoutInflater.from(this).inflate(layoutResID, content, true);
         titleBar = findViewById(R.id.rl_title_bar);
-        ibLeft = findViewById(R.id.ib_left);
+        ib_left = findViewById(R.id.ib_left);
         ibRight = findViewById(R.id.ib_right);
         tvTitle = findViewById(R.id.tv_title);
-        tvRight = findViewById(R.id.tv_right);
+        tv_right = findViewById(R.id.tv_right);
         viewLine = findViewById(R.id.view_line);
-        ibLeft.setOnClickListener(v -> clickLeft());
-        tvRight.setOnClickListener(v -> clickRight());
+        ib_left.setOnClickListener(v -> clickLeft());
+        tv_right.setOnClickListener(v -> clickRight());
         ibRight.setOnClickListener(v -> ibClickRight());
     }
 
@@ -85,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public ImageButton getIbLeft() {
-        return ibLeft;
+        return ib_left;
     }
 
     public ImageButton getIbRight() {
@@ -93,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public TextView getTv_right() {
-        return tvRight;
+        return tv_right;
     }
 
     public View getViewLine() {
@@ -150,6 +153,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     public void dismissLoadingDialog() {
         if (loadingDialogManager != null) {
             loadingDialogManager.dismiss();
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -69,8 +69,8 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     // target field and given a listener.
     View view;
     // Taken as a plain View, so any view type at this id is accepted.
-    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
-    target.navigationView = Utils.findRequiredViewAsType(source, R.id.linear_layout, "field 'navigationView'", LinearLayout.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.statusBar_view, "field 'statusBarView'");
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigationView, "field 'navigationView'", LinearLayout.class);
     // The description string is only used in the exception message when the view is missing or has
     // the wrong type.
     view = Utils.findRequiredView(source, R.id.ll_wait_pay, "field 'll_wait_pay' and method 'onClick'");
@@ -113,8 +113,8 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     });
     // Display-only views like this one get no listener, and so no tracking field.
     target.personalOrder = Utils.findRequiredViewAsType(source, R.id.personal_order, "field 'personalOrder'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fly_layout2, "field 'personalCurrencyLayout' and method 'onClick'");
-    target.personalCurrencyLayout = Utils.castView(view, R.id.fly_layout2, "field 'personalCurrencyLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_currency_layout, "field 'personalCurrencyLayout' and method 'onClick'");
+    target.personalCurrencyLayout = Utils.castView(view, R.id.personal_currency_layout, "field 'personalCurrencyLayout'", RelativeLayout.class);
     viewCurrencyLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,10 +122,10 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.getLlRelogin0 = Utils.findRequiredViewAsType(source, R.id.ll_relogin0, "field 'getLlRelogin0'", LinearLayout.class);
+    target.getLlRelogin0 = Utils.findRequiredViewAsType(source, R.id.get_ll_relogin0, "field 'getLlRelogin0'", LinearLayout.class);
     target.personalCurrency = Utils.findRequiredViewAsType(source, R.id.personal_currency, "field 'personalCurrency'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fly_layout1, "field 'personalCouponLayout' and method 'onClick'");
-    target.personalCouponLayout = Utils.castView(view, R.id.fly_layout1, "field 'personalCouponLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personalCouponLayout, "field 'personalCouponLayout' and method 'onClick'");
+    target.personalCouponLayout = Utils.castView(view, R.id.personalCouponLayout, "field 'personalCouponLayout'", RelativeLayout.class);
     viewCouponLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,12 +144,12 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
       }
     });
     target.personalName = Utils.findRequiredViewAsType(source, R.id.personal_name, "field 'personalName'", TextView.class);
-    target.ivPsersonRight = Utils.findRequiredViewAsType(source, R.id.iv_persion_right, "field 'ivPsersonRight'", ImageView.class);
+    target.ivPsersonRight = Utils.findRequiredViewAsType(source, R.id.iv_psersonRight, "field 'ivPsersonRight'", ImageView.class);
     target.iv_wait_pay = Utils.findRequiredViewAsType(source, R.id.iv_wait_pay, "field 'iv_wait_pay'", ImageView.class);
     target.iv_wait_post_good = Utils.findRequiredViewAsType(source, R.id.iv_wait_post_good, "field 'iv_wait_post_good'", ImageView.class);
     target.iv_wait_get_good = Utils.findRequiredViewAsType(source, R.id.iv_wait_get_good, "field 'iv_wait_get_good'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_new_people, "field 'llNewPeople' and method 'onClick'");
-    target.llNewPeople = Utils.castView(view, R.id.ll_new_people, "field 'llNewPeople'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_new_people, "field 'llNewPeople' and method 'onClick'");
+    target.llNewPeople = Utils.castView(view, R.id.iv_new_people, "field 'llNewPeople'", ImageView.class);
     viewNewPeople = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,12 +159,12 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     });
     target.iv_wait_get_evaluate = Utils.findRequiredViewAsType(source, R.id.iv_wait_get_evaluate, "field 'iv_wait_get_evaluate'", ImageView.class);
     target.personalScrollview = Utils.findRequiredViewAsType(source, R.id.personal_scrollview, "field 'personalScrollview'", HomeNestedScrollView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshLayout'", DalbevioRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", DalbevioRefreshLayout.class);
     target.rvPersonalTools = Utils.findRequiredViewAsType(source, R.id.rv_personal_tools, "field 'rvPersonalTools'", RecyclerView.class);
     target.llTools = Utils.findRequiredViewAsType(source, R.id.ll_tools, "field 'llTools'", LinearLayout.class);
     target.personalRights = Utils.findRequiredViewAsType(source, R.id.personal_rights, "field 'personalRights'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.fly_layout3, "field 'personalRightsLayout' and method 'onClick'");
-    target.personalRightsLayout = Utils.castView(view, R.id.fly_layout3, "field 'personalRightsLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_rightsLayout, "field 'personalRightsLayout' and method 'onClick'");
+    target.personalRightsLayout = Utils.castView(view, R.id.personal_rightsLayout, "field 'personalRightsLayout'", LinearLayout.class);
     viewRightsLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,8 +172,8 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_login1, "field 'tvLogin1' and method 'onClick'");
-    target.tvLogin1 = Utils.castView(view, R.id.tv_login1, "field 'tvLogin1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin1' and method 'onClick'");
+    target.tvLogin1 = Utils.castView(view, R.id.tv_login, "field 'tvLogin1'", TextView.class);
     viewLogin1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,8 +190,8 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fly_layout0, "field 'personalKaBaoLayout' and method 'onClick'");
-    target.personalKaBaoLayout = Utils.castView(view, R.id.fly_layout0, "field 'personalKaBaoLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_kaBaoLayout, "field 'personalKaBaoLayout' and method 'onClick'");
+    target.personalKaBaoLayout = Utils.castView(view, R.id.personal_kaBaoLayout, "field 'personalKaBaoLayout'", LinearLayout.class);
     viewKaBaoLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,8 +199,8 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.personalKaBao = Utils.findRequiredViewAsType(source, R.id.personal_ka_bao, "field 'personalKaBao'", TextView.class);
-    target.mTvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'mTvLogin'", TextView.class);
+    target.personalKaBao = Utils.findRequiredViewAsType(source, R.id.personal_kaBao, "field 'personalKaBao'", TextView.class);
+    target.mTvLogin = Utils.findRequiredViewAsType(source, R.id.login, "field 'mTvLogin'", TextView.class);
     target.mTvTools = Utils.findRequiredViewAsType(source, R.id.tv_tools, "field 'mTvTools'", TextView.class);
     target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onClick'");
@@ -216,7 +216,7 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     target.rvPersonalMedicalService = Utils.findRequiredViewAsType(source, R.id.rv_personal_medical_service, "field 'rvPersonalMedicalService'", RecyclerView.class);
     target.tvMedicalService = Utils.findRequiredViewAsType(source, R.id.tv_medical_service, "field 'tvMedicalService'", TextView.class);
     target.llMedicalService = Utils.findRequiredViewAsType(source, R.id.ll_medical_service, "field 'llMedicalService'", LinearLayout.class);
-    target.meFloatView = Utils.findRequiredViewAsType(source, R.id.me_float_view, "field 'meFloatView'", MeFloatView.class);
+    target.meFloatView = Utils.findRequiredViewAsType(source, R.id.home_personal_meFloatView, "field 'meFloatView'", MeFloatView.class);
     view = Utils.findRequiredView(source, R.id.ll_all_oder, "field 'llAllOder' and method 'onClick'");
     target.llAllOder = Utils.castView(view, R.id.ll_all_oder, "field 'llAllOder'", RelativeLayout.class);
     viewAllOrder = view;
@@ -230,9 +230,9 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     target.tvEvaluateNumber = Utils.findRequiredViewAsType(source, R.id.tv_evaluate_number, "field 'tvEvaluateNumber'", MsgView.class);
     target.tvPostNumber = Utils.findRequiredViewAsType(source, R.id.tv_post_number, "field 'tvPostNumber'", MsgView.class);
     target.tvGetNumber = Utils.findRequiredViewAsType(source, R.id.tv_get_number, "field 'tvGetNumber'", MsgView.class);
-    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBannerView'", Banner.class);
-    target.mLogisticsBanner = Utils.findRequiredViewAsType(source, R.id.logistics_banner, "field 'mLogisticsBanner'", Banner.class);
-    target.ivPersonalCurrencyLabel = Utils.findRequiredViewAsType(source, R.id.image_view_label, "field 'ivPersonalCurrencyLabel'", ImageView.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'mBannerView'", Banner.class);
+    target.mLogisticsBanner = Utils.findRequiredViewAsType(source, R.id.home_logistics_banner, "field 'mLogisticsBanner'", Banner.class);
+    target.ivPersonalCurrencyLabel = Utils.findRequiredViewAsType(source, R.id.iv_personal_currency_label, "field 'ivPersonalCurrencyLabel'", ImageView.class);
     // This view is bound for its click only and has no field on the fragment. Its id is a literal
     // number rather than an R.id constant, so it must equal the generated id of the intended view,
     // and renumbering resources does not update it.
