@@ -291,14 +291,14 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     }
 
     private void applyTypefaces() {
-        mTvLogin.setTypeface(FontManager.getInstance().getLoginTypeface()); //登录和未登录字体
-        personalName.setTypeface(FontManager.getInstance().getHeaderTypeface()); //个人名字字体
-        personalCurrency.setTypeface(FontManager.getInstance().getNumberTypeface()); // 星愿币的个数
-        personalCoupon.setTypeface(FontManager.getInstance().getNumberTypeface());// 优惠券个数
-        personalRights.setTypeface(FontManager.getInstance().getNumberTypeface()); //权益个数
-        personalKaBao.setTypeface(FontManager.getInstance().getNumberTypeface());// 卡包
-        tvMedicalService.setTypeface(FontManager.getInstance().getHeaderTypeface()); // 医疗服务
-        mTvTools.setTypeface(FontManager.getInstance().getHeaderTypeface()); //常用工具
+        mTvLogin.setTypeface(FontManager.getInstance().getOppoSansFont()); //登录和未登录字体
+        personalName.setTypeface(FontManager.getInstance().getOppoSansFont()); //个人名字字体
+        personalCurrency.setTypeface(FontManager.getInstance().getDinFont()); // 星愿币的个数
+        personalCoupon.setTypeface(FontManager.getInstance().getDinFont());// 优惠券个数
+        personalRights.setTypeface(FontManager.getInstance().getDinFont()); //权益个数
+        personalKaBao.setTypeface(FontManager.getInstance().getDinFont());// 卡包
+        tvMedicalService.setTypeface(FontManager.getInstance().getOppoSansFont()); // 医疗服务
+        mTvTools.setTypeface(FontManager.getInstance().getOppoSansFont()); //常用工具
     }
 
     public static PersonalFragmentNew newInstance() {
@@ -996,9 +996,9 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 DrateZoAdData bean = adBeans.get(position);
                 //广告位点击埋点
                 SensorsTracker.getInstance().trackClick("17_019_008_000_01", "患者APP主端_我的_腰封Banner_无点位_点击",
-                        "position_name", bean.getPositionName(),
+                        "position_name", bean.getName(),
                         "position_num", position);
-                RouteHelper.route(activity, bean.getJumpType(), bean.getJumpUrl(), bean.getJumpParams(), bean.getAdTitle(), bean.getAdId());
+                RouteHelper.routeByJumpType(activity, bean.getJumpType(), bean.getJumpUrl(), bean.getWxAppId(), bean.getLoginRequired(), bean.getNativeHeadRequired());
             }
         });
     }

@@ -112,19 +112,19 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     ToolsAdapter.OnToolsClickListener, MessageGroupAdapter.GroupClickListener {
 
     private var titleBar: RelativeLayout? = null
-    private var messageList: RecyclerView? = null
+    internal var messageList: RecyclerView? = null
     private var toolList: RecyclerView? = null
     private var adList: RecyclerView? = null
     private var listScroll: NestedScrollView? = null
 
-    private var refreshLayout: DalbevioRefreshLayout? = null
+    internal var refreshLayout: DalbevioRefreshLayout? = null
     private var titleView: TextView? = null
     private var scrollView: NestedScrollView? = null
 
     private var bannerImage: ImageView? = null
     private var headerTitle: TextView? = null
 
-    private var messageAdapter: MessageAdapter? = null
+    internal var messageAdapter: MessageAdapter? = null
     private var toolAdapter: ToolsAdapter? = null
     private var adAdapter: MessageGroupAdapter? = null
 
@@ -152,11 +152,11 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
      * Holds MessageBean.MessagesBean rows from the old list or MessageNewResultBean rows from the
      * new list, depending on the preference checked in refreshMessages.
      */
-    private val messages = ArrayList<Any>()
+    internal val messages = ArrayList<Any>()
     private val adItems = ArrayList<DrateZoAdData>()
     private val toolItems = ArrayList<MessageCenterType>()
 
-    private var lastRefreshTime: Long = 0
+    internal var lastRefreshTime: Long = 0
     private var showLoading = false
     private var pendingRefresh = false
     private var autoRefresh = false

@@ -8,7 +8,7 @@ import com.velnovel.fengyouhui.netcall.BaseDataResponseCallback
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
-class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var fragment: MessageCenterFragment) : BaseDataResponseCallback() {
+class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var fragment: MessageCenterFragment) : BaseDataResponseCallback<List<MessageBean.MessagesBean>>() {
 
     /**
      * Both paths stop the loading dialog and the refresh or load-more state first, so the spinner
