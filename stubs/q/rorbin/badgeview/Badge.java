@@ -26,6 +26,8 @@ public interface Badge {
 
     Badge setBadgeBackgroundColor(int color);
 
+    Badge setBadgeBackground(android.graphics.drawable.Drawable drawable);
+
     Badge setBadgeTextColor(int color);
 
     Badge setShowShadow(boolean showShadow);

@@ -29,6 +29,7 @@ public class QBadgeView extends View implements Badge {
     private View mTargetView;
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private android.graphics.drawable.Drawable mBackgroundDrawable;
     private final RectF mBadgeRect = new RectF();
 
     public QBadgeView(Context context) {
@@ -131,6 +132,13 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
+    public Badge setBadgeBackground(android.graphics.drawable.Drawable drawable) {
+        mBackgroundDrawable = drawable;
+        invalidate();
+        return this;
+    }
+
+    @Override
     public Badge setBadgeTextColor(int color) {
         mTextPaint.setColor(color);
         invalidate();
@@ -163,7 +171,12 @@ public class QBadgeView extends View implements Badge {
         float top = vertical == Gravity.TOP ? mGravityOffsetY
                 : vertical == Gravity.CENTER_VERTICAL ? (getHeight() - height) / 2 : getHeight() - height - mGravityOffsetY;
         mBadgeRect.set(left, top, left + width, top + height);
-        canvas.drawRoundRect(mBadgeRect, height / 2, height / 2, mBackgroundPaint);
+        if (mBackgroundDrawable != null) {
+            mBackgroundDrawable.setBounds((int) mBadgeRect.left, (int) mBadgeRect.top, (int) mBadgeRect.right, (int) mBadgeRect.bottom);
+            mBackgroundDrawable.draw(canvas);
+        } else {
+            canvas.drawRoundRect(mBadgeRect, height / 2, height / 2, mBackgroundPaint);
+        }
         if (!mBadgeText.isEmpty()) {
             canvas.drawText(mBadgeText, mBadgeRect.centerX(), mBadgeRect.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
         }

@@ -14,6 +14,7 @@ public class ImageItem implements Serializable, Parcelable {
     public int width;
     public int height;
     public String mimeType;
+    public String serverUrl;
     public long addTime;
 
     public ImageItem() {

@@ -213,6 +213,8 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     ImageView iv_wait_get_evaluate;
     @BindView(R.id.rv_personal_tools)
     RecyclerView rvPersonalTools;
+    @BindView(R.id.ll_tools)
+    LinearLayout llTools;
     @BindView(R.id.ll_medical_service)
     LinearLayout llMedicalService;
     @BindView(R.id.rv_personal_medical_service)

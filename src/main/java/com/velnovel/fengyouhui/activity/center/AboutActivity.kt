@@ -83,7 +83,7 @@ class AboutActivity : BaseActivity() {
 
 
     /*设置状态栏颜色*/
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
             immersionBar.titleBar(R.id.ll_title)

@@ -19,7 +19,7 @@ class AdvertisementSettingsAc : BaseActivity() {
         finish()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
             .titleBar(R.id.loginTitle)
             .statusBarColor(R.color.white)

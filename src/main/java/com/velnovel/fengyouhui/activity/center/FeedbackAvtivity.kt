@@ -89,7 +89,7 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
         initImagePicker()
     }
 
-    fun setImmersionBar() {
+    override fun setImmersionBar() {
         hideTop()
         if (isImmersionBarEnabled) {
             initImmersionBar()

@@ -119,7 +119,7 @@ class FeedbackResultAC : BaseActivity() {
         return JSONObject()
     }
 
-    fun setImmersionBar() {
+    override fun setImmersionBar() {
         hideTop()
         if (isImmersionBarEnabled()) {
             initImmersionBar()

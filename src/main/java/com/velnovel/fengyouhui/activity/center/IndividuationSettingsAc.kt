@@ -83,7 +83,7 @@ class IndividuationSettingsAc : BaseActivity() {
     /**
      * 初始化标题栏
      */
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
             .titleBar(R.id.llCommonTitle)
             .statusBarColor(R.color.white)

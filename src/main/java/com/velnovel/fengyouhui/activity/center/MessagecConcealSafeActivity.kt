@@ -57,7 +57,7 @@ open class MessagecConcealSafeActivity : BaseActivity() {
     /**
      * 初始化标题栏
      */
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
                 .titleBar(R.id.llCommonTitle)
                 .statusBarColor(R.color.white)

@@ -278,7 +278,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         }
     }
 
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
                 .titleBar(R.id.include)
                 .statusBarColor(CallR.color.white)

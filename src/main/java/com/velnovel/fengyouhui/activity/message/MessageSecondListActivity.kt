@@ -248,7 +248,7 @@ open class MessageSecondListActivity : BaseActivity() {
         }
     }
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar.titleBar(R.id.v_one)
                 .statusBarColor(R.color.translucent6)
                 .keyboardEnable(true)

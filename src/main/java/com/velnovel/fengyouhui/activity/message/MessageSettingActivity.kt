@@ -108,7 +108,7 @@ class MessageSettingActivity : BaseActivity() {
         }
     }
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar.titleBar(R.id.view_status)
             .statusBarColor(R.color.white)
             .keyboardEnable(true)

@@ -166,7 +166,7 @@ class MarketingViewModel : BaseViewModel() {
             // Holds one entry per ad in centerAdList order, with a null bgmUrl stored as "". For
             // example, three ads where the second has no URL give ["a", "", "c"], so indices match
             // centerAdList.
-            val centerImageList = mutableListOf<String>()
+            val centerImageList = ArrayList<String>()
             val centerAdList = response.data?.centerAdList
             centerAdList?.forEach {
                 centerImageList.add(it.bgmUrl ?: "")

@@ -81,7 +81,7 @@ class ProfileViewModel : LoginNewModel() {
 
         val disposable =
             HttpEngine.getInstance()
-                .subscribe(HttpEngine.getInstance().createService(UserInfoApi::class.java)?.personalCenterInfo, object : HttpCallback<BaseDto<CenterInfoDto>>() {
+                .subscribe(HttpEngine.getInstance().createService(UserInfoApi::class.java)?.getPersonalCenterInfo(), object : HttpCallback<BaseDto<CenterInfoDto>>() {
                     override fun onResponse(dto: BaseDto<CenterInfoDto>?) {
                         // A missing data field and a network failure post the same message.
                         if (dto?.data != null) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dratezo.model_network.BaseDto
@@ -211,7 +212,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_information_center, container, false)
-        setForceImmeratability(true)
+        setForceLoad(true)
 
         initViews(view)
         initImmersionBar2()
@@ -971,7 +972,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
         val observable = HttpEngine.getInstance()
             .createService(MessageApi::class.java)
-            ?.queryConsultCatalog(requestBody)
+            ?.queryCatalogInfo(requestBody)
 
         HttpEngine.getInstance().subscribeWithLifecycle<BaseDto<MessageBean.MessagesBean>>(
             activity as AppCompatActivity,

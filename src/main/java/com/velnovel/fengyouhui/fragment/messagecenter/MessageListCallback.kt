@@ -5,17 +5,16 @@ import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean
 import com.velnovel.fengyouhui.bean.message.MessageBean
 import com.velnovel.fengyouhui.netcall.BaseDataResponseCallback
-import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
-class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var fragment: MessageCenterFragment) : BaseDataResponseCallback<List<MessageBean.MessagesBean>>() {
+class MessageListCallback(var activityRef: BaseActivity?, var fragment: MessageCenterFragment) : BaseDataResponseCallback<List<MessageBean.MessagesBean>>() {
 
     /**
      * Both paths stop the loading dialog and the refresh or load-more state first, so the spinner
      * cannot stay up after a response.
      */
     override fun onResponse(response: BaseDataResponseBean<List<MessageBean.MessagesBean>>?, id: Int) {
-        activityRef?.element?.dismissLoadingDialog()
+        activityRef?.dismissLoadingDialog()
         fragment.refreshLayout?.finishRefresh()
         fragment.refreshLayout?.finishLoadMore()
 
@@ -53,7 +52,7 @@ class MessageListCallback(var activityRef: Ref.ObjectRef<BaseActivity>, var frag
     }
 
     override fun onError(call: Call, e: Exception, id: Int) {
-        activityRef?.element?.dismissLoadingDialog()
+        activityRef?.dismissLoadingDialog()
         fragment.refreshLayout?.finishRefresh()
         fragment.refreshLayout?.finishLoadMore()
     }

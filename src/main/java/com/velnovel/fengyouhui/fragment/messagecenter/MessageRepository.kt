@@ -92,7 +92,7 @@ class MessageRepository : BaseViewModel() {
      */
     class AdListCallback(private val liveData: MutableLiveData<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
         override fun onResponse(response: BaseDto<DalbevioAdListBean>) {
-            val imageList = mutableListOf<String>()
+            val imageList = ArrayList<String>()
             response.data?.centerAdList?.forEach {
                 it.bgmUrl?.let { url -> imageList.add(url) }
             }
@@ -109,7 +109,7 @@ class MessageRepository : BaseViewModel() {
 
     class AdListCallbackAlt(private val liveData: MutableLiveData<DalbevioAdListBean>) : HttpCallback<BaseDto<DalbevioAdListBean>>() {
         override fun onResponse(response: BaseDto<DalbevioAdListBean>) {
-            val imageList = mutableListOf<String>()
+            val imageList = ArrayList<String>()
             response.data?.centerAdList?.forEach {
                 it.bgmUrl?.let { url -> imageList.add(url) }
             }

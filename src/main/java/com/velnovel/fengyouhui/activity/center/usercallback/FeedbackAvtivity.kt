@@ -110,7 +110,7 @@ class FeedbackAvtivity : BaseActivity(),
     fun initView() {
         setImmersionBar()
         imagePickerAdapter = CircleImageAdapter(this, selImageList, 6, 1)
-        imagePickerAdapter.onItemChildClickListener = this
+        imagePickerAdapter.setOnItemClickListener(this)
         rv_illphoto.layoutManager = GridLayoutManager(this, 3)
         rv_illphoto.addItemDecoration(GridSpaceItemDecoration(3, DisplayUtils.dp2px(this, 8f), DisplayUtils.dp2px(this, 10.5f)))
         rv_illphoto.setHasFixedSize(true)
@@ -198,7 +198,7 @@ class FeedbackAvtivity : BaseActivity(),
         // empty, the field stays editable with no change option.
         var interpretPhone = SpUtils.getPreference(getContext(), AppConstants.mobilePhoneKey, "") as String
         if (TextUtils.isEmpty(interpretPhone)) {
-            val preferences = PrefsStore.getDefaultInstance()
+            val preferences = PrefsStore.getPrefs("default")
             interpretPhone = preferences.getString("login_phone", "").toString()
         }
         if (!TextUtils.isEmpty(interpretPhone)) {
@@ -376,7 +376,7 @@ class FeedbackAvtivity : BaseActivity(),
         SensorsTracker.getInstance().trackPageViewStart("17_017_000_000_03", "患者APP主端_用户反馈填写页_无区块_无点位_页面浏览开始")
     }
 
-    private fun onFeedbackTypesLoaded(it: BaseDataResponseBean?) {
+    private fun onFeedbackTypesLoaded(it: BaseDataResponseBean<*>?) {
         if (it !== null && it.data != null) {
             // New types are appended to the list the adapter already holds. The refresh runs even
             // when the response has no data.
@@ -385,7 +385,7 @@ class FeedbackAvtivity : BaseActivity(),
         userFeedBackAdapter.notifyDataSetChanged()
     }
 
-    private fun onRemarkLoaded(it: BaseDataResponseBean?) {
+    private fun onRemarkLoaded(it: BaseDataResponseBean<*>?) {
         val def = "我们非常重视你的反馈，便于我们提升服务体验，\\n同时我们会向你发送一份奖励"
         val beans = it?.data as List<UserCallBackType>?
         if (beans != null && beans.isNotEmpty() && beans.size > 0) {
@@ -405,7 +405,7 @@ class FeedbackAvtivity : BaseActivity(),
         tv_submit?.isEnabled = true
     }
 
-    private fun onSubmitResult(it: BaseDataResponseBean?) {
+    private fun onSubmitResult(it: BaseDataResponseBean<*>?) {
         dismissLoadingDialog()
         if (it !== null && it.isSuccessAndNotNull) {
             // On success the result screen is opened and this one is closed, so the form cannot be
@@ -420,7 +420,7 @@ class FeedbackAvtivity : BaseActivity(),
     }
 
     /*上传完成的回调*/
-    private fun handleUploadResult(it: BaseDataResponseBean?) {
+    private fun handleUploadResult(it: BaseDataResponseBean<*>?) {
         if (it !== null && it.isSuccessAndNotNull) {
             DebugLog.debug("adapter 上传成功了  pic paht = ${uploadImageList!![currentUploadIndex].path}")
             val resp = it.data as FeedbackUploadPic?
@@ -481,7 +481,7 @@ class FeedbackAvtivity : BaseActivity(),
         NetworkClient.getInstance().cancelByTag(this)
     }
 
-    fun setImmersionBar() {
+    override fun setImmersionBar() {
         hideTop()
         if (isImmersionBarEnabled) {
             initImmersionBar()
