@@ -47,6 +47,26 @@ public class XRecyclerView extends RecyclerView {
     private String mNoMoreHint = "";
 
     private WrapAdapter mWrapAdapter;
+    private View mEmptyView;
+    private final AdapterDataObserver mEmptyObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            if (mEmptyView == null || mWrapAdapter == null) return;
+            boolean empty = mWrapAdapter.adapter.getItemCount() == 0;
+            mEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+            setVisibility(empty ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+    };
     private LoadingListener mLoadingListener;
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
@@ -156,6 +176,18 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
+        adapter.registerAdapterDataObserver(mEmptyObserver);
+        mEmptyObserver.onChanged();
+    }
+
+    /** The view shown instead of the list while the adapter has no items. */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        mEmptyObserver.onChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyView;
     }
 
     @Override
