@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.netcall;
 import androidx.annotation.NonNull;
 
 import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.callback.Callback;
 import com.dratezo.model_network.http.callback.RequestCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
@@ -32,7 +33,7 @@ public class HttpHelper {
     }
 
     //post请求
-    public static void postJson(String url, String json, Map<String, String> header, RequestCallback<?> callback) {
+    public static void postJson(String url, String json, Map<String, String> header, Callback<?> callback) {
         NetworkClient.postString().url(url)
                 .headers(header)
                 .content(json)
@@ -45,7 +46,7 @@ public class HttpHelper {
      * A null map is sent as an empty JSON object. Otherwise null values in the caller's map are
      * first replaced with "" before serializing.
      */
-    public static void postSigned(String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    public static void postSigned(String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         if (null == params) {
             params = new HashMap<>();
         } else trimNullValues(params);

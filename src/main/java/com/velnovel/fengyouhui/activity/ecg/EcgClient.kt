@@ -80,7 +80,7 @@ object EcgClient {
                                                         AppModelHolder.getWebViewManager()
                                                             .evaluateJs(status, getOrCreateDeviceInfo()?.extraData)
 
-                                                        EcgDataUpLoad.setReconnected(true)
+                                                        EcgDataUpLoad.reconnected = true
                                                         EcgDataUpLoad.setupChannels()
                                                         EcgDataUpLoad.startAutoTransfer()
                                                     }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Call
 
 /**
- * Single shared upload state for one device transfer at a time. autoTransfer starts a run under a
+ * Single shared upload state for one device transfer at a time. startAutoTransfer starts a run under a
  * new transferKey, and uploadBufferedData only uploads while that key's flag is true.
  */
 object EcgDataUpLoad {
@@ -62,7 +62,10 @@ object EcgDataUpLoad {
     internal const val batchSize = 20 * 1024  // 每次传输多少数据长度。【指令】
     internal const val chunkSize = 2048  // 单包多少数据。
 
-    private var deviceAddress: String = ""  //设备地址
+    private var deviceAddress: String? = ""  //设备地址
+
+    var connected = false      //已连接
+    var reconnected = false    //重连成功
     /**
      * -1 here and in startOffset means no offset is known yet. resumeUpload then sends an empty
      * upload to learn expectedSampleSeq.
@@ -107,10 +110,10 @@ object EcgDataUpLoad {
             if (content.contains("time")) {
                 handleBgTime(content)  //处理开始时间。
             }
-            Log.e(EcgClient.getTag(), "数据:${Gson().toJson(value)}")
+            Log.e(EcgClient.tag, "数据:${Gson().toJson(value)}")
             val ecgBleData = EcgBleData()
             ecgBleData.code = 1
-            ecgBleData.UUID = UuidConstants.notifyUuid()
+            ecgBleData.UUID = UUID.fromString(UuidConstants.notifyUuid())
             ecgBleData.data = value
             EcgClient.onReceiveData(ecgBleData)
         }
@@ -175,7 +178,7 @@ object EcgDataUpLoad {
         Log.e(logTag, "处理bg_state指令")
         val swkStateData = BleDataParser.getCurrentStatus(content)
         val deviceInfo = EcgClient.getOrCreateDeviceInfo()
-        deviceSeq = deviceInfo?.deviceAddress ?: ""
+        deviceSeq = deviceInfo?.extraUuid ?: ""
         // Every key must be present with this type, otherwise the cast throws. The device value is
         // sent plus one.
         compressedVersion = swkStateData["compressVersion"] as Int + 1     //压缩版本【参见：UpDataModel类的compressedVersion参数】
@@ -191,9 +194,9 @@ object EcgDataUpLoad {
      */
     fun scheduleRetry() {
         if (EcgClient.isConnected()){
-            // The retry restarts the whole transfer through autoTransfer after 40 seconds. Nothing
+            // The retry restarts the whole transfer through startAutoTransfer after 40 seconds. Nothing
             // is scheduled while disconnected.
-            timeoutHandler?.postDelayed({ autoTransfer() }, 40_000)
+            timeoutHandler?.postDelayed({ startAutoTransfer() }, 40_000)
         }
     }
 
@@ -352,7 +355,7 @@ object EcgDataUpLoad {
                          */
                         startOffset =
                             (if (resultBean != null) resultBean.expectedSampleSeq?.toDouble() ?: -1.0 else -1.0)
-                        progressModel.setDeviceSeq(EcgClient.getOrCreateDeviceInfo()?.deviceAddress)  //如果没值不用进行进度上传了
+                        progressModel.setDeviceSeq(EcgClient.getOrCreateDeviceInfo()?.extraUuid)  //如果没值不用进行进度上传了
                         progressModel.setRecordStartTime(upDataModel.getRecordStartTime())
 
                         // 创建 LinkedHashMap 并初始化键值对
@@ -424,7 +427,7 @@ object EcgDataUpLoad {
                 }
 
                 // On a failed request the batch is dropped. The 40-second retry restarts from
-                // autoTransfer.
+                // startAutoTransfer.
                 override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
                     Log.d(logTag, "异常了")
                     dataBuffer.clear()
@@ -451,7 +454,7 @@ object EcgDataUpLoad {
         // Throws if there is no device info. Without a service UUID it returns before subscribing,
         // but deviceAddress is already updated.
         val blueConfig = EcgClient.getOrCreateDeviceInfo()!!
-        deviceAddress = blueConfig.deviceAddress
+        deviceAddress = blueConfig.extraUuid
         blueConfig.extraDeviceAddress?.let {
             serviceUuid = UUID.fromString(blueConfig.extraDeviceAddress)
         } ?: return
@@ -460,17 +463,17 @@ object EcgDataUpLoad {
         }
         com.inuker.bluetooth.newlibrary.a.n()
             .f(
-                EcgClient.getOrCreateDeviceInfo()?.deviceAddress,
+                EcgClient.getOrCreateDeviceInfo()?.extraUuid,
                 serviceUuid, UUID.fromString(UuidConstants.ackUuid())
             ) { }
         com.inuker.bluetooth.newlibrary.a.n()
             .f(
-                EcgClient.getOrCreateDeviceInfo()?.deviceAddress,
+                EcgClient.getOrCreateDeviceInfo()?.extraUuid,
                 serviceUuid, UUID.fromString(UuidConstants.notifyUuid())
             ) { }
         com.inuker.bluetooth.newlibrary.a.n()
             .f(
-                EcgClient.getOrCreateDeviceInfo()?.deviceAddress,
+                EcgClient.getOrCreateDeviceInfo()?.extraUuid,
                 serviceUuid, UUID.fromString(UuidConstants.dataUuid())
             ) { }
         // UploadDataCallback assembles batches, notifyCallback parses state and time replies, and
@@ -480,7 +483,7 @@ object EcgDataUpLoad {
         com.inuker.bluetooth.newlibrary.a.n().c(deviceAddress, serviceUuid, UUID.fromString(UuidConstants.notifyUuid()), notifyCallback)
         com.inuker.bluetooth.newlibrary.a.n()
             .c(
-                EcgClient.getOrCreateDeviceInfo()?.deviceAddress,
+                EcgClient.getOrCreateDeviceInfo()?.extraUuid,
                 serviceUuid, UUID.fromString(UuidConstants.ackUuid()),
                 ForwardNotifyCallback()
             )
@@ -511,7 +514,7 @@ object EcgDataUpLoad {
     /**
      * 开始自动传输
      */
-    fun autoTransfer(): String {
+    fun startAutoTransfer(): String {
         reset()
         // Each run gets a new, never reused key. Flags of earlier keys stay in the map.
         transferKeySeq += 1
@@ -519,7 +522,7 @@ object EcgDataUpLoad {
         uploadStates[transferKey] = true
         uploading = true
         val deviceInfo = EcgClient.getOrCreateDeviceInfo()!!
-        val deviceAddress = deviceInfo.deviceAddress
+        val deviceAddress = deviceInfo.extraUuid
         deviceInfo.extraDeviceAddress?.let {
             val mService = UUID.fromString(deviceInfo.extraDeviceAddress)
             Log.e(logTag, "线程：" + Thread.currentThread().name)

@@ -11,7 +11,7 @@ import java.util.UUID
  */
 class ForwardNotifyCallback : d_2 {
     override fun a(code: Int) {
-        Log.e(EcgClient.getTag(), "3通道打开结果:$code")
+        Log.e(EcgClient.tag, "3通道打开结果:$code")
     }
 
     /**
@@ -20,7 +20,7 @@ class ForwardNotifyCallback : d_2 {
     override fun b(service: UUID, character: UUID, value: ByteArray) {
         val ecgBleData = EcgBleData()
         ecgBleData.code = 1
-        ecgBleData.UUID = UuidConstants.ackUuid()
+        ecgBleData.UUID = UUID.fromString(UuidConstants.ackUuid())
         ecgBleData.data = value
         EcgClient.onReceiveData(ecgBleData)
     }

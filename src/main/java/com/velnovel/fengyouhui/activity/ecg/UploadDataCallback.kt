@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import androidx.annotation.RequiresApi
 import com.inuker.bluetooth.newlibrary.j.j.d_2
-import com.zenviza.convertextlibrary.b
+import com.zenviza.convertextlibrary.readUnsignedShort
 import ecg.EcgBleData
 import ecg.UuidConstants
 import java.util.UUID
@@ -38,7 +38,7 @@ class UploadDataCallback : d_2 {
                 return
             }
             // Packet totals for the batch are recomputed from this packet's payload size.
-            if (value.b() == 0) {
+            if (value.readUnsignedShort() == 0) {
                 val bufferSize = value.size - 2
                 if (EcgDataUpLoad.blockVersion) {
                     // With 242-byte payloads: 2048 % 242 = 112, packets = 10, (20480 - 1120) / 242
@@ -62,7 +62,7 @@ class UploadDataCallback : d_2 {
         } else {
             val ecgBleData = EcgBleData()
             ecgBleData.code = 1
-            ecgBleData.UUID = UuidConstants.dataUuid()
+            ecgBleData.UUID = UUID.fromString(UuidConstants.dataUuid())
             ecgBleData.data = value
             EcgClient.onReceiveData(ecgBleData)
         }
