@@ -14,7 +14,7 @@ class AckCallback implements BloodSugarApi.WriteCallback {
         packetHandler.notifyCallback.gattCallback.service.runOnMainThread(parser);
     }
 
-    public void onWriteFail() {
+    public void fail() {
 
     }
 }

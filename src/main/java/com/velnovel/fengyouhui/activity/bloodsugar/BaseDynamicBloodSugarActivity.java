@@ -296,7 +296,7 @@ public abstract class BaseDynamicBloodSugarActivity extends BaseActivity {
         UUID serviceUUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");
         UUID[] serviceUUIDs = {serviceUUID};
 
-        com.clj.fastble.d.b_2 scanRule = new com.clj.fastble.d.b_2.a().d(serviceUUIDs).c(10000).b();
+        com.clj.fastble.scan.BleScanRuleConfig scanRule = new com.clj.fastble.scan.BleScanRuleConfig.Builder().d(serviceUUIDs).c(10000).b();
 
         BleManager.h().n(scanRule);
     }

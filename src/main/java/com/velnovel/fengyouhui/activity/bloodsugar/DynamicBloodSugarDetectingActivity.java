@@ -49,7 +49,7 @@ import com.velnovel.fengyouhui.bean.dynamicbloodsugar.DynamicBloodSugarDeviceDat
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.DynamicBloodSugarPackageData;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.FindBloodSugarRecordListBean;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.FindBloodSugarTargetBean;
-import com.velnovel.fengyouhui.local.db.orm.BloodSugarDatabase;
+import com.velnovel.fengyouhui.local.database.orm.BloodSugarDatabase;
 import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
@@ -129,7 +129,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
      * callbacks below. The retry and quit dialogs lead back to status 3 (scan) or status 0.
      */
     private void connectDevice(final BleDevice bleDevice) {
-        BleManager.h().a(bleDevice, new com.clj.fastble.c.a() {
+        BleManager.h().a(bleDevice, new com.clj.fastble.callback.BleGattCallback() {
             @Override
             public void d() {
 
@@ -1158,7 +1158,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
 
     @Override
     public void onBleReady() {
-        BleManager.h().r(new com.clj.fastble.c.g_2() {
+        BleManager.h().r(new com.clj.fastble.callback.BleScanCallback() {
 
             @Override
             public void b(final List<BleDevice> scanResultList) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 
-import com.clj.fastble.c.g_2;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.github.mikephil.charting.charts.LineChart;
@@ -32,7 +32,7 @@ import com.velnovel.fengyouhui.bean.dynamicbloodsugar.DynamicBloodSugarDeviceDat
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.DynamicBloodSugarPackageData;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.FindBloodSugarTargetBean;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.OperatingVideoBean;
-import com.velnovel.fengyouhui.storage.db.orm.BloodSugarDatabase;
+import com.velnovel.fengyouhui.local.database.orm.BloodSugarDatabase;
 import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.ChecksumUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
@@ -360,9 +360,9 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
   @Override
   public void onBleReady() {
 
-    com.clj.fastble.a.h()
+    com.clj.fastble.BleManager.h()
         .r(
-            new g_2() {
+            new BleScanCallback() {
               @Override
               public void c(boolean success) {
                 // Marks step 2 as in progress. State -1 hides the action button and shows the
@@ -442,7 +442,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                             public void onClick(View v) {
                               // Calls connectDevice only when this call returns false for the
                               // chosen device.
-                              if (!com.clj.fastble.a.h().p(devices.get(selectedDeviceIndex))) {
+                              if (!com.clj.fastble.BleManager.h().p(devices.get(selectedDeviceIndex))) {
                                 connectDevice(devices.get(selectedDeviceIndex));
                               }
                             }
@@ -464,10 +464,10 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
 
   /** 连接蓝牙设备 */
   private void connectDevice(final BleDevice bleDevice) {
-    com.clj.fastble.a.h()
+    com.clj.fastble.BleManager.h()
         .a(
             bleDevice,
-            new com.clj.fastble.c.a() {
+            new com.clj.fastble.callback.BleGattCallback() {
               @Override
               public void a(BleException exception) {
                 // Skips the dialog when the activity is already finishing.
@@ -625,7 +625,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                             // Without currentRecordId, the call on the device is
                                             // made and the user is asked to start over before
                                             // anything is written.
-                                            com.clj.fastble.a.h().b(device);
+                                            com.clj.fastble.BleManager.h().b(device);
                                             if (isFinishing()) {
                                               return;
                                             }

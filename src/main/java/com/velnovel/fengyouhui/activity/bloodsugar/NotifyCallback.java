@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import com.clj.fastble.data.BleDevice;
 import com.velnovel.fengyouhui.api2.BloodSugarApi;
 
-class NotifyCallback implements BloodSugarApi.NotifyListener {
+class NotifyCallback implements BloodSugarApi.NotifyCallback {
     final BluetoothGattCharacteristic writeCharacteristic;
     final BleDevice device;
     final GattCallback gattCallback;
@@ -24,6 +24,6 @@ class NotifyCallback implements BloodSugarApi.NotifyListener {
     public void success() {
     }
 
-    public void onNotifyFail() {
+    public void fail() {
     }
 }
