@@ -48,7 +48,7 @@ class FHScrollTextView @JvmOverloads constructor(
      * entry, and both slide up by scrollDistance pixels over 500 ms. Steps repeat every 3500 ms
      * until stop().
      */
-    private val scrollRunnable = Runnable {
+    private val scrollRunnable: Runnable = Runnable {
         showingBanner1 = !showingBanner1
         // Reaching the repeated last slot resets to 0, so after each step currentIndex points at
         // the text now visible.

@@ -150,14 +150,14 @@ public class ModelSearchBarDemoActivity extends AppCompatActivity {
                 }).refresh();
 
         // Two options of different lengths are passed to the select setting.
-        List<String> select = new ArrayList<>();
+        ArrayList<String> select = new ArrayList<>();
         select.add("选项一");
         select.add("选项二二二二二");
         // Sets no listener, so this bar raises no callbacks here.
         searchBar6.withHint("搜索提示文案").withSelectParams(select).refresh();
 
         // This list is shared by searchBar7 and searchBar8.
-        List<String> scroll = new ArrayList<>();
+        ArrayList<String> scroll = new ArrayList<>();
         scroll.add("搜索提示文案");
         scroll.add("搜索提示文案搜索提示文案");
         // Input is disabled, and this is the only bar that handles onInputClick.

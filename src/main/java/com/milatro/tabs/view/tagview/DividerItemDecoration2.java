@@ -261,7 +261,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 return false;
             } else {
-                return (params.a() + 1) % spanCount == 0;
+                return (params.getSpanIndex() + 1) % spanCount == 0;
             }
         }
         return false;
@@ -299,7 +299,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                return (params.a() + 1) % spanCount == 0;
+                return (params.getSpanIndex() + 1) % spanCount == 0;
             } else {
                 return false;
             }
@@ -326,7 +326,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private boolean isFullSpan(View view, int spanCount) {
         StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        return p.a() != 0;
+        return p.getSpanIndex() != 0;
     }
 
     private int getHeaderCount() {

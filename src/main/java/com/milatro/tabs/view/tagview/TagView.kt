@@ -48,11 +48,11 @@ class TagView : LinearLayout {
             tagRecyclerView?.setLayoutManager(layoutManager)
             tagRecyclerView?.addItemDecoration(
                 DividerItemDecoration2.newBuilder()
-                    .setDividerColor(
+                    .color(
                         resources.getColor(
                             color.color_FFFFFF
                         )
-                    ).setColumnSpacing(resources.getDimension(dimen.dp12).toInt()).setRowSpacing(
+                    ).columnSpacing(resources.getDimension(dimen.dp12).toInt()).rowSpacing(
                         resources.getDimension(
                             dimen.dp13
                         ).toInt()
