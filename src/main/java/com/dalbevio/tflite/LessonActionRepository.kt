@@ -138,7 +138,7 @@ class LessonActionRepository : BaseViewModel() {
         }
 
         // Sends a JSON body such as {"userLessonId":"u1"}.
-        val requestBody = GsonUtils.toJson(param).toRequestBody(jsonContentType.toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(param).toRequestBody(getJsonContentType().toMediaTypeOrNull())
 
         var observable : Observable<TFLiteEndTrainModel>? = HttpEngine.instance
             .createService(LessonApi::class.java)
@@ -170,7 +170,7 @@ class LessonActionRepository : BaseViewModel() {
             put("lessonId", lessonId)
         }
 
-        val requestBody = GsonUtils.toJson(param).toRequestBody(jsonContentType.toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(param).toRequestBody(getJsonContentType().toMediaTypeOrNull())
 
         var observable : Observable<TFLiteStartTrainModel>? = HttpEngine.instance
             .createService(LessonApi::class.java)
@@ -220,7 +220,7 @@ class LessonActionRepository : BaseViewModel() {
 
         // The posted body is {"json":"<encryptRsa result>"}. None of the four fields appears in
         // clear text.
-        val requestBody = GsonUtils.toJson(query).toRequestBody(jsonContentType.toMediaTypeOrNull())
+        val requestBody = GsonUtils.toJson(query).toRequestBody(getJsonContentType().toMediaTypeOrNull())
 
         var observable : Observable<ResponseBody>? = HttpEngine.instance
             .createService(LessonApi::class.java)

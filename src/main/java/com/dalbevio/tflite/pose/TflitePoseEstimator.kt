@@ -49,7 +49,7 @@ class TflitePoseEstimator(
         fun loadModel(): MappedByteBuffer {
             // Open the model using an input stream, and memory map it to load
 
-            val file = File(VideoDownloadManager.getManagerLazy().modelFilePath)
+            val file = File(VideoDownloadManager.manager.getModelFilePath())
             // The mapped buffer stays valid after the stream and channel are closed, so the
             // interpreter can keep using it.
             FileInputStream(file).use { inputStream ->

@@ -195,7 +195,7 @@ class TFLiteVideoViewModel : ControlComponent {
         } else {
             videoController?.hideLoading()
             loadActions(videoInfo.actionId.toString())
-            val videoPath = VideoDownloadManager.managerLazy.getVideoFilePath(videoInfo.actionId.toString())
+            val videoPath = VideoDownloadManager.manager.getVideoFilePath(videoInfo.actionId.toString())
             playerController?.let {
                 // The previous source is released before the new URL is set, so every video starts
                 // from a fresh player state.
@@ -320,7 +320,7 @@ class TFLiteVideoViewModel : ControlComponent {
         // highlights the item being fetched.
         val setup = {
             actionListData?.currentDownloadIndex = index
-            VideoDownloadManager.managerLazy.downloadLesson(videoInfo, lessonId, courseId)
+            VideoDownloadManager.manager.downloadLesson(videoInfo, lessonId, courseId)
             catalogueView?.updateItemStates(actionListData?.currentDownloadIndex!!)
         }
         // on mobile data the user is asked once before downloading
@@ -401,7 +401,7 @@ class TFLiteVideoViewModel : ControlComponent {
     fun isDownloaded(actionInfo: Action?): Boolean {
         val actionId = actionInfo?.actionId.toString()
         val videoUrl = actionInfo?.videoUrl
-        val savedPath = VideoDownloadManager.managerLazy.getVideoFilePath(actionId)
+        val savedPath = VideoDownloadManager.manager.getVideoFilePath(actionId)
         val urlPath = SPUtils.getInstance("sp_tflite").getString(actionId, "")
         return !TextUtils.isEmpty(savedPath) && urlPath == videoUrl
     }
@@ -652,7 +652,7 @@ class TFLiteVideoViewModel : ControlComponent {
                 promptShown.set(true)
                 // Running downloads are cancelled before asking, so nothing downloads while the
                 // dialog is open.
-                VideoDownloadManager.managerLazy.cancelAll()
+                VideoDownloadManager.manager.cancelAll()
                 var fileSize = 0
                 videoList.map { v->
                     if (v.downloadState == DownloadStatus.UN_DOWNLOAD_STATUS) {

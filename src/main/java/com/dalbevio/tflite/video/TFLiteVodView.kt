@@ -258,7 +258,7 @@ class TFLiteVodView : FrameLayout, ControlComponent, View.OnClickListener {
                     AppModelHolder.WebViewManager.getInstance().getValue("TFLiteFileUrl").toString()
                 // Falls back to the model URL when the stored value is empty.
                 val finalFileUrl = if (fileUrl.isEmpty()) ModelUrl.getModelUrl() else fileUrl
-                val downloaded = VideoDownloadManager.getManagerLazy()
+                val downloaded = VideoDownloadManager.manager
                     .isDownloaded(finalFileUrl)
                 // Exercise mode toggles only once the file is downloaded. Otherwise a toast is
                 // shown and the state stays unchanged.
