@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.callback.Callback;
-import com.dratezo.model_network.http.callback.RequestCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public class HttpHelper {
         }
     }
 
-    public static void get(String url, Map<String, String> params, RequestCallback<?> callback) {
+    public static void get(String url, Map<String, String> params, Callback<?> callback) {
         post(url, params, null, callback);
     }
 
@@ -57,7 +56,7 @@ public class HttpHelper {
     /**
      * A null map is replaced with an empty one, so execute always gets a non-null map.
      */
-    public static void post(String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    public static void post(String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         if (null == params) {
             params = new HashMap<>();
         }
@@ -67,7 +66,7 @@ public class HttpHelper {
     /**
      * method 1 sends a form POST. Any other value sends a GET with the same params and headers.
      */
-    private static void execute(int method, String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    private static void execute(int method, String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         trimNullValues(params);
         if (1 == method) {
             NetworkClient.postForm()

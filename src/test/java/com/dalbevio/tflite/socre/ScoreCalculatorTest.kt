@@ -47,9 +47,10 @@ class ScoreCalculatorTest {
     }
 
     @Test
-    fun noPoseOrNoMatchingRuleScoresZero() {
+    fun missingPoseReadsAsZeroDegreesAndNoMatchingRuleScoresZero() {
         val calculator = ScoreCalculator()
-        assertEquals(0, calculator.scoreForAngle(leftArm, rules))
+        assertEquals(0, calculator.getAngle(leftArm))
+        assertEquals(40, calculator.scoreForAngle(leftArm, rules))
 
         calculator.poseData = pose(PointF(1f, 0f), PointF(0f, 0f), PointF(0f, 1f))
         assertEquals(0, calculator.scoreForAngle(leftArm, listOf(ScoreRule(1, 30, 0, 40))))
