@@ -143,7 +143,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
                 ClassroomUtils.startLogin(9, 2, this);
                 break;
             case R.id.tv_register:
-                requestWeChatAuth(new WeChatAuthCallback() {
+                loginWithWeChat(new WeChatAuthCallback() {
                 });
                 break;
             case R.id.tv_tour:
@@ -167,7 +167,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
         // The limit equals the page count, so all four pages stay alive once created and
         // destroyItem is rarely reached.
         viewPager.setOffscreenPageLimit(pageBackgrounds.length);
-        initLogin();
+        showPrivacyDialog();
         // The receiver and the EventBus registration made here are undone in onDestroy.
         registerNetworkReceiver();
         EventBus.getDefault().register(this);

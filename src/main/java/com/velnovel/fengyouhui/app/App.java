@@ -163,6 +163,10 @@ public class App extends Application {
     }
 
     /** Finishes every started activity, which ends the app's screens. */
+    public void finishAllActivities(int exitCode) {
+        finishAllActivities();
+    }
+
     public void finishAllActivities() {
         for (Activity activity : new ArrayList<>(activityStack)) {
             if (!activity.isFinishing()) {

@@ -126,7 +126,7 @@ object RouteHelper {
                 EventBus.getDefault().post(MessageEvent(-1, 1))
 
             "expertConsultation" -> // 专家会诊
-                WhiteListNavigator.getCurrentInstance()
+                WhiteListNavigator.getInstance()
                     .navigate(WhiteListType.EXPERTFAMOUSDOCTOR, context, 0)
 
             "diseasesEncyclopedia" -> // 疾病百科
@@ -149,13 +149,13 @@ object RouteHelper {
                 val whiteListState: Boolean =
                     SpUtils.getPreference(
                         App.getInstance(),
-                        com.velnovel.fengyouhui.base.SpKeys.whiteListKey,
+                        com.velnovel.fengyouhui.base.AppConstants.whiteListKey,
                         false
                     ) as Boolean
                 val entranceDetail: String =
                     SpUtils.getPreference(
                         App.getInstance(),
-                        com.velnovel.fengyouhui.base.SpKeys.entranceDetailKey,
+                        com.velnovel.fengyouhui.base.AppConstants.entranceDetailKey,
                         ""
                     ) as String
 
@@ -242,11 +242,11 @@ object RouteHelper {
         if (resource == null) return
         routeByJumpType(
             context,
-            resource.getJumpType(),
-            resource.getJumpUrl(),
-            resource.getWxAppId(),
-            resource.getLoginRequired(),
-            resource.getNativeHeadRequired()
+            resource.jumpType,
+            resource.jumpUrl,
+            resource.wxAppId,
+            resource.loginRequired,
+            resource.nativeHeadRequired
         )
     }
 }

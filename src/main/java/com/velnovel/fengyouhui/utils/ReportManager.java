@@ -52,7 +52,7 @@ public class ReportManager {
 
         // The request and its callback use App.getInstance(). The passed context is used only for
         // the version, the signal strength and clearing the preference.
-        ApiRequester.getInstance().uploadReport(App.getInstance(), "0", version, reportType, user_agent, phone_type, system_type,
+        ApiRequester.getInstance().reportAppInfo(App.getInstance(), "0", version, reportType, user_agent, phone_type, system_type,
                 network_type, reportContent, signal_strength, new ResultCallback<BaseDataResponseBean<Object>>(App.getInstance()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

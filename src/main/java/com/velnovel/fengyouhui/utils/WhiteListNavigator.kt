@@ -69,7 +69,7 @@ class WhiteListNavigator {
         // Produces, for example, ...?userCode=U&patientUserId=P&doctorId=42&pageName=doctorDetail.
         // Missing preferences give empty values such as "userCode=&".
         PageJumper.jumpToWeb(context,"",
-                     AppStaticConfig.getInstance().getKh5DoctorTransferUrl() + "?userCode=" + globalUserCode + "&patientUserId=" + primaryUserId + "&doctorId=" + size + "&pageName=doctorDetail",
+                     AppStaticConfig.getInstance().kh5DoctorTransferUrl + "?userCode=" + globalUserCode + "&patientUserId=" + primaryUserId + "&doctorId=" + size + "&pageName=doctorDetail",
                      1, null, false)
     }
 
@@ -78,7 +78,7 @@ class WhiteListNavigator {
         val globalUserCode: String? = SpUtils.getPreference(context, "globalUserCode", "") as String
         val primaryUserId: String? = SpUtils.getPreference(context, "primaryUserId", "") as String
         PageJumper.jumpToWeb(context,"",
-                     AppStaticConfig.getInstance().getKh5DoctorTransferUrl() + "?userCode=" + globalUserCode + "&patientUserId=" + primaryUserId + "&pageName=expert_home",
+                     AppStaticConfig.getInstance().kh5DoctorTransferUrl + "?userCode=" + globalUserCode + "&patientUserId=" + primaryUserId + "&pageName=expert_home",
                      1, null, false)
     }
 
