@@ -146,7 +146,7 @@ public class RingGradientSeekBar extends View {
     /**
      * 在可滚动的容器中是否可以滑动
      */
-    private boolean isInScrollingContainer() {
+    private boolean disallowScrollingContainerIntercept() {
         ViewParent p = getParent();
         // The first ancestor that delays pressed state is asked not to intercept, and the walk
         // stops there.
@@ -234,7 +234,7 @@ public class RingGradientSeekBar extends View {
                 // the following MOVE events to this view.
                 if (dis <= barRadius) {
                     // 在圆点上，开启事件捕捉
-                    isInScrollingContainer();
+                    disallowScrollingContainerIntercept();
                     return true;
                 }
                 break;
