@@ -16,6 +16,7 @@ class EnvManager {
     /**
      * 是否为调试环境
      */
+    @get:JvmName("isDebugMode")
     val debugMode = false
 
     /**
