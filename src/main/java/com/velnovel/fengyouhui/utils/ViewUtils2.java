@@ -150,7 +150,7 @@ public class ViewUtils2 {
         if (cache.get() != null) {
             String grayConfig = "";
             if (pageGrayConfig==null){
-                grayConfig = MMKV.defaultMMKV().decodeString(com.velnovel.fengyouhui.base.BaseConstants.eboModelKey,"");
+                grayConfig = MMKV.defaultMMKV().decodeString(com.velnovel.fengyouhui.base.AppConstants.eboModelKey,"");
                 if (!TextUtils.isEmpty(grayConfig)){
                     try {
                         pageGrayConfig = GsonUtils2.fromJson2(grayConfig,HomePageGrayConfig.class);

@@ -207,5 +207,7 @@ public class AppUpdateDownloader {
     }
 
     public interface UpdateCallback {
+        default void update(int downloadLoad, int totalLoad) {
+        }
     }
 }
