@@ -1,5 +1,7 @@
 package com.velnovel.fengyouhui.adapter3;
 
+import com.velnovel.fengyouhui.R;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -1862,7 +1864,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // The spin animation starts only when none is attached. Rebinding a row that is
                 // still sending therefore does not restart it.
                 if (ani == null) {
-                    ani = AnimationUtils.loadAnimation(context, 2130772067);
+                    ani = AnimationUtils.loadAnimation(context, R.anim.voice_playing);
                     ani.setInterpolator(new LinearInterpolator());
                     holder.sendingImage.startAnimation(ani);
                 }

@@ -1,5 +1,7 @@
 package com.velnovel.fengyouhui.activity.circle;
 
+import com.velnovel.fengyouhui.R;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -1121,7 +1123,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         initView();
         initData();
         savedRewardValue = AppConstants.SAVED_REWARD;
-        rewardAnimation = AnimationUtils.loadAnimation(this, 2130772024);
+        rewardAnimation = AnimationUtils.loadAnimation(this, R.anim.reward_scale_in);
         rewardText.setVisibility(4);
         (floatAnimator = ObjectAnimator.ofFloat(rewardText, "translationY", new float[]{0.0F, -23.0F})).setDuration(2300L);
         floatAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

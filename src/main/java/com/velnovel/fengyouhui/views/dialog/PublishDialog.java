@@ -76,15 +76,15 @@ public class PublishDialog extends Dialog {
     private void inputDialog() {
         mLlPublishDynamic.setVisibility(View.INVISIBLE);
         mLlPublishTopic.setVisibility(View.INVISIBLE);
-        mRlPublishDialog.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772045));
-        mIvPublish2.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772050));
+        mRlPublishDialog.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_dialog_in));
+        mIvPublish2.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_button_rotate));
         mLlPublishDynamic.setVisibility(View.VISIBLE);
-        mLlPublishDynamic.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772047));
+        mLlPublishDynamic.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_item_in));
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mLlPublishTopic.setVisibility(View.VISIBLE);
-                mLlPublishTopic.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772047));
+                mLlPublishTopic.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_item_in));
             }
         }, 100);
     }
@@ -118,20 +118,20 @@ public class PublishDialog extends Dialog {
      * hides 50 ms after the dynamic one.
      */
     public void outputDialog() {
-        mRlPublishDialog.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772046));
-        mIvPublish2.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772049));
+        mRlPublishDialog.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_dialog_out));
+        mIvPublish2.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_button_rotate_back));
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
             }
         }, 400);
-        mLlPublishDynamic.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772048));
+        mLlPublishDynamic.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_item_out));
         mLlPublishDynamic.setVisibility(View.INVISIBLE);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mLlPublishTopic.startAnimation(AnimationUtils.loadAnimation(mActivity, 2130772048));
+                mLlPublishTopic.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.publish_item_out));
                 mLlPublishTopic.setVisibility(View.INVISIBLE);
             }
         }, 50);
