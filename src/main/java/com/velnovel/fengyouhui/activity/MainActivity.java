@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 showDevModeDialog();
             }
         });
-        envSwitchHelper.start();
+        envSwitchHelper.registerSensor();
     }
 
 
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             homeActionHelper.pauseDialogs();
         }
         if (envSwitchHelper != null) {
-            envSwitchHelper.stop();
+            envSwitchHelper.unregisterSensor();
             envSwitchHelper = null;
         }
         if (recommendedGoodsDialog != null) {
