@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dratezo.model_network.BaseDto
@@ -41,7 +42,7 @@ import com.velnovel.fengyouhui.activity.MainActivity
 import com.velnovel.fengyouhui.activity.doctor.ChatDetailActivity
 import com.velnovel.fengyouhui.activity.message.ActivitysActivity
 import com.velnovel.fengyouhui.activity.message.MessageSettingActivity
-import com.velnovel.fengyouhui.activity.message.NewSystemActivity
+import com.velnovel.fengyouhui.activity.message.FenYouHuiSystemNoticeActivity
 import com.velnovel.fengyouhui.activity.message.NoticesActivity
 import com.velnovel.fengyouhui.activity.message.SystemMsgAct
 import com.velnovel.fengyouhui.activity.model.JPushMessageEvent
@@ -51,7 +52,6 @@ import com.velnovel.fengyouhui.api.MessageApi
 import com.velnovel.fengyouhui.api2.RemoteRequester
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.app.App
-import com.velnovel.fengyouhui.base.BaseConstants
 import com.velnovel.fengyouhui.base.ImmersiveLazyFragment
 import com.velnovel.fengyouhui.bean.eventsBean.DecreaseUnreadIMCountEvent
 import com.velnovel.fengyouhui.bean.homebean.MessageNewBean
@@ -113,19 +113,19 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     ToolsAdapter.OnToolsClickListener, MessageGroupAdapter.GroupClickListener {
 
     private var titleBar: RelativeLayout? = null
-    private var messageList: RecyclerView? = null
+    internal var messageList: RecyclerView? = null
     private var toolList: RecyclerView? = null
     private var adList: RecyclerView? = null
     private var listScroll: NestedScrollView? = null
 
-    private var refreshLayout: DalbevioRefreshLayout? = null
+    internal var refreshLayout: DalbevioRefreshLayout? = null
     private var titleView: TextView? = null
     private var scrollView: NestedScrollView? = null
 
     private var bannerImage: ImageView? = null
     private var headerTitle: TextView? = null
 
-    private var messageAdapter: MessageAdapter? = null
+    internal var messageAdapter: MessageAdapter? = null
     private var toolAdapter: ToolsAdapter? = null
     private var adAdapter: MessageGroupAdapter? = null
 
@@ -141,7 +141,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     private var pollThread: Thread? = null
     private var unreadCountLoader: RemoteRequester? = null
 
-    private lateinit var mMessageCenterModel: MessageCenterModel
+    private lateinit var mMessageCenterModel: MessageRepository
 
     private var currentPage = 1
     private var totalPage = 0
@@ -153,11 +153,11 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
      * Holds MessageBean.MessagesBean rows from the old list or MessageNewResultBean rows from the
      * new list, depending on the preference checked in refreshMessages.
      */
-    private val messages = ArrayList<Any>()
+    internal val messages = ArrayList<Any>()
     private val adItems = ArrayList<DrateZoAdData>()
     private val toolItems = ArrayList<MessageCenterType>()
 
-    private var lastRefreshTime: Long = 0
+    internal var lastRefreshTime: Long = 0
     private var showLoading = false
     private var pendingRefresh = false
     private var autoRefresh = false
@@ -202,7 +202,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         unreadCountLoader = RemoteRequester(context)
-        mMessageCenterModel = ViewModelProvider(this).get(MessageCenterModel::class.java)
+        mMessageCenterModel = ViewModelProvider(this).get(MessageRepository::class.java)
         recordAppLaunch()
     }
 
@@ -212,7 +212,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_information_center, container, false)
-        setForceImmeratability(true)
+        setForceLoad(true)
 
         initViews(view)
         initImmersionBar2()
@@ -393,7 +393,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     "position_num", "3",
                     "pageName", "消息中心页"
                 )
-                startActivityForResult(Intent(activity, NewSystemActivity::class.java), 1102)
+                startActivityForResult(Intent(activity, FenYouHuiSystemNoticeActivity::class.java), 1102)
             }
             R.id.tv_next_time -> {
                 SensorsTracker.getInstance().trackClick(
@@ -548,7 +548,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     "position_name", "系统消息",
                     "position_num", i.toString()
                 )
-                val sysIntent = Intent(activity, NewSystemActivity::class.java)
+                val sysIntent = Intent(activity, FenYouHuiSystemNoticeActivity::class.java)
                 startActivityForResult(sysIntent, 1102)
             }
         }
@@ -760,7 +760,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
         // The same preference gates polling in startPolling. True selects the paginated new list;
         // false selects the old static list.
-        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.whiteListKey, false) as Boolean
         if (whiteList) {
             loadNewMessageList()
         } else {
@@ -972,7 +972,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
 
         val observable = HttpEngine.getInstance()
             .createService(MessageApi::class.java)
-            ?.queryConsultCatalog(requestBody)
+            ?.queryCatalogInfo(requestBody)
 
         HttpEngine.getInstance().subscribeWithLifecycle<BaseDto<MessageBean.MessagesBean>>(
             activity as AppCompatActivity,
@@ -1129,7 +1129,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     }
 
     private fun startPolling() {
-        val whiteList = SpUtils.getPreference(App.getInstance(), BaseConstants.whiteListKey, false) as Boolean
+        val whiteList = SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.whiteListKey, false) as Boolean
         // Only the paginated new-list mode polls.
         if (!whiteList) {
             return
