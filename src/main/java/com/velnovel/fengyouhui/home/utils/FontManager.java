@@ -46,6 +46,10 @@ public class FontManager {
         return instance;
     }
 
+    public Typeface getTypeface() {
+        return helveticaTypeface;
+    }
+
     public Typeface getDinFont() {
         return dinTypeface;
     }
