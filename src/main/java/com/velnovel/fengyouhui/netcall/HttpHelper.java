@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.netcall;
 import androidx.annotation.NonNull;
 
 import com.dratezo.model_network.http.NetworkClient;
-import com.dratezo.model_network.http.callback.RequestCallback;
+import com.dratezo.model_network.http.callback.Callback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 
 import java.util.HashMap;
@@ -27,12 +27,12 @@ public class HttpHelper {
         }
     }
 
-    public static void get(String url, Map<String, String> params, RequestCallback<?> callback) {
+    public static void get(String url, Map<String, String> params, Callback<?> callback) {
         post(url, params, null, callback);
     }
 
     //post请求
-    public static void postJson(String url, String json, Map<String, String> header, RequestCallback<?> callback) {
+    public static void postJson(String url, String json, Map<String, String> header, Callback<?> callback) {
         NetworkClient.postString().url(url)
                 .headers(header)
                 .content(json)
@@ -45,7 +45,7 @@ public class HttpHelper {
      * A null map is sent as an empty JSON object. Otherwise null values in the caller's map are
      * first replaced with "" before serializing.
      */
-    public static void postSigned(String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    public static void postSigned(String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         if (null == params) {
             params = new HashMap<>();
         } else trimNullValues(params);
@@ -56,7 +56,7 @@ public class HttpHelper {
     /**
      * A null map is replaced with an empty one, so execute always gets a non-null map.
      */
-    public static void post(String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    public static void post(String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         if (null == params) {
             params = new HashMap<>();
         }
@@ -66,7 +66,7 @@ public class HttpHelper {
     /**
      * method 1 sends a form POST. Any other value sends a GET with the same params and headers.
      */
-    private static void execute(int method, String url, Map<String, String> params, Map<String, String> header, RequestCallback<?> callback) {
+    private static void execute(int method, String url, Map<String, String> params, Map<String, String> header, Callback<?> callback) {
         trimNullValues(params);
         if (1 == method) {
             NetworkClient.postForm()
