@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.velnovel.fengyouhui.utils.DensityUtils3;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class CommonTabLayout extends LinearLayout {
             } else if (!TextUtils.isEmpty(entity.lottieJsonFile)) {
                 icon.setAnimation(entity.lottieJsonFile);
             }
-            column.addView(icon, new LinearLayout.LayoutParams(dp(26), dp(26)));
+            column.addView(icon, new LinearLayout.LayoutParams(DensityUtils3.dp2px(context, 26), DensityUtils3.dp2px(context, 26)));
             title = new TextView(context);
             title.setText(entity.getTabTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -147,7 +148,7 @@ public class CommonTabLayout extends LinearLayout {
             badge.setBackgroundColor(Color.RED);
             badge.setVisibility(GONE);
             LayoutParams badgeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            badgeParams.leftMargin = dp(14);
+            badgeParams.leftMargin = DensityUtils3.dp2px(context, 14);
             addView(badge, badgeParams);
             setChecked(false);
         }
@@ -169,10 +170,6 @@ public class CommonTabLayout extends LinearLayout {
         void showMsg(int num) {
             badge.setVisibility(num > 0 ? VISIBLE : GONE);
             badge.setText(num > 99 ? "99+" : String.valueOf(num));
-        }
-
-        private int dp(float value) {
-            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
         }
     }
 }

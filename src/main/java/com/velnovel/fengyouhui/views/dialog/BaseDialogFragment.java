@@ -1,13 +1,15 @@
 package com.velnovel.fengyouhui.views.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.velnovel.fengyouhui.utils.DensityUtils3;
 
 /**
  * Base of the app's dialogs: the subclass names its layout and fills it in convertView; width (in dp),
@@ -47,17 +49,19 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
         if (window == null) {
             return;
         }
+        layoutWindow(window, gravity, width, height, margin, dimAmount);
+    }
+
+    /** Places a dialog's window: width and height in dp (0: the screen width less the side margins, and wrap). */
+    static void layoutWindow(Window window, int gravity, int width, int height, int margin, float dimAmount) {
+        Context context = window.getContext();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = dimAmount;
         params.gravity = gravity;
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        params.width = width > 0 ? dp(width) : screenWidth - 2 * dp(margin);
-        params.height = height > 0 ? dp(height) : WindowManager.LayoutParams.WRAP_CONTENT;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        params.width = width > 0 ? DensityUtils3.dp2px(context, width) : screenWidth - 2 * DensityUtils3.dp2px(context, margin);
+        params.height = height > 0 ? DensityUtils3.dp2px(context, height) : WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public BaseDialogFragment setGravity(int gravity) {

@@ -1,13 +1,11 @@
 package com.velnovel.fengyouhui.views.dialog;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * Base of the app's dialogs: the subclass names its layout and fills it in convertView; width (in dp),
@@ -47,17 +45,7 @@ public abstract class BaseDialogFragmentX extends android.app.DialogFragment {
         if (window == null) {
             return;
         }
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.dimAmount = dimAmount;
-        params.gravity = gravity;
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        params.width = width > 0 ? dp(width) : screenWidth - 2 * dp(margin);
-        params.height = height > 0 ? dp(height) : WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        BaseDialogFragment.layoutWindow(window, gravity, width, height, margin, dimAmount);
     }
 
     public BaseDialogFragmentX setGravity(int gravity) {
