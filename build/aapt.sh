@@ -62,6 +62,7 @@ for p in "$APP_PACKAGE" $(printf '%s\n' "${PACKAGES[@]}" | sort -u); do
   sed "s/^package .*;/package $p;/" "$TARGET/android/R.java" > "$d/R.java"
 done
 
+rm -rf "$TARGET/generated-sources/synthetic"
 python3 "$PROJECT/build/synthetic.py" "$PROJECT/src/main/res" "$TARGET/generated-sources/synthetic" "$APP_PACKAGE"
 
 CONFIG="$TARGET/test-classes/com/android/tools"

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes the kotlinx.android.synthetic extension properties from the layouts (the compiler plugin that
 made them is not usable with this Kotlin): for res/layout*/NAME.xml, package kotlinx.android.synthetic.main.NAME
-with receivers Activity, Dialog and the two Fragments, and ...NAME.view with receiver View."""
+with receivers Activity, Dialog and the two Fragments, and ...NAME.view with receiver View; only for the layouts
+that a Kotlin file of res/../java imports."""
 import os
 import re
 import sys
@@ -42,6 +43,14 @@ def main(res, out, app_package):
         for f in sorted(os.listdir(os.path.join(res, d))):
             if f.endswith('.xml'):
                 layouts.setdefault(f[:-4], {}).update(ids_of(os.path.join(res, d, f)))
+    src = os.path.join(os.path.dirname(os.path.abspath(res)), 'java')
+    imported = set()
+    for d, _, fs in os.walk(src):
+        for f in fs:
+            if f.endswith('.kt'):
+                with open(os.path.join(d, f), encoding='utf-8', errors='replace') as fh:
+                    imported.update(re.findall(r'kotlinx\.android\.synthetic\.main\.(\w+)', fh.read()))
+    layouts = {k: v for k, v in layouts.items() if k in imported}
     receivers = {'android.app.Activity': 'findViewById', 'android.app.Dialog': 'findViewById',
                  'androidx.fragment.app.Fragment': 'requireView().findViewById',
                  'android.app.Fragment': 'getView()!!.findViewById'}
