@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
-import com.velnovel.fengyouhui.activity.videopatient.views.FHTRTCVideoLayout;
+import com.dratezo.call.views.TRTCVideoLayout;
 import com.velnovel.fengyouhui.bean.BottomUrlBean;
 
 import java.util.List;
@@ -29,8 +29,8 @@ public class AppConstants {
      * Static references keep these layouts alive beyond their screen until they are set back to
      * null.
      */
-    public static FHTRTCVideoLayout localVideoLayout;
-    public static FHTRTCVideoLayout remoteVideoLayout;
+    public static TRTCVideoLayout localVideoLayout;
+    public static TRTCVideoLayout remoteVideoLayout;
 
     public static boolean isEnabled = false;
     public static boolean isReady = false;

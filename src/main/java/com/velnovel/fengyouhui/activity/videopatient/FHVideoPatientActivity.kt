@@ -30,7 +30,7 @@ import com.velnovel.fengyouhui.activity.videopatient.enum_.VideoCallType
 import com.dratezo.call.views.FloatLayout
 import com.dratezo.call.views.TRTCVideoLayout
 import com.velnovel.fengyouhui.app.App
-import com.velnovel.fengyouhui.entities.AppConstants
+import com.velnovel.fengyouhui.base.AppConstants
 import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage
 import com.velnovel.fengyouhui.utils.DialogFactory
@@ -193,13 +193,13 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(baseEventBean: MessageEvent) {
         when (baseEventBean.id) {
-            27 -> attachVideoLayout(AppConstants.localSurfaceView, rtc_container_small)
+            27 -> attachVideoLayout(AppConstants.localVideoLayout, rtc_container_small)
             28 -> {
                 // This matches the meaning swapVideoViews gives the flag: the remote view now
                 // fills the big container, so the next tap moves the local view back to the big
                 // one.
                 swapped = true
-                attachVideoLayout(AppConstants.remoteSurfaceView, rtc_container_big)
+                attachVideoLayout(AppConstants.remoteVideoLayout, rtc_container_big)
             }
             29 -> handleEvent(baseEventBean)
             32 ->  //接收挂断处理
@@ -436,11 +436,11 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         // are re-added in swapped positions.
         clearVideoContainers()
         if (swapped) {
-            attachVideoLayout(AppConstants.localSurfaceView, rtc_container_big)
-            attachVideoLayout(AppConstants.remoteSurfaceView, rtc_container_small)
+            attachVideoLayout(AppConstants.localVideoLayout, rtc_container_big)
+            attachVideoLayout(AppConstants.remoteVideoLayout, rtc_container_small)
         } else {
-            attachVideoLayout(AppConstants.remoteSurfaceView, rtc_container_big)
-            attachVideoLayout(AppConstants.localSurfaceView, rtc_container_small)
+            attachVideoLayout(AppConstants.remoteVideoLayout, rtc_container_big)
+            attachVideoLayout(AppConstants.localVideoLayout, rtc_container_small)
         }
         //小窗口上置 activity界面
         findViewById<FloatLayout>(R.id.floatLayout)?.bringToFront()
@@ -652,7 +652,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         localLayout.setBackgroundColor(-0x1000000)
         // This is kept in AppConstants so events 27 and 28 and the swap logic can reattach the
         // same layout.
-        AppConstants.localSurfaceView = localLayout
+        AppConstants.localVideoLayout = localLayout
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         rtc_container_big.addView(localLayout)
         // The first argument selects the front camera. The local video starts in the big container
@@ -687,7 +687,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         remoteLayout.setBackgroundColor(-0x1000000)
         // This is stored for the same reason as the local layout. swapVideoViews right after
         // places it in the big container.
-        AppConstants.remoteSurfaceView = remoteLayout
+        AppConstants.remoteVideoLayout = remoteLayout
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         // The big stream is requested explicitly for this user, whatever stream type is set as
         // preferred in configureEncoder.
@@ -707,8 +707,8 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             }
             // These static holders reference layouts built with this activity as context. Clearing
             // them lets the activity be released.
-            AppConstants.localSurfaceView = null
-            AppConstants.remoteSurfaceView = null
+            AppConstants.localVideoLayout = null
+            AppConstants.remoteVideoLayout = null
         } catch (exception: Exception) {
         }
     }
