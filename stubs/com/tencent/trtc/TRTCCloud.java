@@ -88,6 +88,9 @@ public class TRTCCloud {
     public void stopRemoteView(String userId, int streamType) {
     }
 
+    public void stopRemoteView(String userId) {
+    }
+
     public void stopAllRemoteView() {
     }
 

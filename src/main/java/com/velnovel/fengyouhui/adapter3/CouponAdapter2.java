@@ -83,7 +83,7 @@ public class CouponAdapter2 extends BaseAdapter2<CouponListBean> {
                     if (listener != null) {
                         listener.onUseCoupon(coupon);
                     }
-                    new JumpDispatcher().dispatch(context, coupon.getBanner(), "咨询优惠券");
+                    new JumpDispatcher().openSkipBean(context, coupon.getBanner(), "咨询优惠券");
                 } else if (coupon.getIs_receive() != 1) {
                     receiveCoupon(coupon);
                 }
@@ -137,7 +137,7 @@ public class CouponAdapter2 extends BaseAdapter2<CouponListBean> {
     private void receiveCoupon(final CouponListBean coupon) {
         // Missing token falls back to "" and the request is still sent.
         String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
-        NetworkClient.newRequest().url(ApiUrls.GET_CONSULT_COUPON).addParam("token", token).addParam("couponId", coupon.getId()).tag(context).build()
+        NetworkClient.newRequest().url(ApiUrls.GET_CONSULT_COUPON).addParam("token", token).addParam("couponId", coupon.getId() + "").tag(context).build()
                 .execute(new ResultCallback<RootBean<GetConsultCouponBean>>() {
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<GetConsultCouponBean> response, Request call, Response future) {

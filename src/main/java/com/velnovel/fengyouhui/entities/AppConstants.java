@@ -63,6 +63,7 @@ public class AppConstants {
 	public static String chatIdKey = "chatid";//chatID的Key值
 	public static String familyNameKey = "familyName";//家庭成员姓名的Key值
 	public static String activityIdKey = "activity_ID";//活动编号的key值
+	public static String loginFrom;//发起登录的页面
 	/**
 	 * Unread counts are kept as strings and start at "0".
 	 */

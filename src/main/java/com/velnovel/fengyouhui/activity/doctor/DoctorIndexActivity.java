@@ -465,7 +465,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             case R.id.tvConsultTitle:
 
                 if (!SpUtils.isLoggedIn(this)) {
-                    if (!NetworkUtils2.isNetworkConnected(getContext())) {
+                    if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                         PromptUtils.showToastReplacing(getContext(), "网络异常,请重试");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -513,7 +513,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String primaryUserId = (String) SpUtils.getPreference(this, "primaryUserId", "");
-        ApiRequester.getInstance().concernDoctor(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorIndexBean>>() {
+        ApiRequester.getInstance().updateFollow(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorIndexBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<DoctorIndexBean> response, int id) {
@@ -563,7 +563,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         if (doctorId == 0) {
             return;
         }
-        ApiRequester.getInstance().getDoctorCoupons(doctorId, new ResultCallback<BaseDataResponseBean<CouponListBean>>() {
+        ApiRequester.getInstance().queryRestrictions(doctorId, new ResultCallback<BaseDataResponseBean<CouponListBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<CouponListBean> response, int id) {
@@ -607,7 +607,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         if (doctorId == 0) {
             return;
         }
-        ApiRequester.getInstance().getDoctorIndex(doctorId, 0, 20, new ResultCallback<BaseDataResponseBean<DoctorIndexBean>>() {
+        ApiRequester.getInstance().queryDoctorSchedule(doctorId, 0, 20, new ResultCallback<BaseDataResponseBean<DoctorIndexBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<DoctorIndexBean> response, int id) {
                 super.onResponse(response, id);
@@ -946,7 +946,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         if (doctorId == 0) {
             return;
         }
-        ApiRequester.getInstance().getServerPackageGroups(doctorId + "", new ResultCallback<BaseDataResponseBean<ServerPackageReturnBean>>() {
+        ApiRequester.getInstance().queryDoctorSchedules(doctorId + "", new ResultCallback<BaseDataResponseBean<ServerPackageReturnBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<ServerPackageReturnBean> response, int id) {
@@ -1012,7 +1012,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
      * 加载医生服务包
      */
     private void loadDoctorPackages(String packagesIds) {
-        ApiRequester.getInstance().getDoctorPackages(doctorId + "", packagesIds, new ResultCallback<BaseDataResponseBean<DoctorPackagesBean>>() {
+        ApiRequester.getInstance().queryPackGroup(doctorId + "", packagesIds, new ResultCallback<BaseDataResponseBean<DoctorPackagesBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<DoctorPackagesBean> response, int id) {
@@ -1074,7 +1074,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             showLoadingDialog();
         }
         String primaryUserId = (String) SpUtils.getPreference(this, "primaryUserId", "");
-        ApiRequester.getInstance().getDoctorFollowStatus(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorStatusBean>>() {
+        ApiRequester.getInstance().deleteFollow(doctorId, 1, primaryUserId, new ResultCallback<BaseDataResponseBean<DoctorStatusBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<DoctorStatusBean> response, int id) {
@@ -1566,7 +1566,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 // Group type 1, the inquiry entry, opens dialog type 1. Every other group opens
                 // type 2.
                 int dialogType = servPackItem.getType() == 1 ? 1 : 2;
-                packageDialog = new ServerPackageDialog(getContext(), dialogType);
+                packageDialog = new ServerPackageDialog(DoctorIndexActivity.this, dialogType);
                 packageDialog.showDialog(packageList);
                 // A new dialog is made for each click. Its buttons are kept in fields because
                 // showPackageInfo and checkPackageState update them.
@@ -1844,7 +1844,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
     private void checkPackageState(String packId) {
         NetworkClient.getInstance().cancelTag(ApiUrls.CHECK_SERVER_PACKAGE_STATE_URL);
         showLoadingDialog();
-        ApiRequester.getInstance().checkServerPackageState(packId, new ResultCallback<BaseDataResponseBean<CheckServerPackageStateBean>>() {
+        ApiRequester.getInstance().queryPackageDetail(packId, new ResultCallback<BaseDataResponseBean<CheckServerPackageStateBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<CheckServerPackageStateBean> response, int id) {
@@ -1889,7 +1889,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
      * 加载问诊服务包列表，type 1 显示在页面列表中，type 2 显示在弹窗中
      */
     private void loadPackagesByType(final int type) {
-        ApiRequester.getInstance().getInquiryPackages(doctorId + "", new ResultCallback<BaseDataResponseBean<List<ServerPackageBean>>>() {
+        ApiRequester.getInstance().queryDoctorStatus(doctorId + "", new ResultCallback<BaseDataResponseBean<List<ServerPackageBean>>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<List<ServerPackageBean>> response, int id) {

@@ -216,13 +216,13 @@ class FindDoctorActivity: BaseActivity(),View.OnClickListener,NestedScrollView.O
                         findViewById<RecyclerView>(R.id.rv_consumer).layoutManager = layoutManager
                         consultAdapter = ConsultAdapter(getContext())
                         consultAdapter?.setConsults(list)
-                        consultAdapter?.listener = object :ConsultAdapter.OnConsultClickListener{
+                        consultAdapter?.setListener(object :ConsultAdapter.OnConsultClickListener{
                             override fun onItemClick(doctorBean: Consult, position: Int) {
                                 startActivity(Intent(getContext(),DoctorIndexActivity::class.java)
                                     .putExtra(AppConstants.doctorIdKey, doctorBean.doctorId))
                             }
 
-                        }
+                        })
                         findViewById<RecyclerView>(R.id.rv_consumer).adapter = consultAdapter
                     }
                 }

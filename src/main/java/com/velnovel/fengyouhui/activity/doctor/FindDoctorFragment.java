@@ -417,7 +417,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         // Area data is also requested in initData. Each success replaces provinces and
         // areaSortContent, but an area popup that is already built keeps the content it was built
         // with.
-        areaLoader.loadAreaData(getActivity(), new AreaDataLoader.ConsultCallback() {
+        areaLoader.fetchAreaData(getActivity(), new AreaDataLoader.ConsultCallback() {
             @Override
             public void fail(Object o) {
                 Log.e(FindDoctorFragment.this.getClass().getName(), "fail:  省市数据解析错误");
@@ -706,7 +706,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
             }
         });
         //加载城市数据
-        areaLoader.loadAreaData(getActivity(), new AreaDataLoader.ConsultCallback() {
+        areaLoader.fetchAreaData(getActivity(), new AreaDataLoader.ConsultCallback() {
             @Override
             public void fail(Object o) {
                 Log.e("全国信息解析失败", "fail: " + o);

@@ -43,7 +43,7 @@ import com.velnovel.fengyouhui.fragment.doctorhomepage.DoctorHomepageFragment
 import com.velnovel.fengyouhui.fragment.pager.TabFragmentAdapter
 import com.velnovel.fengyouhui.netcall.ApiRequester
 import com.velnovel.fengyouhui.utils.DialogFactory
-import com.velnovel.fengyouhui.utils.PermissionUtils2
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper
 import com.velnovel.fengyouhui.utils.PromptUtils
 import com.velnovel.fengyouhui.utils.ResultCallback
 import com.velnovel.fengyouhui.views.ConsultFilterTabView
@@ -259,7 +259,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
             }
         }
         showLoadingDialog()
-        ApiRequester.getInstance().queryDoctorsByFilter(
+        ApiRequester.getInstance().queryHospitalDoctors(
                 mHospitalId,
                 departmentId,
                 mPageIndex,
@@ -317,7 +317,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
     private fun loadHospitalDetail() {
         // 0 is the default when no hospital id was passed in. No request is made in that case.
         if (mHospitalId == 0) return
-        ApiRequester.getInstance().queryHospitalDetail(mHospitalId, object : ResultCallback<BaseDataResponseBean<HospitalDetailedBean>>() {
+        ApiRequester.getInstance().queryHospitalInfo(mHospitalId, object : ResultCallback<BaseDataResponseBean<HospitalDetailedBean>>() {
             override fun onResponse(baseDataResponseBean: BaseDataResponseBean<HospitalDetailedBean>?, requestId: Int) {
                 super.onResponse(baseDataResponseBean, requestId)
                 if (baseDataResponseBean != null) {
@@ -444,7 +444,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
 
         //查询筛选栏数据
         ApiRequester.getInstance()
-                .queryDoctorSearchCondition(object : ResultCallback<BaseDataResponseBean<SearchDoctorConditionBean>>() {
+                .fetchSettingsList(object : ResultCallback<BaseDataResponseBean<SearchDoctorConditionBean>>() {
                     override fun onResponse(response: BaseDataResponseBean<SearchDoctorConditionBean>, requestId: Int) {
                         super.onResponse(response, requestId)
                         if (response.isSuccess) {
@@ -461,7 +461,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
     private var mHospitalPhone = ""
     @SuppressLint("CheckResult")
     private fun requestCallPermission() {
-        val permissionHelper = PermissionUtils2.getInstance()
+        val permissionHelper = PermissionHelper.getInstance()
         permissionHelper.requestPermissions(
                 this,
                 { success ->

@@ -210,7 +210,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
      */
     fun scrollToTopAndRefresh() {
         rv_my_doctor.smoothScrollToPosition(0)
-        my_doctor_list_springview.i()
+        my_doctor_list_springview.callFresh()
     }
     
     /*重新登录后刷新*/
@@ -224,7 +224,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         override fun onDoctorClick(doctorBean: MyDoctorListBean.RecordsBean) {
             activity?.let {
                 WhiteListNavigator
-                    .getCurrentInstance()
+                    .getInstance()
                     .navigate(WhiteListType.DOCTORINFO, it, doctorBean.id)
             }
         }
@@ -232,7 +232,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         override fun onConsultClick(doctorBean: MyDoctorListBean.RecordsBean) {
             activity?.let {
                 WhiteListNavigator
-                    .getCurrentInstance()
+                    .getInstance()
                     .navigate(WhiteListType.DOCTORINFO, it, doctorBean.id)
             }
         }
@@ -266,7 +266,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     
     override fun initImmersionBar2() {
         super.initImmersionBar2()
-        mImmersionBar.statusBarDarkFont(true, 0.2f).keyboardMode(3).init()
+        immersionBar.statusBarDarkFont(true, 0.2f).keyboardMode(3).init()
     }
     
     
@@ -279,7 +279,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
             R.id.tv_go_for_doctor -> {
                 context?.let {
                     WhiteListNavigator
-                        .getCurrentInstance()
+                        .getInstance()
                         .navigate(WhiteListType.EXPERTFAMOUSDOCTOR, it, 0)
                 }
             }

@@ -1,0 +1,5 @@
+package com.velnovel.fengyouhui.views.dropdownmenu.interfaces;
+
+public interface OnFilterItemClickListener<T> {
+    void onItemClick(T item);
+}
