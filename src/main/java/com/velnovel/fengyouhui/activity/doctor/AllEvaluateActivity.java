@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorEvTagBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorEvaluateListBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorVO;
-import com.velnovel.fengyouhui.net.RequestManager;
+import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 import com.velnovel.fengyouhui.utils.PromptUtils;
@@ -242,7 +242,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadLabels() {
         doctorId = doctor.getId();
-        RequestManager.getInstance().queryDoctorNotice(doctorId, new ResultCallback<BaseDataResponseBean<List<DoctorEvTagBean>>>() {
+        ApiRequester.getInstance().queryDoctorNotice(doctorId, new ResultCallback<BaseDataResponseBean<List<DoctorEvTagBean>>>() {
             @Override
             public void onResponse(BaseDataResponseBean<List<DoctorEvTagBean>> response, int i) {
                 super.onResponse(response, i);
@@ -274,7 +274,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
         if (selectedLabelIds != null && selectedLabelIds.size() > 0) {
             paramsMap.put("labelIdList", selectedLabelIds);
         }
-        RequestManager.getInstance().postMap(paramsMap, new ResultCallback<BaseDataResponseBean<List<DoctorEvaluateListBean>>>() {
+        ApiRequester.getInstance().postMap(paramsMap, new ResultCallback<BaseDataResponseBean<List<DoctorEvaluateListBean>>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<List<DoctorEvaluateListBean>> response, int i) {

@@ -50,6 +50,11 @@ public class YYBHomeBean1 implements Serializable {
             private String appid;
             private int type;
             private boolean nativeHeadRequired;
+            private String imgUrl;
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
 
             public String getXcxUrl() {
                 return xcxUrl;
