@@ -282,7 +282,7 @@ public class AreaFilterAdapter implements MenuAdapter {
     /**
      * Only valid after getView has run at least once, because doubleListView is null until then.
      */
-    public void refreshCurrentLocation() {
+    public void refreshLocation() {
         doubleListView.setCurrentLocation(LocationUtils.getLocationText());
     }
 }

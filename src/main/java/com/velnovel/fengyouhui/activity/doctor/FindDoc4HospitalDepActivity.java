@@ -91,7 +91,7 @@ public class FindDoc4HospitalDepActivity extends BaseActivity implements View.On
         // page_index is a row offset, not a page number: pageIndex times App.pageSize. If
         // App.pageSize were 10, the third page (pageIndex 2) would send 20.
         builder.addParam("page_index", "" + pageIndex * App.pageSize);
-        builder.addParam("page_count", App.pageCount);
+        builder.addParam("page_count", App.pageCountText);
         builder.url(ApiUrls.FIND_DOCTOR_LIST)
                 .tag(this)
                 .build()
