@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.bean.yybhomebean.MyDoctorListBean
-import com.velnovel.fengyouhui.image.CircleTransform
+import com.velnovel.fengyouhui.transform.CircleTransform
 
 /**
  * Each doctor row reports through two callbacks: one for the row itself and one for the ask

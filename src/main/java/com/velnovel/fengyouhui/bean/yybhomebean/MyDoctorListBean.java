@@ -15,14 +15,49 @@ public class MyDoctorListBean implements Serializable {
     }
 
     public static class RecordsBean implements Serializable {
-        private String id;
+        private int id;
+        private String name;
+        private String headPortrait;
+        private String professionalName;
+        private String deparmentName;
+        private String hospitalName;
+        private String patientsName;
+        private boolean isSession;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getHeadPortrait() {
+            return headPortrait;
+        }
+
+        public String getProfessionalName() {
+            return professionalName;
+        }
+
+        public String getDeparmentName() {
+            return deparmentName;
+        }
+
+        public String getHospitalName() {
+            return hospitalName;
+        }
+
+        public String getPatientsName() {
+            return patientsName;
+        }
+
+        public boolean isIsSession() {
+            return isSession;
         }
     }
 }
