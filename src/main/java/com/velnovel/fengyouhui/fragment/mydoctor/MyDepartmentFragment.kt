@@ -108,7 +108,7 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
     /** 重置列表，置顶，刷新 */
     fun resetList() {
         rv_my_department.smoothScrollToPosition(0)
-        my_department_list_springview.i()
+        my_department_list_springview.callFresh()
     }
 
     /** 加载科室列表 */
