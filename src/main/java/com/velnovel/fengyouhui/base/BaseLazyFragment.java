@@ -183,6 +183,15 @@ public class BaseLazyFragment extends Fragment {
         startActivity(new Intent(getActivity(), cls));
     }
 
+    public void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** Shown to the user: not hidden and not marked invisible by its pager. */
+    public boolean isUserVisible() {
+        return visibleToUser && !isHidden();
+    }
+
     /** Tracks an event whose properties follow as name, value pairs. */
     protected void trackEvent(String event, Object... nameValuePairs) {
         BaseActivity.track(event, nameValuePairs);

@@ -11,12 +11,12 @@ import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.model.LoginEvent
 import com.velnovel.fengyouhui.activity.department.DepartmentIntroductionActivity
-import com.velnovel.fengyouhui.adapter.department.DepartmentListAdapter
+import com.velnovel.fengyouhui.adapter.homeyouyibang.DepartmentAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment
 import com.velnovel.fengyouhui.bean.BaseResponseBean
 import com.velnovel.fengyouhui.bean.department.DepartmentItemBean
-import com.velnovel.fengyouhui.http.ApiClient
-import com.velnovel.fengyouhui.http.ResponseCallback
+import com.velnovel.fengyouhui.netcall.ApiRequester
+import com.velnovel.fengyouhui.netcall.BaseResponseCallback
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliFooter
 import com.velnovel.fengyouhui.views.FreshFootHeader.AliHeader
 import kotlinx.android.synthetic.main.fragment_my_department.*
@@ -30,13 +30,13 @@ class MyDepartmentListFragment : BaseLazyFragment() {
     private var lazyLoaded = false
     private var loading = false
 
-    lateinit var myDepartmentListAdapter: DepartmentListAdapter
+    lateinit var myDepartmentListAdapter: DepartmentAdapter
     val departments: MutableList<DepartmentItemBean> = mutableListOf()
 
     /**
      * 点击科室事件
      */
-    private var departmentClickListener = object : DepartmentListAdapter.OnDepartmentClickListener {
+    private var departmentClickListener = object : DepartmentAdapter.DepartmentClickListener {
         override fun onDepartmentClick(departmentItemBean: DepartmentItemBean) {
             trackEvent("classClick",
                     "pageName", "我的科室",
@@ -114,7 +114,7 @@ class MyDepartmentListFragment : BaseLazyFragment() {
         //设置科室列表的适配器
         rv_my_department.layoutManager = LinearLayoutManager(context)
         // context!! requires the fragment to be attached when this runs.
-        myDepartmentListAdapter = DepartmentListAdapter(departments, context!!, departmentClickListener)
+        myDepartmentListAdapter = DepartmentAdapter(departments, context!!, departmentClickListener)
         rv_my_department.adapter = myDepartmentListAdapter
 
     }
@@ -124,7 +124,7 @@ class MyDepartmentListFragment : BaseLazyFragment() {
      */
     fun refreshData() {
         rv_my_department.smoothScrollToPosition(0)
-        my_department_list_springview.d()
+        my_department_list_springview.callFresh()
     }
 
     /**
@@ -144,7 +144,7 @@ class MyDepartmentListFragment : BaseLazyFragment() {
         if (loading) return
         loading = true
 
-        ApiClient.getInstance().requestDepartments(activity, page, object : ResponseCallback<BaseResponseBean<List<DepartmentItemBean>>>() {
+        ApiRequester.getInstance().queryPackages(activity, page, object : BaseResponseCallback<List<DepartmentItemBean>>() {
 
             override fun onResponse(response: BaseResponseBean<List<DepartmentItemBean>>?, id: Int) {
                 // Both a SUCCESS status and a non-null result_info are required. Otherwise the
@@ -167,7 +167,7 @@ class MyDepartmentListFragment : BaseLazyFragment() {
                 super.onAfter(id)
                 /**有数据时才允许上拉加载*/
                 my_department_list_springview?.setEnableFooter(!departments.isNullOrEmpty())
-                my_department_list_springview?.a()
+                my_department_list_springview?.onFinishFreshAndLoad()
                 setLoading(false)
 
                 if (departments.isNullOrEmpty())

@@ -73,7 +73,7 @@ class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
             return
         if (my_doctor_department_tab_layout.currentTab == 0) {
             //刷新我的医生
-            (fragments?.get(0) as MyDoctorListFragment).refreshData()
+            (fragments?.get(0) as MyDoctorListFragment).scrollToTopAndRefresh()
         } else if (my_doctor_department_tab_layout.currentTab == 1) {
             //刷新我的科室
             (fragments?.get(1) as MyDepartmentListFragment).refreshData()
