@@ -12,8 +12,8 @@ import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.bean.BaseResponseBean
 import com.velnovel.fengyouhui.bean.department.DepartmentIntroductionBean
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean
-import com.velnovel.fengyouhui.http.ApiClient
-import com.velnovel.fengyouhui.http.ResponseCallback
+import com.velnovel.fengyouhui.netcall.ApiRequester
+import com.velnovel.fengyouhui.netcall.BaseResponseCallback
 import com.velnovel.fengyouhui.entities.PrefKeys
 import com.velnovel.fengyouhui.utils.ToastUtils
 import com.velnovel.fengyouhui.utils.ImageLoader
@@ -83,7 +83,7 @@ class DepartmentIntroductionActivity : BaseActivity() {
 
     fun requestDepartmentData() {
 
-        ApiClient.getInstance().getDepartmentIntroduction(this, commonId, object : ResponseCallback<DepartmentIntroductionBean>(progressDialog) {
+        ApiRequester.getInstance().queryCommonItem(this, commonId, object : BaseResponseCallback<DepartmentIntroductionBean>(progressDialog) {
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 ToastUtils.show(this@DepartmentIntroductionActivity, "网络错误")
             }
