@@ -14,6 +14,7 @@ import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.TabPagerAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment
 import com.velnovel.fengyouhui.entities.TabEntity
+import com.velnovel.fengyouhui.fragment.mydoctor.MyDoctorListFragment
 import kotlinx.android.synthetic.main.fragment_my_doctor_department_container.*
 
 class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
