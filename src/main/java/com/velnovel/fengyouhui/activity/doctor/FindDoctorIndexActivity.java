@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.bean.doctor.FindDoctorIndexBean;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.homebean.HomeBean;
-import com.velnovel.fengyouhui.imageloader.RoundedCornersTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
