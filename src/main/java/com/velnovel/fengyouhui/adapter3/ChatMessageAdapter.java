@@ -208,6 +208,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private String doctorId = "";
     private String doctorName = "";
     private String submitId = "";
+    private String patientId = "";
     private int doctorStatus;
 
     public ChatMessageAdapter(Context context, List<TimeGroupListBean> messages, int chatType) {
@@ -2835,6 +2836,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     public void setSubmitId(String submitId) {
         this.submitId = submitId;
+    }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
     }
 
     private void hideLoadingView(ViewHolder2 holder) {

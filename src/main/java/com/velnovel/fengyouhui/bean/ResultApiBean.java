@@ -2,15 +2,16 @@ package com.velnovel.fengyouhui.bean;
 
 import java.io.Serializable;
 
-public class ResultApiBean implements Serializable {
-    private String status;
+public class ResultApiBean<T> implements Serializable {
+    private int status;
     private String message;
+    private T data;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -20,5 +21,13 @@ public class ResultApiBean implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 }

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import com.dratezo.model.selector.wheelView.widget.WheelView;
+import id.zelory.compressor.Compressor;
 import com.lzy.imagepicker.ImagePicker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 import android.util.Log;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.bean.wechat.ChatRecordBean;
-import com.velnovel.fengyouhui.bean.doctor.VisitHistoryListBean;
+import com.velnovel.fengyouhui.bean.wechat.VisitHistoryListBean;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.rongcloud.MyReceiveMessageListener;
 import com.velnovel.fengyouhui.rongcloud.RongMessageListener;
@@ -791,12 +792,12 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void resultStats(boolean result) {
                     if (result) {
-                        startRecording();
+                        toggleFloatPopup();
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         } else {
-            startRecording();
+            toggleFloatPopup();
         }
     }
 
@@ -821,7 +822,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.tv_item_dialog_cancel_selector).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                appendLocalMessage(genderLabel + "\u30fb" + ageLabel);
+                sendQuestionText(genderLabel + "\u30fb" + ageLabel);
                 llPicker.setVisibility(View.GONE);
 
             }
@@ -909,7 +910,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         llPicker.setVisibility(View.VISIBLE);
 
         isDataLoaded = false;
-        onPickerShown();
+        refreshAdapterAndScroll(chatList.size());
     }
 
     /**
@@ -930,9 +931,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         if ("200".equals(status)) {
                             boolean data = jsonObject.getBoolean("data");
                             if (data) {
-                                PromptUtils.showShortToast(ChatDetailActivity.this, "确认复诊成功");
+                                PromptUtils.showToast(ChatDetailActivity.this, "确认复诊成功");
                             } else {
-                                PromptUtils.showShortToast(ChatDetailActivity.this, "确认复诊失败");
+                                PromptUtils.showToast(ChatDetailActivity.this, "确认复诊失败");
                             }
                         }
                     } catch (Exception e) {
@@ -960,26 +961,6 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             //连接融云服务器
             connectCloudServer();
         }
-    }
-
-    /**
-     * 连接融云服务器，并注册消息接收监听
-     */
-    private void connectCloudServer() {
-        String rongToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
-        RongIMClient.setOnReceiveMessageListener(new MyReceiveMessageListener(getApplicationContext()));
-        RongIMClient.addOnReceiveMessageListener(new RongMessageListener(getApplicationContext()));
-        RongIMClient.connect(rongToken, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onSuccess(String userId) {
-                if (ApiUrls.isDebug) Log.e(getClass().getName(), "connectRongCloudServer:  链接融云成功 userId = " + userId);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-                if (ApiUrls.isDebug) Log.e(getClass().getName(), "connectRongCloudServer:  链接融云失败 " + errorCode);
-            }
-        });
     }
 
     /**
@@ -1023,7 +1004,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         // Without a people id the entrance query is skipped and checkDutyDoctor runs directly.
         if (TextUtils.isEmpty(peopleId)) {
-            this.checkDutyDoctor();
+            this.startQuickConsult();
             return;
         }
 
@@ -1034,18 +1015,18 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             public void onResponse(BaseDataResponseBean<CreateImageTextConsultBean> response, int id) {
                 super.onResponse(response, id);
                 if (response == null) {
-                    checkDutyDoctor();
+                    startQuickConsult();
                     return;
                 }
 
                 if (!(response.isSuccess())) {
-                    checkDutyDoctor();
+                    startQuickConsult();
                     return;
                 }
 
                 CreateImageTextConsultBean result = response.getData();
                 if (result == null) {
-                    checkDutyDoctor();
+                    startQuickConsult();
                     return;
                 }
 
@@ -1053,7 +1034,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // id of 0 becomes "0", which counts as no open consultation.
                 catalogId = result.getCatalogId() + "";
                 if (TextUtils.isEmpty(catalogId) || catalogId.equals("0")) {
-                    checkDutyDoctor();
+                    startQuickConsult();
                 } else {
                     flDialogMask.setVisibility(View.GONE);
                     DialogFactory.showTwoButtonDialog(ChatDetailActivity.this,
@@ -1087,7 +1068,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                                     // Declining keeps the mask shown and the input hidden until
                                     // another patient is chosen.
                                     chatSequence = 2;
-                                    appendLocalMessage("请选择其他患者");
+                                    sendQuestionText("请选择其他患者");
                                     flDialogMask.setVisibility(View.VISIBLE);
                                     bottomLayout.setVisibility(View.GONE);
                                 }
@@ -1256,7 +1237,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 patientId = "" + sickerInfo.getId();
 
                 if (consultMode == 4) {
-                    handleConsultMode();
+                    loadLastConsumer();
                 }
 
 
@@ -1267,7 +1248,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     leftActionLayout.setVisibility(View.VISIBLE);
                     titleText.setText(dbVisitBean.getTitle());
 
-                    prepareFollowUpReply();
+                    ensureReplyBean();
 
                     // Inserts replyBean as the first group, after prepareFollowUpReply has run.
                     // The list from the bean is changed in place, so it must accept add().
@@ -1275,7 +1256,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 int chatTimeShowCycle = chatList.getChatTimeShowCycle();
-                showTimeGroups(timeGroupList, chatTimeShowCycle);
+                bindChatList(timeGroupList, chatTimeShowCycle);
 
                 doctorPhotoUrl = sickerInfo.getDoctorPhoto();
 
@@ -1312,7 +1293,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         bottomLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    updateVisitInfo(dbVisitBean);
+                    bindChatHeader(dbVisitBean);
 
                     // professionType 2 hides the text button and the card. Nothing here shows them
                     // again for other values.
@@ -1449,7 +1430,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 if (subLabelListBean != null && subLabelListBean.size() > 0) {
                     qaLabelList.clear();
                     qaLabelList.addAll(subLabelListBean);
-                    updateQuickReplies();
+                    initQaLabels();
                 }
             }
         } else {
@@ -1467,7 +1448,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                             // The cache is only written with a non-empty list, so the offline
                             // fallback always gets the last non-empty set.
                             SpUtils.putPreference(ChatDetailActivity.this, "labelList", json);
-                            updateQuickReplies();
+                            initQaLabels();
                         }
                     }
                 }
@@ -1487,7 +1468,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         if (subLabelListBean != null && subLabelListBean.size() > 0) {
                             qaLabelList.clear();
                             qaLabelList.addAll(subLabelListBean);
-                            updateQuickReplies();
+                            initQaLabels();
                         }
                     }
                 }
@@ -1507,9 +1488,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             public void onResponse(BaseDataResponseBean<List<InterrogationPeopleBean>> response, int id) {
                 if (response != null && response.isSuccess()) {
                     interrogationPeople = response.getData();
-                    getSupportFragmentManager().m()
-                            .b(R.id.cut_height_layout, InterrogationListFragment.newInstance(interrogationPeople))
-                            .i();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.cut_height_layout, InterrogationListFragment.newInstance(interrogationPeople))
+                            .commit();
                 }
             }
         });
@@ -1693,7 +1674,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             case 51:
             case 52:
                 // Statuses 8, 50, 51 and 52 share the same ended view and message.
-                showEndedState(imageUrl == null ? "" : imageUrl, consultStatus);
+                showErrorState(imageUrl == null ? "" : imageUrl, consultStatus);
                 pendingMessage = "已结束";
                 break;
             case 9:
@@ -1883,24 +1864,24 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // the doctor, patient and status set at creation are kept.
         if (chatAdapter == null) {
             chatAdapter = new ChatMessageAdapter(this, chatList, consultingType);
-            chatAdapter.setCompressListener(this);
-            chatAdapter.setCardActionListener(cardActionListener);
+            chatAdapter.setResendListener(this);
+            chatAdapter.setItemActionListener(cardActionListener);
             messageList.setAdapter(chatAdapter);
-            chatAdapter.setChatId(chatId);
+            chatAdapter.setSubmitId(chatId);
             chatAdapter.setDoctorId(doctorId);
             chatAdapter.setPatientId(patientId);
             chatAdapter.setDoctorName(doctorName);
-            chatAdapter.setConsultStatus(consultStatus);
+            chatAdapter.setDoctorStatus(consultStatus);
         } else {
-            chatAdapter.setChatId(chatId);
+            chatAdapter.setSubmitId(chatId);
             chatAdapter.notifyDataSetChanged();
         }
 
         // The sequence restarts at 1 for each fresh session.
         chatSequence = 1;
-        showInitialHints();
+        addReplyMessage();
         // The opening question is added as sender 2 after the initial hints.
-        addTipMessage("请问您有什么不适？", 2);
+        appendChatText("请问您有什么不适？", 2);
         // 快捷语页签的显示逻辑
         llQALabel.setVisibility(View.VISIBLE);
         inputEditText.setHint("请准确描述您的问题，至少2字");
@@ -1942,7 +1923,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        initInputPanel();
+        refreshLeftPanel();
     }
 
     private void handleCardAction(int actionType, TimeGroupListBean bean) {
@@ -2130,7 +2111,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         String inquirerId = (TextUtils.isEmpty(mInquirerId) || mInquirerId.equals("0")) ? defaultInquirerId : mInquirerId;
 
         ApiRequester apiRequester = ApiRequester.getInstance();
-        apiRequester.submitCheckResult(reason, satus, catalogId, inquirerId, consultOrderId, new ResultCallback<BaseDataResponseBean>() {
+        apiRequester.submitPatientInfo(reason, satus, catalogId, inquirerId, consultOrderId, new ResultCallback<BaseDataResponseBean>() {
             @Override
             public void onResponse(BaseDataResponseBean response, int id) {
                 if (response == null) {
@@ -2179,8 +2160,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         messageList = findViewById(R.id.listview_consult);
         llPatientInfo = findViewById(R.id.ll_patient_info);
         llPicker = findViewById(R.id.ll_picker);
-        wheelStart = findViewById(R.id.wv_start);
-        wheelEnd = findViewById(R.id.wv_end);
+        wheelView1 = findViewById(R.id.wv_start);
+        wheelView2 = findViewById(R.id.wv_end);
 
         consultTipText = findViewById(R.id.tv_consult_tip);
         consultTipText2 = findViewById(R.id.tv_tips);
@@ -2248,7 +2229,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         messageList.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                refreshChatList();
+                loadHistoryPage();
             }
 
             @Override
@@ -2260,7 +2241,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         tvHint.setTypeface(FontManager.getInstance().getTypeface());
 
         // This runs last so it can rely on every view above having been found and wired.
-        initAfterViews();
+        initMoreMenu();
     }
 
     /**
@@ -2268,7 +2249,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void requestCheckState(String consultDetailId) {
         showLoadingDialog();
-        ApiRequester.getInstance().queryCheckState(consultOrderId, consultDetailId, new ResultCallback<BaseDataResponseBean<CheckStateBean>>(this, progressDialog) {
+        ApiRequester.getInstance().queryChatDetail(consultOrderId, consultDetailId, new ResultCallback<BaseDataResponseBean<CheckStateBean>>(this, progressDialog) {
             @Override
             public void onResponse(BaseDataResponseBean<CheckStateBean> response, int id) {
                 // dismissLoadingDialog is called in each branch, because the dialog handed to the
@@ -2316,7 +2297,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshAdapterAndScroll(int unread) {
         if (chatAdapter != null) {
-            chatAdapter.setChatId(chatId);
+            chatAdapter.setSubmitId(chatId);
             chatAdapter.notifyDataSetChanged();
             if (unread != 0) {
                 // unread is a count, so the last row is unread - 1. For example, 5 items selects
@@ -2337,7 +2318,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             if(childAt != null){
                 LottieAnimationView animationView = childAt.findViewById(R.id.lottie_animation_view);
                 if(animationView != null){
-                    animationView.n();
+                    animationView.cancelAnimation();
                 }
             }
             // 移除最后一条
@@ -2357,7 +2338,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void authorizeReport(String reportId, TimeGroupListBean bean) {
         showLoadingDialog();
-        ApiRequester.getInstance().authorizeReport(consultOrderId, doctorId, reportId, new ResultCallback<BaseDataResponseBean<Object>>() {
+        ApiRequester.getInstance().submitReport(consultOrderId, doctorId, reportId, new ResultCallback<BaseDataResponseBean<Object>>() {
             @Override
             public void onResponse(BaseDataResponseBean<Object> response, int id) {
                 super.onResponse(response, id);
@@ -2482,7 +2463,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void addReplyMessage() {
-        prepareReply();
+        ensureReplyBean();
         chatList.add(replyBean);
     }
 
@@ -2730,19 +2711,19 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // alone and redraw.
         if (chatAdapter == null) {
             chatAdapter = new ChatMessageAdapter(this, chatList, consultingType);
-            chatAdapter.setMessageCallback(this);
-            chatAdapter.setOnItemActionListener(cardActionListener);
+            chatAdapter.setResendListener(this);
+            chatAdapter.setItemActionListener(cardActionListener);
             messageList.setAdapter(chatAdapter);
             // 加载间隔由分钟换算为毫秒
-            chatAdapter.setLoadInterval(loadInterval * 60 * 1000);
+            chatAdapter.setTimeGapMillis(loadInterval * 60 * 1000);
 
-            chatAdapter.setChatId(chatId);
+            chatAdapter.setSubmitId(chatId);
             chatAdapter.setDoctorId(doctorId);
-            chatAdapter.setConsultTypeName(consultTypeName);
+            chatAdapter.setGroupName(consultTypeName);
             chatAdapter.setDoctorName(doctorName);
-            chatAdapter.setConsultStatus(consultStatus);
+            chatAdapter.setDoctorStatus(consultStatus);
         } else {
-            chatAdapter.setChatId(chatId);
+            chatAdapter.setSubmitId(chatId);
             chatAdapter.notifyDataSetChanged();
         }
         // Jumps to the newest message.
@@ -3056,7 +3037,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                             PromptUtils.showToast(ChatDetailActivity.this, "catalogId = " + catalogId);
                             return;
                         }
-                        ChatDetailActivity.this.showSystemMessage("好的，请等待医生回复咨询，需要1分钟左右", 2);
+                        ChatDetailActivity.this.appendChatText("好的，请等待医生回复咨询，需要1分钟左右", 2);
                         String userId = (String) SpUtils.getPreference(ChatDetailActivity.this, "primaryUserId", "");
                         AppConstants.pendingHeadUrl = "";
                         AppConstants.pendingHeadUrl = "";
@@ -3103,7 +3084,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 // The duration is floored to whole seconds, so 3.8 s is sent as 3.
-                sendVoiceFile(new File(filePath), (int) Math.floor(time));//向下取整
+                sendVoiceMessage(new File(filePath), (int) Math.floor(time));//向下取整
             }
         }, 500L);
     }
@@ -3153,13 +3134,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < images.size(); i++) {
                     ImageItem item = images.get(i);
                     //压缩图片
-                    new f.a.a.a(this).b(new File(item.path))
+                    new Compressor(this).compressToFileAsFlowable(new File(item.path))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<File>() {
                                 @Override
                                 public void accept( File file ) {
-                                    sendImageFile(file);
+                                    sendImageMessage(file);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
@@ -3177,13 +3158,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             String imgFile = imagePicker.getTakeImageFile().getAbsolutePath();
             if (imgFile != null) {
                 //压缩图片
-                new f.a.a.a(this).b(new File(LGImgCompressor.getInstance(this).compressImage(imgFile)))
+                new Compressor(this).compressToFileAsFlowable(new File(LGImgCompressor.getInstance(this).compressImage(imgFile)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<File>() {
                             @Override
                             public void accept( File file ) {
-                                sendImageFile(file);
+                                sendImageMessage(file);
                             }
                         }, new Consumer<Throwable>() {
                             @SuppressLint("AutoDispose")
@@ -3321,7 +3302,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case 2131297203:
-                showConsultingDialog();
+                handleBack();
                 break;
             case 2131297796: {
                 AnalyticsEvents.trackFunctionClick(ChatDetailActivity.this, "图片", 1);
@@ -3374,11 +3355,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             case 2131299912:
                 // The sex is stored as "1" for 男 and "0" for 女 before selectSex runs.
                 lastSendContent = "1";
-                selectSex("男");
+                sendQuestionText("男");
                 break;
             case 2131299662:
                 lastSendContent = "0";
-                selectSex("女");
+                sendQuestionText("女");
                 break;
             case 2131296983:
                 emojiLayout2.setVisibility(View.GONE);
@@ -3444,7 +3425,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 SensorsTracker.obtainInstance().trackClick("17_023_003_000_01", "患者APP主端_IM消息_再次咨询_无点位_点击", "doctor_id", doctorId, "docunmet_id", documentId);
                 // The unsent text is saved before leaving, so it survives the trip to the doctor
                 // page.
-                saveUnsentContent(consultTipText2.getText().toString());
+                logButtonClick(consultTipText2.getText().toString());
                 try {
                     Intent intent2 = new Intent(ChatDetailActivity.this, DoctorIndexActivity.class);
                     // parseInt throws on a null or non-numeric doctorId. The exception is
@@ -3573,7 +3554,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             switch (json.getIntValue("consultStatus")) {
                 case 8:
                 case 50:
-                    showConsultEnded(json.getString("consultChange"), json.getIntValue("consultStatus"));
+                    showStatusText(json.getString("consultChange"), json.getIntValue("consultStatus"));
                     break;
                 case 2:
                     // If a time field is missing, the row has already been added and consultStatus
@@ -3662,9 +3643,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 cardLayout.setVisibility(View.GONE);
                 titleText.setText("快速问诊");
                 startQuickConsult();
-                loadQuickConsultData();
+                loadQaLabels();
                 moreButton.setVisibility(View.INVISIBLE);
-                initQuickConsultView();
+                loadInterrogationPeople();
 
                 // Marks the header row for quick consult with chat type -5.
                 headerTimeGroup = new TimeGroupListBean();
@@ -3767,7 +3748,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (isFromPush) {
-            reportPushOpened();
+            showPushDialog();
         }
 
         // 关闭其他已打开的聊天详情页
@@ -3781,7 +3762,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         // Reset before the adapter is built.
         isDataLoaded = false;
-        initChatAdapter();
+        setupChatAdapter();
         initVoicePopup();
         // The list follows new rows to the bottom whenever the adapter grows.
         messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -3853,7 +3834,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             case KeyEvent.KEYCODE_BACK://点击了返回键
                 // The back key is consumed or passed on according to handleBackKey. Every other
                 // key goes to the default handling.
-                return handleBackKey();
+                return handleBack();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -3885,20 +3866,20 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     // info and creates a consult. Any other type does nothing here.
                     if (consultingType == 1) {
                         String showAgeGender = name + " " + sex + "・" + realAge;
-                        addChatMessage(showAgeGender, 1);//展示就诊人的基本信息
+                        appendChatText(showAgeGender, 1);//展示就诊人的基本信息
                         createConsult(information);
                     }
                 } else {//都不是
                     // Switches the dialogue to the next step before the name question is asked.
                     chatSequence = 2;
-                    addDoctorText("都不是");
+                    sendQuestionText("都不是");
                     // The question is posted 200 ms later so it appears after the echoed "都不是"
                     // entry. The Handler binds to the main looper because this subscriber runs on
                     // MAIN.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            addChatMessage("请问就诊人的姓名是？", 2);
+                            appendChatText("请问就诊人的姓名是？", 2);
                         }
                     }, 200);
                     // Hides the mask and shows the bottom layout so the user can answer the name
@@ -4966,13 +4947,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 case 50: {
                     String consultMsg = jsonObject.getString("consultChange");
                     int apiType = jsonObject.getIntValue("consultStatus");
-                    showConsultChange(consultMsg, apiType);
+                    showStatusText(consultMsg, apiType);
                 }
                 break;
                 case 8: {
                     String consultMsg = jsonObject.getString("consultChange");
                     int apiType = jsonObject.getIntValue("consultStatus");
-                    showConsultChange(consultMsg, apiType);
+                    showStatusText(consultMsg, apiType);
                 }
                 break;
             }
@@ -5074,7 +5055,6 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    @Override
     public void onVoiceReset() {
 
     }

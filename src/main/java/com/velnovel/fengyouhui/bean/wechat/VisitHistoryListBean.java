@@ -1,23 +1,22 @@
 package com.velnovel.fengyouhui.bean.wechat;
 
-import com.velnovel.fengyouhui.bean.doctor.TimeGroupListBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class VisitHistoryListBean implements Serializable {
     private String id;
     private String title;
-    private String doctorId;
-    private String consultType;
+    private int doctorId;
+    private int consultType;
     private String doctorPhoto;
     private String catalogId;
-    private String professionType;
-    private String videoStatus;
+    private int professionType;
+    private int videoStatus;
     private String videoStatusDesc;
     private String sickPhoto;
     private String msg;
-    private String status;
-    private String isSeeDoctor;
+    private int status;
+    private int isSeeDoctor;
     private long visitEndTime;
     private long nowTime;
     private int followUp;
@@ -39,19 +38,19 @@ public class VisitHistoryListBean implements Serializable {
         this.title = title;
     }
 
-    public String getDoctorId() {
+    public int getDoctorId() {
         return doctorId;
     }
 
-    public void setDoctorId(String doctorId) {
+    public void setDoctorId(int doctorId) {
         this.doctorId = doctorId;
     }
 
-    public String getConsultType() {
+    public int getConsultType() {
         return consultType;
     }
 
-    public void setConsultType(String consultType) {
+    public void setConsultType(int consultType) {
         this.consultType = consultType;
     }
 
@@ -71,19 +70,19 @@ public class VisitHistoryListBean implements Serializable {
         this.catalogId = catalogId;
     }
 
-    public String getProfessionType() {
+    public int getProfessionType() {
         return professionType;
     }
 
-    public void setProfessionType(String professionType) {
+    public void setProfessionType(int professionType) {
         this.professionType = professionType;
     }
 
-    public String getVideoStatus() {
+    public int getVideoStatus() {
         return videoStatus;
     }
 
-    public void setVideoStatus(String videoStatus) {
+    public void setVideoStatus(int videoStatus) {
         this.videoStatus = videoStatus;
     }
 
@@ -111,19 +110,19 @@ public class VisitHistoryListBean implements Serializable {
         this.msg = msg;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
-    public String getIsSeeDoctor() {
+    public int getIsSeeDoctor() {
         return isSeeDoctor;
     }
 
-    public void setIsSeeDoctor(String isSeeDoctor) {
+    public void setIsSeeDoctor(int isSeeDoctor) {
         this.isSeeDoctor = isSeeDoctor;
     }
 
