@@ -70,7 +70,7 @@ import com.velnovel.fengyouhui.bean.wechat.TimeGroupListBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.home.utils.FontManager;
-import com.velnovel.fengyouhui.image.RoundedCornersTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DateUtils2;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
@@ -1353,7 +1353,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (lineInfo.size() > 0) {
             // Name, sex and age are joined in that order, and empty parts are skipped. A missing
             // sex gives "name ｜ age". With all three empty, the whole summary row is hidden.
-            String infoLine = ViewUtils2.join(lineInfo, " ｜ ");
+            String infoLine = ViewUtils2.joinWithSeparator(lineInfo, " ｜ ");
             holder.patientSummaryText.setText(infoLine);
             holder.patientSummaryLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1674,7 +1674,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void onHeartClick(TimeGroupListBean msgItem, View view) {
-        AnalyticsEvents.trackHeartClick(context, doctorName, msgItem.getHeartPriceFormat());
+        AnalyticsEvents.trackMoneyNumber(context, doctorName, msgItem.getHeartPriceFormat());
         // A heart tap opens a full-screen popup with the doctor's avatar, the price and the heart
         // name.
         showHeartPopup(msgItem);

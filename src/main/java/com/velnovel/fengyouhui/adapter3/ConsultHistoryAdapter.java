@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.HistoryConsumerBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.image.CircleTransform;
+import com.velnovel.fengyouhui.transform.CircleTransform;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.PromptUtils;

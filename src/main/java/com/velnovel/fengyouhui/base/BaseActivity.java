@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import com.velnovel.fengyouhui.app.App;
+import java.util.ArrayList;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -122,6 +125,16 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public void clickRight() {
+    }
+
+    /** Finishes the open screens whose class has this simple name, then this screen. */
+    public void close(String activityName) {
+        for (Activity activity : new ArrayList<>(App.getInstance().activityStack)) {
+            if (activity != this && activity.getClass().getSimpleName().equals(activityName)) {
+                activity.finish();
+            }
+        }
+        finish();
     }
 
     /** Called when a screen started for a result comes back. */

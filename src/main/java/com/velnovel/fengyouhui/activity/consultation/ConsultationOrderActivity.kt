@@ -49,7 +49,7 @@ class ConsultationOrderActivity : BaseActivity() {
         initData()
     }
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar.titleBar(R.id.view_head).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init()
     }
 

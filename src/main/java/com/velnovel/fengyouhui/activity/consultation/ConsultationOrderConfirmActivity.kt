@@ -230,7 +230,7 @@ class ConsultationOrderConfirmActivity : BaseActivity() {
     }
 
 
-    protected fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
             .titleBar(R.id.layout_header)
             .statusBarColor(R.color.white)

@@ -342,7 +342,7 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         }
 
         // recordId and consultOrderId come straight from the launching intent and may be null.
-        ApiRequester.getInstance().upLoadNotesInfo(voiceStr, recordId, consultOrderId, mapFiles, new ResultCallback<BaseDataResponseBean<CheckHadApplyMedicine>>() {
+        ApiRequester.getInstance().uploadChatInfo(voiceStr, recordId, consultOrderId, mapFiles, new ResultCallback<BaseDataResponseBean<CheckHadApplyMedicine>>() {
             @Override
             public void onResponse(BaseDataResponseBean<CheckHadApplyMedicine> response, int id) {
                 super.onResponse(response, id);

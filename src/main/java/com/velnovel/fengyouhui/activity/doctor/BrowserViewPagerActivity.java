@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.views.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows one image whose path or URL comes from the AppConstants.pathFileKey extra. Tapping the

@@ -320,7 +320,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
         showLoadingDialog();
 
-        ApiRequester.getInstance().getConsultOrderInfo(documentId, doctorId, diamondFlag, couponFlag, couponNo, consultType,
+        ApiRequester.getInstance().createConsultOrder(documentId, doctorId, diamondFlag, couponFlag, couponNo, consultType,
                 new ResultCallback<BaseDataResponseBean<ConsultOrderBean>>() {
                     @Override
                     public void onResponse(BaseDataResponseBean<ConsultOrderBean> data, int id) {
@@ -659,7 +659,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
         int diamond = ConsultOrderPayActivity.this.diamondFlag ? 1 : 0;
         // payType here is 1 for WeChat or 4 for Alipay, as set by setPayType.
-        ApiRequester.getInstance().createConsultOrder(doctorId, isSeeDoctor, documentId, illnessIds, conditionDescribe, fileParams, diamond, payType, couponId, couponNo, serverPackId, consultType, appointmentTime, referralId, useResidualEquity, new HeartSendCallback() {
+        ApiRequester.getInstance().submitVisitRecord(doctorId, isSeeDoctor, documentId, illnessIds, conditionDescribe, fileParams, diamond, payType, couponId, couponNo, serverPackId, consultType, appointmentTime, referralId, useResidualEquity, new HeartSendCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -788,7 +788,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
             isOrderRequesting = true;
         }
 
-        ApiRequester.getInstance().checkConsultState(doctorId, documentId, "", new ResultCallback<BaseDataResponseBean<CheckStateBean>>() {
+        ApiRequester.getInstance().queryDoctorEntrance(doctorId, documentId, "", new ResultCallback<BaseDataResponseBean<CheckStateBean>>() {
 
             @Override
             public void onResponse(BaseDataResponseBean<CheckStateBean> data, int id) {
@@ -874,7 +874,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
                             if (retryCount > 50) {
                                 retryCount = 0;
 
-                                PromptUtils.showDialog(ConsultOrderPayActivity.this, new ResultCallback2() {
+                                PromptUtils.showThreeButtonDialog(ConsultOrderPayActivity.this, new ResultCallback2() {
                                     @Override
                                     public void onResult(int id, Object result, String errMsg) {
                                         if (id == -1) {//重试
@@ -918,7 +918,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
      * In the dialog, -1 means retry the order-info request and -3 means leave the screen.
      */
     private void showRetryDialog() {
-        PromptUtils.showDialog(ConsultOrderPayActivity.this, new ResultCallback2() {
+        PromptUtils.showThreeButtonDialog(ConsultOrderPayActivity.this, new ResultCallback2() {
             @Override
             public void onResult(int id, Object result, String errMsg) {
                 if (id == -1) {//重试

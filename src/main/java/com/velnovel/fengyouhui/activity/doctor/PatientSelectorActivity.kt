@@ -99,10 +99,10 @@ class PatientSelectorActivity : BaseActivity() {
             viewType: Int
         ) {
             val adaps = activity.patientAdapter ?: return
-            if (viewType == adaps.viewTypeSelected || viewType == adaps.viewTypeIncompleteSelected){
+            if (viewType == adaps.getViewTypeSelected() || viewType == adaps.getViewTypeIncompleteSelected()){
                 //选中后点击
 
-            } else if (viewType == adaps.viewTypeUnselected || viewType == adaps.viewTypeIncompleteUnselected){
+            } else if (viewType == adaps.getViewTypeUnselected() || viewType == adaps.getViewTypeIncompleteUnselected()){
                 //未选中后点击
                 val data = activity.patientItems
                 // Selection is single-choice: every item is cleared before the tapped one is set
@@ -120,11 +120,11 @@ class PatientSelectorActivity : BaseActivity() {
                 // The confirm label depends on which patient is selected, so it is recomputed on
                 // every new selection.
                 activity.refreshConfirmButton(bean)
-            } else if (viewType == adaps.viewTypeComplete){
+            } else if (viewType == adaps.getViewTypeComplete()){
                 //未完善信息时 点击
                 BlueConfirmTipDialog(activity,CompleteInfoListener(activity,bean),"","请补充完善信息\n完善的信息有助于医生判断病情","取消","完善信息").show()
 
-            } else if (viewType == adaps.viewTypeAdd) {
+            } else if (viewType == adaps.getViewTypeAdd()) {
                 // With multiplePatientBean present, adding is capped at largestNumber; for
                 // example, a limit of 5 with 5 patients already listed shows the tip and opens
                 // nothing. If largestNumber gives no Int, the tap does nothing.
@@ -460,7 +460,7 @@ class PatientSelectorActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar!!.titleBar(R.id.title)
             .statusBarColor(com.dratezo.call.R.color.white)
             .keyboardEnable(false)

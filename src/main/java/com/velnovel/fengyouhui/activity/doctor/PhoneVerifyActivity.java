@@ -169,7 +169,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(new DebounceClickListener(this, 2000L, new DebounceClickListener.DebounceCallback() {
             @Override
-            public void onDebouncedClick() {
+            public void onAgain() {
 
             }
         }));

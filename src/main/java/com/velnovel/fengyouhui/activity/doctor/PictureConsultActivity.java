@@ -121,6 +121,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
     private String sickDescribe;
     private SpeechRecognizer speechRecognizer;
     private boolean isFree = true;
+    private boolean paySucc = false;
     private HashMap<String, String> resultMap = new LinkedHashMap<>();
     private String engineType = "cloud";
     private List<String> pendingPermissions = new ArrayList<>();
@@ -511,7 +512,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        ApiRequester.getInstance().calcConsultOrder(doctorId, patient.getId()
+        ApiRequester.getInstance().queryServerPack(doctorId, patient.getId()
                 + "", serverPackId, consultType, new ResultCallback<BaseDataResponseBean<CalcConsultOrderBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<CalcConsultOrderBean> response, int requestId) {
@@ -913,7 +914,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
         //右边的listView
         rightListView = subscribeDialog.getLvShowListRight();
         //获取号源数据
-        ApiRequester.getInstance().getDoctorSchedule(doctorId, new ResultCallback<BaseDataResponseBean<List<SubscribeBean>>>() {
+        ApiRequester.getInstance().queryDoctorSchedules(doctorId, new ResultCallback<BaseDataResponseBean<List<SubscribeBean>>>() {
             @Override
             public void onResponse(BaseDataResponseBean<List<SubscribeBean>> response, int requestId) {
                 super.onResponse(response, requestId);
@@ -1039,7 +1040,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
         showLoadingDialog();
         //发起图文咨询
-        ApiRequester.getInstance().createImageTextConsult(doctorId, "" + hasVisited, documentId, illIdsString, descriptionString, fileList,
+        ApiRequester.getInstance().submitVisitRecord(doctorId, "" + hasVisited, documentId, illIdsString, descriptionString, fileList,
                 0,
                 0,
                 "",
@@ -1215,7 +1216,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             @Override
             @SensorsDataInstrumented
             public void onClick(@NonNull View widget) {
-                PageJumper.openWebPage(PictureConsultActivity.this, "", AppStaticConfig.getInstance().getConsentUrl());
+                PageJumper.openWebPage(PictureConsultActivity.this, "", AppStaticConfig.getInstance().getQuickConsultationUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
 

@@ -29,7 +29,7 @@ import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorEvShowBean;
 import com.velnovel.fengyouhui.bean.doctor.TagListX;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.image.CircleTransform;
+import com.velnovel.fengyouhui.transform.CircleTransform;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.DebouncedClickListener;

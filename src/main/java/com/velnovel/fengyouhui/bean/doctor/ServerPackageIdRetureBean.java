@@ -3,13 +3,13 @@ package com.velnovel.fengyouhui.bean.doctor;
 import java.io.Serializable;
 
 public class ServerPackageIdRetureBean implements Serializable {
-    private String id;
+    private Integer itemId;
 
-    public String getId() {
-        return id;
+    public Integer getItemId() {
+        return itemId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setItemId(Integer itemId) {
+        this.itemId = itemId;
     }
 }

@@ -25,7 +25,7 @@ import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.base.ImmersiveLazyFragment;
-import com.velnovel.fengyouhui.library.utils.FileNameUtils;
+import com.velnovel.fengyouhui.library.file.FileNameUtils;
 import com.velnovel.fengyouhui.utils.ImageSaver;
 
 import uk.co.senab.photoview.PhotoView;

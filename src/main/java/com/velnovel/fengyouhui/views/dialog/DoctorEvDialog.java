@@ -125,7 +125,7 @@ public class DoctorEvDialog extends Dialog implements View.OnClickListener {
         // Every close path runs through here, so both drafts are saved before the dialog goes
         // away.
         if (commentDoctorAct!=null){
-            commentDoctorAct.saveCommentDrafts(et_msg1.getText().toString(),et_msg2.getText().toString());
+            commentDoctorAct.saveInputs(et_msg1.getText().toString(),et_msg2.getText().toString());
         }
         super.dismiss();
     }
@@ -176,7 +176,7 @@ public class DoctorEvDialog extends Dialog implements View.OnClickListener {
         // show() must come first: the first show runs onCreate, which creates the EditTexts filled
         // below.
         show();
-        et_msg1.setText(String.valueOf(commentDoctorAct.getFirstCommentDraft()));
-        et_msg2.setText(String.valueOf(commentDoctorAct.getSecondCommentDraft()));
+        et_msg1.setText(String.valueOf(commentDoctorAct.getEvaluationText()));
+        et_msg2.setText(String.valueOf(commentDoctorAct.getSuggestText()));
     }
 }

@@ -1,0 +1,43 @@
+package com.velnovel.fengyouhui.views.chatrecorder;
+
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+/**
+ * Plays one voice message at a time: a new playSound stops the one before, and release frees the
+ * player.
+ */
+public class MediaManager {
+    private static MediaPlayer mediaPlayer;
+
+    public static void playSound(String path, MediaPlayer.OnCompletionListener onCompletionListener) {
+        release();
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
+        mediaPlayer.setOnCompletionListener(onCompletionListener);
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                release();
+                return true;
+            }
+        });
+        try {
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            Log.e("MediaManager", "playSound: " + e.getMessage());
+            release();
+        }
+    }
+
+    public static void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+}
