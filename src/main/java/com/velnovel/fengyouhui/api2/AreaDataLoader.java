@@ -323,6 +323,48 @@ public class AreaDataLoader {
                 });
     }
 
+    // 提交电话咨询
+    public void submitConsult(Context context, String docOpenId, String consultDescribe, String useCouponId, boolean useCouponFlag, boolean useScoreFlag, String tel, String consultTime, Map<Integer, String> imageMap, boolean noFile, int payType, String inquirerId, String isSeeDoctor, String illIds, ConsultCallback callback) {
+        // The phone consult sends the same coupon, score and pay fields as an image-text consult,
+        // plus the phone number and the booked time; the images go along unless noFile is set.
+        RequestBuilder builder = NetworkClient.newBuilder();
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
+        builder.addParam("token", token);
+        builder.addParam("docOpenid", docOpenId);
+        builder.addParam("consultDescribe", consultDescribe);
+        builder.addParam("useCouponId", useCouponId);
+        builder.addParam("useCouponFlag", useCouponFlag ? "1" : "0");
+        builder.addParam("useScoreFlag", useScoreFlag ? "1" : "0");
+        builder.addParam("tel", tel);
+        builder.addParam("consultTime", consultTime);
+        builder.addParam("payType", String.valueOf(payType));
+        builder.addParam("inquirerId", inquirerId);
+        builder.addParam("isSeeDoctor", isSeeDoctor);
+        builder.addParam("illIds", illIds);
+        if (!noFile && imageMap != null) {
+            for (Map.Entry<Integer, String> entry : imageMap.entrySet()) {
+                builder.addFile("visit_img[" + entry.getKey() + "]",
+                        "visit_img[" + entry.getKey() + "]",
+                        new File(entry.getValue()));
+            }
+        }
+        builder.url(ApiUrls.SUBMIT_PHONE_CONSULT)
+                .tag(this)
+                .build()
+                .execute(new ResultCallback<RootBean<ImageTextConsultBean>>() {
+                    @Override
+                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                        if (resultBean != null && callback != null) {
+                            if ("200".equals(resultBean.getResult_status())) {
+                                callback.success(resultBean.getResult_info());
+                            } else {
+                                callback.fail(resultBean.getResult_info());
+                            }
+                        }
+                    }
+                });
+    }
+
     // 内部方法，打开咨询页面
     private void openMovementPage(Context context, String paramsJson, String pageUrl) {
         // This runs only after the availability check returned true. A "200" here carries the page

@@ -279,6 +279,7 @@ public class ApiUrls {
     public static final String STOP_BLOOD_SUGAR_MEASURE = "api/stop_blood_sugar_measure";
     public static final String SUBMIT_GOODS_EVALUATION = "api/submit_goods_evaluation";
     public static final String SUBMIT_IMAGE_TEXT_CONSULT = "api/submit_image_text_consult";
+    public static final String SUBMIT_PHONE_CONSULT = "api/submit_phone_consult";
     public static final String SUBMIT_INVOICE = "api/submit_invoice";
     public static final String SUBMIT_ORDER_BY_CART = "api/submit_order_by_cart";
     public static final String SUBMIT_ORDER_BY_GO_BUY = "api/submit_order_by_go_buy";

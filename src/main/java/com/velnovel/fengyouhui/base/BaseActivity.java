@@ -1,6 +1,5 @@
 package com.velnovel.fengyouhui.base;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import com.velnovel.fengyouhui.app.App;
-import java.util.ArrayList;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -127,14 +124,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     public void clickRight() {
     }
 
-    /** Finishes the open screens whose class has this simple name, then this screen. */
-    public void close(String activityName) {
-        for (Activity activity : new ArrayList<>(App.getInstance().activityStack)) {
-            if (activity != this && activity.getClass().getSimpleName().equals(activityName)) {
-                activity.finish();
-            }
-        }
-        finish();
+    /** Closes the screens that registered the logout receiver for this action. */
+    public void close(String action) {
+        sendBroadcast(new Intent(action).setPackage(getPackageName()));
     }
 
     /** Called when a screen started for a result comes back. */

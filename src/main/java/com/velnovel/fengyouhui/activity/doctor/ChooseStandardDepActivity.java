@@ -252,7 +252,7 @@ public class ChooseStandardDepActivity extends BaseActivity {
 
         adapter = new BaseAdapter2<StandardDepBean>(R.layout.item_choose_std_dep, depList) {
             @Override
-            protected void convert(BaseViewHolder2 holder, int position) {
+            protected void bindItem(BaseViewHolder2 holder, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
                 TextView depView = (TextView) holder.getView(R.id.tv_depName);
                 LinearLayout illnessLayout = (LinearLayout) holder.getView(R.id.layout_illness);

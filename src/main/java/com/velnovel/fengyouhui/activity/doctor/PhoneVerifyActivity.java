@@ -22,7 +22,7 @@ import com.velnovel.fengyouhui.bean.SubmitContentBean;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.bean.doctor.ImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
-import com.velnovel.fengyouhui.logic.ConsultApi;
+import com.velnovel.fengyouhui.api2.AreaDataLoader;
 import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -358,11 +358,11 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("imageCount", imageMap != null ? (Serializable) Integer.valueOf(imageMap.size()) : "0");
             startActivity(intent);
         } else {
-            ConsultApi api = new ConsultApi();
+            AreaDataLoader api = new AreaDataLoader();
             // Free consultations are submitted directly from here. Paid ones go through the
             // payment screen first.
             api.submitConsult(getContext(), doctorBean.getDoctor_id(), submitContent.getmSickDescribe(), "0", false, false, phoneEdit.getText().toString().trim(),
-                    submitContent.getmZxDoctorTime(), imageMap, noFile, 1, "" + patientItem.getId(), seeDoctorFlag, illIds, new ConsultApi.ConsultCallback() {
+                    submitContent.getmZxDoctorTime(), imageMap, noFile, 1, "" + patientItem.getId(), seeDoctorFlag, illIds, new AreaDataLoader.ConsultCallback() {
                         @Override
                         public void success(Object callback) {
                             ImageTextConsultBean bean = (ImageTextConsultBean) callback;
