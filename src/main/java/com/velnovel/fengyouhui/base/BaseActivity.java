@@ -116,6 +116,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         return viewLine;
     }
 
+    /** Shows or hides the line under the title bar of contentView. */
+    public void setOther(boolean show) {
+        if (viewLine != null) {
+            viewLine.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** The back arrow: closes the screen. */
     public void clickLeft() {
         finish();

@@ -2177,7 +2177,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         leftActionLayout = findViewById(R.id.ll_leftpanel_rightpanel);
         cardLayout = findViewById(R.id.ll_card);
         llRightPanel = findViewById(R.id.ll_rightpanel);
-        llExtraPanel = findViewById(R.id.ll_extra_panel);
+        bottomLayout = findViewById(R.id.ll_extra_panel);
         bottomLayout3 = findViewById(R.id.constraint_layout_div);
         flDialogMask = findViewById(R.id.fl_dialog_mask);
         rootView = findViewById(R.id.root_layout);
