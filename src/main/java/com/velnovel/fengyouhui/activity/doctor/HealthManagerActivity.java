@@ -190,7 +190,7 @@ public class HealthManagerActivity extends BaseActivity implements SpringView.On
     }
 
     @Override
-    public void F() {
+    public void onLoadmore() {
 
     }
 }
