@@ -37,7 +37,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.ImageSelect;
+import com.velnovel.fengyouhui.utils.ImageHandler;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
@@ -254,13 +254,13 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
             //拍照
             case R.id.btn_photo:
                 popw.dismiss();
-                ImageSelect.dispatchTakePictureIntent(PicConsultAC.this, 103);
+                ImageHandler.dispatchTakePictureIntent(PicConsultAC.this, 103);
                 break;
 
             //选择相册
             case R.id.btn_photo_album:
                 popw.dismiss();
-                ImageSelect.dispatchGetPictureIntent(PicConsultAC.this, 102);
+                ImageHandler.dispatchGetPictureIntent(PicConsultAC.this, 102);
                 break;
 
             case R.id.btn_text:
