@@ -18,6 +18,7 @@ public class ApiConstants {
     public static final String CHECK_VERIFY_CODE = "api/check_verify_code";
     public static final String CODE_LOGIN = "api/code_login";
     public static final String DEPARTMENT_ILLNESS_URL = "api/department_illness";
+    public static final String PATIENT_INFO_URL = "api/patient_info";
     public static final String DOCTOR_INDEX_URL = "api/doctor_index";
     public static final String EXPERT_DIAGNOSE_LIST = "api/expert_diagnose_list";
     public static final String FIND_DOCTOR_CLASSIFY_URL = "api/find_doctor_classify";

@@ -29,10 +29,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.circle.ImageGridAdapter;
 import com.velnovel.fengyouhui.activity.circle.LGImgCompressor;
-import com.velnovel.fengyouhui.api.ApiConfig;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.doctor.PatientInfoBean;
-import com.velnovel.fengyouhui.entities.Constant;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -320,17 +321,17 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
 
     //获取数据
     private void loadPatientInfo() {
-        String userToken = (String) SpUtils.get(this, Constant.TOKEN, "");
+        String userToken = (String) SpUtils.get(this, AppConstants.TOKEN, "");
         // With no stored token nothing is requested and the patient text stays as it was.
         if (!StringUtils.isEmpty(userToken)) {
-            PostRequest calldoctor = (PostRequest) OkHttpUtils.post(ApiConfig.PATIENT_INFO_URL)
+            PostRequest calldoctor = (PostRequest) OkHttpUtils.post(ApiConstants.PATIENT_INFO_URL)
                     .params("token", userToken)
                     .tag(this);
 
             calldoctor.execute(new DialogCallback<PatientInfoBean>(DiagnoseRegisterActivity.this,progressDialog) {
                 @Override
                 public void onResponse(boolean isFromCache, PatientInfoBean userInfo, Request request, Response response) {
-                    if (ApiConfig.SUCCESS_STATUS.equals(userInfo.getResult_status())) {
+                    if (ApiConstants.SUCCESS_STATUS.equals(userInfo.getResult_status())) {
                         //获取数据成功，将数据显示到界面上
                         showPatientInfo(userInfo.getResult_info());
                     } else {
@@ -361,9 +362,9 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
         addImage = (ImageView) findViewById(R.id.iv_add);
         photoRecycler = (RecyclerView) findViewById(R.id.rv_illphoto);
 
-        doctorOpenid = getIntent().getStringExtra(Constant.DOCTOR_OPENID);
+        doctorOpenid = getIntent().getStringExtra(IntentKeys.DOCTOR_ID);
         diagnosePeriod = getIntent().getStringExtra("diagnosePeriod");
-        token = (String) SpUtils.get(this, Constant.TOKEN, "");
+        token = (String) SpUtils.get(this, AppConstants.TOKEN, "");
 
         initImagePicker();
 
@@ -431,7 +432,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
 
     /*提交信息*/
     private void submitDiagnosis() {
-        String userToken = (String) SpUtils.get(DiagnoseRegisterActivity.this, Constant.TOKEN, "");
+        String userToken = (String) SpUtils.get(DiagnoseRegisterActivity.this, AppConstants.TOKEN, "");
         if (!StringUtils.isEmpty(userToken)) {
             HttpParams params = new HttpParams();
             params.put("token", userToken);
