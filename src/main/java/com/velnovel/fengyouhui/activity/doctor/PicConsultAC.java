@@ -30,7 +30,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.model.HttpParams;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.circle.ImagePickerAdapter;
+import com.velnovel.fengyouhui.activity.circle.PublishImageAdapter;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BefoVisitBean;
 import com.velnovel.fengyouhui.bean.RootBean;
@@ -56,7 +56,7 @@ import okhttp3.Response;
 /**
  * 图文咨询填写信息
  */
-public class PicConsultAC extends BaseActivity implements View.OnClickListener, ImagePickerAdapter.OnRecyclerViewItemClickListener {
+public class PicConsultAC extends BaseActivity implements View.OnClickListener, PublishImageAdapter.OnImageClickListener {
 
     @ViewInject(R.id.et_name)
     private EditText et_name;
@@ -82,7 +82,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
 
     private ArrayList<ImageItem> selImageList; //当前选择的所有图片
 
-    private ImagePickerAdapter adapter;
+    private PublishImageAdapter adapter;
 
     private ImagePicker imagePicker;
 
@@ -121,7 +121,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
         // bean is read from the intent in init, which runs first. The form data is fetched only
         // when no bean was passed, and once a fetch succeeds, later resumes skip it.
         if (bean == null) {
-            showProgressDialog();
+            showLoadingDialog();
             beforeSubmitVisit();
         }
     }
@@ -161,7 +161,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
         imgPath.add(null);
         selImageList = new ArrayList<ImageItem>();
         // The adapter is given selImageList itself, together with the limit of 4.
-        adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
+        adapter = new PublishImageAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);
 
         // Four columns, the same as maxImgCount.
@@ -223,7 +223,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                 Intent intentPreview = new Intent(PicConsultAC.this, ImagePreviewDelActivity.class);
                 // Preview gets the full list. What comes back replaces selImageList, since images
                 // can be removed there.
-                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getItems());
                 intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 break;
@@ -246,7 +246,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
             //下一步
             case R.id.bt_next:
                 if (yanZheng()) {
-                    showProgressDialog();
+                    showLoadingDialog();
                     submitVisit(getSex());
                 }
                 break;
@@ -324,7 +324,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // New picks are appended, so earlier selections are kept.
                 selImageList.addAll(images);
-                adapter.setImages(selImageList);
+                adapter.updateItems(selImageList);
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
@@ -332,7 +332,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 selImageList.clear();
                 selImageList.addAll(images);
-                adapter.setImages(selImageList);
+                adapter.updateItems(selImageList);
             }
         }
     }
