@@ -116,12 +116,24 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         return viewLine;
     }
 
+    /** Shows or hides the line under the title bar of contentView. */
+    public void setOther(boolean show) {
+        if (viewLine != null) {
+            viewLine.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** The back arrow: closes the screen. */
     public void clickLeft() {
         finish();
     }
 
     public void clickRight() {
+    }
+
+    /** Closes the screens that registered the logout receiver for this action. */
+    public void close(String action) {
+        sendBroadcast(new Intent(action).setPackage(getPackageName()));
     }
 
     /** Called when a screen started for a result comes back. */
