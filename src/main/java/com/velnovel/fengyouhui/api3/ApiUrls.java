@@ -408,6 +408,8 @@ public class ApiUrls {
     public static final String queryListUrl = "api/query_list";
     public static final String queryMessageTypesUrl = "api/query_message_types";
     public static final String queryMessagesUrl = "api/query_messages";
+    public static final String queryUnreadCountUrl = "be/api/seahorse-service/api/msg/queryUnreadCount";
+    public static final String markAllReadUrl = "be/api/seahorse-service/api/msg/readAll";
     public static final String queryNewsUrl = "api/query_news";
     public static final String queryOrderDetailUrl = "api/query_order_detail";
     public static final String queryOrderStatusUrl = "api/query_order_status";

@@ -87,6 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         tvTitle.setText(titleId);
     }
 
+    public void setRightName(String name) {
+        tv_right.setText(name);
+    }
+
     /** Hides the title bar of contentView; a screen that set its own whole layout has none. */
     public void hideTop() {
         if (titleBar == null) {
@@ -148,6 +152,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true).init();
+    }
+
+    /** Runs once the IM link is up; screens that enter a chat room override it. */
+    protected void linkWWImSuccess() {
     }
 
     /** Status bar of a screen with a white title bar. */

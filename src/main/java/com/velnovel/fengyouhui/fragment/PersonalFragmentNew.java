@@ -346,8 +346,8 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         showLoading();
         // Both observers follow the view lifecycle and are dropped when the view is destroyed.
         // Either callback ends the loading and the refresh state.
-        centerViewModel.getCenterInfo().i(getViewLifecycleOwner(), this::onCenterInfoLoaded);
-        centerViewModel.getErrorMessage().i(getViewLifecycleOwner(), this::onCenterInfoError);
+        centerViewModel.getCenterInfo().observe(getViewLifecycleOwner(), this::onCenterInfoLoaded);
+        centerViewModel.getErrorMsg().observe(getViewLifecycleOwner(), this::onCenterInfoError);
 
         rvPersonalTools.setNestedScrollingEnabled(false);
         rvPersonalMedicalService.setNestedScrollingEnabled(false);
@@ -427,7 +427,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         }
         // The fragment, not getViewLifecycleOwner(), is the owner here, so this observer lives
         // until the fragment itself is destroyed.
-        marketingViewModel.getAdBanner().observe(this, this::bindBanner);
+        marketingViewModel.getAdList().observe(this, this::bindBanner);
     }
 
     private void loadLogisticsBanner() {
@@ -561,7 +561,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
 
     private void observeBooths() {
         if (marketingViewModel != null) {
-            marketingViewModel.getBooth().i(getViewLifecycleOwner(), this::onBoothResponse);
+            marketingViewModel.getBooth().observe(getViewLifecycleOwner(), this::onBoothResponse);
         }
     }
 
@@ -663,7 +663,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             R.id.personalCouponLayout, R.id.personal_currency_layout, R.id.ll_wait_pay, R.id.ll_wait_post_good, R.id.ll_wait_get_good,
             R.id.ll_wait_evaluate,
             R.id.personal_rightsLayout,
-            R.id.personal_kaBaoLayout, R.id.ll_relogin, R.id.iv_setting, R.id.ll_account_info, R.id.tv_login, R.id.personal_portrait
+            R.id.personal_kaBaoLayout, R.id.ll_relogin, R.id.iv_setting, R.id.ll_personal_name, R.id.tv_login, R.id.personal_portrait
     })
     @Override
     public void onClick(View v) {
@@ -673,7 +673,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             case R.id.personal_portrait: {
                 //头像
             }
-            case R.id.ll_account_info: {
+            case R.id.ll_personal_name: {
                 //账号信息
                 SensorsTracker.getInstance().trackClick("17_019_001_000_01", "患者APP主端_我的_头像_无点位_点击");
 
@@ -1033,7 +1033,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         AtomicReference<HealthHelperBean> reference = new AtomicReference<>();
         // Each booth response brings a new reference and a new health helper observer.
         // showHealthHelper pairs the helper with whatever boothResource holds when it fires.
-        marketingViewModel.getHealthHelper().i(getViewLifecycleOwner(), healthHelperBean -> showHealthHelper(reference, healthHelperBean));
+        marketingViewModel.getHealthHelper().observe(getViewLifecycleOwner(), healthHelperBean -> showHealthHelper(reference, healthHelperBean));
     }
 
 
@@ -1218,7 +1218,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 // updateUserInfoViews empties it the same way.
                 toolList = centerInfo.getToolList();
                 toolsAdapter = new ToolsAdapter(toolList, getContext());
-                toolsAdapter.setOnItemClickListener(new ToolsAdapter.OnItemClickListener() {
+                toolsAdapter.setOnToolsClickListener(new ToolsAdapter.OnToolsClickListener() {
                     @Override
                     public void onItemClick(@NonNull IconItemBean data, int position) {
                         // Login is checked only for items that require it; the rest open directly.
@@ -1256,7 +1256,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 // clear and addAll.
                 medicalServiceList = centerInfo.getMedicalService();
                 medicalServiceAdapter = new MedicalServiceAdapter(medicalServiceList, getContext());
-                medicalServiceAdapter.setOnItemClickListener(new MedicalServiceAdapter.OnItemClickListener() {
+                medicalServiceAdapter.setOnToolsClickListener(new MedicalServiceAdapter.OnToolsClickListener() {
                     @Override
                     public void onItemClick(@NonNull IconItemBean data, int position) {
                         if (data.getLoginRequired()) {

@@ -681,6 +681,25 @@ public class ApiRequester {
 
     }
 
+    public void getUnreadCount(int queryType, String type, ResultCallback callback) {
+
+        String url = ApiUrls.queryUnreadCountUrl;
+
+        sendRequest(url, 1, url, callback,
+                "queryType", "" + queryType,
+                "type", type);
+
+    }
+
+    public void markAllRead(String type, ResultCallback callback) {
+
+        String url = ApiUrls.markAllReadUrl;
+
+        sendRequest(url, 0, url, callback,
+                "type", type);
+
+    }
+
     public void queryRecords(int pageNum, int pageSize, Callback callback) {
 
         String url = ApiUrls.queryRecordsUrl;

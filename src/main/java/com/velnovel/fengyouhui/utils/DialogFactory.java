@@ -20,6 +20,16 @@ import com.velnovel.fengyouhui.views.dialog.CommonDialog1;
  * 对dialog封装
  */
 public class DialogFactory {
+    /** A short toast with the message. */
+    public static void showToast(Context context, String message) {
+        PromptUtils.showToast(context, message);
+    }
+
+    /** A short toast with the tip sent by the server. */
+    public static void showTipToastById(Context context, String message) {
+        PromptUtils.showToast(context, message);
+    }
+
     /**
      * Shows a title with a left and a right button. Each button dismisses the dialog first and
      * then calls its own listener. A null listener makes that button only close the dialog. Null

@@ -201,7 +201,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 // refreshes the submit button.
                 SickRelBean sickRelBean = (SickRelBean) parent.getItemAtPosition(position);
                 relationText.setText(sickRelBean.getName());
-                sickRelId = sickRelBean.getId();
+                sickRelId = String.valueOf(sickRelBean.getId());
                 updateButtons();
                 popupWindow.dismiss();
             }
@@ -271,7 +271,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 // The illness-time id is kept alongside the name shown.
                 IllnessTimeBean illnessTimeBean = (IllnessTimeBean) parent.getItemAtPosition(position);
                 illnessTimeText.setText(illnessTimeBean.getName());
-                illnessTimeId = illnessTimeBean.getId();
+                illnessTimeId = String.valueOf(illnessTimeBean.getId());
                 updateButtons();
                 popupWindow.dismiss();
             }
@@ -908,7 +908,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
         // Each new illness is stamped with today as its diagnose time and the defaults "无" and "否"
         // before it is stored. There is no duplicate check, so picking the same illness again adds
         // a second entry and a second tag.
-        StandardDepartmentOrIllnessBean illness = event.getIllness();
+        StandardDepartmentOrIllnessBean illness = event.getDepartment();
         illness.setDiagnose_time(DateUtils.nowFormatted(DateUtils.dateFormat));
         illness.setGout_stones_num("无");
         illness.setIs_operation("否");

@@ -115,7 +115,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         if (noticeViewModel == null) {
             return;
         }
-        noticeViewModel.getNotices(message_type, pageNum, pageSize)
+        noticeViewModel.fetchNotices(message_type, pageNum, pageSize)
                 .observe(this, newNoticeBean -> {
                     onNoticesLoaded(newNoticeBean);
                 });
@@ -123,7 +123,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
 
     private void loadAds() {
         if (adViewModel != null) {
-            adViewModel.getAdList("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
+            adViewModel.fetchAds("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
                 @Override
                 public void onChanged(DalbevioAdListBean dalbevioAdListBean) {
                     if (dalbevioAdListBean != null) {

@@ -21,7 +21,7 @@ public class ActivitysActivity_ViewBinding implements Unbinder {
   public ActivitysActivity_ViewBinding(ActivitysActivity target, View source) {
     this.target = target;
 
-    target.mLv = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'mLv'", RecyclerView.class);
+    target.messageList = Utils.findRequiredViewAsType(source, R.id.messageList, "field 'messageList'", RecyclerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class ActivitysActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mLv = null;
+    target.messageList = null;
   }
 }

@@ -26,7 +26,7 @@ import com.velnovel.fengyouhui.bean.message.StationMessageBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.DialogFactory;
-import com.velnovel.fengyouhui.utils.ImageUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.refreshview.XListView;
@@ -180,7 +180,7 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
             }
         });
     }
-    private void setImmersionBar() {
+    protected void setImmersionBar() {
         this.mImmersionBar.titleBar(R.id.top_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
     @Override
@@ -209,7 +209,7 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
                 imageView.setVisibility(View.GONE);
             }else {
                 imageView.setVisibility(View.VISIBLE);
-                ImageUtils.loadImage(getApplicationContext(),imgurl,imageView);
+                ImageLoader.loadImage(getApplicationContext(),imgurl,imageView);
             }
 
             holder.setText(R.id.title, time.getTitle());

@@ -370,7 +370,7 @@ public class HealthRecordBaseInfoActivity extends BaseActivity implements View.O
                 public void onItemClick(SickRelBean item)
                 {
                     // The id is stored for saving; the text shows only the name.
-                    sickRelId = item.getId();
+                    sickRelId = String.valueOf(item.getId());
                     String name = item.getName();
                     sickRelText.setText(name);
                     refreshSaveButton();

@@ -196,7 +196,7 @@ public class HealthRecordCheckEditActivity extends BaseActivity implements View.
             if (checkPermission(Manifest.permission.CAMERA)) {
                 // The output URI is kept so onActivityResult for 103 can compress it. If it stays
                 // null, that result is ignored.
-                cameraUri = ImagePickUtils.takePhoto(this, 103);
+                cameraUri = ImagePickUtils.captureImage(this, 103);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
             }
@@ -524,7 +524,7 @@ public class HealthRecordCheckEditActivity extends BaseActivity implements View.
         if (requestCode == 1) { // 读文件权限申请
             // Only one permission is requested per call, so grantResults[0] is its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ImagePickUtils.selectFromAlbum(this, 102);
+                ImagePickUtils.pickImageFromGallery(this, 102);
             } else {
                 PromptUtils.showToast(getApplicationContext(), "权限被禁止，无法选择本地图片");
             }
@@ -532,7 +532,7 @@ public class HealthRecordCheckEditActivity extends BaseActivity implements View.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Code 2 comes from openCamera. Granting it goes straight to the camera with the
                 // same 103 result code.
-                cameraUri = ImagePickUtils.takePhoto(this, 103);
+                cameraUri = ImagePickUtils.captureImage(this, 103);
             } else {
                 PromptUtils.showToast(getApplicationContext(), "权限被禁止，无法拍照");
             }

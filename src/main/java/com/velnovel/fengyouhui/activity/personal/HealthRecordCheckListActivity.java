@@ -23,7 +23,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.model.HealthRecordRefreshEvent;
 import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
 import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
-import com.velnovel.fengyouhui.adapter.record.CheckPaperThumbAdapter;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.doctor.ABatchCheckPaperBean;
 import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
@@ -291,7 +290,7 @@ public class HealthRecordCheckListActivity extends BaseActivity implements View.
                 }
             });
 
-            CheckPaperThumbAdapter adapter = new CheckPaperThumbAdapter(HealthRecordCheckListActivity.this, R.layout.item_hr_check_paper, checkList, 1);
+            com.velnovel.fengyouhui.adapter3.CheckPaperAdapter adapter = new com.velnovel.fengyouhui.adapter3.CheckPaperAdapter(HealthRecordCheckListActivity.this, R.layout.item_hr_check_paper, checkList, 1);
             nestedRecycler.setAdapter(adapter);
         }
     }

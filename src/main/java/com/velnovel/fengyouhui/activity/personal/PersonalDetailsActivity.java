@@ -264,7 +264,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         setWindowAlpha(1);
     }
 
-    private void setImmersionBar() {
+    protected void setImmersionBar() {
         mImmersionBar.titleBar(R.id.titleLayout)
                 .statusBarColor(com.dratezo.call.R.color.white)
                 .keyboardEnable(true)

@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.bean.doctor;
 import com.velnovel.fengyouhui.bean.ErrorInfoBean;
 import com.velnovel.fengyouhui.bean.doctor.PatientInfoBean.ResultInfoBean.DescribeBean;
 import com.velnovel.fengyouhui.bean.doctor.PatientInfoBean.ResultInfoBean.IllnessTimeBean;
-import com.velnovel.fengyouhui.bean.doctor.PatientInfoBean.ResultInfoBean.SickRelBean;
+import com.velnovel.fengyouhui.bean.doctor.PatientRecordBean.ResultInfoBean.SickRelBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -61,8 +61,8 @@ public class PatientRecordIndexBean extends ErrorInfoBean implements Serializabl
     private List<DrinkOrSmokeBean> p_drink;//饮酒状态
     private List<DrinkOrSmokeBean> p_smoking;//吸烟状态
     /**
-     * sick_rel and illness_time reuse the nested types from PatientInfoBean, so editing those
-     * types affects this response too.
+     * illness_time reuses the nested type from PatientInfoBean and sick_rel that of
+     * PatientRecordBean, so editing those types affects this response too.
      */
     private List<SickRelBean> sick_rel;//患者关系
     private List<IllnessTimeBean> illness_time;//发病时间
