@@ -52,7 +52,7 @@ class FeedbackResultAC : BaseActivity() {
             booth.jumpUrl = it.jumpUrl
             booth.wxAppId = it.appId
             // nativeHeadRequired is numeric, and only 1 counts as true.
-            booth.isNativeHeadRequired = it.nativeHeadRequired == 1
+            booth.nativeHeadRequired = it.nativeHeadRequired == 1
             SensorsTracker.getInstance().trackClick(
                 "17_018_001_000_01", 
                 "患者APP主端_用户反馈提交成功页_banner_无点位_点击", 
@@ -65,7 +65,7 @@ class FeedbackResultAC : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.feedbackResults.observe(this) { results ->
+        viewModel.getFeedbackResults().observe(this) { results ->
             applyFeedbackResults(results)
         }
     }

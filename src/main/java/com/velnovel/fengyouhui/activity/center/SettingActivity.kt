@@ -183,7 +183,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         passwordDialog = DialogPassWord(this,this)
 
         // Only true changes state. A false value never resets the label to unbound.
-        LiveDataBus.getInstance().getStickyData<Any>("wx_bind").observe(this){
+        LiveDataBus.getInstance().getStickyData("wx_bind").observe(this){
             if(it==true){
                 wechatBound=true
                 findViewById<TextView>(R.id.tv_wechatstate).text="已绑定"
@@ -412,7 +412,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
             }
 
             R.id.rl_cancellation -> { //注销账号
-                PageJumper.openWebPage(this, "", UrlConfig.baseUrl + AppStaticConfig.getInstance().getCancellationPath())
+                PageJumper.openWebPage(this, "", UrlConfig.baseUrl + AppStaticConfig.getInstance().kh5PathLogoff)
             }
 
             R.id.rl_checkupdate -> checkUpdate()
@@ -423,7 +423,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
             }
 
             R.id.rl_complaint -> { //提交投诉
-                PageJumper.openWebPage(this, "", AppStaticConfig.getInstance().getComplaintUrl())
+                PageJumper.openWebPage(this, "", AppStaticConfig.getInstance().complaintUrl)
             }
 
             R.id.rl_individuation_setting -> { //个性化推荐设置
