@@ -149,7 +149,7 @@ public class HealthServiceAdapter extends BaseAdapter2<HealthServiceBean> {
     private void submitTaskComplete(final HealthServiceBean data) {
         // The token falls back to an empty string when none is stored.
         String token = (String) SpUtils.getParam(context, AppConstants.tokenKey, "");
-        String id = data.getId();
+        String id = String.valueOf(data.getId());
         NetworkClient.getInstance().url(ApiUrls.SUBMIT_TASK_COMPLETE)
                 .addParam("token", token)
                 .addParam("id", id)

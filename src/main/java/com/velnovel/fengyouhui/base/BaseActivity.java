@@ -187,6 +187,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         }
     }
 
+    public void showProgressDialog() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
     public void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

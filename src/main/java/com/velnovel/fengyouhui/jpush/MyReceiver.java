@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.activity.message.MsgInvalidAct;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.activity.share.CommentListAC;
 import com.velnovel.fengyouhui.activity.share.OrdUserAC;
-import com.velnovel.fengyouhui.popup.PopupMessageFetcher;
+import com.velnovel.fengyouhui.api2.AreaDataLoader;
 import com.velnovel.fengyouhui.bean.doctor.IsPopupMessageBean;
 import com.velnovel.fengyouhui.bean.live.LivePushBean;
 import com.velnovel.fengyouhui.bean.message.SyStemMessageBean;
@@ -239,13 +239,13 @@ public class MyReceiver extends BroadcastReceiver {
                                     context.startActivity(launchIntentForPackage);
                                 }
                             } else {//消息在48小时以内还有效，请求接口进行判断
-                                new PopupMessageFetcher().fetchIsPopupMessage(context, message_id, new PopupMessageFetcher.PopupCallback() {
+                                new AreaDataLoader().fetchPopupMessage(context, message_id, new AreaDataLoader.ConsultCallback() {
                                     @Override
-                                    public void onFailure(Object errorInfo) {
+                                    public void fail(Object errorInfo) {
                                     }
 
                                     @Override
-                                    public void onSuccess(Object baseData) {
+                                    public void success(Object baseData) {
                                         IsPopupMessageBean isPopupMessageBean = (IsPopupMessageBean) baseData;
                                         //判断app是否在运行
                                         if (AppInstallUtils.isAppRunning(context, "com.velnovel.fengyouhui")) {//直接打开相关页面

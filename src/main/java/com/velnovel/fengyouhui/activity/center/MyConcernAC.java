@@ -13,7 +13,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.share.OrdUserAC;
-import com.velnovel.fengyouhui.adapter.FansAttentionAdapter;
+import com.velnovel.fengyouhui.adapter.AttentionAdapter;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.My_attentionBean;
@@ -41,7 +41,7 @@ import okhttp3.Response;
 public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClickListener, XListView.IXListViewListener {
     @ViewInject(R.id.xListview)
     private XListView lvData;
-    private FansAttentionAdapter adapter;
+    private AttentionAdapter adapter;
     private ArrayList<My_attention_list> data = new ArrayList<>();
     //定义自定义dialog(进度条)
     private ProDialoging progress;
@@ -61,7 +61,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
     private void init() {
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName("我的关注");
-        adapter = new FansAttentionAdapter(this, data);
+        adapter = new AttentionAdapter(this, data);
         progress = new ProDialoging(this);
         lvData.setAdapter(adapter);
         lvData.setPullRefreshEnable(true);

@@ -13,7 +13,7 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.share.OrdUserAC;
-import com.velnovel.fengyouhui.adapter.FansMYAdapter;
+import com.velnovel.fengyouhui.adapter.FansAdapter;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.My_fansBean;
@@ -41,7 +41,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
 
     @ViewInject(R.id.xListview)
     private XListView lvData;
-    private FansMYAdapter adapter;
+    private FansAdapter adapter;
     private ArrayList<My_fans_list> data = new ArrayList<>();
     //判断刷新还是加载
     private boolean isClear = false;
@@ -59,7 +59,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
     private void init() {
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName("我的粉丝");
-        adapter = new FansMYAdapter(this, data);
+        adapter = new FansAdapter(this, data);
         lvData.setAdapter(adapter);
         lvData.setPullRefreshEnable(true);
         lvData.setPullLoadEnable(true);

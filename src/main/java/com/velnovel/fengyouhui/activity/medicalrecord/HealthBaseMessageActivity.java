@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.dratezo.call.R;
 import com.dratezo.model_network.http.NetworkClient;
 import com.liaoinstan.springview.widget.SpringView;
-import com.velnovel.fengyouhui.activity.shop.activity.view.SelectBaseMessageAddressDialog;
+import com.velnovel.fengyouhui.activity.shop.activity.view.SelectAddressDialog;
 import com.velnovel.fengyouhui.activity.shop.activity.view.myinterface.SelectAddressInterface;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
@@ -116,7 +116,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
     private ChooseHealthStateScrollviewDialog marriageDialog;  //婚姻状态选择
     private ChooseHealthStateScrollviewDialog fertilityDialog; //生育状态选择
 
-    SelectBaseMessageAddressDialog addressDialog;
+    SelectAddressDialog addressDialog;
 
     private int pendingAction = -1; // 1 - 身份证校验通过后提交
 
@@ -586,7 +586,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                     if (region == null) {
                         region = "";
                     }
-                    addressDialog = new SelectBaseMessageAddressDialog(HealthBaseMessageActivity.this, HealthBaseMessageActivity.this, 3, null, region);
+                    addressDialog = new SelectAddressDialog(HealthBaseMessageActivity.this, HealthBaseMessageActivity.this, 3, null, region);
                 }
                 addressDialog.showDialog();
                 break;

@@ -20,7 +20,7 @@ import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.FindStationMessageBean;
 import com.velnovel.fengyouhui.bean.message.StationMessageBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.net.ActivityRouter;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
@@ -106,7 +106,7 @@ public class FenYouHuiActivity extends BaseActivity {
                 if(i > 0){
                     StationMessageBean stationBean = messages.get(i - 1);
                     CommonSkipBean banner = stationBean.getBanner();
-                    new ActivityRouter().skipTo(FenYouHuiActivity.this, banner,"站内消息" + (i-1));
+                    new JumpDispatcher().openSkipBean(FenYouHuiActivity.this, banner,"站内消息" + (i-1));
                 }
             }
         });

@@ -12,9 +12,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.recycler.ItemViewHolder;
-import com.velnovel.fengyouhui.adapter.recycler.SimpleRecyclerAdapter;
-import com.velnovel.fengyouhui.helper.BannerJumpHelper;
+import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
+import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.FindHealMessageBean;
@@ -43,7 +43,7 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
 {
 
     private XRecyclerView           recyclerView;
-    private SimpleRecyclerAdapter<CommonSkipBean>    adapter;
+    private BaseAdapter2<CommonSkipBean>    adapter;
     private int                     pageIndex;
     private List<CommonSkipBean> messages        = new ArrayList<>();
     private ImageView               ivBack;
@@ -101,10 +101,10 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new SimpleRecyclerAdapter<CommonSkipBean>(R.layout.item_health_manager_message, messages)
+        adapter = new BaseAdapter2<CommonSkipBean>(R.layout.item_health_manager_message, messages)
         {
             @Override
-            protected void convert(ItemViewHolder holder, final int position)
+            protected void bindItem(BaseViewHolder2 holder, final int position)
             {
                 CircleImageView ivIcon = (CircleImageView) holder.getView(R.id.iv);
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
@@ -153,10 +153,10 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
                             contentType = "h5";
                         }
                         sendSensorsData("listClick", "pageName", "健康管家", "contentType", contentType, "contentName", item.getName());
-                        BannerJumpHelper bannerJumpHelper = new BannerJumpHelper();
+                        JumpDispatcher bannerJumpHelper = new JumpDispatcher();
                         // The label carries the 1-based row position, so the first row is reported
                         // as 1.
-                        bannerJumpHelper.jump(HealthManagerActivity.this.getContext(), item, "消息中心健康管家"+ (position+1));
+                        bannerJumpHelper.openSkipBean(HealthManagerActivity.this.getContext(), item, "消息中心健康管家"+ (position+1));
                     }
                 });
             }

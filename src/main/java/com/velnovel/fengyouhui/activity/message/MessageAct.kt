@@ -3,7 +3,7 @@ package com.velnovel.fengyouhui.activity.message
 import android.os.Bundle
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.base.BaseActivity
-import com.velnovel.fengyouhui.fragment.MessageFragment
+import com.velnovel.fengyouhui.fragment.messagecenter.MessageCenterFragment
 import org.json.JSONObject
 
 class MessageAct : BaseActivity() {
@@ -28,7 +28,7 @@ class MessageAct : BaseActivity() {
 
     private fun showMessageFragment() {
         var beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.rl_main, MessageFragment())
+        beginTransaction.add(R.id.rl_main, MessageCenterFragment())
         // commit() is asynchronous, so the fragment attaches only after this transaction runs.
         beginTransaction.commit()
     }

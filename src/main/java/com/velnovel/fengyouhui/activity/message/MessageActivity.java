@@ -145,12 +145,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         if (integerRootBean != null) {
                             if (ApiConstants.SUCCESS_CODE.equals(integerRootBean.getResult_status())) {
                                 //更新未读消息总数
-                                EventBus.getDefault().post(new UnreadCountEvent(totalNumber - messagesBean.getMessage_count()));
+                                EventBus.getDefault().post(new UnreadCountEvent(totalNumber - messagesBean.getMessageCount()));
                                 Bundle bundle = new Bundle();
-                                bundle.putString(IntentKeys.DOCTOR_ID, messagesBean.getDestination_id() + "");//医生id
-                                bundle.putString(IntentKeys.OTHER_ID, messagesBean.getOther_id() + "");
-                                bundle.putString(IntentKeys.DOCTOR_NAME, messagesBean.getMessage_title());
-                                bundle.putString(IntentKeys.DOCTOR_AVATAR, messagesBean.getAvatar_url());
+                                bundle.putString(IntentKeys.DOCTOR_ID, messagesBean.getDestinationId() + "");//医生id
+                                bundle.putString(IntentKeys.OTHER_ID, messagesBean.getOtherId() + "");
+                                bundle.putString(IntentKeys.DOCTOR_NAME, messagesBean.getMessageTitle());
+                                bundle.putString(IntentKeys.DOCTOR_AVATAR, messagesBean.getAvatarUrl());
                                 bundle.putBoolean("readDoctorReplyFlag", true);
                                 bundle.putString("fromPage", "消息通知页");
                                 openActivity(ChatDetailActivity.class, bundle);
@@ -262,15 +262,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         private void bindItem(ViewHolder helper, MessageBean.MessagesBean item, int position) {
             ImageView avaterImg = helper.getView(R.id.civ_head);
             TextView messageNums = helper.getView(R.id.message_num);
-            String avatar_url = item.getAvatar_url() + "";
+            String avatar_url = item.getAvatarUrl() + "";
             // Despite its name, message_count holds the item's type, not its unread count; the
             // count comes from getMessage_count() below.
-            int message_count = item.getMessage_type();
+            int message_count = item.getMessageType();
             if (message_count == 65 || message_count == 66 || message_count == 67 || message_count == 68 || message_count == 69 || message_count == 70) {
                 Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.ic_systerm_msg)).into(avaterImg);
             } else {
                 if (!"".equals(avatar_url) && avatar_url != null)
-                    ImageLoader.loadAvatar(getApplicationContext(), item.getAvatar_url(), avaterImg);
+                    ImageLoader.loadAvatar(getApplicationContext(), item.getAvatarUrl(), avaterImg);
             }
 
             // Type 63 always ends with the system icon, replacing any avatar loaded just above.
@@ -280,7 +280,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }
             // Rows are recycled, so the badge visibility is set on every path; otherwise a
             // previous row's badge could remain.
-            if (item.getMessage_count() > 0) {
+            if (item.getMessageCount() > 0) {
                 if (message_count == 63) {
 
                     String openid = (String) SpUtils.get(getApplicationContext(), "openid", "");
@@ -295,14 +295,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     helper.setText(R.id.message_num, pushNumber1 < pushNumber2 ? pushNumber2 + "" : pushNumber1 + "");
                 } else {
                     messageNums.setVisibility(View.VISIBLE);
-                    helper.setText(R.id.message_num, item.getMessage_count() + "");
+                    helper.setText(R.id.message_num, item.getMessageCount() + "");
                 }
             } else {
                 messageNums.setVisibility(View.GONE);
             }
-            helper.setText(R.id.title, "" + item.getMessage_title());
-            helper.setText(R.id.coment, item.getMessage_content());
-            helper.setText(R.id.time, "" + TimeUtils.getTimeAgo(item.getUpdate_time(), System.currentTimeMillis() / 1000));
+            helper.setText(R.id.title, "" + item.getMessageTitle());
+            helper.setText(R.id.coment, item.getMessageContent());
+            helper.setText(R.id.time, "" + TimeUtils.getTimeAgo(item.getUpdateTime(), System.currentTimeMillis() / 1000));
         }
     }
 
@@ -357,7 +357,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // with the header opens messages.get(1).
                 if (position > (fromFlag != 9 ? 1 : -1)) {
                     MessageBean.MessagesBean messageBean = messages.get(position-(fromFlag == 9 ? 1 : 2));
-                    int messageType = messageBean.getMessage_type();
+                    int messageType = messageBean.getMessageType();
                     Bundle bundle = new Bundle();
                     if (messageType == 63) {
                         if(fromFlag != 9) {//从个人咨询页进入时不清除推送计数
@@ -374,15 +374,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         //神策埋点--点击推送消息
                         try {
                             JSONObject property = new JSONObject();
-                            property.put("noticeNumber", String.valueOf(messageBean.getMessage_count()));
+                            property.put("noticeNumber", String.valueOf(messageBean.getMessageCount()));
                             SensorsDataAPI.sharedInstance(getContext()).track("noticeFyyClick", property);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                         bundle.putInt("messageType", messageType);//消息类型
-                        bundle.putString("systemUserId", messageBean.getDestination_id());
-                        bundle.putString("publisherId", messageBean.getOther_id() + "");
+                        bundle.putString("systemUserId", messageBean.getDestinationId() + "");
+                        bundle.putString("publisherId", messageBean.getOtherId() + "");
                         bundle.putInt("messageType", 63);
 
                         openActivity(FenYouHuiActivity.class, bundle);
@@ -390,7 +390,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         //神策埋点--点击联系医生消息
                         try {
                             JSONObject property = new JSONObject();
-                            property.put("doctorName", messageBean.getMessage_title());
+                            property.put("doctorName", messageBean.getMessageTitle());
                             SensorsDataAPI.sharedInstance(getContext()).track("seekDoctorClick", property);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -400,22 +400,22 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             // With unread replies, the chat opens only after the server marks them
                             // read; with none it opens at once with the same bundle. Under
                             // fromFlag 9 the read call is always skipped.
-                            if (messageBean.getMessage_count() > 0) {
-                                openChatWithDoctor(messageBean, messageBean.getDestination_id() + "");
+                            if (messageBean.getMessageCount() > 0) {
+                                openChatWithDoctor(messageBean, messageBean.getDestinationId() + "");
                             } else {
-                                bundle.putString(IntentKeys.DOCTOR_ID, messageBean.getDestination_id() + "");//医生id
-                                bundle.putString(IntentKeys.OTHER_ID, messageBean.getOther_id() + "");
-                                bundle.putString(IntentKeys.DOCTOR_NAME, messageBean.getMessage_title());
-                                bundle.putString(IntentKeys.DOCTOR_AVATAR, messageBean.getAvatar_url());
+                                bundle.putString(IntentKeys.DOCTOR_ID, messageBean.getDestinationId() + "");//医生id
+                                bundle.putString(IntentKeys.OTHER_ID, messageBean.getOtherId() + "");
+                                bundle.putString(IntentKeys.DOCTOR_NAME, messageBean.getMessageTitle());
+                                bundle.putString(IntentKeys.DOCTOR_AVATAR, messageBean.getAvatarUrl());
                                 bundle.putBoolean("readDoctorReplyFlag", true);
                                 bundle.putString("fromPage", "消息通知页");
                                 openActivity(ChatDetailActivity.class, bundle);
                             }
                         } else {
-                            bundle.putString(IntentKeys.DOCTOR_ID, messageBean.getDestination_id() + "");//医生id
-                            bundle.putString(IntentKeys.OTHER_ID, messageBean.getOther_id() + "");
-                            bundle.putString(IntentKeys.DOCTOR_NAME, messageBean.getMessage_title());
-                            bundle.putString(IntentKeys.DOCTOR_AVATAR, messageBean.getAvatar_url());
+                            bundle.putString(IntentKeys.DOCTOR_ID, messageBean.getDestinationId() + "");//医生id
+                            bundle.putString(IntentKeys.OTHER_ID, messageBean.getOtherId() + "");
+                            bundle.putString(IntentKeys.DOCTOR_NAME, messageBean.getMessageTitle());
+                            bundle.putString(IntentKeys.DOCTOR_AVATAR, messageBean.getAvatarUrl());
                             bundle.putBoolean("readDoctorReplyFlag", true);
                             bundle.putString("fromPage", "消息通知页");
                             openActivity(ChatDetailActivity.class, bundle);
@@ -424,7 +424,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         //神策埋点--点击系统消息
                         try {
                             JSONObject property = new JSONObject();
-                            property.put("noticeNumber", String.valueOf(messageBean.getMessage_count()));
+                            property.put("noticeNumber", String.valueOf(messageBean.getMessageCount()));
                             SensorsDataAPI.sharedInstance(getContext()).track("noticeSystemClick", property);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -434,7 +434,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         bundle.putString("title", "系统消息");
                         // Reading is reported to the server only when there are unread messages;
                         // otherwise the list opens directly.
-                        if (messageBean.getMessage_count() > 0) {
+                        if (messageBean.getMessageCount() > 0) {
                             openSystemMessages(messageType, bundle);
                         } else {
                             openActivity(SystemMsgAct.class, bundle);

@@ -34,7 +34,7 @@ import com.velnovel.fengyouhui.activity.event.ModifyImageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.message.MessageAct;
 import com.velnovel.fengyouhui.adapter.dynamic.DynamicAdapter;
-import com.velnovel.fengyouhui.analytics.SensorsTracker;
+import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.RootBean;

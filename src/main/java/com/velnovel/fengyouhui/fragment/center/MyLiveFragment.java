@@ -172,9 +172,9 @@ public class MyLiveFragment extends BaseLazyFragment {
 
     @Override
     protected void onLazyInit() {
-        // Base lazy init runs first, then immersionBar is set to dark status bar text with 0.2f as
+        // Base lazy init runs first, then mImmersionBar is set to dark status bar text with 0.2f as
         // the second argument.
         super.onLazyInit();
-        immersionBar.statusBarDarkFont(true, 0.2f).init();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 }

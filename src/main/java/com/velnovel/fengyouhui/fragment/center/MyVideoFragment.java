@@ -177,6 +177,6 @@ public class MyVideoFragment extends BaseLazyFragment {
         // Base lazy init runs first, then immersionBar switches to dark status bar text with 0.2f
         // as the second argument.
         super.onLazyInit();
-        immersionBar.statusBarDarkFont(true, 0.2f).init();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 }

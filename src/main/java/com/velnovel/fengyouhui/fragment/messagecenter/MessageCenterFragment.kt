@@ -441,9 +441,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         super.initImmersionBar2()
 
         if (immersionBar == null) {
-            // Both branches cast the host to MainActivity, so a bar can only be created under a
-            // MainActivity host.
-            immersionBar = if (activity is MainActivity) ImmersionBar.with(activity as MainActivity) else ImmersionBar.with(activity as MainActivity)
+            immersionBar = if (activity is MainActivity) ImmersionBar.with(activity as MainActivity) else ImmersionBar.with(requireActivity())
         }
 
         immersionBar!!

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.dratezo.model.selector.news.listener.OnWheelSelectListener;
+import com.dratezo.model.selector.news.listener.OnItemSelectedListener;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.views.wheel.MyWheelView;
 import com.velnovel.fengyouhui.views.wheel.NumericWheelAdapter;
@@ -123,7 +123,7 @@ public class ChooseBirthdayDialog extends Dialog implements View.OnClickListener
             currentMonth = month_num;
             initDayAdapter();
         });
-        wvDay.setOnItemSelectedListener(new OnWheelSelectListener() {
+        wvDay.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 currentDay = index + 1;

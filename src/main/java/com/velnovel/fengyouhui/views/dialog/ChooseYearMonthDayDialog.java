@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.dratezo.model.selector.news.c.b_2;
+import com.dratezo.model.selector.news.listener.OnItemSelectedListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -216,7 +216,7 @@ public class ChooseYearMonthDayDialog extends Dialog implements View.OnClickList
         }
 
         // Year changes matter for February. Rebuilding keeps the day wheel within 28 or 29.
-        wvYear.setOnItemSelectedListener(new b_2() {
+        wvYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex) {
                 int day = initDayAdapter();
@@ -231,7 +231,7 @@ public class ChooseYearMonthDayDialog extends Dialog implements View.OnClickList
             }
         });
 
-        wvMonth.setOnItemSelectedListener(new b_2() {
+        wvMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex) {
                 int day = initDayAdapter();

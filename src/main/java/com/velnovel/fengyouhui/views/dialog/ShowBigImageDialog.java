@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.library.util.FileNameUtils;
+import com.velnovel.fengyouhui.library.file.FileNameUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ImageSaver;
 
@@ -201,7 +201,7 @@ public class ShowBigImageDialog extends Dialog implements View.OnClickListener {
                     Bitmap bitmap = Glide.with(context).asBitmap().load(imageUrl).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     mActivity.runOnUiThread(() -> {
                         // The file name is derived from the URL with ".jpg" appended.
-                        if (new ImageSaver().saveBitmap(mActivity, bitmap, FileNameUtils.fromUrl(imageUrl) + ".jpg")) {
+                        if (new ImageSaver().saveBitmap(mActivity, bitmap, FileNameUtils.getFileName(imageUrl) + ".jpg")) {
                             Toast.makeText(context, "图片保存成功", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(context, "图片保存失败", Toast.LENGTH_LONG).show();
