@@ -102,6 +102,10 @@ public class SpringView extends ViewGroup {
         return type;
     }
 
+    public OnFreshListener getListener() {
+        return listener;
+    }
+
     public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
