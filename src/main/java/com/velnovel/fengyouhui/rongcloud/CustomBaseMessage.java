@@ -1,18 +1,19 @@
 package com.velnovel.fengyouhui.rongcloud;
 
 import android.os.Parcel;
+import android.util.Log;
 
 import com.velnovel.fengyouhui.rongcloud.video.BaseMessage;
+
+import java.io.UnsupportedEncodingException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * Base of the custom RongCloud messages in this package. The body is the JSON that BaseMessage reads
- * and writes (showData, msgUid, extra); the handlers read the card data from extra, and the
- * message lists show the body's "content" text.
+ * and writes (showData, msgUid, extra) plus the text "content" the chat shows; the handlers read the
+ * card data from extra.
  */
 public class CustomBaseMessage extends BaseMessage {
 
@@ -24,16 +25,33 @@ public class CustomBaseMessage extends BaseMessage {
     public CustomBaseMessage(byte[] data) {
         super(data);
         try {
-            JSONObject body = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(new String(data, "UTF-8"));
             if (body.has("content"))
                 content = body.optString("content");
-        } catch (JSONException e) {
-            e.printStackTrace();
+        } catch (JSONException | UnsupportedEncodingException e) {
+            Log.e("CustomBaseMessage", "JSONException " + e.getMessage());
         }
     }
 
     public CustomBaseMessage(Parcel in) {
         super(in);
+        content = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(content);
+    }
+
+    @Override
+    public byte[] encode() {
+        try {
+            jsonObject.put("content", content);
+        } catch (JSONException e) {
+            Log.e("CustomBaseMessage", e.getMessage());
+        }
+        return super.encode();
     }
 
     public String getContent() {
