@@ -136,7 +136,7 @@ class SensorsTracker {
      * @param params    属性
      */
     fun trackEventWithParams(eventType: SensorsEventType?, trackId: String?,
-                             trackName: String?, vararg params: Any) {
+                             trackName: String?, vararg params: Any?) {
         try {
             val properties = JSONObject()
             // An odd or zero count skips every pair, so ("a", 1, "b") sends only track_id and
@@ -217,7 +217,7 @@ class SensorsTracker {
      * @param trackName
      * @param params
      */
-    fun trackApiResult(trackId: String?, trackName: String?, vararg params: Any) {
+    fun trackApiResult(trackId: String?, trackName: String?, vararg params: Any?) {
         trackEventWithParams(SensorsEventType.GEP_API_RESULT, trackId, trackName, *params)
     }
 
@@ -228,7 +228,7 @@ class SensorsTracker {
      * @param trackName
      * @param params
      */
-    fun trackClick(trackId: String?, trackName: String?, vararg params: Any) {
+    fun trackClick(trackId: String?, trackName: String?, vararg params: Any?) {
         trackEventWithParams(SensorsEventType.CLICK, trackId, trackName, *params)
     }
 
@@ -239,7 +239,7 @@ class SensorsTracker {
      * @param trackName
      * @param params
      */
-    fun trackExposure(trackId: String?, trackName: String?, vararg params: Any) {
+    fun trackExposure(trackId: String?, trackName: String?, vararg params: Any?) {
         trackEventWithParams(SensorsEventType.EXPOSURE,  trackId, trackName, *params)
     }
 
@@ -249,7 +249,7 @@ class SensorsTracker {
      * @param trackName
      * @param params
      */
-    fun trackLogin(trackId: String?, trackName: String?, vararg params: Any) {
+    fun trackLogin(trackId: String?, trackName: String?, vararg params: Any?) {
         trackEventWithParams(SensorsEventType.LOGIN, trackId, trackName, *params)
     }
 
@@ -260,7 +260,7 @@ class SensorsTracker {
      * @param pageSource
      * @param params
      */
-    fun trackPageViewStart(tag: String?, pageSource: String?, vararg params: Any) {
+    fun trackPageViewStart(tag: String?, pageSource: String?, vararg params: Any?) {
         // The tag is reported as track_id and pageSource as track_name.
         trackEventWithParams(SensorsEventType.PAGEVIEWSTART, tag, pageSource, *params)
     }
