@@ -565,10 +565,10 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         }
         //神策参数添加
         if(message_type==5){
-            SensorsTracker.getInstance().trackPageStart("17_024_000_000_03", "患者APP主端_健康资讯_无区块_无点位_页面浏览开始");
+            SensorsTracker.getInstance().trackPageViewStart("17_024_000_000_03", "患者APP主端_健康资讯_无区块_无点位_页面浏览开始");
 
         }else{
-            SensorsTracker.getInstance().trackPageStart("17_025_000_000_03", "患者APP主端_优惠活动_无区块_无点位_页面浏览开始");
+            SensorsTracker.getInstance().trackPageViewStart("17_025_000_000_03", "患者APP主端_优惠活动_无区块_无点位_页面浏览开始");
         }
 
         initView();
