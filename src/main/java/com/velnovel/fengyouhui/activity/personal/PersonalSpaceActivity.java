@@ -33,7 +33,7 @@ import com.velnovel.fengyouhui.activity.circle.PublishDynamicActivity;
 import com.velnovel.fengyouhui.activity.event.ModifyImageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.message.MessageAct;
-import com.velnovel.fengyouhui.adapter.dynamic.DynamicAdapter;
+import com.velnovel.fengyouhui.adapter.circle.CircleFeedAdapter;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
@@ -106,7 +106,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
     private boolean isCurrentUser;  //如果是当前用户进入个人资料页面，否则为其他用户。
     private TextView tvDynamicCount;
 
-    private DynamicAdapter dynamicAdapter;
+    private CircleFeedAdapter dynamicAdapter;
     private int attentionCount;
     private int concernedCount;
     private Bundle pushBundle;
@@ -331,10 +331,10 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         // user again.
         if (dynamicAdapter == null) {
 
-            dynamicAdapter = new DynamicAdapter(this, dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name(), dynamicList, null, null);
+            dynamicAdapter = new CircleFeedAdapter(this, dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name(), dynamicList, null, null);
             mArticleList.setAdapter(dynamicAdapter);
         } else {
-            dynamicAdapter.updateCurrentUser(dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name());
+            dynamicAdapter.updateTabKeys(dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name());
         }
         // The end is detected only when the total is not a multiple of 20. With 45 items load-more
         // stops; with 40, or 0, it stays enabled.
