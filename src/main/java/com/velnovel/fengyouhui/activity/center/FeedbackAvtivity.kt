@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.activity.circle.PublishImageAdapter
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseActivity
 import com.velnovel.fengyouhui.utils.GlideImageLoader
-import com.velnovel.fengyouhui.utils.ImageFileMapTask
+import com.velnovel.fengyouhui.utils.FilePathResolver
 import com.velnovel.fengyouhui.utils.JsonResponseCallback
 import com.velnovel.fengyouhui.utils.ToastUtils2
 import com.velnovel.fengyouhui.views.GridSpacingItemDecoration
@@ -72,7 +72,7 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
     /**
      * 文件上传
      */
-    private var uploadTask: ImageFileMapTask<*>? = null
+    private var uploadTask: FilePathResolver<*>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         contentView(R.layout.activity_write_feedback)
@@ -143,7 +143,7 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
             val activity = this
             if (uploadTask == null) {
                 //文件上传
-                uploadTask = ImageFileMapTask<Any>(this, selectedImages, ImageFileMapTask.ImageFileCallback { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
+                uploadTask = FilePathResolver<Any>(this, selectedImages, FilePathResolver.ResultCallback2 { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
             }
             Thread(uploadTask).start()
         } else {
