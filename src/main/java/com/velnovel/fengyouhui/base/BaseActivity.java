@@ -87,6 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         tvTitle.setText(titleId);
     }
 
+    public void setRightName(String name) {
+        tv_right.setText(name);
+    }
+
     /** Hides the title bar of contentView; a screen that set its own whole layout has none. */
     public void hideTop() {
         if (titleBar == null) {
@@ -162,6 +166,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         mImmersionBar.statusBarDarkFont(true).init();
     }
 
+    /** Runs once the IM link is up; screens that enter a chat room override it. */
+    protected void linkWWImSuccess() {
+    }
+
     /** Status bar of a screen with a white title bar. */
     protected void setImmersionBar() {
         if (mImmersionBar == null) {
@@ -188,6 +196,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     public void dismissLoadingDialog() {
         if (loadingDialogManager != null) {
             loadingDialogManager.dismiss();
+        }
+    }
+
+    public void showProgressDialog() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 

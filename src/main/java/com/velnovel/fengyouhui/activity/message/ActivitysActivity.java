@@ -115,7 +115,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         if (noticeViewModel == null) {
             return;
         }
-        noticeViewModel.getNotices(message_type, pageNum, pageSize)
+        noticeViewModel.fetchNotices(message_type, pageNum, pageSize)
                 .observe(this, newNoticeBean -> {
                     onNoticesLoaded(newNoticeBean);
                 });
@@ -123,7 +123,7 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
 
     private void loadAds() {
         if (adViewModel != null) {
-            adViewModel.getAdList("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
+            adViewModel.fetchAds("msg_discount_activity_btn_app").observe(this, new Observer<DalbevioAdListBean>() {
                 @Override
                 public void onChanged(DalbevioAdListBean dalbevioAdListBean) {
                     if (dalbevioAdListBean != null) {
@@ -565,10 +565,10 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         }
         //神策参数添加
         if(message_type==5){
-            SensorsTracker.getInstance().trackPageStart("17_024_000_000_03", "患者APP主端_健康资讯_无区块_无点位_页面浏览开始");
+            SensorsTracker.getInstance().trackPageViewStart("17_024_000_000_03", "患者APP主端_健康资讯_无区块_无点位_页面浏览开始");
 
         }else{
-            SensorsTracker.getInstance().trackPageStart("17_025_000_000_03", "患者APP主端_优惠活动_无区块_无点位_页面浏览开始");
+            SensorsTracker.getInstance().trackPageViewStart("17_025_000_000_03", "患者APP主端_优惠活动_无区块_无点位_页面浏览开始");
         }
 
         initView();
