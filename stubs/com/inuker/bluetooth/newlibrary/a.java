@@ -76,6 +76,11 @@ public class a {
         return !devices.isEmpty();
     }
 
+    /** Turns Bluetooth on: the stand-in's radio is on exactly while a device is attached, so this reports that. */
+    public boolean openBluetooth() {
+        return p();
+    }
+
     /** Connection status of mac: 2 connected, 0 disconnected. */
     public int o(String mac) {
         return connected.contains(mac) ? 2 : 0;

@@ -100,6 +100,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         hideTop();
     }
 
+    /** Shows the image button at the right of the title bar with the given image. */
+    public void setRightImg(int resId) {
+        ibRight.setImageResource(resId);
+        ibRight.setVisibility(View.VISIBLE);
+    }
+
     public ImageButton getIbLeft() {
         return ib_left;
     }
@@ -245,5 +251,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         return new JSONObject();
+    }
+
+    /** Told whether an action sent to the server went through. */
+    public interface ActionCallback {
+        void success();
+
+        void onFailure();
     }
 }

@@ -195,6 +195,13 @@ public class BleManager extends a {
     }
 
     /**
+     * 打开蓝牙
+     */
+    public void openBluetooth() {
+        com.inuker.bluetooth.newlibrary.a.n().openBluetooth();
+    }
+
+    /**
      * 停止搜索
      */
     public void stopScan() {

@@ -35,7 +35,10 @@ import com.velnovel.fengyouhui.views.chart.dyncsugarblood.CustomYAxisRenderer;
 import com.velnovel.fengyouhui.views.chart.dyncsugarblood.OnMyChartGestureListener;
 import com.velnovel.fengyouhui.views.chart.dyncsugarblood.OnMyChartValueSelectedListener;
 
-import e.e.a.a.f.i_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,43 +120,43 @@ public abstract class BaseDynamicBloodSugarActivity extends BaseActivity {
      * first.
      */
     public void setupChartAxes(LineChart chart, float top, float bottom, float left, float right) {
-        top = i_2.e(top);
-        bottom = i_2.e(bottom);
-        left = i_2.e(left);
-        right = i_2.e(right);
-        chart.P(top, bottom, left, right);
+        top = Utils.convertDpToPixel(top);
+        bottom = Utils.convertDpToPixel(bottom);
+        left = Utils.convertDpToPixel(left);
+        right = Utils.convertDpToPixel(right);
+        chart.setViewPortOffsets(top, bottom, left, right);
 
         updateChartData();
         chart.invalidate();
 
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
 
-        xAxis.m(3f, 3f, 0f);
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(3f, 3f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The x range is 0 to 1440, the minutes in one day (24 × 60). This matches the
         // minute-of-day entries and the formatter below.
-        xAxis.J(0);
-        xAxis.I(1440);
+        xAxis.setAxisMinimum(0);
+        xAxis.setAxisMaximum(1440);
 
-        xAxis.O(1f);
-        xAxis.H(Color.parseColor("#e0e0e0"));
-        xAxis.S(5, true);
-        xAxis.M(true);
-        xAxis.i(12f);
-        xAxis.h(Color.parseColor("#909090"));
-        xAxis.L(true);
-        xAxis.K(true);
-        xAxis.P(Color.parseColor("#e0e0e0"));
-        xAxis.Q(0.8f);
-        xAxis.Z(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisLineColor(Color.parseColor("#e0e0e0"));
+        xAxis.setLabelCount(5, true);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(Color.parseColor("#909090"));
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGridColor(Color.parseColor("#e0e0e0"));
+        xAxis.setGridLineWidth(0.8f);
+        xAxis.setAvoidFirstLastClipping(false);
 
         // x 轴的值为当天的分钟数，显示为 HH:mm
-        xAxis.V(new e.e.a.a.b.d_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a axis) {
+            public String getAxisLabel(float value, AxisBase axis) {
 
                 // The value is truncated to whole minutes. For example, 605 becomes 36,300,000 ms,
                 // then 36,300 s, then h=10 and m=5, shown as "10:05". The top of the range, 1440,
@@ -170,53 +173,53 @@ public abstract class BaseDynamicBloodSugarActivity extends BaseActivity {
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.G();
-        leftAxis.H(Color.parseColor("#e0e0e0"));
-        leftAxis.P(Color.parseColor("#e0e0e0"));
-        leftAxis.l();
-        leftAxis.L(false);
-        leftAxis.l0(false);
-        leftAxis.M(true);
-        leftAxis.i(12f);
-        leftAxis.N(false);
-        leftAxis.h(Color.parseColor("#909090"));
-        leftAxis.J(0f);
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisLineColor(Color.parseColor("#e0e0e0"));
+        leftAxis.setGridColor(Color.parseColor("#e0e0e0"));
+        leftAxis.disableGridDashedLine();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextSize(12f);
+        leftAxis.setDrawLimitLinesBehindData(false);
+        leftAxis.setTextColor(Color.parseColor("#909090"));
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.I(chartMaxValue);
+        leftAxis.setAxisMaximum(chartMaxValue);
         // Each threshold is labelled with its own float text, so 7f shows as "7.0".
         LimitLine l = new LimitLine(bloodSugar, bloodSugar + "");
-        l.s(0.6F);
-        l.r(Color.parseColor("#e0e0e0"));
-        l.j();
-        l.i(12F);
-        leftAxis.j(l);
+        l.setLineWidth(0.6F);
+        l.setLineColor(Color.parseColor("#e0e0e0"));
+        l.disableDashedLine();
+        l.setTextSize(12F);
+        leftAxis.addLimitLine(l);
 
         LimitLine l2 = new LimitLine(fastingBloodSugar, fastingBloodSugar + "");
-        l2.s(0.6F);
-        l2.r(Color.parseColor("#e0e0e0"));
-        l2.j();
-        l2.i(12F);
-        leftAxis.j(l2);
+        l2.setLineWidth(0.6F);
+        l2.setLineColor(Color.parseColor("#e0e0e0"));
+        l2.disableDashedLine();
+        l2.setTextSize(12F);
+        leftAxis.addLimitLine(l2);
 
 
         LimitLine l3 = new LimitLine(postprandialBloodSugar, postprandialBloodSugar + "");
-        l3.s(0.6F);
-        l3.r(Color.parseColor("#e0e0e0"));
-        l3.j();
-        l3.i(12F);
+        l3.setLineWidth(0.6F);
+        l3.setLineColor(Color.parseColor("#e0e0e0"));
+        l3.disableDashedLine();
+        l3.setTextSize(12F);
 
-        leftAxis.j(l3);
+        leftAxis.addLimitLine(l3);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         // Both custom renderers take the left axis's transformer, because the right axis is
         // switched off just above.
         chart.setRendererLeftYAxis(new CustomYAxisRenderer(chart
-                .getViewPortHandler(), chart.getAxisLeft(), chart.a(YAxis.AxisDependency.LEFT)));
+                .getViewPortHandler(), chart.getAxisLeft(), chart.getTransformer(YAxis.AxisDependency.LEFT)));
 
         chart.setXAxisRenderer(new CustomXAxisRenderer(chart.getViewPortHandler(),
-                chart.getXAxis(), chart.a(YAxis.AxisDependency.LEFT)));
+                chart.getXAxis(), chart.getTransformer(YAxis.AxisDependency.LEFT)));
     }
 
     /**
@@ -230,14 +233,14 @@ public abstract class BaseDynamicBloodSugarActivity extends BaseActivity {
         chart.setOnChartGestureListener(new OnMyChartGestureListener());
         chart.setOnChartValueSelectedListener(new OnMyChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, e.e.a.a.c.d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // The x value is turned into a label through the x axis before it reaches
                 // showValue.
-                showValue(chart.getXAxis().y().a(e.f(), null), e.c());
+                showValue(chart.getXAxis().getValueFormatter().getAxisLabel(e.getX(), null), e.getY());
             }
         });
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragDecelerationFrictionCoef(0.9f);
         chart.setDragEnabled(true);

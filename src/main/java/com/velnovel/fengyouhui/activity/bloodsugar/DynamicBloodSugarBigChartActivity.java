@@ -199,7 +199,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
         // Clears the shown reading because a previous selection no longer applies to the new data.
         tv_blood_sugar.setText("");
 
-        dyn_blood_sugar_chart.n(null);
+        dyn_blood_sugar_chart.highlightValue(null);
 
         // Local midnight of the selected day. Each reading's x is the number of minutes since
         // then.
@@ -249,38 +249,38 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
         // Same emptiness test as above. It decides whether the placeholder point is hidden or the
         // real line is drawn.
         if (bloodSugarList == null || bloodSugarList.size() == 0) {
-            set1.P0(Color.TRANSPARENT);
-            set1.b1(Color.TRANSPARENT);
-            set1.f1(false);
+            set1.setColor(Color.TRANSPARENT);
+            set1.setHighLightColor(Color.TRANSPARENT);
+            set1.setDrawFilled(false);
         } else {
 
-            set1.P0(Color.parseColor("#3f54d4"));
-            set1.f1(true);
-            set1.g1(Color.parseColor("#eff1fb"));
-            set1.b1(Color.parseColor("#000000"));
+            set1.setColor(Color.parseColor("#3f54d4"));
+            set1.setDrawFilled(true);
+            set1.setFillColor(Color.parseColor("#eff1fb"));
+            set1.setHighLightColor(Color.parseColor("#000000"));
         }
-        set1.l1(Color.TRANSPARENT);
-        set1.h1(0.5f);
-        set1.m1(3f);
-        set1.n1(false);
-        set1.U0(9f);
-        set1.S0(1f);
-        set1.T0(15f);
+        set1.setCircleColor(Color.TRANSPARENT);
+        set1.setLineWidth(0.5f);
+        set1.setCircleRadius(3f);
+        set1.setDrawCircleHole(false);
+        set1.setValueTextSize(9f);
+        set1.setFormLineWidth(1f);
+        set1.setFormSize(15f);
 
-        set1.o1(LineDataSet.Mode.LINEAR);
-        set1.j1(10f, 5f, 0f);
-        set1.d1(10f, 5f, 0f);
-        set1.i1();
+        set1.setMode(LineDataSet.Mode.LINEAR);
+        set1.enableDashedLine(10f, 5f, 0f);
+        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        set1.disableDashedLine();
 
-        set1.R0(false);
-        set1.c1();
-        set1.e1(0.6f);
-        set1.Q0(false);
+        set1.setDrawValues(false);
+        set1.disableDashedHighlightLine();
+        set1.setHighlightLineWidth(0.6f);
+        set1.setDrawIcons(false);
 
 
         LineData data = new LineData(set1);
         dyn_blood_sugar_chart.setData(data);
-        data.s();
+        data.notifyDataChanged();
 
         dyn_blood_sugar_chart.invalidate();
     }

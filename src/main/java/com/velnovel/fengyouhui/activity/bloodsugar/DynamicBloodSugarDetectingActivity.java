@@ -156,7 +156,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                             @Override
                             public void onClick(View v) {
                                 updateStatusView(3);
-                                requestBleScan();
+                                checkBluetoothAndPermissions();
                             }
                         })
                         .setNegativeButton(getString(R.string.Quit), new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                                         }
 
                                                                         @Override
-                                                                        public void onWriteFailure() {
+                                                                        public void fail() {
 
                                                                         }
                                                                     });
@@ -314,7 +314,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                                         @Override
                                                                         public void onClick(View v) {
                                                                             updateStatusView(3);
-                                                                            requestBleScan();
+                                                                            checkBluetoothAndPermissions();
                                                                         }
                                                                     })
                                                                     .setNegativeButton(getString(R.string.Quit), new View.OnClickListener() {
@@ -488,7 +488,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                                         }
 
                                                                         @Override
-                                                                        public void onWriteFailure() {
+                                                                        public void fail() {
 
                                                                         }
                                                                     });
@@ -498,7 +498,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                             }
 
                                             @Override
-                                            public void onNotifyFailure() {
+                                            public void fail() {
 
                                             }
 
@@ -1008,7 +1008,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                         @Override
                         public void onClick(View v) {
                             updateStatusView(3);
-                            requestBleScan();
+                            checkBluetoothAndPermissions();
                         }
                     }, "取消", new View.OnClickListener() {
                         @Override
@@ -1021,7 +1021,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                         @Override
                         public void onClick(View v) {
                             updateStatusView(3);
-                            requestBleScan();
+                            checkBluetoothAndPermissions();
                         }
                     }, "先去佩戴", new View.OnClickListener() {
                         @Override
@@ -1177,7 +1177,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                 @Override
                                 public void onClick(View v) {
                                     updateStatusView(3);
-                                    requestBleScan();
+                                    checkBluetoothAndPermissions();
                                 }
                             })
                             .setNegativeButton(getString(R.string.Quit), new View.OnClickListener() {
@@ -1337,7 +1337,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
     @Override
     protected void updateChartData() {
         mCurValue.setText("");
-        bloodSugarChart.n(null);
+        bloodSugarChart.highlightValue(null);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // dateValue is today's midnight in the default time zone.
@@ -1372,36 +1372,36 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
         LineDataSet dataSet = new LineDataSet(chartValues, "DataSet 1");
         // The colour arguments are 0 in the empty case, which as an ARGB int is fully transparent.
         if (packageDataList == null || packageDataList.size() == 0) {
-            dataSet.P0(0);
-            dataSet.b1(0);
-            dataSet.f1(false);
+            dataSet.setColor(0);
+            dataSet.setHighLightColor(0);
+            dataSet.setDrawFilled(false);
         } else {
-            dataSet.P0(Color.parseColor("#3f54d4"));
-            dataSet.f1(true);
-            dataSet.g1(Color.parseColor("#eff1fb"));
-            dataSet.b1(Color.parseColor("#000000"));
+            dataSet.setColor(Color.parseColor("#3f54d4"));
+            dataSet.setDrawFilled(true);
+            dataSet.setFillColor(Color.parseColor("#eff1fb"));
+            dataSet.setHighLightColor(Color.parseColor("#000000"));
         }
-        dataSet.l1(0);
-        dataSet.h1(0.5F);
-        dataSet.m1(3F);
-        dataSet.n1(false);
-        dataSet.U0(9f);
+        dataSet.setCircleColor(0);
+        dataSet.setLineWidth(0.5F);
+        dataSet.setCircleRadius(3F);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setValueTextSize(9f);
 
-        dataSet.S0(1F);
-        dataSet.T0(15f);
-        dataSet.o1(LineDataSet.Mode.LINEAR);
-        dataSet.j1(10f, 5f, 0f);
-        dataSet.d1(10f, 5f, 0f);
-        dataSet.i1();
+        dataSet.setFormLineWidth(1F);
+        dataSet.setFormSize(15f);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.enableDashedLine(10f, 5f, 0f);
+        dataSet.enableDashedHighlightLine(10f, 5f, 0f);
+        dataSet.disableDashedLine();
 
-        dataSet.R0(false);
-        dataSet.c1();
-        dataSet.e1(0.6F);
-        dataSet.Q0(false);
+        dataSet.setDrawValues(false);
+        dataSet.disableDashedHighlightLine();
+        dataSet.setHighlightLineWidth(0.6F);
+        dataSet.setDrawIcons(false);
 
         LineData lineData = new LineData(dataSet);
         bloodSugarChart.setData(lineData);
-        lineData.s();
+        lineData.notifyDataChanged();
         bloodSugarChart.invalidate();
     }
 

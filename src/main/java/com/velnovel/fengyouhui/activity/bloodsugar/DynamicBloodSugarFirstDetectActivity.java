@@ -564,7 +564,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                                     public void success() {}
 
                                                     @Override
-                                                    public void onWriteFailure() {}
+                                                    public void fail() {}
                                                   });
                                         }
                                       } else if ("5aa5010100910e".equals(data)) {
@@ -915,7 +915,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                                       }
 
                                                       @Override
-                                                      public void onWriteFailure() {}
+                                                      public void fail() {}
                                                     });
                                           }
                                         }
@@ -927,7 +927,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                   public void success() {}
 
                                   @Override
-                                  public void onNotifyFailure() {}
+                                  public void fail() {}
                                 });
                       }
                     }
@@ -1114,25 +1114,25 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
     }
 
     LineDataSet set1 = new LineDataSet(values, "DataSet 1");
-    set1.P0(Color.TRANSPARENT);
-    set1.l1(Color.TRANSPARENT);
-    set1.h1(0.5f);
-    set1.m1(3f);
-    set1.n1(false);
-    set1.U0(9f);
-    set1.f1(true);
-    set1.S0(1f);
-    set1.T0(15f);
-    set1.o1(LineDataSet.Mode.LINEAR);
-    set1.j1(10f, 5f, 0f);
-    set1.d1(10f, 5f, 0f);
-    set1.i1();
-    set1.f1(false);
-    set1.R0(false);
-    set1.b1(Color.TRANSPARENT);
-    set1.c1();
-    set1.e1(0.6f);
-    set1.Q0(false);
+    set1.setColor(Color.TRANSPARENT);
+    set1.setCircleColor(Color.TRANSPARENT);
+    set1.setLineWidth(0.5f);
+    set1.setCircleRadius(3f);
+    set1.setDrawCircleHole(false);
+    set1.setValueTextSize(9f);
+    set1.setDrawFilled(true);
+    set1.setFormLineWidth(1f);
+    set1.setFormSize(15f);
+    set1.setMode(LineDataSet.Mode.LINEAR);
+    set1.enableDashedLine(10f, 5f, 0f);
+    set1.enableDashedHighlightLine(10f, 5f, 0f);
+    set1.disableDashedLine();
+    set1.setDrawFilled(false);
+    set1.setDrawValues(false);
+    set1.setHighLightColor(Color.TRANSPARENT);
+    set1.disableDashedHighlightLine();
+    set1.setHighlightLineWidth(0.6f);
+    set1.setDrawIcons(false);
     LineData data = new LineData(set1);
 
     // Replaces any data the chart had before.

@@ -13,7 +13,7 @@ class NegativeCommandCallback implements BloodSugarApi.WriteCallback {
 
     }
 
-    public void onWriteFail() {
+    public void fail() {
 
     }
 }

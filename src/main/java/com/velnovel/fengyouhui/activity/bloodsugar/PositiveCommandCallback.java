@@ -13,7 +13,7 @@ class PositiveCommandCallback implements BloodSugarApi.WriteCallback {
 
     }
 
-    public void onWriteFail() {
+    public void fail() {
 
     }
 }

@@ -160,7 +160,7 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
                     deleteResult(savedResultId, new BaseActivity.ActionCallback() {
 
                         @Override
-                        public void onSuccess() {
+                        public void success() {
                             deleteText.setTextColor(Color.parseColor("#999999"));
                             savedResultId = null;
                         }

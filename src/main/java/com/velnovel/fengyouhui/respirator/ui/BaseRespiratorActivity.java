@@ -47,7 +47,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
         }
     }
 
-    private void initImmersionBar() {
+    private void resetImmersionBar() {
         // 重置状态栏
         mImmersionBar.statusBarColor(R.color.white);
         mImmersionBar.statusBarDarkFont(true);
@@ -63,7 +63,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
         // onBluetoothReady after the user accepts.
         PermissionHelper.requestBlePermissions(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onGranted2() {
                 if (BleManager.getInstance().isBluetoothOn()) {
                     onBluetoothReady();
                 } else {
@@ -112,7 +112,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
         // Scoped to this activity, so the same RespiratorModel survives configuration changes.
         viewModel = new ViewModelProvider(this).get(RespiratorModel.class);
         loadingDialog = new BindingProgressDialog(this);
-        initImmersionBar();
+        resetImmersionBar();
     }
 
     @Override

@@ -154,7 +154,7 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
     private void onScanButtonClick(View view) {
         if (ClickThrottle.tryAcquire()) {
             if (!BleManager.getInstance().isScanning()) {
-                startNotify();
+                checkBlePermissions();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -312,7 +312,7 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
     @Override
     public void onBluetoothReady() {
         // Limits each scan to 10000, after which onSearchStop runs.
-        BleManager.getInstance().setScanTimeout(10000);
+        BleManager.getInstance().startScan(10000);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -321,7 +321,7 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
         super.onConnected(profile);
         // Stops scanning before binding so the scan callbacks do not redraw the list under the
         // binding layout.
-        stopScan();
+        BleManager.getInstance().stopScan();
         adapter.notifyDataSetChanged();
         startBindingIfConnected();
     }
@@ -438,8 +438,8 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
     }
 
     @Override
-    public void onConnectStart() {
-        super.onConnectStart();
-        stopScan();
+    public void onConnecting(String mac) {
+        super.onConnecting(mac);
+        BleManager.getInstance().stopScan();
     }
 }
