@@ -20,6 +20,8 @@ import com.gyf.immersionbar.ImmersionBar;
 public class BaseLazyFragment extends Fragment {
 
     protected ImmersionBar mImmersionBar;
+    /** The status bar of the fragment, made in initStatusBar before setupStatusBar runs. */
+    protected ImmersionBar immersionBar;
 
     private boolean viewCreated;
     private boolean lazyLoaded;
@@ -150,6 +152,7 @@ public class BaseLazyFragment extends Fragment {
     }
 
     protected void initStatusBar() {
+        immersionBar = ImmersionBar.with(this);
     }
 
     protected void setupStatusBar() {

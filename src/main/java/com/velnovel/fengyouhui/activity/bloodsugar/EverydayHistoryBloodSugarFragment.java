@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.EverydayHistoryAdapter;
+import com.velnovel.fengyouhui.adapter.BloodSugarAdapter;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.BloodSugarEveryday;
 import com.velnovel.fengyouhui.bean.BloodSugarEverydayResult;
@@ -31,7 +31,7 @@ import java.util.List;
 public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
 
     private List<BloodSugarEveryday> dataList = new ArrayList<>();
-    private EverydayHistoryAdapter adapter;
+    private BloodSugarAdapter adapter;
     private XRecyclerView recyclerView;
     /**
      * Zero-based page number. Each page holds 20 items, and the request sends pageIndex * 20 as an
@@ -123,7 +123,7 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
     private void refreshAdapter() {
         // The adapter is built once around dataList itself, so later changes only need a notify.
         if (adapter == null) {
-            adapter = new EverydayHistoryAdapter(getActivity(), dataList, target);
+            adapter = new BloodSugarAdapter(getActivity(), dataList, target);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.TabBloodSugarAdapter;
+import com.velnovel.fengyouhui.adapter.BloodSugarDayAdapter;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.BloodSugarEveryday;
 import com.velnovel.fengyouhui.bean.BloodSugarEverydayResult;
@@ -40,7 +40,7 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
 
 
     private RecyclerView recyclerView;
-    private TabBloodSugarAdapter adapter;
+    private BloodSugarDayAdapter adapter;
     private BloodSugarTarget target;
 
     private LinearLayout startTimeLayout, stopTimeLayout;
@@ -169,7 +169,7 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
 
     private void updateAdapter() {
         if (adapter == null) {
-            adapter = new TabBloodSugarAdapter(getActivity(), dailyList, target);
+            adapter = new BloodSugarDayAdapter(getActivity(), dailyList, target);
             recyclerView.setAdapter(adapter);
         } else adapter.notifyDataSetChanged();
     }

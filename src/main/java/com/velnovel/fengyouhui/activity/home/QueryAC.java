@@ -23,9 +23,9 @@ import com.lzy.okhttputils.OkHttpUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.track.SearchTracker;
-import com.velnovel.fengyouhui.adapter.HistoryAdapter;
-import com.velnovel.fengyouhui.adapter.ResultListAdapter;
+import com.velnovel.fengyouhui.api2.AnalyticsEvents;
+import com.velnovel.fengyouhui.adapter.SearchHistoryAdapter2;
+import com.velnovel.fengyouhui.adapter.QueryAdapter;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.PurineBean;
@@ -69,8 +69,8 @@ public class QueryAC extends BaseActivity implements View.OnClickListener,
 	@ViewInject(R.id.search_empty_tip)
 	private TextView     emptyTipView;
 
-	private ResultListAdapter   resultAdapter;
-	private HistoryAdapter      historyAdapter;
+	private QueryAdapter   resultAdapter;
+	private SearchHistoryAdapter2      historyAdapter;
 
 	//搜索历史记录
 	private ArrayList<String> historyList = new ArrayList<>();
@@ -127,8 +127,8 @@ public class QueryAC extends BaseActivity implements View.OnClickListener,
 		searchButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 
-		historyAdapter = new HistoryAdapter(this, historyList);
-		resultAdapter = new ResultListAdapter(this, resultList);
+		historyAdapter = new SearchHistoryAdapter2(this, historyList);
+		resultAdapter = new QueryAdapter(this, resultList);
 
 		resultListView.setAdapter(resultAdapter);
 		resultListView.setPullRefreshEnable(true);
@@ -403,7 +403,7 @@ public class QueryAC extends BaseActivity implements View.OnClickListener,
 						   }
 						   // Every response is reported, with result true only on a success
 						   // status.
-						   SearchTracker.track(getContext(), "首页", keyword, result, fromHistory, false);
+						   AnalyticsEvents.trackSearch(getContext(), "首页", keyword, result, fromHistory, false);
 					   }
 				   });
 
