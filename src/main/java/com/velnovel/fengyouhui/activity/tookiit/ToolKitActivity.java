@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.activity.tookiit.decoration.ToolItemDecoration;
 import com.velnovel.fengyouhui.activity.tookiit.adapter.SectionAdapter;
 import com.velnovel.fengyouhui.activity.tookiit.adapter.ToolGridAdapter;
-import com.velnovel.fengyouhui.banner.BannerJumper;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.dynamicbloodsugar.DynamicBloodSugarDeviceData;
@@ -40,7 +40,7 @@ import com.velnovel.fengyouhui.bean.toolkit.MySection;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.api3.ApiUrls;
-import com.velnovel.fengyouhui.local.db.orm.DatabaseUtil;
+import com.velnovel.fengyouhui.local.database.orm.BloodSugarDatabase;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
@@ -226,8 +226,8 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
      * current user instead.
      */
     private void openDynamicBloodSugar(ToolKitResultBean.ToolBean tool) {
-        DatabaseUtil.init(getContext(), "FYHDynamicBloodSugar");
-        DatabaseUtil.getDatabase().setDebugged(false);
+        BloodSugarDatabase.init(getContext(), "FYHDynamicBloodSugar");
+        BloodSugarDatabase.getOrm().setDebugged(false);
 
         boolean isFirstClick = (boolean) SpUtils.get(getContext(), "firstClickDycBloodSugar", true);
 
@@ -243,7 +243,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
 
         } else {
             String currentUserId = (String) SpUtils.get(getContext(), "stepCountUserFlag", "");
-            List<DynamicBloodSugarDeviceData> userIdList = DatabaseUtil.queryByWhere(DynamicBloodSugarDeviceData.class, "userid", new String[]{currentUserId});
+            List<DynamicBloodSugarDeviceData> userIdList = BloodSugarDatabase.queryWhere(DynamicBloodSugarDeviceData.class, "userid", new String[]{currentUserId});
             // No record for this user opens the first-detect screen with status 0. A single record
             // without a fasting value opens it with status 1 and that record's first connect time
             // and id. In every other case the detecting screen opens.
@@ -551,7 +551,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
             // openMall finishes this activity after starting MainActivity.
             openMall(2);
         } else if (TextUtils.equals(skipPage, "banner")) {//Banner
-            new BannerJumper().jump(this, tool.getBanner(), "首页小工具");
+            new JumpDispatcher().openSkipBean(this, tool.getBanner(), "首页小工具");
         } else if (TextUtils.equals(skipPage, "healthRecord")) {//健康档案
             startActivity(new Intent(getContext(), HealthServiceActivity.class));
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
-import com.velnovel.fengyouhui.image.CircleTransform;
+import com.velnovel.fengyouhui.transform.CircleTransform;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 

@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.toolkit.MySection;
 import com.velnovel.fengyouhui.bean.toolkit.ToolKitResultBean;
-import com.velnovel.fengyouhui.transform.AvatarTransform;
+import com.velnovel.fengyouhui.transform.CircleTransform;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -100,16 +100,16 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, SectionAd
         if ("banner".equals(toolBean.getSkipPage())&&toolBean.getBanner()!=null
                 && toolBean.getBanner().getType()!=null
                 && "doctorDeatails".equals(toolBean.getBanner().getType())){
-            RequestBuilder load = Glide.with(App.M().getApplicationContext())
+            RequestBuilder load = Glide.with(App.getInstance().getApplicationContext())
                     .load(toolBean.getToolIcon());
             load.centerCrop();
             load.placeholder(R.drawable.zx_img_tx_n);
             load.error(R.drawable.zx_img_tx_n);
             load.diskCacheStrategy(DiskCacheStrategy.ALL);
-            load.transform(new AvatarTransform(App.M().getApplicationContext()));
+            load.transform(new CircleTransform(App.getInstance().getApplicationContext()));
             load.into(iconView);
         }else {
-            ImageLoader.loadImage(App.M().getApplicationContext(), toolBean.getToolIcon(), iconView);
+            ImageLoader.loadImage(App.getInstance().getApplicationContext(), toolBean.getToolIcon(), iconView);
         }
     }
 
