@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.views.wheel.ArrayWheelAdapter;
 import com.velnovel.fengyouhui.views.wheel.NumericWheelAdapter;
-import com.velnovel.fengyouhui.views.wheel.WheelView;
+import com.velnovel.fengyouhui.views.wheel.MyWheelView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.List;
 public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListener {
 
     private TextView tvOk, tvCancel;
-    private WheelView wvMonthAndDay, wvHour, wvMin;
+    private MyWheelView wvMonthAndDay, wvHour, wvMin;
     private OnChooseTimeListener onChooseTimeListener;
 
     private  List<String> list_big ;
@@ -86,9 +86,9 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     private void assignViews() {
         tvCancel = (TextView) findViewById(R.id.tv_cancel);
         tvOk = (TextView) findViewById(R.id.tv_ok);
-        wvMonthAndDay = (WheelView) findViewById(R.id.wv_month_day);
-        wvHour = (WheelView) findViewById(R.id.wv_hour);
-        wvMin = (WheelView) findViewById(R.id.wv_min);
+        wvMonthAndDay = (MyWheelView) findViewById(R.id.wv_month_day);
+        wvHour = (MyWheelView) findViewById(R.id.wv_hour);
+        wvMin = (MyWheelView) findViewById(R.id.wv_min);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dratezo.call.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.views.wheel.ArrayWheelAdapter;
-import com.velnovel.fengyouhui.views.wheel.WheelView;
+import com.velnovel.fengyouhui.views.wheel.MyWheelView;
 
 import java.util.ArrayList;
 
@@ -37,8 +37,8 @@ public class ChooseSingleDataDialog extends Dialog implements View.OnClickListen
 
 	private TextView tvTitle;
 
-	private WheelView wvFirst;
-	private WheelView wvSecond;
+	private MyWheelView wvFirst;
+	private MyWheelView wvSecond;
 
 	public ChooseSingleDataDialog(Context context, ArrayList<String> items) {
 		this(context, items, null);

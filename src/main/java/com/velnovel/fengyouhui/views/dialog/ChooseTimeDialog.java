@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.dratezo.model.selector.a;
-import com.dratezo.model.selector.news.WheelView;
-import com.dratezo.model.selector.news.c.b_2;
+import com.velnovel.fengyouhui.views.wheel.MyWheelView;
+import com.velnovel.fengyouhui.views.wheel.NumericWheelAdapter;
+import com.dratezo.model.selector.news.listener.OnItemSelectedListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -33,9 +33,9 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
     private List<String> list_big;
     private List<String> list_little;
 
-    private WheelView wvYear;
-    private WheelView wvMonth;
-    private WheelView wvDay;
+    private MyWheelView wvYear;
+    private MyWheelView wvMonth;
+    private MyWheelView wvDay;
     private TextView tvCancel;
     private TextView tvOk;
 
@@ -93,17 +93,17 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
         int year = wvYear.getCurrentItem() + startYear;
         if (list_big.contains(String.valueOf(month))) {
             day = 31;
-            wvDay.setAdapter(new a(1, day));
+            wvDay.setAdapter(new NumericWheelAdapter(1, day));
         } else if (list_little.contains(String.valueOf(month))) {
             day = 30;
-            wvDay.setAdapter(new a(1, day));
+            wvDay.setAdapter(new NumericWheelAdapter(1, day));
         } else {
             if (isLeapYear(year)) {
                 day = 29;
-                wvDay.setAdapter(new a(1, day));
+                wvDay.setAdapter(new NumericWheelAdapter(1, day));
             } else {
                 day = 28;
-                wvDay.setAdapter(new a(1, day));
+                wvDay.setAdapter(new NumericWheelAdapter(1, day));
             }
         }
 
@@ -190,7 +190,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
         this.currentDay = currentDay;
 
         // 年
-        wvYear.setAdapter(new a(startYear, endYear));
+        wvYear.setAdapter(new NumericWheelAdapter(startYear, endYear));
 
 
         // An out-of-range value leaves the wheel's position untouched.
@@ -199,7 +199,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
         }
 
         // 月
-        wvMonth.setAdapter(new a(1, 12));
+        wvMonth.setAdapter(new NumericWheelAdapter(1, 12));
 
         if (this.currentMonth >= 1 && this.currentMonth <= 12) {
             wvMonth.setCurrentItem(currentMonth - 1);
@@ -214,7 +214,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
         }
 
         // A year change only alters February's length, but the day wheel is rebuilt either way.
-        wvYear.setOnItemSelectedListener(new b_2() {
+        wvYear.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex) {
                 int day = initDayAdapter();
@@ -229,7 +229,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        wvMonth.setOnItemSelectedListener(new b_2() {
+        wvMonth.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int selectedIndex) {
                 int day = initDayAdapter();
