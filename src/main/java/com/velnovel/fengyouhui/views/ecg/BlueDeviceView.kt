@@ -69,7 +69,7 @@ class BlueDeviceView @JvmOverloads constructor(
         } else {
             findViewById<TextView>(R.id.deviceName).text = "云帆心电仪-" + deviceModel.macEnd6
         }
-        findViewById<SignalStrengthView>(R.id.signalStrength).setSignalData(deviceModel.RSSI)
+        findViewById<SignalStrengthView>(R.id.signalStrength).setSignalData(deviceModel.rssi)
 
         // Stored for handlerConnectSuccess. That method is only reached from a listener set below,
         // so this lateinit is always assigned first.
@@ -134,7 +134,7 @@ class BlueDeviceView @JvmOverloads constructor(
                 }
 
                 EcgClient
-                    .connectDevice(deviceModel.bluetoothDevice.address, true) { code, _ ->
+                    .connect(deviceModel.bluetoothDevice.address, true) { code, _ ->
                         if (code == 0) {
                             val deviceInfo = EcgClient.getOrCreateDeviceInfo()
                             deviceInfo?.extraUuid = deviceModel.bluetoothDevice?.address
