@@ -264,7 +264,7 @@ object EcgDataUpLoad {
     /**
      * 状态为ST01时不上传；没有偏移量时先上传空数据，否则请求下一段数据
      */
-    private fun resumeUpload() {
+    fun resumeUpload() {
         if (status.equals("ST01")) {
             return
         }
@@ -545,6 +545,16 @@ object EcgDataUpLoad {
         return transferKey
     }
 
+
+    /** Whether the web page that shows the transfer is in the background; the page sets it. */
+    var inBackground = false
+
+    /**
+     * 暂停上传：the retry timer stops; resumeUpload asks for the next chunk.
+     */
+    fun pauseUpload() {
+        cancelTimeout()
+    }
 
     /**
      * 取消超时监听
