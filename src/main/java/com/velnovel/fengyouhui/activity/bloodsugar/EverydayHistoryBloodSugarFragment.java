@@ -99,7 +99,7 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
                 .tag(this)
                 .build().execute(new JsonCallback() {
             @Override
-            public void onResponse(String response, int id) {
+            public void onResponse(boolean isSuccess, String response, okhttp3.Request request, okhttp3.Response errorResponse) {
                 ResultStatus resultStatus = JsonUtils.fromJson(response, ResultStatus.class);
                 if (resultStatus != null && TextUtils.equals("SUCCESS", resultStatus.result_status)) {
                     BloodSugarEverydayResult result = JsonUtils.fromJson(response, BloodSugarEverydayResult.class);
