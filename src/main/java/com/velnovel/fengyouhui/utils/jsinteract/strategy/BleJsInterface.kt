@@ -219,14 +219,14 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
             "webViewDisconnectRing" -> RingManager.reset() //戒指蓝牙断开
             "webViewStopUploadECGData" -> {// 停止上传心电数据
                 kotlin.run {
-                    EcgDataUpLoad.setUploadSwitch(false)
+                    EcgDataUpLoad.uploadSWKDataSwitch = false
                 }
                 EcgDataUpLoad.cancelTimeout()
             }
             "webViewStartUploadECGData" -> {// 开始上传心电数据
                 if (EcgClient.isConnected()) {
                     try {
-                        EcgDataUpLoad.setUploadSwitch(true)
+                        EcgDataUpLoad.uploadSWKDataSwitch = true
                         EcgDataUpLoad.startAutoTransfer()
 
                     } catch (e: Exception) {
