@@ -14,6 +14,7 @@ import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.adapter.TabPagerAdapter
 import com.velnovel.fengyouhui.base.BaseLazyFragment
 import com.velnovel.fengyouhui.entities.TabEntity
+import com.velnovel.fengyouhui.fragment.mydoctor.MyDoctorListFragment
 import kotlinx.android.synthetic.main.fragment_my_doctor_department_container.*
 
 class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
@@ -73,7 +74,7 @@ class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
             return
         if (my_doctor_department_tab_layout.currentTab == 0) {
             //刷新我的医生
-            (fragments?.get(0) as MyDoctorListFragment).refreshData()
+            (fragments?.get(0) as MyDoctorListFragment).scrollToTopAndRefresh()
         } else if (my_doctor_department_tab_layout.currentTab == 1) {
             //刷新我的科室
             (fragments?.get(1) as MyDepartmentListFragment).refreshData()
