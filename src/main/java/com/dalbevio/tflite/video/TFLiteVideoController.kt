@@ -47,7 +47,7 @@ class TFLiteVideoController : FSGestureVideoController {
 
 
     fun hideDownloadTip() {
-        downloadTipView?.hideTip()
+        downloadTipView?.hide()
     }
 
     fun hideLoading() {
@@ -61,7 +61,7 @@ class TFLiteVideoController : FSGestureVideoController {
 
 
     fun showDownloadTip() {
-        downloadTipView?.showTip()
+        downloadTipView?.show()
     }
 
 
@@ -90,7 +90,7 @@ class TFLiteVideoController : FSGestureVideoController {
      */
     fun hideCatalogueIfShown(): Boolean {
         if (showCatalogue) {
-            mCatalogueView?.hideCatalogue()
+            mCatalogueView?.hide()
             showCatalogue = false
             vodView?.setCatalogueOn(false)
             return true

@@ -454,7 +454,7 @@ class TFLiteVideoViewModel : ControlComponent {
             return
         }
         for (c in actionList) {
-            c.setLessonData(lessonData)
+            c.poseData = lessonData
             val averageScore = c.averageScore(c.actionRule?.jointConfigs!!)
             // The position is bucketed by 100, so position 2350 reads frames[23]. Frames without
             // an ActionTimeState are skipped before any score is recorded.
@@ -615,7 +615,7 @@ class TFLiteVideoViewModel : ControlComponent {
                         return
                     }
                     val calculator = ScoreCalculator()
-                    calculator.actionRule = it
+                    calculator.applyActionRule(it)
                     actionList.add(calculator)
                 }
             }

@@ -345,7 +345,7 @@ class TFLiteVodView : FrameLayout, ControlComponent, View.OnClickListener {
                 topActivity.finish()
             }
             .build()
-            .showDialog()
+            .show()
     }
 
     interface VodClickListener {

@@ -24,15 +24,15 @@ import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.pedometer.step.StepUpdateListener;
 import com.velnovel.fengyouhui.pedometer.step.accelerometer.StepCallback;
 import com.velnovel.fengyouhui.pedometer.step.accelerometer.StepCounter;
-import com.velnovel.fengyouhui.pedometer.step.db.DatabaseUtil;
+import com.velnovel.fengyouhui.local.database.orm.BloodSugarDatabase;
 import com.velnovel.fengyouhui.pedometer.step.model.StepRecord;
-import com.velnovel.fengyouhui.pedometer.utils.HashUtil;
 import com.velnovel.fengyouhui.pedometer.utils.PullUrlProxy;
 import com.velnovel.fengyouhui.utils.JsonResponseCallback;
+import com.velnovel.fengyouhui.stepcount.step.StepCountListener;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.lormevan.yunjiankang.util.HashUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.reactivex.annotations.Nullable;
@@ -137,7 +137,7 @@ public class StepService extends Service implements SensorEventListener {
     /**
      * 步数更新监听器
      */
-    private StepUpdateListener stepListener;
+    private StepCountListener stepListener;
 
 
     /**
@@ -279,9 +279,9 @@ public class StepService extends Service implements SensorEventListener {
      */
     private void loadTodayStepCount() {
         currentDate = todayDate();
-        DatabaseUtil.init(this, "FYHStepCount");
-        DatabaseUtil.getInstance().setDebugged(false);
-        List<StepRecord> recorModelList = DatabaseUtil.queryByWhere(StepRecord.class, "userid", new String[]{(String) SpUtils.get(this, "stepCountUserFlag", "")});
+        BloodSugarDatabase.init(this, "FYHStepCount");
+        BloodSugarDatabase.getOrm().setDebugged(false);
+        List<StepRecord> recorModelList = BloodSugarDatabase.queryWhere(StepRecord.class, "userid", new String[]{(String) SpUtils.get(this, "stepCountUserFlag", "")});
         // No stored row means no count yet. With more than one row none of these branches runs,
         // and stepCount keeps its previous value.
         if (recorModelList.size() == 0 || recorModelList.isEmpty()) {
@@ -290,7 +290,7 @@ public class StepService extends Service implements SensorEventListener {
             String recordDate = recorModelList.get(0).getDate();
             if (!currentDate.equals(recordDate)) {
                 stepCount = 0;
-            } else if (HashUtil.hash(recorModelList.get(0).getStep() + "fyh").equals(recorModelList.get(0).getCheckCode())) {
+            } else if (HashUtils.md5(recorModelList.get(0).getStep() + "fyh").equals(recorModelList.get(0).getCheckCode())) {
                 stepCount = Integer.parseInt(recorModelList.get(0).getStep());
             } else {
                 stepCount = 0;
@@ -313,13 +313,13 @@ public class StepService extends Service implements SensorEventListener {
         // Also covers a missed midnight, such as a clock change or the service starting on a later
         // day, through the date comparison.
         if ("00:00".equals(time) || !(currentDate.equals(todayDate()))) {
-            List<StepRecord> recorModelList = DatabaseUtil.queryByWhere(StepRecord.class, "userid", new String[]{(String) SpUtils.get(this, "stepCountUserFlag", "")});
+            List<StepRecord> recorModelList = BloodSugarDatabase.queryWhere(StepRecord.class, "userid", new String[]{(String) SpUtils.get(this, "stepCountUserFlag", "")});
             // Precondition: a row exists for the user. get(0) throws on an empty list.
             StepRecord recordModel = recorModelList.get(0);
             recordModel.setStep("0");
             //修改校验码
-            recordModel.setCheckCode(HashUtil.hash(recordModel.getStep() + "fyh"));
-            DatabaseUtil.update(recordModel);
+            recordModel.setCheckCode(HashUtils.md5(recordModel.getStep() + "fyh"));
+            BloodSugarDatabase.update(recordModel);
 
             // Reloads from the row just zeroed, which resets currentDate to today and stepCount to
             // 0.
@@ -338,23 +338,23 @@ public class StepService extends Service implements SensorEventListener {
         // match.
         int tempStep = stepCount;
         String userId = (String) SpUtils.get(this, "stepCountUserFlag", "");
-        List<StepRecord> recorModelList = DatabaseUtil.queryByWhere(StepRecord.class, "userid", new String[]{userId});
+        List<StepRecord> recorModelList = BloodSugarDatabase.queryWhere(StepRecord.class, "userid", new String[]{userId});
         // No row for the user: insert one. Exactly one row: update it. With more rows nothing is
         // saved.
         if (recorModelList.size() == 0 || recorModelList.isEmpty()) {
             StepRecord recorModel = new StepRecord();
             recorModel.setDate(currentDate);
             recorModel.setStep(tempStep + "");
-            recorModel.setCheckCode(HashUtil.hash(tempStep + "fyh"));
+            recorModel.setCheckCode(HashUtils.md5(tempStep + "fyh"));
             recorModel.setUserId(userId);
-            DatabaseUtil.insert(recorModel);
+            BloodSugarDatabase.insert(recorModel);
         } else if (recorModelList.size() == 1) {
             StepRecord recordModel = recorModelList.get(0);
             recordModel.setDate(currentDate);
             recordModel.setStep(tempStep + "");
             //修改校验码
-            recordModel.setCheckCode(HashUtil.hash(tempStep + "fyh"));
-            DatabaseUtil.update(recordModel);
+            recordModel.setCheckCode(HashUtils.md5(tempStep + "fyh"));
+            BloodSugarDatabase.update(recordModel);
         }
     }
 
@@ -434,7 +434,7 @@ public class StepService extends Service implements SensorEventListener {
         Notification notification = notificationBuilder.build();
         notificationManager.notify(notificationId, notification);
         if (stepListener != null) {
-            stepListener.onStepUpdated(stepCount);
+            stepListener.onStepCountChanged(stepCount);
         }
     }
 
@@ -459,6 +459,17 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     public class LocalBinder extends Binder {
+        public StepService getService() {
+            return StepService.this;
+        }
+    }
+
+    public int getStepCount() {
+        return stepCount;
+    }
+
+    public void setStepCountListener(StepCountListener stepListener) {
+        this.stepListener = stepListener;
     }
 
     /**
