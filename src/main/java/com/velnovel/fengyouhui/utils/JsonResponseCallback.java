@@ -7,27 +7,35 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Hands the body of a reply on as text. A caller overrides onResponse(String, int), or the
- * four-argument onResponse that a successful reply reaches with the body; a failure only reaches
- * onError.
+ * Request callback that hands on the response body as text. Callers override either
+ * onResponse(String, int), called on success, or onResponse(boolean, String, Request, Response),
+ * called on success and failure (with a null text on failure).
  */
 public abstract class JsonResponseCallback extends Callback<String> {
+    private Request request;
+    private Response response;
+
+    @Override
+    public void onBefore(Request request, int id) {
+        this.request = request;
+    }
 
     @Override
     public String parseNetworkResponse(Response response, int id) throws Exception {
-        return response.body() == null ? null : response.body().string();
+        this.response = response;
+        return response.body().string();
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        e.printStackTrace();
+        onResponse(false, null, call.request(), null);
     }
 
     @Override
     public void onResponse(String response, int id) {
-        onResponse(true, response, null, null);
+        onResponse(true, response, request, this.response);
     }
 
-    public void onResponse(boolean isSuccess, String response, Request request, Response rawResponse) {
+    public void onResponse(boolean isSuccess, String msg, Request request, Response response) {
     }
 }
