@@ -221,7 +221,7 @@ public class OrderDetailsActivity extends BaseMallAct {
         myScrollView.smoothScrollBy(0, 0);
 
         //判断是否显示优惠券弹框
-        new BuyAgainHelper().queryCouponPop(this, orderId, new CouponPopCallback());
+        new BuyAgainHelper().fetchOrderCoupon(this, orderId, new CouponPopCallback());
         ib_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -869,7 +869,7 @@ public class OrderDetailsActivity extends BaseMallAct {
         } else if ("继续购买".equals(action) || "再次购买".equals(action)) {
             // Reordering needs a non-empty seller_id. Without one, the tap is ignored.
             if(orderDetails != null && orderDetails.getOrder() != null && !TextUtils.isEmpty(orderDetails.getOrder().getSeller_id())){
-                new BuyAgainHelper().buyAgain(this, orderId + "", orderDetails.getOrder().getSeller_id(), new BuyAgainHelper.CartCallback() {
+                new BuyAgainHelper().addCartByOrderId(this, orderId + "", orderDetails.getOrder().getSeller_id(), new BuyAgainHelper.CartCallback() {
                     @Override
                     public void success() {
                         // A CartCountEvent is posted after the items are added to the cart.
@@ -877,7 +877,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                     }
 
                     @Override
-                    public void fail() {
+                    public void onAddFailed() {
 
                     }
                 });

@@ -565,7 +565,7 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
             goodsAdapter.setOnGoodsClickListener(new GoodsListAdapter.OnGoodsClickListener() {
 
                 @Override
-                public void onGoodsClick(View view, int position) {
+                public void onItemClick(View view, int position) {
 
                     {
                         // position indexes goodsList directly, the same list the adapter shows.

@@ -1230,6 +1230,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
+        final TextView tv_center = findViewById(R.id.tv_title);
         ViewGroup.LayoutParams params = tv_center.getLayoutParams();
         params.height = DensityUtils3.dp2px(48);
         params.width = DensityUtils3.dp2px(88);
@@ -1520,7 +1521,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (spec.get_specs() == null || spec.get_specs().size() <= 1)
             return;
 
-        specDialog = new CartGoodsAttributeDialog(getContext(), spec.get_specs(), spec.getPrice_range());
+        specDialog = new CartGoodsAttributeDialog(ShoppingCartActivity.this, spec.get_specs(), spec.getPrice_range());
         specDialog.setCancelable(true);
         specDialog.setIsCollage(0);
         specDialog.setDefaultImg(goods.getGoods_image());

@@ -4,18 +4,22 @@ public class CartCountEvent {
     private int index;
     private boolean selected;
 
-    public void setSelected(boolean selected) {
+    public void setFlag(boolean selected) {
         this.selected = selected;
     }
 
     /**
-     * The count argument is stored as index and read back through getIndex.
+     * The count argument is stored as index and read back through getIndex and getCount.
      */
     public CartCountEvent(int count) {
         this.index = count;
     }
 
     public int getIndex() {
+        return index;
+    }
+
+    public int getCount() {
         return index;
     }
 }

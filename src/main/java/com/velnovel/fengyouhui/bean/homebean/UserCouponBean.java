@@ -19,7 +19,7 @@ public class UserCouponBean extends GetVerifyCodeBean implements Serializable {
         public String offset_price;
         public String coupon_name;
         public String order_price;
-        public String is_free;
+        public int is_free;
         public long start_time;
         public long stop_time;
         public CommonSkipBean banner;
@@ -48,11 +48,11 @@ public class UserCouponBean extends GetVerifyCodeBean implements Serializable {
             this.order_price = order_price;
         }
 
-        public String getIs_free() {
+        public int getIs_free() {
             return is_free;
         }
 
-        public void setIs_free(String is_free) {
+        public void setIs_free(int is_free) {
             this.is_free = is_free;
         }
 

@@ -1005,7 +1005,7 @@ public class GoodsInfoBean implements Serializable {
         /**
          * Unlike price, this is a float, so a missing value reads as 0.0 rather than null.
          */
-        private float taxes_dues;
+        private String taxes_dues;
         private int ybt_type;
         private String spec_pig_url;
         private String sku;
@@ -1102,7 +1102,7 @@ public class GoodsInfoBean implements Serializable {
             return stock;
         }
 
-        public float getTaxes_dues() {
+        public String getTaxes_dues() {
             return taxes_dues;
         }
 
@@ -1198,7 +1198,7 @@ public class GoodsInfoBean implements Serializable {
             this.stock = stock;
         }
 
-        public void setTaxes_dues(float taxes_dues) {
+        public void setTaxes_dues(String taxes_dues) {
             this.taxes_dues = taxes_dues;
         }
 

@@ -160,7 +160,7 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
             public String collage_price;
             public String price;
             public String goods_id;
-            public String member_price;
+            public float member_price;
 
             public String getGoods_image() {
                 return goods_image;
@@ -226,11 +226,11 @@ public class MyOrderListBean extends MallFailBean implements Serializable {
                 this.goods_id = goods_id;
             }
 
-            public String getMember_price() {
+            public float getMember_price() {
                 return member_price;
             }
 
-            public void setMember_price(String member_price) {
+            public void setMember_price(float member_price) {
                 this.member_price = member_price;
             }
         }

@@ -1533,6 +1533,11 @@ public class OrderDetailsBean extends MallFailBean implements Serializable {
             private String crossBorderText; //跨境购物车标签
             private int  isCrossBorder; //43:CrossBorderProductLabelDescriptionType:10支持文本,20支持角标,4:CrossBorderProductLabelRulesType:4不显示标签
             public String free_goods;//赠品标识
+            private String task_id;
+            public String getTask_id() {
+                return task_id;
+            }
+
             public String getRec_id() {
                 return rec_id;
             }

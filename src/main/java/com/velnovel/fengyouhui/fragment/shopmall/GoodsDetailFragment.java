@@ -281,7 +281,7 @@ SelectAddressInterface {
         this.videoPlayer = root.findViewById(R.id.title_video_play);
         String video_url = imagesBean.getVideo_url();
         String image_url = imagesBean.getImage_url();
-        this.videoPlayer.setUp(video_url, video_url, "", 0);
+        this.videoPlayer.setUp(video_url, "", 0);
         Glide.with(this.getActivity()).load(image_url).into(this.videoPlayer.thumbImageView);
     }
 
@@ -333,7 +333,7 @@ SelectAddressInterface {
         this.recommendAdapter = new BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean>(R.layout.item_detail_recommend, this.goodsDetailBean.getRecommendGoodsListItemBeans()){
 
             @Override
-            protected void convert(BaseViewHolder2 viewHolder2, int n) {
+            protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
                 ImageView pictureImage = (ImageView)viewHolder2.getView(R.id.iv_picture);
                 RelativeLayout tagLayout = (RelativeLayout)viewHolder2.getView(R.id.rl_tag);
                 TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
@@ -758,7 +758,7 @@ SelectAddressInterface {
             this.drugAdapter = new BaseAdapter2<GoodsInfoBean.DrugInfoBean>(R.layout.item_drug_info, this.drugInfoList){
 
                 @Override
-                protected void convert(BaseViewHolder2 viewHolder2, int n) {
+                protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
                     View lineView = viewHolder2.getView(R.id.view_line);
                     TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
                     TextView desText = (TextView)viewHolder2.getView(R.id.tv_des);
@@ -1726,7 +1726,7 @@ SelectAddressInterface {
         if (event.getContext() != this.getContext()) {
             return;
         }
-        boolean isVisible = event.isVisible();
+        boolean isVisible = event.isEnabled();
         this.pageIndicatorText.setVisibility(isVisible ? 4 : 0);
         this.goodsDetailActivity.setShareHomeVisible(!isVisible);
     }
@@ -1785,7 +1785,7 @@ SelectAddressInterface {
         }
 
         @Override
-        protected void convert(BaseViewHolder2 viewHolder2, final int position) {
+        protected void bindItem(BaseViewHolder2 viewHolder2, final int position) {
             com.velnovel.fengyouhui.views.CircleImageView headerImage = (com.velnovel.fengyouhui.views.CircleImageView)viewHolder2.getView(R.id.iv_collage_tip);
             TextView userNameText = (TextView)viewHolder2.getView(R.id.tv_username_collage);
             TextView joinText = (TextView)viewHolder2.getView(R.id.tv_join_collage);

@@ -35,6 +35,8 @@ public class SubmitOrderBean extends MallFailBean implements Serializable {
     public String order_amount_integral;//总积分
     public String total_num;//总商品数量
     public String amount;//总金额信息
+    public String quantity;
+    public String order_amount;
     public String discount_integral;//抵扣金额
     public String discount_integral_des;
     public String crossBorderTip;

@@ -10,7 +10,7 @@ public class AddressDtailsEntity implements Serializable {
     public String Province;
     public String City;
     public String Area;
-    public List<ProvinceEntity> ProvinceItems;
+    public ProvinceItemsEntity ProvinceItems;
 
     public String getProvince() {
         return Province;
@@ -36,12 +36,16 @@ public class AddressDtailsEntity implements Serializable {
         this.Area = Area;
     }
 
-    public List<ProvinceEntity> getProvinceItems() {
+    public ProvinceItemsEntity getProvinceItems() {
         return ProvinceItems;
     }
 
-    public void setProvinceItems(List<ProvinceEntity> ProvinceItems) {
+    public void setProvinceItems(ProvinceItemsEntity ProvinceItems) {
         this.ProvinceItems = ProvinceItems;
+    }
+
+    public static class ProvinceItemsEntity implements Serializable {
+        public List<ProvinceEntity> Province;
     }
 
     public static class ProvinceEntity implements Serializable {
