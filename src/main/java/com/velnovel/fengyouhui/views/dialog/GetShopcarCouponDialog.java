@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.dratezo.call.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.velnovel.fengyouhui.adapter.listview.CouponListAdapter;
-import com.velnovel.fengyouhui.adapter.listview.ShopcarCouponAdapter;
+import com.velnovel.fengyouhui.adapter3.CouponAdapter;
 import com.velnovel.fengyouhui.bean.homebean.CouponShopcarListBean;
 import com.velnovel.fengyouhui.views.MyListView;
 
@@ -29,12 +28,11 @@ public class GetShopcarCouponDialog extends Dialog implements View.OnClickListen
     private int mPageIndex = 1;
     private ImageView mIvClose;
     private String mDoctorId;
-    private CouponListAdapter mAdapter;
     private CouponShopcarListBean mCouponList;
     MyListView mlv1;
     MyListView mlv2;
-    public ShopcarCouponAdapter shopcarCouponAdapter;
-    private ShopcarCouponAdapter shopcarCouponAdapter2;
+    public CouponAdapter shopcarCouponAdapter;
+    private CouponAdapter shopcarCouponAdapter2;
     public GetShopcarCouponDialog getShopcarCouponDialog;
     TextView tvName;
     ScrollView scroll_view;
@@ -66,7 +64,7 @@ public class GetShopcarCouponDialog extends Dialog implements View.OnClickListen
         // adapter and the visibility set in the layout stays as it is.
         if (mCouponList.getCoupon_infos().size() == 1) {
             tvName.setText(mCouponList.getCoupon_infos().get(0).getName());
-            shopcarCouponAdapter = new ShopcarCouponAdapter(context, mCouponList.getCoupon_infos().get(0).getMy_coupon(), 1, mCouponList.getShare_info(), getShopcarCouponDialog);
+            shopcarCouponAdapter = new CouponAdapter(context, mCouponList.getCoupon_infos().get(0).getMy_coupon(), 1, mCouponList.getShare_info(), getShopcarCouponDialog);
             mlv1.setAdapter(shopcarCouponAdapter);
             tvNameNo.setVisibility(View.GONE);
             mlv2.setVisibility(View.GONE);
@@ -74,10 +72,10 @@ public class GetShopcarCouponDialog extends Dialog implements View.OnClickListen
             tvNameNo.setVisibility(View.VISIBLE);
             mlv2.setVisibility(View.VISIBLE);
             tvName.setText(mCouponList.getCoupon_infos().get(0).getName());
-            shopcarCouponAdapter = new ShopcarCouponAdapter(context, mCouponList.getCoupon_infos().get(0).getMy_coupon(), 1, mCouponList.getShare_info(), getShopcarCouponDialog);
+            shopcarCouponAdapter = new CouponAdapter(context, mCouponList.getCoupon_infos().get(0).getMy_coupon(), 1, mCouponList.getShare_info(), getShopcarCouponDialog);
             mlv1.setAdapter(shopcarCouponAdapter);
             tvNameNo.setText(mCouponList.getCoupon_infos().get(1).getName());
-            shopcarCouponAdapter2 = new ShopcarCouponAdapter(context, mCouponList.getCoupon_infos().get(1).getMy_coupon(), 2, mCouponList.getShare_info(), getShopcarCouponDialog);
+            shopcarCouponAdapter2 = new CouponAdapter(context, mCouponList.getCoupon_infos().get(1).getMy_coupon(), 2, mCouponList.getShare_info(), getShopcarCouponDialog);
             mlv2.setAdapter(shopcarCouponAdapter2);
         }
         // 延迟100毫秒

@@ -233,7 +233,7 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
                                                     mCurrentOffsetPrice = Double.parseDouble(Ccb.getOffset_price());
                                                     mCurrentOffsetCouponBean = cib;
                                                 }
-                                                cib.use_id = Ccb.getId();
+                                                cib.use_id = Ccb.getId() + "";
                                                 cib.offset_price = Ccb.getOffset_price();
                                                 cib.coupon_name = Ccb.getCoupon_name();
                                                 cib.insert_time = Ccb.getInsert_time() + "";

@@ -21,15 +21,15 @@ public class CouponInfoBean implements Serializable, Parcelable, Cloneable {
     /**
      * 优惠券面值
      */
-    private String offset_price;
+    public String offset_price;
     /**
      * 订单金额满足活动起效金额
      */
-    private String order_price;
+    public String order_price;
     /**
      * 优惠券名称
      */
-    private String coupon_name;
+    public String coupon_name;
     /**
      * 活动名称
      */
@@ -53,7 +53,7 @@ public class CouponInfoBean implements Serializable, Parcelable, Cloneable {
     /**
      * 开始时间
      */
-    private String start_time;
+    public String start_time;
     /**
      * 优惠券生效开始时间
      */
@@ -61,20 +61,20 @@ public class CouponInfoBean implements Serializable, Parcelable, Cloneable {
     /**
      * 结束时间
      */
-    private String stop_time;
+    public String stop_time;
     /**
      * 优惠券失效时间
      */
     private String effectEndTime;
-    private String use_id;
+    public String use_id;
     /**
      * 是否选中标识
      */
-    private String selFlag;
+    public String selFlag;
     /**
      * 添加时间
      */
-    private String insert_time;
+    public String insert_time;
 
 
     /**
