@@ -278,7 +278,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
                     selectedImages.addAll(images);
                     // The TextWatcher does not see image changes, so the submit colour is set
                     // again here.
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setItems(selectedImages);
                     if (commentEdit.getText().toString().trim().length() > 0 || !selectedImages.isEmpty()) {
                         submitText.setTextColor(getResources().getColor(R.color.v2_main_brown));
                     } else {
@@ -293,7 +293,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
                 if (images != null) {
                     selectedImages.clear();
                     selectedImages.addAll(images);
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setItems(selectedImages);
                     if (commentEdit.getText().toString().trim().length() > 0 || !selectedImages.isEmpty()) {
                         submitText.setTextColor(getResources().getColor(R.color.v2_main_brown));
                     } else {
@@ -316,7 +316,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
             //打开预览
             Intent intentPreview = new Intent(EvaluateGoodsActivity.this, ImagePreviewDelActivity.class);
             // The preview gets the full list and sends the edited list back under the same key.
-            intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getImages());
+            intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getSelectedItems());
             intentPreview.putExtra("selected_image_position", position);
             startActivityForResult(intentPreview, 101);
         }

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.activity.shop.activity.bean.AddressManageBean;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.utils.LoginUtils;
+import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -187,11 +187,11 @@ public class AddressManageActivity extends BaseActivity {
 
 		// With no stored token, login is launched but the list request below is still sent.
 		if(TextUtils.isEmpty((String) SpUtils.get(AddressManageActivity.this, PrefKeys.TOKEN,""))){
-			LoginUtils.toLogin();
+			ClassroomUtils.toLogin();
 		}
 		OkHttpUtils.post().url(ApiUrls.ADDRESS_LIST).tag(getApplicationContext()).build().execute(new ResultCallback<AddressBean>() {
 			@Override
-			public AddressBean parseNetworkResponse(Response response,int i) throws Exception {
+			public AddressBean parseNetworkResponse(Response response,int i) {
 				try {
 					String json = response.body().string();
 					AddressBean addressBean = new Gson().fromJson(json, AddressBean.class);

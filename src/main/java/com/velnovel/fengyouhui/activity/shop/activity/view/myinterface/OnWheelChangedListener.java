@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.activity.shop.activity.view.myinterface;
 
-import com.velnovel.fengyouhui.activity.shop.activity.view.WheelView;
+import com.velnovel.fengyouhui.activity.shop.activity.view.wheelview.MyWheelView;
 
 /**
  * 
@@ -13,5 +13,5 @@ public interface OnWheelChangedListener {
      * @param oldValue   原来的值
      * @param newValue   新的值
      */
-	void onChanged(WheelView wheel, int oldValue, int newValue);
+	void onChanged(MyWheelView wheel, int oldValue, int newValue);
 }

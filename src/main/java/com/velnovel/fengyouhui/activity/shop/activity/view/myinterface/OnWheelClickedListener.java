@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.activity.shop.activity.view.myinterface;
 
-import com.velnovel.fengyouhui.activity.shop.activity.view.WheelView;
+import com.velnovel.fengyouhui.activity.shop.activity.view.wheelview.MyWheelView;
 
 /**
  * 
@@ -12,5 +12,5 @@ public interface OnWheelClickedListener {
      * @param wheel      监听到的那个滚轮
      * @param itemIndex  点击的是哪一项
      */
-    void onItemClicked(WheelView wheel, int itemIndex);
+    void onItemClicked(MyWheelView wheel, int itemIndex);
 }

@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.activity.shop.activity.view.myinterface;
 
-import com.velnovel.fengyouhui.activity.shop.activity.view.WheelView;
+import com.velnovel.fengyouhui.activity.shop.activity.view.wheelview.MyWheelView;
 
 /**
  * 
@@ -11,10 +11,10 @@ public interface OnWheelScrollListener {
      * 滚动开始回调
      * @param wheel  滚动的那个滚轮
      */
-    void onScrollingStarted(WheelView wheel);
+    void onScrollingStarted(MyWheelView wheel);
     /**
      * 滚动完成
      * @param wheel  滚动的那个滚轮
      */
-    void onScrollingFinished(WheelView wheel);
+    void onScrollingFinished(MyWheelView wheel);
 }
