@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -59,7 +59,7 @@ import com.velnovel.fengyouhui.callback.IndexCallbacks;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.receiver.NetWorkReceiver;
-import com.velnovel.fengyouhui.router.BannerRouter;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.utils.LocationUtils;
 import com.velnovel.fengyouhui.utils.NetworkUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -122,9 +122,9 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     private RefreshLayout refreshLayout;
 
     private int pageIndex = 1;
-    private DelegateAdapter delegateAdapter;
+    private ConcatAdapter delegateAdapter;
     private boolean hasMore = true;
-    private List<DelegateAdapter.Adapter> helperList;
+    private List<ItemHelper> helperList;
     private com.velnovel.fengyouhui.helper.HelperFactory viewFactory;
     private List<MallHomeBannerBean> bannerList = new ArrayList<>();
     private List<MallHomeBannerBean> diamondList = new ArrayList<>();
@@ -179,7 +179,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     private List<MallHomeIndexBean.IndexTabVoListBean> tabList = new ArrayList<>();
     private List<MallHomeGoodsBean> tabGoods = new ArrayList<>();
     private TextView searchText;
-    private BannerRouter navigator;
+    private JumpDispatcher navigator;
     private Context context;
     private Badge cartBadge;
     private String from;
@@ -271,7 +271,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         context = getActivity();
-        navigator = new BannerRouter();
+        navigator = new JumpDispatcher();
         NetWorkReceiver.listeners.add(this);
     }
 
@@ -293,7 +293,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                                 "bannerPosition", "banner" + (position + 1), "bannerAddress", redirectDirection == null ? "" : redirectDirection.getUrl());
 
                     }
-                    navigator.open(context, bannerBean, "商城首页");
+                    navigator.openMallBanner(context, bannerBean, "商城首页");
                 }
             });
             banner
@@ -321,10 +321,10 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                     // checkLogin opens the login page instead and the entry is not opened.
                     if (bannerBean.getTouristsState() == 1) {
                         if (checkLogin(0)) {
-                            navigator.open(context, bannerBean, "商城首页");
+                            navigator.openMallBanner(context, bannerBean, "商城首页");
                         }
                     } else {
-                        navigator.open(context, bannerBean, "商城首页");
+                        navigator.openMallBanner(context, bannerBean, "商城首页");
                     }
 
                 }
@@ -368,7 +368,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                     MallHomeBannerBean.RedirectDirectionBean redirectDirection = activityBanner.getRedirectDirection();
                     trackEvent("mallBannerClick", "pageName", "商城首页", "bannerName", activityBanner.getActivityName(),
                             "bannerPosition", "小banner", "bannerAddress", redirectDirection == null ? "" : redirectDirection.getUrl());
-                    navigator.open(context, activityBanner, "商城首页");
+                    navigator.openMallBanner(context, activityBanner, "商城首页");
                 }
             }
         });
@@ -520,7 +520,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                     MallHomeIndexBean.SpecialFieldVoListBean module = specialFieldList.get(offset);
                     MallHomeBannerBean bannerVo = module.getBannerVo();
                     trackEvent("moreClick", "pageName", "商城首页", "moduleName", bannerVo.getActivityName(), "modulePosition", offset + 1);
-                    navigator.open(context, bannerVo, "商城首页");
+                    navigator.openMallBanner(context, bannerVo, "商城首页");
                 }
                 break;
         }
@@ -540,7 +540,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     public void onModuleClick(int position) {
         MallHomeBannerBean bannerBean = specialAreaList.get(position);
         trackEvent("moduleClick", "pageName", "商城首页", "moduleName", bannerBean.getActivityName(), "modulePosition", position + 1);
-        navigator.open(context, bannerBean, "商城首页");
+        navigator.openMallBanner(context, bannerBean, "商城首页");
     }
 
     @Override
@@ -549,7 +549,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         // Type 1 is logged as a more click and any other type as a picture click. Both open the
         // module's banner.
         trackEvent(type == 1 ? "moreClick" : "pictureClick", "pageName", "商城首页", "moduleName", bannerVo.getActivityName(), "modulePosition", position + 1);
-        navigator.open(context, bannerVo, "商城首页");
+        navigator.openMallBanner(context, bannerVo, "商城首页");
 
     }
 
@@ -890,7 +890,9 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 delegateAdapter = null;
             }
             delegateAdapter = viewFactory.createAdapter(recyclerView);
-            delegateAdapter.b(helperList);
+            for (ItemHelper helper : helperList) {
+                delegateAdapter.addAdapter(helper);
+            }
             recyclerView.requestLayout();
         }
     }
