@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.live.LiveReserveDetailActivity;
 import com.velnovel.fengyouhui.bean.live.LiveBean;
-import com.velnovel.fengyouhui.glide.RoundedCornersTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.zhy.adapter.abslistview.CommonAdapter;

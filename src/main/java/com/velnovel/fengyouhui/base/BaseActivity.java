@@ -23,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.utils.ViewUtils3;
 import com.velnovel.fengyouhui.views.ProDialoging;
 
 import org.json.JSONException;
@@ -98,6 +99,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     public void hideTopBar() {
         hideTop();
+    }
+
+    /** Sends clicks on the title bar to the listener; a quick second click goes to onDoubleClick. */
+    public void topDoubleClick(ViewUtils3.ClickListener listener) {
+        if (titleBar != null) {
+            ViewUtils3.setClickListener(titleBar, listener);
+        }
     }
 
     public ImageButton getIbLeft() {

@@ -234,7 +234,7 @@ class ClickCountOverlay() {
         timer!!.schedule(timerTask, 0, 120)
         // Posted once per long press; stopCounting posts the matching false.
         var event: OverlayVisibilityEvent = OverlayVisibilityEvent()
-        event.setVisible(true)
+        event.setEnabled(true)
         EventBus.getDefault().post(event)
         return@OnLongClickListener true
     }
@@ -250,7 +250,7 @@ class ClickCountOverlay() {
         timer?.cancel()
         timerTask?.cancel()
         var event: OverlayVisibilityEvent = OverlayVisibilityEvent()
-        event.setVisible(false)
+        event.setEnabled(false)
         EventBus.getDefault().post(event)
     }
 

@@ -258,7 +258,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                             // Unlike loadCircleDetail, this reads the response without a null
                             // check.
                             if ("200".equals(response.getResult_status())) {
-                                PromptUtils.showTip(CircleDetailActivity.this, getResources().getString(R.string.join_tip));
+                                PromptUtils.showTipToast(CircleDetailActivity.this, getResources().getString(R.string.join_tip));
                                 // The toggle is only reached from the non-member branch, so joined
                                 // becomes true. The count is adjusted locally rather than by
                                 // reloading the detail, and the next refresh overwrites it from
@@ -300,7 +300,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onResponse(boolean fromCache, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
                             if ("200".equals(response.getResult_status())) {
-                                PromptUtils.showTip(CircleDetailActivity.this, getResources().getString(R.string.quit_tip));
+                                PromptUtils.showTipToast(CircleDetailActivity.this, getResources().getString(R.string.quit_tip));
                                 joined = !joined;
                                 joinButton.setBackground(getResources().getDrawable(R.drawable.community_join_shape));
                                 joinButton.setTextColor(getResources().getColor(R.color.white));
@@ -682,7 +682,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void goToLogin() {
         //提示后延迟跳转登录
-        PromptUtils.showTip(this, getString(R.string.wait_for_res));
+        PromptUtils.showTipToast(this, getString(R.string.wait_for_res));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -91,10 +91,10 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         try {
-                            InputStream inputStream = HttpFileUtils.openStream(imgUrl);
+                            InputStream inputStream = HttpFileUtils.openUrlStream(imgUrl);
                             // imgFile is set only if the write succeeds. Until this thread
                             // finishes, or after a failure, it stays null.
-                            imgFile = HttpFileUtils.writeToFile(inputStream, new File(getFilesDir(), "topicImg.png"));
+                            imgFile = HttpFileUtils.copyStreamToFile(inputStream, new File(getFilesDir(), "topicImg.png"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -286,7 +286,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
                     PromptUtils.showToast(EditTopicActivity.this.getApplicationContext(), "保存成功");
                     EditTopicActivity.this.finish();
                 } else {
-                    PromptUtils.showMessage(EditTopicActivity.this.getApplicationContext(), rootBean.getResult_info().getError_msg());
+                    PromptUtils.showToast(EditTopicActivity.this.getApplicationContext(), rootBean.getResult_info().getError_msg());
                     // Error code WB0015 is passed to the invalid-token handling.
                     if ("WB0015".equals(rootBean.getResult_info().getError_code())) {
                         SpUtils.handleTokenInvalid(EditTopicActivity.this);

@@ -84,7 +84,7 @@ public class FYSAllLookAct extends BaseActivity {
                             // the old one.
                             recyclerView.setAdapter(new CircleHomeAdapter(FYSAllLookAct.this.getContext(), result.read_list, result.topic_list, result.daren_list));
                         } else {
-                            PromptUtils.showMessage(FYSAllLookAct.this.getContext(), rootBean.getResult_info().error_msg);
+                            PromptUtils.showToast(FYSAllLookAct.this.getContext(), rootBean.getResult_info().error_msg);
                         }
                     }
                 });

@@ -514,7 +514,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             adapter = new CircleFeedAdapter(this, result.getCurrent_user_id(), result.getCurrent_user_name(), dynamicList, null, null);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateCurrentUser(result.getCurrent_user_id(), result.getCurrent_user_name());
+            adapter.updateTabKeys(result.getCurrent_user_id(), result.getCurrent_user_name());
         }
 
         // After a reload the list is put back at position 2, the threshold used in onScroll. This

@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
 import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
 import com.velnovel.fengyouhui.adapter.classroom.IllnessArticleAdapter;
-import com.velnovel.fengyouhui.api2.ShareInfoApi;
+import com.velnovel.fengyouhui.api2.ShareListLoader;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.classroom.FindIllnessIntroduceBean;
@@ -306,7 +306,7 @@ public class IllnessIntroduceActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadShareInfo() {
-        new ShareInfoApi().fetchShareList(String.valueOf(illness.getIllnessManageId()), new ShareInfoApi.ShareInfoCallback() {
+        new ShareListLoader().fetchShareList(String.valueOf(illness.getIllnessManageId()), new ShareListLoader.ShareInfoCallback() {
             @Override
             public void onLoaded(List<ShareInfoList> shareInfoLists) {
                 shareInfoList = shareInfoLists;
@@ -371,7 +371,7 @@ public class IllnessIntroduceActivity extends BaseActivity implements View.OnCli
                 // Also guards against an empty share list, since the listener is attached whatever
                 // the loaded list holds.
                 if (shareInfoList != null && shareInfoList.size() > 0) {
-                    ShareDialog shareDialog = new ShareDialog(getContext(), shareInfoList);
+                    ShareDialog shareDialog = new ShareDialog(IllnessIntroduceActivity.this, shareInfoList);
                     shareDialog.setOnShareClickListener(new ShareDialog.OnShareClickListener() {
                         @Override
                         public void onShareClick(String shareType) {

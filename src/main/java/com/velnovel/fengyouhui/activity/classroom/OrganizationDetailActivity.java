@@ -305,7 +305,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
      * token is valid. Otherwise it opens LoginNewActivity with flag 14 and request code 2919.
      */
     public void checkLoginState() {
-        PromptUtils.showMessage(OrganizationDetailActivity.this, getString(R.string.loading));
+        PromptUtils.showToast(OrganizationDetailActivity.this, getString(R.string.loading));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

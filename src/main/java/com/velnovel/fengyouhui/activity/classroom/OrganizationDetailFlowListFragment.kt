@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.liaoinstan.springview.widget.SpringView
 import com.velnovel.fengyouhui.R
-import com.velnovel.fengyouhui.adapter.organization.OrganizationDetailFlowAdapter
+import com.velnovel.fengyouhui.organization.adapter.OrganizationDetailAdapter
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean
@@ -42,7 +42,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
     private var hostId: String? = null //机构ID
     private var arguments: Bundle? = null
     private var needsRefresh = false
-    var adapter: OrganizationDetailFlowAdapter? = null
+    var adapter: OrganizationDetailAdapter? = null
     var loaded = false
     private var shareDialog: ShareDialog? = null
     val tabTitles =
@@ -207,7 +207,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                             // Only a refresh pushes the operate account to the host, and the cast
                             // requires the host to be OrganizationDetailActivity.
                             if (isRefresh) {
-                                (context as OrganizationDetailActivity).setOperateAccount(result_info.operateAccount)
+                                (context as OrganizationDetailActivity).showAccountInfo(result_info.operateAccount)
                             }
                             // An empty or null page changes neither the list nor the footer. A
                             // refresh that returns nothing keeps the previous items on screen.
@@ -218,11 +218,11 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                                     items?.clear()
                                     items = (result_info.list)
                                     if (adapter == null) {
-                                        adapter = OrganizationDetailFlowAdapter(context!!, items!!, itemListener)
+                                        adapter = OrganizationDetailAdapter(context!!, items!!, itemListener)
                                         requireView().findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter =
                                             adapter
                                     } else {
-                                        adapter = OrganizationDetailFlowAdapter(context!!, items!!, itemListener)
+                                        adapter = OrganizationDetailAdapter(context!!, items!!, itemListener)
                                         requireView().findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter =
                                             adapter
                                     }
@@ -283,8 +283,8 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
         }
     }
 
-    val itemListener: OrganizationDetailFlowAdapter.FlowItemListener = object :
-        OrganizationDetailFlowAdapter.FlowItemListener {
+    val itemListener: OrganizationDetailAdapter.OnItemClickListener = object :
+        OrganizationDetailAdapter.OnItemClickListener {
         override fun onCommentClick(itemBean: OrganizationDetailBean.ListBean) {
             logEvent(
                 "commentClick", "pageName", "机构号详情",
@@ -326,7 +326,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
             })
         }
 
-        override fun onContentClick(itemBean: OrganizationDetailBean.ListBean) {
+        override fun onItemClick(itemBean: OrganizationDetailBean.ListBean) {
             logEvent(
                 "contentClick", "pageName", "机构号详情",
                 "contentType", tabTitles[itemBean.content_type - 1],

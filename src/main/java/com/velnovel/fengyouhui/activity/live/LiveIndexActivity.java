@@ -270,7 +270,7 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 liveList.addAll(videoList);
                 // liveUrl was null when the adapter was built in initLiveHeader, because initView
                 // runs before initData. The URL is only passed in here.
-                liveAdapter.setLiveUrl(liveUrl);
+                liveAdapter.setUrl(liveUrl);
             } else{
                 liveRecyclerView.setVisibility(View.GONE);
                 liveListLayout.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
 
                     // Questions are requested only after the detail succeeds. The offset is
                     // pageIndex * pageSize, so page 0 is offset 0 with 20 rows.
-                    loadQuestions(liveId, pageIndex * pageSize, pageSize, questionListCallback);
+                    getQuestionList(liveId, pageIndex * pageSize, pageSize, questionListCallback);
 
                     detail = response.getResult_info();
                     if (detail != null) {
@@ -204,7 +204,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
         // Does nothing until the detail has loaded and live is set.
         if (live != null) {
             if (live.getIs_attented() == 1) {
-                unfollow(live.getLive_host_id(), new OperationCallback() {
+                unfollowHost(live.getLive_host_id(), new OperationCallback() {
                     @Override
                     public void success(Object result) {
                         // Local follow state changes only after the server call succeeds. On
@@ -219,7 +219,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                     }
                 });
             } else {
-                follow(live.getLive_host_id(), new OperationCallback() {
+                followHost(live.getLive_host_id(), new OperationCallback() {
                     @Override
                     public void success(Object result) {
                         live.setIs_attented(1);
@@ -318,7 +318,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
      * 显示预约充值后的提问弹窗
      */
     private void showQuestionDialog() {
-        confirmDialog.setPositiveButton("提问", new View.OnClickListener() {
+        reserveDialog.setPositiveButton("提问", new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -376,7 +376,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
             @Override
             public void onRefresh() {
                 pageIndex = 0;
-                loadQuestions(liveId, pageIndex * pageSize, pageSize, questionListCallback);
+                getQuestionList(liveId, pageIndex * pageSize, pageSize, questionListCallback);
             }
 
             @Override
@@ -384,7 +384,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                 // The page index advances before the request, so page 2 asks for offset 40. The
                 // fail handler steps it back, so the next load-more asks for the same page again.
                 pageIndex++;
-                loadQuestions(liveId, pageIndex * pageSize, pageSize, questionListCallback);
+                getQuestionList(liveId, pageIndex * pageSize, pageSize, questionListCallback);
             }
         });
         // Inflated with no parent because the list view owns it as a header.
@@ -501,7 +501,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                 if (couponButton.getVisibility() == View.GONE) {
                     showShareDialog(shareInfos);
                 } else {
-                    shareLive("1", liveId, shareInfos, couponCallback);
+                    requestShareCoupons("1", liveId, shareInfos, couponCallback);
                 }
                 break;
             case R.id.reserve_button:
@@ -515,7 +515,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                 }
                 break;
             case R.id.coupon_button:
-                shareLive("1", liveId, shareInfos, couponCallback);
+                requestShareCoupons("1", liveId, shareInfos, couponCallback);
                 break;
             case R.id.submit_button:
                 String question = questionInput.getText().toString().trim();
@@ -528,13 +528,13 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
                 // does not restore the text.
                 questionInput.setText("");
                 KeyboardUtils2.hideKeyboard(questionInput, this);
-                submitQuestion(liveId, question, new OperationCallback() {
+                askQuestion(liveId, question, new OperationCallback() {
                     @Override
                     public void success(Object result) {
                         PromptUtils.showToastReplacing(LiveReserveDetailActivity.this, "提交成功");
                         // Reloads from the first page so the new question replaces the old list.
                         pageIndex = 0;
-                        loadQuestions(liveId, pageIndex * pageSize, pageSize, questionListCallback);
+                        getQuestionList(liveId, pageIndex * pageSize, pageSize, questionListCallback);
                     }
 
                     @Override
@@ -549,7 +549,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
             case R.id.host_icon:
                 // A successful result from the profile view toggles the follow state. The header
                 // button and the profile share the same live flags.
-                showHostProfile(live.getUser_type(), live.getUser_id_str(), live.getHost_icon(), live.getHost_name(), live.getPositional(), live.getHospital(), live.getSignature(), live.getHost_fans_num(), live.getLive_user_intro(), live.getIs_attented(), new OperationCallback() {
+                showHostPopup(live.getUser_type(), live.getUser_id_str(), live.getHost_icon(), live.getHost_name(), live.getPositional(), live.getHospital(), live.getSignature(), live.getHost_fans_num(), live.getLive_user_intro(), live.getIs_attented(), new OperationCallback() {
                     @Override
                     public void success(Object result) {
                         toggleFollow();

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.circle.AllHotUserAct;
-import com.velnovel.fengyouhui.activity.loginnew.helper.LoginNavigator;
+import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.bean.HotUser;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -69,7 +69,7 @@ public class HotUserListHolder extends BaseFollowViewHolder<List<HotUser>> {
                         e.printStackTrace();
                     }
                 } else {
-                    LoginNavigator.toLogin(context);
+                    ClassroomUtils.toLogin(context);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -121,7 +121,7 @@ public class HotUserListHolder extends BaseFollowViewHolder<List<HotUser>> {
                         new FollowResultCallback(this)
                 );
             } else {
-                LoginNavigator.toLogin(holder.context);
+                ClassroomUtils.toLogin(holder.context);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.circle.AllTopicAct;
 import com.velnovel.fengyouhui.activity.circle.TopicDetailActivity;
 import com.velnovel.fengyouhui.bean.HotTag;
-import com.velnovel.fengyouhui.glide.RoundedCornersTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 
 import java.util.List;
 
@@ -51,7 +51,6 @@ public class TopicViewHolder extends BaseFollowViewHolder<List<HotTag>> {
         });
     }
 
-    @Override
     protected void bindTags(int position, final List<HotTag> hotTags, String pageSource, String pageName, ItemChangeListener listener) {
         // Clears the tags first because this holder is reused. Without this, tags from earlier
         // binds would pile up.

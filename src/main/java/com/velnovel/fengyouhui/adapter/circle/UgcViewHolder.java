@@ -453,7 +453,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
 
         replyListLayout.setVisibility(ugc.reply_list.isEmpty() ? View.GONE : View.VISIBLE);
 
-        new ReplyPreviewView(
+        new CircleReplyView(
             replyContainer,
             context,
             ugc,

@@ -23,15 +23,14 @@ import java.util.List;
  * Lists illness names with the search keyword coloured; a click opens the introduction screen for
  * that illness.
  */
-public class IllnessAdapter extends BaseAdapter2<IllnessBean> {
+public class IllnessAdapter extends BaseAdapter2<IllnessBean.IllnessCollectionBean> {
     private String keyword;
     private Context context;
 
     @Override
     protected void bindItem(BaseViewHolder2 holder, int position) {
-        // Each row shows the nested collection object, not the outer bean, and that object is what
-        // the click passes on.
-        IllnessBean.IllnessCollectionBean illness = getData(position).getIllnessCollection();
+        // Each row shows one illness of a collection, and that object is what the click passes on.
+        IllnessBean.IllnessCollectionBean illness = getData(position);
 
         TextView name = holder.getView(R.id.tv_illness_name);
         View divider = holder.getView(R.id.divider);

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.bean.dynamicbean;
 
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
+import com.velnovel.fengyouhui.bean.Ugc;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class CircleDynamicBean extends GetVerifyCodeBean implements Serializable
     private int count;
     private String current_user_id;
     private String current_user_name;
-    private List<Object> list;
+    private List<Ugc> list;
 
     public int getCount() {
         return count;
@@ -34,11 +35,11 @@ public class CircleDynamicBean extends GetVerifyCodeBean implements Serializable
         this.current_user_name = current_user_name;
     }
 
-    public List<Object> getList() {
+    public List<Ugc> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<Ugc> list) {
         this.list = list;
     }
 }

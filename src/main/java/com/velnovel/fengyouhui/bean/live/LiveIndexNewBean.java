@@ -47,6 +47,7 @@ public class LiveIndexNewBean implements Serializable {
             private String imgOfList;
             private String title;
             private int liveStatus;
+            private String liveDetailUrl;
 
             public String getImgOfList() {
                 return imgOfList;
@@ -70,6 +71,14 @@ public class LiveIndexNewBean implements Serializable {
 
             public void setLiveStatus(int liveStatus) {
                 this.liveStatus = liveStatus;
+            }
+
+            public String getLiveDetailUrl() {
+                return liveDetailUrl;
+            }
+
+            public void setLiveDetailUrl(String liveDetailUrl) {
+                this.liveDetailUrl = liveDetailUrl;
             }
         }
     }
