@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     };
 
     protected ImageButton ib_left;
-    private ImageButton ibRight;
+    protected ImageButton ib_right;
     private TextView tvTitle;
     protected TextView tv_right;
     public ProDialoging progressDialog;
@@ -71,13 +71,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         LayoutInflater.from(this).inflate(layoutResID, content, true);
         titleBar = findViewById(R.id.rl_title_bar);
         ib_left = findViewById(R.id.ib_left);
-        ibRight = findViewById(R.id.ib_right);
+        ib_right = findViewById(R.id.ib_right);
         tvTitle = findViewById(R.id.tv_title);
         tv_right = findViewById(R.id.tv_right);
         viewLine = findViewById(R.id.view_line);
         ib_left.setOnClickListener(v -> clickLeft());
         tv_right.setOnClickListener(v -> clickRight());
-        ibRight.setOnClickListener(v -> ibClickRight());
+        ib_right.setOnClickListener(v -> ibClickRight());
     }
 
     public void setTitleName(String title) {
@@ -101,6 +101,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         hideTop();
     }
 
+    /** Called once the IM link is up; screens that use IM override it. */
+    protected void linkWWImSuccess() {
+    }
+
     /** Sends clicks on the title bar to the listener; a quick second click goes to onDoubleClick. */
     public void topDoubleClick(ViewUtils3.ClickListener listener) {
         if (titleBar != null) {
@@ -113,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public ImageButton getIbRight() {
-        return ibRight;
+        return ib_right;
     }
 
     public TextView getTv_right() {

@@ -62,7 +62,7 @@ import com.velnovel.fengyouhui.bean.dynamicbean.ShowBackgroundImageBean;
 import com.velnovel.fengyouhui.bean.message.UnreadMessageBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
-import com.velnovel.fengyouhui.transform.GlideRoundTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -1650,7 +1650,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             viewHolder.setText(R.id.coment, item.getCircle_description() + "");
             ImageView civ_head = (ImageView) viewHolder.getView(R.id.civ_head);
             // Circle images are drawn with rounded corners of radius 3.
-            Glide.with(getActivity()).load(item.getCircle_image()).transform(new GlideRoundTransform(getActivity(), 3)).into(civ_head);
+            Glide.with(getActivity()).load(item.getCircle_image()).transform(new RoundedCornersTransform(getActivity(), 3)).into(civ_head);
 
         }
     }

@@ -46,7 +46,7 @@ import com.velnovel.fengyouhui.bean.homebean.BannerBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideRoundCornerImageLoader;
-import com.velnovel.fengyouhui.transform.RoundCornerTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.net.ActivityRouter;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -389,7 +389,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				textView.setText(circleInfo.circle_name);
 				ImageView imageView = (ImageView) view.findViewById(R.id.iv);
 				Glide.with(getActivity()).load(circleInfo.circle_image)
-						.transform(new BitmapTransformation[]{new RoundCornerTransform(getContext(), 2)}).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+						.transform(new BitmapTransformation[]{new RoundedCornersTransform(getContext(), 2)}).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 						.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// The first circle gets the wider padding_ten left margin and the rest get
@@ -566,7 +566,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		immersionBar
+		mImmersionBar
 				.statusBarDarkFont(true, 0.2f)
 				.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED | WindowManager.LayoutParams
 						.SOFT_INPUT_STATE_ALWAYS_HIDDEN)

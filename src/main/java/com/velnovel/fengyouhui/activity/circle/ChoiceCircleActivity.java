@@ -167,7 +167,7 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCircleEvent(AddCircleEvent event) {
-        AddCircleItemBean circle = event.getCircleItem();
+        AddCircleItemBean circle = event.getItem();
         if (null != circle) {
 
             // A circle the user is no longer in is found by id. Its int id is compared as a

@@ -40,7 +40,7 @@ import com.velnovel.fengyouhui.bean.circledetail.CircleArticleBean;
 import com.velnovel.fengyouhui.bean.circledetail.CircleDetailBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
-import com.velnovel.fengyouhui.transform.GlideRoundTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -433,7 +433,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         jion.setText(whetherJoin ? getResources().getString(R.string.already_accede) : getResources().getString(R.string.join));
         Glide.with(this)
                 .load(circleDetailBean.getCircle_image())
-                .transform(new GlideRoundTransform(getApplicationContext(), 3))
+                .transform(new RoundedCornersTransform(getApplicationContext(), 3))
                 .into(civ_head);
 
         title.setText(circleDetailBean.getCircle_name());

@@ -80,10 +80,10 @@ import com.velnovel.fengyouhui.bean.Ugc;
 import com.velnovel.fengyouhui.bean.UgcComment;
 import com.velnovel.fengyouhui.bean.dynamicbean.UgcInfoResult;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.tracking.SensorsTracker;
-import com.velnovel.fengyouhui.utils.ClickUtils;
+import com.velnovel.fengyouhui.sensors.SensorsTracker;
+import com.velnovel.fengyouhui.utils.ViewUtils3;
 import com.velnovel.fengyouhui.utils.DensityUtils;
-import com.velnovel.fengyouhui.utils.HoldClickHelper;
+import com.velnovel.fengyouhui.utils.ClickCountOverlay;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -154,7 +154,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private Bundle pushBundle;
     private SpringView springView;
     private DynamicDetailActivity activity;
-    HoldClickHelper thumbHelper;
+    ClickCountOverlay thumbHelper;
     private ShareDialog shareDialog;
     private TextView titleText;
     private CircleImageView avatarImage;
@@ -618,7 +618,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
         });
-        ClickUtils.bindClick(sendButton, new ClickUtils.ClickListener() {
+        ViewUtils3.bindClick(sendButton, new ViewUtils3.ClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hide(DynamicDetailActivity.this.commentInput,
@@ -755,7 +755,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         }
         Activity context1 = getContext();
         Ugc detail = ugc;
-        SensorsTracker.trackEvent(context1, "", "", detail.dynamic_id, detail.dynamic_title, "", "",
+        SensorsTracker.trackContentView(context1, "", "", detail.dynamic_id, detail.dynamic_title, "", "",
                 detail.topic_name, "", detail.user_name);
         if (!TextUtils.isEmpty(ugc.circle_name)) {
             this.circleName.setText(ugc.circle_name);
@@ -871,7 +871,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(2131233218)
                 : getResources().getDrawable(2131233217));
         ImageView likeView;
-        (thumbHelper = new HoldClickHelper(likeView = likeButton, likeView, this, DensityUtils.dp2px(36.0F))).setHoldListener(() -> {
+        (thumbHelper = new ClickCountOverlay(likeView = likeButton, likeView, this, DensityUtils.dp2px(36.0F))).setListener(() -> {
             if (isLoggedIn()) {
                 Ugc current = ugc;
                 if (current.is_zan == 0) {
@@ -883,7 +883,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             if (isLoggedIn()) {
                 sendLike(ugc);
                 if (ugc.is_zan == 0) {
-                    thumbHelper.playAnimation();
+                    thumbHelper.showParticles();
                 }
             }
         });

@@ -94,9 +94,9 @@ import com.velnovel.fengyouhui.bean.dynamicbean.RecommendList;
 import com.velnovel.fengyouhui.bean.dynamicbean.UgcInfoResult;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.sensors.SensorsTracker;
-import com.velnovel.fengyouhui.utils.ClickUtils;
+import com.velnovel.fengyouhui.utils.ViewUtils3;
 import com.velnovel.fengyouhui.utils.DensityUtils;
-import com.velnovel.fengyouhui.utils.HoldClickHelper;
+import com.velnovel.fengyouhui.utils.ClickCountOverlay;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -161,7 +161,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
     private TextView doctorLabel;
     private TextView emptyCommentHint;
     private TextView noMoreCommentsText;
-    HoldClickHelper likeHelper;
+    ClickCountOverlay likeHelper;
     private TextView commentTitle;
     private RelativeLayout goodsLayout;
     private ImageView goodsImage;
@@ -787,7 +787,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
 
             }
         });
-        ClickUtils.setClickListener(sendButton, new ClickUtils.ClickListener() {
+        ViewUtils3.setClickListener(sendButton, new ViewUtils3.ClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hide(commentInput, getContext());
@@ -1306,8 +1306,8 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         likeIcon.setImageDrawable(article.is_zan == 1 ? getResources().getDrawable(R.drawable.icon_like_active) : getResources().getDrawable(R.drawable.icon_like_inactive));
         collectIcon.setImageDrawable(article.is_collection == 1 ? getResources().getDrawable(R.drawable.icon_collect_active) : getResources().getDrawable(R.drawable.icon_collect));
 
-        likeHelper = new HoldClickHelper(likeLayout, likeIcon, this, DensityUtils.dpToPx(89f));
-        likeHelper.setOnHoldListener(() -> {
+        likeHelper = new ClickCountOverlay(likeLayout, likeIcon, this, DensityUtils.dpToPx(89f));
+        likeHelper.setListener(() -> {
             //长按点赞
             if (!checkLogin())
                 return;
@@ -1321,7 +1321,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 return;
             toggleLike(article);
             if (article.is_zan == 0) {
-                likeHelper.cancel();
+                likeHelper.showParticles();
             }
         });
         collectIcon.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ public abstract class BaseLiveImAct extends BaseLiveAct {
 
     private void enterChatRoom(EnterChatRoomData data) {
         NIMClient.getService(ChatRoomService.class)
-                .enterChatRoomEx(data, 5)
+                .enterChatRoom(data)
                 .setCallback(new RequestCallback<EnterChatRoomResultData>() {
                     @Override
                     public void onSuccess(EnterChatRoomResultData result) {

@@ -339,8 +339,8 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
                 }
             }
         }
-        TabLayoutUtils.adjustIndicator(headerTabLayout,0);
-        TabLayoutUtils.adjustIndicator(topTabLayout,0);
+        TabLayoutUtils.setTabMargin(headerTabLayout,0);
+        TabLayoutUtils.setTabMargin(topTabLayout,0);
     }
 
     private void initData() {

@@ -400,7 +400,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
         );
         // When the overlay finishes, it can only add a like, never remove one, so the end of a
         // burst of taps cannot undo a like.
-        overlay.setOnFinished(
+        overlay.setListener(
             () -> {
                 likeIfNotLiked(ugc, callBack);
             }

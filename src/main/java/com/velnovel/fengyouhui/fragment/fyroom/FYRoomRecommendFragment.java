@@ -169,7 +169,7 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 // For a non-SUCCESS status, the server's error_msg is shown.
-                                ToastUtils.show((Context) getActivity(), (CharSequence) object.getResult_info().error_msg);
+                                ToastUtils.show(getActivity(), object.getResult_info().error_msg);
                             }
                         }
                     }
@@ -271,7 +271,7 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                 moreView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ClassroomTodayActivity) getActivity()).switchTab(1);
+                        ((ClassroomTodayActivity) getActivity()).selectTab(1);
                     }
                 });
 

@@ -167,7 +167,7 @@ class MyCollectedDoctorFragment() : BaseLazyFragment(), View.OnClickListener {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        immersionBar
+        mImmersionBar
                 .statusBarDarkFont(true, 0.2f)
                 .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 .init()

@@ -860,7 +860,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        immersionBar.statusBarDarkFont(true, 0.2f).init();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
 
     }
 

@@ -190,6 +190,6 @@ public class VideoListFragment extends BaseLazyFragment{
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.statusBarDarkFont(true, 0.2f).init();
+        mImmersionBar.statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -372,17 +372,14 @@ public class GoodsDetailVideoPlayer extends JzvdStd {
      * These network callbacks are empty and do not call super, so none of the base reactions
      * happen.
      */
-    @Override
     public void goOnErrorWifiTo4G() {
 
     }
 
-    @Override
     public void goOnErrorNetDisconnected() {
 
     }
 
-    @Override
     public void goOnWifiConnected() {
 
     }
