@@ -101,10 +101,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         hideTop();
     }
 
-    /** Called once the IM link is up; screens that use IM override it. */
-    protected void linkWWImSuccess() {
-    }
-
     /** Sends clicks on the title bar to the listener; a quick second click goes to onDoubleClick. */
     public void topDoubleClick(ViewUtils3.ClickListener listener) {
         if (titleBar != null) {

@@ -151,7 +151,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         // The dialog is shown before any data request. Each load method dismisses it once its
         // request is queued.
         progressDialog = new ProDialoging(context);
-        showPD();
+        progressDialog.show();
         initview(view);
         return view;
     }
@@ -485,7 +485,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 if ("".equals(s)) {
                     onLogin();
                 } else {
-                    startAc(MessageActivity.class);
+                    openActivity(MessageActivity.class);
                 }
                 break;
             case R.id.mDynamiciv:
@@ -718,7 +718,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 .execute(new ResultCallback<RootBean<List<RecommendList>>>(context, progressDialog) {
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<List<RecommendList>> rootBean, Request request, Response response) {
-                        dismissPd();
+                        progressDialog.dismiss();
                         initLoadMore(recommend_circle_lv);
                         if (rootBean != null) {
                             if (Urls.success.equals(rootBean.getResult_status())) {

@@ -753,7 +753,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if ((ugc = result.dynamic_detail) == null) {
             return;
         }
-        Activity context1 = getContext();
+        Activity context1 = this;
         Ugc detail = ugc;
         SensorsTracker.trackContentView(context1, "", "", detail.dynamic_id, detail.dynamic_title, "", "",
                 detail.topic_name, "", detail.user_name);
@@ -958,7 +958,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void F() {
+    public void onLoadmore() {
         pageIndex++;
         loadComments();
     }

@@ -69,7 +69,7 @@ import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageLoader;
-import com.velnovel.fengyouhui.utils.KeyBoardUtils;
+import com.velnovel.fengyouhui.utils.KeyboardUtils2;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.TimeUtil;
@@ -700,7 +700,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                 if (arg0 != null) {
                                     if (Urls.success.equals(arg0.getResult_status())) {
                                         ToastUtil.show(TuiJianDetailsActivity.this,"文章评论成功");
-                                        KeyBoardUtils.closeKeybord(sayWhat, TuiJianDetailsActivity.this);
+                                        KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
                                         initCommentData(0,true);
                                         mPopupWindow.dismiss();
                                     } else {
@@ -743,7 +743,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
             sayWhat.setHint(getResources().getString(R.string.reply) + receiveUserName);
         }
         send = (TextView) view.findViewById(R.id.send);
-        KeyBoardUtils.openKeybord(sayWhat, this);
+        KeyboardUtils2.showKeyboard(sayWhat, this);
         sayWhat.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -767,7 +767,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyBoardUtils.closeKeybord(sayWhat, TuiJianDetailsActivity.this);
+                KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
                 switch (num){
                     case One:       // 发送评论
                         MobclickAgent.onEvent(TuiJianDetailsActivity.this, "FengYouHui_Add_Comment", "button");
@@ -792,7 +792,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 int height = view.findViewById(R.id.llbotom).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
-                    KeyBoardUtils.closeKeybord(sayWhat, TuiJianDetailsActivity.this);
+                    KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
                     mPopupWindow.dismiss();
                 }
                 return true;
@@ -957,7 +957,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                             public void onResponse(boolean isFromCache, RootBean<Object> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
-                                KeyBoardUtils.closeKeybord(sayWhat, TuiJianDetailsActivity.this);
+                                KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
                                 mPopupWindow.dismiss();
                                 initCommentData(0,true);
                             } else {
@@ -1030,7 +1030,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                                 public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
                                 if (Urls.success.equals(response.getResult_status())) {
                                     ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
-                                    KeyBoardUtils.closeKeybord(sayWhat, TuiJianDetailsActivity.this);
+                                    KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
                                     initCommentData(0,true);
                                     mPopupWindow.dismiss();
                                 } else {

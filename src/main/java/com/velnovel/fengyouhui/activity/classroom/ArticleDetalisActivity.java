@@ -30,8 +30,8 @@ import com.velnovel.fengyouhui.bean.classroom.ArticleCommentContentBean;
 import com.velnovel.fengyouhui.bean.classroom.ArticleContentBean;
 import com.velnovel.fengyouhui.bean.classroom.ArticleInfoBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.utils.ImageUtils;
-import com.velnovel.fengyouhui.utils.PrefUtils;
+import com.velnovel.fengyouhui.utils.ImageLoader;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
@@ -174,7 +174,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
 
     private void loadArticle() {
         // The token is empty when logged out; the article is still requested with it.
-        String token = (String) PrefUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
+        String token = (String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
         OkHttpUtils.post().url(ApiUrls.ARTICLE_DETAIL)
                 .addParams("token",token)
                 .addParams("article_id",articleId)
@@ -247,7 +247,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
      * request.
      */
     private void loadComments(int startPosition) {
-        String token = (String) PrefUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
+        String token = (String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
         OkHttpUtils.post().url(ApiUrls.ARTICLE_COMMENT_LIST)
                 .addParams("article_id",articleId)
                 .addParams("page_index",startPosition + "")
@@ -277,7 +277,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
             ToastUtil.show(this,getString(R.string.comment_context));
             return;
         }
-        String token = (String) PrefUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
+        String token = (String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
         // Without a token, nothing is sent; the user gets a notice and is sent to login instead.
         if(StringUtils.isEmpty(token)){
             redirectToLogin();
@@ -315,7 +315,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
      * There is no unlike: onClick calls this only while zanFlag is false.
      */
     private void likeArticle(){
-        String token = (String) PrefUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
+        String token = (String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN, "");
         if(StringUtils.isEmpty(token)){
             redirectToLogin();
             return;
@@ -435,7 +435,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
             TextView timeView = (TextView) viewHolder.getView(R.id.comment_time);
             TextView contentTextView = (TextView) viewHolder.getView(R.id.comment_content);
 
-            ImageUtils.loadImage(ArticleDetalisActivity.this, info.getPortrait(), imgView);
+            ImageLoader.loadImage(ArticleDetalisActivity.this, info.getPortrait(), imgView);
             nameView.setText(info.getWechaname()+"");
             timeView.setText(TimeUtils.formatTime(info.getCreate_time(),0L));
             contentTextView.setText(info.getContent_info());

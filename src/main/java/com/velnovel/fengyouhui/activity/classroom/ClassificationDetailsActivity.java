@@ -17,7 +17,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.classroom.ArticleListByCourseBean;
 import com.velnovel.fengyouhui.bean.classroom.HotArticleListBean;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideImageLoader;
-import com.velnovel.fengyouhui.utils.PrefUtils;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtil;
@@ -45,7 +45,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
 
     private List<HotArticleListBean.HotarticleListBean> articles = new ArrayList<>();
 
-    private ClassroomItemAdapter adapter;
+    private ClassListAdpter adapter;
 
     private Banner banner;
 
@@ -74,7 +74,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                 .start();
         // The header is added before setAdapter, so list positions start after it.
         mLv.addHeaderView(header);
-        adapter = new ClassroomItemAdapter(this.getApplicationContext(), R.layout.item_classroom, articles);
+        adapter = new ClassListAdpter(this.getApplicationContext(), R.layout.item_classroom, articles);
         mLv.setAdapter(adapter);
         loadArticles(0);
         mLv.setXListViewListener(new XListView.IXListViewListener() {
@@ -134,7 +134,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                                 // Error code WB0015 clears stored preferences and closes this
                                 // screen.
                                 if("WB0015".equals(bean.getResult_info().getError_code())) {
-                                    PrefUtils.clear(ClassificationDetailsActivity.this);
+                                    SpUtils.clear(ClassificationDetailsActivity.this);
                                     finish();
 
                                 }

@@ -26,12 +26,12 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.RefreshEvent;
 import com.velnovel.fengyouhui.activity.circle.CircleDetailActivity;
 import com.velnovel.fengyouhui.activity.circle.DynamicDetailActivity;
-import com.velnovel.fengyouhui.activity.circle.ImageGridLoader;
+import com.velnovel.fengyouhui.activity.circle.NineGridViewUtils;
 import com.velnovel.fengyouhui.activity.classroom.ArticleDetailNewActivity;
 import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.personal.PersonalSpaceActivity;
-import com.velnovel.fengyouhui.adapter.dynamic.DynamicAdapter;
+import com.velnovel.fengyouhui.adapter.circle.CircleFeedAdapter;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.Article;
@@ -77,7 +77,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
     private ProDialoging progressDialog;
     private XListView listView;
     private ArticleAdapter articleAdapter;
-    private DynamicAdapter dynamicAdapter;
+    private CircleFeedAdapter dynamicAdapter;
     /**
      * Index 0 is the article tab and index 1 the dynamic tab. tabTitle is compared with the
      * resolved strings, and a title matching neither shows the default empty text.
@@ -197,7 +197,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
                 .addParams("token", token)
                 .addParams("type", "1")
                 .addParams("page_index", "" + pageIndex * App.pageSize)
-                .addParams("page_count", App.pageCount)
+                .addParams("page_count", App.pageCountText)
                 .tag(this).build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean success, String response, Request request, @Nullable Response response2) {
@@ -243,7 +243,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
                 .addParams("token", token)
                 .addParams("type", "3")
                 .addParams("page_index", "" + pageIndex * App.pageSize)
-                .addParams("page_count", App.pageCount)
+                .addParams("page_count", App.pageCountText)
                 .tag(this).build().execute(new ResultCallback<RootBean<CircleDynamicBean>>() {
 
             @Override
@@ -285,10 +285,10 @@ public class MyCollectionFragment extends BaseLazyFragment {
         if (dynamicAdapter == null) {
             // The adapter is built once over dynamicList itself. Later pages only pass the current
             // user id and name again.
-            dynamicAdapter = new DynamicAdapter(context, info.getCurrent_user_id(),info.getCurrent_user_name(), dynamicList, null,null);
+            dynamicAdapter = new CircleFeedAdapter(context, info.getCurrent_user_id(),info.getCurrent_user_name(), dynamicList, null,null);
             listView.setAdapter(dynamicAdapter);
         } else {
-            dynamicAdapter.updateUser(info.getCurrent_user_id(),info.getCurrent_user_name());
+            dynamicAdapter.updateTabKeys(info.getCurrent_user_id(),info.getCurrent_user_name());
         }
     }
 
@@ -815,7 +815,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
 
             String articleImagesString = recommend.getArticle_image();
             NineGridView nineGridLayout = (NineGridView) helper.getView(R.id.ngl_images);
-            ImageGridLoader.load(fragment.context, articleImagesString, nineGridLayout);
+            NineGridViewUtils.loadNineGridViewUtils(fragment.context, articleImagesString, nineGridLayout);
         }
 
         protected RecommendAdapter() {
