@@ -28,7 +28,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.home.view.widget.AutoAdjustHeightViewPager;
 import com.velnovel.fengyouhui.views.refreshview.ExtraListView;
-import com.velnovel.fengyouhui.views.scroll.MyScrollView;
+import com.velnovel.fengyouhui.views.scroll.ObservableScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * @Description : 直播首页
  */
-public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickListener, MyScrollView.ScrollViewListener {
+public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickListener, ObservableScrollView.ScrollViewListener {
 
     private ImageView backButton;
     private ExtraListView liveList;
@@ -51,7 +51,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
     private SlidingTabLayout topTabLayout;
     private SlidingTabLayout secondTabLayout;
     private AutoAdjustHeightViewPager contentPager;
-    private MyScrollView scrollView;
+    private ObservableScrollView scrollView;
 
     private View stickyBar;
     private View footerView;
@@ -166,7 +166,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
         topTabLayout = (SlidingTabLayout) findViewById(R.id.top_tab_layout);
         secondTabLayout = (SlidingTabLayout) findViewById(R.id.second_tab_layout);
         contentPager = (AutoAdjustHeightViewPager) findViewById(R.id.content_pager);
-        scrollView = (MyScrollView) findViewById(R.id.scroll_view);
+        scrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
 
         backButton.setOnClickListener(this);
         footerView = getLayoutInflater().inflate(R.layout.footer_live, null);
@@ -241,7 +241,7 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
     }
 
     @Override
-    public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // A new one-shot measurement is queued on every scroll, so listHeight follows the list as
         // its rows change.
         measureListHeight();
