@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -47,12 +48,12 @@ import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.fragment.shopmall.GlideRoundCornerImageLoader;
 import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
-import com.velnovel.fengyouhui.net.ActivityRouter;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.utils.DensityUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
-import com.velnovel.fengyouhui.utils.ViewUtils;
+import com.velnovel.fengyouhui.utils.ViewUtils3;
 import com.velnovel.fengyouhui.views.ProDialoging;
 import com.velnovel.fengyouhui.views.dialog.PublishDialog;
 import com.youth.banner.Banner;
@@ -139,9 +140,9 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		publishButton.setOnClickListener(this);
 		initRecyclerView();
 		initHeader();
-		ViewUtils.setOnViewClickListener(topLayout, new ViewUtils.OnViewClickListener() {
+		ViewUtils3.setClickListener(topLayout, new ViewUtils3.ClickListener() {
 			@Override
-			public void onViewClick(View v) {
+			public void onClick(View v) {
 				// A tap on the top bar jumps straight to the top. scrollToTop scrolls there
 				// smoothly instead.
 				recyclerView.scrollToPosition(0);
@@ -162,7 +163,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 			// pageIndex must be reset before loading, because bindResult clears the lists only
 			// when it sees 0.
 			pageIndex = 0;
-			loadData();
+			loadCommunityData();
 		}
 	}
 
@@ -217,7 +218,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 
 				pageIndex = 0;
 				// Only pull-to-refresh passes true, so the server's tip message pops up only after
-				// a manual refresh. Every other reload goes through loadData with false.
+				// a manual refresh. Every other reload goes through loadCommunityData with false.
 				requestData(true);
 			}
 
@@ -234,14 +235,14 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 				// The index is advanced before the request so the offset points past the items
 				// already shown.
 				pageIndex++;
-				loadData();
+				loadCommunityData();
 			}
 		});
 	}
 
 	@Override
 	protected void onLazyLoad() {
-		loadData();
+		loadCommunityData();
 	}
 
 	private void initHeader() {
@@ -271,7 +272,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	}
 
 
-	private void loadData() {
+	private void loadCommunityData() {
 		requestData(false);
 	}
 
@@ -468,7 +469,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 					publishDialog.outputDialog();
 					String token = (String) SpUtils.get(context, PrefKeys.TOKEN, "");
 					if (TextUtils.isEmpty(token)) {//如果token为空，就判定为是游客
-						ToastUtils.show((Context) context, (CharSequence) "您还未登录!");
+						ToastUtils.show(context, "您还未登录!");
 						startActivity(new Intent(context, LoginActivity.class));
 					} else {
 						startActivity(new Intent(context, EditDynamicActivity.class));
@@ -488,7 +489,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 					publishDialog.outputDialog();
 					String token = (String) SpUtils.get(context, PrefKeys.TOKEN, "");
 					if (TextUtils.isEmpty(token)) {//如果token为空，就判定为是游客
-						ToastUtils.show((Context) context, (CharSequence) "您还未登录!");
+						ToastUtils.show(context, "您还未登录!");
 						startActivity(new Intent(context, LoginActivity.class));
 					} else {
 						startActivity(new Intent(context, ChoiceTopicActivity.class).putExtra("fromFlag", "1"));
@@ -522,10 +523,10 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 
 
 		bannerBean = bannerList.get(position);
-		ActivityRouter activityRouter = new ActivityRouter();
+		JumpDispatcher activityRouter = new JumpDispatcher();
 		// The route label uses the position as passed in, while the analytics above uses the real
 		// index.
-		activityRouter.route(getActivity(), bannerBean, "风友社banner" + position);
+		activityRouter.openSkipBean(getActivity(), bannerBean, "风友社banner" + position);
 	}
 
 	/**
@@ -535,7 +536,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	public void onLoginEvent(LoginEvent e) {
 		// After login the token changes, so content is reloaded from the first page.
 		pageIndex = 0;
-		loadData();
+		loadCommunityData();
 	}
 
 	/**
@@ -544,7 +545,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onAddCircleEvent(AddCircleEvent event) {
 		pageIndex = 0;
-		loadData();
+		loadCommunityData();
 	}
 
 	/**
@@ -553,7 +554,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUpdateInterestEvent(InterestChangedEvent e) {
 		pageIndex = 0;
-		loadData();
+		loadCommunityData();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Banner
  */
 
-public class BannerBean extends BaseSkipBean implements Serializable{
+public class BannerBean extends CommonSkipBean implements Serializable{
 
     /**
      * A fixed serialVersionUID keeps serialized banners readable across compatible changes.
