@@ -233,7 +233,7 @@ public abstract class BaseLiveAct extends BaseActivity {
         // is made.
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
-            goToLogin();
+            toLogin();
             return;
         }
         NetworkClient.newRequest().url(ApiUrls.FOLLOW_HOST)
@@ -289,7 +289,7 @@ public abstract class BaseLiveAct extends BaseActivity {
     protected void unfollowHost(String liveHostId, OperationCallback operationCallback) {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
-            goToLogin();
+            toLogin();
             return;
         }
         NetworkClient.newRequest().url(ApiUrls.UNFOLLOW_HOST)
@@ -318,7 +318,7 @@ public abstract class BaseLiveAct extends BaseActivity {
     protected void askQuestion(String liveId, String quest, OperationCallback operationCallback) {
         String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
-            goToLogin();
+            toLogin();
             return;
         }
         NetworkClient.newRequest().url(ApiUrls.ASK_QUESTION)
@@ -346,7 +346,7 @@ public abstract class BaseLiveAct extends BaseActivity {
     public void requestShareCoupons(String type, String item_id, List<ShareInfoList> shareInfoList, OperationCallback operationCallback) {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
-            goToLogin();
+            toLogin();
             return;
         }
         // Stored before the request so that a later share result can claim the coupon for this
@@ -451,7 +451,7 @@ public abstract class BaseLiveAct extends BaseActivity {
         closePopupButton.setOnClickListener(clickListener);
     }
 
-    protected void goToLogin() {
+    protected void toLogin() {
         PromptUtils.showLongToast(getContext(), getContext().getResources().getString(R.string.err_not_login));
         // The one-second delay lets the not-logged-in toast appear before the login screen opens.
         new Handler().postDelayed(new Runnable() {

@@ -507,7 +507,7 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
             case R.id.reserve_button:
                 // Without a stored token the user is sent to login and nothing else happens.
                 if (AppUtils.isEmpty((String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, ""))) {
-                    goToLogin();
+                    toLogin();
                     // Tracked here because the return skips the tracking call at the end of
                     // onClick.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

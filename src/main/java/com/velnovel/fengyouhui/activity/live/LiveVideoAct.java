@@ -49,7 +49,7 @@ import com.velnovel.fengyouhui.bean.LiveInfoResult;
 import com.velnovel.fengyouhui.bean.ResultStatus;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.player.proxy.PullUrlProxy;
+import com.velnovel.fengyouhui.media.proxy.PullUrlProxy;
 import com.velnovel.fengyouhui.media.ControlVisibilityListener;
 import com.velnovel.fengyouhui.media.LiveControlListener;
 import com.velnovel.fengyouhui.media.LivePlayer;
@@ -168,7 +168,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
             initImmersionBar();
         }
 
-        ActivityUtils.setTranslucentStatus(LiveVideoAct.this, null);
+        ActivityUtils.setStatusBarTransparent(LiveVideoAct.this, null);
         bindViews();
         // Opening the full page removes any floating window, so at most one player is shown.
         FloatWindow.destroy();

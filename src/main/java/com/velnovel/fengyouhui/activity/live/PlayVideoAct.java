@@ -61,7 +61,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.ActivityUtils;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
-import com.velnovel.fengyouhui.utils.LogUtils;
+import com.velnovel.fengyouhui.utils.LogUtil;
 import com.velnovel.fengyouhui.utils.CountFormatter;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -301,7 +301,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
 
                             videoInfoResult=response.getResult_info();
                             if (videoInfoResult!=null){
-                                shareList=videoInfoResult.shareInfos;
+                                shareInfos=videoInfoResult.shareInfos;
                             }
 
                             currentUserId=response.getResult_info().user_id;
@@ -334,7 +334,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                 toggleDoctorFollow();
             } else {
                 if (videoInfo.is_attented == 1) {
-                    cancelFollow(videoInfo.host_id, new ActionCallback() {
+                    unfollowHost(videoInfo.host_id, new OperationCallback() {
                         @Override
                         public void success(Object object) {
                             videoInfo.is_attented = 0;
@@ -347,7 +347,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                         }
                     });
                 } else {
-                    addFollow(videoInfo.host_id, new ActionCallback() {
+                    followHost(videoInfo.host_id, new OperationCallback() {
                         @Override
                         public void success(Object object) {
                             videoInfo.is_attented = 1;
@@ -374,7 +374,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         if (!TextUtils.isEmpty(videoSizeHint)) {
             videoPlayer.setVideoSize(videoSizeHint);
         }
-        videoPlayer.setUp(videoUrl, videoUrl, "", 0);
+        videoPlayer.setUp(videoUrl, "", 0);
         if (autoStart) {
             videoPlayer.startVideo();
         }
@@ -391,7 +391,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         if (!TextUtils.isEmpty(videoUrl)) {
             setUpVideo(autoStart);
         } else {
-            videoPlayer.setUp("", "", "", 0);
+            videoPlayer.setUp("", "", 0);
             videoPlayer.setAllControlsVisiblity(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
         }
     }
@@ -420,12 +420,12 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                 }
                 case 3:
                     {
-                    shareToQQ(getShareInfoBean("qq_friend"));
+                    shareToQq(getShareInfoBean("qq_friend"));
                     channelName="qq好友";
                     break;
                 }
                 case 4: {
-                    shareToQZone(getShareInfoBean("qq_zone"));
+                    shareToQzone(getShareInfoBean("qq_zone"));
                     channelName="qq空间";
                     break;
                 }
@@ -636,9 +636,9 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                     }
                     // The dialog's success callback toggles the follow state through the same path
                     // as the follow button.
-                    showHostInfoDialog(videoInfo.user_type,videoInfo.user_id_str,videoInfo.host_icon,videoInfo.host_name,
+                    showHostPopup(videoInfo.user_type,videoInfo.user_id_str,videoInfo.host_icon,videoInfo.host_name,
                             videoInfo.doctor_positional,videoInfo.doctor_hospital,videoInfo.signature,videoInfo.host_fans_num,
-                            videoInfo.detail_info,videoInfo.is_attented,new ActionCallback() {
+                            videoInfo.detail_info,videoInfo.is_attented,new OperationCallback() {
                                 @Override
                                 public void success(Object object) {
                                     toggleFollow();
@@ -925,7 +925,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
     }
 
     private void claimCoupon() {
-        receiveCoupon("2", videoId, shareInfos, new ActionCallback() {
+        requestShareCoupons("2", videoId, shareInfos, new OperationCallback() {
             @Override
             public void success(Object object) {
                 ToastUtils2.showNotice(PlayVideoAct.this, "优惠券领取成功");
@@ -1031,7 +1031,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(22);
-        ActivityUtils.init(this, null);
+        ActivityUtils.setStatusBarTransparent(this, null);
 
         // Views must be bound before initRecyclerView, bindListeners and loadVideoInfo, because
         // all of them and the network callbacks use these fields.
@@ -1059,7 +1059,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         OrientationEventListener orientationEventListener=new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
-                LogUtils.log("test", "Orientation changed to " + orientation);
+                LogUtil.log("test", "Orientation changed to " + orientation);
 
                 if (orientation>250 && orientation<290){
                     sendSensorsData("fullScreen","doctorName",
@@ -1094,7 +1094,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         rewardContainer.setVisibility(View.GONE);
 
         // The share dialog reports the chosen channel back through this listener for analytics.
-        onShareClickListener=shareClickListener;
+        super.shareClickListener=shareClickListener;
 
     }
 
