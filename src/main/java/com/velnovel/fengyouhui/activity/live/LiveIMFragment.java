@@ -96,7 +96,7 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
                 ((LiveVideoAct) getActivity()).openGiftPanel();
                 break;
             case R.id.ll_n_login:
-                ((BaseLiveAct) getActivity()).login();
+                ((BaseLiveAct) getActivity()).toLogin();
                 break;
             case R.id.tv_g_z:
                 toggleAttention();
@@ -104,7 +104,7 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
             case R.id.tv_send:
                 String content = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.show(getContext(), (CharSequence) "请输入内容");
+                    ToastUtils.show(getContext(), "请输入内容");
                     return;
                 }
                 ((LiveVideoAct) getActivity()).sendMessage(content);
@@ -115,16 +115,16 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
                 if (liveInfo == null) {
                     return;
                 }
-                ((BaseLiveAct) getActivity()).openHostProfile(liveInfo.user_type, liveInfo.user_id_str, liveInfo.host_icon, liveInfo.host_name,
+                ((BaseLiveAct) getActivity()).showHostPopup(liveInfo.user_type, liveInfo.user_id_str, liveInfo.host_icon, liveInfo.host_name,
                         liveInfo.positional, liveInfo.hospital, liveInfo.signature, liveInfo.host_fans_num,
-                        liveInfo.live_user_intro, liveInfo.is_attented, new BaseLiveAct.ResultCallback() {
+                        liveInfo.live_user_intro, liveInfo.is_attented, new BaseLiveAct.OperationCallback() {
                             @Override
-                            public void onSuccess(Object data) {
+                            public void success(Object data) {
                                 toggleAttention();
                             }
 
                             @Override
-                            public void onFailure(Object data) {
+                            public void fail(Object data) {
 
                             }
                         });
@@ -170,28 +170,28 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
     private void toggleAttention() {
         if (liveInfo != null) {
             if (liveInfo.is_attented == 1) {
-                ((BaseLiveAct) getActivity()).cancelAttention(liveInfo.live_host_id, new BaseLiveAct.ResultCallback() {
+                ((BaseLiveAct) getActivity()).unfollowHost(liveInfo.live_host_id, new BaseLiveAct.OperationCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void success(Object data) {
                         liveInfo.is_attented = 0;
                         ((LiveVideoAct) getActivity()).setAttentionState(0);
                     }
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void fail(Object data) {
 
                     }
                 });
             } else {
-                ((BaseLiveAct) getActivity()).attentionHost(liveInfo.live_host_id, new BaseLiveAct.ResultCallback() {
+                ((BaseLiveAct) getActivity()).followHost(liveInfo.live_host_id, new BaseLiveAct.OperationCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void success(Object data) {
                         liveInfo.is_attented = 1;
                         ((LiveVideoAct) getActivity()).setAttentionState(1);
                     }
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void fail(Object data) {
 
                     }
                 });

@@ -80,30 +80,30 @@ public class LiveQuestionFragment extends BaseLazyFragment {
     private void submitQuestion() {
         String question = inputEdit.getText().toString().trim();
         if (TextUtils.isEmpty(question)) {
-            ToastUtils.show((Context) getActivity(), (CharSequence) "提问不能为空哦");
+            ToastUtils.show(getActivity(), "提问不能为空哦");
             return;
         }
         inputEdit.setText("");
         KeyboardUtils.hide(inputEdit, getContext());
-        ((BaseLiveAct) getActivity()).sendQuestion(liveId, question, new BaseLiveAct.ResultCallback() {
+        ((BaseLiveAct) getActivity()).askQuestion(liveId, question, new BaseLiveAct.OperationCallback() {
             @Override
-            public void onSuccess(Object data) {
-                ToastUtils.show(getContext(), (CharSequence) "提交成功");
+            public void success(Object data) {
+                ToastUtils.show(getContext(), "提交成功");
                 pageIndex = 0;
                 loadQuestions();
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void fail(Object data) {
 
             }
         });
     }
 
     private void loadQuestions() {
-        ((BaseLiveAct) getActivity()).fetchQuestions(liveId, pageIndex, 20, new BaseLiveAct.ResultCallback() {
+        ((BaseLiveAct) getActivity()).getQuestionList(liveId, pageIndex, 20, new BaseLiveAct.OperationCallback() {
             @Override
-            public void onSuccess(Object data) {
+            public void success(Object data) {
                 finishRefresh();
                 QuestionListBean listBean = (QuestionListBean) data;
                 if (pageIndex == 0) {
@@ -122,7 +122,7 @@ public class LiveQuestionFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void fail(Object data) {
                 finishRefresh();
                 if (pageIndex == 0) {
                     return;

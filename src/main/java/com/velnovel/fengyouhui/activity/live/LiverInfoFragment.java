@@ -63,16 +63,16 @@ public class LiverInfoFragment extends BaseLazyFragment {
         if (liveInfo == null) {
             return;
         }
-        ((BaseLiveAct) getActivity()).openHostProfile(liveInfo.user_type, liveInfo.user_id_str, liveInfo.host_icon, liveInfo.host_name,
+        ((BaseLiveAct) getActivity()).showHostPopup(liveInfo.user_type, liveInfo.user_id_str, liveInfo.host_icon, liveInfo.host_name,
                 liveInfo.positional, liveInfo.hospital, liveInfo.signature, liveInfo.host_fans_num,
-                liveInfo.live_user_intro, liveInfo.is_attented, new BaseLiveAct.ResultCallback() {
+                liveInfo.live_user_intro, liveInfo.is_attented, new BaseLiveAct.OperationCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void success(Object data) {
                         toggleAttention();
                     }
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void fail(Object data) {
 
                     }
                 });
@@ -105,28 +105,28 @@ public class LiverInfoFragment extends BaseLazyFragment {
     private void toggleAttention() {
         if (liveInfo != null) {
             if (liveInfo.is_attented == 1) {
-                ((BaseLiveAct) getActivity()).cancelAttention(liveInfo.live_host_id, new BaseLiveAct.ResultCallback() {
+                ((BaseLiveAct) getActivity()).unfollowHost(liveInfo.live_host_id, new BaseLiveAct.OperationCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void success(Object data) {
                         liveInfo.is_attented = 0;
                         ((LiveVideoAct) getActivity()).setAttentionState(0);
                     }
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void fail(Object data) {
 
                     }
                 });
             } else {
-                ((BaseLiveAct) getActivity()).attentionHost(liveInfo.live_host_id, new BaseLiveAct.ResultCallback() {
+                ((BaseLiveAct) getActivity()).followHost(liveInfo.live_host_id, new BaseLiveAct.OperationCallback() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void success(Object data) {
                         liveInfo.is_attented = 1;
                         ((LiveVideoAct) getActivity()).setAttentionState(1);
                     }
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void fail(Object data) {
 
                     }
                 });
