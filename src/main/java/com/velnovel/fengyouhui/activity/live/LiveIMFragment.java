@@ -93,7 +93,7 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
                 hostContentLayout.setVisibility(View.GONE);
                 break;
             case R.id.iv_gift:
-                ((LiveVideoAct) getActivity()).openGiftPanel();
+                ((LiveVideoAct) getActivity()).showVerticalGiftPanel();
                 break;
             case R.id.ll_n_login:
                 ((BaseLiveAct) getActivity()).toLogin();
@@ -107,7 +107,7 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
                     ToastUtils.show(getContext(), "请输入内容");
                     return;
                 }
-                ((LiveVideoAct) getActivity()).sendMessage(content);
+                ((LiveVideoAct) getActivity()).sendTextMessage(content);
                 inputEdit.setText("");
                 KeyboardUtils.hide(inputEdit, getContext());
                 break;
