@@ -948,7 +948,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
             commentAdapter = new CommentAdapter(currentActivity, this,
                     articleId, authorId, currentUserId, ugcCommentList, commentList, shareInfo, new CommentActionListener() {
                 @Override
-                public void onItemAction(int totalCount) {
+                public void onAction(int totalCount) {
                     if (ugcCommentList.isEmpty() && commentList.isEmpty()) {
                     }
                     updateCommentFooter();
