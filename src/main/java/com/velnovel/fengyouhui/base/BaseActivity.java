@@ -23,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.utils.ViewUtils3;
 import com.velnovel.fengyouhui.views.ProDialoging;
 
 import org.json.JSONException;
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     };
 
     protected ImageButton ib_left;
-    private ImageButton ibRight;
+    protected ImageButton ib_right;
     private TextView tvTitle;
     protected TextView tv_right;
     public ProDialoging progressDialog;
@@ -70,13 +71,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         LayoutInflater.from(this).inflate(layoutResID, content, true);
         titleBar = findViewById(R.id.rl_title_bar);
         ib_left = findViewById(R.id.ib_left);
-        ibRight = findViewById(R.id.ib_right);
+        ib_right = findViewById(R.id.ib_right);
         tvTitle = findViewById(R.id.tv_title);
         tv_right = findViewById(R.id.tv_right);
         viewLine = findViewById(R.id.view_line);
         ib_left.setOnClickListener(v -> clickLeft());
         tv_right.setOnClickListener(v -> clickRight());
-        ibRight.setOnClickListener(v -> ibClickRight());
+        ib_right.setOnClickListener(v -> ibClickRight());
     }
 
     public void setTitleName(String title) {
@@ -106,8 +107,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
 
     /** Shows the image button at the right of the title bar with the given image. */
     public void setRightImg(int resId) {
-        ibRight.setImageResource(resId);
-        ibRight.setVisibility(View.VISIBLE);
+        ib_right.setImageResource(resId);
+        ib_right.setVisibility(View.VISIBLE);
+    }
+
+    /** Sends clicks on the title bar to the listener; a quick second click goes to onDoubleClick. */
+    public void topDoubleClick(ViewUtils3.ClickListener listener) {
+        if (titleBar != null) {
+            ViewUtils3.setClickListener(titleBar, listener);
+        }
     }
 
     public ImageButton getIbLeft() {
@@ -115,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public ImageButton getIbRight() {
-        return ibRight;
+        return ib_right;
     }
 
     public TextView getTv_right() {

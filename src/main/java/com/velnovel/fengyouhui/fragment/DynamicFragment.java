@@ -62,7 +62,7 @@ import com.velnovel.fengyouhui.bean.dynamicbean.ShowBackgroundImageBean;
 import com.velnovel.fengyouhui.bean.message.UnreadMessageBean;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
-import com.velnovel.fengyouhui.transform.GlideRoundTransform;
+import com.velnovel.fengyouhui.transform.RoundedCornersTransform;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -151,7 +151,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         // The dialog is shown before any data request. Each load method dismisses it once its
         // request is queued.
         progressDialog = new ProDialoging(context);
-        showPD();
+        progressDialog.show();
         initview(view);
         return view;
     }
@@ -485,7 +485,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 if ("".equals(s)) {
                     onLogin();
                 } else {
-                    startAc(MessageActivity.class);
+                    openActivity(MessageActivity.class);
                 }
                 break;
             case R.id.mDynamiciv:
@@ -718,7 +718,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 .execute(new ResultCallback<RootBean<List<RecommendList>>>(context, progressDialog) {
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<List<RecommendList>> rootBean, Request request, Response response) {
-                        dismissPd();
+                        progressDialog.dismiss();
                         initLoadMore(recommend_circle_lv);
                         if (rootBean != null) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
@@ -1650,7 +1650,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             viewHolder.setText(R.id.coment, item.getCircle_description() + "");
             ImageView civ_head = (ImageView) viewHolder.getView(R.id.civ_head);
             // Circle images are drawn with rounded corners of radius 3.
-            Glide.with(getActivity()).load(item.getCircle_image()).transform(new GlideRoundTransform(getActivity(), 3)).into(civ_head);
+            Glide.with(getActivity()).load(item.getCircle_image()).transform(new RoundedCornersTransform(getActivity(), 3)).into(civ_head);
 
         }
     }

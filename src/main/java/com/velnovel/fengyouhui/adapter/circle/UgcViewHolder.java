@@ -400,7 +400,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
         );
         // When the overlay finishes, it can only add a like, never remove one, so the end of a
         // burst of taps cannot undo a like.
-        overlay.setOnFinished(
+        overlay.setListener(
             () -> {
                 likeIfNotLiked(ugc, callBack);
             }
@@ -453,7 +453,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
 
         replyListLayout.setVisibility(ugc.reply_list.isEmpty() ? View.GONE : View.VISIBLE);
 
-        new ReplyPreviewView(
+        new CircleReplyView(
             replyContainer,
             context,
             ugc,
