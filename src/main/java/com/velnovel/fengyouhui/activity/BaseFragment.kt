@@ -16,6 +16,11 @@ abstract class BaseFragment : BaseFragment2() {
      */
     private var needLoad = true
 
+    /**
+     * Set by a page on its first resume, after which a resume reloads only when its input changed.
+     */
+    var isLoaded: Boolean = false
+
     abstract fun getLayoutId(): Int
 
     abstract fun initData()

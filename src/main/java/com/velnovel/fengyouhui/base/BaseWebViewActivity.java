@@ -333,7 +333,7 @@ public class BaseWebViewActivity extends BaseActivity {
             // device tag matches this activity. The BLE unregister applies to those pages whatever
             // the tag is.
             if (url.contains("pages/startMeasure/startMeasure") && url.contains("pages/drawEcg/index")) {
-                String activityId = EcgClient.INSTANCE.getOrCreateDeviceInfo().tag;
+                String activityId = EcgClient.INSTANCE.getOrCreateDeviceInfo().extraData;
                 if (String.valueOf(this.hashCode()).equals(activityId)) {
                     EcgDataUpLoad.INSTANCE.setInBackground(true);
                     EcgDataUpLoad.INSTANCE.pauseUpload();
@@ -389,7 +389,7 @@ public class BaseWebViewActivity extends BaseActivity {
                     }
                 });
                 if (url.contains("pages/startMeasure/startMeasure") && url.contains("pages/drawEcg/index")) {
-                    String activityId = EcgClient.INSTANCE.getOrCreateDeviceInfo().tag;
+                    String activityId = EcgClient.INSTANCE.getOrCreateDeviceInfo().extraData;
                     if (String.valueOf(this.hashCode()).equals(activityId)) {
                         EcgDataUpLoad.INSTANCE.setInBackground(false);
                         EcgDataUpLoad.INSTANCE.resumeUpload();

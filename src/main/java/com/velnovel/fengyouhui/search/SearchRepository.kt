@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.GsonUtils
+import com.tencent.mmkv.MMKV
 import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.BaseViewModel
 import com.dratezo.model_network.HttpCallback
@@ -97,6 +98,8 @@ class SearchRepository : BaseViewModel() {
                     result.value = SearchRollingShardingBean()
                 } else {
                     result.value = bean.data
+                    // Kept for the home page, which shows the cached words before the next fetch.
+                    MMKV.defaultMMKV().encode(rollingShardingKey, GsonUtils.toJson(bean.data))
                 }
             }
 

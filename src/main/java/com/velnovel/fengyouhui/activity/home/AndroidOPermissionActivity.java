@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.velnovel.fengyouhui.app.download.AppUpdateDownloader;
 import com.velnovel.fengyouhui.base.BaseActivity;
-import com.velnovel.fengyouhui.utils.PermissionUtils2;
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PermissionUtils2.PermissionHelper.getInstance().requestPermissions(this, new PermissionUtils2.PermissionHelper.PermissionResultListener() {
+        PermissionHelper.getInstance().requestPermissions(this, new PermissionHelper.PermissionResultListener() {
             @Override
             public void resultStats(boolean stats) {
 

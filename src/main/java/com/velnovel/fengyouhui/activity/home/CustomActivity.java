@@ -40,12 +40,12 @@ public class CustomActivity extends AppCompatActivity implements OnCaptureCallba
         scanner.setOnCaptureCallback(this);
         // The helper's onCreate runs before the chained settings are applied.
         scanner.onCreate();
-        scanner.D(true)
-                .c(false)
-                .C(true)
-                .B(true)
-                .A(false)
-                .b(showMessage);
+        scanner.vibrate(true)
+                .playBeep(false)
+                .fullScreenScan(true)
+                .supportVerticalCode(true)
+                .supportAutoZoom(false)
+                .continuousScan(showMessage);
     }
 
     @Override

@@ -61,7 +61,9 @@ import com.velnovel.fengyouhui.views.search.SearchFoldLayout;
 import com.velnovel.fengyouhui.views.search.SearchHistoryAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,6 +104,11 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     int currentTab = tabAll;
     private TextView tv_hint;
     private TextView tv_hint_refresh;
+    /**
+     * Time on the page per screen, added up at each pause since the last resume.
+     */
+    private final Map<Object, Long> durationMap = new HashMap<>();
+    private long resumedAt;
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
@@ -214,8 +221,16 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        resumedAt = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        Long viewed = durationMap.get(this);
+        durationMap.put(this, (viewed == null ? 0 : viewed) + System.currentTimeMillis() - resumedAt);
         // The keyboard is hidden whenever the page leaves the foreground.
         KeyboardUtils2.hideKeyboard(searchET, this);
     }
@@ -325,7 +340,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                     case 3:
                         SensorsTracker.obtainInstance().trackClick("17_013_008_001_01", "患者APP主端_首页搜索结果页_热门榜单_榜单列表_点击",
                                 "index", "" + position, "content_type", String.valueOf(bean.getJumpType()), "content_id", "", "content_url", String.valueOf(bean.getH5PageUrl()));
-                        PageJumpHelper.jumpToPage(GlobalSearchActivity.this, bean.getAppPageType(), bean.getAppPageParam());
+                        PageJumpHelper.jumpByType(GlobalSearchActivity.this, bean.getAppPageType(), bean.getAppPageParam());
                         break;
                     case 2:
                         SensorsTracker.obtainInstance().trackClick("17_013_008_001_01", "患者APP主端_首页搜索结果页_热门榜单_榜单列表_点击",

@@ -26,7 +26,9 @@ import com.milatro.common.util.UrlChecker;
 import com.dratezo.call.R;
 import com.dratezo.model_dialog.dialog.ModelDialogManager;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.m;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
+import com.king.zxing.util.CodeUtils;
 import com.velnovel.fengyouhui.activity.center.MySweepAC;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
@@ -48,7 +50,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickListener {
+public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallback, View.OnClickListener {
     SurfaceView surfaceView;
     ViewfinderView viewfinderView;
     ImageView albumButton;
@@ -65,7 +67,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
     private boolean continuousScan;
     private List<String> rules;
 
-    private com.king.zxing.h_2 captureManager;
+    private CaptureHelper captureManager;
     //是否开启闪光灯
     private boolean flashOn = false;
     //数据未返回时的提示
@@ -75,7 +77,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
 
     private void handleScanResult(String result) {
         if (captureManager != null) {
-            captureManager.s();
+            captureManager.onPause();
         }
         String type = "H5".equals(source) ? "2" : "1";
         codeRepository.getAppCodeUrl(result, type).observe(this, appCodeUrlBeanBaseDataResponseBean -> {
@@ -85,12 +87,12 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
 
     private void startScan() {
         if (captureManager == null) {
-            captureManager = new com.king.zxing.h_2(this, surfaceView, viewfinderView);
-            captureManager.z(this);
-            captureManager.q();
-            captureManager.D(true).c(false).C(true).B(true).x(true).A(true).b(continuousScan);
+            captureManager = new CaptureHelper(this, surfaceView, viewfinderView);
+            captureManager.setOnCaptureCallback(this);
+            captureManager.onCreate();
+            captureManager.vibrate(true).playBeep(false).fullScreenScan(true).supportVerticalCode(true).supportLuminanceInvert(true).supportAutoZoom(true).continuousScan(continuousScan);
         } else {
-            captureManager.v();
+            captureManager.onResume();
         }
     }
 
@@ -109,14 +111,14 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
 
     private void showErrorDialog(String message) {
         if (captureManager != null) {
-            captureManager.s();
+            captureManager.onPause();
         }
         ModelDialogManager.getInstance().createMessageDialog(this,
                 "", message, true, "",
                 null, "确定", "#2173F9", null,
                 (view) -> {
                     if (captureManager != null) {
-                        captureManager.v();
+                        captureManager.onResume();
                     }
 
                 });
@@ -243,7 +245,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
             @Override
             public void run() {
 
-                String result = com.king.zxing.o.a.c(path);
+                String result = CodeUtils.parseCode(path);
                 ScanQRCodeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -406,7 +408,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (captureManager != null) {
-            captureManager.r();
+            captureManager.onDestroy();
         }
     }
 
@@ -422,7 +424,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
     protected void onPause() {
         super.onPause();
         if (captureManager != null) {
-            captureManager.s();
+            captureManager.onPause();
         }
     }
 
@@ -442,14 +444,14 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
     protected void onResume() {
         super.onResume();
         if (captureManager != null) {
-            captureManager.v();
+            captureManager.onResume();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (captureManager != null) {
-            captureManager.w(event);
+            captureManager.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
@@ -458,7 +460,7 @@ public class ScanQRCodeActivity extends BaseActivity implements m, View.OnClickL
      * 识别回调
      */
     @Override
-    public boolean s(String result) {
+    public boolean onResultCallback(String result) {
         if (continuousScan) {
             handleScanResult(result);
             return true;

@@ -100,13 +100,13 @@ public class SearchDoctorAdapter extends BaseAdapter2<HomeSerchWholeResultListBe
             TextView doctor_bean_goodat = (TextView) viewHolder.getView(R.id.doctor_bean_goodat);
 
 
-            tv_Name.setTypeface(FontManager.getInstance().getTitleTypeface());
+            tv_Name.setTypeface(FontManager.getInstance().getTypeface());
             tv_Name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tv_Title.setTypeface(FontManager.getInstance().getTitleTypeface());
+            tv_Title.setTypeface(FontManager.getInstance().getTypeface());
             tv_Title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            doctor_bean_goodat.setTypeface(FontManager.getInstance().getTitleTypeface());
+            doctor_bean_goodat.setTypeface(FontManager.getInstance().getTypeface());
             doctor_bean_goodat.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            tv_Hospital.setTypeface(FontManager.getInstance().getTextTypeface());
+            tv_Hospital.setTypeface(FontManager.getInstance().getTypeface());
             tv_position.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
             // A null value, an empty value and the literal text "null" all clear the field. Any

@@ -82,7 +82,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
         setupRecommendAdapter()
     }
 
-    override fun loadData() {}
+    override fun lazyLoad() {}
 
     override fun onResume() {
         super.onResume()
@@ -91,12 +91,12 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
         // The first resume takes the search word from the host activity. Later resumes query again
         // only if the word has changed. The !! requires GlobalSearchActivity as host and a
         // non-null word, or it throws.
-        if (!this.isInitialized()) {
-            setInitialized(true)
-            searchWord = activity?.getSearchWord()
+        if (!this.isLoaded) {
+            isLoaded = true
+            searchWord = activity?.getSearchText()
             requestDoctors(searchWord!!, false)
         } else {
-            val newWord = activity?.getSearchWord()
+            val newWord = activity?.getSearchText()
             // The Kotlin nullable equals handles a null word on either side.
             if (!newWord.equals(searchWord)) {
                 searchWord = newWord
@@ -110,7 +110,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_result_doctors_layout
 
-    override fun initView(rootView: View) {
+    override fun initViews(rootView: View) {
         doctorList = rootView.findViewById(R.id.recycler)
         recommendList = rootView.findViewById(R.id.recommend_list)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)

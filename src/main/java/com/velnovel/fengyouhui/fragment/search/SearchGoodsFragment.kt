@@ -333,7 +333,7 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         refreshLayout?.autoRefresh()
     }
 
-    override fun bindViews(rootView: View) {
+    override fun initViews(rootView: View) {
         goodsRecyclerView = rootView.findViewById(R.id.goods_recycler_view)
         recommendLayout = rootView.findViewById(R.id.recommend_layout)
         recommendRecyclerView = rootView.findViewById(R.id.recommend_recycler_view)
@@ -381,16 +381,16 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         var globalSearchActivity = if (isGlobalSearchActivity) requireActivity() as GlobalSearchActivity else null
         // The first resume takes the keyword from the host and selects the default sort. Later
         // resumes reload only when the host's keyword has changed.
-        if (!isLoaded()) {
+        if (!isLoaded) {
             defaultSortButton?.setSelected(true)
             setPriceSortIcon(R.drawable.price_normal_icon)
-            setLoaded(true)
-            keyword = globalSearchActivity?.getSearchKeyword()
+            isLoaded = true
+            keyword = globalSearchActivity?.getSearchText()
             pageNum = 1
             loadSearchResults(keyword)
         } else {
             // On later resumes the host must be a GlobalSearchActivity, otherwise this throws.
-            var keywordColon = globalSearchActivity!!.getSearchKeyword();
+            var keywordColon = globalSearchActivity!!.getSearchText();
             if (keywordColon != keyword) {
                 keyword = keywordColon
                 pageNum = 1
@@ -399,7 +399,7 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         }
     }
 
-    override fun setupViews() {
+    override fun lazyLoad() {
         refreshLayout?.setOnRefreshListener(this)
         refreshLayout?.setOnLoadMoreListener(this)
         initRecommendList()

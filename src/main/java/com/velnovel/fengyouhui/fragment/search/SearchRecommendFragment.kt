@@ -73,7 +73,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         return R.layout.search_fragment_recomment
     }
 
-    override fun initOnce() {
+    override fun lazyLoad() {
     }
 
     override fun initViews(rootView: View) {
@@ -132,7 +132,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         searchViewModel = ViewModelProvider(requireActivity())[SearchRepository::class.java]
     }
 
-    override fun initListeners() {
+    override fun initData() {
         refreshLayout?.setOnRefreshListener(this)
         refreshLayout?.setOnLoadMoreListener(this)
         contentAdapter?.setViewType(contentType)
@@ -144,15 +144,15 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         var activity: GlobalSearchActivity? = null
         if (requireActivity() is GlobalSearchActivity) {
             activity = requireActivity() as GlobalSearchActivity
-            searchKey = activity.getSearchKey()
+            searchKey = activity.getSearchText()
         }
         // The first resume selects the article tab, which triggers the first load. Later resumes
         // reload from page 0 only when the activity's key has changed.
-        if (!isDataLoaded()) {
-            setDataLoaded(true)
+        if (!isLoaded) {
+            isLoaded = true
             selectTab(0)
         } else {
-            val last = activity!!.getSearchKey()
+            val last = activity!!.getSearchText()
             if (!last.equals(searchKey)) {
                 searchKey = last
                 pageIndex = 0

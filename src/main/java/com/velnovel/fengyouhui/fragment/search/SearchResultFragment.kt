@@ -22,8 +22,8 @@ import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.activity.BaseFragment
 import com.velnovel.fengyouhui.activity.home.GlobalSearchActivity
 import com.velnovel.fengyouhui.activity.home.SortSearchActivity
-import com.velnovel.fengyouhui.adapter.base.BaseAdapter
-import com.velnovel.fengyouhui.adapter.base.BaseViewHolder
+import com.velnovel.fengyouhui.adapter.base.BaseAdapter2
+import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2
 import com.velnovel.fengyouhui.adapter.search.SearchArticleAdapter2
 import com.velnovel.fengyouhui.adapter.search.SearchDoctorAdapter
 import com.velnovel.fengyouhui.adapter.search.SearchGoodsAdapter
@@ -74,7 +74,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
     private var searchResult: HomeSerchWholeResultListBean? = null
 
     /*适配器相关*/
-    private var resultAdapter: BaseAdapter<*>? = null // 主结果Adapter
+    private var resultAdapter: BaseAdapter2<*>? = null // 主结果Adapter
     private var materialAdapter // 系统推荐Adapter
             : RecommendAdapter? = null
     private var illnessAdapter // 搜索结果-疾病Adapter
@@ -139,14 +139,14 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         // Clicks do nothing unless the host is GlobalSearchActivity.
         if (requireActivity() is GlobalSearchActivity) {
             SensorsTracker.getInstance().trackClick("17_013_010_001_01", "患者APP主端_首页搜索结果页_相关搜索_相关词列表_点击"
-                , "search_word", SpUtils.getPreference(getAttachedContext(), AppConstants.searchContentKey, "")?.toString()
-                , "search_id", SpUtils.getPreference(getAttachedContext(), AppConstants.systemCurrentTimeMillisKey, "")?.toString()
-                , "position_num", SpUtils.getPreference(getAttachedContext(), AppConstants.searchTabPositionKey, "0")?.toString()
-                , "position_name", SpUtils.getPreference(getAttachedContext(), AppConstants.searchTabNameKey, "")?.toString()
+                , "search_word", SpUtils.getPreference(context, AppConstants.searchContentKey, "")?.toString()
+                , "search_id", SpUtils.getPreference(context, AppConstants.systemCurrentTimeMillisKey, "")?.toString()
+                , "position_num", SpUtils.getPreference(context, AppConstants.searchTabPositionKey, "0")?.toString()
+                , "position_name", SpUtils.getPreference(context, AppConstants.searchTabNameKey, "")?.toString()
                 , "index", i
                 , "relate_search_word", `object`
             )
-            (requireActivity() as GlobalSearchActivity).searchKeyword(`object`)
+            (requireActivity() as GlobalSearchActivity).setSearchText(`object`)
         }
     }
     /*容器点击事件*/ // 空白区域点击，观察是否有词需要更正
@@ -440,8 +440,8 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
     }
 
     fun initResultAdapter() {
-        val resultAdapter: BaseAdapter<Int> = object : BaseAdapter<Int>(R.layout.item_search_suggestion_title, typeIds) {
-            override fun bindItem(holder: BaseViewHolder, position: Int) {
+        val resultAdapter: BaseAdapter2<Int> = object : BaseAdapter2<Int>(R.layout.item_search_suggestion_title, typeIds) {
+            override fun bindItem(holder: BaseViewHolder2, position: Int) {
                 val listId = getData(position) ?: return
                 val tvName = holder.getView<TextView>(R.id.tvSearchSuggestionTitle) // 列表名
                 val tvMore = holder.getView<TextView>(R.id.tvSearchSuggestionMore) // 更多跳转
@@ -516,7 +516,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                 "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
-                            (context as GlobalSearchActivity).switchToTab(1)
+                            (context as GlobalSearchActivity).setCurrentTab(1)
                         }
                     }
                     3 -> {
@@ -546,7 +546,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                 "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
-                            (context as GlobalSearchActivity).switchToTab(2)
+                            (context as GlobalSearchActivity).setCurrentTab(2)
                         }
                     }
                     4 -> {
@@ -589,7 +589,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                 "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString(),
                                 "position_num",  0,
                                 "position_name", "全部")
-                            (context as GlobalSearchActivity).switchToTab(3)
+                            (context as GlobalSearchActivity).setCurrentTab(3)
                         }
                     }
                     else -> { }
@@ -648,13 +648,13 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         // The first resume always loads. Later resumes reload only when the activity's key has
         // changed, compared case-sensitively. Two null keys count as equal, so they do not trigger
         // a reload.
-        if (!isUpdate) {
-            setUpdate(true)
-            searchKey = activity?.getSearchKey()
+        if (!isLoaded) {
+            isLoaded = true
+            searchKey = activity?.getSearchText()
             loadCorrectWords()
             loadRelateWords()
         } else {
-            val searchKeyTemp = activity?.getSearchKey()
+            val searchKeyTemp = activity?.getSearchText()
 
             if (!searchKeyTemp.equals(searchKey, ignoreCase = false)) {
                 searchKey = searchKeyTemp
@@ -675,12 +675,12 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
 
     }
 
-    override fun initAdapters() {
+    override fun lazyLoad() {
         initResultAdapter()
         initRecommendList()
     }
 
-    override fun getContentViewLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_search_result
     }
 

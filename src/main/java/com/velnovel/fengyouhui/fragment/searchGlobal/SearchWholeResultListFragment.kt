@@ -227,7 +227,7 @@ class SearchWholeResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
                             // The cast requires the host to be GlobalSearchActivity. Doctors,
                             // goods and content switch to tabs 1, 2 and 3.
                             logEvent("moreClick","pageName",getResultTitle(),"typeName", "搜医生")
-                            (context as GlobalSearchActivity).switchTab(1)
+                            (context as GlobalSearchActivity).setCurrentTab(1)
                         }
 
                     }
@@ -259,7 +259,7 @@ class SearchWholeResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
                         tvShowMore.setOnClickListener {
                             logEvent("moreClick","pageName",getResultTitle(),"typeName", "搜药品")
-                            (context as GlobalSearchActivity).switchTab(2)
+                            (context as GlobalSearchActivity).setCurrentTab(2)
                         }
 
                     }
@@ -284,7 +284,7 @@ class SearchWholeResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
                         tvShowMore.setOnClickListener {
                             logEvent("moreClick","pageName",getResultTitle(),"typeName", "找内容")
-                            (context as GlobalSearchActivity).switchTab(3)
+                            (context as GlobalSearchActivity).setCurrentTab(3)
                         }
                     }
                 }

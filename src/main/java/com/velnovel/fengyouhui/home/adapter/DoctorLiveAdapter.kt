@@ -38,7 +38,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
         var layout = holder.getView<ConstraintLayout>(R.id.ll_layout)
         var timeText = holder.getView<TextView>(R.id.tv_time)
         stateLayout.background = ShapeDrawables.createByColor("#80000000", SizeUtils.dp2px(9f))
-        nameText.typeface = FontManager.getInstance().getTextTypeface()
+        nameText.typeface = FontManager.getInstance().getTypeface()
         // Half of what is left after taking SizeUtils.dp2px(56f) from ScreenUtils.getScreenWidth(); the card and the image both get
         // this width. For example, 1080 - 168 = 912, which gives 456.
         var imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(56f)) / 2

@@ -35,7 +35,7 @@ class HealthNewsAdapter(data: MutableList<HealthNewsListBean.NewsListBean>?) :
         val splitLine = holder.getView<View>(R.id.splitLine)
 
         val newsNameView = holder.getView<TextView>(R.id.tvTitle)
-        newsNameView.typeface = FontManager.getInstance().fZTLFont
+        newsNameView.typeface = FontManager.getInstance().typeface
 
         val newsImageView = holder.getView<ShapeableImageView>(R.id.ivCover)
         newsImageView.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(SizeUtils.dp2px(4f).toFloat()).build()

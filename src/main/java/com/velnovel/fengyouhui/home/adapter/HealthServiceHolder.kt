@@ -35,7 +35,7 @@ class HealthServiceHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         rightImage = itemView.findViewById(R.id.image_right)
         showMoreView = itemView.findViewById(R.id.tv_all_home_health_service)
 
-        titleView?.typeface = FontManager.getInstance().fontTitle
+        titleView?.typeface = FontManager.getInstance().typeface
 
         // setAllCornerSizes takes pixels, so the 8.0f radius does not scale with screen density.
         leftImage?.shapeAppearanceModel =

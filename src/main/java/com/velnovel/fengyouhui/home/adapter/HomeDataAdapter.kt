@@ -10,9 +10,9 @@ import com.velnovel.fengyouhui.home.bean.BaseHomeDataBean
  */
 class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
     private var dataList: List<BaseHomeDataBean>
-    private var expertDoctorHolder: ExpertDoctorHolder? = null
+    private var expertDoctorHolder: ExpertDoctorViewHolder? = null
 
-    private var tabClickListener: ExpertDoctorHolder.DepartmentSelectListener? = null
+    private var tabClickListener: ExpertDoctorViewHolder.DepartmentSelectListener? = null
     constructor(mList: List<BaseHomeDataBean>) {
         dataList = mList
     }
@@ -21,16 +21,16 @@ class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
         var viewHolder: HomeBaseViewHolder?
         when (viewType) {
             10000 -> {
-                viewHolder = MoreViewHolder.create(parent)
+                viewHolder = MoreViewHolder.createViewHolder(parent)
             }
             1 -> {
                 viewHolder = CoreItemsViewHolder.create(parent)
             }
             2 -> {
-                viewHolder = SmallCoreViewHolder.create(parent)
+                viewHolder = SmallCoreViewHolder.createViewHolder(parent)
             }
             3 -> {
-                viewHolder = OperationImageViewHolder.create(parent)
+                viewHolder = OperationImageViewHolder.createViewHolder(parent)
             }
             4 -> {
                 viewHolder = BannerViewHolder.create(parent)
@@ -39,7 +39,7 @@ class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
                 viewHolder = StaffBoothViewHolder.create(parent)
             }
             6 -> {//爆款好物
-                viewHolder = BestServiceViewHolder.create(parent)
+                viewHolder = BestServiceViewHolder.createViewHolder(parent)
             }
             7 -> {//主题展位
                 viewHolder = BoothViewHolder.create(parent)
@@ -48,14 +48,14 @@ class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
                 viewHolder = HotGoodsHolder.create(parent)
             }
             9 -> {//专家好医
-                // Only one ExpertDoctorHolder is created per adapter, and every later type-9
+                // Only one ExpertDoctorViewHolder is created per adapter, and every later type-9
                 // request gets that same instance. The listener is attached only at creation, so
                 // setTabClickListener must come before the first type-9 holder is created.
                 if (null == expertDoctorHolder) {
-                    expertDoctorHolder = ExpertDoctorHolder.create(parent)
+                    expertDoctorHolder = ExpertDoctorViewHolder.create(parent)
                     expertDoctorHolder?.setDepartmentListener(tabClickListener)
                 }
-                viewHolder = expertDoctorHolder as ExpertDoctorHolder
+                viewHolder = expertDoctorHolder as ExpertDoctorViewHolder
             }
             10 -> {//服务网格
                 viewHolder = ServiceGridViewHolder.create(parent)
@@ -68,7 +68,7 @@ class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
                 viewHolder = HealthServiceHolder.create(parent)
             }
             15 -> {//医院卡包
-                viewHolder = HospitalMemberViewHolder.create(parent)
+                viewHolder = HospitalMemberViewHolder.createViewHolder(parent)
             }
             17 -> {//居家服务
                 viewHolder = HomeServiceViewHolder.create(parent)
@@ -88,7 +88,7 @@ class HomeDataAdapter : RecyclerView.Adapter<HomeBaseViewHolder> {
         holder.bind(data)
     }
 
-    fun setTabClickListener(onTabClickListener: ExpertDoctorHolder.DepartmentSelectListener) {
+    fun setTabClickListener(onTabClickListener: ExpertDoctorViewHolder.DepartmentSelectListener) {
         this.tabClickListener = onTabClickListener
     }
 

@@ -38,10 +38,10 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
         var tvExpertDoctorSkill = viewHolder.itemView.findViewById<TextView>(R.id.tv_doctor_skill)
 
         // Hospital name and grade are not given this typeface and keep the one from the layout.
-        tvExpertDoctorName.typeface = FontManager.getInstance().getTextTypeface()
-        tvExpertDoctorDepartmentName.typeface = FontManager.getInstance().getTextTypeface()
-        tvExpertDoctorRank.typeface = FontManager.getInstance().getTextTypeface()
-        tvExpertDoctorSkill.typeface = FontManager.getInstance().getTextTypeface()
+        tvExpertDoctorName.typeface = FontManager.getInstance().getTypeface()
+        tvExpertDoctorDepartmentName.typeface = FontManager.getInstance().getTypeface()
+        tvExpertDoctorRank.typeface = FontManager.getInstance().getTypeface()
+        tvExpertDoctorSkill.typeface = FontManager.getInstance().getTypeface()
 
         if (item != null) {
             //加载医生头像

@@ -43,8 +43,8 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
         } catch (e: Exception) {
         }
 
-        goodsTagText?.apply { this.typeface = FontManager.getInstance().getTagTypeface() }
-        priceText?.apply { this.typeface = FontManager.getInstance().getPriceTypeface() }
+        goodsTagText?.apply { this.typeface = FontManager.getInstance().getDinFont() }
+        priceText?.apply { this.typeface = FontManager.getInstance().getDinFont() }
 
         goodsImage.shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCornerSizes(DensityUtils3.dp2pxFloat(5f)).build()

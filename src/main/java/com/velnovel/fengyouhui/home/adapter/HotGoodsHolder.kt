@@ -37,7 +37,7 @@ class HotGoodsHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         showMoreView = itemView.findViewById(R.id.tv_all_home_hot_goods)
 
 
-        titleView.typeface = FontManager.getInstance().fontTitle
+        titleView.typeface = FontManager.getInstance().typeface
         recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         // Starts with no data; bind fills it through setNewData.
         goodsAdapter = HomeHotGoodsAdapter(null)
@@ -108,7 +108,7 @@ class HotGoodsHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             return
         }
         // Reports the visible items from this booth's resource list.
-        exposureHelper?.exposeVisibleItems(
+        exposureHelper?.reportExposure(
             1,
             booth?.resourceModule?.resources
         )

@@ -40,8 +40,8 @@ class HomeTopUniversalItemAdapter(data: List<HomeBoothsResource>?) :
         imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCornerSizes(DensityUtils3.dpCorner(19F)).build()
 
-        titleTextView.typeface = FontManager.getInstance().boldTypeface
-        titleTextView_S.typeface = FontManager.getInstance().boldTypeface
+        titleTextView.typeface = FontManager.getInstance().typeface
+        titleTextView_S.typeface = FontManager.getInstance().typeface
 
         //加载图片
         val ctx = viewHolder.itemView.context

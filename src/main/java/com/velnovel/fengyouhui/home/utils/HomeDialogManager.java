@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
-import com.velnovel.fengyouhui.base.AppGlobals;
+import com.velnovel.fengyouhui.base.AppConstants;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.adv.OpenSourceBean;
 import com.velnovel.fengyouhui.bean.homebean.AppVersionUpdateBean;
@@ -74,7 +74,7 @@ public class HomeDialogManager {
     }
 
     public void resumeDialogs() {
-        AppGlobals.isReady = true;
+        AppConstants.isReady = true;
         showNextDialog();
     }
 
@@ -435,7 +435,7 @@ public class HomeDialogManager {
     }
 
     private boolean isActivityReady() {
-        return activity.canShowDialog();
+        return activity.isHomeTabSelected();
     }
 
     private void markForceUpdate() {
@@ -473,8 +473,8 @@ public class HomeDialogManager {
                 if (updateType == 0 && isLogin) {
                     // Time is recorded only for a normal update shown to a logged-in user, at most
                     // once per day, matching the rule in findNextDialog.
-                    if (!isShownToday(AppGlobals.homeAppUpdateDialogKey)) {
-                        recordDialogTime(AppGlobals.homeAppUpdateDialogKey);
+                    if (!isShownToday(AppConstants.homeAppUpdateDialogKey)) {
+                        recordDialogTime(AppConstants.homeAppUpdateDialogKey);
                     }
                 }
             } else if (dialog instanceof AppPlusOperationDialog && getPlusDialogTime() == 0) {
@@ -569,7 +569,7 @@ public class HomeDialogManager {
                     }
                     // 登录,一天一次
                     if (isLogin) {
-                        if (!isShownToday(AppGlobals.homeAppUpdateDialogKey)) {
+                        if (!isShownToday(AppConstants.homeAppUpdateDialogKey)) {
                             index = i;
                             break;
                         }

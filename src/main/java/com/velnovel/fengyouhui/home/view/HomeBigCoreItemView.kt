@@ -29,7 +29,7 @@ class HomeBigCoreItemView(context:Context, attrs: AttributeSet?):ConstraintLayou
         itemTitleTextView = findViewById(R.id.itemTitleTextView)
         itemSubTitleTextView = findViewById(R.id.itemSubTitleTextView)
         // Only the first-line title uses the core title font.
-        itemTitleTextView?.typeface = FontManager.getInstance().coreTitleTypeface
+        itemTitleTextView?.typeface = FontManager.getInstance().typeface
     }
 
     fun setResourceMoudle(boothsResouce: HomeBoothsResource?) {

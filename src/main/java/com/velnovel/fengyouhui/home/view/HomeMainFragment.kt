@@ -115,7 +115,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         if (currentPid == null) return
 
         // 拿到 livedata 对象，监听到数据变化时会回调 block
-        homeDataModel?.getCurrentPrimaryUser(currentPid)?.apply {
+        homeDataModel?.getSwitchUserFlag(currentPid)?.apply {
             observe(viewLifecycleOwner) {
                 if (isFirst == false)
                     EventBus.getDefault().post(MessageEvent(22, null))
@@ -159,15 +159,15 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     // Exposure is marked and reported only for the first successful load. The
                     // report is delayed 2000 ms, presumably after the list has been laid out.
                     if (firstLoad2) {
-                        homeDataModel?.markBoothsExposed(homeDataList)
+                        homeDataModel?.setBoothExposed(homeDataList)
                         Handler(Looper.getMainLooper()).postDelayed({
-                            loadingController?.reportExposure()
+                            loadingController?.checkExposure()
                         }, 2000)
                         firstLoad2 = false
                     }
 
                     bindBoothData(booth)
-                    if (homeDataModel?.getVideoLiveIndex()!! > 0) {
+                    if (homeDataModel?.getExpertBroadcastIndex()!! > 0) {
                         loadVideoLive()
                     }
                     if (homeDataModel?.getExpertDoctorIndex()!! > 0) {
@@ -193,7 +193,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
     private fun getTfliteModelUrl() {
         // 调用模型获取地址资源接口
-        LessonActionRepository().queryResources(object : GsonResponseCallback<TFLiteResourceModel?>() {
+        LessonActionRepository().queryResources(object : GsonResponseCallback<TFLiteResourceModel>() {
             override fun onResponse(response: TFLiteResourceModel?, id: Int) {
                 super.onResponse(response, id)
 
@@ -274,7 +274,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             }
         }
 
-        if (isGotTurn && homeDataModel?.getSignEntryIndex()!! >= 0 && homeDataModel?.getSignEntryItem() != null) {
+        if (isGotTurn && homeDataModel?.getFamilyDoctorIndex()!! >= 0 && homeDataModel?.getFamilyDoctorData() != null) {
             notifyBoothChanged()
             return
         }
@@ -300,7 +300,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      */
     private fun loadDepartmentList() {
 
-        homeDataModel?.getDepartmentInfoList(context)?.apply {
+        homeDataModel?.getDepartments(context)?.apply {
             observe(this@HomeMainFragment) {
                 val data = it?.data
                 if (data != null) {
@@ -341,7 +341,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         updateStatusBar()
 
         //刷新首页Tabs曝光事件
-        homeDataModel?.markBoothsExposed(homeDataList)
+        homeDataModel?.setBoothExposed(homeDataList)
 
         observeCacheState(false)
 
@@ -362,7 +362,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      * type 24 calls it with true and 25, so each emission then posts type 25.
      */
     private fun observeAndPost(param1: Boolean, param2: Int) {
-        homeDataModel?.getCurrentUserInfo()?.observe(viewLifecycleOwner) {
+        homeDataModel?.getConsultUrl()?.observe(viewLifecycleOwner) {
             if (param1) {
                 EventBus.getDefault().post(MessageEvent(param2, null))
             }
@@ -370,7 +370,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
     }
 
     private fun loadDepartmentData(departmentId: Int, isInitialLoad: Boolean) {
-        homeDataModel?.getExpertDoctorList(context, departmentId, isInitialLoad)?.apply {
+        homeDataModel?.getExpertDoctors(context, departmentId, isInitialLoad)?.apply {
             observe(this@HomeMainFragment) {
                 // Tabs come from the departmentList field, which is set by loadDepartmentList or
                 // the cache.
@@ -383,7 +383,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
     private fun notifyBoothChanged() {
         val model = homeDataModel ?: return
-        val boothNode: Int = model.getSignEntryIndex()
+        val boothNode: Int = model.getFamilyDoctorIndex()
         adapter?.notifyItemChanged(boothNode)
     }
 
@@ -393,7 +393,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      * skips the update when the index is -1 or past the list end.
      */
     private fun loadFamilyPack() {
-        val position = homeDataModel?.getFamilyServiceIndex()!!
+        val position = homeDataModel?.getBestServicesIndex()!!
         val context = context
         val isLogin = SpUtils.getPreference(context, Constants.loginStateKey, false) as Boolean
 
@@ -405,7 +405,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             item?.let {
                 val item2 = it.wrapBean as Booth?
                 item2?.packBean = HomeFamilyServicePackBean()
-                item2?.isCacheBestServiceBooth = false
+                item2?.cacheBestServiceBooth = false
                 adapter?.notifyItemRangeChanged(position, 1)
             }
 
@@ -423,7 +423,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                             response?.data as HomeFamilyServicePackBean? ?: HomeFamilyServicePackBean()
                         booth.packBean = data
                     }
-                    item2?.isCacheBestServiceBooth = false
+                    item2?.cacheBestServiceBooth = false
                     adapter?.notifyItemRangeChanged(position, 1)
                     handlePackList(item2?.packBean)
                 }
@@ -459,7 +459,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             val primaryUserIdStr = primaryUserId ?: ""
 
             // 尝试从 MMKV 中获取缓存的首页数据
-            val homeBooksStr: String? = MMKV.defaultMMKV().decodeString(repository.getBoothsCacheKey() + primaryUserIdStr)
+            val homeBooksStr: String? = MMKV.defaultMMKV().decodeString(repository.getBoothDataKey() + primaryUserIdStr)
 
             // 如果缓存的数据为空，则直接请求
             if (homeBooksStr.isNullOrEmpty()) {
@@ -473,25 +473,25 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             val booth = repository.fillHomeBooths(homeDataList, homeBoothsBean)
 
             // 标记家庭医生服务点位为缓存数据
-            val currentBooth = homeDataList.getOrNull(repository.getFamilyServiceIndex())?.wrapBean as? Booth
+            val currentBooth = homeDataList.getOrNull(repository.getBestServicesIndex())?.wrapBean as? Booth
             // Marks the family-service booth as cached content. loadFamilyPack clears this flag
             // once live pack data or the logged-out state is applied.
-            currentBooth?.isCacheBestServiceBooth = true
+            currentBooth?.cacheBestServiceBooth = true
 
             // 获取首页科室列表的缓存数据
-            val departmentListStr = MMKV.defaultMMKV().decodeString(repository.getDepartmentCacheKey() + primaryUserIdStr)
+            val departmentListStr = MMKV.defaultMMKV().decodeString(repository.getExpertDoctorLabelKey() + primaryUserIdStr)
             if (!departmentListStr.isNullOrEmpty()) {
                 departmentList = JsonUtils.fromJson3(departmentListStr, HomeDepartmentListBean::class.java).departList
             }
 
             // 获取首页专家列表的缓存数据
-            val expertBeanStr = MMKV.defaultMMKV().decodeString(repository.getExpertDoctorCacheKey() + primaryUserIdStr)
+            val expertBeanStr = MMKV.defaultMMKV().decodeString(repository.getExpertDoctorInfoKey() + primaryUserIdStr)
             val expertBean = if (!expertBeanStr.isNullOrEmpty()) {
                 JsonUtils.fromJson3(expertBeanStr, ExpertDoctorBean::class.java)
             } else null
 
             // 首页动态搜索词
-            val searchCache = MMKV.defaultMMKV().decodeString(searchViewModel.getSearchCacheKey())
+            val searchCache = MMKV.defaultMMKV().decodeString(searchViewModel.rollingShardingKey)
             var searchRollingBean: SearchRollingShardingBean? = null
             if (!searchCache.isNullOrEmpty()) {
                 searchRollingBean = JsonUtils.fromJson3(searchCache, SearchRollingShardingBean::class.java)
@@ -548,7 +548,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
 
 
     private fun observeSearchRolling() {
-        searchViewModel.getSearchRollingData().observe(this) { searchRollingShardingBean ->
+        searchViewModel.fetchRollingSharding().observe(this) { searchRollingShardingBean ->
             searchView?.setSearchRollingBean(searchRollingShardingBean)
         }
     }
@@ -559,7 +559,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                 // A null response leaves the live booth unchanged.
                 val data = it?.data as HomeVideoLiveBean? ?: return@observe
                 homeDataModel?.fillVideoLive(homeDataList, data)
-                adapter?.notifyItemRangeChanged(homeDataModel?.getVideoLiveIndex()!!, 1)
+                adapter?.notifyItemRangeChanged(homeDataModel?.getExpertBroadcastIndex()!!, 1)
             }
         }
     }
@@ -573,12 +573,12 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             adapter = newAdapter
             recyclerView?.adapter = newAdapter
         } else {
-            adapter?.setData(homeDataList)
+            adapter?.setDataList(homeDataList)
             adapter?.notifyDataSetChanged()
         }
-        searchView?.setHomeUniveralData(homeDataModel?.getHomeUniversalData())
-        adapter?.setOnTabClickListener(object : ExpertDoctorViewHolder.OnTabClickListener {
-            override fun onTabClick(tabBean: HomeDepartmentInfoBean) {
+        searchView?.setHomeUniveralData(homeDataModel?.getUniversalBooth())
+        adapter?.setTabClickListener(object : ExpertDoctorViewHolder.DepartmentSelectListener {
+            override fun onDepartmentSelected(tabBean: HomeDepartmentInfoBean) {
                 // Tapping the already selected tab does not reload its doctors.
                 if (tabBean.isClicked) {
                     return
@@ -669,7 +669,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
     }
 
     fun pauseAdapter() {
-        adapter?.pause()
+        adapter?.clear()
     }
 
     /**
@@ -678,14 +678,14 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
      */
     fun resumeFragment() {
         try {
-            adapter?.resume()
+            adapter?.reload()
             if (firstResume) {
                 firstResume = false
                 AppConstants.isReady = true
                 updateStatusBar()
             } else {
                 // 刷新首页Tabs曝光事件
-                loadingController?.refreshExposure()
+                loadingController?.scheduleExposureCheck()
                 val mainActivity = activity as MainActivity
                 if (mainActivity.isHomeTabSelected()) {
                     resumeAfterLogin()
@@ -734,7 +734,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     floatView?.scheduleShow()
 
                     //曝光事件的部分也在这里触发
-                    loadingController?.reportExposure()
+                    loadingController?.checkExposure()
                 } else {
                     // 用户正在滚动，隐藏悬浮列表
                     floatView?.scheduleHide()
@@ -860,7 +860,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         refreshPage()
         if (activity != null && activity is MainActivity) {
             val mainActivity = activity as MainActivity
-            mainActivity.homeActionHelper?.refreshAfterLogin()
+            mainActivity.homeActionHelper?.reset()
         }
     }
 
@@ -881,7 +881,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             SpUtils.putPreference(App.getInstance(), AppConstants.familyDoctorActivateStatusKey, 1)
             val model = homeDataModel
             if (model != null) {
-                val position = model.getSignEntryIndex()
+                val position = model.getFamilyDoctorIndex()
                 adapter?.notifyItemChanged(position)
             }
         }
@@ -942,7 +942,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
         if (isUserVisible) {
             resumeFragment()
 
-            if (homeConfigViewModel.loaded && (homeDataModel?.isDataLoaded() == false)) {
+            if (homeConfigViewModel.loaded && (homeDataModel != null && !dataLoaded)) {
                 if (homeConfigViewModel.retryCount <= 0) {
                     return
                 }

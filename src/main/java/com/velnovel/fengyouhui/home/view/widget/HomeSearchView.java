@@ -31,7 +31,7 @@ import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ShapeDrawables;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
-import com.velnovel.fengyouhui.utils.PermissionUtils2;
+import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public class HomeSearchView extends LinearLayout {
         ImageView scanImage = findViewById(R.id.scan);
 
         searchButton = findViewById(R.id.tvCancel);
-        searchButton.setTypeface(FontManager.getInstance().getPrimaryTypeface());
+        searchButton.setTypeface(FontManager.getInstance().getTypeface());
         // One popup is shared by every booth click, so a second tap can find it already showing
         // and close it.
         HomeTopDialogPopup dialogPopup = new HomeTopDialogPopup(activity);
 
         boothButton = findViewById(R.id.booth_button);
-        boothButton.setTypeface(FontManager.getInstance().getSecondaryTypeface());
+        boothButton.setTypeface(FontManager.getInstance().getTypeface());
         boothButton.setOnClickListener(view -> onBoothClick(dialogPopup, view));
 
         // The top padding equals the status bar height, so the content sits below the status bar.
@@ -157,7 +157,7 @@ public class HomeSearchView extends LinearLayout {
     private void onScanClick(View view) {
         SensorsTracker.obtainInstance().trackClick("17_001_001_002_01", "患者APP主端_APP首页_搜索位_扫一扫_点击");
         // The scanner opens only when camera permission is granted. A denial does nothing.
-        PermissionUtils2.PermissionHelper.getInstance().requestPermissions(activity,
+        PermissionHelper.getInstance().requestPermissions(activity,
                 this::onCameraPermissionResult,
                 Manifest.permission.CAMERA);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -46,7 +46,7 @@ public class HotSearchView extends FrameLayout {
         FrameLayout.inflate(context, R.layout.item_search_hot_list, this);
         RecyclerView hotListView = findViewById(R.id.recycler_view);
         TextView hotText = findViewById(R.id.text);
-        hotText.setTypeface(FontManager.getInstance().getPrimaryTypeface());
+        hotText.setTypeface(FontManager.getInstance().getTypeface());
 
         DividerDecoration divider = new DividerDecoration();
         divider.setColor(ContextCompat.getColor(context, R.color.color_eeeeee));
