@@ -20,11 +20,11 @@ class RecommendAdapter(private val mList: List<RecommendForYou>, private val act
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendViewHolder {
         // Each case must match a value returned by getItemViewType below.
         return when (viewType) {
-            typeDoctor -> DoctorRecommendHolder.creator.create(parent, activity)
-            typeGoods -> GoodsRecommendHolder.creator.create(parent, activity)
-            typeVideo -> RecommendVideoViewHolder.factory.create(parent, activity)
-            typeArticle -> ArticleRecommendViewHolder.FACTORY.create(parent, activity)
-            else -> BlankRecommendViewHolder.FACTORY.create(parent)
+            typeDoctor -> DoctorRecommendHolder.createHolder(parent, activity)
+            typeGoods -> GoodsRecommendHolder.createHolder(parent, activity)
+            typeVideo -> RecommendVideoViewHolder.createViewHolder(parent, activity)
+            typeArticle -> ArticleRecommendViewHolder.create(parent, activity)
+            else -> BlankRecommendViewHolder.create(parent)
         }
     }
 

@@ -23,7 +23,7 @@ import com.velnovel.fengyouhui.callback.VoiceOverlayListener
 import com.velnovel.fengyouhui.callback.VoiceInputListener
 import com.velnovel.fengyouhui.utils.ScreenUtils
 import com.velnovel.fengyouhui.utils.DensityUtils3
-import com.velnovel.fengyouhui.utils.KeyboardUtils3
+import com.velnovel.fengyouhui.utils.KeyboardHelper
 import com.velnovel.fengyouhui.views.voice.VoiceView
 
 class VoiceInputPopupWindow : PopupWindow, VoiceOverlayListener, VoiceInputListener {
@@ -114,9 +114,9 @@ class VoiceInputPopupWindow : PopupWindow, VoiceOverlayListener, VoiceInputListe
 
     private fun softInputListener(mContext: Activity) {
         if (llRoot != null) {
-            KeyboardUtils3.setOnKeyboardListener(
+            KeyboardHelper.setListener(
                 mContext,
-                object : KeyboardUtils3.OnKeyboardListener {
+                object : KeyboardHelper.KeyboardListener {
                     override fun keyBoardHide(height: Int) {
                         mVoiceView?.tvHolder?.setLayoutParams(
                             LinearLayout.LayoutParams(

@@ -1936,7 +1936,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 take();
             } else {
-                PromptUtils.showTip(this, "请储存和相机授予权限");
+                PromptUtils.showTipToast(this, "请储存和相机授予权限");
             }
         }
     }
@@ -2319,7 +2319,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCartChageEvent(CartCountEvent event) {
-        int count = event.getCount();
+        int count = event.getIndex();
         if (badge != null) {
             badge.setBadgeNumber(count > 0 ? count : 0);
         }

@@ -52,7 +52,7 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
                 .statusBarColor(com.dratezo.call.R.color.transparent)
                 .titleBar(2131298740)

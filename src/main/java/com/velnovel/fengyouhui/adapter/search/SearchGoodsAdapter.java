@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.milatro.common.utils.PriceUtils;
+import com.velnovel.fengyouhui.utils.NumberFormatUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -115,13 +115,13 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<GoodsViewHolder> im
         if (promotionPrice != null) {  //促销价格 为空 显示 零售价格
             rightContent.append(unit)
                     .setFontSize(11, true)
-                    .append("" + PriceUtils.formatPrice(promotionPrice))
+                    .append("" + NumberFormatUtils.formatPrice(promotionPrice))
                     .setBold();
         } else {
             //显示零售价
             rightContent.append(unit)
                     .setFontSize(11, true)
-                    .append("" + PriceUtils.formatPrice(price))
+                    .append("" + NumberFormatUtils.formatPrice(price))
                     .setBold();
         }
         holder.priceText.setText(rightContent.create());

@@ -60,7 +60,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
     private val recommendItems: MutableList<RecommendForYou> = ArrayList()
     val doctors: MutableList<HomeSerchWholeResultListBean.DoctorBean> = ArrayList()
 
-    private var defaultListener: Marker = object : Marker() {
+    private var defaultListener: Marker = object : Marker {
 
     }
 
@@ -278,7 +278,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
         // Cleared before every fetch so repeated empty searches don't stack up duplicate
         // recommendations.
         recommendItems.clear()
-        searchViewModel?.fetchRecommend(12)?.observe(viewLifecycleOwner) { responseBean: BaseDataResponseBean ->
+        searchViewModel?.fetchRecommend(12)?.observe(viewLifecycleOwner) { responseBean: BaseDataResponseBean<RecommendReturnBean> ->
             if (responseBean.isSuccessAndNotNull) {
                 // Only a successful response with a non-empty materialList shows the title and
                 // list. Any other result leaves them hidden.

@@ -50,32 +50,32 @@ class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activit
             SensorsTracker.getInstance().trackEvent(
                 "17_013_009_001_01",
                 "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击",
-                "search_word", SpUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
-                "search_id", SpUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+                "search_word", SpUtils.getPreference(hostActivity, AppConstants.searchContentKey, "")?.toString(),
+                "search_id", SpUtils.getPreference(hostActivity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
                 "index", position,
                 "content_type", "2",
                 "content_id", dataBean.materialId.toString(),
                 "content_url", dataBean.materialContentUrl.toString(),
-                "position_num", SpUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
-                "position_name", SpUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
+                "position_num", SpUtils.getPreference(hostActivity, AppConstants.searchTabPositionKey, "0"),
+                "position_name", SpUtils.getPreference(hostActivity, AppConstants.searchTabNameKey, "")?.toString()
             )
             // This runs after the click event is tracked, so the event is sent before the page
             // opens.
-            PageJumper.openWebPage(getActivity(), "视频", dataBean.materialContentUrl)
+            PageJumper.openWebPage(hostActivity, "视频", dataBean.materialContentUrl)
         }
 
         // Exposure event, sent every time the item is bound
         SensorsTracker.getInstance().trackEvent(
             "17_013_009_001_02",
             "患者APP主端_首页搜索结果页_为你推荐_推荐列表_曝光",
-            "search_word", SpUtils.getPreference(getActivity(), AppConstants.searchContentKey, "")?.toString(),
-            "search_id", SpUtils.getPreference(getActivity(), AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
+            "search_word", SpUtils.getPreference(hostActivity, AppConstants.searchContentKey, "")?.toString(),
+            "search_id", SpUtils.getPreference(hostActivity, AppConstants.systemCurrentTimeMillisKey, "")?.toString(),
             "index", position,
             "content_type", "2",
             "content_id", dataBean.materialId.toString(),
             "content_url", dataBean.materialContentUrl.toString(),
-            "position_num", SpUtils.getPreference(getActivity(), AppConstants.searchTabPositionKey, "0"),
-            "position_name", SpUtils.getPreference(getActivity(), AppConstants.searchTabNameKey, "")?.toString()
+            "position_num", SpUtils.getPreference(hostActivity, AppConstants.searchTabPositionKey, "0"),
+            "position_name", SpUtils.getPreference(hostActivity, AppConstants.searchTabNameKey, "")?.toString()
         )
     }
 

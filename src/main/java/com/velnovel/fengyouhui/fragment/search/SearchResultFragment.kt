@@ -217,11 +217,11 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         materialList.clear()
         viewModel?.fetchRecommend(11)?.observe(
             viewLifecycleOwner,
-            Observer { data: BaseDataResponseBean -> onRecommendLoaded(data) }
+            Observer { data: BaseDataResponseBean<RecommendReturnBean> -> onRecommendLoaded(data) }
         )
     }
     /*加载系统推荐成功数据响应*/
-    private fun onRecommendLoaded(bean: BaseDataResponseBean) {
+    private fun onRecommendLoaded(bean: BaseDataResponseBean<RecommendReturnBean>) {
         if (bean.isSuccessAndNotNull) {
             val isEmpty = (bean.getData() as RecommendReturnBean?)?.materialList.isNullOrEmpty()
             if (isEmpty) {
@@ -474,7 +474,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                         rvTypeList?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         // A new adapter is built on every bind of this row.
                         searchAdapter = SearchSuggestionAdapter(context, R.layout.item_search_sug_related_suggestion,searchKey, isOnlyRelate, relateWords)
-                        searchAdapter?.setOnSearchListener(CorrectWordClickListener())
+                        searchAdapter?.setActionListener(CorrectWordClickListener())
                         rvTypeList.adapter = searchAdapter
                     }
                     1 -> {

@@ -54,13 +54,13 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             holder.setText(R.id.tvDoctorDesc, "擅长: ${doctorInfo.desc}")
 
             //医院等级如果为空，则不显示
-            if (TextUtils.isEmpty(doctorInfo.hospitalGradeStr)) {
+            if (TextUtils.isEmpty(doctorInfo.getHospitalGradeStr())) {
                 hospitalGradeView.visibility = View.GONE
             } else {
                 // Both branches set visibility because holders are reused, so a grade hidden for
                 // an earlier row must be shown again here.
                 hospitalGradeView.visibility = View.VISIBLE
-                hospitalGradeView.text = doctorInfo.hospitalGradeStr
+                hospitalGradeView.text = doctorInfo.getHospitalGradeStr()
             }
 
             val splitLine = holder.getView<View>(R.id.splitLine)

@@ -124,7 +124,7 @@ class ExpertDoctorViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         // Does nothing when pages have not been built yet or the index is out of range.
         val pager = pagers.getOrNull(selectedIndex)
         if (pager is ExpertDoctorListView) {
-            pager.setData(doctors)
+            pager.setData(doctors as MutableList<ExpertDoctorBean.DoctorDetailBean>)
         }
     }
 

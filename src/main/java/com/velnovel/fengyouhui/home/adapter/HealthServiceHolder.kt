@@ -46,7 +46,7 @@ class HealthServiceHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         // Two equal tiles share the content width minus 32dp. For example, with a 1000px content
         // width and dp2px(32) = 96, each tile is (1000 - 96) / 2 = 452px wide.
         val itemWidth =
-            (getContentWidth() - DensityUtils.dp2px(16 * 2f)) / 2
+            (contentWidth - DensityUtils.dp2px(16 * 2f)) / 2
         leftImage?.layoutParams?.width = itemWidth
         // Height keeps a 159.5:75 ratio. For example, 452 / 159.5 * 75 = 212.5, which toInt
         // truncates to 212px.

@@ -11,7 +11,7 @@ import com.milatro.common.utils.ImageUrlUtils
 import com.velnovel.fengyouhui.R
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean.DoctorDetailBean
 import com.velnovel.fengyouhui.home.utils.FontManager
-import com.velnovel.fengyouhui.image.CircleTransform
+import com.velnovel.fengyouhui.transform.CircleTransform
 import com.velnovel.fengyouhui.utils.DensityUtils3
 import com.velnovel.fengyouhui.utils.SensorsTracker
 import com.velnovel.fengyouhui.utils.WhiteListNavigator
@@ -61,7 +61,7 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
             //科室
             tvExpertDoctorDepartmentName.text = item.departmentName
             //医院等级
-            tvExpertDoctorHt.text = item.hospitalGradeStr
+            tvExpertDoctorHt.text = item.getHospitalGradeStr()
             //医院名称
             tvExpertDoctorHospitalName.text = item.hospital
             //医生简介
@@ -94,7 +94,7 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
                     "position_num",
                     viewHolder.position
                 )
-                WhiteListNavigator.getCurrentInstance().navigate(WhiteListType.DOCTORINFO, it.context, item.id)
+                WhiteListNavigator.getInstance().navigate(WhiteListType.DOCTORINFO, it.context, item.id)
             }
 
         }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.milatro.common.utils.ImageUrlUtils
-import com.milatro.common.utils.PriceUtils
+import com.velnovel.fengyouhui.utils.NumberFormatUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velnovel.fengyouhui.R
@@ -53,17 +53,17 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
             // null or negative coupon price falls back to the retail price, and a null retail
             // price sets the text to null.
             if (couponPrice != null && couponPrice!! >= 0) {//优惠券不为空且大于等于0，显示券后价
-                priceText?.text = PriceUtils.format(couponPrice!!.toDouble())
+                priceText?.text = NumberFormatUtils.formatPrice(couponPrice!!.toDouble())
                 couponTag?.visibility = View.VISIBLE
             } else {//优惠券为空或小于0，显示单价
                 priceText?.text =
-                    retailPrice?.let { PriceUtils.format(it.toDouble()) }
+                    retailPrice?.let { NumberFormatUtils.formatPrice(it.toDouble()) }
                 couponTag?.visibility = View.GONE
             }
 
             // Both conditions must hold for commonName and the BlurTransformation(28) image to be used; otherwise
             // goodsName is shown with the plain placeholder load.
-            if (prescription == true && AppStaticConfig.getInstanceLazy().isAgreed) {
+            if (prescription == true && AppStaticConfig.getInstance().isAgreed) {
                 Glide.with(viewHolder.itemView.context)
                     .load(
                         mainPic?.let { ImageUrlUtils.resizeUrl(it, DensityUtils3.dp2px(90f)) }

@@ -175,9 +175,9 @@ class HomeDataRepository : BaseViewModel() {
                     // displayed list into familyDoctorResource, and a later match overwrites an
                     // earlier one. All others are appended to resourceList.
                     booth.resourceModule?.resources?.forEach { item ->
-                        if (item.bizKey.contains("FAMILY-DOCTOR", false)) {
+                        if (item.bizKey?.contains("FAMILY-DOCTOR", false) == true) {
                             booth.bestServiceDataBean.familyDoctorResource = item
-                        } else if (item.bizKey.contains("FAMILY-DOCTOR-PERMANENT", false)) {
+                        } else if (item.bizKey?.contains("FAMILY-DOCTOR-PERMANENT", false) == true) {
                             booth.bestServiceDataBean.familyDoctorExtResource = item
                         } else {
                             booth.bestServiceDataBean.resourceList.add(item)
@@ -240,8 +240,8 @@ class HomeDataRepository : BaseViewModel() {
     /**
      * 远程请求
      */
-    fun getHomeBooths(context: Context?): LiveData<BaseDataResponseBean<HomeBoothsDataBean?>> {
-        val liveData = MutableLiveData<BaseDataResponseBean<HomeBoothsDataBean?>>()
+    fun getHomeBooths(context: Context?): LiveData<BaseDataResponseBean<HomeBoothsDataBean>> {
+        val liveData = MutableLiveData<BaseDataResponseBean<HomeBoothsDataBean>>()
         val codeJson = JSONObject()
         try {
             // JSONObject.put declares JSONException, but with a literal key and value it returns
@@ -254,8 +254,8 @@ class HomeDataRepository : BaseViewModel() {
             RequestBody.create(getJsonContentType().toMediaTypeOrNull(), codeJson.toString())
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)?.queryHomeBooths(body),
-                object : HttpCallback<BaseDataResponseBean<HomeBoothsDataBean?>>() {
-                    override fun onResponse(responseBean: BaseDataResponseBean<HomeBoothsDataBean?>?) {
+                object : HttpCallback<BaseDataResponseBean<HomeBoothsDataBean>>() {
+                    override fun onResponse(responseBean: BaseDataResponseBean<HomeBoothsDataBean>?) {
                         // The response is posted before it is cached. The cache key is
                         // boothDataKey plus primaryUserId, so each user gets a separate copy, and
                         // the suffix is empty when no id is stored.
@@ -272,7 +272,7 @@ class HomeDataRepository : BaseViewModel() {
                     }
 
                     override fun onFailed(t: Throwable?) {
-                        val responseBean = BaseDataResponseBean<HomeBoothsDataBean?>()
+                        val responseBean = BaseDataResponseBean<HomeBoothsDataBean>()
                         // "net_error" lets observers tell an offline device from a server failure.
                         // Otherwise the throwable's message, or a default text, is posted.
                         if (!NetworkUtils2.isNetworkAvailable(App.getInstance().applicationContext)) {
@@ -290,13 +290,13 @@ class HomeDataRepository : BaseViewModel() {
     /**
      * 获取一级科室列表
      */
-    fun getDepartments(context: Context?): LiveData<BaseDataResponseBean<List<HomeDepartmentInfoBean>?>> {
-        val liveData = MutableLiveData<BaseDataResponseBean<List<HomeDepartmentInfoBean>?>>()
+    fun getDepartments(context: Context?): LiveData<BaseDataResponseBean<List<HomeDepartmentInfoBean>>> {
+        val liveData = MutableLiveData<BaseDataResponseBean<List<HomeDepartmentInfoBean>>>()
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)
                 ?.searchStandardDepartments(1), object :
-                HttpCallback<BaseDataResponseBean<List<HomeDepartmentInfoBean>?>>() {
-                override fun onResponse(responseBean: BaseDataResponseBean<List<HomeDepartmentInfoBean>?>?) {
+                HttpCallback<BaseDataResponseBean<List<HomeDepartmentInfoBean>>>() {
+                override fun onResponse(responseBean: BaseDataResponseBean<List<HomeDepartmentInfoBean>>?) {
                     liveData.value = responseBean
 
                     val departmentListBean = HomeDepartmentListBean()
@@ -305,13 +305,13 @@ class HomeDataRepository : BaseViewModel() {
                     }
                     // This is cached whenever a response arrives, even when data is null, which
                     // stores a null departList.
-                    departmentListBean.departList = responseBean?.data
+                    departmentListBean.departList = responseBean?.data?.toMutableList()
                     val primaryUserId = SpUtils.getPreference(context, "primaryUserId", "") as? String ?: ""
                     MMKV.defaultMMKV().encode(getExpertDoctorLabelKey()+primaryUserId, JsonUtils.toJsonWithNulls(departmentListBean))
                 }
 
                 override fun onFailed(t: Throwable?) {
-                    val bean = BaseDataResponseBean<List<HomeDepartmentInfoBean>?>()
+                    val bean = BaseDataResponseBean<List<HomeDepartmentInfoBean>>()
                     // Failure posts an empty bean, not null, so observers must check data instead
                     // of the value itself.
                     liveData.value = bean
@@ -328,13 +328,13 @@ class HomeDataRepository : BaseViewModel() {
         context: Context?,
         departmentId: Int,
         needCache: Boolean
-    ): LiveData<BaseDataResponseBean<ExpertDoctorBean?>> {
-        val liveData = MutableLiveData<BaseDataResponseBean<ExpertDoctorBean?>>()
+    ): LiveData<BaseDataResponseBean<ExpertDoctorBean>> {
+        val liveData = MutableLiveData<BaseDataResponseBean<ExpertDoctorBean>>()
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)
-                ?.queryExpertDoctors(departmentId.toString(), 3), object :
-                HttpCallback<BaseDataResponseBean<ExpertDoctorBean?>>() {
-                override fun onResponse(responseBean: BaseDataResponseBean<ExpertDoctorBean?>?) {
+                ?.getFamousList(departmentId.toString(), 3), object :
+                HttpCallback<BaseDataResponseBean<ExpertDoctorBean>>() {
+                override fun onResponse(responseBean: BaseDataResponseBean<ExpertDoctorBean>?) {
                     liveData.value = responseBean
                     // This is cached only when the caller asks for it and data is present.
                     if (responseBean?.data != null && needCache) {
@@ -344,7 +344,7 @@ class HomeDataRepository : BaseViewModel() {
                 }
 
                 override fun onFailed(t: Throwable?) {
-                    val bean = BaseDataResponseBean<ExpertDoctorBean?>()
+                    val bean = BaseDataResponseBean<ExpertDoctorBean>()
                     liveData.value = bean
                 }
             })
@@ -355,13 +355,13 @@ class HomeDataRepository : BaseViewModel() {
     /**
      * 获取家庭服务包数据
      */
-    fun getFamilyServicePack(): LiveData<BaseDataResponseBean<HomeFamilyServicePackBean?>> {
-        val liveData = MutableLiveData<BaseDataResponseBean<HomeFamilyServicePackBean?>>()
+    fun getFamilyServicePack(): LiveData<BaseDataResponseBean<HomeFamilyServicePackBean>> {
+        val liveData = MutableLiveData<BaseDataResponseBean<HomeFamilyServicePackBean>>()
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)
-                ?.queryFamilyServicePack(), object :
-                HttpCallback<BaseDataResponseBean<HomeFamilyServicePackBean?>>() {
-                override fun onResponse(responseBean: BaseDataResponseBean<HomeFamilyServicePackBean?>?) {
+                ?.getFamilyPackList(), object :
+                HttpCallback<BaseDataResponseBean<HomeFamilyServicePackBean>>() {
+                override fun onResponse(responseBean: BaseDataResponseBean<HomeFamilyServicePackBean>?) {
                     liveData.value = responseBean
                 }
 
@@ -391,8 +391,8 @@ class HomeDataRepository : BaseViewModel() {
             RequestBody.create(getJsonContentType().toMediaTypeOrNull(), codeJson.toString())
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)?.queryHealthHelper(body),
-                object : HttpCallback<BaseDataResponseBean<HealthHelperData?>>() {
-                    override fun onResponse(responseBean: BaseDataResponseBean<HealthHelperData?>?) {
+                object : HttpCallback<BaseDataResponseBean<HealthHelperData>>() {
+                    override fun onResponse(responseBean: BaseDataResponseBean<HealthHelperData>?) {
                         var helperBean = HealthHelperBean()
                         // paramBinding is a JSON string. If it is empty or fails to parse, the
                         // default HealthHelperBean is kept, so observers always receive a non-null
@@ -420,21 +420,21 @@ class HomeDataRepository : BaseViewModel() {
     /**
      * 获取视频直播数据
      */
-    fun getVideoLive(): LiveData<BaseDataResponseBean<HomeVideoLiveBean?>> {
+    fun getVideoLive(): LiveData<BaseDataResponseBean<HomeVideoLiveBean>> {
         val params = HashMap<String, String>()
         params["source"] = "1"
-        val liveData = MutableLiveData<BaseDataResponseBean<HomeVideoLiveBean?>>()
+        val liveData = MutableLiveData<BaseDataResponseBean<HomeVideoLiveBean>>()
 
         HttpEngine.getInstance()
             .subscribe(HttpEngine.getInstance().createService(HomeApi::class.java)
                 ?.getHomepageVideoLive(1), object :
-                HttpCallback<BaseDataResponseBean<HomeVideoLiveBean?>>() {
-                override fun onResponse(responseBean: BaseDataResponseBean<HomeVideoLiveBean?>?) {
+                HttpCallback<BaseDataResponseBean<HomeVideoLiveBean>>() {
+                override fun onResponse(responseBean: BaseDataResponseBean<HomeVideoLiveBean>?) {
                     liveData.value = responseBean
                 }
 
                 override fun onFailed(t: Throwable?) {
-                    val bean = BaseDataResponseBean<HomeVideoLiveBean?>()
+                    val bean = BaseDataResponseBean<HomeVideoLiveBean>()
                     liveData.value = bean
                 }
             })

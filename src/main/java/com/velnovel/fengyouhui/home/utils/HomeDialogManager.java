@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
-import com.velnovel.fengyouhui.base.AppConstants;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.adv.OpenSourceBean;
 import com.velnovel.fengyouhui.bean.homebean.AppVersionUpdateBean;
@@ -74,8 +73,15 @@ public class HomeDialogManager {
     }
 
     public void resumeDialogs() {
-        AppConstants.isReady = true;
+        com.velnovel.fengyouhui.base.AppConstants.isReady = true;
         showNextDialog();
+    }
+
+    /**
+     * Counterpart of resumeDialogs for when the home tab goes away: queued dialogs wait.
+     */
+    public void pauseDialogs() {
+        com.velnovel.fengyouhui.base.AppConstants.isReady = false;
     }
 
     /**
@@ -473,8 +479,8 @@ public class HomeDialogManager {
                 if (updateType == 0 && isLogin) {
                     // Time is recorded only for a normal update shown to a logged-in user, at most
                     // once per day, matching the rule in findNextDialog.
-                    if (!isShownToday(AppConstants.homeAppUpdateDialogKey)) {
-                        recordDialogTime(AppConstants.homeAppUpdateDialogKey);
+                    if (!isShownToday(com.velnovel.fengyouhui.base.AppConstants.homeAppUpdateDialogKey)) {
+                        recordDialogTime(com.velnovel.fengyouhui.base.AppConstants.homeAppUpdateDialogKey);
                     }
                 }
             } else if (dialog instanceof AppPlusOperationDialog && getPlusDialogTime() == 0) {
@@ -569,7 +575,7 @@ public class HomeDialogManager {
                     }
                     // 登录,一天一次
                     if (isLogin) {
-                        if (!isShownToday(AppConstants.homeAppUpdateDialogKey)) {
+                        if (!isShownToday(com.velnovel.fengyouhui.base.AppConstants.homeAppUpdateDialogKey)) {
                             index = i;
                             break;
                         }

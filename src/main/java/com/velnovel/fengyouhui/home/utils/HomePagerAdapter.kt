@@ -33,7 +33,7 @@ class HomePagerAdapter(private val viewList: List<HomeSmallCorePager>) : PagerVi
         container.removeView(viewList[position])
     }
 
-    override fun getViewAt(position: Int): View {
+    override fun getView(position: Int): View {
         return viewList[position]
     }
 }

@@ -47,7 +47,7 @@ class ExpertDoctorListView(context: Context) : BaseHomePager(context) {
     fun refreshDoctorList(){
         // This passes the list held now. Before any non-empty setData, that is the initial empty
         // list.
-        doctorListHelper?.reportExposure(2,mDoctorList)
+        doctorListHelper?.reportExposure(2,mDoctorList as List<Any>)
     }
 
     fun setData(doctorList: MutableList<ExpertDoctorBean.DoctorDetailBean>?){

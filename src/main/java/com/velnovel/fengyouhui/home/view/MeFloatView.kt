@@ -98,12 +98,12 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             var name = ""
             var ballType = ""
             val hh = healthHelper
-            if (hh != null && hh.isShow() == 1) {
+            if (hh != null && hh.isShow == 1) {
                 ballType = "企微入口"
-                name = hh.getTitle() ?: ""
+                name = hh.title ?: ""
             } else {
                 ballType = "悬浮球资源图"
-                name = boothsResource?.getName() ?: ""
+                name = boothsResource?.name ?: ""
             }
 
             trackCloseClick(ballType, name)
@@ -112,18 +112,18 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         imageView?.setOnClickListener {
             var name = ""
             val hh = healthHelper
-            if (hh != null && hh.isShow() == 1) {
-                val appId = hh.getAppId()
-                val jumpUrl = hh.getJumpUrl()
+            if (hh != null && hh.isShow == 1) {
+                val appId = hh.appId
+                val jumpUrl = hh.jumpUrl
                 val ctx = this@MeFloatView.context
                 // The mini program opens only when appId, jumpUrl and the bound context are all
                 // non-null. The click is tracked either way.
                 if (appId != null && jumpUrl != null && ctx != null)
                     WechatManager.getInstance().launchMiniProgram(ctx, appId, jumpUrl)
-                name = hh.getTitle() ?: ""
+                name = hh.title ?: ""
                 trackBallClick("企微入口", name)
             } else {
-                name = boothsResource?.getName() ?: ""
+                name = boothsResource?.name ?: ""
                 trackBallClick("悬浮球资源图", name)
                 RouteHelper.routeByBooth(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), boothsResource)
             }
@@ -160,7 +160,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         if (!expanded) return
         val distance: Float
         // 收起：向右平移半个宽度 + 10dp
-        distance = width / 2 + DensityUtils3.dp2px(10f)
+        distance = (width / 2 + DensityUtils3.dp2px(10f)).toFloat()
         val animator = ObjectAnimator.ofFloat(this, "translationX", 0f, distance)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) { animating = true }
@@ -206,12 +206,12 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         this.boothsResource = boothsResource
 
         // 企微入口优先：isShow 为 1 时显示
-        if (healthHelper != null && healthHelper.isShow() == 1) {
+        if (healthHelper != null && healthHelper.isShow == 1) {
             // The health helper wins over the booth resource, and dismissal does not block it.
             // Binding with neither source shown leaves visibility as it was, GONE by default.
             this.visibility = VISIBLE
 
-            val posName = healthHelper.getTitle() ?: ""
+            val posName = healthHelper.title ?: ""
 
             // Exposure is tracked on every bind that shows the view, so repeated binds report
             // repeated exposures.
@@ -220,7 +220,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             if (context != null) {
                 imageView?.let {
                     Glide.with(context)
-                        .load(healthHelper.getImgUrl())
+                        .load(healthHelper.imgUrl)
                         .into(it)
 
                 }
@@ -230,7 +230,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
             if (dismissed) return
             this.visibility = VISIBLE
 
-            val posName = boothsResource.getName() ?: ""
+            val posName = boothsResource.name ?: ""
 
             trackExposure("悬浮球资源图", posName)
 
@@ -238,7 +238,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
                 imageView?.let {
                     Glide.with(context)
                         .asDrawable()
-                        .load(boothsResource.getBgmUrl())
+                        .load(boothsResource.bgmUrl)
                         .into(it)
 
                 }

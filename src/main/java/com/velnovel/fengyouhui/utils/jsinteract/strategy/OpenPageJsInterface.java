@@ -241,7 +241,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             // nothing.
             case "connectRespirator":// 训练-体能训练->连接呼吸器
                 if (context instanceof Activity) {
-                    RespiratorNavigator.start((Activity) context);
+                    RespiratorNavigator.openConnectPage((Activity) context);
                 }
                 break;
 
@@ -313,7 +313,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
         }
         // Checks for an existing consult on this document first. A nonzero catalogId reopens that
         // chat, while no data or catalogId 0 creates a new order.
-        ApiRequester.getInstance().checkConsultState("",documentId,entranceCode,new ResultCallback<BaseDataResponseBean<CreateImageTextConsultBean>>(){
+        ApiRequester.getInstance().queryDoctorEntrance("",documentId,entranceCode,new ResultCallback<BaseDataResponseBean<CreateImageTextConsultBean>>(){
             @Override
             public void onResponse(BaseDataResponseBean<CreateImageTextConsultBean> response, int id) {
                 super.onResponse(response, id);
@@ -365,7 +365,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
     private void openFamilyConsult(final Context context, final String doctorId) {
         // Passes this as the first argument along with the doctor id. A failed response shows a
         // toast, and a successful one with no parsable bean silently does nothing.
-        ApiRequester.getInstance().getFamilyDoctorConsultOrder(this, doctorId,new BaseDataResponseCallback<HomeDoctorFamilyConsultOrderBean>(){
+        ApiRequester.getInstance().createDoctorOrder(this, doctorId,new BaseDataResponseCallback<HomeDoctorFamilyConsultOrderBean>(){
             @Override
             public void onResponse(BaseDataResponseBean<HomeDoctorFamilyConsultOrderBean> response, int id) {
                 if(response.isSuccessAndNotNull()){
@@ -418,7 +418,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
                     .replace("\":", "\",").replace("\"", "")
                     .replace("documentId", "healthArchiveId").replace("orderNumberId", "orderIds")
                     .replace(".0", "").replace(".00", "").split(",");
-            ApiRequester.getInstance().createConsultOrder(paramArr, new ResultCallback<BaseDataResponseBean<ConsultOrderIdBean>>() {
+            ApiRequester.getInstance().queryByIds(paramArr, new ResultCallback<BaseDataResponseBean<ConsultOrderIdBean>>() {
                 @Override
                 public void onResponse(BaseDataResponseBean<ConsultOrderIdBean> response, int id) {
                     super.onResponse(response, id);
@@ -474,7 +474,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             }
             final String finalDocumentId = documentId;
             String entranceCode = "";
-            ApiRequester.getInstance().checkConsultState("", documentId, entranceCode, new ResultCallback<BaseDataResponseBean<CheckStateBean>>() {
+            ApiRequester.getInstance().queryDoctorEntrance("", documentId, entranceCode, new ResultCallback<BaseDataResponseBean<CheckStateBean>>() {
                 @Override
                 public void onResponse(BaseDataResponseBean<CheckStateBean> response, int id) {
                     super.onResponse(response, id);
@@ -540,7 +540,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
                 "orderType", String.valueOf(params.get("orderType")).replace(".0", "").replace(".00", ""),
                 "transactionCode", String.valueOf(params.get("transactionCode")).replace(".0", "").replace(".00", ""),
         };
-        ApiRequester.getInstance().createConsultOrder(paramArr, new ResultCallback<BaseDataResponseBean<ConsultOrderIdBean>>() {
+        ApiRequester.getInstance().queryByIds(paramArr, new ResultCallback<BaseDataResponseBean<ConsultOrderIdBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<ConsultOrderIdBean> response, int id) {
                 super.onResponse(response, id);
