@@ -7,9 +7,9 @@ import com.velnovel.fengyouhui.bean.personal.FeedbackResultBean
 
 class FeedbackResultCallback(
     private val liveData: MutableLiveData<List<FeedbackResultBean>>
-) : HttpCallback<BaseDto<List<FeedbackResultBean>>>() {
+) : HttpCallback<BaseDto<MutableList<FeedbackResultBean>>>() {
 
-    override fun onResponse(response: BaseDto<List<FeedbackResultBean>>) {
+    override fun onResponse(response: BaseDto<MutableList<FeedbackResultBean>>) {
         // Missing data and a failed request both hand null to liveData, so the two cannot be told
         // apart downstream.
         if (response.data == null) {

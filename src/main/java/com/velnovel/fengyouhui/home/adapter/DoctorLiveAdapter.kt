@@ -37,7 +37,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
         var nameText = holder.getView<TextView>(R.id.tv_name)
         var layout = holder.getView<ConstraintLayout>(R.id.ll_layout)
         var timeText = holder.getView<TextView>(R.id.tv_time)
-        stateLayout.background = ShapeDrawables.createByColor("#80000000", SizeUtils.dp2px(9f))
+        stateLayout.background = ShapeDrawables.createColorDrawable("#80000000", SizeUtils.dp2px(9f))
         nameText.typeface = FontManager.getInstance().getTypeface()
         // Half of what is left after taking SizeUtils.dp2px(56f) from ScreenUtils.getScreenWidth(); the card and the image both get
         // this width. For example, 1080 - 168 = 912, which gives 456.
@@ -57,7 +57,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
             when (bean.status) {
                 1 -> {  //未开始
                     stateImage.visibility = View.GONE
-                    stateText.background = ShapeDrawables.createByColorRes(R.color.theme_blue, SizeUtils.dp2px(9f))
+                    stateText.background = ShapeDrawables.createSolidDrawable(R.color.theme_blue, SizeUtils.dp2px(9f))
                     stateText.text = "未开始"
                     stateLayout.visibility = View.VISIBLE
                     // Statuses 1 and 6 pad the badge end by 8dp and show the time. Status 2 uses
@@ -67,7 +67,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
                     holder.setText(R.id.tv_time, bean.time)
                 }
                 2 -> {  //直播中
-                    stateText.background = ShapeDrawables.createByColorRes(R.color.common_red, SizeUtils.dp2px(9f))
+                    stateText.background = ShapeDrawables.createSolidDrawable(R.color.common_red, SizeUtils.dp2px(9f))
                     stateText.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
                             stateText.context, R.drawable.icon_white_small_circle
@@ -83,7 +83,7 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
                 }
                 6 -> {  //已结束
                     stateImage.visibility = View.VISIBLE
-                    stateText.background = ShapeDrawables.createByColor("#50000000", SizeUtils.dp2px(9f))
+                    stateText.background = ShapeDrawables.createColorDrawable("#50000000", SizeUtils.dp2px(9f))
                     stateText.text = "已结束"
                     stateLayout.visibility = View.VISIBLE
                     stateLayout.setPadding(0, 0, DensityUtils3.dp2px(8f), 0)

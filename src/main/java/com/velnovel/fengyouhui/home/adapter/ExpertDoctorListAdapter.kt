@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.common.manager.Analytics
 import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean
-import com.velnovel.fengyouhui.transform.AvatarTransform
+import com.velnovel.fengyouhui.transform.CircleTransform
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ShapeDrawables
 import org.json.JSONObject
@@ -75,8 +75,8 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val imgView = holder.getView<AppCompatImageView>(R.id.imgView)
             val options = Glide.with(imgView.context)
                 .load(doctorInfo.avatar)
-            // AvatarTransform is added to the request before into() starts the load.
-            options.transform(AvatarTransform(imgView.context))
+            // CircleTransform is added to the request before into() starts the load.
+            options.transform(CircleTransform(imgView.context))
 
             options.into(imgView)
 
