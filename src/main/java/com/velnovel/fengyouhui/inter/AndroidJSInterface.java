@@ -18,7 +18,7 @@ import com.velnovel.fengyouhui.activity.share.ViedoDetailsAC;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.interfaces.CallBack;
 import com.velnovel.fengyouhui.interfaces.WxCallBack;
-import com.velnovel.fengyouhui.utils.NetworkUtil;
+import com.velnovel.fengyouhui.utils.NetworkUtils2;
 import com.velnovel.fengyouhui.utils.ToastUtil;
 import com.velnovel.fengyouhui.wxpay.WxPay;
 
@@ -61,7 +61,7 @@ public class AndroidJSInterface {
     //跳转到医生详情
     @JavascriptInterface
     public void showDoctorDetil(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("医生详情页面");
             mContext.startActivity(new Intent(mContext,
@@ -74,7 +74,7 @@ public class AndroidJSInterface {
     //跳转到用户详情
     @JavascriptInterface
     public void showUserDetil(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("用户详情页面");
             mContext.startActivity(new Intent(mContext,
@@ -87,7 +87,7 @@ public class AndroidJSInterface {
     //跳转到分享转发
     @JavascriptInterface
     public void showShare(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("分享转发页面");
             mContext.startActivity(new Intent(mContext,
@@ -100,7 +100,7 @@ public class AndroidJSInterface {
     //评论列表页面
     @JavascriptInterface
     public void showComment(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("评论列表页面");
             mContext.startActivity(new Intent(mContext,
@@ -113,7 +113,7 @@ public class AndroidJSInterface {
     //新闻详情
     @JavascriptInterface
     public void showNewsDetails(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("新闻详情");
             mContext.startActivity(new Intent(mContext,
@@ -126,7 +126,7 @@ public class AndroidJSInterface {
     //视频详情
     @JavascriptInterface
     public void showViedosDetails(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("视频详情");
             mContext.startActivity(new Intent(mContext,
@@ -139,7 +139,7 @@ public class AndroidJSInterface {
     //活动详情
     @JavascriptInterface
     public void showActivityDetails(String linId) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的id:", linId);
             System.out.println("活动详情");
             mContext.startActivity(new Intent(mContext,
@@ -152,7 +152,7 @@ public class AndroidJSInterface {
     //加载更多
     @JavascriptInterface
     public void loadMore(String index) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的加载更多:", index);
             calback.callback(0, 0, index);
         } else {
@@ -163,7 +163,7 @@ public class AndroidJSInterface {
     //js查看大图
     @JavascriptInterface
     public void ShowImageBig(String url) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的加载更多:", url);
 
             mContext.startActivity(new Intent(mContext,
@@ -176,7 +176,7 @@ public class AndroidJSInterface {
     //js中调用android的方法
     @JavascriptInterface
     public void showAlert(String content) {
-        if (NetworkUtil.CheckConnection(mContext)) {
+        if (NetworkUtils2.isNetworkAvailable(mContext)) {
             Log.d("html 的弹框提示:", content);
             Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show();
             calback.callback(1, 0, "0");

@@ -380,7 +380,7 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
                 requestAlbumPermission();
                 break;
 
-            case R.id.back_button:
+            case R.id.ib_back:
                 this.finish();
                 break;
             case R.id.rules_button:

@@ -25,12 +25,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.CancelSearchEvent;
-import com.velnovel.fengyouhui.adapter.base.BaseRecyclerAdapter;
-import com.velnovel.fengyouhui.adapter.base.BaseViewHolder;
-import com.velnovel.fengyouhui.adapter.search.ContentSearchAdapter;
-import com.velnovel.fengyouhui.adapter.search.DoctorSearchAdapter;
-import com.velnovel.fengyouhui.adapter.search.GoodsSearchAdapter;
-import com.velnovel.fengyouhui.adapter.search.IllnessSearchAdapter;
+import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
+import com.velnovel.fengyouhui.adapter.recycler.BaseRecyclerAdapter;
+import com.velnovel.fengyouhui.adapter.recycler.RecyclerViewHolder;
+import com.velnovel.fengyouhui.adapter.content.SearchContentAdapter;
+import com.velnovel.fengyouhui.adapter.content.SearchDoctorAdapter;
+import com.velnovel.fengyouhui.adapter.content.GoodsAdapter;
+import com.velnovel.fengyouhui.adapter.content.IllnessAdapter;
 import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BaseArrayResultBean;
@@ -97,10 +98,10 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
     private List<ContentBean> contentList = new ArrayList<>();
 
     private BaseRecyclerAdapter resultAdapter;
-    private IllnessSearchAdapter illnessAdapter;
-    private DoctorSearchAdapter doctorAdapter;
-    private GoodsSearchAdapter goodsAdapter;
-    private ContentSearchAdapter contentAdapter;
+    private IllnessAdapter illnessAdapter;
+    private SearchDoctorAdapter doctorAdapter;
+    private GoodsAdapter goodsAdapter;
+    private SearchContentAdapter contentAdapter;
 
     /**
      * 顶部搜索提示
@@ -208,7 +209,7 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
         resultRecyclerView.setLayoutManager(layoutManager);
         resultAdapter = new BaseRecyclerAdapter<Integer>(R.layout.item_whole_search_result, resultTypes) {
             @Override
-            protected void convert(BaseViewHolder helper, int position) {
+            protected void convert(RecyclerViewHolder helper, int position) {
                 TextView categoryNameText = (TextView) helper.getView(R.id.tv_search_category_name);
                 TextView moreText = (TextView) helper.getView(R.id.tv_show_more);
                 View moreDividerView = helper.getView(R.id.view_more_divider);
@@ -235,10 +236,10 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
                     // A new child adapter is built on every bind. It wraps the shared illnessList
                     // and picks up the current searchKeyword, so a rebind after a new search shows
                     // fresh rows and highlighting.
-                    illnessAdapter = new IllnessSearchAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_illness, illnessList);
-                    illnessAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    illnessAdapter = new IllnessAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_illness, illnessList);
+                    illnessAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position, View view) {
+                        public void onItemClicked(int position, View view) {
                             sendSensorsData("searchResultClick", "pageName", "搜索页面", "typeName", "查疾病", "contentName", illnessList.get(position).getIllnessName());
                         }
                     });
@@ -266,10 +267,10 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
 
                     RecyclerView doctorRecyclerView = (RecyclerView) helper.getView(R.id.rv_search_result);
                     doctorRecyclerView.setLayoutManager(new LinearLayoutManager(WholeSearchActivity.this.getContext(), LinearLayoutManager.VERTICAL, false));
-                    doctorAdapter = new DoctorSearchAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_doctor, doctorList);
-                    doctorAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    doctorAdapter = new SearchDoctorAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_doctor, doctorList);
+                    doctorAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position, View view) {
+                        public void onItemClicked(int position, View view) {
                             sendSensorsData("searchResultClick", "pageName", "搜索页面", "typeName", "搜医生", "contentName", doctorList.get(position).getDoctorName());
                         }
                     });
@@ -295,10 +296,10 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
 
                     RecyclerView goodsRecyclerView = (RecyclerView) helper.getView(R.id.rv_search_result);
                     goodsRecyclerView.setLayoutManager(new LinearLayoutManager(WholeSearchActivity.this.getContext(), LinearLayoutManager.VERTICAL, false));
-                    goodsAdapter = new GoodsSearchAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_goods, goodsList);
-                    goodsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    goodsAdapter = new GoodsAdapter(WholeSearchActivity.this.getContext(), R.layout.item_search_result_goods, goodsList);
+                    goodsAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position, View view) {
+                        public void onItemClicked(int position, View view) {
                             sendSensorsData("searchResultClick", "pageName", "搜索页面", "typeName", "搜药品", "contentName", goodsList.get(position).getGoodsName());
                         }
                     });
@@ -324,10 +325,10 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
 
                     RecyclerView contentRecyclerView = (RecyclerView) helper.getView(R.id.rv_search_result);
                     contentRecyclerView.setLayoutManager(new LinearLayoutManager(WholeSearchActivity.this.getContext(), LinearLayoutManager.VERTICAL, false));
-                    contentAdapter = new ContentSearchAdapter(WholeSearchActivity.this.getContext(), 0, contentList);
-                    contentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                    contentAdapter = new SearchContentAdapter(WholeSearchActivity.this.getContext(), 0, contentList);
+                    contentAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position, View view) {
+                        public void onItemClicked(int position, View view) {
                             String name = "";
                             ContentBean contentBean = contentList.get(position);
                             // Content type picks the tracked name: 1, 5 and 6 use the title; 2 and

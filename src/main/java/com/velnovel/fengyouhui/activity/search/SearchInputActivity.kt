@@ -84,7 +84,7 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
         // the field blank.
         if (!TextUtils.isEmpty(oldKeySearch)) {
             et_search.setText(oldKeySearch)
-            et_search.setSelection(et_search.text.length)
+            et_search.setSelection(et_search.length())
         }
         et_search.setOnEditorActionListener { v, actionId, event -> handleSearch(bundle, v, actionId, event) }
     }

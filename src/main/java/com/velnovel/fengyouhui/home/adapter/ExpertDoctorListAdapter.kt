@@ -36,10 +36,10 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val hospitalGradeView = holder.getView<TextView>(R.id.tvHospitalGrade)
 
             FontManager.getInstance().let {
-                doctorNameView.typeface = it.fZTLFont
-                doctorLevelView.typeface = it.fZTLFont
-                doctorDescView.typeface = it.fZTLFont
-                hospitalGradeView.typeface = it.fZTLFont
+                doctorNameView.typeface = it.typeface
+                doctorLevelView.typeface = it.typeface
+                doctorDescView.typeface = it.typeface
+                hospitalGradeView.typeface = it.typeface
             }
 
             // The description and grade views get rounded fills of 8 dp and 10 dp, converted
