@@ -29,11 +29,11 @@ public class SortSearchActivity_ViewBinding implements Unbinder {
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", LinearLayout.class);
-    target.tabFilter1 = Utils.findRequiredViewAsType(source, R.id.tab_filter_1, "field 'tabFilter1'", ConsultFilterTabView.class);
-    target.tabFilter2 = Utils.findRequiredViewAsType(source, R.id.tab_filter_2, "field 'tabFilter2'", ConsultFilterTabView.class);
-    target.tabFilter3 = Utils.findRequiredViewAsType(source, R.id.tab_filter_3, "field 'tabFilter3'", ConsultFilterTabView.class);
-    target.tabFilter4 = Utils.findRequiredViewAsType(source, R.id.tab_filter_4, "field 'tabFilter4'", ConsultFilterTabView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'rlTitleBar'", LinearLayout.class);
+    target.tabFilter1 = Utils.findRequiredViewAsType(source, R.id.tab_filter1, "field 'tabFilter1'", ConsultFilterTabView.class);
+    target.tabFilter2 = Utils.findRequiredViewAsType(source, R.id.tab_filter2, "field 'tabFilter2'", ConsultFilterTabView.class);
+    target.tabFilter3 = Utils.findRequiredViewAsType(source, R.id.tab_filter3, "field 'tabFilter3'", ConsultFilterTabView.class);
+    target.tabFilter4 = Utils.findRequiredViewAsType(source, R.id.tab_filter4, "field 'tabFilter4'", ConsultFilterTabView.class);
     target.llFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
     target.viewFilter = Utils.findRequiredView(source, R.id.view_filter, "field 'viewFilter'");
     target.tlContent = Utils.findRequiredViewAsType(source, R.id.tl_content, "field 'tlContent'", TabLayout.class);
