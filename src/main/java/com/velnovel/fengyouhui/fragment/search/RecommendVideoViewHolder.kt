@@ -47,7 +47,7 @@ class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activit
         clickLayout?.setOnClickListener {
             // This sends the same fields as the exposure event below. Only the event id and name
             // differ (…_01 for a click, …_02 for exposure).
-            SensorsTracker.getInstance().trackEvent(
+            SensorsTracker.getInstance().trackClick(
                 "17_013_009_001_01",
                 "患者APP主端_首页搜索结果页_为你推荐_推荐列表_点击",
                 "search_word", SpUtils.getPreference(hostActivity, AppConstants.searchContentKey, "")?.toString(),
@@ -65,7 +65,7 @@ class RecommendVideoViewHolder(itemView: View, private val hostActivity: Activit
         }
 
         // Exposure event, sent every time the item is bound
-        SensorsTracker.getInstance().trackEvent(
+        SensorsTracker.getInstance().trackExposure(
             "17_013_009_001_02",
             "患者APP主端_首页搜索结果页_为你推荐_推荐列表_曝光",
             "search_word", SpUtils.getPreference(hostActivity, AppConstants.searchContentKey, "")?.toString(),

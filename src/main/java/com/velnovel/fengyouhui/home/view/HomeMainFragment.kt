@@ -219,7 +219,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     return
                 }
 
-                if (VideoDownloadManager.getInstance().isDownloaded(modelUrl)) {
+                if (VideoDownloadManager.sharedInstance.isDownloaded(modelUrl)) {
                     return
                 }
 
@@ -228,7 +228,7 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     return
                 }
 
-                VideoDownloadManager.getInstance().downloadFile(modelUrl)
+                VideoDownloadManager.sharedInstance.downloadFile(modelUrl)
             }
 
             override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
