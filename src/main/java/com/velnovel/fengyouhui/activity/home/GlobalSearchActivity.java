@@ -676,26 +676,26 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                 // A fragment that is not yet initialized is skipped without a retry. Its only
                 // starting keyword is the "searchKey" argument captured when the fragment was
                 // built.
-                if (resultFragment.isInitialized()) {
-                    resultFragment.search(keyword);
+                if (resultFragment.isLoaded()) {
+                    resultFragment.setSearchKey(keyword);
                 }
                 break;
             case tabDoctor:
                 DoctorResultFragment doctorResultFragment = (DoctorResultFragment) fragment;
-                if (doctorResultFragment.isInitialized()) {
+                if (doctorResultFragment.isLoaded()) {
                     doctorResultFragment.search(keyword);
                 }
                 break;
             case tabGoods:
                 SearchGoodsFragment goodsFragment = (SearchGoodsFragment) fragment;
-                if (goodsFragment.isInitialized()) {
-                    goodsFragment.search(keyword);
+                if (goodsFragment.isLoaded()) {
+                    goodsFragment.setKeyword(keyword);
                 }
                 break;
             case tabContent:
                 SearchRecommendFragment recommendFragment = (SearchRecommendFragment) fragment;
-                if (recommendFragment.isInitialized()) {
-                    recommendFragment.search(keyword);
+                if (recommendFragment.isLoaded()) {
+                    recommendFragment.setSearchKey(keyword);
                 }
                 break;
         }
