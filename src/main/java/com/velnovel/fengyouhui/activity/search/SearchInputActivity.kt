@@ -52,7 +52,7 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setImmersionBar() {
+    override fun setImmersionBar() {
         mImmersionBar
                 .statusBarColor(com.dratezo.call.R.color.transparent)
                 .titleBar(2131298740)
@@ -84,7 +84,7 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
         // the field blank.
         if (!TextUtils.isEmpty(oldKeySearch)) {
             et_search.setText(oldKeySearch)
-            et_search.setSelection(et_search.text.length)
+            et_search.setSelection(et_search.length())
         }
         et_search.setOnEditorActionListener { v, actionId, event -> handleSearch(bundle, v, actionId, event) }
     }

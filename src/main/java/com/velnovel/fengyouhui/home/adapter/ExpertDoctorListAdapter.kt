@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.common.manager.Analytics
 import com.velnovel.fengyouhui.home.utils.FontManager
 import com.velnovel.fengyouhui.entities.AppConstants
 import com.velnovel.fengyouhui.home.bean.ExpertDoctorBean
-import com.velnovel.fengyouhui.transform.AvatarTransform
+import com.velnovel.fengyouhui.transform.CircleTransform
 import com.velnovel.fengyouhui.utils.DensityUtils
 import com.velnovel.fengyouhui.utils.ShapeDrawables
 import org.json.JSONObject
@@ -36,10 +36,10 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val hospitalGradeView = holder.getView<TextView>(R.id.tvHospitalGrade)
 
             FontManager.getInstance().let {
-                doctorNameView.typeface = it.fZTLFont
-                doctorLevelView.typeface = it.fZTLFont
-                doctorDescView.typeface = it.fZTLFont
-                hospitalGradeView.typeface = it.fZTLFont
+                doctorNameView.typeface = it.typeface
+                doctorLevelView.typeface = it.typeface
+                doctorDescView.typeface = it.typeface
+                hospitalGradeView.typeface = it.typeface
             }
 
             // The description and grade views get rounded fills of 8 dp and 10 dp, converted
@@ -54,13 +54,13 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             holder.setText(R.id.tvDoctorDesc, "擅长: ${doctorInfo.desc}")
 
             //医院等级如果为空，则不显示
-            if (TextUtils.isEmpty(doctorInfo.hospitalGradeStr)) {
+            if (TextUtils.isEmpty(doctorInfo.getHospitalGradeStr())) {
                 hospitalGradeView.visibility = View.GONE
             } else {
                 // Both branches set visibility because holders are reused, so a grade hidden for
                 // an earlier row must be shown again here.
                 hospitalGradeView.visibility = View.VISIBLE
-                hospitalGradeView.text = doctorInfo.hospitalGradeStr
+                hospitalGradeView.text = doctorInfo.getHospitalGradeStr()
             }
 
             val splitLine = holder.getView<View>(R.id.splitLine)
@@ -75,8 +75,8 @@ class ExpertDoctorListAdapter(data: MutableList<ExpertDoctorBean.DoctorDetailBea
             val imgView = holder.getView<AppCompatImageView>(R.id.imgView)
             val options = Glide.with(imgView.context)
                 .load(doctorInfo.avatar)
-            // AvatarTransform is added to the request before into() starts the load.
-            options.transform(AvatarTransform(imgView.context))
+            // CircleTransform is added to the request before into() starts the load.
+            options.transform(CircleTransform(imgView.context))
 
             options.into(imgView)
 
