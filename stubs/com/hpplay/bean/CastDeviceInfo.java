@@ -12,6 +12,8 @@ public class CastDeviceInfo {
     private int width;
     private int height;
     private float refreshRate;
+    /** MAC of the receiver when its announcement carries one. */
+    private String tvMac;
 
     public CastDeviceInfo(String hpplayLinkName, String deviceIp, int version, int lelinkPort, int raopPort,
                           int width, int height, float refreshRate) {
@@ -27,6 +29,10 @@ public class CastDeviceInfo {
 
     public String getHpplayLinkName() {
         return hpplayLinkName;
+    }
+
+    public String getTvMac() {
+        return tvMac;
     }
 
     public String getDeviceIp() {

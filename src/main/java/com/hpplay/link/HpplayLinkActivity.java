@@ -30,7 +30,7 @@ import com.hpplay.callback.ConnectStateCallback;
 import com.hpplay.callback.HpplayListDeviceCallBack;
 import com.hpplay.callback.HpplayWindowPlayCallBack;
 import com.hpplay.callback.MirrorStateCallback;
-import com.hpplay.report.KeyVerifier;
+import com.hpplay.auth.KeyVerifier;
 import com.hpplay.util.CastLog;
 import com.hpplay.util.CastState;
 import com.hpplay.util.DeviceManager;
@@ -217,7 +217,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             wifiReceiver = null;
         }
 
-        CastState.callback = null;
+        CastState.mirrorCallback = null;
         DeviceManager.selectedIndex = -1;
         if ((HpplayLinkControl.getInstance().getHpplayLinkConnectControl() != null)) {
             HpplayLinkControl.getInstance().getHpplayLinkConnectControl().release();
@@ -496,7 +496,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
      * 列表更新
      *
      */
-    private synchronized void showDeviceView(List<CastDeviceInfo> deviceList2) {
+    synchronized void showDeviceView(List<CastDeviceInfo> deviceList2) {
         try {
             CastLog.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + deviceList2.size());
             deviceList.clear();
@@ -533,7 +533,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
         }
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         try {
             if (activity == null) {
                 return;

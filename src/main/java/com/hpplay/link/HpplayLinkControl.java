@@ -26,7 +26,7 @@ import com.hpplay.util.DeviceManager;
 import com.hpplay.device.DeviceDiscovery;
 import com.hpplay.device.NetworkStateService;
 import com.hpplay.mirr.ScreenMirror;
-import com.hpplay.mirr.support.MirrorCapability;
+import com.hpplay.mirr.capability.MirrorCapability;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.hpplay.common.CastLog;
+import com.hpplay.util.CastLog;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 class MirrorEventReceiver extends BroadcastReceiver {

@@ -11,12 +11,12 @@ import android.os.Build;
 
 import com.hpplay.auth.KeyVerifier;
 import com.hpplay.bean.CastDeviceInfo;
-import com.hpplay.common.CastLog;
-import com.hpplay.common.CastState;
+import com.hpplay.util.CastLog;
+import com.hpplay.util.CastState;
 import com.hpplay.callback.MirrorStateCallback;
 import com.hpplay.link.HpplayLinkControl;
 import com.hpplay.link.LinkSession;
-import com.hpplay.mirr.root.MirrorCapability;
+import com.hpplay.mirr.capability.MirrorCapability;
 import com.hpplay.mirr.mirr.ScreenCastService;
 
 public class ScreenMirror {

@@ -17,8 +17,8 @@ import android.view.Surface;
 
 import com.hpplay.bean.CastDeviceInfo;
 import com.hpplay.bean.ClientInfo;
-import com.hpplay.common.CastLog;
-import com.hpplay.common.CastState;
+import com.hpplay.util.CastLog;
+import com.hpplay.util.CastState;
 import com.hpplay.link.HpplayLinkControl;
 import com.hpplay.mirr.capability.MirrorCapability;
 import com.hpplay.mirr.plist.BinaryPlistParser;
@@ -181,8 +181,8 @@ public class ScreenCastThread extends Thread {
                 this.raopClient = new RaopClient(this.context, this.deviceInfo.getDeviceIp(), this.deviceInfo.getRaopPort());
                 this.raopClient.start();
             }
-            if (CastState.mirrorStateCallback != null) {
-                CastState.mirrorStateCallback.onMirrorConnected();
+            if (CastState.mirrorCallback != null) {
+                CastState.mirrorCallback.onMirrorConnected();
             } else {
                 CastState.sendBroadcast("com.hpplaysdk.happycast.mirrorsconnected");
             }
@@ -369,8 +369,8 @@ public class ScreenCastThread extends Thread {
             }
         }
         if (fail) {
-            if (CastState.mirrorStateCallback != null) {
-                CastState.mirrorStateCallback.onMirrorFailed();
+            if (CastState.mirrorCallback != null) {
+                CastState.mirrorCallback.onMirrorFailed();
             }
             CastState.sendBroadcast("com.hpplaysdk.happycast.connectfail");
         }
@@ -524,8 +524,8 @@ public class ScreenCastThread extends Thread {
                 this.outputStream = new FileOutputStream(this.mirrorFd.getFileDescriptor());
             } catch (IOException e) {
                 this.serverBusy = true;
-                if (CastState.mirrorStateCallback != null) {
-                    CastState.mirrorStateCallback.onMirrorFailed();
+                if (CastState.mirrorCallback != null) {
+                    CastState.mirrorCallback.onMirrorFailed();
                 }
                 e.printStackTrace();
             }
@@ -534,9 +534,9 @@ public class ScreenCastThread extends Thread {
 
     public synchronized void stopCasting() {
         this.registerComplete = false;
-        if (CastState.mirrorStateCallback != null) {
-            CastState.mirrorStateCallback.onMirrorDisconnected();
-            CastState.mirrorStateCallback = null;
+        if (CastState.mirrorCallback != null) {
+            CastState.mirrorCallback.onMirrorDisconnected();
+            CastState.mirrorCallback = null;
         }
         CastLog.debug("ScreenCast","~~~~quit~~~");
         if (this.raopClient != null) {

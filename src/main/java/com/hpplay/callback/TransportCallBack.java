@@ -1,0 +1,5 @@
+package com.hpplay.callback;
+
+public interface TransportCallBack {
+    void onTransportData(String data);
+}
