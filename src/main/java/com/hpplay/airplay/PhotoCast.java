@@ -5,11 +5,10 @@ import com.hpplay.util.CastLog;
 
 /**
  * Stand-in for the photo show on the receiver (the receiver is a device; its photo channel is not
- * part of this build): showing answers false, stopping just ends the show here.
+ * part of this build): showing answers false.
  */
 public class PhotoCast {
     private final CastDeviceInfo device;
-    private boolean showing;
 
     public PhotoCast(CastDeviceInfo device) {
         this.device = device;
@@ -20,9 +19,6 @@ public class PhotoCast {
         return false;
     }
 
-    public boolean stop() {
-        boolean was = showing;
-        showing = false;
-        return was;
+    public void stop() {
     }
 }

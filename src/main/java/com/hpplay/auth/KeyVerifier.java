@@ -10,18 +10,16 @@ import java.util.Set;
 
 /**
  * Stand-in for the cast service's key check and usage report (its server is not part of this
- * build): it keeps the accepted key, the channel sent to receivers and the cast sessions that are
- * open, and writes the reports to the log.
+ * build): it keeps the channel sent to receivers and the cast sessions that are open, and writes
+ * the reports to the log.
  */
 public class KeyVerifier {
     /** Sent to the receiver in the Mobile-Devices-Channel header. */
     public static String channel = "";
 
-    private static String appKey;
     private static final Set<String> openSessions = new HashSet<>();
 
     public static synchronized void verify(Context context, String key) {
-        appKey = key;
         if (context != null) {
             channel = context.getPackageName();
         }

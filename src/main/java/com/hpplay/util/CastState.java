@@ -99,12 +99,21 @@ public class CastState {
      * The app key the package declares in its manifest meta-data, or null when it declares none.
      */
     public static String getAppKey(String packageName) throws PackageManager.NameNotFoundException {
-        Context context = context();
+        Context context = application();
         if (context == null) {
             return null;
         }
         ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         return info.metaData == null ? null : info.metaData.getString(APP_KEY_META);
+    }
+
+    /** The key is read before it opens the control, so the application comes from the process itself. */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -36,17 +36,6 @@ public class DeviceManager {
         return new ArrayList<>(deviceList);
     }
 
-    /** Adds a device, replacing one with the same address. */
-    public synchronized void addDevice(CastDeviceInfo info) {
-        for (int i = 0; i < deviceList.size(); i++) {
-            if (deviceList.get(i).getDeviceIp().equals(info.getDeviceIp())) {
-                deviceList.set(i, info);
-                return;
-            }
-        }
-        deviceList.add(info);
-    }
-
     public synchronized void clear() {
         deviceList.clear();
     }
