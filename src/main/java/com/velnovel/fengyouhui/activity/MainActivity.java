@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.CustomJzvdStd;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdMgr;
 
@@ -90,6 +91,8 @@ import com.velnovel.fengyouhui.home.model.HomePageModel;
 import com.velnovel.fengyouhui.home.utils.HomeDialogManager;
 import com.velnovel.fengyouhui.home.view.HomeMainFragment;
 import com.velnovel.fengyouhui.receiver.NetworkConnectChangedReceiver;
+import com.velnovel.fengyouhui.rongcloud.MyReceiveMessageListener;
+import com.velnovel.fengyouhui.rongcloud.RongMessageListener;
 import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage;
 import com.velnovel.fengyouhui.test.nav.MainNewActivity;
 import com.velnovel.fengyouhui.utils.ActivityStack;
@@ -649,7 +652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         envSwitchHelper.setOnDevModeListener(new EnvSwitchHelper.OnDevModeListener() {
             @Override
-            public void onDevModeEnabled() {
+            public void onShake() {
                 showDevModeDialog();
             }
         });
@@ -680,7 +683,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void updateBadge(MessageCenterData data) {
         if (data == null) {
-            if (AppConstants.isShowMsgDot) {
+            if (AppConstants.isDefaultOn) {
                 showTabBadge(-1);
             } else {
                 showTabBadge(0);
@@ -688,7 +691,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         int count = data.getUnreadCount();
-        if (AppConstants.isShowMsgDot) {
+        if (AppConstants.isDefaultOn) {
             ShortcutBadger.applyCount(this, count);
             if (data.getNewMsg()) {
                 showTabBadge(0);
@@ -990,22 +993,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onNetDisconnected() {
-        if (JzvdMgr.getCurrentJzvd() != null) {
-            JzvdMgr.getCurrentJzvd().goOnErrorNetDisconnected();
+        if (JzvdMgr.getCurrentJzvd() instanceof CustomJzvdStd) {
+            ((CustomJzvdStd) JzvdMgr.getCurrentJzvd()).goOnErrorNetDisconnected();
         }
     }
 
     @Override
     public void on4GToWifi() {
-        if (JzvdMgr.getCurrentJzvd() != null) {
-            JzvdMgr.getCurrentJzvd().goOnWifiConnected();
+        if (JzvdMgr.getCurrentJzvd() instanceof CustomJzvdStd) {
+            ((CustomJzvdStd) JzvdMgr.getCurrentJzvd()).goOnWifiConnected();
         }
     }
 
     @Override
     public void onWifiTo4G() {
-        if (JzvdMgr.getCurrentJzvd() != null) {
-            JzvdMgr.getCurrentJzvd().goOnErrorWifiTo4G();
+        if (JzvdMgr.getCurrentJzvd() instanceof CustomJzvdStd) {
+            ((CustomJzvdStd) JzvdMgr.getCurrentJzvd()).goOnErrorWifiTo4G();
         }
     }
 
@@ -1074,6 +1077,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         hideTopBar();
+        RongIMClient.setOnReceiveMessageListener(new MyReceiveMessageListener(getApplicationContext()));
+        RongIMClient.addOnReceiveMessageListener(new RongMessageListener(getApplicationContext()));
         boolean isLogin = SpUtils.isLoginForced(this);
         //已经登录 这里就要登录融云服务器
         if (isLogin) {

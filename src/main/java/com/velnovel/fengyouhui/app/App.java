@@ -12,6 +12,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+import com.velnovel.fengyouhui.utils.SensorsTracker;
+import com.velnovel.fengyouhui.views.pop.NewChatMsgPop;
+
+import com.dratezo.model_network.BaseDto;
+import com.dratezo.model_network.http.NetworkClient;
+import com.dratezo.model_network.http.callback.StringResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velnovel.fengyouhui.activity.model.MessageEvent;
+import com.velnovel.fengyouhui.api3.ApiUrls;
+import com.velnovel.fengyouhui.bean.BottomUrlBean;
+import org.greenrobot.eventbus.EventBus;
 
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -25,11 +40,15 @@ import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 
+import okhttp3.Call;
 import okhttp3.Interceptor;
 
 /**
@@ -67,6 +86,8 @@ public class App extends Application {
     /** Activities of one flow (a login, a consultation) that finishActivities closes together. */
     public List<Activity> activityList = new ArrayList<>();
     public boolean notifyOnMessage = true;
+    /** The pop-up at the top of the screen that shows an incoming chat message; MainActivity makes it. */
+    public NewChatMsgPop chatMsgPop;
 
     public static App getInstance() {
         return instance;
@@ -132,6 +153,60 @@ public class App extends Application {
             wxApi.registerApp(WECHAT_APP_ID);
             NIMClient.init(this, null, null);
         }
+    }
+
+    /** Ties this device's push channel to the signed-in user, so that the user's pushes reach it. */
+    public void reportPushToken(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
+            JPushInterface.setAlias(this, userId, null);
+        }
+    }
+
+    /** After a login: analytics and the push channel follow the new user. */
+    public void updateUserId(String userId) {
+        SensorsTracker.getInstance().login2(userId);
+        reportPushToken(userId);
+    }
+
+    /**
+     * Loads the bottom tab bar (names, H5 urls and Lottie animations) unless it is loaded already or
+     * forced; writes each animation to files/bottomicon/Nanim.json for the tab bar and posts
+     * MessageEvent 9 when the tabs are there.
+     */
+    public void fetchBottomIcon(boolean force, Context context, String from) {
+        if (!force && com.velnovel.fengyouhui.base.AppConstants.bottomUrlBeans != null) {
+            return;
+        }
+        NetworkClient.get().url(ApiUrls.APP_BOTTOM_ICON).tag(context).build().execute(new StringResponseCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Type type = new TypeToken<BaseDto<List<BottomUrlBean>>>() {
+                }.getType();
+                BaseDto<List<BottomUrlBean>> dto = new Gson().fromJson(response, type);
+                List<BottomUrlBean> tabs = dto == null ? null : dto.getResult();
+                if (tabs == null || tabs.isEmpty()) {
+                    return;
+                }
+                File dir = new File(getFilesDir(), "bottomicon");
+                dir.mkdirs();
+                for (int i = 0; i < tabs.size(); i++) {
+                    String animation = tabs.get(i).getAnimation();
+                    if (!TextUtils.isEmpty(animation)) {
+                        try (FileWriter writer = new FileWriter(new File(dir, (i + 1) + "anim.json"))) {
+                            writer.write(animation);
+                        } catch (IOException e) {
+                            // the tab keeps its built-in animation
+                        }
+                    }
+                }
+                com.velnovel.fengyouhui.base.AppConstants.bottomUrlBeans = tabs;
+                EventBus.getDefault().post(new MessageEvent(9, from));
+            }
+        });
     }
 
     public static void setSdkReady(boolean ready) {

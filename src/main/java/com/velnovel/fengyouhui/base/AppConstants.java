@@ -1,6 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
-import com.velnovel.fengyouhui.activity.videopatient.views.FHTRTCVideoLayout;
+import com.dratezo.call.views.TRTCVideoLayout;
 import com.velnovel.fengyouhui.bean.BottomUrlBean;
 
 import java.util.List;
@@ -19,6 +19,7 @@ public class AppConstants {
     public static String entranceDetailKey = "ENTRANCE_DETAIL_KEY";
     public static String appJumpFamilyConsultUrlKey = "APP_JUMP_H5_FAMILY_CONSULT_URL";
     public static String eboModelKey = "EBO_Model_kEY";
+    public static final String MSG_UNREAD_COUNT = "MSG_UNREAD_COUNT";
 
     public static String defaultFlag = "0";
 
@@ -29,8 +30,8 @@ public class AppConstants {
      * Static references keep these layouts alive beyond their screen until they are set back to
      * null.
      */
-    public static FHTRTCVideoLayout localVideoLayout;
-    public static FHTRTCVideoLayout remoteVideoLayout;
+    public static TRTCVideoLayout localVideoLayout;
+    public static TRTCVideoLayout remoteVideoLayout;
 
     public static boolean isEnabled = false;
     public static boolean isReady = false;

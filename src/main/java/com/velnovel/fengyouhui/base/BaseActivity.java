@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.views.ProDialoging;
+
+import io.rong.imlib.RongIMClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,6 +224,26 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     /** Tracks an event whose properties follow as name, value pairs. */
+    /** Connects the IM (RongCloud) with the user's stored token. */
+    public void connectCloudServer() {
+        connectCloudServer(getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("token", ""));
+    }
+
+    /** Connects the IM with the given token; MainActivity registers the listeners of what arrives. */
+    public void connectCloudServer(String token) {
+        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                Log.d(getClass().getName(), "connectCloudServer: userId = " + userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.e(getClass().getName(), "connectCloudServer: " + errorCode);
+            }
+        });
+    }
+
     public void sendSensorsData(String event, Object... nameValuePairs) {
         track(event, nameValuePairs);
     }

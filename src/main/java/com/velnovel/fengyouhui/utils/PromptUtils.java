@@ -57,6 +57,10 @@ public class PromptUtils {
         }
     }
 
+    public static void showMessage(Context context, CharSequence message) {
+        showToast(context, message);
+    }
+
     /**
      * Toast提示
      */

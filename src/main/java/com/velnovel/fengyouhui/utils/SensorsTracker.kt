@@ -207,6 +207,9 @@ class SensorsTracker {
             // createInstance always assigns before returning, so this assertion cannot fail.
             return createInstance()!!
         }
+
+        @JvmStatic
+        fun getInstance(): SensorsTracker = obtainInstance()
     }
 
 

@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                                 Map map = new HashMap<>();
                                 map.put("token", token);
                                 map.put("globalUserCode", SpUtils.get(BindPhoneActivity.this, "globalUserCode", ""));
-                                AppConstants.reLoginCallback.onResult(JsonHelper.toJson(map));
+                                AppConstants.reLoginCallback.onCallBack(JsonHelper.toJson(map));
                                 AppConstants.loginFrom = null;
                                 AppConstants.reLoginCallback = null;
                             } else {

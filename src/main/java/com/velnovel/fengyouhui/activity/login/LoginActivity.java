@@ -273,7 +273,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("token", token);
                                 params.put("globalUserCode", SpUtils.get(LoginActivity.this, "globalUserCode", ""));
-                                AppConstants.reLoginCallback.onLogin(JsonUtils.toJson(params));
+                                AppConstants.reLoginCallback.onCallBack(JsonUtils.toJson(params));
                                 AppConstants.loginScene = null;
                                 AppConstants.reLoginCallback = null;
                             } else {
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("token", token);
                                 params.put("globalUserCode", SpUtils.get(LoginActivity.this, "globalUserCode", ""));
-                                AppConstants.reLoginCallback.onLogin(JsonUtils.toJson(params));
+                                AppConstants.reLoginCallback.onCallBack(JsonUtils.toJson(params));
                                 AppConstants.loginScene = null;
                                 AppConstants.reLoginCallback = null;
                                 LoginActivity.this.finish();

@@ -41,5 +41,7 @@ data class AppStaticConfigBean(
     @SerializedName("kH5PathLogoff")
     val kH5PathLogoff: String? = "",
     @SerializedName("complaintInformationUrl")
-    val complaintInformationUrl: String? = null
+    val complaintInformationUrl: String? = null,
+    @SerializedName("hideRecommendedGoods")
+    val hideRecommendedGoods: Boolean? = false
 ) : Serializable

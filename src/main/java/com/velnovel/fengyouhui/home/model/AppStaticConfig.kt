@@ -124,6 +124,9 @@ class AppStaticConfig {
 
     val dalbevioCookieDomains get() = configBean?.dalbevioCookieDomains
 
+    /** Whether the backend config turns off the trial goods pop-up. */
+    val isHideRecommendedGoods get() = configBean?.hideRecommendedGoods ?: false
+
     /**
      * A config value that is null or empty falls back to the default after the elvis operator.
      */
