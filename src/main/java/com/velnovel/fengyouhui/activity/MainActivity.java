@@ -765,14 +765,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (shopMallBean != null && targetIdentify.equals(shopMallBean.getUniqIdentify())) {
             if (shopMallBean.isNeedBottomIcon()) {
-                selectTab(1);
+                switchTab(1);
             } else {
                 String webviewTabUrl = shopMallBean.getUrl();
                 PageJumper.openPage(getContext(), "", webviewTabUrl, 1, null, false);
             }
         } else if (familyDoctorBean != null && targetIdentify.equals(familyDoctorBean.getUniqIdentify())) {
             if (familyDoctorBean.isNeedBottomIcon()) {
-                selectTab(2);
+                switchTab(2);
             } else {
                 String webviewTabUrl = familyDoctorBean.getUrl();
                 PageJumper.openPage(getContext(), "", webviewTabUrl, 1, null, false);
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             intent.putExtra("consultingType", 3);
             startActivity(intent);
         } else if (messageType == 1) {
-            selectTab(3);
+            switchTab(3);
         } else if (messageType == 2) {
             if (!TextUtils.isEmpty(type) && type.equals("native")) {  //如果type为native就原生跳转 web就是h5跳转
                 if (!TextUtils.isEmpty(pageFlag)) {
@@ -1019,13 +1019,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isLoginStatus) {
             switch (requestCode) {
                 case 1001:
-                    selectTab(3);
+                    switchTab(3);
                     break;
                 case 1003:
-                    selectTab(1);
+                    switchTab(1);
                     break;
                 case 1004:
-                    selectTab(4);
+                    switchTab(4);
                     break;
             }
         }
@@ -1291,7 +1291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Jzvd.releaseAllVideos();
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveIMEvent(MessageContent content) {
         loadMessageCenter();
     }
@@ -1401,7 +1401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     // 切换到指定 Tab
-    public void selectTab(int position) {
+    public void switchTab(int position) {
         mTabLayout.setCurrentTab(position);
     }
 
@@ -1437,7 +1437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (currentTab == 1 || currentTab == 2) {
                             jumpToTabIfAvailable(currentTab);
                         } else {
-                            selectTab(currentTab);
+                            switchTab(currentTab);
                         }
                     }
                 }, 100);

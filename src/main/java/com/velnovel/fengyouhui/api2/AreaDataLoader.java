@@ -82,7 +82,7 @@ public class AreaDataLoader {
             @Nullable
             @Override
             public List<AreaBean.ProvinceBean> doInBackground() throws Throwable {
-                String json = FileUtils2.readAsset(context, "areadatas.json");
+                String json = FileUtils2.readFileAsString(context, "areadatas.json");
                 AreaBean areaBean = JsonUtils.fromJson3(json, AreaBean.class);
                 // A null parse throws and ends in onFail, which is empty. So a missing or
                 // unreadable asset never reaches the callback.
@@ -338,9 +338,9 @@ public class AreaDataLoader {
                             if ("200".equals(status)) {
                                 String url = (String) resultBean.result_info;
                                 Intent intent = new Intent(context, MovementActivity.class);
-                                // The server URL passes through UriUtils.buildUrl before
+                                // The server URL passes through UriUtils.appendToken before
                                 // MovementActivity receives it.
-                                intent.putExtra("url", UriUtils.buildUrl(context, url));
+                                intent.putExtra("url", UriUtils.appendToken(context, url));
                                 intent.putExtra("urlFlag", true);
                                 intent.putExtra("isShare", false);
                                 intent.putExtra("isShowClose", false);

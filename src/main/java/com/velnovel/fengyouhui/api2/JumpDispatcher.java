@@ -33,7 +33,6 @@ import com.velnovel.fengyouhui.activity.message.ConsultAct;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.app.App;
-import com.velnovel.fengyouhui.base.SpKeys;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.homebean.BaseSkipBean;
 import com.velnovel.fengyouhui.bean.mallbean.MallCommonCateBean;
@@ -99,7 +98,7 @@ public class JumpDispatcher {
                     PageJumper.startWebPage(context, null, url);
                 } else {
                     //处理isNativeHeadRequired标记
-                    if (beanX.getNativeHeadRequired()) {
+                    if (beanX.isNativeHeadRequired()) {
                         PageJumper.startWebPage(context, null, url);
                     } else {
                         PageJumper.startWebPageWithType(context, null, url, 5, null, false);
@@ -130,8 +129,8 @@ public class JumpDispatcher {
                     break;
                 case "fastConsultation":     //快速问诊
                     AppConstants.searchKeyword = "fastConsult";
-                    boolean whiteList = (boolean) SpUtils.getPreference(App.getInstance(), SpKeys.whiteListKey, false);
-                    String entranceUrl = (String) SpUtils.getPreference(App.getInstance(), SpKeys.entranceDetailKey, "");
+                    boolean whiteList = (boolean) SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.whiteListKey, false);
+                    String entranceUrl = (String) SpUtils.getPreference(App.getInstance(), com.velnovel.fengyouhui.base.AppConstants.entranceDetailKey, "");
                     if (!whiteList || TextUtils.isEmpty(entranceUrl)) {
                         Intent intent = new Intent(context, ChatDetailActivity.class);
                         intent.putExtra("consultingType", 1);

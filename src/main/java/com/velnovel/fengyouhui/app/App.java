@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.views.pop.NewChatMsgPop;
 
+import com.dratezo.call.common.CallVideoManager;
 import com.dratezo.model_network.BaseDto;
 import com.dratezo.model_network.http.NetworkClient;
 import com.dratezo.model_network.http.callback.StringResponseCallback;
@@ -103,6 +104,8 @@ public class App extends Application {
         HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), this, Collections.<Interceptor>emptyList());
         initScreenSize();
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
+        // The call module follows every screen from the first one (its current activity, background state, call page).
+        CallVideoManager.get().initLifecycle(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -54,7 +54,7 @@ import com.velnovel.fengyouhui.activity.doctor.FindDoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.home.CheckPurineActivity;
 import com.velnovel.fengyouhui.activity.home.CurveValueAC;
 import com.velnovel.fengyouhui.activity.home.GlobalSearchActivity;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.activity.live.LiveIndexActivity;
 import com.velnovel.fengyouhui.activity.live.LiveReserveDetailActivity;
 import com.velnovel.fengyouhui.activity.live.LiveVideoAct;
@@ -1566,7 +1566,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             case R.id.ll_scan:
                 trackEvent("scanClick",
                         "pageName", homePageName);
-                startActivity(new Intent(getContext(), SweepAC.class));
+                startActivity(new Intent(getContext(), ScanQRCodeActivity.class));
                 break;
             case R.id.ll_sign:
                 if (homeBean != null) {

@@ -52,7 +52,7 @@ import com.velnovel.fengyouhui.activity.doctor.DoctorIndexActivity;
 import com.velnovel.fengyouhui.activity.home.CheckPurineActivity;
 import com.velnovel.fengyouhui.activity.home.CurveValueAC;
 import com.velnovel.fengyouhui.activity.home.QueryAC;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.activity.live.LiveIndexActivity;
 import com.velnovel.fengyouhui.activity.live.LiveReserveDetailActivity;
 import com.velnovel.fengyouhui.activity.live.LiveVideoAct;
@@ -421,7 +421,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
             //扫一扫
             case R.id.scan:
                 if (NetworkUtils.isConnected(getActivity())) {
-                    startActivity(new Intent(getActivity(), SweepAC.class));
+                    startActivity(new Intent(getActivity(), ScanQRCodeActivity.class));
                 }
                 break;
             //去添加圈子

@@ -14,7 +14,7 @@ import com.dratezo.model_network.http.NetworkClient;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.activity.model.GiftCardScanEvent;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.RootBean;
@@ -100,7 +100,7 @@ public class PresentActiveActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.layout_ScanGiftCard:
-                Intent intent = new Intent(getContext(), SweepAC.class);
+                Intent intent = new Intent(getContext(), ScanQRCodeActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -21,7 +21,7 @@ import com.velnovel.fengyouhui.activity.circle.PublishDynamicActivity;
 import com.velnovel.fengyouhui.activity.doctor.IllnessIntroBrowserActivity;
 import com.velnovel.fengyouhui.activity.doctor.UpdateHealthRecordActivity;
 import com.velnovel.fengyouhui.activity.home.CurveValueAC;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.mall.AllCategoryAct;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
@@ -174,7 +174,7 @@ public class MovementAndroidJSInterface {
                 mContext.finish();
                 break;
             case 7://扫一扫页面
-                mContext.startActivity(new Intent(mContext, SweepAC.class));
+                mContext.startActivity(new Intent(mContext, ScanQRCodeActivity.class));
                 break;
             case 8://商城首页
                 mContext.startActivity(new Intent(mContext, MainActivity.class).putExtra("goMall", 1));

@@ -34,7 +34,7 @@ import com.velnovel.fengyouhui.activity.circle.DynamicDetailActivity;
 import com.velnovel.fengyouhui.activity.classroom.IllnessCollectionActivity;
 import com.velnovel.fengyouhui.activity.doctor.UpdateHealthRecordActivity;
 import com.velnovel.fengyouhui.activity.home.CurveValueAC;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.activity.live.FYBChargeActivity;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
@@ -194,7 +194,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                             startActivity(new Intent(getContext(), IllnessCollectionActivity.class));
                         break;
                         case 7:
-                            startActivity(new Intent(MyPointsActivity.this, SweepAC.class));
+                            startActivity(new Intent(MyPointsActivity.this, ScanQRCodeActivity.class));
                         break;
                         case 8:
                             startActivity(new Intent(getContext(), MainActivity.class).putExtra("goMall", 1));

@@ -73,7 +73,7 @@ class ExpertDoctorDelegate(private var onItemClickListener: ExpertDoctorAdapter.
         // record's id.
         itemView.setOnClickListener {
             onItemClickListener.onItemClick(expertMedicalOfficerBean)
-            WhiteListNavigator.getCurrentInstance().navigate(WhiteListType.DOCTORINFO, context, expertMedicalOfficerBean.id)
+            WhiteListNavigator.getInstance().navigate(WhiteListType.DOCTORINFO, context, expertMedicalOfficerBean.id)
         }
     }
 

@@ -43,7 +43,7 @@ class RecommendFamousDelegate(private var onItemClickListener: RecommendFamousAd
         itemView.setOnClickListener {
             SensorsTracker.getCurrentInstance().trackEvent("17_012_003_000_01", "患者APP主端_专家名医_专家名医医生_无点位_点击", "doctor_id", expertMedicalOfficerBean.id.toString(), "pageName", "专家名医")
             onItemClickListener.onItemClick(expertMedicalOfficerBean)
-            WhiteListNavigator.getCurrentInstance().navigate(WhiteListType.DOCTORINFO, context, expertMedicalOfficerBean.id)
+            WhiteListNavigator.getInstance().navigate(WhiteListType.DOCTORINFO, context, expertMedicalOfficerBean.id)
         }
     }
 

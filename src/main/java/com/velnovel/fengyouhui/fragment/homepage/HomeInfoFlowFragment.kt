@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.activity.doctor.FindDoctorIndexActivity
 import com.velnovel.fengyouhui.activity.home.CheckPurineActivity
 import com.velnovel.fengyouhui.activity.home.CurveValueAC
 import com.velnovel.fengyouhui.activity.home.GlobalSearchActivity
-import com.velnovel.fengyouhui.activity.home.SweepAC
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity
 import com.velnovel.fengyouhui.activity.message.HealthServiceActivity
 import com.velnovel.fengyouhui.activity.movement.MovementActivity
 import com.velnovel.fengyouhui.activity.mychannel.MyChannelActivity
@@ -443,7 +443,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
         when (v.id) {
             R.id.ll_scan -> {
                 logEvent("scanClick", "pageName", pageName)
-                startActivity(Intent(context, SweepAC::class.java))
+                startActivity(Intent(context, ScanQRCodeActivity::class.java))
             }
             R.id.tv_home_search -> {
                 logEvent("searchClick", "pageName", pageName)

@@ -36,7 +36,7 @@ import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.CartChangeEvent;
 import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.model.InterestChangedEvent;
-import com.velnovel.fengyouhui.activity.home.SweepAC;
+import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
 import com.velnovel.fengyouhui.activity.login.LoginActivity;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
 import com.velnovel.fengyouhui.activity.mall.ShopMallSearchActivity;
@@ -1116,7 +1116,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             case R.id.iv_scan:
                 if (checkLogin(0)) {
                     trackEvent("scanClick", "pageName", "商城首页");
-                    startActivity(new Intent(getActivity(), SweepAC.class));
+                    startActivity(new Intent(getActivity(), ScanQRCodeActivity.class));
                 }
                 break;
             case R.id.ll_search:

@@ -94,7 +94,7 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
                     "position_num",
                     viewHolder.position
                 )
-                WhiteListNavigator.getCurrentInstance().navigate(WhiteListType.DOCTORINFO, it.context, item.id)
+                WhiteListNavigator.getInstance().navigate(WhiteListType.DOCTORINFO, it.context, item.id)
             }
 
         }
