@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +24,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.app.App;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.views.ProDialoging;
 
 import io.rong.imlib.RongIMClient;
+
+import java.util.ArrayList;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -240,6 +251,39 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e(getClass().getName(), "connectCloudServer: " + errorCode);
+            }
+        });
+    }
+
+    /** Closes the screens collected for this flow (App.addActivity), e.g. the steps before a finished login. */
+    public void finishbefo() {
+        App.getInstance().finishActivities();
+    }
+
+    /** Closes the open screens of the given class name (e.g. "LoginActivity") and this one. */
+    public void close(String activityName) {
+        for (Activity activity : new ArrayList<>(App.getInstance().activityStack)) {
+            if (activity.getClass().getSimpleName().equals(activityName)) {
+                activity.finish();
+            }
+        }
+        finish();
+    }
+
+    /** Looks up the user's id for the chat with the given token and keeps it under AppConstants.userIdKey. */
+    public void findUserID(String token) {
+        OkHttpUtils.post(Urls.findUserIDUrls).params("token", token).tag(this).execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String body, Request request, Response response) {
+                try {
+                    JSONObject object = new JSONObject(body);
+                    if (Urls.success.equals(object.optString("result_status"))) {
+                        getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
+                                .putString(AppConstants.userIdKey, object.optString("result_info")).apply();
+                    }
+                } catch (JSONException e) {
+                    Log.e(getClass().getName(), "findUserID: " + e.getMessage());
+                }
             }
         });
     }

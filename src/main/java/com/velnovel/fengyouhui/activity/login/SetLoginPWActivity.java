@@ -1,6 +1,8 @@
 package com.velnovel.fengyouhui.activity.login;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -276,6 +278,31 @@ public class SetLoginPWActivity extends BaseLoginActivity implements View.OnClic
                         }
                     }
                 });
+    }
+
+    /**
+     * Watches one password field: the complete button is enabled only while both fields hold text.
+     */
+    class InputWatcher implements TextWatcher {
+
+        private EditText editText;
+
+        public InputWatcher(EditText editText) {
+            this.editText = editText;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            tvComplete.setEnabled(etPassword.getText().length() > 0 && etConfirmPassword.getText().length() > 0);
+        }
     }
 
     /**
