@@ -19,9 +19,9 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.entities.IntentKeys;
-import com.velnovel.fengyouhui.net.HttpConstants;
+import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.utils.DialogCallback;
-import com.velnovel.fengyouhui.utils.InputCheckUtils;
+import com.velnovel.fengyouhui.utils.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -141,7 +141,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
                 case R.id.bt_get_code:
                     // Requesting a code only needs a non-empty field. The phone format check
                     // happens at submit, in validateInput.
-                    if (InputCheckUtils.isEmpty(phoneEdit.getText().toString())) {
+                    if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                         toast("请输入正确的手机号");
                         return;
                     }
@@ -160,7 +160,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
     }
 
     private void requestVerifyCode(String phoneNumber) {
-        PostRequest request = OkHttpUtils.post(HttpConstants.URL_SEND_VERIFY_CODE)
+        PostRequest request = OkHttpUtils.post(ApiConstants.URL_GET_VERIFY_CODE)
                 .params("user_tel", phoneNumber)
                 .params("vc_flag", getIntent().getStringExtra(IntentKeys.VC_FLAG))
                 .tag(this);
@@ -174,7 +174,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
 
             public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> bean, Request request,
                                        Response response) {
-                if (HttpConstants.STATUS_SUCCESS.equals(bean.getResult_status())) {
+                if (ApiConstants.SUCCESS_STATUS.equals(bean.getResult_status())) {
                     BackPsdPhoneAC.this.toast("验证码获取成功");
                     // The countdown and codeSent start only after the server reports success, not
                     // when the request is sent.
@@ -187,7 +187,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
     }
 
     private void submitVerifyCode(String verifyCode) {
-        PostRequest request = OkHttpUtils.post(HttpConstants.URL_CHECK_VERIFY_CODE)
+        PostRequest request = OkHttpUtils.post(ApiConstants.URL_CHECK_VERIFY_CODE)
                 .params("user_tel", phoneNumber)
                 .params("verify_code", verifyCode)
                 .tag(this);
@@ -208,7 +208,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
 
             public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> bean, Request request,
                                        Response response) {
-                if (HttpConstants.STATUS_SUCCESS.equals(bean.getResult_status())) {
+                if (ApiConstants.SUCCESS_STATUS.equals(bean.getResult_status())) {
                     // Stop the countdown and restore the button, so it is usable again if the user
                     // returns to this screen.
                     if (countDownTimer != null) {
@@ -217,7 +217,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
                         getCodeButton.setText("获取验证码");
                     }
                     App.getInstance().addActivity(BackPsdPhoneAC.this);
-                    startActivity(new Intent(BackPsdPhoneAC.this, SetNewPswAC.class).putExtra(IntentKeys.PHONE, phoneNumber).putExtra(IntentKeys.VERIFY_CODE, verifyCode));
+                    startActivity(new Intent(BackPsdPhoneAC.this, SetNewPWActivity.class).putExtra(IntentKeys.PHONE, phoneNumber).putExtra(IntentKeys.VERIFY_CODE, verifyCode));
                 } else {
                     BackPsdPhoneAC.this.toast(bean.getResult_info().getError_msg());
                 }
@@ -228,11 +228,11 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
     private boolean validateInput() {
         // Checks run in this order and stop at the first failure, each with its own toast: phone
         // format, then code requested, then code entered.
-        if (!InputCheckUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+        if (!StringUtils.isPhoneNumber(phoneEdit.getText().toString())) {
             toast("请输入正确的手机号");
         } else if (!codeSent) {
             toast("请先获取验证码");
-        } else if (InputCheckUtils.isEmpty(codeEdit.getText().toString())) {
+        } else if (StringUtils.isEmpty(codeEdit.getText().toString())) {
             toast("请输入验证码");
         } else {
             return true;

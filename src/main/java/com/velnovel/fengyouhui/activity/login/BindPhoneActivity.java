@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.velnovel.fengyouhui.activity.home.UseAgreementWebviewActivity;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.event.FreshmanWelfareEvent;
@@ -421,7 +423,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                startActivity(new Intent(BindPhoneActivity.this, ReAgreementAC.class));
+                startActivity(new Intent(BindPhoneActivity.this, UseAgreementWebviewActivity.class).putExtra("titleName", "用户协议").putExtra("murl", AppStaticConfig.getInstance().getRegUrl(BindPhoneActivity.this)));
             }
 
             @Override

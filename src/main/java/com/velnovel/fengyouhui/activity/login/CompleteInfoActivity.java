@@ -40,11 +40,11 @@ import com.velnovel.fengyouhui.bean.UserRegBean;
 import com.velnovel.fengyouhui.bean.wechat.WeChatInfoBean;
 import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
-import com.velnovel.fengyouhui.transform.CircleCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.GsonUtils;
-import com.velnovel.fengyouhui.utils.ImageFileHelper;
+import com.velnovel.fengyouhui.utils.FileUtils2;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
@@ -100,8 +100,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.defaultheadreg);
         // Writes the bundled default avatar to a file so phone registration has a File to upload
         // when no image was picked.
-        ImageFileHelper.saveBitmap(this, "defaultheadreg.png", bmp);
-        defaultHeadFile = ImageFileHelper.getFile(this, "defaultheadreg.png");
+        FileUtils2.saveBitmapToFile(this, "defaultheadreg.png", bmp);
+        defaultHeadFile = FileUtils2.getFileInFilesDir(this, "defaultheadreg.png");
         // Defaults to 5 when absent. Only 9 changes behaviour, in uploadPushRegistration.
         detailsFragmentFlag = getIntent().getIntExtra("DetailsFragmentFlag", 5);
         loginType = getIntent().getStringExtra("LoginType");
@@ -163,7 +163,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         headImageUrl =bean.getUser_headimgurl();
         new AvatarDownloadTask(this).execute(headImageUrl);
         nickname = bean.getUser_nickname();
-        Glide.with(this).load(headImageUrl).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).into(headImage);
+        Glide.with(this).load(headImageUrl).transform(new BitmapTransformation[]{new CircleCrop()}).into(headImage);
         nicknameEdit.setText(nickname);
         // Stored for later screens. The user may still edit the nickname field before going on.
         SpUtils.put(this, IntentKeys.WECHAT_NICKNAME, nickname);
@@ -417,7 +417,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    Glide.with(this).load(selectedImages.get(0).path).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).into(headImage);
+                    Glide.with(this).load(selectedImages.get(0).path).transform(new BitmapTransformation[]{new CircleCrop()}).into(headImage);
                 }
             }
         } else if (requestCode == 200 && resultCode == 2856) {

@@ -26,6 +26,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.velnovel.fengyouhui.activity.home.UseAgreementWebviewActivity;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.model.LoginEvent;
@@ -35,7 +37,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.Result_info;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.doctor.VerifyCodeResultBean;
-import com.velnovel.fengyouhui.entities.Keys;
+import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
@@ -116,10 +118,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .params("code", "" + code)
                 .params("grant_type", "authorization_code")
                 .tag(this))
-                .execute(new DialogCallback(App.getInstance().getApplicationContext(), progressDialog) {
+                .execute(new DialogCallback<CodeBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, Object o, Request request, Response response) {
-                        handleWeChatTokenResponse(b, (CodeBean) o, request, response);
+                    public void onResponse(boolean b, CodeBean o, Request request, Response response) {
+                        handleWeChatTokenResponse(b, o, request, response);
                     }
                 });
 
@@ -162,12 +164,12 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .params("refresh_token", codeBean.getRefresh_token())
                 .params("unionid", codeBean.getUnionid())
                 .tag(this))
-                .execute(new DialogCallback(App.getInstance().getApplicationContext(), progressDialog) {
+                .execute(new DialogCallback<RootBean<Result_info>>(App.getInstance().getApplicationContext(), progressDialog) {
                     //响应微信登陆
 
                     @Override
-                    public void onResponse(boolean b, Object o, Request request, Response response) {
-                        handleLoginResponse(b, (RootBean<Result_info>) o, request, response);
+                    public void onResponse(boolean b, RootBean<Result_info> o, Request request, Response response) {
+                        handleLoginResponse(b, o, request, response);
                     }
 
                     private void handleLoginResponse(boolean b, RootBean<Result_info> response, Request request, Response response1) {
@@ -191,9 +193,9 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 // The login flags and token are stored before LoginEvent is
                                 // posted, so anything reacting to the event and reading these keys
                                 // already finds them set.
-                                SpUtils.put(OldLoginActivity.this, Keys.IS_LOGIN, true);
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.IS_LOGIN, true);
                                 SpUtils.put(OldLoginActivity.this, "isswipefys", true);
-                                SpUtils.put(OldLoginActivity.this, Keys.TOKEN, token);
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, token);
                                 EventBus.getDefault().post(new LoginEvent(true));
 
                                 // Type 0 finishes login here. Any other type sends the WeChat data
@@ -222,7 +224,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
                                 } else { //跳转完善信息页面
                                     startActivity(new Intent(OldLoginActivity.this, CompleteInfoActivity.class)
-                                            .putExtra(Keys.CODE_BEAN, codeBean)
+                                            .putExtra(IntentKeys.CODE_BEAN, codeBean)
                                             .putExtra("flag", 1)
                                             .putExtra("LoginType", loginType));
                                     OldLoginActivity.this.finish();
@@ -248,7 +250,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 App.getInstance().addActivity(OldLoginActivity.this);
-                startActivity(new Intent(OldLoginActivity.this, ReAgreementAC.class));
+                startActivity(new Intent(OldLoginActivity.this, UseAgreementWebviewActivity.class).putExtra("titleName", "用户协议").putExtra("murl", AppStaticConfig.getInstance().getRegUrl(OldLoginActivity.this)));
 
             }
 
@@ -279,10 +281,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                     .params("device_token", "")
                     .params("registration_id", registrationId)
                     .tag(this))
-                    .execute(new DialogCallback(App.getInstance().getApplicationContext(), progressDialog) {
+                    .execute(new DialogCallback<RootBean<Object>>(App.getInstance().getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean b, Object o, Request request, Response response) {
-                            handleUploadResponse(b, (RootBean<Object>) o, request, response);
+                        public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
+                            handleUploadResponse(b, o, request, response);
                         }
 
                         private void handleUploadResponse(boolean b, RootBean<Object> response, Request request, Response response1) {
@@ -326,10 +328,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .params("user_tel", phone)
                 .params("vc_flag", "4")
                 .tag(this))
-                .execute(new DialogCallback(App.getInstance().getApplicationContext(), progressDialog) {
+                .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, Object o, Request request, Response response) {
-                        handleVerifyCodeResponse(b, (VerifyCodeResultBean) o, request, response);
+                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
+                        handleVerifyCodeResponse(b, o, request, response);
                     }
 
                     private void handleVerifyCodeResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
@@ -374,10 +376,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .params("user_tel", phone)
                 .params("verify_code", code)
                 .tag(this))
-                .execute(new DialogCallback(App.getInstance().getApplicationContext(), progressDialog) {
+                .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, Object o, Request request, Response response) {
-                        handleCodeLoginResponse(b, (VerifyCodeResultBean) o, request, response);
+                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
+                        handleCodeLoginResponse(b, o, request, response);
                     }
 
                     private void handleCodeLoginResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
@@ -404,9 +406,9 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 map.put("userid", token);
                                 MobclickAgent.onEvent(OldLoginActivity.this, "__login", map);
                                 ToastUtils.show(OldLoginActivity.this, "登录成功");
-                                SpUtils.put(OldLoginActivity.this, Keys.IS_LOGIN, true);
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.IS_LOGIN, true);
                                 // The token stored here is the same value read into token above.
-                                SpUtils.put(OldLoginActivity.this, Keys.TOKEN, response.getResult_info().getToken());
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, response.getResult_info().getToken());
                                 SpUtils.put(OldLoginActivity.this, "isswipefys", true);
 
                                 EventBus.getDefault().post(new LoginEvent(true));
@@ -428,8 +430,8 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                             } else if ("WB0006".equals(response.getResult_info().getError_code())) {
                                 App.getInstance().addActivity(OldLoginActivity.this);
                                 startActivityForResult(new Intent(OldLoginActivity.this, CompleteInfoActivity.class)
-                                                .putExtra(Keys.PHONE, phone)
-                                                .putExtra(Keys.VERIFY_CODE, code)
+                                                .putExtra(IntentKeys.PHONE, phone)
+                                                .putExtra(IntentKeys.VERIFY_CODE, code)
                                                 .putExtra("flag", 2)
                                                 .putExtra("DetailsFragmentFlag", detailsFragmentFlag)
                                                 .putExtra("LoginType", loginType)

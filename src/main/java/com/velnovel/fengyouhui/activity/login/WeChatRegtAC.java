@@ -107,7 +107,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 .params("vc_flag", "1")
                 .tag(this);
 
-        request.execute(new DialogCallback(this, progressDialog) {
+        request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
             public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -121,8 +121,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, Object o, Request request, Response response) {
-                handleResponse(b, (RootBean<GetVerifyCodeBean>) o, request, response);
+            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
+                handleResponse(b, o, request, response);
             }
         });
     }
@@ -138,7 +138,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 .params("verify_code", code)
                 .tag(this);
 
-        request.execute(new DialogCallback(this, progressDialog) {
+        request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
             public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -165,8 +165,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, Object o, Request request, Response response) {
-                handleResponse(b, (RootBean<GetVerifyCodeBean>) o, request, response);
+            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
+                handleResponse(b, o, request, response);
             }
         });
     }
@@ -200,7 +200,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 .params("invitation_code", (invitationCode + ""));
         request.tag(this);
 
-        request.execute(new DialogCallback(this, progressDialog) {
+        request.execute(new DialogCallback<RootBean<WechatRegBean>>(this, progressDialog) {
             public void handleResponse(boolean b, RootBean<WechatRegBean> rootBean, Request request, Response response) {
                 // A null response body is dropped with no message to the user.
                 if (rootBean != null) {
@@ -229,8 +229,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, Object o, Request request, Response response) {
-                handleResponse(b, (RootBean<WechatRegBean>) o, request, response);
+            public void onResponse(boolean b, RootBean<WechatRegBean> o, Request request, Response response) {
+                handleResponse(b, o, request, response);
             }
         });
     }
@@ -250,7 +250,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                     .params("registration_id", regitrationId)
                     .tag(this);
 
-            request.execute(new DialogCallback(this, progressDialog) {
+            request.execute(new DialogCallback<RootBean<Object>>(this, progressDialog) {
                 public void handleResponse(boolean b, RootBean<Object> rootBean, Request request, Response response) {
                     // Only success is recorded; a failed upload leaves "uploadToken" unchanged and
                     // shows nothing.
@@ -260,8 +260,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(boolean b, Object o, Request request, Response response) {
-                    handleResponse(b, (RootBean<Object>) o, request, response);
+                public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
+                    handleResponse(b, o, request, response);
                 }
             });
         }

@@ -14,8 +14,9 @@ import android.widget.Toast;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.velnovel.fengyouhui.activity.home.UseAgreementWebviewActivity;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.activity.login.ReAgreementAC;
 import com.velnovel.fengyouhui.activity.login.RegisterAC;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
@@ -117,7 +118,7 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_register_agreement:
                 App.getInstance().setActivity(getActivity());
-                startActivity(new Intent(getActivity(), ReAgreementAC.class));
+                startActivity(new Intent(getActivity(), UseAgreementWebviewActivity.class).putExtra("titleName", "用户协议").putExtra("murl", AppStaticConfig.getInstance().getRegUrl(getActivity())));
                 break;
         }
     }
