@@ -37,6 +37,11 @@ public class JPushInterface {
         return id;
     }
 
+    /** Push stops for this install until the app starts it again; kept in the stand-in's preferences. */
+    public static void stopPush(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("stopped", true).apply();
+    }
+
     public static void reportNotificationOpened(Context context, String msgId) {
         reportNotificationOpened(context, msgId, (byte) 0, null);
     }

@@ -165,6 +165,11 @@ public class App extends Application {
         }
     }
 
+    /** At a logout: this device stops receiving pushes. */
+    public void stopPush() {
+        JPushInterface.stopPush(this);
+    }
+
     /** After a login: analytics and the push channel follow the new user. */
     public void updateUserId(String userId) {
         SensorsTracker.getInstance().login2(userId);

@@ -1,6 +1,5 @@
 package com.velnovel.fengyouhui.base;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import com.velnovel.fengyouhui.views.ProDialoging;
 
 import io.rong.imlib.RongIMClient;
 
-import java.util.ArrayList;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -258,16 +256,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     /** Closes the screens collected for this flow (App.addActivity), e.g. the steps before a finished login. */
     public void finishbefo() {
         App.getInstance().finishActivities();
-    }
-
-    /** Closes the open screens of the given class name (e.g. "LoginActivity") and this one. */
-    public void close(String activityName) {
-        for (Activity activity : new ArrayList<>(App.getInstance().activityStack)) {
-            if (activity.getClass().getSimpleName().equals(activityName)) {
-                activity.finish();
-            }
-        }
-        finish();
     }
 
     /** Looks up the user's id for the chat with the given token and keeps it under AppConstants.userIdKey. */

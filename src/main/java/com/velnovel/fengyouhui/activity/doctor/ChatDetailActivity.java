@@ -965,7 +965,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 连接融云服务器，并注册消息接收监听
      */
-    public void connectCloudServer() {
+    private void connectCloudServer() {
         String rongToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         RongIMClient.setOnReceiveMessageListener(new MyReceiveMessageListener(getApplicationContext()));
         RongIMClient.addOnReceiveMessageListener(new RongMessageListener(getApplicationContext()));

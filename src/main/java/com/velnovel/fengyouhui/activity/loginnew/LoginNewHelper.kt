@@ -1,6 +1,8 @@
 package com.velnovel.fengyouhui.activity.loginnew
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import com.dratezo.model_network.BaseDto
 import com.dratezo.model_network.BaseViewModel
@@ -81,5 +83,26 @@ class LoginNewHelper : BaseViewModel() {
         val call = apiService?.userSignAgreement(body)
         // SignCallback ignores both outcomes, so callers get no signal of success or failure.
         HttpEngine.instance.subscribe(call, SignCallback())?.let { this.addDisposable(it) }
+    }
+
+    /** 需要登录时的入口 */
+    object LoginPrompt {
+
+        /** 一键登录或登录页 */
+        @JvmStatic
+        fun startLogin(context: Context) = LoginViewModel.RegisterCallback.startLogin(context)
+
+        @JvmStatic
+        fun show(context: Context) = startLogin(context)
+
+        /** 短信验证码登录页 */
+        @JvmStatic
+        fun startSmsLogin(context: Context) {
+            val intent = Intent(context, LoginNewActivity::class.java).putExtra("login_way", 1)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 }
