@@ -56,7 +56,7 @@ public abstract class BaseLazyPagerFragment extends Fragment {
 	}
 
 	public void showToast(String msg) {
-		ToastUtils.show((Context) getActivity(), (CharSequence) msg);
+		ToastUtils.show((Context) getActivity(), msg);
 	}
 
 	@Override
