@@ -106,7 +106,6 @@ public class AppConstants {
 	public static JsCallback loginBridge;
 	public static JsCallback reLoginCallback;//登录后回传给H5的回调
 	public static String loginScene;//登录场景，"reLogin"时登录后回调reLoginCallback
-	public static String loginFrom;
 
 	public static String pendingImagePath;
 	public static String pendingContent = "";
