@@ -19,6 +19,7 @@ public class AppConstants {
     public static String entranceDetailKey = "ENTRANCE_DETAIL_KEY";
     public static String appJumpFamilyConsultUrlKey = "APP_JUMP_H5_FAMILY_CONSULT_URL";
     public static String eboModelKey = "EBO_Model_kEY";
+    public static final String MSG_UNREAD_COUNT = "MSG_UNREAD_COUNT";
 
     public static String defaultFlag = "0";
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.utils.ViewUtils3;
+import com.velnovel.fengyouhui.app.App;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.views.ProDialoging;
+
+import io.rong.imlib.RongIMClient;
+
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -261,6 +273,49 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     /** Tracks an event whose properties follow as name, value pairs. */
+    /** Connects the IM (RongCloud) with the user's stored token. */
+    public void connectCloudServer() {
+        connectCloudServer(getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("token", ""));
+    }
+
+    /** Connects the IM with the given token; MainActivity registers the listeners of what arrives. */
+    public void connectCloudServer(String token) {
+        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                Log.d(getClass().getName(), "connectCloudServer: userId = " + userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.e(getClass().getName(), "connectCloudServer: " + errorCode);
+            }
+        });
+    }
+
+    /** Closes the screens collected for this flow (App.addActivity), e.g. the steps before a finished login. */
+    public void finishbefo() {
+        App.getInstance().finishActivities();
+    }
+
+    /** Looks up the user's id for the chat with the given token and keeps it under AppConstants.userIdKey. */
+    public void findUserID(String token) {
+        OkHttpUtils.post(Urls.findUserIDUrls).params("token", token).tag(this).execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String body, Request request, Response response) {
+                try {
+                    JSONObject object = new JSONObject(body);
+                    if (Urls.success.equals(object.optString("result_status"))) {
+                        getSharedPreferences("share_data", Context.MODE_PRIVATE).edit()
+                                .putString(AppConstants.userIdKey, object.optString("result_info")).apply();
+                    }
+                } catch (JSONException e) {
+                    Log.e(getClass().getName(), "findUserID: " + e.getMessage());
+                }
+            }
+        });
+    }
+
     public void sendSensorsData(String event, Object... nameValuePairs) {
         track(event, nameValuePairs);
     }
