@@ -210,6 +210,10 @@ class SensorsTracker {
 
         @JvmStatic
         fun getInstance(): SensorsTracker = obtainInstance()
+
+        @get:JvmName("instanceValue")
+        val instance: SensorsTracker
+            get() = obtainInstance()
     }
 
 

@@ -143,7 +143,7 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
             val activity = this
             if (uploadTask == null) {
                 //文件上传
-                uploadTask = FilePathResolver<Any>(this, selectedImages, FilePathResolver.ResultCallback2 { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
+                uploadTask = FilePathResolver<ImageItem>(this, selectedImages, FilePathResolver.ResultCallback2 { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
             }
             Thread(uploadTask).start()
         } else {

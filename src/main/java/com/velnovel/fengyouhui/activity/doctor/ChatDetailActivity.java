@@ -5066,4 +5066,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         File file = new File(compressResult.getOutPath());
         sendImageMessage(file);
     }
+
+    /** The doctor of the chat now open; the message list skips the in-app pop for this doctor's messages. */
+    public String currentDoctorId() {
+        return doctorId;
+    }
 }
