@@ -15,15 +15,19 @@ import com.velnovel.fengyouhui.bean.ErrorInfoBean;
 import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.SimpleResultBean;
 import com.velnovel.fengyouhui.bean.doctor.AreaBean;
+import com.velnovel.fengyouhui.bean.doctor.FindDoctorByConditionBean;
 import com.velnovel.fengyouhui.bean.doctor.FindDoctorInfoBean;
 import com.velnovel.fengyouhui.bean.doctor.ImageTextConsultBean;
 import com.velnovel.fengyouhui.bean.doctor.IsPopupMessageBean;
+import com.velnovel.fengyouhui.bean.doctor.PatientRecordIndexBean;
+import com.velnovel.fengyouhui.bean.doctor.SearchDoctorConditionBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.FileUtils2;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.UriUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
+import com.velnovel.fengyouhui.views.ProDialoging;
 
 import java.io.File;
 import java.util.List;
@@ -354,6 +358,122 @@ public class AreaDataLoader {
                 .execute(new ResultCallback<RootBean<ImageTextConsultBean>>() {
                     @Override
                     public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                        if (resultBean != null && callback != null) {
+                            if ("200".equals(resultBean.getResult_status())) {
+                                callback.success(resultBean.getResult_info());
+                            } else {
+                                callback.fail(resultBean.getResult_info());
+                            }
+                        }
+                    }
+                });
+    }
+
+    // 快速免费问诊：图片已上传，只提交图片地址
+    public void submitConsult(Context context, String patientId, String consultDescribe, String useCouponId, boolean useCouponFlag, boolean useScoreFlag, Map<Integer, String> imageUrls, boolean noFile, int payType, String isSeeDoctor, String inquirerId, String illIds, ProDialoging progressDialog, ConsultCallback callback) {
+        // The images were uploaded before this call, so their URLs go along as plain fields in
+        // picture order ("visit_img[0]", "visit_img[1]", ...) unless noFile is set.
+        RequestBuilder builder = NetworkClient.newBuilder();
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
+        builder.addParam("token", token);
+        builder.addParam("patientId", patientId);
+        builder.addParam("consultDescribe", consultDescribe);
+        builder.addParam("useCouponId", useCouponId);
+        builder.addParam("useCouponFlag", useCouponFlag ? "1" : "0");
+        builder.addParam("useScoreFlag", useScoreFlag ? "1" : "0");
+        builder.addParam("payType", String.valueOf(payType));
+        builder.addParam("isSeeDoctor", isSeeDoctor);
+        builder.addParam("inquirerId", inquirerId);
+        builder.addParam("illIds", illIds);
+        if (!noFile && imageUrls != null) {
+            for (Map.Entry<Integer, String> entry : imageUrls.entrySet()) {
+                builder.addParam("visit_img[" + entry.getKey() + "]", entry.getValue());
+            }
+        }
+        builder.url(ApiUrls.FAST_FREE_CONSULT)
+                .tag(this)
+                .build()
+                .execute(new ResultCallback<RootBean<ImageTextConsultBean>>(context, progressDialog) {
+                    @Override
+                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                        if (resultBean != null && callback != null) {
+                            if ("200".equals(resultBean.getResult_status())) {
+                                callback.success(resultBean.getResult_info());
+                            } else {
+                                callback.fail(resultBean.getResult_info());
+                            }
+                        }
+                    }
+                });
+    }
+
+    // 获取就诊人病历
+    public void getPatientRecord(Context context, String inquirerId, ConsultCallback callback) {
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
+        NetworkClient.newBuilder().url(ApiUrls.PATIENT_RECORD_INDEX)
+                .addParam("token", token)
+                .addParam("inquirerId", inquirerId)
+                .tag(this)
+                .build()
+                .execute(new ResultCallback<RootBean<PatientRecordIndexBean>>() {
+                    @Override
+                    public void onResponse(boolean b, RootBean<PatientRecordIndexBean> resultBean, Request request, Response response) {
+                        if (resultBean != null && callback != null) {
+                            if ("200".equals(resultBean.getResult_status())) {
+                                callback.success(resultBean.getResult_info());
+                            } else if ("FAIL".equals(resultBean.getResult_status())) {
+                                callback.fail(resultBean.getResult_info());
+                            }
+                        }
+                    }
+                });
+    }
+
+    // 获取找医生的筛选条件
+    public void getSearchDoctorCondition(Context context, ProDialoging progressDialog, int searchType, ConsultCallback callback) {
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
+        NetworkClient.newBuilder().url(ApiUrls.SEARCH_DOCTOR_CONDITION)
+                .addParam("token", token)
+                .addParam("search_type", String.valueOf(searchType))
+                .tag(this)
+                .build()
+                .execute(new ResultCallback<RootBean<SearchDoctorConditionBean>>(context, progressDialog) {
+                    @Override
+                    public void onResponse(boolean b, RootBean<SearchDoctorConditionBean> resultBean, Request request, Response response) {
+                        if (resultBean != null && callback != null) {
+                            if ("200".equals(resultBean.getResult_status())) {
+                                callback.success(resultBean.getResult_info());
+                            } else if ("FAIL".equals(resultBean.getResult_status())) {
+                                callback.fail(resultBean.getResult_info());
+                            }
+                        }
+                    }
+                });
+    }
+
+    // 按条件找医生
+    public void findDoctorByCondition(Context context, ProDialoging progressDialog, int searchType, int generalSort, int sortFlag, int department, int consultType, String price, int positionalId, int hospitalType, String province, String city, int illId, int pageIndex, int pageSize, ConsultCallback callback) {
+        String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
+        NetworkClient.newBuilder().url(ApiUrls.FIND_DOCTOR_BY_CONDITION)
+                .addParam("token", token)
+                .addParam("search_type", String.valueOf(searchType))
+                .addParam("general_sort", String.valueOf(generalSort))
+                .addParam("sort_flag", String.valueOf(sortFlag))
+                .addParam("department", String.valueOf(department))
+                .addParam("consult_type", String.valueOf(consultType))
+                .addParam("price", price)
+                .addParam("positional_id", String.valueOf(positionalId))
+                .addParam("hospital_type", String.valueOf(hospitalType))
+                .addParam("province", province)
+                .addParam("city", city)
+                .addParam("ill_id", String.valueOf(illId))
+                .addParam("page_index", String.valueOf(pageIndex))
+                .addParam("page_count", String.valueOf(pageSize))
+                .tag(this)
+                .build()
+                .execute(new ResultCallback<RootBean<FindDoctorByConditionBean>>(context, progressDialog) {
+                    @Override
+                    public void onResponse(boolean b, RootBean<FindDoctorByConditionBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());

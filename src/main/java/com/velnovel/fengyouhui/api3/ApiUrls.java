@@ -132,6 +132,8 @@ public class ApiUrls {
     public static final String FIND_DEPARTMENT_ILLNESS = "api/find_department_illness";
     public static final String FIND_DEPARTMENT_ILLNESS_POSITIONAL = "api/find_department_illness_positional";
     public static final String FIND_DISEASE_TAG = "api/find_disease_tag";
+    public static final String FAST_FREE_CONSULT = "api/fast_free_consult";
+    public static final String FIND_DOCTOR_BY_CONDITION = "api/find_doctor_by_condition";
     public static final String FIND_DOCTOR_INDEX = "api/find_doctor_index";
     public static final String FIND_DOCTOR_INFO = "api/find_doctor_info";
     public static final String FIND_DOCTOR_LIST = "api/find_doctor_list";
@@ -230,6 +232,7 @@ public class ApiUrls {
     public static final String ORGANIZATION_DYNAMIC_LIST = "api/organization_dynamic_list";
     public static final String ORGANIZATION_INFO_FLOW = "api/organization_info_flow";
     public static final String PATIENT_INFO = "api/patient_info";
+    public static final String PATIENT_RECORD_INDEX = "api/patient_record_index";
     public static final String PAY = "api/pay";
     public static final String PAY_PARAMS = "api/pay_params";
     public static final String PRAISE_MESSAGES = "api/praise_messages";
@@ -242,6 +245,7 @@ public class ApiUrls {
     public static final String RECOMMEND_ARTICLES = "api/recommend_articles";
     public static final String RECOMMEND_DOCTOR_LIST = "api/recommend_doctor_list";
     public static final String RECONNECTION_TIME = "api/reconnection_time";
+    public static final String QUICK_CONSULT_PATIENT = "api/quick_consult_patient";
     public static final String RECORD_URIC_VALUE = "api/record_uric_value";
     public static final String REPLY_COMMENT = "api/reply_comment";
     public static final String REPLY_REPLY = "api/reply_reply";
@@ -251,6 +255,7 @@ public class ApiUrls {
     public static final String SAVE_DRINK = "api/save_drink";
     public static final String SAVE_FAMILY_HISTORY = "api/save_family_history";
     public static final String SAVE_HEALTH_BASE_MESSAGE = "api/save_health_base_message";
+    public static final String SAVE_CONSULT_DESCRIBE = "api/save_consult_describe";
     public static final String SAVE_HEALTH_RECORD = "api/save_health_record";
     public static final String SAVE_HEALTH_STATE = "api/save_health_state";
     public static final String SAVE_HW_RECORD = "api/save_hw_record";
@@ -259,6 +264,7 @@ public class ApiUrls {
     public static final String SAVE_MY_TOOLS = "api/save_my_tools";
     public static final String SAVE_PATIENT_RECORD_BASE_INFO = "api/save_patient_record_base_info";
     public static final String SAVE_SMOKING = "api/save_smoking";
+    public static final String SEARCH_DOCTOR_CONDITION = "api/search_doctor_condition";
     public static final String SEARCH_CONTENT = "api/search_content";
     public static final String SEARCH_CONTENT_URL = "api/search_content";
     public static final String SEARCH_DOCTOR = "api/search_doctor";
@@ -308,6 +314,7 @@ public class ApiUrls {
     public static final String UPDATE_URIC_TARGET = "api/update_uric_target";
     public static final String UPDATE_URIC_VALUE = "api/update_uric_value";
     public static final String UPLOAD_ADDRESS_URL = "api/upload_address";
+    public static final String UPLOAD_CONSULT_IMAGE = "api/upload_consult_image";
     public static final String UPLOAD_BACKGROUND = "api/upload_background";
     public static final String UPLOAD_BLOOD_SUGAR_VALUE = "api/upload_blood_sugar_value";
     public static final String URIC_INFO = "api/uric_info";

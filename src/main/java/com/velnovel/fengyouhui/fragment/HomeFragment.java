@@ -89,7 +89,7 @@ import com.velnovel.fengyouhui.entities.PrefKeys;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.transform.RoundCornerTransform;
 import com.velnovel.fengyouhui.net.ActivityRouter;
-import com.velnovel.fengyouhui.net.ConsultApi;
+import com.velnovel.fengyouhui.api2.AreaDataLoader;
 import com.velnovel.fengyouhui.stepcount.step.db.StepManager;
 import com.velnovel.fengyouhui.utils.AppUtils;
 import com.velnovel.fengyouhui.utils.DebouncedClickListener;
@@ -1654,7 +1654,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                         break;
                     case 5:
                         //快速咨询
-                        new ConsultApi().startQuickConsult(getContext(), "首页快速咨询", "");
+                        new AreaDataLoader().startConsult(getContext(), "首页快速咨询", "");
                         break;
                 }
                 // Tracked for every entry that has a jump type, whether or not a screen opened.

@@ -1,7 +1,9 @@
 package com.velnovel.fengyouhui.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,5 +37,14 @@ public class DialogUtils {
             }
         });
         builder.show();
+    }
+
+    /**
+     * A message with two buttons, each closing the dialog before its listener runs; widthRatio is
+     * the dialog's share of the screen width.
+     */
+    public static void showConfirmDialog(Context context, String message, String confirmText, View.OnClickListener confirmListener,
+                                         String cancelText, View.OnClickListener cancelListener, boolean cancelable, float widthRatio) {
+        DialogFactory.showTwoButtonDialog(context, message, confirmText, confirmListener, cancelText, cancelListener, cancelable, widthRatio);
     }
 }

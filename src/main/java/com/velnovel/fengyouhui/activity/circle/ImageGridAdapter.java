@@ -22,10 +22,12 @@ import java.util.List;
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ImageViewHolder> {
 
-    public interface ImageGridAdapterListener {
-        void onPhotosCleared();
-
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
+    }
+
+    public interface ImageGridAdapterListener extends OnItemClickListener {
+        void onPhotosCleared();
     }
 
     private final Context context;
@@ -33,6 +35,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     private List<ImageItem> items;
     private boolean addCellShown;
     private ImageGridAdapterListener listener;
+    private OnItemClickListener itemClickListener;
+    /** 1 shows the round add icon in the add cell. */
+    private int iconStyle;
 
     public ImageGridAdapter(Context context, List<ImageItem> data, int maxCount) {
         this.context = context;
@@ -40,8 +45,26 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         setImages(data);
     }
 
+    public ImageGridAdapter(Activity activity, Context context, List<ImageItem> data, int maxCount, int iconStyle) {
+        this(context, data, maxCount);
+        this.iconStyle = iconStyle;
+    }
+
     public void setListener(ImageGridAdapterListener listener) {
         this.listener = listener;
+        this.itemClickListener = listener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public List<ImageItem> getItems() {
+        return getImages();
+    }
+
+    public void setItems(List<ImageItem> data) {
+        setImages(data);
     }
 
     /** The chosen photos, without the add cell. */
@@ -72,12 +95,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         boolean isAddCell = addCellShown && position == items.size() - 1;
         if (isAddCell) {
-            holder.imageView.setImageResource(R.drawable.consult_add_white_bg);
+            holder.imageView.setImageResource(iconStyle == 1 ? R.drawable.circle_add_white_bg : R.drawable.consult_add_white_bg);
         } else {
             ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, items.get(position).path, holder.imageView, 0, 0);
         }
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(v, isAddCell ? -1 : holder.getAdapterPosition());
+            if (itemClickListener != null) itemClickListener.onItemClick(v, isAddCell ? -1 : holder.getAdapterPosition());
         });
     }
 

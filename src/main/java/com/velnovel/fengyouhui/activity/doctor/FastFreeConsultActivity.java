@@ -52,9 +52,8 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.circle.ImageGridAdapter;
 import com.velnovel.fengyouhui.activity.home.SortSearchActivity;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
-import com.velnovel.fengyouhui.adapter.illness.IllnessTagAdapter;
+import com.velnovel.fengyouhui.api2.AreaDataLoader;
 import com.velnovel.fengyouhui.net.ConsultRequests;
-import com.velnovel.fengyouhui.net.ConsultApi;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BaseResponseBean;
 import com.velnovel.fengyouhui.bean.ConsultContentSaved;
@@ -68,6 +67,7 @@ import com.velnovel.fengyouhui.bean.doctor.PatientRecordBaseInfoBean;
 import com.velnovel.fengyouhui.bean.doctor.PatientRecordIndexBean;
 import com.velnovel.fengyouhui.bean.multiplePatient.PatientItemBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
+import com.velnovel.fengyouhui.illness.adapter.IllnessIconAdapter;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.http.ApiClient;
 import com.velnovel.fengyouhui.http.ResponseCallback;
@@ -76,13 +76,13 @@ import com.velnovel.fengyouhui.utils.DebouncedClickListener;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
 import com.velnovel.fengyouhui.utils.ImageUploadTask;
 import com.velnovel.fengyouhui.utils.InputLengthFilter;
-import com.velnovel.fengyouhui.utils.KeyboardListenerUtils;
+import com.velnovel.fengyouhui.utils.KeyboardHelper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
-import com.velnovel.fengyouhui.utils.TextFormatUtils;
+import com.velnovel.fengyouhui.utils.SpeechResultParser;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.views.chatrecorder.AudioToWordLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -286,6 +286,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
     PatientItemBean patientItemBean;
     long inquirerId;
+    private boolean paySucc = false;
 
     private void initViews() {
         hideTop();
@@ -400,7 +401,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
         // The submit bar is hidden while the keyboard is up. On hide, it comes back only when
         // dictation is not running, because the voice panel uses that space.
-        KeyboardListenerUtils.addKeyboardListener(this, new KeyboardListenerUtils.OnKeyboardListener() {
+        KeyboardHelper.addKeyboardListener(this, new KeyboardHelper.KeyboardListener() {
             @Override
             public void keyBoardShow(int height) {
                 ll_submit.setVisibility(View.GONE);
@@ -459,9 +460,9 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        new ConsultApi().getPatientRecord(this, inquirerId <= 0 ? "" : inquirerId + "", new ConsultApi.ConsultCallback() {
+        new AreaDataLoader().getPatientRecord(this, inquirerId <= 0 ? "" : inquirerId + "", new AreaDataLoader.ConsultCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void success(Object object) {
                 PatientRecordIndexBean patientRecordIndexBean = (PatientRecordIndexBean) object;
                 PatientRecordBaseInfoBean patientRecordBaseInfoBean = patientRecordIndexBean.getPatient_record();
                 if (patientRecordBaseInfoBean != null) {
@@ -483,7 +484,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(Object errorBean) {
+            public void fail(Object errorBean) {
 
             }
         });
@@ -519,7 +520,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
             tv_patientinfo.append(age);
             inquirerId = user.getInquirerId();
 
-            patientItemBean = new PatientItemBean(inquirerId);
+            patientItemBean = new PatientItemBean((int) inquirerId);
         }
         updateSubmitButton();
     }
@@ -699,7 +700,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                 if (mPublishLabelFlowAdapter == null) {
                     layoutManager = ChipsLayoutManager.newBuilder(getContext()).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
                     rv_selected_illness.setLayoutManager(layoutManager);
-                    mPublishLabelFlowAdapter = new IllnessTagAdapter(selectedIllnessList, position -> {
+                    mPublishLabelFlowAdapter = new IllnessIconAdapter(selectedIllnessList, position -> {
                         selectedIllnessList.remove(position);
                         // Notifying the changed range after the removal rebinds the items that
                         // follow, so their delete callbacks get their new positions.
@@ -786,7 +787,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
     }
 
     //疾病标签布局
-    IllnessTagAdapter mPublishLabelFlowAdapter;
+    IllnessIconAdapter mPublishLabelFlowAdapter;
     ChipsLayoutManager layoutManager;
 
     /**
@@ -876,9 +877,9 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         }
 
 
-        new ConsultApi().submitConsult(getContext(), patientId, et_illcondition.getText().toString().trim(), "0", false, false, mImageUrls, isNoFile, 0, goHospitalStatus, inquirerId + "", problemCardId, progressDialog, new ConsultApi.ConsultCallback() {
+        new AreaDataLoader().submitConsult(getContext(), patientId, et_illcondition.getText().toString().trim(), "0", false, false, mImageUrls, isNoFile, 0, goHospitalStatus, inquirerId + "", problemCardId, progressDialog, new AreaDataLoader.ConsultCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void success(Object object) {
                 ImageTextConsultBean singleMedicalBean = (ImageTextConsultBean) object;
                 DoctorBean doctorBean = (DoctorBean) getIntent().getSerializableExtra("doctorBean");
                 Intent intent = new Intent(FastFreeConsultActivity.this, ChatDetailActivity.class);
@@ -900,7 +901,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(Object errorBean) {
+            public void fail(Object errorBean) {
                 ImageTextConsultBean imageTextConsultBean = (ImageTextConsultBean) errorBean;
                 toast(imageTextConsultBean.getError_msg());
                 // Apart from showing the error message, the stored login info is cleared only for
@@ -924,7 +925,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
                 PatientItemBean patient = (PatientItemBean) data.getSerializableExtra("PatientItemBean");
                 inquirerId = patient.getId();
-                patientItemBean = new PatientItemBean(inquirerId);
+                patientItemBean = new PatientItemBean((int) inquirerId);
 
                 loadPatientRecord();
             } catch (Exception e) {
@@ -1266,7 +1267,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
      * submit colour all apply to dictated text as well.
      */
     private void appendRecognizedText(RecognizerResult recognizerResult) {
-        String recognizeResult = TextFormatUtils.parseIatResult(recognizerResult.getResultString());
+        String recognizeResult = SpeechResultParser.parse(recognizerResult.getResultString());
         String sn = null;
 
         try {

@@ -39,7 +39,7 @@ import com.velnovel.fengyouhui.bean.doctor.FindDoctorByConditionBean;
 import com.velnovel.fengyouhui.bean.doctor.GeneralOrDepOptionBean;
 import com.velnovel.fengyouhui.bean.doctor.SearchDoctorConditionBean;
 import com.velnovel.fengyouhui.entities.PrefKeys;
-import com.velnovel.fengyouhui.net.ConsultApi;
+import com.velnovel.fengyouhui.api2.AreaDataLoader;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.LocationUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class FindDoctorByConditionActivity extends BaseActivity implements View.OnClickListener {
     private ImageView bannerView;
     private LinearLayout filterBar;
-    private ConsultApi doctorDataLoader;
+    private AreaDataLoader doctorDataLoader;
     private SearchDoctorConditionBean searchCondition;
 
     private DoctorFilterBean.OptionBean generalSortOption;
@@ -127,7 +127,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         EventBus.getDefault().register(this);
         if (isImmersionBarEnabled()) initImmersionBar();
         setupImmersionBar();
-        doctorDataLoader = new ConsultApi();
+        doctorDataLoader = new AreaDataLoader();
         com.lxj.xpopup.XPopup.setAnimationDuration(300);
         // Cleared before initData so filters from an earlier instance do not carry into this one's
         // requests.
@@ -448,14 +448,14 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         final DoctorFilterBean generalSort = condition.getGeneral_sort();
         // areaSortPopup is created only when this request succeeds, separately from the popups
         // built below.
-        doctorDataLoader.getAreaList(this, new ConsultApi.ConsultCallback() {
+        doctorDataLoader.fetchAreaData(this, new AreaDataLoader.ConsultCallback() {
             @Override
-            public void onFail(Object data) {
+            public void fail(Object data) {
 
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void success(Object data) {
                 List<AreaBean.ProvinceBean> provinces = (List<AreaBean.ProvinceBean>) data;
                 areaSortPopup = new AreaSortPopupView(FindDoctorByConditionActivity.this, provinces);
             }
@@ -539,12 +539,12 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
             // Area options come from a second asynchronous request. Until it returns,
             // selectedProvince and selectedCity stay null and fetches send an empty province and
             // city.
-            doctorDataLoader.getAreaList(this, new ConsultApi.ConsultCallback() {
+            doctorDataLoader.fetchAreaData(this, new AreaDataLoader.ConsultCallback() {
                 @Override
-                public void onFail(Object data) {
+                public void fail(Object data) {
                 }
                 @Override
-                public void onSuccess(Object data) {
+                public void success(Object data) {
                     List<AreaBean.ProvinceBean> provinces = (List<AreaBean.ProvinceBean>) data;
 
                     for (AreaBean.ProvinceBean prov : provinces) {
@@ -641,13 +641,13 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
 
     }
 
-    class DoctorConditionCallback implements ConsultApi.ConsultCallback {
+    class DoctorConditionCallback implements AreaDataLoader.ConsultCallback {
         @Override
-        public void onFail(Object data) {
+        public void fail(Object data) {
 
         }
         @Override
-        public void onSuccess(Object data) {
+        public void success(Object data) {
             searchCondition = (SearchDoctorConditionBean) data;
             if (searchCondition != null) {
                 initPopups(searchCondition);
@@ -656,14 +656,14 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
         }
     }
 
-    class DoctorListCallback implements ConsultApi.ConsultCallback {
+    class DoctorListCallback implements AreaDataLoader.ConsultCallback {
         @Override
-        public void onFail(Object data) {
+        public void fail(Object data) {
 
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void success(Object data) {
             // Both calls run before the null check, so they happen on every successful response,
             // including one whose data is null.
             refreshLayout.finishRefresh();

@@ -12,7 +12,7 @@ import com.velnovel.fengyouhui.base.BaseLazyPagerFragment
 import com.velnovel.fengyouhui.bean.doctor.DepartmentBean
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean
 import com.velnovel.fengyouhui.bean.doctor.FindDoctorByConditionBean
-import com.velnovel.fengyouhui.net.ConsultApi
+import com.velnovel.fengyouhui.api2.AreaDataLoader
 import com.velnovel.fengyouhui.views.NoContentRecyclerView
 
 /**
@@ -32,7 +32,7 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
      * page request runs at a time.
      */
     var isLoading: Boolean = false
-    private var doctorApi: ConsultApi? = null
+    private var doctorApi: AreaDataLoader? = null
     private var pageArguments: Bundle? = null
     var layoutManager: LinearLayoutManager? = null
         private set
@@ -91,7 +91,7 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
             }
         }
         if (doctorApi == null) {
-            doctorApi = ConsultApi()
+            doctorApi = AreaDataLoader()
         }
         if (department != null && view?.findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list) != null) {
             val rvOptimizationDoctorList = requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list)
@@ -113,13 +113,13 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
         // call asks for items 20 to 29.
         doctorApi?.findDoctorByCondition(activity, null, 4, 0, 0, department!!.id!!.toInt(),
                 0, "", 0, 0, "", "",
-                0, doctorList.size, 10, object : ConsultApi.ConsultCallback {
-            override fun onFailure(e: Any?) {
+                0, doctorList.size, 10, object : AreaDataLoader.ConsultCallback {
+            override fun fail(e: Any?) {
                 // Cleared on failure too, otherwise every later load-more would be skipped.
                 isLoading = false
             }
 
-            override fun onSuccess(consultBean: Any?) {
+            override fun success(consultBean: Any?) {
                 val result: FindDoctorByConditionBean? = consultBean as FindDoctorByConditionBean
                 if (result != null) {
                     // Each page is appended to doctorList, never replacing it.
