@@ -129,7 +129,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
             case R.id.tv_3:// 点击进入医生分享详情页面
                 if (doctor == null)
                     break;
-                startActivity(new Intent(DoctorDetailAC.this, DocSayAC.class)
+                startActivity(new Intent(DoctorDetailAC.this, AllDoctorTalkActivity.class)
                         .putExtra(LocalStr.DOCTORID, doctor.getDoctor_id())
                         .putExtra(LocalStr.NICKNAME, doctor.getDoctor_name()));
                 break;

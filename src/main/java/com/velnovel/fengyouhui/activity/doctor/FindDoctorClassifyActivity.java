@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.home.SortSearchActivity;
-import com.velnovel.fengyouhui.adapter.doctor.DepartmentAdapter;
+import com.velnovel.fengyouhui.adapter3.DepartmentAdapter3;
 import com.velnovel.fengyouhui.adapter.doctor.IllnessAdapter;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseActivity;
@@ -158,7 +158,7 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
                 }
             }
 
-            DepartmentAdapter adapter = new DepartmentAdapter(this,R.layout.item_egv_department, this.departmentBeanList);
+            DepartmentAdapter3 adapter = new DepartmentAdapter3(this,R.layout.item_egv_department, this.departmentBeanList);
             egvDepartment.setAdapter(adapter);
             egvDepartment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
