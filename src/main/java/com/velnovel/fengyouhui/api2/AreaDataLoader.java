@@ -80,16 +80,16 @@ public class AreaDataLoader {
 
     // 异步加载地区数据
     public void fetchAreaData(Context context, ConsultCallback callback) {
-        // The asset read and the parse both happen in doInBackground. The callback only hears
+        // The file read and the parse both happen in doInBackground. The callback only hears
         // about the result through onSuccess.
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<AreaBean.ProvinceBean>>() {
             @Nullable
             @Override
             public List<AreaBean.ProvinceBean> doInBackground() throws Throwable {
-                String json = FileUtils2.readAsset(context, "areadatas.json");
+                String json = FileUtils2.readFileAsString(context, "areadatas.json");
                 AreaBean areaBean = JsonUtils.fromJson3(json, AreaBean.class);
                 // A null parse throws and ends in onFail, which is empty. So a missing or
-                // unreadable asset never reaches the callback.
+                // unreadable file never reaches the callback.
                 if (areaBean == null) {
                     throw new RuntimeException("地区信息解析为空");
                 }
@@ -500,9 +500,9 @@ public class AreaDataLoader {
                             if ("200".equals(status)) {
                                 String url = (String) resultBean.result_info;
                                 Intent intent = new Intent(context, MovementActivity.class);
-                                // The server URL passes through UriUtils.buildUrl before
+                                // The server URL gets the token through UriUtils.appendToken before
                                 // MovementActivity receives it.
-                                intent.putExtra("url", UriUtils.buildUrl(context, url));
+                                intent.putExtra("url", UriUtils.appendToken(context, url));
                                 intent.putExtra("urlFlag", true);
                                 intent.putExtra("isShare", false);
                                 intent.putExtra("isShowClose", false);

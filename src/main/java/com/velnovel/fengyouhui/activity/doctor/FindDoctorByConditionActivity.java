@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.model.FilterUpdateEvent;
 import com.velnovel.fengyouhui.activity.model.FilterOptionEvent;
-import com.velnovel.fengyouhui.adapter.base.BaseRecyclerAdapter;
+import com.velnovel.fengyouhui.adapter.base.BaseAdapter2;
 import com.velnovel.fengyouhui.adapter.doctor.DoctorCardAdapter;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.ProvinceAndCityBean;
@@ -709,7 +709,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
             if (entryType == 0)
                 doctorAdapter.setShowType(2);
             recyclerView.setAdapter(doctorAdapter);
-            doctorAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            doctorAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
                 @Override
                 public void onItemClicked(int position, View view) {
                     openDoctorDetail(position);
