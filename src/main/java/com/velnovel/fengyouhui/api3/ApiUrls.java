@@ -121,6 +121,9 @@ public class ApiUrls {
     public static final String DELETE_URIC_VALUE = "api/delete_uric_value";
     public static final String DELIVERY_ADDRESS_LIST = "api/delivery_address_list";
     public static final String DEPARTMENT_ILLNESS_POSITIONAL = "api/department_illness_positional";
+    public static final String DEPARTMENT_NEWS = "api/department_news";
+    public static final String DEPARTMENT_SHOWS = "api/department_shows";
+    public static final String DEPARTMENT_VIDEOS = "api/department_videos";
     public static final String DOCTOR_CONSULT_TIME = "api/doctor_consult_time";
     public static final String DOCTOR_TALK_LIST = "api/doctor_talk_list";
     public static final String DYNAMIC_BLOOD_SUGAR_BY_DAY = "api/dynamic_blood_sugar_by_day";
