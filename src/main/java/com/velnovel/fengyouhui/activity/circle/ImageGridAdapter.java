@@ -59,14 +59,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         this.itemClickListener = listener;
     }
 
-    public List<ImageItem> getItems() {
-        return getImages();
-    }
-
-    public void setItems(List<ImageItem> data) {
-        setImages(data);
-    }
-
     /** The chosen photos, without the add cell. */
     public List<ImageItem> getImages() {
         return addCellShown ? new ArrayList<>(items.subList(0, items.size() - 1)) : items;

@@ -275,7 +275,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                                         recyclerview_historypic.setVisibility(View.GONE);
                                     }
 
-                                    mAdapter.setItems(mImageItems);
+                                    mAdapter.setImages(mImageItems);
 
                                 }
                             }
@@ -581,7 +581,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         if (position != -1) {
             //打开预览
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-            intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) mAdapter.getItems());
+            intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) mAdapter.getImages());
             intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
             intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
             startActivityForResult(intentPreview, 301);
@@ -945,7 +945,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 mImageItems.addAll(images);
-                mAdapter.setItems(mImageItems);
+                mAdapter.setImages(mImageItems);
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览页面回传
@@ -953,7 +953,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 mImageItems.clear();
                 mImageItems.addAll(images);
-                mAdapter.setItems(mImageItems);
+                mAdapter.setImages(mImageItems);
             }
         }
 
@@ -975,7 +975,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                     imageItem.name = imgUrl.get(i);
                     mImageItems.add(imageItem);
                 }
-                mAdapter.setItems(mImageItems);
+                mAdapter.setImages(mImageItems);
 
                 if (mImageItems.size() > 0) {
                     rl_empty_image.setVisibility(View.GONE);
@@ -1076,7 +1076,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                                         mImageItems.add(item);
                                     }
                                 }
-                                mAdapter.setItems(mImageItems);
+                                mAdapter.setImages(mImageItems);
                                 if (mImageItems.size() > 0) {
                                     rl_empty_image.setVisibility(View.GONE);
                                     recyclerview_historypic.setVisibility(View.VISIBLE);
