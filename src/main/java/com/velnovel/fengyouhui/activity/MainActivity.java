@@ -164,6 +164,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public HomeDialogManager homeActionHelper;
     private NetworkConnectChangedReceiver networkChangedReceiver;
     private ArrayList<Fragment> fragments = new ArrayList<>();
+    /** The mall home's search hint from its index data, read when its search box is tapped. */
+    public static String searchKeyword;
 
 
     private int[] mTabTitles = {R.string.tab_title, R.string.tab_title, R.string.tab_title, R.string.tab_title, R.string.tab_title}; //tab标题

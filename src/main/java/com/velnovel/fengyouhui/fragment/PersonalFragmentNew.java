@@ -1010,7 +1010,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
     private void showHealthHelper(AtomicReference<HealthHelperBean> reference, HealthHelperBean healthHelperBean) {
         if (healthHelperBean != null) {
             reference.set(healthHelperBean);
-            meFloatView.bindHealthHelper(getActivity(), boothResource, reference.get());
+            meFloatView.bind(getActivity(), boothResource, reference.get());
         }
     }
 

@@ -211,6 +211,16 @@ class SensorsTracker {
         @JvmStatic
         fun getInstance(): SensorsTracker = obtainInstance()
 
+        /** 上报关注：被关注的用户和关注来源 */
+        @JvmStatic
+        fun trackFollow(context: android.content.Context?, userId: String?, userName: String?, source: String?) {
+            val properties = JSONObject()
+            properties.put("userID", userId ?: "")
+            properties.put("userName", userName ?: "")
+            properties.put("followSource", source ?: "")
+            SensorsDataAPI.sharedInstance().track("follow", properties)
+        }
+
         @get:JvmName("instanceValue")
         val instance: SensorsTracker
             get() = obtainInstance()

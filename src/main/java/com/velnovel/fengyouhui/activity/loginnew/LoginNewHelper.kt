@@ -85,6 +85,20 @@ class LoginNewHelper : BaseViewModel() {
         HttpEngine.instance.subscribe(call, SignCallback())?.let { this.addDisposable(it) }
     }
 
+    /** 登录页（有预取号结果时一键登录） */
+    fun showLogin(activity: Activity) = LoginViewModel.RegisterCallback.startLogin(activity)
+
+    /** 一键登录 */
+    fun oneLogin(activity: Activity) = LoginViewModel.RegisterCallback.startLogin(activity)
+
+    companion object {
+        @JvmStatic
+        fun showLogin(context: Context) = LoginViewModel.RegisterCallback.startLogin(context)
+
+        @JvmStatic
+        fun toLogin(context: Context) = LoginViewModel.RegisterCallback.startLogin(context)
+    }
+
     /** 需要登录时的入口 */
     object LoginPrompt {
 
