@@ -358,10 +358,10 @@ class CommandQueue
     {
         // Tries the first DFU service, then falls back to a second service and characteristic
         // pair.
-        BluetoothGattService gattService = gatt.getService(MegaBleConfig.dfuServiceUuid);
+        BluetoothGattService gattService = gatt.getService(MegaBleConfig.uuid1530);
         if (gattService != null)
         {
-            dfuCharacteristic = gattService.getCharacteristic(MegaBleConfig.dfuCharUuid);
+            dfuCharacteristic = gattService.getCharacteristic(MegaBleConfig.uuid1531);
         } else
         {
             gattService = gatt.getService(MegaBleConfig.fe59Uuid);

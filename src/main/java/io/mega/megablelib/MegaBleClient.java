@@ -191,7 +191,7 @@ public class MegaBleClient {
             commandCharacteristic = info.getCharacteristic(MegaBleConfig.fab2Uuid);
             responseCharacteristic = info.getCharacteristic(MegaBleConfig.fab3Uuid);
         }
-        BluetoothGattService secondaryInfo = gatt.getService(MegaBleConfig.fawf1Uuid);
+        BluetoothGattService secondaryInfo = gatt.getService(MegaBleConfig.faf1Uuid);
         if (secondaryInfo != null) {
             secondaryCharacteristic = secondaryInfo.getCharacteristic(MegaBleConfig.faf3Uuid);
         }
@@ -206,9 +206,9 @@ public class MegaBleClient {
             responseCharacteristic = indicateCharacteristic;
             writeCharacteristic = primary.getCharacteristic(MegaBleConfig.f86afee3Uuid);
         }
-        BluetoothGattService secondary = gatt.getService(MegaBleConfig.secondaryServiceUuid);
+        BluetoothGattService secondary = gatt.getService(MegaBleConfig.uuid4999Fef0);
         if (secondary != null) {
-            secondaryCharacteristic = secondary.getCharacteristic(MegaBleConfig.secondaryCharacteristicUuid);
+            secondaryCharacteristic = secondary.getCharacteristic(MegaBleConfig.uuid4999Fef2);
         }
     }
 
