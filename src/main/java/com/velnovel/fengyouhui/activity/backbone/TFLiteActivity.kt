@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.backbone
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -42,8 +43,7 @@ class TFLiteActivity : AppCompatActivity() {
         root.addView(videoController, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         root.addView(catalogueView, FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        catalogueView.visibility = android.view.View.GONE
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
         setContentView(root)
 
         viewModel.setViews(catalogueView, videoController.mCatalogueTipsView)
@@ -94,9 +94,11 @@ class TFLiteActivity : AppCompatActivity() {
         viewModel.loadLesson(lessonId).observe(this, Observer { lesson ->
             lesson?.data?.firstActions?.let { catalogueView.setData(it) }
             lesson?.data?.backgroundPhotoUrl?.let { videoController.setCoverUrl(it) }
-            videoController.showDownloadTip()
-            viewModel.downloadNext()
-            viewModel.playVideo(0)
+            if (lesson?.data != null) {
+                videoController.showDownloadTip()
+                viewModel.downloadNext()
+                viewModel.playVideo(0)
+            }
         })
         viewModel.loadCourseId()
         viewModel.loadCourseInfo()
