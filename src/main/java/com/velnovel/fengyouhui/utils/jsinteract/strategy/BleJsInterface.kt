@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonObject
 import com.inuker.bluetooth.newlibrary.model.BleGattProfile
-import com.velnovel.fengyouhui.activity.ecg.ConnectBlueActivity
 import com.velnovel.fengyouhui.activity.ecg.ConnectedBlueActivity
 import com.velnovel.fengyouhui.activity.ecg.EcgClient
 import com.velnovel.fengyouhui.activity.ecg.EcgDataUpLoad
@@ -69,7 +68,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 val bundle = Bundle()
                 bundle.putString("type", jsonObj.getString("type"))
                 bundle.putString("webId", webId)
-                val intent1 = Intent(context, ConnectBlueActivity::class.java)
+                val intent1 = Intent(context, ConnectedBlueActivity::class.java)
                 intent1.putExtras(bundle)
 
                 context?.startActivity(intent1)
