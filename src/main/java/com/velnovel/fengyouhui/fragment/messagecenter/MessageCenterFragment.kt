@@ -1077,6 +1077,9 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
      * True asks for the next page and appends it. False resets to page 1 and also reloads tools
      * and both ads without showing the loading dialog.
      */
+    /** Whether the message list holds any entry yet; the tab reloads when it does not. */
+    fun hasMessages(): Boolean = messages.isNotEmpty()
+
     fun reloadMessages(scrollToTop: Boolean) {
         if (scrollToTop) {
             updatePagination(true)

@@ -2,7 +2,8 @@ package com.velnovel.fengyouhui.views.chatrecorder;
 
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
-import android.util.Log;
+
+import java.io.IOException;
 
 /**
  * Plays one voice message at a time: a new playSound stops the one before, and release frees the
@@ -11,7 +12,7 @@ import android.util.Log;
 public class MediaManager {
     private static MediaPlayer mediaPlayer;
 
-    public static void playSound(String path, MediaPlayer.OnCompletionListener onCompletionListener) {
+    public static void playSound(String path, MediaPlayer.OnCompletionListener onCompletionListener) throws IOException {
         release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
@@ -24,14 +25,9 @@ public class MediaManager {
                 return true;
             }
         });
-        try {
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-            mediaPlayer.prepareAsync();
-        } catch (Exception e) {
-            Log.e("MediaManager", "playSound: " + e.getMessage());
-            release();
-        }
+        mediaPlayer.setDataSource(path);
+        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+        mediaPlayer.prepareAsync();
     }
 
     public static void release() {
