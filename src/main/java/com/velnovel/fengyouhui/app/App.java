@@ -29,6 +29,17 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.bean.BottomUrlBean;
 import org.greenrobot.eventbus.EventBus;
 
+import com.model_middle.AppModelHolder;
+import com.model_middle.provider.LogoutProvider;
+import com.model_middle.provider.MessageProvider;
+import com.model_middle.provider.StorageProvider;
+import com.model_middle.provider.TrackProvider;
+import com.model_middle.web.WebViewManager;
+import com.velnovel.fengyouhui.webscript.JsEvaluator;
+import com.velnovel.fengyouhui.webscript.KeyValueStore;
+import com.velnovel.fengyouhui.webscript.LogoutHandler;
+import com.velnovel.fengyouhui.webscript.MessageDisplay;
+import com.velnovel.fengyouhui.webscript.TrackingBridge;
 import com.lzy.okhttputils.model.HttpHeaders;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -106,6 +117,12 @@ public class App extends Application {
         tempImagePath = new File(getCacheDir(), "temp_image.jpg").getAbsolutePath();
         // The call module follows every screen from the first one (its current activity, background state, call page).
         CallVideoManager.get().initLifecycle(this);
+        // The web module's providers and the bridge its pages call through.
+        AppModelHolder.registerProvider(MessageProvider.class, new MessageDisplay());
+        AppModelHolder.registerProvider(LogoutProvider.class, new LogoutHandler());
+        AppModelHolder.registerProvider(TrackProvider.class, new TrackingBridge());
+        AppModelHolder.registerProvider(StorageProvider.class, new KeyValueStore());
+        WebViewManager.getInstance().setJsBridge(new JsEvaluator());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
