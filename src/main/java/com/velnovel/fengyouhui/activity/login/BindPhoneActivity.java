@@ -39,19 +39,19 @@ import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
 import com.velnovel.fengyouhui.bean.LoginRegisterResultBean;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.FindInterestTopicGroupBean;
-import com.velnovel.fengyouhui.skip.BannerJumper;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.utils.ResultCallback;
-import com.velnovel.fengyouhui.utils.ImageCacheUtils;
-import com.velnovel.fengyouhui.utils.LoginFlowUtils;
+import com.velnovel.fengyouhui.utils.FileUtils2;
+import com.velnovel.fengyouhui.utils.ActivityStack;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.DialogUtils;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
-import com.velnovel.fengyouhui.utils.CacheManager;
-import com.velnovel.fengyouhui.utils.json.JsonHelper;
+import com.velnovel.fengyouhui.utils.PrefsStore;
+import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.views.ClearEditText;
 import com.velnovel.fengyouhui.wxapi.CodeBean;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                                 Map map = new HashMap<>();
                                 map.put("token", token);
                                 map.put("globalUserCode", SpUtils.get(BindPhoneActivity.this, "globalUserCode", ""));
-                                AppConstants.reLoginCallback.onCallBack(JsonHelper.toJson(map));
+                                AppConstants.reLoginCallback.onCallBack(JsonUtils.toJson(map));
                                 AppConstants.loginFrom = null;
                                 AppConstants.reLoginCallback = null;
                             } else {
@@ -174,14 +174,14 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                                     startActivity(intent);
 
                                     //结束所有登录流程相关的Activity
-                                    LoginFlowUtils.finishLoginActivities();
+                                    ActivityStack.finishAll();
                                 } else {
                                     // 从广告页进入
                                     if (detailsFlag == 9) {
                                         startActivity(new Intent(BindPhoneActivity.this, MainActivity.class));
                                         if (advSkipBean != null) {
-                                            BannerJumper bannerJumper = new BannerJumper();
-                                            bannerJumper.jump(BindPhoneActivity.this, advSkipBean, "广告页");
+                                            JumpDispatcher bannerJumper = new JumpDispatcher();
+                                            bannerJumper.openSkipBean(BindPhoneActivity.this, advSkipBean, "广告页");
                                         }
                                     } else if ("FRESHMAN_WELFARE".equals(loginType)) {
                                         EventBus.getDefault().post(new FreshmanWelfareEvent(0));
@@ -194,7 +194,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                                     }
 
                                     //结束所有登录流程相关的Activity
-                                    LoginFlowUtils.finishLoginActivities();
+                                    ActivityStack.finishAll();
                                 }
                             }
                         } else {
@@ -372,8 +372,8 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
         }
 
         // 输入规范
-        phoneInput.addTextChangedListener(new PhoneInputWatcher(phoneInput));
-        codeInput.addTextChangedListener(new InputWatcher(codeInput));
+        phoneInput.addTextChangedListener(new SpacedInputWatcher(phoneInput));
+        codeInput.addTextChangedListener(new EditTextSizeWatcher(codeInput));
 
         // 页头显示
         backIcon.setVisibility(View.VISIBLE);
@@ -391,30 +391,30 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
         nextButton.setOnClickListener(this);
 
         if (flowType == 1) {
-            initCodeTip("绑定手机号", tipText, phoneInput, 4, detailsFlag, new SendListener() {
+            initCodeTip("绑定手机号", tipText, phoneInput, 4, detailsFlag, new CodeSentListener() {
                 @Override
-                public void onSent() {
+                public void onCodeSent() {
                     codeSent = true;
                 }
             });
         } else if (flowType == 5) {
-            initCodeTip("找回密码", tipText, phoneInput, 5, detailsFlag, new SendListener() {
+            initCodeTip("找回密码", tipText, phoneInput, 5, detailsFlag, new CodeSentListener() {
                 @Override
-                public void onSent() {
+                public void onCodeSent() {
                     codeSent = true;
                 }
             });
         } else if (flowType == 3) {
-            initCodeTip("修改密码", tipText, phoneInput, 3, detailsFlag, new SendListener() {
+            initCodeTip("修改密码", tipText, phoneInput, 3, detailsFlag, new CodeSentListener() {
                 @Override
-                public void onSent() {
+                public void onCodeSent() {
                     codeSent = true;
                 }
             });
         }
 
         // 验证码倒计时
-        initCountDown(sendCodeButton);
+        initCountDownTimer(sendCodeButton);
     }
 
     private void showAgreement() {
@@ -514,13 +514,13 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
         // 1：绑定手机号；3：重置密码；5：找回密码
         flowType = getIntent().getIntExtra("flag", 0);
         // 先从缓存拿手机号
-        cachedPhone = CacheManager.getInstance().getString("login_phone");
+        cachedPhone = PrefsStore.getPrefs().getString("login_phone");
 
         //将图片保存至缓存
         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_head_reg);
         // The default head image is decoded and written to the cache under this file name.
-        ImageCacheUtils.saveBitmap(this, "defaultheadreg.png", iconBitmap);
-        ImageCacheUtils.getBitmap(this, "defaultheadreg.png");
+        FileUtils2.saveBitmapToFile(this, "defaultheadreg.png", iconBitmap);
+        FileUtils2.getFileInFilesDir(this, "defaultheadreg.png");
 
         // This must run after the extras and cached phone are read, because initView branches on
         // flowType and cachedPhone.

@@ -42,10 +42,10 @@ import com.velnovel.fengyouhui.bean.LoginRegisterResultBean;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.FindInterestTopicGroupBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.jump.BannerJumper;
+import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.net.ApiService;
-import com.velnovel.fengyouhui.utils.CacheManager;
-import com.velnovel.fengyouhui.utils.DeviceUtils;
+import com.velnovel.fengyouhui.utils.PrefsStore;
+import com.velnovel.fengyouhui.utils.DeviceIdUtils;
 import com.velnovel.fengyouhui.utils.PageJumper;
 import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.LoginFlowUtils;
@@ -170,9 +170,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                         // Status 11006 switches to image-code verification. Its error toast shows
                         // the message of this first response, not errorResponse.
                         if (response.getStatus() == 11006) {
-                            verifyImageCode(phone, 4, 1, new SmsCodeCallback() {
+                            requestLoginCode(phone, 4, 1, new CodeCallback() {
                                 @Override
-                                public void onError(BaseDataResponseBean errorResponse) {
+                                public void onFailure(BaseDataResponseBean errorResponse) {
                                     ToastUtils2.showError(LoginActivity.this, String.valueOf(response.getMessage()));
                                 }
 
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
      */
     private void tryGuestLogin(boolean isShowToast) {
 
-        String deviceID = DeviceUtils.getDeviceId();
+        String deviceID = DeviceIdUtils.getDeviceId();
         // Without a device id, no guest session is created, and only a failure toast is shown.
         if (!deviceID.isEmpty()) {
             initGuestSession(isShowToast);
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 if (response != null) {
                     LoginRegisterResultBean loginResultBean = response.getData();
                     if (loginResultBean != null && response.isSuccess()) {
-                        CacheManager.getInstance().putString("login_phone", phoneNum);
+                        PrefsStore.getPrefs().putString("login_phone", phoneNum);
                         String userId = String.valueOf(loginResultBean.getUserInfo().getPatientUserId());
                         String globalUserCode = String.valueOf(loginResultBean.getUserInfo().getGlobalUserCode());
                         SpUtils.put(LoginActivity.this, "primaryUserId", userId);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
                         /**===================账号登录埋点 END================ */
 
-                        stopCountDown();
+                        cancelCountDown();
 
                         getCodeButton.setEnabled(true);
                         getCodeButton.setText("获取验证码");
@@ -298,8 +298,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                     if (detailsFragmentFlag == 9) {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                         if (advSkipBean != null) {
-                                            BannerJumper bannerJumper = new BannerJumper();
-                                            bannerJumper.jump(LoginActivity.this, advSkipBean, "广告页");
+                                            JumpDispatcher bannerJumper = new JumpDispatcher();
+                                            bannerJumper.openSkipBean(LoginActivity.this, advSkipBean, "广告页");
                                         }
                                     } else if ("FRESHMAN_WELFARE".equals(loginType)) {
                                         EventBus.getDefault().post(new FreshmanWelfareEvent(0));
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 if (response != null) {
                     LoginRegisterResultBean loginResultBean = response.getData();
                     if (loginResultBean != null && response.isSuccess()) {
-                        CacheManager.getInstance().putString("login_phone", phoneNum);
+                        PrefsStore.getPrefs().putString("login_phone", phoneNum);
                         String primaryUserId = "" + loginResultBean.getUserInfo().getPatientUserId();
                         String globalUserCode = String.valueOf(loginResultBean.getUserInfo().getGlobalUserCode());
                         SpUtils.put(LoginActivity.this, "primaryUserId", primaryUserId);
@@ -399,8 +399,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                     if (detailsFragmentFlag == 9) {
                                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                                         if (advSkipBean != null) {
-                                            BannerJumper bannerJumper = new BannerJumper();
-                                            bannerJumper.jump(LoginActivity.this, advSkipBean, "广告页");
+                                            JumpDispatcher bannerJumper = new JumpDispatcher();
+                                            bannerJumper.openSkipBean(LoginActivity.this, advSkipBean, "广告页");
                                         }
                                     } else if ("FRESHMAN_WELFARE".equals(loginType)) {
                                         EventBus.getDefault().post(new FreshmanWelfareEvent(0));
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         agreementCheckImage = findViewById(R.id.agreement_check_image);
 
         //显示上次登录的手机号
-        String phone = CacheManager.getInstance().getString("login_phone");
+        String phone = PrefsStore.getPrefs().getString("login_phone");
         if (!TextUtils.isEmpty(phone)) {
             phoneEdit.setText(phone);
         }
@@ -579,7 +579,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     // hidden checkbox cannot leave the code masked.
                     showPasswordCheck.setChecked(true);
                     getCodeButton.setVisibility(View.VISIBLE);
-                    initSmsLogin(pageNames[loginWay], forgetPasswordText, phoneEdit, 4, detailsFragmentFlag, codeSentListener);
+                    initCodeTip(pageNames[loginWay], forgetPasswordText, phoneEdit, 4, detailsFragmentFlag, codeSentListener);
                     codeOrPasswordEdit.setHint("请输入验证码");
 
                     // 显示用户协议文本
@@ -621,8 +621,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             }
         });
 
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher(phoneEdit));
-        codeOrPasswordEdit.addTextChangedListener(new BaseLoginActivity.InputWatcher(codeOrPasswordEdit));
+        phoneEdit.addTextChangedListener(new SpacedInputWatcher(phoneEdit));
+        codeOrPasswordEdit.addTextChangedListener(new EditTextSizeWatcher(codeOrPasswordEdit));
 
         if (showBackButton) {
             backButton.setVisibility(View.VISIBLE);
@@ -653,13 +653,13 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         keyboardThreshold = screenHeight / 3;
         if (loginWay == 0 || loginWay == 1) {
             // The SMS mode is set up directly here as well as in the radio listener.
-            initSmsLogin(pageNames[loginWay], forgetPasswordText, phoneEdit, 4, detailsFragmentFlag, codeSentListener);
+            initCodeTip(pageNames[loginWay], forgetPasswordText, phoneEdit, 4, detailsFragmentFlag, codeSentListener);
         }
 
         // 设置用户协议文本
         setAgreementText();
 
-        initCodeButton(getCodeButton);
+        initCountDownTimer(getCodeButton);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 sendSensorsData("WeChatClick", "pageName", "应用登录页面");
                 /**=====================神策埋点 END================ */
 
-                loginByWechat(new BaseLoginActivity.WechatLoginListener() {
+                loginWithWeChat(new BaseLoginActivity.WeChatAuthCallback() {
                 });
                 break;
 
@@ -908,7 +908,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         OkHttpUtils.getInstance().cancelTag(LoginActivity.this);
 
         // 取消倒数计时
-        stopCountDown();
+        cancelCountDown();
         // Cleared on destroy as well as on successful login, so the flag never outlives this page.
         AppConstants.isLoginPageShowing = false;
     }
