@@ -1,9 +1,16 @@
 package com.velnovel.fengyouhui.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,12 +22,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velnovel.fengyouhui.activity.loginnew.LoginViewModel;
 import com.velnovel.fengyouhui.activity.movement.MovementActivity;
 import com.velnovel.fengyouhui.app.App;
+import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
+import com.velnovel.fengyouhui.net.ApiService;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.ActivityStack;
 import com.velnovel.fengyouhui.utils.AppCheckUtils;
 import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
+import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.ProDialoging;
@@ -46,6 +56,69 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
 
     public interface WeChatAuthCallback {
+    }
+
+    /** 验证码请求结果 */
+    public interface CodeCallback {
+        void onFailure(BaseDataResponseBean response);
+
+        void onSuccess();
+    }
+
+    /** 验证码已发送 */
+    public interface CodeSentListener {
+        void onCodeSent();
+    }
+
+    /**
+     * 请求验证码，type 为验证码类型（4 登录/绑定，5 找回密码，3 修改密码）
+     */
+    public void requestLoginCode(String phone, int type, int flag, CodeCallback callback) {
+        ApiService.getInstance().sendSmsCode(this, phone, String.valueOf(type), new ResultCallback<BaseDataResponseBean>(this, progressDialog) {
+            @Override
+            public void onResponse(BaseDataResponseBean response, int id) {
+                if (response != null && response.isSuccess()) {
+                    callback.onSuccess();
+                } else if (response != null) {
+                    callback.onFailure(response);
+                }
+            }
+        });
+    }
+
+    /**
+     * 验证码提示：点击“重新获取”再次请求验证码
+     */
+    public void initCodeTip(String pageName, TextView tipView, EditText phoneInput, int type, int flag, CodeSentListener listener) {
+        String tip = "收不到验证码？重新获取";
+        SpannableString spannable = new SpannableString(tip);
+        spannable.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                sendSensorsData("codeClick", "pageName", pageName);
+                String phone = phoneInput.getText().toString().trim().replace(" ", "");
+                if (TextUtils.isEmpty(phone)) {
+                    PromptUtils.showToast(BaseLoginActivity.this, "请输入手机号");
+                    return;
+                }
+                requestLoginCode(phone, type, flag, new CodeCallback() {
+                    @Override
+                    public void onFailure(BaseDataResponseBean response) {
+                        PromptUtils.showToast(BaseLoginActivity.this, String.valueOf(response.getMessage()));
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        PromptUtils.showToast(BaseLoginActivity.this, "验证码已发送");
+                        listener.onCodeSent();
+                        startCountDown();
+                    }
+                });
+            }
+        }, tip.indexOf("重新获取"), tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipView.setText(spannable);
+        tipView.setTextColor(Color.parseColor("#999999"));
+        tipView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private CountDownTimer countDownTimer;

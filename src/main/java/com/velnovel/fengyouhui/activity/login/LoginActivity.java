@@ -51,6 +51,7 @@ import com.velnovel.fengyouhui.utils.KeyboardUtils;
 import com.velnovel.fengyouhui.utils.LoginFlowUtils;
 import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.StringUtils;
+import com.velnovel.fengyouhui.utils.SensorsTracker;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils2;
@@ -250,7 +251,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                         } else {
                             sendSensorsData("loginClick", "pageName", pageNames[loginWay], "loginResult", true);
                         }
-                        bindLoginUser(userId);
+                        SensorsTracker.obtainInstance().login2(userId);
 
                         /**===================账号登录埋点 END================ */
 
@@ -364,7 +365,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                             sendSensorsData("loginClick", "pageName", pageNames[loginWay], "loginResult", true);
                         }
                         //=====================账号登录埋点 END================
-                        bindLoginUser(primaryUserId);
+                        SensorsTracker.obtainInstance().login2(primaryUserId);
 
                         String token = loginResultBean.getUserInfo().getToken();
                         boolean saveSuccess = SpUtils.put(LoginActivity.this, AppConstants.TOKEN, token);
@@ -892,7 +893,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             sendVerifyCode(phone);
         }
 
-        initLoginPage();
+        showPrivacyDialog();
 
         // With no stored user id, a guest session starts as soon as the page opens.
         checkGuestLogin();
