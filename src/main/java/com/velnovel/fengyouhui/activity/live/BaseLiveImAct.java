@@ -6,6 +6,8 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
+import java.util.Map;
+
 /**
  * Adds chat-room entry on top of the live base. Entry starts only after linkWWImSuccess.
  */
@@ -34,6 +36,18 @@ public abstract class BaseLiveImAct extends BaseLiveAct {
 
                     }
                 });
+    }
+
+    protected void enterChatRoom(String roomId, Map<String, Object> extension) {
+        chatRoomData = new EnterChatRoomData(roomId);
+        chatRoomData.setExtension(extension);
+        enterChatRoom(chatRoomData);
+    }
+
+    protected void exitChatRoom(String roomId) {
+        if (roomId != null) {
+            NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
+        }
     }
 
     protected void onChatRoomEntered() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.adapter.MessageAdapter;
+import com.velnovel.fengyouhui.adapter.live.ChatListAdapter;
 import com.velnovel.fengyouhui.base.BaseLazyFragment;
 import com.velnovel.fengyouhui.bean.LiveInfo;
 import com.velnovel.fengyouhui.entities.PrefKeys;
@@ -132,7 +132,7 @@ public class LiveIMFragment extends BaseLazyFragment implements View.OnClickList
         }
     }
 
-    public void setMessageAdapter(MessageAdapter adapter) {
+    public void setMessageAdapter(ChatListAdapter adapter) {
         messageList.setAdapter(adapter);
         messageList.setSelection(adapter.getCount() - 1);
     }

@@ -33,7 +33,6 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.event.LivePayEvent;
 import com.velnovel.fengyouhui.activity.model.LoginEvent;
@@ -136,8 +135,8 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     private LivePlayer livePlayer;
     private GiftControl giftControl;
 
-    private LiveChatFragment chatFragment;
-    private LiveDetailFragment detailFragment;
+    private LiveIMFragment chatFragment;
+    private LiverInfoFragment detailFragment;
 
     /**
      * Gift dialogs report sends here, and each send becomes a server request.
@@ -442,8 +441,8 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     private void updateFragmentsWithLiveInfo() {
-        detailFragment.setLiveInfo(liveInfo);
-        chatFragment.setLiveInfo(liveInfo);
+        detailFragment.bindLiveInfo(liveInfo);
+        chatFragment.bindLiveInfo(liveInfo);
     }
 
     /**
@@ -471,11 +470,20 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         // History is pulled from now backwards, at most 30 messages.
         long time = System.currentTimeMillis();
         NIMClient.getService(ChatRoomService.class)
-                .pullMessageHistoryExType(chatRoomId, time, 30, QueryDirectionEnum.QUERY_OLD, typeEnums)
+                .pullMessageHistory(chatRoomId, time, 30)
                 .setCallback(new RequestCallback<List<ChatRoomMessage>>() {
                     @Override
                     public void onSuccess(List<ChatRoomMessage> chatRoomMessages) {
                         if (chatRoomMessages != null) {
+                            List<ChatRoomMessage> kept = new ArrayList<>();
+                            for (ChatRoomMessage message : chatRoomMessages) {
+                                for (MsgTypeEnum typeEnum : typeEnums) {
+                                    if (message.getMsgType() == typeEnum) {
+                                        kept.add(message);
+                                    }
+                                }
+                            }
+                            chatRoomMessages = kept;
                             // Reversed so the list runs from oldest to newest. appendChatMessage
                             // adds at the end, and both views treat the last index as the newest
                             // message.
@@ -488,7 +496,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
                         if (chatListAdapter == null) {
                             chatListAdapter = new ChatListAdapter(getContext(), chatMessages);
                             messageListAdapter = new MessageListAdapter(getContext(), chatMessages);
-                            chatFragment.setChatAdapter(chatListAdapter);
+                            chatFragment.setMessageAdapter(chatListAdapter);
                             msgListView.setAdapter(messageListAdapter);
                             // Starts the floating list at the newest message.
                             msgListView.setSelection(chatMessages.size() - 1);
@@ -575,7 +583,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         String giftAction = "送出   " + giftName;
         // Two separate models are built, one for the chat tab and one for the floating gift
         // animation.
-        chatFragment.addGiftMessage(new GiftModel(userName, giftAction, giftIcon, num));
+        chatFragment.addGift(new GiftModel(userName, giftAction, giftIcon, num));
         giftControl.addGift(new GiftModel(userName, giftAction, giftIcon, num));
         int isSpecialEffect = getIntExtra(extension, "is_gift_special_effects", 0);
         // The effect plays only when the flag is exactly 1 and a name is present.
@@ -620,16 +628,16 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         chatFragment.scrollToMessage(chatMessages.size() - 1);
     }
 
-    protected void syncFragmentsPosition(int position) {
-        detailFragment.syncPosition(position);
-        chatFragment.syncPosition(position);
+    public void setAttentionState(int isAttented) {
+        detailFragment.updateAttentionState(isAttented);
+        chatFragment.updateAttentionState(isAttented);
     }
 
     private void setupViewPager() {
         List<Fragment> fragments = new ArrayList<>();
-        chatFragment = new LiveChatFragment();
-        detailFragment = new LiveDetailFragment();
-        Fragment liveInfoFragment = new LiveInfoFragment();
+        chatFragment = new LiveIMFragment();
+        detailFragment = new LiverInfoFragment();
+        Fragment liveInfoFragment = new LiveQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("live_id", liveId);
         liveInfoFragment.setArguments(bundle);
@@ -980,7 +988,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     private void claimCoupon() {
-        receiveShareCoupon("1", liveId, shareInfos, new BaseLiveAct.ActionCallback() {
+        requestShareCoupons("1", liveId, shareInfos, new BaseLiveAct.OperationCallback() {
             @Override
             public void success(Object obj) {
                 couponButton.setVisibility(View.GONE);
