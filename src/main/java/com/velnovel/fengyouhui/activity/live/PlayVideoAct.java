@@ -46,7 +46,8 @@ import com.velnovel.fengyouhui.activity.event.LivePayEvent;
 import com.velnovel.fengyouhui.activity.model.LoginEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
-import com.velnovel.fengyouhui.adapter.CommentAdapter;
+import com.velnovel.fengyouhui.adapter.circle.CommentAdapter;
+import com.velnovel.fengyouhui.adapter.circle.IntValueListener;
 import com.velnovel.fengyouhui.base.DoctorInfo;
 import com.velnovel.fengyouhui.bean.CommentResult;
 import com.velnovel.fengyouhui.bean.FYSCommentResult;
@@ -500,9 +501,9 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         if (commentAdapter == null) {
             // The adapter is created once, with the list instance and user info as they were at
             // the first response. Later loads change the same list and only notify it.
-            commentAdapter = new CommentAdapter(this, articleId, currentUserId, currentUserName, comments, new CommentAdapter.OnCommentChangeListener() {
+            commentAdapter = new CommentAdapter(this, articleId, currentUserId, currentUserName, new ArrayList<UgcComment>(), comments, new IntValueListener() {
                 @Override
-                public void onCommentChanged() {
+                public void update(int data) {
                     if (commentResult != null) {
                         // This shows the last count loaded from the server minus one.
                         // commentResult itself is not changed here.
