@@ -2,15 +2,21 @@ package com.velnovel.fengyouhui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.app.AdImageCache;
+import com.velnovel.fengyouhui.bean.adv.AdvLocalModel;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
@@ -18,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The launcher as the manifest starts it: the guide on a first start, the main screen afterwards. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +58,30 @@ public class StartTest {
     public void laterStartGoesStraightToTheMainScreen() {
         SpUtils.putPreference(context, AppConstants.firstStartKey, false);
         StartAC start = Robolectric.buildActivity(StartAC.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartWithAStoredAdShowsTheAdFirst() throws Exception {
+        SpUtils.putPreference(context, AppConstants.firstStartKey, false);
+        String url = "http://127.0.0.1/ad.png";
+        AdvLocalModel ad = new AdvLocalModel();
+        ad.setBgmUrl(url);
+        ad.setStart_time(System.currentTimeMillis() - 60_000);
+        ad.setStop_time(System.currentTimeMillis() + 60_000);
+        MMKV.defaultMMKV().encode("new_adv_data", ad);
+        SpUtils.putPreference(context, "advOriginalImg", url);
+        ActivityController<StartAC> controller = Robolectric.buildActivity(StartAC.class);
+        File picture = new AdImageCache(controller.get()).getAdFile();
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        StartAC start = controller.setup().get();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.adContainer).getVisibility());
+        assertNull(next(start));
+        start.findViewById(R.id.skipView).performClick();
         assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
     }
 }
