@@ -64,38 +64,33 @@ public class FHCommonDialogUtil {
     public static FHCommonDialog showCommonDialog(Context context, String title, String content, String confirm,
                                                  View.OnClickListener confirmListener, String cancel,
                                                  View.OnClickListener cancelListener, boolean cancelable, float widthPercent) {
-        if (context == null) {
-            return null;
-        }
-        CommonDialog dialog = new CommonDialog(context);
-        dialog.setText(dialog.tvTitle, title);
-        dialog.setText(dialog.tvContent, content);
-        dialog.setText(dialog.tvItem, null);
-        dialog.setText(dialog.tvDescription, null);
-        dialog.setButton(dialog.tvConfirm, confirm, confirmListener);
-        dialog.setButton(dialog.tvCancel, cancel, cancelListener);
-        dialog.setCancelable(cancelable);
-        dialog.setDialogWidth(widthPercent);
-        dialog.show();
-        return dialog;
+        return show(context, title, content, null, null, confirm, confirmListener, cancel, cancelListener, cancelable,
+                widthPercent);
     }
 
     public static FHCommonDialog showCommonDialog_permissionHint(Context context, String title, String tips, String item,
                                                                 String description, String settings,
                                                                 View.OnClickListener settingsListener, String confirm,
                                                                 View.OnClickListener confirmListener) {
+        return show(context, title, tips, item, description, confirm, confirmListener, settings, settingsListener, false,
+                0.75f);
+    }
+
+    private static FHCommonDialog show(Context context, String title, String content, String item, String description,
+                                       String confirm, View.OnClickListener confirmListener, String cancel,
+                                       View.OnClickListener cancelListener, boolean cancelable, float widthPercent) {
         if (context == null) {
             return null;
         }
         CommonDialog dialog = new CommonDialog(context);
         dialog.setText(dialog.tvTitle, title);
-        dialog.setText(dialog.tvContent, tips);
+        dialog.setText(dialog.tvContent, content);
         dialog.setText(dialog.tvItem, item);
         dialog.setText(dialog.tvDescription, description);
-        dialog.setButton(dialog.tvCancel, settings, settingsListener);
         dialog.setButton(dialog.tvConfirm, confirm, confirmListener);
-        dialog.setCancelable(false);
-        dialog.setDialogWidth(0.75f);
+        dialog.setButton(dialog.tvCancel, cancel, cancelListener);
+        dialog.setCancelable(cancelable);
+        dialog.setDialogWidth(widthPercent);
         dialog.show();
         return dialog;
     }
