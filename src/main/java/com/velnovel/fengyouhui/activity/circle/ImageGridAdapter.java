@@ -36,7 +36,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     private boolean addCellShown;
     private ImageGridAdapterListener listener;
     private OnItemClickListener itemClickListener;
-    /** 1 shows the round add icon in the add cell. */
+    /** 1 shows the round add icon in the add cell, 2 the upload one. */
     private int iconStyle;
 
     public ImageGridAdapter(Context context, List<ImageItem> data, int maxCount) {
@@ -87,7 +87,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         boolean isAddCell = addCellShown && position == items.size() - 1;
         if (isAddCell) {
-            holder.imageView.setImageResource(iconStyle == 1 ? R.drawable.circle_add_white_bg : R.drawable.consult_add_white_bg);
+            holder.imageView.setImageResource(iconStyle == 1 ? R.drawable.circle_add_white_bg
+                    : iconStyle == 2 ? R.drawable.pre_upload_add : R.drawable.consult_add_white_bg);
         } else {
             ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, items.get(position).path, holder.imageView, 0, 0);
         }

@@ -716,9 +716,9 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
     private void openDoctorList(Context context, Map<String, Object> params) {
         Intent intent = new Intent(context, DepartConsumerListActivity.class);
         if (params.containsKey("hospitalId")) {
-            // hospitalId 7.0 is sent as the string "7" under "mHospitalId". A present but
+            // hospitalId 7.0 is sent as the int 7 under "mHospitalId", as the list reads it. A present but
             // non-numeric value throws.
-            intent.putExtra("mHospitalId", "" + Double.valueOf(String.valueOf(params.get("hospitalId"))).intValue());
+            intent.putExtra("mHospitalId", Double.valueOf(String.valueOf(params.get("hospitalId"))).intValue());
         }
         if (params.containsKey("source")) {
             intent.putExtra("source", String.valueOf(params.get("source")));
