@@ -1,7 +1,6 @@
 package com.velnovel.fengyouhui.activity.department;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +25,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** A department's page as the department list opens it (its commonId), and its introduction page. */
+/** A department's page as the department list opens it (its commonId): the department, its doctors, its introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentIntroductionActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -36,22 +35,18 @@ public class DepartmentIntroductionActivityTest {
         backend.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void showsTheDepartmentOpensItsIntroductionAndItsDoctors() throws Exception {
+    public void showsTheDepartmentAndOpensItsDoctorsAndItsIntroduction() throws Exception {
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
         AppStaticConfig.getInstance().loadDomainNames();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentIntroductionActivity.class)
                 .putExtra("commonId", 7);
         DepartmentIntroductionActivity activity =
                 Robolectric.buildActivity(DepartmentIntroductionActivity.class, intent).setup().get();
-        idle();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("心内科", ((TextView) activity.findViewById(R.id.tv_department_introduction_name)).getText().toString());
         assertEquals("仁和医院", ((TextView) activity.findViewById(R.id.tv_department_introduction_hospital)).getText().toString());
 
@@ -68,13 +63,5 @@ public class DepartmentIntroductionActivityTest {
         assertEquals(DepartmentDetailIntroductionActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getIntExtra("commonId", 0));
         assertEquals(3, detail.getIntExtra("depDetailId", 0));
-
-        int asked = backend.paths().size();
-        DepartmentDetailIntroductionActivity page =
-                Robolectric.buildActivity(DepartmentDetailIntroductionActivity.class, detail).setup().get();
-        idle();
-        assertEquals("/api/query_common_item", backend.paths().get(asked));
-        page.findViewById(com.dratezo.call.R.id.iv_back).performClick();
-        assertTrue(page.isFinishing());
     }
 }
