@@ -23,7 +23,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** A doctor's home page as the find-doctor list opens it (his id as a number): name, hospital and the free consultation. */
+/** A doctor's home page as the find-doctor list opens it (his id as a number): name, hospital, dashes for no score or speed, the free consultation. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorIndexActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -49,6 +49,8 @@ public class DoctorIndexActivityTest {
         list.layout(0, 0, 480, 1600);
         assertEquals("王医生", ((TextView) list.findViewById(R.id.tv_doctor_index_name)).getText().toString());
         assertEquals("仁和医院", ((TextView) list.findViewById(R.id.tv_doctor_index_hospital)).getText().toString());
+        assertEquals("--", ((TextView) list.findViewById(R.id.tv_doctor_index_score)).getText().toString());
+        assertEquals("--", ((TextView) list.findViewById(R.id.tv_doctor_index_serve_speed)).getText().toString());
         assertEquals("图文咨询(免费)", ((TextView) activity.findViewById(R.id.tvConsultPrice)).getText().toString());
     }
 }

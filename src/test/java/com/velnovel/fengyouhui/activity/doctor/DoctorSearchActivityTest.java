@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.robolectric.shadows.ShadowToast;
 
 /** The doctor search of the doctor tab: a keyword lists the doctors found, a doctor opens his page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,21 @@ public class DoctorSearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoctorIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("doctor_id"));
+    }
+
+    @Test
+    public void aFailedSearchShowsItsStatus() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        failing.enqueue(new MockResponse().setBody("{\"result_status\":\"FAIL\"}"));
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", failing.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        DoctorSearchActivity activity = Robolectric.buildActivity(DoctorSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_doctor_search_keyword)).setText("王");
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        failing.shutdown();
+        assertEquals("FAIL", ShadowToast.getTextOfLatestToast());
     }
 }

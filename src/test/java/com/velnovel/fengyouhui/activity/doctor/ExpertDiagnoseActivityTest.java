@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.robolectric.shadows.ShadowToast;
 
 /** The free expert consultations of the find-doctor page: a running one opens its consultation. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,20 @@ public class ExpertDiagnoseActivityTest {
         assertEquals(ConsultInfoAct.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("consult_type", 0));
         assertEquals("9", next.getStringExtra("consult_id"));
+    }
+
+    @Test
+    public void aFailedAnswerShowsTheServersMessage() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        failing.enqueue(new MockResponse().setBody("{\"result_status\":\"500\",\"result_info\":{\"error_msg\":\"义诊已结束\"}}"));
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", failing.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Robolectric.buildActivity(ExpertDiagnoseActivity.class).setup();
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        failing.shutdown();
+        assertEquals("义诊已结束", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.robolectric.shadows.ShadowToast;
 
 /** The find-doctor page: its departments come from the backend, one opens the doctors found for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,20 @@ public class FindDoctorActivityTest {
         idle();
         assertEquals("心内科", ((TextView) doctors.findViewById(R.id.tv_center_jp)).getText().toString());
         assertTrue(backend.paths().toString(), backend.paths().contains("/api/search_doctors"));
+    }
+
+    @Test
+    public void anAnswerWithoutDataTellsTheDataCouldNotBeHad() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        failing.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", failing.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Robolectric.buildActivity(FindDoctorActivity.class).setup();
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        failing.shutdown();
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import com.velnovel.fengyouhui.bean.doctor.FindDepartmentIllnessPositional;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +26,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Find a hospital by area, opened with the find-doctor classes: Beijing's hospitals, one opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindHospital4AreaActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @Before
+    public void storeTheAreas() throws Exception {
+        // The area list the app downloads at start, as it stores it.
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("areadatas.json", Context.MODE_PRIVATE)) {
+            out.write("{\"data\":[{\"name\":\"北京\",\"child\":[{\"name\":\"北京市\"}]}]}".getBytes("UTF-8"));
+        }
+    }
 
     @After
     public void stop() throws Exception {
@@ -40,10 +52,6 @@ public class FindHospital4AreaActivityTest {
     public void listsTheHospitalsOfBeijingAndOneOpensItsPage() throws Exception {
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
         AppStaticConfig.getInstance().loadDomainNames();
-        // The area list the app downloads at start, as it stores it.
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("areadatas.json", Context.MODE_PRIVATE)) {
-            out.write("{\"data\":[{\"name\":\"北京\",\"child\":[{\"name\":\"北京市\"}]}]}".getBytes("UTF-8"));
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHospital4AreaActivity.class)
                 .putExtra("depIllPosList", new FindDepartmentIllnessPositional());
         FindHospital4AreaActivity activity = Robolectric.buildActivity(FindHospital4AreaActivity.class, intent).setup().get();
@@ -59,5 +67,21 @@ public class FindHospital4AreaActivityTest {
         assertEquals(HospitalIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("hospital_id"));
         assertNotNull(next.getSerializableExtra("depIllPosList"));
+    }
+
+    @Test
+    public void noHospitalsTellsThereAreNoMore() throws Exception {
+        MockWebServer failing = new MockWebServer();
+        failing.enqueue(new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[]}"));
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", failing.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Robolectric.buildActivity(FindHospital4AreaActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FindHospital4AreaActivity.class)).setup();
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        failing.shutdown();
+        assertEquals("没有更多医院了", ShadowToast.getTextOfLatestToast());
     }
 }

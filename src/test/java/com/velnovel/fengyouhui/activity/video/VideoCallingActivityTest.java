@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import backend.Backend;
+import org.robolectric.shadows.ShadowToast;
 
 /** A video consultation opened from the consultation list with its order id: the started consultation. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,11 @@ public class VideoCallingActivityTest {
         assertEquals("问诊已开始", ((TextView) activity.findViewById(R.id.tv_tip_title)).getText().toString());
         assertEquals("视频通话", ((TextView) activity.findViewById(R.id.tv_operate_1)).getText().toString());
         assertEquals("结束问诊", ((TextView) activity.findViewById(R.id.tv_operate_2)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnOrderIdItTellsSoAndAsksForNothing() {
+        Robolectric.buildActivity(VideoCallingActivity.class).setup();
+        assertEquals("咨询单id为空", ShadowToast.getTextOfLatestToast());
     }
 }
