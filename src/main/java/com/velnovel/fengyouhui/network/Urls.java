@@ -11,7 +11,8 @@ public class Urls {
     public static String FAIL = "fail";
 
     // 服务器地址
-    public static String baseIp = "https://203.0.113.10";
+    // (-Dfengyouhui.baseIp=... points it elsewhere; the tests point it at this machine)
+    public static String baseIp = System.getProperty("fengyouhui.baseIp", "https://203.0.113.10");
     public static String baseUpIp = "https://upload.service.example";
     public static String baseHtmlIp = "http://download.service.example";
 
