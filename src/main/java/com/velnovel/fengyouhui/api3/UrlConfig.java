@@ -206,18 +206,18 @@ public class UrlConfig {
     }
 
     private static boolean isDevEnv() {
-        return EnvManager.getInstance().getEnvType() ==  EnvType.ENV_DEV;
+        return EnvManager.getInstance().resolveEnvType() ==  EnvType.ENV_DEV;
     }
 
     private static boolean isPrdEnv() {
-        return EnvManager.getInstance().getEnvType() ==  EnvType.ENV_PRD;
+        return EnvManager.getInstance().resolveEnvType() ==  EnvType.ENV_PRD;
     }
 
     private static boolean isPreEnv() {
-        return EnvManager.getInstance().getEnvType() ==  EnvType.ENV_PRE;
+        return EnvManager.getInstance().resolveEnvType() ==  EnvType.ENV_PRE;
     }
 
     private static boolean isPtestEnv() {
-        return EnvManager.getInstance().getEnvType() ==  EnvType.ENV_PTEST;
+        return EnvManager.getInstance().resolveEnvType() ==  EnvType.ENV_PTEST;
     }
 }
