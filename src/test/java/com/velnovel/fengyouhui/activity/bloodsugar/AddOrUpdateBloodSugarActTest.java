@@ -1,0 +1,69 @@
+package com.velnovel.fengyouhui.activity.bloodsugar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.bean.BloodSugar;
+import com.velnovel.fengyouhui.bean.BloodSugarTarget;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import backend.Backend;
+
+/** The editor opened on a record, as the home's chart popup and the history lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddOrUpdateBloodSugarActTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheRecordAndSavingShowsTheBackendsVerdict() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        BloodSugar record = new BloodSugar(8.2f, 2);
+        record.id = "11";
+        record.measurementTime = 1765869000000L;
+        BloodSugarTarget target = new BloodSugarTarget();
+        target.bloodSugar = 3.9f;
+        target.fastingBloodSugar = 7.0f;
+        target.postprandialBloodGlucose = 10.0f;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrUpdateBloodSugarAct.class)
+                .putExtra("blood_sugar_key", record).putExtra("blood_sugar_target_key", target);
+        AddOrUpdateBloodSugarAct activity = Robolectric.buildActivity(AddOrUpdateBloodSugarAct.class, intent).setup().get();
+
+        assertEquals("8.2", ((TextView) activity.findViewById(R.id.addOrModifyBloodSugarActValueEdit)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.deleteBloodSugarRecordButton).getVisibility());
+
+        activity.findViewById(R.id.saveBloodSugarRecordButton).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(backend.paths().contains("/api/add_or_update_blood_sugar"));
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "血糖偏高", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+}
