@@ -1,0 +1,58 @@
+package com.velnovel.fengyouhui.activity.tookiit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.bloodsugar.RecordBloodSugarHomeAct;
+import com.velnovel.fengyouhui.activity.home.CurveValueAC;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import backend.Backend;
+
+/** The tool kit as the home's "more tools" opens it: the groups from the backend, each tool opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolKitActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheGroupsToolsAndOpensTheChosenOne() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        ToolKitActivity activity = Robolectric.buildActivity(ToolKitActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView sections = activity.findViewById(R.id.rv_tools_section_list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) sections.getAdapter();
+        // one header row and two tools
+        assertEquals(3, adapter.getData().size());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        assertEquals(RecordBloodSugarHomeAct.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
+        assertEquals(CurveValueAC.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
