@@ -49,10 +49,10 @@ public class DynamicBloodSugarDetectingActivityTest {
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
         AppStaticConfig.getInstance().loadDomainNames();
         Application app = RuntimeEnvironment.getApplication();
-        SpUtils.putPreference(app, "stepCountUserFlag", "u1");
+        SpUtils.putPreference(app, "stepCountUserFlag", "u5");
         BloodSugarDatabase.init(app, "FYHDynamicBloodSugar");
         DynamicBloodSugarDeviceData run = new DynamicBloodSugarDeviceData();
-        run.setUserId("u1");
+        run.setUserId("u5");
         run.setRecordId("r5");
         run.setFirstConnectTime(String.valueOf(System.currentTimeMillis() - 5 * 60 * 1000));
         BloodSugarDatabase.insert(run);
