@@ -2,7 +2,6 @@ package com.dratezo.model_dialog.demo.tab;
 
 import static org.junit.Assert.assertEquals;
 
-
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratezo.model_dialog.R;
