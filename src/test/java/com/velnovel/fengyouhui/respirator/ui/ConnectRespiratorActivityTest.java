@@ -36,6 +36,7 @@ public class ConnectRespiratorActivityTest {
     private static final String MAC = "C0:FF:EE:00:00:01";
     private static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     private static final UUID NOTIFY = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITE = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
     private final Backend backend = new Backend(new File("stubs/backend/json"));
 
     /** Answers the password with its echo, the first ping with "ready", standby with its serial number. */
@@ -46,8 +47,7 @@ public class ConnectRespiratorActivityTest {
 
         public BleGattProfile profile() {
             return new BleGattProfile(Collections.singletonList(new BleGattService(SERVICE, Arrays.asList(
-                    new BleGattCharacter(UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb"), 0x08),
-                    new BleGattCharacter(NOTIFY, 0x10)))));
+                    new BleGattCharacter(WRITE, 0x08), new BleGattCharacter(NOTIFY, 0x10)))));
         }
 
         public void onWrite(String mac, UUID service, UUID character, byte[] value, a client) {
@@ -83,15 +83,11 @@ public class ConnectRespiratorActivityTest {
         row.itemView.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_binding).getVisibility());
 
-        for (int i = 0; i < 20 && !backend.paths().contains("/api/bind_device"); i++) {
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(backend.paths().contains("/api/bind_device"));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
     }
