@@ -41,6 +41,7 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
 
     override fun handle(context: Context?, bridgeWebView: BridgeWebView?, module: String?, action: String?, callback: JsCallback?, b: BooleanArray?) {
         if (!module.isNullOrEmpty() && module == scheme) {
+            this.callback = callback
 
             if (action.isNullOrEmpty()) {
                 return
