@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import backend.Backend;
 
-/** Ring firmware, ring binding and respirator clock sync (dispatcher #9), sent by an H5 page. */
+/** Ring firmware, ring binding and the respirator's state and clock (dispatcher #9), sent by an H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class BleRingJsInterfaceTest {
     private static final String MAC = "C0:FF:EE:00:00:02";
@@ -49,9 +49,7 @@ public class BleRingJsInterfaceTest {
         return page;
     }
 
-    @Test
-    public void syncResDataSetsTheClockOfTheConnectedRespirator() {
-        JsPage page = pageWithBlePermissions();
+    private void respiratorInReach() {
         BleGattProfile profile = new BleGattProfile(Collections.singletonList(new BleGattService(
                 UUID.fromString("0000FFE0-0000-1000-8000-00805F9B34FB"),
                 Collections.singletonList(new BleGattCharacter(UUID.fromString("0000FFE1-0000-1000-8000-00805F9B34FB"), 0x08)))));
@@ -60,12 +58,29 @@ public class BleRingJsInterfaceTest {
             public BleGattProfile profile() { return profile; }
             public void onWrite(String mac, UUID service, UUID character, byte[] value, a client) { written.add(value); }
         });
+    }
+
+    @Test
+    public void syncResDataSetsTheClockOfTheConnectedRespirator() {
+        JsPage page = pageWithBlePermissions();
+        respiratorInReach();
         page.call("connectRespirator", "{\"mac\":\"" + MAC + "\"}");
         written.clear();
         page.call("syncResData", "{\"lastSyncTime\":\"2026-12-16 08:30:00\"}");
         assertEquals(1, written.size());
         assertEquals((byte) 0x98, written.get(0)[0]);
         assertEquals(26, written.get(0)[2]);
+    }
+
+    @Test
+    public void initRespiratorSdkTellsThePageTheConnectionState() {
+        JsPage page = pageWithBlePermissions();
+        respiratorInReach();
+        page.call("initRespiratorSdk", null);
+        page.call("connectRespirator", "{\"mac\":\"" + MAC + "\"}");
+        assertEquals("javascript:window.onSysConnectState(\"0\",\"" + MAC + "\")", page.lastEvaluatedJavascript());
+        page.call("disConnectRespirator", "{\"mac\":\"" + MAC + "\"}");
+        assertEquals("javascript:window.onSysConnectState(\"2\",\"" + MAC + "\")", page.lastEvaluatedJavascript());
     }
 
     @Test
