@@ -19,7 +19,7 @@ public class ApiUrls {
     public static final boolean isRelease = !DEBUG;
 
     public static boolean isReleaseEnvironment() {
-        return EnvManager.getInstance().getEnvType() == EnvType.ENV_PRD;
+        return EnvManager.getInstance().resolveEnvType() == EnvType.ENV_PRD;
     }
 
     public static final String STATUS_ERROR = "FAIL";

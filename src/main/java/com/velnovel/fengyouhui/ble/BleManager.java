@@ -497,15 +497,15 @@ public class BleManager extends a {
                 l.onDisconnected();
             }
         }
-        // JS receives notifyDisconnected when code is 0 and notifyConnected otherwise, the reverse
-        // of the listener calls above.
+        // JS receives notifyConnected when code is 0 and notifyDisconnected otherwise, as the
+        // listeners above.
         for (String key : jsBridges.keySet()) {
             JsBridge jsBridge = jsBridges.get(key);
             if (jsBridge == null) continue;
             if (code == 0) {
-                jsBridge.notifyDisconnected(address);
-            } else {
                 jsBridge.notifyConnected(address);
+            } else {
+                jsBridge.notifyDisconnected(address);
             }
         }
     }

@@ -34,11 +34,20 @@ public abstract class DialogCallback<T> extends AbsCallback<T> {
         this.progressDialog = progressDialog;
     }
 
-    /** The type argument the subclass gives; a raw subclass gets the JSON as Gson's own tree. */
+    /**
+     * The type argument the subclass gives; a raw subclass gets the bean type of its own handle...
+     * method (handleResult(boolean, RootBean&lt;X&gt;, Request, Response)), else the JSON as Gson's own tree.
+     */
     static Type getSuperClassTypeParameter(Class<?> subclass) {
         Type superclass = subclass.getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
             return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        }
+        for (java.lang.reflect.Method method : subclass.getDeclaredMethods()) {
+            if (!method.getName().startsWith("handle")) continue;
+            for (Type parameter : method.getGenericParameterTypes()) {
+                if (parameter instanceof ParameterizedType) return $Gson$Types.canonicalize(parameter);
+            }
         }
         return Object.class;
     }

@@ -110,9 +110,9 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
                 .params("token", token)
                 .tag(this);
 
-        request.execute(new ResponseCallback<RootBean<FindDepartmentIllnessPositional>>(App.getInstance().getApplicationContext(),progressDialog) {
+        request.execute(new ResponseCallback(App.getInstance().getApplicationContext(),progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> t, Request request, Response response) {
+            public void onResponse(boolean isFromCache, Object t, Request request, Response response) {
                 handleFindDoctorClassifyResponse(isFromCache,(RootBean<FindDepartmentIllnessPositional>)t,request,response);
             }
 

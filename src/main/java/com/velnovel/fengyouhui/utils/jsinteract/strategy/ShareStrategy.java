@@ -115,7 +115,7 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 					}
 						String shareContent = String.valueOf(((Map) contentMap).get("content"));
 						if (((Map) contentMap).get("shareType") != null) {
-							shareType = Integer.parseInt(String.valueOf(((Map) contentMap).get("shareType")));
+							shareType = Double.valueOf(String.valueOf(((Map) contentMap).get("shareType"))).intValue();
 						}
 						Bitmap bitmap = BitmapUtils.stringToBitmap(shareContent);
 						if (bitmap != null) {
