@@ -136,7 +136,7 @@ public class PWLoginActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_forgetpw:
-                this.startActivity(new Intent(this, ResetPWActivity.class).putExtra(IntentKeys.FROM_TYPE,"2"));
+                this.startActivity(new Intent(this, ResetPWActivity.class).putExtra(IntentKeys.VC_FLAG,"2"));
                 break;
         }
     }

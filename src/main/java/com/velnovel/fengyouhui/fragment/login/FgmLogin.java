@@ -21,6 +21,7 @@ import com.velnovel.fengyouhui.activity.login.LoginAC;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.bean.Result_info;
 import com.velnovel.fengyouhui.bean.RootBean;
+import com.velnovel.fengyouhui.entities.IntentKeys;
 import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.network.Urls;
 import com.velnovel.fengyouhui.utils.ResultCallback;
@@ -80,7 +81,7 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_forget_pass:
                 App.getInstance().setActivity(getActivity());
-                startActivity(new Intent(getActivity(), BackPsdPhoneAC.class).putExtra(LocalStr.VC_FLAG, "2"));
+                startActivity(new Intent(getActivity(), BackPsdPhoneAC.class).putExtra(IntentKeys.VC_FLAG, "2"));
                 break;
             case R.id.bt_login:
                 MobclickAgent.onEvent(context, "FengYouHui_Login", "button");

@@ -1,0 +1,53 @@
+package com.velnovel.fengyouhui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.entities.IntentKeys;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.Backend;
+
+/** Password reset by phone and code, opened from the password login's "forgot password". */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPWActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void checkedCodeOpensTheNewPasswordScreenWithTheFlag() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPWActivity.class).putExtra(IntentKeys.VC_FLAG, "2");
+        ResetPWActivity activity = Robolectric.buildActivity(ResetPWActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        activity.findViewById(R.id.tv_getveriycode).performClick();
+        BackendWait.answered(backend, "/api/url_get_verify_code");
+        ((EditText) activity.findViewById(R.id.et_verifycode)).setText("4321");
+        activity.findViewById(R.id.bt_nextstep).performClick();
+        BackendWait.answered(backend, "/api/url_check_verify_code");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetNewPWActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13812345678", next.getStringExtra(IntentKeys.PHONE));
+        assertEquals("2", next.getStringExtra(IntentKeys.VC_FLAG));
+    }
+}
