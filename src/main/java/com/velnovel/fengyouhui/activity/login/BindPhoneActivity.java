@@ -471,7 +471,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                 // message.
                 if (StringUtils.isEmpty(phoneInput.getText().toString().trim())) {
                     ToastUtils2.showTip(BindPhoneActivity.this, "请输入手机号");
-                } else if (!StringUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
+                } else if (!StringUtils.isPhoneNumber(phoneInput.getText().toString().trim().replace(" ", ""))) {
                     ToastUtils2.showTip(BindPhoneActivity.this, "手机号格式不正确");
                 } else {
                     phoneNumber = phoneInput.getText().toString().trim().replace(" ", "");

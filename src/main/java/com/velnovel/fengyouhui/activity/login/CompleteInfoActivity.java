@@ -258,6 +258,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 // is still null if the download has not finished or returned nothing.
                 bundle.putString("user_headimgurl", "".equals(fileStr) ? defaultHeadUrl : fileStr);
                 bundle.putString("user_nickname", nicknameEdit.getText().toString());
+                bundle.putInt("flag", 1);
                 bundle.putInt("DetailsFragmentFlag", detailsFragmentFlag);
                 bundle.putString("LoginType", loginType);
                 App.getInstance().addActivity(this);

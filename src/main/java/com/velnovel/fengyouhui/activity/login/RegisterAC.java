@@ -36,6 +36,7 @@ import com.velnovel.fengyouhui.bean.RootBean;
 import com.velnovel.fengyouhui.bean.UserRegBean;
 import com.velnovel.fengyouhui.api.ApiConstants;
 import com.velnovel.fengyouhui.entities.IntentKeys;
+import com.velnovel.fengyouhui.entities.LocalStr;
 import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.utils.DialogCallback;
 import com.velnovel.fengyouhui.utils.GlideImageLoader;
@@ -139,7 +140,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
         // Phone and verification code come from the intent extras set by the step that opened this
         // screen.
         String phone = getIntent().getStringExtra(IntentKeys.USER_TEL);
-        String code = getIntent().getStringExtra(IntentKeys.VERIFY_CODE);
+        String code = getIntent().getStringExtra(LocalStr.VerificationCode);
         PostRequest request = OkHttpUtils.post(ApiConstants.USER_REGISTER);
         // The avatar is sent as a file part taken from the first selected image's local path.
         request.params("user_headimgurl", new File(selectedImages.get(0).path));

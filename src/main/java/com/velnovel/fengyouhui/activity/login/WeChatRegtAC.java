@@ -67,7 +67,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
         Bundle extras = getIntent().getExtras();
         // Assumes the launching Intent carries extras and a CodeBean; wechatRegister reads its
         // tokens without a null check.
-        codeBean = (CodeBean) extras.getSerializable(IntentKeys.CODE_BEAN);
+        codeBean = (CodeBean) extras.getSerializable(IntentKeys.WECHAT_CODE);
         password = extras.getString(IntentKeys.PASSWORD);
         invitationCode = extras.getString("invitation_code");
 
