@@ -1,0 +1,64 @@
+package com.velnovel.fengyouhui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dratezo.model_network.HttpEngine;
+import com.king.zxing.CaptureHelper;
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Collections;
+
+import backend.Backend;
+
+/** The scanner as a web page opens it (source H5): the scanned code's link goes back to the waiting page. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void scannedCodeIsLookedUpAndItsLinkAnsweredToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String[] answer = new String[1];
+        AppConstants.shareBridge = data -> answer[0] = data;
+        Intent intent = new Intent(app, ScanQRCodeActivity.class).putExtra("source", "H5");
+        ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class, intent).setup().get();
+
+        CaptureHelper camera = ReflectionHelpers.getField(activity, "captureManager");
+        camera.onResult("DRUG-0001");
+        for (int i = 0; i < 40 && answer[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("/be/api/octopus-service/platform/appcodeurl", backend.paths().get(backend.paths().size() - 1));
+        assertEquals("{\"result\":\"https://h5.example.com/drug/1\"}", answer[0]);
+        assertTrue(activity.isFinishing());
+    }
+}
