@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.bean.homebean.ActivityInfoBean;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web page screen as the login agreement dialog opens it: a plain url, no share, no close button. */
+/** The web page screen as the login agreement dialog opens it (a plain url) and as the home activity popup opens it (an activity). */
 @RunWith(RobolectricTestRunner.class)
 public class MovementActivityTest {
 
@@ -30,5 +34,21 @@ public class MovementActivityTest {
         assertEquals("https://h5.example.com/protocol/reg.html?from=登录页面", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_close).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void homeActivityPopupOpensTheActivityPageWithTokenAndSource() {
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "tk");
+        ActivityInfoBean activityInfo = new ActivityInfoBean();
+        activityInfo.setId(7);
+        activityInfo.setTitle("春季义诊");
+        activityInfo.setLink("https://h5.example.com/act?id=7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementActivity.class)
+                .putExtra("activitybean", activityInfo).putExtra("isShare", 1).putExtra("from", "首页活动弹窗");
+        MovementActivity activity = Robolectric.buildActivity(MovementActivity.class, intent).setup().get();
+
+        WebView page = activity.findViewById(R.id.mWebView);
+        assertEquals("https://h5.example.com/act?token=tk&from=首页活动弹窗&id=7", shadowOf(page).getLastLoadedUrl());
+        assertEquals("春季义诊", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }
