@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bumptech.glide.Glide;
+import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginViewModel;
 import com.velnovel.fengyouhui.app.App;
@@ -108,8 +109,9 @@ public class ClassroomUtils {
         logout(context, from);
     }
 
+    /** After a login step is done: back to the main screen, as the login screen's redirect does. */
     public static void navigateAfterLogin(Context context, String from) {
-        logout(context, from);
+        start(context, new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("from", from));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
@@ -25,7 +27,8 @@ import java.io.File;
 
 import backend.Backend;
 
-/** A new login password, opened by the bind-phone screen (flag 5) with the phone and its checked code. */
+/** A new login password, opened by the bind-phone screen (flag 5) with the phone and its checked code;
+ * done, it goes back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetLoginPWActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -51,5 +54,7 @@ public class SetLoginPWActivityTest {
         BackendWait.answered(backend, "/api/reset_password");
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
