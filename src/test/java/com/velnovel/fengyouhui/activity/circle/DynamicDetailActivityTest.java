@@ -1,0 +1,57 @@
+package com.velnovel.fengyouhui.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.Backend;
+
+/** A post, opened from my points with its article id: its circle, author and views, then its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheCircleTheAuthorAndTheViews() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class)
+                .putExtra("article_id", "15");
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(backend.paths().toString(), backend.paths().contains("/api/comment_list"));
+        assertEquals("糖友圈", ((TextView) activity.findViewById(R.id.id_7f090b33)).getText().toString());
+        ListView comments = activity.findViewById(R.id.tv_spell_user_tip);
+        View header = comments.getAdapter().getView(0, null, comments);
+        assertEquals("张医生", ((TextView) header.findViewById(R.id.startHorizontal)).getText().toString());
+        assertEquals("浏览30", ((TextView) header.findViewById(R.id.id_7f090b11)).getText().toString());
+    }
+}
