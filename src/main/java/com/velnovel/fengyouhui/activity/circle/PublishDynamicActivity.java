@@ -586,7 +586,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
                 String content = contentEdit.getText().toString().trim();
                 String title = titleEdit.getText().toString().trim();
                 if (canSubmit) {
-                    if ("".equals(content) && content == null) {
+                    if ("".equals(content) || content == null) {
                         if (!"".equals(title) && title != null) {
                             showLoadingDialog();
                             submitDynamic();

@@ -1,0 +1,54 @@
+package com.velnovel.fengyouhui.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.bean.dynamicbean.TopicBean;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.Backend;
+
+/** The topic chooser, opened from the community tab to publish: a listed topic opens the editor with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceTopicActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void aListedTopicOpensTheEditorWithIt() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceTopicActivity.class)
+                .putExtra("fromFlag", "1");
+        ChoiceTopicActivity activity = Robolectric.buildActivity(ChoiceTopicActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[/api/topic_list]", backend.paths().toString());
+        ListView list = activity.findViewById(R.id.lv_choice_topic_topic_content);
+        list.performItemClick(null, 2, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditDynamicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("控糖打卡", ((TopicBean) next.getSerializableExtra("topicBean")).getName());
+    }
+}

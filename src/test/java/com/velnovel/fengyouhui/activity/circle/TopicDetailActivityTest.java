@@ -1,0 +1,57 @@
+package com.velnovel.fengyouhui.activity.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.Backend;
+
+/** A topic's page, opened with its id as the topic lists open it: its counts, its starter and the follow state. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheTopicWithItsCountsAndStarter() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("topicId", "31");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(backend.paths().toString(), backend.paths().contains("/api/topic_dynamic_list"));
+        ListView list = activity.findViewById(R.id.listview);
+        View header = list.getAdapter().getView(1, null, list);
+        assertEquals("2条动态", ((TextView) header.findViewById(R.id.tv_topic_num)).getText().toString());
+        assertEquals("9人关注", ((TextView) header.findViewById(R.id.tv_topic_attention_num)).getText().toString());
+        assertEquals("发起人：老王", ((TextView) header.findViewById(R.id.tv_topic_user_name)).getText().toString());
+        assertEquals("关注", ((TextView) header.findViewById(R.id.topic_focus)).getText().toString());
+    }
+}
