@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,41 +20,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
-import backend.Backend;
-
-/** A topic's editor, opened from the topic page with the topic: its text is kept, a saved edit closes it. */
+/** A topic's editor, opened from the topic page with the topic: a saved edit closes it, a refused one stays with the reason. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTopicActivityTest {
-    private final Backend backend = new Backend(new File("stubs/backend/json"));
+    private final MockWebServer server = new MockWebServer();
 
     @After
     public void stop() throws Exception {
-        backend.stop();
+        server.shutdown();
     }
 
-    @Test
-    public void savingTheTextOnlyEditClosesTheEditor() throws Exception {
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+    private EditTopicActivity submitEdit(String answer) throws Exception {
+        server.enqueue(new MockResponse().setBody(answer));
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
         AppStaticConfig.getInstance().loadDomainNames();
         TopicBean topic = new TopicBean();
         topic.setId("31");
-        topic.setName("控糖打卡");
         topic.setContent("旧内容");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTopicActivity.class).putExtra("topicBean", topic);
         EditTopicActivity activity = Robolectric.buildActivity(EditTopicActivity.class, intent).setup().get();
         EditText content = activity.findViewById(R.id.et_topic_content);
         assertEquals("旧内容", content.getText().toString());
-
         content.setText("新内容");
         activity.findViewById(R.id.tv_submit).performClick();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[/api/edit_topic]", backend.paths().toString());
-        assertTrue(activity.isFinishing());
+        assertEquals("/api/edit_topic", server.takeRequest().getPath());
+        return activity;
+    }
+
+    @Test
+    public void savingTheTextOnlyEditClosesTheEditor() throws Exception {
+        assertTrue(submitEdit("{\"result_status\":\"200\",\"result_info\":{}}").isFinishing());
+    }
+
+    @Test
+    public void aRefusedEditStaysOpenWithTheReason() throws Exception {
+        EditTopicActivity activity = submitEdit("{\"result_status\":\"400\",\"result_info\":{\"error_msg\":\"话题已关闭\"}}");
+        assertEquals("话题已关闭", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -26,7 +26,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** A post's comments, opened from the post with its id and comment count: a sent comment counts one more. */
+/** A post's comments, opened from the post with its id and comment count: a sent comment counts one more, a blank one is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FYSUgcCommentActTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -43,8 +43,7 @@ public class FYSUgcCommentActTest {
         }
     }
 
-    @Test
-    public void aSentCommentCountsOneMore() throws Exception {
+    private TextView sendComment(String text) throws Exception {
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
         AppStaticConfig.getInstance().loadDomainNames();
         SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
@@ -54,13 +53,25 @@ public class FYSUgcCommentActTest {
         settle();
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("全部3条评论", title.getText().toString());
-
         activity.findViewById(R.id.tv_commentButton).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.et_comment_input)).setText("有用");
+        ((EditText) popup.findViewById(R.id.et_comment_input)).setText(text);
         popup.findViewById(R.id.tv_send).performClick();
         settle();
+        return title;
+    }
+
+    @Test
+    public void aSentCommentCountsOneMore() throws Exception {
+        TextView title = sendComment("有用");
         assertEquals("[/api/ugc_comment_list, /api/add_comment, /api/ugc_comment_list]", backend.paths().toString());
         assertEquals("全部4条评论", title.getText().toString());
+    }
+
+    @Test
+    public void aBlankCommentIsNotSent() throws Exception {
+        TextView title = sendComment("   ");
+        assertEquals("[/api/ugc_comment_list]", backend.paths().toString());
+        assertEquals("全部3条评论", title.getText().toString());
     }
 }
