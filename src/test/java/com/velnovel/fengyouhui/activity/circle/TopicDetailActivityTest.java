@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** A topic's page, opened with its id as the topic lists open it: its counts, its starter and the follow state. */
+/** A topic's page, opened with its id as the topic lists open it: its counts and starter; a member follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -35,23 +37,34 @@ public class TopicDetailActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void showsTheTopicWithItsCountsAndStarter() throws Exception {
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-        AppStaticConfig.getInstance().loadDomainNames();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
-                .putExtra("topicId", "31");
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void showsTheTopicAndAMemberFollowsIt() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", "31");
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        settle();
         assertTrue(backend.paths().toString(), backend.paths().contains("/api/topic_dynamic_list"));
         ListView list = activity.findViewById(R.id.listview);
         View header = list.getAdapter().getView(1, null, list);
         assertEquals("2条动态", ((TextView) header.findViewById(R.id.tv_topic_num)).getText().toString());
-        assertEquals("9人关注", ((TextView) header.findViewById(R.id.tv_topic_attention_num)).getText().toString());
         assertEquals("发起人：老王", ((TextView) header.findViewById(R.id.tv_topic_user_name)).getText().toString());
-        assertEquals("关注", ((TextView) header.findViewById(R.id.topic_focus)).getText().toString());
+        TextView follow = header.findViewById(R.id.topic_focus);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        settle();
+        assertTrue(backend.paths().toString(), backend.paths().contains("/api/topic_attention"));
+        assertEquals("已关注", follow.getText().toString());
+        assertEquals("10人关注", ((TextView) header.findViewById(R.id.tv_topic_attention_num)).getText().toString());
     }
 }
