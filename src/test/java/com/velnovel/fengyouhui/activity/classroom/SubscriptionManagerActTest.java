@@ -20,18 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
-/** The subscription manager, opened from the classroom by a member: it lists the tags and a saved choice closes it. */
+/** The subscription manager, opened from the classroom by a member: a tag tapped on is saved with the chosen ones, and it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionManagerActTest {
-    private final Backend backend = new Backend(new File("stubs/backend/json"));
+    private final MockWebServer server = new MockWebServer();
 
     @After
     public void stop() throws Exception {
-        backend.stop();
+        server.shutdown();
     }
 
     private void settle() throws InterruptedException {
@@ -42,18 +46,27 @@ public class SubscriptionManagerActTest {
     }
 
     @Test
-    public void listsTheTagsAndASavedChoiceCloses() throws Exception {
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+    public void aTappedTagIsSavedWithTheChosenOnes() throws Exception {
+        server.enqueue(new MockResponse().setBody(new String(
+                Files.readAllBytes(Paths.get("stubs/backend/json/api_subscription_list.json")), "UTF-8")));
+        server.enqueue(new MockResponse().setBody("{\"result_status\":\"200\"}"));
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
         AppStaticConfig.getInstance().loadDomainNames();
         SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
         SubscriptionManagerAct activity = Robolectric.buildActivity(SubscriptionManagerAct.class).setup().get();
         settle();
         TagFlowLayout tags = activity.findViewById(R.id.ftl_subscription);
         assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
 
         activity.findViewById(R.id.tv_confirm_subscription).performClick();
         settle();
-        assertEquals("[/api/subscription_list, /api/subscription_save]", backend.paths().toString());
+        assertEquals("/api/subscription_list", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        RecordedRequest save = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/api/subscription_save", save.getPath());
+        String form = save.getBody().readUtf8();
+        assertTrue(form, form.contains("ids=1%2C5"));
         assertTrue(activity.isFinishing());
     }
 }
