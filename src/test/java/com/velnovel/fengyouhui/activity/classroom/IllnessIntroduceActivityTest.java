@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.doctor.FindDoctorByConditionNewActivity;
 import com.velnovel.fengyouhui.bean.common.IllnessBean;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
@@ -26,7 +27,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** An illness's introduction, opened from the encyclopedia with the illness: its name, and its drugs by its manage id. */
+/** An illness's introduction, opened from the encyclopedia with the illness: its name; its drugs open by its manage id, its doctors by its illness id. */
 @RunWith(RobolectricTestRunner.class)
 public class IllnessIntroduceActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -61,5 +62,11 @@ public class IllnessIntroduceActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RelativeDrugActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m3", next.getStringExtra("illness_id"));
+
+        header.findViewById(R.id.ll_consult_doctor).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindDoctorByConditionNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("diseaseId", 0));
+        assertEquals("痛风", next.getStringExtra("illName"));
     }
 }

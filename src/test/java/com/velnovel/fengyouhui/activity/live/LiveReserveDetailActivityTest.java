@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -22,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import backend.Backend;
 
-/** A coming live's reservation page, opened from a live list with its id: a free live not yet reserved offers reserving. */
+/** A coming live's reservation page, opened from a live list with its id: a free live offers reserving, which sends a guest to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReserveDetailActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -36,7 +38,7 @@ public class LiveReserveDetailActivityTest {
     }
 
     @Test
-    public void aFreeLiveNotYetReservedOffersReserving() throws Exception {
+    public void aFreeLiveOffersReservingWhichSendsAGuestToLogIn() throws Exception {
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
         AppStaticConfig.getInstance().loadDomainNames();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReserveDetailActivity.class)
@@ -55,5 +57,9 @@ public class LiveReserveDetailActivityTest {
         assertEquals("控尿酸直播", ((TextView) header.findViewById(R.id.live_title)).getText().toString());
         assertEquals("限时免费", ((TextView) header.findViewById(R.id.price_text)).getText().toString());
         assertEquals("12", ((TextView) header.findViewById(R.id.num_text)).getText().toString());
+
+        reserve.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
