@@ -119,7 +119,7 @@ public class OpenPageConsultJsInterfaceTest {
     public void openDoctorListPagePassesTheHospital() {
         Intent next = OpenPageJsInterfaceTest.open(JsPage.open(), "openDoctorListPage",
                 "{\"hospitalId\":7,\"source\":\"h5\"}", DepartConsumerListActivity.class);
-        assertEquals("7", next.getStringExtra("mHospitalId"));
+        assertEquals(7, next.getIntExtra("mHospitalId", 0));
         assertEquals("h5", next.getStringExtra("source"));
     }
 
