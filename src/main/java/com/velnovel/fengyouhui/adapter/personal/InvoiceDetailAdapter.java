@@ -65,6 +65,6 @@ public class InvoiceDetailAdapter extends CommonAdapter<InvoiceDetailBean> {
         date.setText(DateUtils.formatWith(bean.getCreate_time() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")));
         // Always two decimals: 12.5 shows as "12.50" and 0 as "0.00".
         DecimalFormat df = new DecimalFormat("0.00");
-        price.setText(df.format(bean.getInvoice_amount()));
+        price.setText(df.format(Double.parseDouble(bean.getInvoice_amount())));
     }
 }
