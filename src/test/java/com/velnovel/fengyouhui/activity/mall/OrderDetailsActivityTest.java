@@ -65,6 +65,7 @@ public class OrderDetailsActivityTest {
         assertEquals("去付款", pay.getText().toString());
 
         pay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderChoosePaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("order_id"));

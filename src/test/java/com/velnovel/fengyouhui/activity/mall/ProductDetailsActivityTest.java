@@ -1,0 +1,56 @@
+package com.velnovel.fengyouhui.activity.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** A product opened with its goods and store id; signed in, the cart button opens that store's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void asksForTheProductAndOpensTheStoresCart() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+                .putExtra("goods_id", "3").putExtra("store_id", "2972");
+        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        assertEquals("app=zgoods&act=index&id=3", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2972", next.getStringExtra("store_id"));
+    }
+}
