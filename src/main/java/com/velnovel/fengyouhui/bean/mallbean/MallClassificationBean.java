@@ -57,7 +57,7 @@ public class MallClassificationBean extends MallFailBean implements Serializable
         private String goods_id;
         private String default_image;
         private String goods_name;
-        private String price;
+        private float price;
         private float propor_price;
 
         public String getGoods_id() {
@@ -84,11 +84,11 @@ public class MallClassificationBean extends MallFailBean implements Serializable
             this.goods_name = goods_name;
         }
 
-        public String getPrice() {
+        public float getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
+        public void setPrice(float price) {
             this.price = price;
         }
 
