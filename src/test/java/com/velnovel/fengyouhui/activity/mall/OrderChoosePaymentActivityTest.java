@@ -36,24 +36,29 @@ public class OrderChoosePaymentActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void listsThePaymentsAndACancelledWeChatPaymentOpensTheUnpaidOrder() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"payment\":[{\"pay_type\":0,\"pay_name\":\"微信支付\"}]}"));
+    private OrderChoosePaymentActivity open(String answer) throws Exception {
+        server.enqueue(new MockResponse().setBody(answer));
         server.start();
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
         AppStaticConfig.getInstance().loadDomainNames();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderChoosePaymentActivity.class)
                 .putExtra("order_id", "7").putExtra("order_amount", "12.5").putExtra("is_go_buy", "10");
         OrderChoosePaymentActivity activity = Robolectric.buildActivity(OrderChoosePaymentActivity.class, intent).setup().get();
-        ListView payments = activity.findViewById(R.id.lv_payment);
-        for (int i = 0; i < 40 && payments.getAdapter() == null; i++) {
+        assertEquals("app=zorder&act=getAppPayment&order_id=7", server.takeRequest().getBody().readUtf8());
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void listsThePaymentsAndACancelledWeChatPaymentOpensTheUnpaidOrder() throws Exception {
+        OrderChoosePaymentActivity activity = open("{\"status\":\"ok\",\"payment\":[{\"pay_type\":0,\"pay_name\":\"微信支付\"}]}");
         assertEquals("¥ 12.50", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
+        ListView payments = activity.findViewById(R.id.lv_payment);
         View row = payments.getAdapter().getView(0, null, payments);
         assertEquals("微信支付", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("app=zorder&act=getAppPayment&order_id=7", server.takeRequest().getBody().readUtf8());
 
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -63,5 +68,12 @@ public class OrderChoosePaymentActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("order_id"));
         assertEquals("pay", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aRefusedPaymentListShowsTheErrorView() throws Exception {
+        OrderChoosePaymentActivity activity = open("{\"status\":\"fail\",\"msg\":\"订单已关闭\"}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_payment).getVisibility());
     }
 }
