@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,5 +42,19 @@ public class SpellGroupDetailActivityTest {
         assertEquals("3人成团，还差2人", ((TextView) activity.findViewById(R.id.tv_needPeople)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_result).getVisibility());
         assertTrue(activity.findViewById(R.id.tv_share).isEnabled());
+    }
+
+    @Test
+    public void aFailedGroupTellsOfTheRefundAndCanNoLongerBeShared() {
+        SpellGroupDetailBean detail = new SpellGroupDetailBean();
+        detail.setTeam_order_status(2);
+        detail.setCollage_price("19.90");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpellGroupDetailActivity.class)
+                .putExtra("spellGroupDetail", detail);
+        SpellGroupDetailActivity activity = Robolectric.buildActivity(SpellGroupDetailActivity.class, intent).setup().get();
+
+        assertEquals("拼团未成功，款项原路退还", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_hasCutting).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_share).isEnabled());
     }
 }
