@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -50,7 +52,7 @@ public class ClassificationMallActivityTest {
         }
         assertEquals("保健", title.getText().toString());
         assertEquals("app=zstore&act=goodsList&id=2972&cate_id=41&page_index=0&page_num=20",
-                server.takeRequest().getBody().readUtf8());
+                server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
 
         RecyclerView list = activity.findViewById(R.id.classification_list);
         RecyclerView.Adapter adapter = list.getAdapter();

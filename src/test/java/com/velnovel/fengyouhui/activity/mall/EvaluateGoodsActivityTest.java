@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -48,7 +50,7 @@ public class EvaluateGoodsActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("order_id=7&goods_id=3&evaluation=5&comment=good&anonymous=0", server.takeRequest().getBody().readUtf8());
+        assertEquals("order_id=7&goods_id=3&evaluation=5&comment=good&anonymous=0", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("7", shadowOf(activity).getResultIntent().getStringExtra("order_id"));

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -44,7 +46,7 @@ public class OrderChoosePaymentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderChoosePaymentActivity.class)
                 .putExtra("order_id", "7").putExtra("order_amount", "12.5").putExtra("is_go_buy", "10");
         OrderChoosePaymentActivity activity = Robolectric.buildActivity(OrderChoosePaymentActivity.class, intent).setup().get();
-        assertEquals("app=zorder&act=getAppPayment&order_id=7", server.takeRequest().getBody().readUtf8());
+        assertEquals("app=zorder&act=getAppPayment&order_id=7", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -46,7 +48,7 @@ public class OrderPaymentSuccessActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("app=zorder&act=orderPayAfter&order_id=7", server.takeRequest().getBody().readUtf8());
+        assertEquals("app=zorder&act=orderPayAfter&order_id=7", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
         assertEquals("实付款 ¥12.50", paid.getText().toString());
         assertEquals("获得10丰油", ((TextView) activity.findViewById(R.id.tv_fengyou)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_discount_money).getVisibility());

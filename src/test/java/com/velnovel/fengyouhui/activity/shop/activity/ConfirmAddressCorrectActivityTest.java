@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -52,7 +54,7 @@ public class ConfirmAddressCorrectActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("app=zsaveaddr&act=index&order_id=7&addr_id=9&is_default_addr=0&consignee=%E5%BC%A0%E4%B8%89"
-                + "&address=%E9%95%BF%E8%A1%971%E5%8F%B7&phone_tel=138&region_id=5", server.takeRequest().getBody().readUtf8());
+                + "&address=%E9%95%BF%E8%A1%971%E5%8F%B7&phone_tel=138&region_id=5", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
