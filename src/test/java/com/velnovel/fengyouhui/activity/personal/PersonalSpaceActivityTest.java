@@ -1,0 +1,53 @@
+package com.velnovel.fengyouhui.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import backend.Backend;
+
+/** A user's personal space, opened with their id from an article: name (spaces dropped), signature and counts from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSpaceActivityTest {
+
+    @Test
+    public void showsTheUsersSpace() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.TOKEN, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class).putExtra("userId", "5");
+            PersonalSpaceActivity activity = Robolectric.buildActivity(PersonalSpaceActivity.class, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(backend.paths().toString(), backend.paths().contains("/api/find_user_space"));
+            assertEquals("老王", ((TextView) activity.findViewById(R.id.name_text)).getText().toString());
+            assertEquals("天天向上", ((TextView) activity.findViewById(R.id.signature)).getText().toString());
+            assertEquals("3", ((TextView) activity.findViewById(R.id.attention_count)).getText().toString());
+            assertEquals("12", ((TextView) activity.findViewById(R.id.concern_count)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+}
