@@ -358,7 +358,7 @@ public class JumpDispatcher {
                     intent.putExtra(AppConstants.headImgUrlKey, String.valueOf(centerInfoDto.getUserInfo().getHeadImgUrl()));
                     intent.putExtra(AppConstants.nicknameKey, String.valueOf(centerInfoDto.getUserInfo().getNickName()));
                     intent.putExtra("user_tel", String.valueOf(centerInfoDto.getUserInfo().getUserTel()));
-                    intent.putExtra("is_wx_binded", centerInfoDto.getUserInfo().getBindWxBoolean() ? "yes" : "no");
+                    intent.putExtra("is_wx_binded", centerInfoDto.getUserInfo().getBindWxBoolean());
                     intent.putExtra("address", centerInfoDto.getAddressUrl());
                 }
                 intent.putExtra("signature", "");

@@ -1,0 +1,56 @@
+package com.velnovel.fengyouhui.activity.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratezo.model_network.HttpEngine;
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Collections;
+
+import backend.Backend;
+
+/** The thank-you page after feedback is sent: a signed-in user sees the server's reward remark. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackResultACTest {
+
+    @Test
+    public void aSignedInUserSeesTheRewardRemark() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), RuntimeEnvironment.getApplication(), Collections.emptyList());
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
+            FeedbackResultAC activity = Robolectric.buildActivity(FeedbackResultAC.class).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(backend.paths().toString(), backend.paths().contains("/be/api/resourcecenter-service/pub/dict/queryDictInfo"));
+            assertEquals("已收到您的宝贵意见", ((TextView) activity.findViewById(R.id.tv_message_content)).getText().toString());
+            TextView remark = activity.findViewById(R.id.tv_content);
+            assertEquals(View.VISIBLE, remark.getVisibility());
+            assertEquals("感谢您的反馈，奖励已发放", remark.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+}

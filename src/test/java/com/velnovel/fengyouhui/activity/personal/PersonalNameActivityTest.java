@@ -1,0 +1,61 @@
+package com.velnovel.fengyouhui.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dratezo.model_network.HttpEngine;
+import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.Collections;
+
+import backend.Backend;
+
+/** The nickname editor as the profile opens it: the name is sent and handed back once the server accepts it. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalNameActivityTest {
+
+    @Test
+    public void savesTheNameAndHandsItBack() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), RuntimeEnvironment.getApplication(), Collections.emptyList());
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalNameActivity.class).putExtra("name", "小王");
+            PersonalNameActivity activity = Robolectric.buildActivity(PersonalNameActivity.class, intent).setup().get();
+            EditText name = activity.findViewById(R.id.text_name);
+            assertEquals("小王", name.getText().toString());
+
+            activity.findViewById(R.id.tv_confirm).performClick();
+            for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(backend.paths().toString(), backend.paths().contains("/api/cif-core/api/modify/userInfo"));
+            ShadowActivity shadow = shadowOf(activity);
+            assertEquals(2000, shadow.getResultCode());
+            assertEquals("小王", shadow.getResultIntent().getStringExtra("nickname"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
