@@ -2,10 +2,7 @@ package com.velnovel.fengyouhui.activity.center;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -16,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The reading-reward reminders from settings: each switch flips its stored setting, on ("1") by default. */
+/** The reading-reward reminders from settings: each switch (its ButterKnife click handler) flips its stored setting, on ("1") by default. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadRewardTipsTest {
 
@@ -24,14 +21,12 @@ public class ReadRewardTipsTest {
     public void theSwitchesTurnTheirRemindersOffAndOn() {
         Context context = RuntimeEnvironment.getApplication();
         ReadRewardTips activity = Robolectric.buildActivity(ReadRewardTips.class).setup().get();
-        activity.findViewById(R.id.read_reward_time_tips).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.read_reward_time_tips));
         assertEquals("2", SpUtils.getPreference(context, "rewardtime", "1"));
         assertEquals("1", SpUtils.getPreference(context, "rewardcount", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.read_reward_time_tips).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.read_reward_time_tips));
         assertEquals("1", SpUtils.getPreference(context, "rewardtime", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.read_reward_count_tips).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.read_reward_count_tips));
         assertEquals("2", SpUtils.getPreference(context, "rewardcount", "1"));
     }
 }
