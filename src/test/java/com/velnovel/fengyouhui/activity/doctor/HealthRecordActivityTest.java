@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.entities.IntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The consult's health record: from a consult it shows the bottom bar and its illness row opens the picker; from the web page the picker is hidden. */
+/** The consult's health record: from the quick consult its illness row opens the picker; from the web page the picker is hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordActivityTest {
 
     @Test
-    public void fromAConsultTheIllnessRowOpensThePicker() {
+    public void fromTheQuickConsultTheIllnessRowOpensThePicker() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordActivity.class)
-                .putExtra("isShow", true).putExtra("fromPage", "找医生首页");
+                .putExtra("isQuickConsult", true).putExtra("fromType", 3).putExtra(IntentKeys.DOC_OPENID, "doc7")
+                .putExtra("fromPage", "找医生首页").putExtra("tipMsg", "请先完善健康档案");
         HealthRecordActivity activity = Robolectric.buildActivity(HealthRecordActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_bar).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_select_illness5).getVisibility());
         activity.findViewById(R.id.rl_select_illness5).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectIllnessActivity.class.getName(), next.getComponent().getClassName());
