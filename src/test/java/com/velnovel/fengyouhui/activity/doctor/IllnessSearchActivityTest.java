@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** Searching an illness, as the picker opens it: a keyword the server does not know becomes the one row to add. */
+/** Searching an illness, as the picker opens it: an unknown keyword becomes the one row; tapping it saves it and returns to the record. */
 @RunWith(RobolectricTestRunner.class)
 public class IllnessSearchActivityTest {
 
@@ -42,7 +43,19 @@ public class IllnessSearchActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(backend.paths().toString(), backend.paths().contains("/api/search_illness"));
-            assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            assertEquals(1, list.getAdapter().getItemCount());
+
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewWithTag(0).performClick();
+            for (int i = 0; i < 20 && !backend.paths().contains("/api/save_custom_illness"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(HealthRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             backend.stop();
         }
