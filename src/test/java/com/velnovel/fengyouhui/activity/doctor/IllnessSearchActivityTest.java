@@ -45,16 +45,13 @@ public class IllnessSearchActivityTest {
             assertTrue(backend.paths().toString(), backend.paths().contains("/api/search_illness"));
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             assertEquals(1, list.getAdapter().getItemCount());
-
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             list.findViewWithTag(0).performClick();
-            for (int i = 0; i < 20 && !backend.paths().contains("/api/save_custom_illness"); i++) {
+            for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(HealthRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             backend.stop();
