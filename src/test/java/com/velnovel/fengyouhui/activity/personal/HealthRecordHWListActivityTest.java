@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.bean.doctor.PatientBodyBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -28,9 +23,9 @@ import java.io.File;
 
 import backend.Backend;
 
-/** Height and weight in the health record: the list shows the server's records; a record opened from it fills the editor. */
+/** Height and weight in the health record: the list shows the server's records. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthRecordHWTest {
+public class HealthRecordHWListActivityTest {
 
     @Test
     public void theListShowsTheRecords() throws Exception {
@@ -49,22 +44,5 @@ public class HealthRecordHWTest {
         } finally {
             backend.stop();
         }
-    }
-
-    @Test
-    public void aRecordFromTheListFillsTheEditor() {
-        PatientBodyBean record = new PatientBodyBean();
-        record.setId("2");
-        record.setMeasure_time("2024-02-01 08:00");
-        record.setHeight(170);
-        record.setWeight(70);
-        Bundle args = new Bundle();
-        args.putSerializable("hrHW", record);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordHWEditActivity.class).putExtra("pushBundle", args);
-        HealthRecordHWEditActivity activity = Robolectric.buildActivity(HealthRecordHWEditActivity.class, intent).setup().get();
-        assertEquals("2024-02-01 08:00", ((TextView) activity.findViewById(R.id.tv_measure_time)).getText().toString());
-        assertEquals("170", ((TextView) activity.findViewById(R.id.et_height_input)).getText().toString());
-        assertEquals("70", ((TextView) activity.findViewById(R.id.et_weight_input)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_delete_button).getVisibility());
     }
 }

@@ -1,23 +1,16 @@
 package com.velnovel.fengyouhui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.doctor.ABatchCheckPaperBean;
 import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
-import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
-import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,34 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
-/** Check reports in the health record: the list shows the server's batches; a batch opened from it fills the editor. */
+/** A batch of check reports opened from the list fills the editor: its date, its pictures and the delete button. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthRecordCheckTest {
-
-    @Test
-    public void theListShowsTheBatches() throws Exception {
-        Backend backend = new Backend(new File("stubs/backend/json"));
-        try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
-            HealthRecordCheckListActivity activity = Robolectric.buildActivity(HealthRecordCheckListActivity.class).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(backend.paths().toString(), backend.paths().contains("/api/check_paper_list"));
-            assertEquals(1, ((RecyclerView) activity.findViewById(R.id.frl_root)).getAdapter().getItemCount());
-        } finally {
-            backend.stop();
-        }
-    }
+public class HealthRecordCheckEditActivityTest {
 
     @Test
     public void aBatchFromTheListFillsTheEditor() {
