@@ -81,15 +81,31 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         super.setContentView(R.layout.activity_base);
         FrameLayout content = findViewById(R.id.fl_content);
         LayoutInflater.from(this).inflate(layoutResID, content, true);
+        bindTitleBar();
+    }
+
+    /** A screen that sets its whole layout gets the title bar views its layout holds. */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        bindTitleBar();
+    }
+
+    private void bindTitleBar() {
         titleBar = findViewById(R.id.rl_title_bar);
-        ib_left = findViewById(R.id.ib_left);
-        ib_right = findViewById(R.id.ib_right);
-        tvTitle = findViewById(R.id.tv_title);
-        tv_right = findViewById(R.id.tv_right);
+        ib_left = find(R.id.ib_left, ImageButton.class);
+        ib_right = find(R.id.ib_right, ImageButton.class);
+        tvTitle = find(R.id.tv_title, TextView.class);
+        tv_right = find(R.id.tv_right, TextView.class);
         viewLine = findViewById(R.id.view_line);
-        ib_left.setOnClickListener(v -> clickLeft());
-        tv_right.setOnClickListener(v -> clickRight());
-        ib_right.setOnClickListener(v -> ibClickRight());
+        if (ib_left != null) ib_left.setOnClickListener(v -> clickLeft());
+        if (tv_right != null) tv_right.setOnClickListener(v -> clickRight());
+        if (ib_right != null) ib_right.setOnClickListener(v -> ibClickRight());
+    }
+
+    private <T extends View> T find(int id, Class<T> type) {
+        View view = findViewById(id);
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 
     public void setTitleName(String title) {

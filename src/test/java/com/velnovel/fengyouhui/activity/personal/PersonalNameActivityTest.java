@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** The nickname editor as the profile opens it: the name is sent and handed back once the server accepts it. */
+/** The nickname editor as the profile opens it: the typed name is sent and handed back once the server accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalNameActivityTest {
 
@@ -44,6 +44,7 @@ public class PersonalNameActivityTest {
             PersonalNameActivity activity = Robolectric.buildActivity(PersonalNameActivity.class, intent).setup().get();
             EditText name = activity.findViewById(R.id.text_name);
             assertEquals("小王", name.getText().toString());
+            name.setText("小李");
 
             activity.findViewById(R.id.tv_confirm).performClick();
             for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
@@ -53,7 +54,7 @@ public class PersonalNameActivityTest {
             assertTrue(backend.paths().toString(), backend.paths().contains("/api/cif-core/api/modify/userInfo"));
             ShadowActivity shadow = shadowOf(activity);
             assertEquals(2000, shadow.getResultCode());
-            assertEquals("小王", shadow.getResultIntent().getStringExtra("nickname"));
+            assertEquals("小李", shadow.getResultIntent().getStringExtra("nickname"));
         } finally {
             backend.stop();
         }
