@@ -60,7 +60,7 @@ public class LoginNewActivityTest {
         MMKV.initialize(app);
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
         AppStaticConfig.getInstance().loadDomainNames();
-        // What the app's start-up has to do for the Retrofit services (see the report).
+        // What the app's start-up has to do for the Retrofit services.
         HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
         prefs = app.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         prefs.edit().putBoolean(AppConstants.agreeAgreementKey, true).commit();

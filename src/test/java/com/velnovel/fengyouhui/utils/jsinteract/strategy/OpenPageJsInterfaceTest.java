@@ -66,7 +66,7 @@ public class OpenPageJsInterfaceTest {
     @Test
     public void pageParamsIsAnswered() {
         // The screen keeps its pageParams under the page's file name, but SpUtils keeps a map only as its
-        // text, so the value cannot be read back and the answer carries no pageParams (see the report).
+        // text, so the value cannot be read back and the answer carries no pageParams.
         String answer = JsPage.open().call("pageParams", "{\"key\":\"index.html\"}");
         assertNotNull(answer);
         assertTrue(answer, answer.contains("\"responseData\":\"{}\""));
