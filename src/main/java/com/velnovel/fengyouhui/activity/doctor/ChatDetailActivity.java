@@ -3276,7 +3276,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     moreMenuPopup.getContentView().setTag(moreButton);
                 }
                 break;
-            case 2131296505: {
+            case R.id.btn_send_text: {
                 String inputText = inputEditText.getText().toString();
 
                 // Each early return must call trackViewOnClick itself, because the call at the end
