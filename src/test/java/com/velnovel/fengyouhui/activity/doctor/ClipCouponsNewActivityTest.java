@@ -1,0 +1,51 @@
+package com.velnovel.fengyouhui.activity.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.bean.coupon.CouponBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Choosing a coupon for a consultation order, opened as the order's payment screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ClipCouponsNewActivityTest {
+
+    @Test
+    public void theTappedCouponGoesBackToThePayment() {
+        CouponBean coupon = new CouponBean();
+        coupon.setCouponId(5);
+        coupon.setCouponNo("C5");
+        coupon.setCouponName("问诊券");
+        coupon.setCouponType(1);
+        coupon.setCouponAmount(10);
+        coupon.setEffectBeginTime("2026-01-01 00:00:00");
+        coupon.setEffectEndTime("2026-12-31 00:00:00");
+        ArrayList<CouponBean> coupons = new ArrayList<>();
+        coupons.add(coupon);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsNewActivity.class)
+                .putExtra("ClipCoupons", coupons).putExtra("ClipCoupons2", new ArrayList<CouponBean>())
+                .putExtra("coupon_flag", false).putExtra("couponCount", 1);
+        ClipCouponsNewActivity activity = Robolectric.buildActivity(ClipCouponsNewActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.coupon_list_view);
+        list.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(33, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("5", result.getStringExtra("couponId"));
+        assertEquals("C5", result.getStringExtra("couponNo"));
+        assertTrue(result.getBooleanExtra("useCouponFlag", false));
+    }
+}
