@@ -93,6 +93,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
     }
 
     public void setTitleName(String title) {
+        if (tvTitle == null) {
+            // A screen that set its whole layout (no contentView) names its own title view.
+            tvTitle = findViewById(R.id.tv_title);
+        }
         tvTitle.setText(title);
     }
 
