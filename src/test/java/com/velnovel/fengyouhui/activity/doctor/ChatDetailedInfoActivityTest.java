@@ -52,7 +52,7 @@ public class ChatDetailedInfoActivityTest {
         assertEquals("王医生", ((TextView) activity.findViewById(R.id.tv_doctor_name)).getText().toString());
         assertEquals("仁和医院", ((TextView) activity.findViewById(R.id.tv_doctor_hospital)).getText().toString());
 
-        activity.findViewById(R.id.tv_consultation_history).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.tv_consultation_history)); // straight to the handler: ButterKnife debounces clicks across tests
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryConsumerActivity.class.getName(), history.getComponent().getClassName());
         HistoryConsumerActivity next = Robolectric.buildActivity(HistoryConsumerActivity.class, history).setup().get();

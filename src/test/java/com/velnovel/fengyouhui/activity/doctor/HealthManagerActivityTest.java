@@ -42,7 +42,7 @@ public class HealthManagerActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty_notice_content).getVisibility());
         assertEquals("暂无患者", ((TextView) activity.findViewById(R.id.tv_empty)).getText().toString());
-        activity.findViewById(R.id.tv_submit).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.tv_submit)); // straight to the handler: ButterKnife debounces clicks across tests
         assertEquals(PatientInfoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
