@@ -52,7 +52,7 @@ public class ReferralActivityTest {
         assertEquals("已转诊", ok.getText().toString());
         assertFalse(ok.isEnabled());
 
-        activity.findViewById(R.id.ll_doctor_detailed).performClick();
+        activity.onClick(activity.findViewById(R.id.ll_doctor_detailed)); // straight to the handler: ButterKnife debounces clicks across tests
         Intent doctor = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoctorIndexActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals(21, doctor.getIntExtra(AppConstants.doctorIdKey, 0));
