@@ -3276,7 +3276,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     moreMenuPopup.getContentView().setTag(moreButton);
                 }
                 break;
-            case R.id.btn_send_text: {
+            case 2131296505: {
                 String inputText = inputEditText.getText().toString();
 
                 // Each early return must call trackViewOnClick itself, because the call at the end
