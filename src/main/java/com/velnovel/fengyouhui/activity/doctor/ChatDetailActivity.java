@@ -2147,8 +2147,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // The title view's id comes from the com.dratezo.call resource package, not this app's
         // R.
         titleText = findViewById(com.dratezo.call.R.id.tv_title);
-        backButton = findViewById(R.id.btn_back);
-        moreButton = findViewById(R.id.btn_more);
+        backButton = findViewById(R.id.ib_back);
+        moreButton = findViewById(R.id.ib_right_more);
 
         leftActionText = findViewById(R.id.tv_left_info_name);
         leftTextView = findViewById(R.id.tv_left_num);

@@ -88,5 +88,8 @@ public class ChatDetailActivityTest {
         TimeGroupListBean received = chat.getItem(chat.getCount() - 1);
         assertEquals("多喝水", received.getVisitChatInfo());
         assertEquals(2, received.getVisitChatSender());
+
+        activity.findViewById(R.id.ib_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
