@@ -392,7 +392,7 @@ public class OrderConsultTimeActivity extends BaseActivity implements View.OnCli
                     // consultTime is built as metaDate|period(weekday). For example, afternoon on
                     // a 周三 row with metaDate D gives "D|下午(周三)".
                     startActivity(new Intent(this, PatientSelectorActivity.class)
-                            .putExtra(AppConstants.doctorIdKey, doctorBean.getDoctor_id())
+                            .putExtra(AppConstants.doctorIdKey, Integer.parseInt(doctorBean.getDoctor_id()))
                             .putExtra("consultTime", (date + "|" + time + "(" + week + ")"))
                             .putExtra("doctorBean", doctorBean));
                 }

@@ -55,7 +55,7 @@ public class OrderConsultTimeActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PatientSelectorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getStringExtra(AppConstants.doctorIdKey));
+        assertEquals(7, next.getIntExtra(AppConstants.doctorIdKey, 0));
         assertTrue(next.getStringExtra("consultTime").contains("|上午("));
     }
 }
