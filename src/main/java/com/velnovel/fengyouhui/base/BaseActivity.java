@@ -81,10 +81,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         super.setContentView(R.layout.activity_base);
         FrameLayout content = findViewById(R.id.fl_content);
         LayoutInflater.from(this).inflate(layoutResID, content, true);
-        bindTitleBar();
     }
 
-    /** A screen that sets its whole layout gets the title bar views its layout holds. */
+    /**
+     * Binds the title bar: the one of activity_base (contentView), or, for a screen that sets its
+     * whole layout, the title bar views its layout holds.
+     */
     @Override
     public void onContentChanged() {
         super.onContentChanged();
