@@ -18,7 +18,6 @@ public class TRTCCloud {
     private final TXDeviceManager deviceManager = new TXDeviceManager();
     private TRTCCloudListener listener;
     private TRTCCloudDef.TRTCParams roomParams;
-    private boolean localAudioMuted;
 
     public static class TRTCViewMargin {
         public float leftMargin;
@@ -95,22 +94,15 @@ public class TRTCCloud {
     }
 
     public void startLocalAudio() {
-        localAudioMuted = false;
     }
 
     public void startLocalAudio(int quality) {
-        localAudioMuted = false;
     }
 
     public void stopLocalAudio() {
     }
 
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
-    }
-
-    public boolean isLocalAudioMuted() {
-        return localAudioMuted;
     }
 
     public void setAudioRoute(int route) {

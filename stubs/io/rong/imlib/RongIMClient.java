@@ -38,10 +38,6 @@ public class RongIMClient {
         }
     }
 
-    public static void removeOnReceiveMessageListener(OnReceiveMessageWrapperListener listener) {
-        wrapperListeners.remove(listener);
-    }
-
     private void doConnect(String token, ConnectCallback callback) {
         if (token == null || token.isEmpty()) {
             status = ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT;
@@ -55,10 +51,6 @@ public class RongIMClient {
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
-    }
-
-    public String getCurrentUserId() {
-        return currentUserId;
     }
 
     public void disconnect() {

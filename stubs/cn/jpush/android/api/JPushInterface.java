@@ -1,13 +1,11 @@
-// Stand-in for JPush's client interface (cn.jpush.android.api.JPushInterface): no push server is reached;
-// a registration id is made once per install, alias and tag calls answer success at once, and the
+// Stand-in for JPush's client interface (cn.jpush.android.api.JPushInterface): no push server is reached,
+// so there is no registration (no id) and alias and tag calls answer with a failure code; the
 // broadcast actions and extras are the ones the app's receivers read.
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.Set;
-import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -25,40 +23,32 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static final String PREFS = "jpush_stand_in";
+    /** JPush's "set timeout" code: with no push server, an alias or tag setting gets no answer. */
+    private static final int NO_SERVER = 6002;
 
+    /** No push server registers this install, so there is no registration id. */
     public static String getRegistrationID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString("registration_id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
-            prefs.edit().putString("registration_id", id).apply();
-        }
-        return id;
+        return "";
     }
 
-    /** Push stops for this install until the app starts it again; kept in the stand-in's preferences. */
     public static void stopPush(Context context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("stopped", true).apply();
     }
 
     public static void reportNotificationOpened(Context context, String msgId) {
-        reportNotificationOpened(context, msgId, (byte) 0, null);
     }
 
     public static void reportNotificationOpened(Context context, String msgId, byte romType, String data) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("last_opened", msgId).apply();
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         if (callback != null) {
-            callback.gotResult(0, alias, null);
+            callback.gotResult(NO_SERVER, alias, null);
         }
     }
 
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
         if (callback != null) {
-            callback.gotResult(0, null, tags);
+            callback.gotResult(NO_SERVER, null, tags);
         }
     }
 }

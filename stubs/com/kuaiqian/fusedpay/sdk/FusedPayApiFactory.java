@@ -1,6 +1,7 @@
 // Stand-in for the Kuaiqian fused-pay SDK (com.kuaiqian.fusedpay, not served by any registry).
 // No pay client is reached: pay() hands the result straight back to the activity named by the request's
-// callback scheme id, and that result is "cancelled" (unpaid) unless a test has set another with setNextResult.
+// callback scheme id, and that result is "cancelled" (unpaid) unless a test has set another with setNextResult
+// for its one next call.
 package com.kuaiqian.fusedpay.sdk;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ public class FusedPayApiFactory {
     private static String nextStatus = STATUS_CANCEL;
     private static String nextMessage = "支付取消";
 
-    /** Sets the answer of the next pay() calls (tests only); the default is cancelled. */
+    /** Sets the answer of the next pay() call only (tests only); later calls answer cancelled again. */
     public static void setNextResult(String status, String message) {
         nextStatus = status;
         nextMessage = message;
@@ -39,6 +40,8 @@ public class FusedPayApiFactory {
             Intent intent = new Intent().setClassName(context, request.getCallbackSchemeId())
                     .putExtra(EXTRA_STATUS, nextStatus)
                     .putExtra(EXTRA_MESSAGE, nextMessage);
+            nextStatus = STATUS_CANCEL;
+            nextMessage = "支付取消";
             if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -25,13 +25,6 @@ public class V2TIMMessageManager {
         listeners.remove(listener);
     }
 
-    public V2TIMMessage createTextMessage(String text) {
-        V2TIMMessage message = new V2TIMMessage();
-        message.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
-        message.textElem = new V2TIMTextElem(text);
-        return message;
-    }
-
     public V2TIMMessage createCustomMessage(byte[] data) {
         V2TIMMessage message = new V2TIMMessage();
         message.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;

@@ -42,10 +42,4 @@ public class TXCloudVideoView extends FrameLayout {
             addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
-
-    public void removeVideoView() {
-        removeAllViews();
-        videoView = null;
-        glSurfaceView = null;
-    }
 }

@@ -4,35 +4,27 @@ import android.content.Context;
 
 import com.hpplay.util.CastLog;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
- * Stand-in for the cast service's key check and usage report (its server is not part of this
- * build): it keeps the channel sent to receivers and the cast sessions that are open, and writes
- * the reports to the log.
+ * Stand-in for the cast service's key server and usage report (its server is not part of this
+ * build): the licence check stays in force, so every key and every cast session is refused and no
+ * channel is set for the receivers; the reports go to the log.
  */
 public class KeyVerifier {
-    /** Sent to the receiver in the Mobile-Devices-Channel header. */
+    /** Sent to the receiver in the Mobile-Devices-Channel header; set only for an accepted key. */
     public static String channel = "";
 
-    private static final Set<String> openSessions = new HashSet<>();
-
     public static synchronized void verify(Context context, String key) {
-        if (context != null) {
-            channel = context.getPackageName();
-        }
+        CastLog.warn("KeyVerifier", "app key refused: no key server");
     }
 
-    /** A cast session of the given kind ("mirr" for mirroring) starts on the named receiver. */
+    /** A cast session of the given kind ("mirr" for mirroring) asks to start on the named receiver. */
     public static synchronized void verify(String type, String session, String tvMac, String tvName, String extra) {
-        openSessions.add(type);
-        CastLog.debug("KeyVerifier", type + " start on " + tvName + " (" + tvMac + ")");
+        CastLog.warn("KeyVerifier", type + " on " + tvName + " (" + tvMac + ") refused: no key server");
     }
 
     public static synchronized void release(String type) {
-        openSessions.remove(type);
     }
 
     public static void report(String event, Map params) {

@@ -4,8 +4,6 @@ import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -33,9 +31,6 @@ import java.util.List;
  * Shared state of the cast module (link and mirror sides) and its network/system checks.
  */
 public class CastState {
-    /** Manifest meta-data that holds the app key issued for this package. */
-    static final String APP_KEY_META = "HPPLAY_APPKEY";
-
     public static volatile boolean ready = false;
     public static volatile boolean mirrorRunning = false;
     public static volatile boolean mirroring = false;
@@ -96,24 +91,11 @@ public class CastState {
     }
 
     /**
-     * The app key the package declares in its manifest meta-data, or null when it declares none.
+     * The app key the cast vendor issued for the package. The issued key is not in this tree and no
+     * setting stands in for it, so there is none (null) and the key check stays shut.
      */
-    public static String getAppKey(String packageName) throws PackageManager.NameNotFoundException {
-        Context context = application();
-        if (context == null) {
-            return null;
-        }
-        ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-        return info.metaData == null ? null : info.metaData.getString(APP_KEY_META);
-    }
-
-    /** The key is read before it opens the control, so the application comes from the process itself. */
-    private static Context application() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
+    public static String getAppKey(String packageName) {
+        return null;
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -1,8 +1,8 @@
 package io.mega.megablelib;
 
 /**
- * CRC of the ring's data transfer. The ring's firmware defines the variant, which is not in this
- * tree; this is the CRC-16/CCITT-FALSE (polynomial 0x1021, start 0xFFFF) of the BLE chip maker's
+ * Stand-in for the ring vendor's CRC of the data transfer. The ring's firmware defines the
+ * variant, which is not in this tree; this is the CRC-16/CCITT-FALSE (polynomial 0x1021, start 0xFFFF) of the BLE chip maker's
  * SDK, so a frame from a ring using another variant is answered with the "crc wrong" response.
  */
 class Crc16 {

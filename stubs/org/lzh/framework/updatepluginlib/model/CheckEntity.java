@@ -7,9 +7,4 @@ public class CheckEntity {
     public String getUrl() {
         return url;
     }
-
-    public CheckEntity setUrl(String url) {
-        this.url = url;
-        return this;
-    }
 }

@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 /**
- * The surface the live player draws into. It fills the space it is given, so the picture is
- * shown filled whatever scaling mode the player asks for.
+ * Stand-in for the live player SDK's video view (the vendor's view renders through its native
+ * library): the surface the live player draws into. It fills the space it is given, so the
+ * picture is shown filled whatever scaling mode the player asks for.
  */
 public class NEVideoView extends SurfaceView {
 

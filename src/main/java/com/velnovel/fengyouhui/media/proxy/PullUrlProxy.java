@@ -3,7 +3,8 @@ package com.velnovel.fengyouhui.media.proxy;
 import android.content.Context;
 
 /**
- * Gives the player the address to pull a live stream or video from. No local caching proxy runs
+ * Stand-in for the player's pull-address proxy (a local caching proxy that is not in this tree):
+ * gives the player the address to pull a live stream or video from. No local caching proxy runs
  * in this build, so an address is handed on as given (null for none).
  */
 public class PullUrlProxy {

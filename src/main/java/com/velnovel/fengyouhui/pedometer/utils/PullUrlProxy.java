@@ -3,7 +3,8 @@ package com.velnovel.fengyouhui.pedometer.utils;
 import android.content.Context;
 
 /**
- * Builds the "param" value of the step upload.
+ * Stand-in for the pedometer's step upload helper (it is not in this tree): builds the "param"
+ * value of the step upload from the count alone.
  */
 public class PullUrlProxy {
 

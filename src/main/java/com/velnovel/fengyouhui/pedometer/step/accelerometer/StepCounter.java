@@ -5,8 +5,9 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
 /**
- * Counts steps from accelerometer readings, for devices without a step sensor: a step is a peak of
- * the acceleration magnitude above the threshold, at least minStepInterval after the last one.
+ * Stand-in for the pedometer's step sensor fallback (its detector is not in this tree). It counts
+ * steps from accelerometer readings, for devices without a step sensor: a step is a peak of the
+ * acceleration magnitude above the threshold, at least minStepInterval after the last one.
  */
 public class StepCounter {
     private static final float threshold = 11.5f;
