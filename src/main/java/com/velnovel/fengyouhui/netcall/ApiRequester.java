@@ -1433,8 +1433,8 @@ public class ApiRequester {
         sendRequest(requestTag, 0, ApiUrls.bindWechatUrl, callback,
                 "accessToken", accessToken,
                 "openid", openId,
-                "refreshToken", unionId,
-                "unionid", refreshToken);
+                "refreshToken", refreshToken,
+                "unionid", unionId);
 
     }
 

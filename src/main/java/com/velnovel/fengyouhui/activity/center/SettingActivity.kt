@@ -629,10 +629,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         }
 
         // The WeChat auth flow returns to this screen through onResume. Whenever Constants.code is
-        // non-empty at that point, a bind with that code is attempted.
+        // non-empty at that point, a bind with that code is attempted; the code is cleared once
+        // used, so a later resume does not bind again.
         wechatCode=Constants.code
-        if (!TextUtils.isEmpty(wechatCode))
+        if (!TextUtils.isEmpty(wechatCode)) {
             bindWechat(wechatCode);
+            Constants.code = ""
+        }
         progressDialog?.dismiss()
     }
 
