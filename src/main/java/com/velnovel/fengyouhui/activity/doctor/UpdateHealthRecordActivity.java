@@ -126,10 +126,29 @@ public class UpdateHealthRecordActivity extends BaseActivity implements View.OnC
 
     private void initData(){
         healthRecordModel = new AreaDataLoader();
+        onRefreshHREvent(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHREvent(HealthRecordRefreshEvent event){
+        healthRecordModel.getPatientRecord(this, "", new AreaDataLoader.ConsultCallback() {
+            @Override
+            public void success(Object infoBean) {
+                recordIndex = (PatientRecordIndexBean) infoBean;
+                baseInfo = recordIndex.getPatient_record();
+                drinkOptions = recordIndex.getP_drink();
+                smokingOptions = recordIndex.getP_smoking();
+                if (baseInfo != null) {
+                    tvDrugAllergy.setText(baseInfo.getDrug_allergy());
+                    tvDrink.setText(baseInfo.getDrink_flag_name());
+                    tvSmoking.setText(baseInfo.getSmoking_name());
+                }
+            }
+
+            @Override
+            public void fail(Object errorBean) {
+            }
+        });
     }
 
     @SensorsDataInstrumented
