@@ -20,7 +20,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.api2.JumpDispatcher;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.BaseDataResponseBean;
-import com.velnovel.fengyouhui.bean.doctor.SystemNoticeBean;
 import com.velnovel.fengyouhui.bean.homebean.CommonSkipBean;
 import com.velnovel.fengyouhui.bean.message.StationMessageBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
@@ -112,15 +111,17 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
     private void loadNotices(int offset ) {
         String userId = (String) SpUtils.getPreference(getApplicationContext(), AppConstants.tokenKey, "");
 
-        ApiRequester.getInstance().queryCatalogPage(this.catalogId, offset, pageSize, new ResultCallback<BaseDataResponseBean<List<SystemNoticeBean>>>() {
+        ApiRequester.getInstance().queryCatalogPage(this.catalogId, offset, pageSize, new ResultCallback<BaseDataResponseBean<List<StationMessageBean>>>() {
             @Override
-            public void onResponse(BaseDataResponseBean<List<SystemNoticeBean>> response, int id) {
+            public void onResponse(BaseDataResponseBean<List<StationMessageBean>> response, int id) {
                 super.onResponse(response, id);
                 if(response != null) {
                     if (response.isSuccess()) {
-                        List<SystemNoticeBean> results = response.getData();
+                        List<StationMessageBean> results = response.getData();
                         if (results != null) {
-                            results.size();
+                            // a refresh (offset 0) replaces the rows, a load-more appends
+                            if (offset == 0) messages.clear();
+                            messages.addAll(results);
                         }
                     } else {
                         // On a failed result the server's own message is shown.

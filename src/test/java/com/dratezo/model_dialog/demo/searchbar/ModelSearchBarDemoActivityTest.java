@@ -1,10 +1,13 @@
 package com.dratezo.model_dialog.demo.searchbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratezo.model_dialog.R;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search bar samples as the demo menu opens them: a search bar and a cancel bar. */
@@ -36,5 +40,22 @@ public class ModelSearchBarDemoActivityTest {
         activity.findViewById(R.id.search_bar2).findViewById(R.id.tv_right_text).performClick();
         assertEquals("", typed.getText().toString());
         assertEquals("触发取消按钮", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSelectBarListsItsOptionsAndTheChosenOneIsShown() {
+        ModelSearchBarDemoActivity activity = Robolectric.buildActivity(ModelSearchBarDemoActivity.class).setup().get();
+        View selectBar = activity.findViewById(R.id.search_bar6);
+        selectBar.findViewById(R.id.ll_select).performClick();
+
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 720, 1000);
+        assertEquals("选项一", ((TextView) options.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("选项二二二二二", ((TextView) options.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        options.getChildAt(1).performClick();
+        assertEquals("选项二二二二二", ((TextView) selectBar.findViewById(R.id.tv_left_text)).getText().toString());
     }
 }

@@ -1,10 +1,17 @@
 package com.dratezo.model_dialog.demo.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratezo.model_dialog.R;
+import com.milatro.tabs.view.tagview.TagView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The tab samples as the demo menu opens them: each bar lists its titles and a title moves the shared pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +38,22 @@ public class ModelTabDemoActivityTest {
         assertEquals(3, navigator.getAdapter().getCount());
         navigator.getTitleContainer().getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theMoreButtonOpensTheTagListWithTheCurrentTabChosen() {
+        ModelTabDemoActivity activity = Robolectric.buildActivity(ModelTabDemoActivity.class).setup().get();
+        activity.findViewById(R.id.common_tab8).findViewById(R.id.moreView_id).performClick();
+
+        TagView tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tagView);
+        RecyclerView rows = tags.getTagRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1000);
+        TextView first = rows.getChildAt(0).findViewById(R.id.tv_tag_name);
+        assertEquals("选项1", first.getText().toString());
+        assertTrue(first.isSelected());
+        assertEquals("选项2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tag_name)).getText().toString());
     }
 }

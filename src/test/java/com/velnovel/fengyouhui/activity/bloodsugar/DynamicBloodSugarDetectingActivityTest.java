@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -77,6 +78,13 @@ public class DynamicBloodSugarDetectingActivityTest {
             header = list.getChildAt(i);
         }
         assertFalse(header.findViewById(R.id.tv_calibration).isEnabled());
+
+        // with a fasting value stored, the calibration label offers it for re-entry
+        run.setEmptyBloodSugarValue("6.2");
+        BloodSugarDatabase.update(run);
+        header.findViewById(R.id.tv_dynamic_calibration_label).performClick();
+        assertEquals("已录入空腹血糖值6.2mmol/L，可重新录入",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_tip)).getText().toString());
 
         header.findViewById(R.id.chart_blood_sugar).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -36,6 +36,7 @@ public class DynamicBloodSugarFirstDetectActivityTest {
         run.setFirstConnectTime(connected);
         BloodSugarDatabase.insert(run);
 
+        assertEquals("剩余时间00:00:00", ((TextView) activity.findViewById(R.id.tv_activity_device_connect_third_step_countdown)).getText().toString());
         TextView action = activity.findViewById(R.id.tv_first_bloodsuger_action);
         assertEquals(activity.getString(R.string.dynamic_bloodsugar_first_detect_empty_blank_sugar), action.getText().toString());
         assertTrue(action.isEnabled());

@@ -1,48 +1,64 @@
 package com.velnovel.fengyouhui.activity.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
-import backend.Backend;
-
-/** The system notices of one catalog: titled "系统消息", it asks for the catalog's items. */
+/** The system notices as the message center opens them: titled "系统消息", the catalog's notices are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class FenYouHuiSystemNoticeActivityTest {
 
     @Test
-    public void asksForTheCatalogsItems() throws Exception {
-        Backend backend = new Backend(new File("stubs/backend/json"));
+    public void listsTheCatalogsNotices() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("query_catalog_items")
+                        ? new MockResponse().setBody("{\"status\":200,\"data\":["
+                        + "{\"img\":\"\",\"title\":\"新年活动\",\"content\":\"签到领积分\",\"push_time\":1700000000},"
+                        + "{\"img\":\"\",\"title\":\"版本更新\",\"content\":\"\",\"push_time\":1700086400}]}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenYouHuiSystemNoticeActivity.class)
-                    .putExtra("catalogId", 7L);
-            FenYouHuiSystemNoticeActivity activity = Robolectric.buildActivity(FenYouHuiSystemNoticeActivity.class, intent).setup().get();
+            AppBackend.point(server.url("/").toString());
+            FenYouHuiSystemNoticeActivity activity = Robolectric.buildActivity(FenYouHuiSystemNoticeActivity.class).setup().get();
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("系统消息", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-            assertTrue(backend.paths().toString(), backend.paths().contains("/api/query_catalog_items"));
+            ListView list = activity.findViewById(R.id.lv);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            // the list's first row is its pull-to-refresh header
+            View first = list.getChildAt(1);
+            View second = list.getChildAt(2);
+            assertEquals("新年活动", ((TextView) first.findViewById(R.id.title)).getText().toString());
+            assertEquals("签到领积分", ((TextView) first.findViewById(R.id.content)).getText().toString());
+            assertEquals("版本更新", ((TextView) second.findViewById(R.id.title)).getText().toString());
+            assertEquals(View.GONE, second.findViewById(R.id.content).getVisibility());
         } finally {
-            backend.stop();
+            server.shutdown();
         }
     }
 }

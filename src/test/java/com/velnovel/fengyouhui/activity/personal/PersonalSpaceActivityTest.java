@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** A user's personal space, opened with their id from an article: name (spaces dropped), signature and counts from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,37 @@ public class PersonalSpaceActivityTest {
             assertEquals("12", ((TextView) activity.findViewById(R.id.concern_count)).getText().toString());
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void inTheOwnSpaceTheBackgroundOffersTheCameraWhichOpensThePicker() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/api/find_user_space")
+                        ? new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{\"current_user\":true,"
+                        + "\"user_name\":\"我\",\"portrait\":\"\",\"signature\":\"\",\"backgroud_image\":\"\"}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        try {
+            AppBackend.point(server.url("/").toString());
+            SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.TOKEN, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class).putExtra("userId", "5");
+            PersonalSpaceActivity activity = Robolectric.buildActivity(PersonalSpaceActivity.class, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.findViewById(R.id.background_image).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.camera).performClick();
+            assertEquals(ImageGridActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.shutdown();
         }
     }
 }

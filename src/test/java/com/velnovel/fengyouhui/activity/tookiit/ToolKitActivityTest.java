@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +49,13 @@ public class ToolKitActivityTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) sections.getAdapter();
         // one header row and two tools
         assertEquals(3, adapter.getData().size());
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1080, 2000);
+        // the row after the kit's own header is the group's head, then its tools
+        assertEquals("健康记录", ((TextView) sections.getChildAt(1).findViewById(R.id.section)).getText().toString());
+        assertEquals("记血糖", ((TextView) sections.getChildAt(2).findViewById(R.id.tool_name)).getText().toString());
+        assertEquals("记尿酸", ((TextView) sections.getChildAt(3).findViewById(R.id.tool_name)).getText().toString());
 
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
         assertEquals(RecordBloodSugarHomeAct.class.getName(),
