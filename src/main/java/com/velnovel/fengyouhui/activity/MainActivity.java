@@ -91,7 +91,6 @@ import com.velnovel.fengyouhui.home.model.HomePageModel;
 import com.velnovel.fengyouhui.home.utils.HomeDialogManager;
 import com.velnovel.fengyouhui.home.view.HomeMainFragment;
 import com.velnovel.fengyouhui.receiver.NetworkConnectChangedReceiver;
-import com.velnovel.fengyouhui.rongcloud.MyReceiveMessageListener;
 import com.velnovel.fengyouhui.rongcloud.RongMessageListener;
 import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage;
 import com.velnovel.fengyouhui.test.nav.MainNewActivity;
@@ -1079,7 +1078,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         hideTopBar();
-        RongIMClient.setOnReceiveMessageListener(new MyReceiveMessageListener(getApplicationContext()));
         RongIMClient.addOnReceiveMessageListener(new RongMessageListener(getApplicationContext()));
         boolean isLogin = SpUtils.isLoginForced(this);
         //已经登录 这里就要登录融云服务器

@@ -1002,14 +1002,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        // Without a people id the entrance query is skipped and checkDutyDoctor runs directly.
+        // Without a people id the entrance query is skipped and startQuickConsult runs directly.
         if (TextUtils.isEmpty(peopleId)) {
             this.startQuickConsult();
             return;
         }
 
         // A null response, a failed response, missing data, or a catalogId of "" or "0" all fall
-        // back to checkDutyDoctor. Only a real catalogId offers to continue the open consultation.
+        // back to startQuickConsult. Only a real catalogId offers to continue the open consultation.
         ApiRequester.getInstance().queryDoctorEntrance("", peopleId, "", new ResultCallback<BaseDataResponseBean<CreateImageTextConsultBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<CreateImageTextConsultBean> response, int id) {
@@ -1080,7 +1080,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e,int id) {
                 // On a network error only the loading dialog is closed. No fallback to
-                // checkDutyDoctor happens.
+                // startQuickConsult happens.
                 super.onError(call, e,id);
                 dismissLoadingDialog();
             }
@@ -1250,7 +1250,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
                     ensureReplyBean();
 
-                    // Inserts replyBean as the first group, after prepareFollowUpReply has run.
+                    // Inserts replyBean as the first group, after ensureReplyBean has run.
                     // The list from the bean is changed in place, so it must accept add().
                     timeGroupList.add(0, replyBean);
                 }
@@ -2166,7 +2166,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         consultTipText = findViewById(R.id.tv_consult_tip);
         consultTipText2 = findViewById(R.id.tv_tips);
         bottomBar = findViewById(R.id.include_consult_bottom);
-        attachImage = findViewById(R.id.iv_attach);
+        attachImage = findViewById(R.id.ib_exchange);
         inputEditText = findViewById(R.id.edit_content);
         ivRefresh = findViewById(R.id.iv_refresh);
         hintView = findViewById(R.id.hint);
@@ -2316,7 +2316,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             // that row's data is removed.
             View childAt = messageList.getChildAt(messageList.getChildCount() - 1);
             if(childAt != null){
-                LottieAnimationView animationView = childAt.findViewById(R.id.lottie_animation_view);
+                LottieAnimationView animationView = childAt.findViewById(2131297681);
                 if(animationView != null){
                     animationView.cancelAnimation();
                 }
@@ -3353,7 +3353,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             case 2131299912:
-                // The sex is stored as "1" for 男 and "0" for 女 before selectSex runs.
+                // The sex is stored as "1" for 男 and "0" for 女 before sendQuestionText runs.
                 lastSendContent = "1";
                 sendQuestionText("男");
                 break;
@@ -3423,13 +3423,12 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case 2131299477:
                 SensorsTracker.obtainInstance().trackClick("17_023_003_000_01", "患者APP主端_IM消息_再次咨询_无点位_点击", "doctor_id", doctorId, "docunmet_id", documentId);
-                // The unsent text is saved before leaving, so it survives the trip to the doctor
-                // page.
+                // The tapped button's text is logged before leaving for the doctor page.
                 logButtonClick(consultTipText2.getText().toString());
                 try {
                     Intent intent2 = new Intent(ChatDetailActivity.this, DoctorIndexActivity.class);
                     // parseInt throws on a null or non-numeric doctorId. The exception is
-                    // swallowed, so in that case the tap only saves the text.
+                    // swallowed, so in that case the tap only logs the click.
                     intent2.putExtra(AppConstants.doctorIdKey, Integer.parseInt(doctorId));
                     startActivity(intent2);
                 } catch (Exception e) {
@@ -3549,7 +3548,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             refreshAdapterAndScroll(chatList.size());
             // The status is stored before the switch, so showErrorState receives the new value.
             consultStatus = json.getIntValue("consultStatus");
-            // 8 and 50 go to showConsultEnded, 2 starts the timer view, and 3 and 6 go to
+            // 8 and 50 go to showStatusText, 2 starts the timer view, and 3 and 6 go to
             // showErrorState. Other values only add the row.
             switch (json.getIntValue("consultStatus")) {
                 case 8:
@@ -3832,7 +3831,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://点击了返回键
-                // The back key is consumed or passed on according to handleBackKey. Every other
+                // The back key is consumed or passed on according to handleBack. Every other
                 // key goes to the default handling.
                 return handleBack();
         }
@@ -4085,7 +4084,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 chatContentDetailBean.setDoctorHeadimgurl(doctorHeadimgurl);
                 chatContentDetailBean.setUserHeadimgurl(userAvatarUrl);
                 chatContentDetailBean.setVisitChatInfo(msg.getContent());
-                // Sender 1 is the value also passed to addChatMessage for the patient's own info,
+                // Sender 1 is the value also passed to appendChatText for the patient's own text,
                 // while the other incoming cards use 2.
                 chatContentDetailBean.setVisitChatSender(1);
                 chatContentDetailBean.setDuration(0);

@@ -1777,7 +1777,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                 // request 100.
                 if (consultType == 1) {
                     startActivityForResult(new Intent(this, PatientSelectorActivity.class)
-                            .putExtra(AppConstants.doctorIdKey, doctorId)
+                            .putExtra(AppConstants.doctorIdKey, Integer.parseInt(doctorId))
                             .putExtra("doctorBean", new DoctorBean())
                             , 100);
                 }
