@@ -1,6 +1,7 @@
 package com.dratezo.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.dratezo.call.model.enums.VideoRoleType;
 import com.dratezo.call.ui.FHVideoCallActivity;
 import com.dratezo.call.utils.VideoCallUtils;
 import com.dratezo.model_network.HttpEngine;
+import com.petterp.floatingx.FloatingX;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
@@ -112,6 +114,20 @@ public class CallFlowTest {
 
         fromDoctor("{\"action\":\"End\",\"callType\":\"1\",\"diagnoseId\":\"d1\"}");
         assertEquals(VideoCallStatus.HANGUP, FHCallConstant.INSTANCE.getVideoCallStatus());
+    }
+
+    @Test
+    public void theDoctorCancellingClosesTheIncomingCallFloat() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FHCallConstant.INSTANCE.setCurrentActivity(activity);
+        fromDoctor("{\"action\":\"Call\",\"callType\":\"1\",\"diagnoseId\":\"d1\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(FloatingX.control().isShow());
+        fromDoctor("{\"action\":\"Cancel\",\"callType\":\"1\",\"diagnoseId\":\"d1\"}");
+        assertEquals(VideoCallStatus.HANGUP, FHCallConstant.INSTANCE.getVideoCallStatus());
+        assertFalse(FloatingX.control().isShow());
+        assertFalse(FHCallConstant.INSTANCE.isFloatCallingView());
     }
 
     @Test

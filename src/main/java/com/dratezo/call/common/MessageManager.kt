@@ -167,6 +167,7 @@ class MessageManager {
 
     private fun cancleCallEvent() {
         showContent("对方已取消")
+        CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
         EventBus.getDefault().post(CallEventModel(100004, true))
@@ -178,6 +179,7 @@ class MessageManager {
 
     private fun linebusyCallEvent() {
         showContent("对方忙")
+        CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
         EventBus.getDefault().post(CallEventModel(100004, true))
@@ -185,6 +187,7 @@ class MessageManager {
 
     private fun rejectCallEvent() {
         showContent("对方已拒绝")
+        CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
         EventBus.getDefault().post(CallEventModel(100004, true))
@@ -195,6 +198,7 @@ class MessageManager {
         if ("End" == action) {
             showContent("对方已挂断")
         }
+        CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
         EventBus.getDefault().post(CallEventModel(100004, true))

@@ -53,7 +53,12 @@ class CallFloatUtils {
         }
     }
 
+    /**
+     * Closes the incoming-call float; the call's end (cancel, reject, end, busy) closes it too, and then it
+     * may never have been shown on this side.
+     */
     fun close(){
+        if (!FHCallConstant.isFloatCallingView) return
         FHCallConstant.isFloatCallingView = false
         // Same test as show(). False means the in-app float was used and is hidden; true means the
         // service was bound and is now unbound.

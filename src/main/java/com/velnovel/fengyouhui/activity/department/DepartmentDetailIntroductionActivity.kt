@@ -18,6 +18,13 @@ import cn.jzvd.Jzvd
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlinx.android.synthetic.main.activity_dept_detail_introduction.iv_back
+import kotlinx.android.synthetic.main.activity_dept_detail_introduction.tab_layout
+import kotlinx.android.synthetic.main.activity_dept_detail_introduction.view_pager
+import androidx.fragment.app.Fragment
+import com.velnovel.fengyouhui.fragment.department.DepartmentDetailNewsFragment
+import com.velnovel.fengyouhui.fragment.department.DepartmentDetailShowFragment
+import com.velnovel.fengyouhui.fragment.department.DepartmentDetailTextFragment
+import com.velnovel.fengyouhui.fragment.department.DepartmentDetailVideoFragment
 import okhttp3.Call
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,14 +82,22 @@ open class DepartmentDetailIntroductionActivity : BaseActivity() {
     }
 
     fun initData() {
-        ApiRequester.getInstance().queryCommonItem(this, commonId, object : BaseResponseCallback<DepartmentIntroductionBean?>(progressDialog) {
-            override fun onResponse(response: BaseResponseBean<DepartmentIntroductionBean?>?, requestCode: Int) {
-                // Both the "200" status string and a non-null payload are required; anything else
+        // The answer is parsed as a plain BaseResponseBean, so result_info is a map until it is parsed again below.
+        ApiRequester.getInstance().queryCommonItem(this, commonId, object : BaseResponseCallback<Any?>(progressDialog) {
+            override fun onResponse(response: BaseResponseBean<Any?>?, requestCode: Int) {
+                // Both the "SUCCESS" status string and a non-null payload are required; anything else
                 // shows "服务器忙", while transport failures go to onError and show "网络错误".
-                if (response?.getResult_status() == "200" && response?.getResult_info() != null) {
+                if (response?.getResult_status() == "SUCCESS" && response?.getResult_info() != null) {
                     // The payload is serialized back to JSON with Gson and parsed again as
                     // DepartmentIntroductionBean.
                     val introductionBean: DepartmentIntroductionBean = JsonUtils.fromJson3(Gson().toJson(response.getResult_info()), DepartmentIntroductionBean::class.java)
+                    // Tabs: the introduction and the honours as text, then the pictures, videos and news of the department.
+                    val texts = arrayOf(introductionBean.department?.introduce, introductionBean.department?.honor)
+                    val pages = arrayListOf<Fragment>(DepartmentDetailTextFragment(), DepartmentDetailTextFragment(), DepartmentDetailShowFragment(), DepartmentDetailVideoFragment(), DepartmentDetailNewsFragment())
+                    pages.forEachIndexed { i, page -> page.arguments = Bundle().apply { putString("textContent", texts.getOrNull(i)); putInt("depDetailId", depDetailId) } }
+                    tab_layout.setViewPager(view_pager, titles, this@DepartmentDetailIntroductionActivity, pages)
+                    tab_layout.setOnTabSelectListener(tabListener)
+                    view_pager.addOnPageChangeListener(pageListener)
                 } else {
                     PromptUtils.showTipToast(this@DepartmentDetailIntroductionActivity, "服务器忙")
                 }

@@ -106,6 +106,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -312,7 +313,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         try {
             mExtras = getIntent().getExtras();
             if (mExtras != null) {
-                doctorId = mExtras.getInt(AppConstants.doctorIdKey);
+                // Callers put the id as an int or as its text.
+                doctorId = NumberUtils.toInt(String.valueOf(mExtras.get(AppConstants.doctorIdKey)));
                 if (mExtras.containsKey("serverPackId")) {
                     serverPackId = mExtras.getString("serverPackId");
                 }
@@ -391,7 +393,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 // passed as a String extra.
                 if (doctorTalkCount > 2) {
                     Intent intent = new Intent(this, AllDoctorTalkActivity.class);
-                    intent.putExtra(AppConstants.doctorIdKey, doctorInfo.getId());
+                    intent.putExtra(AppConstants.doctorIdKey, "" + doctorInfo.getId());
                     intent.putExtra("doctorTalkCount", "" + doctorTalkCount);
                     startActivity(intent);
                 }

@@ -266,7 +266,7 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
                    if (doctor.getYz_status() == 3 && NetworkUtils.isConnected(ExpertDiagnoseActivity.this)) {
                         startActivity(new Intent(ExpertDiagnoseActivity.this, DiagnoseRegisterActivity.class)
                                 .putExtra(IntentKeys.DOCTOR_ID, doctor.getDoctor_id())
-                                .putExtra("diagnosePeriod", doctor.getId()));
+                                .putExtra("diagnosePeriod", "" + doctor.getId()));
                     }
                 }
             });

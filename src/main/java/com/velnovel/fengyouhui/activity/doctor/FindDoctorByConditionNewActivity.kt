@@ -106,7 +106,7 @@ class FindDoctorByConditionNewActivity : BaseActivity(), View.OnClickListener {
 
             when (pageType) {
                 2 -> {      //接收疾病库的id
-                    selectedId = intentExtras?.getInt("illId", 0)
+                    selectedId = intentExtras?.get("illId")?.toString()?.toIntOrNull() ?: 0
                     selectedName = intentExtras?.getString("illName", "")
 
                     // For a disease the option value is always "0", and the disease id is kept
@@ -120,7 +120,7 @@ class FindDoctorByConditionNewActivity : BaseActivity(), View.OnClickListener {
                     tv_center_jp!!.text = selectedName
                 }
                 3 -> {      //接收科室的id
-                    selectedId = intentExtras?.getInt("depId")
+                    selectedId = intentExtras?.get("depId")?.toString()?.toIntOrNull() ?: 0
                     selectedName = intentExtras?.getString("depName")
 
                     selectedOption = DoctorFilterBean.OptionBean()

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.activity.doctor;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -526,7 +527,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         operateType = arguments.getInt("operateType", 1);
         sourceType = arguments.getInt("sourceType", 1);
         if (arguments.containsKey("diseaseId")) {
-            diseaseId = arguments.getInt("diseaseId");
+            diseaseId = NumberUtils.toInt(String.valueOf(arguments.get("diseaseId")));
         }
 
         // Mode 1 shows the sort and filter tabs. Any other mode keeps only the area tab and shows
@@ -542,14 +543,14 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         }
 
         // Type 2 reads illId and illName, and type 3 reads depId and depName. Each name goes into
-        // tabNames at index 2 or 3 of the four slots.
+        // tabNames at index 2 or 3 of the four slots. Callers put the id as an int or as its text.
         if (categoryType != -1) {
             if (categoryType == 2) {
-                illOrDepId = arguments.getInt("illId");
+                illOrDepId = NumberUtils.toInt(String.valueOf(arguments.get("illId")));
                 illOrDepName = arguments.getString("illName");
                 tabNames[categoryType] = illOrDepName;
             } else if (categoryType == 3) {
-                illOrDepId = arguments.getInt("depId");
+                illOrDepId = NumberUtils.toInt(String.valueOf(arguments.get("depId")));
                 illOrDepName = arguments.getString("depName");
                 tabNames[categoryType] = illOrDepName;
             }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class DepartmentVideoItemBean implements Serializable {
     private String id;
+    private String title;
+    private String url;
 
     public String getId() {
         return id;
@@ -11,5 +13,13 @@ public class DepartmentVideoItemBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -58,7 +58,7 @@ class DepartmentDetailNewsFragment : BaseLazyPagerFragment() {
         // it assigns.
         setupViews()
 
-        spring_view_department_detail_news.d()
+        spring_view_department_detail_news.callFresh()
     }
 
     private fun setupViews() {
@@ -79,7 +79,7 @@ class DepartmentDetailNewsFragment : BaseLazyPagerFragment() {
 
     private val itemClickListener = object : DepartmentNewsAdapter.NewsItemClickListener {
         override fun onItemClick(newsInfo: DepartmentNewsItemBean, position: Int) {
-            trackEvent("articleClick", "pageName", "科室介绍页", "articleTitle", newsInfo.title, "contentID", newsInfo.id)
+            logEvent("articleClick", "pageName", "科室介绍页", "articleTitle", newsInfo.title, "contentID", newsInfo.id)
 
             val intent = Intent(activity, MovementActivity::class.java)
             intent.putExtra("url", newsInfo.jumpUrl.toString())
@@ -142,7 +142,7 @@ class DepartmentDetailNewsFragment : BaseLazyPagerFragment() {
                 super.onAfter(id)
 
                 // The safe call skips this when the view is no longer available.
-                spring_view_department_detail_news?.b()
+                spring_view_department_detail_news?.onFinishFreshAndLoad()
 
                 loading = false
 

@@ -57,7 +57,7 @@ class DepartmentDetailShowFragment : BaseLazyPagerFragment() {
         // Views and the lateinit adapter must exist before loadShows can run.
         setupViews()
 
-        department_detail_show.d()
+        department_detail_show.callFresh()
     }
 
     private fun setupViews() {
@@ -82,7 +82,7 @@ class DepartmentDetailShowFragment : BaseLazyPagerFragment() {
 
     private val itemClickListener = object : DepartmentShowAdapter.ShowItemClickListener {
         override fun onItemClick(showInfo: DepartmentShowItemBean, position: Int) {
-            trackEvent("pictureClick", "pageName", "科室介绍页")
+            logEvent("pictureClick", "pageName", "科室介绍页")
 
             val size = showList.size
             // Every image URL is collected so the dialog can page through all of them. position
@@ -144,7 +144,7 @@ class DepartmentDetailShowFragment : BaseLazyPagerFragment() {
                 super.onAfter(id)
 
                 // The ?. skips this once the view is gone.
-                department_detail_show?.b()
+                department_detail_show?.onFinishFreshAndLoad()
 
                 loading = false
 

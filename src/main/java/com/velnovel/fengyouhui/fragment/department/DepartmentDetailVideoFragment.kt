@@ -184,7 +184,7 @@ class DepartmentDetailVideoFragment : BaseLazyPagerFragment() {
     }
 
     private val newsClickListener = object : DepartmentNewsAdapter.NewsItemClickListener {
-        override fun onNewsClick(newsBean: DepartmentNewsItemBean, position: Int) {
+        override fun onItemClick(newsBean: DepartmentNewsItemBean, position: Int) {
             var intent = Intent(activity, MovementActivity::class.java)
             intent.putExtra("url", newsBean.jumpUrl.toString())
             intent.putExtra("urlFlag", true)

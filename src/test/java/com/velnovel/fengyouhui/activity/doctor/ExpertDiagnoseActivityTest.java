@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.message.ConsultInfoAct;
+import com.lzy.okhttputils.model.HttpParams;
+import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -25,7 +31,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The free expert consultations of the find-doctor page: a running one opens its consultation. */
+/**
+ * The free expert consultations of the find-doctor page: a running one opens its consultation; signing up for an open
+ * one hands its period on with the case to the phone check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertDiagnoseActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -69,5 +78,43 @@ public class ExpertDiagnoseActivityTest {
         }
         failing.shutdown();
         assertEquals("义诊已结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingUpForAnOpenOneHandsItsPeriodOn() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":["
+                + "{\"yz_id\":9,\"yz_status\":1,\"doctor_name\":\"李医生\"},{\"id\":21,\"yz_id\":10,\"yz_status\":3,\"doctor_id\":\"7\",\"doctor_name\":\"张医生\"}]}"));
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        ExpertDiagnoseActivity activity = Robolectric.buildActivity(ExpertDiagnoseActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_expert_diagnose);
+        for (int i = 0; i < 40 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(java.util.List.of("李医生", "张医生"), DoctorIndexActivityTest.texts(list, R.id.tv_name));
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.iv_diagnose_state).performClick();
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiagnoseRegisterActivity.class.getName(), signUp.getComponent().getClassName());
+
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.TOKEN, "t1");
+        DiagnoseRegisterActivity register = Robolectric.buildActivity(DiagnoseRegisterActivity.class, signUp).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) register.findViewById(R.id.et_illcondition)).setText("咳嗽一周");
+        register.findViewById(R.id.tv_submit).performClick();
+        Intent phoneCheck = shadowOf(register).getNextStartedActivity();
+        HttpParams consult = (HttpParams) phoneCheck.getSerializableExtra("consultInfo");
+        assertEquals("21", consult.urlParamsMap.get("periods_num"));
+        assertEquals("7", consult.urlParamsMap.get("doc_openid"));
     }
 }
