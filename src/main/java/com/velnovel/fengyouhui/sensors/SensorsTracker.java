@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports that a content page (article or post) was opened, with what it shows.
+ * Reports that a content page (article or post) or a product page was opened, with what it shows.
  */
 public class SensorsTracker {
 
@@ -27,6 +27,23 @@ public class SensorsTracker {
             properties.put("thirdContent", thirdContent);
             properties.put("authorName", authorName);
             SensorsDataAPI.sharedInstance().track("contentView", properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackProductView(Context context, String pageSource, String pageName, String productId,
+                                        String productName, String firstCategory, String secondCategory, String price) {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("pageSource", pageSource);
+            properties.put("pageName", pageName);
+            properties.put("productID", productId);
+            properties.put("productName", productName);
+            properties.put("firstCategory", firstCategory);
+            properties.put("secondCategory", secondCategory);
+            properties.put("price", price);
+            SensorsDataAPI.sharedInstance().track("productView", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -30,6 +30,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsImagesBean;
 import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.fragment.shopmall.DetailsFragment;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -152,7 +153,12 @@ public class ProductDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(boolean isSuccess, GoodsImagesBean bean, Request request, Response response) {
                         Log.d("---", bean.toString());
-                        "ok".equals(bean.getStatus());
+                        if ("ok".equals(bean.getStatus())) {
+                            DetailsFragment detailsFragment = DetailsFragment.newInstance(goodsId);
+                            detailsFragment.getArguments().putSerializable("goods_images_data", bean);
+                            fragments.add(detailsFragment);
+                            viewpagertab.setViewPager(viewpager, new String[]{getString(titleIds[0])}, ProductDetailsActivity.this, fragments);
+                        }
                     }
                 });
     }

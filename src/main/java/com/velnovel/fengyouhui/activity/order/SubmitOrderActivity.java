@@ -58,6 +58,7 @@ import com.velnovel.fengyouhui.activity.order.bean.SubmitOrderBean;
 import com.velnovel.fengyouhui.activity.order.bean.SubmitOrderGood;
 import com.velnovel.fengyouhui.activity.order.bean.SubmitOrderGoodItem;
 import com.velnovel.fengyouhui.activity.order.bean.UpdateCartBean;
+import com.velnovel.fengyouhui.activity.shop.activity.AddressManageActivity;
 import com.velnovel.fengyouhui.activity.shop.activity.bean.AddressManageBean;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
@@ -1698,6 +1699,17 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_commit:
                 submitOrder();
+                break;
+            case R.id.layout_address:
+            case R.id.address_no_manage:
+                // The address list in its choose mode answers onActivityResult(2) with "address_default".
+                Intent addressIntent = new Intent(SubmitOrderActivity.this, AddressManageActivity.class)
+                        .putExtra(AddressManageActivity.IS_CHOOSE_KEY, true)
+                        .putExtra("address_default", selectedAddress);
+                if (selectedAddress != null) {
+                    addressIntent.putExtra(AddressManageActivity.ADDRESS_ID_KEY, selectedAddress.addr_id);
+                }
+                startActivityForResult(addressIntent, 2);
                 break;
 
             case R.id.iv_drug_people_tip1:

@@ -138,7 +138,7 @@ public class GoodsImagesBean extends MallFailBean implements Serializable {
 
         public static class SpecsBean implements Serializable {
             private String spec_id;
-            private String price;
+            private float price;
             private int stock;
             private float member_price;
 
@@ -150,11 +150,11 @@ public class GoodsImagesBean extends MallFailBean implements Serializable {
                 this.spec_id = spec_id;
             }
 
-            public String getPrice() {
+            public float getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
+            public void setPrice(float price) {
                 this.price = price;
             }
 

@@ -27,7 +27,7 @@ import com.velnovel.fengyouhui.activity.model.CartCountEvent;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewHelper;
 import com.velnovel.fengyouhui.activity.order.SubmitOrderActivity;
-import com.velnovel.fengyouhui.analytics.SensorsTracker;
+import com.velnovel.fengyouhui.sensors.SensorsTracker;
 import com.velnovel.fengyouhui.base.BaseFragment;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsImagesBean;
 import com.velnovel.fengyouhui.bean.mallbean.ImmediatelyBuyBean;
@@ -94,11 +94,15 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
     private String storeId;
 
     /**
-     * goods_id is not stored. onCreateView reads everything from getArguments(), so the caller has
-     * to set those arguments.
+     * onCreateView reads everything from getArguments(): the caller adds "goods_images_data" to
+     * the arguments made here.
      */
     public static DetailsFragment newInstance(String goods_id) {
-        return new DetailsFragment();
+        DetailsFragment fragment = new DetailsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("goods_id", goods_id);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -370,7 +374,7 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
                 // Uses one-tap login when the prefetched token is still valid. Otherwise opens the
                 // login screen with flag 9.
                 if(OneLoginHelper.with().isPreGetTokenResultValidate()){
-                    getHelper(LoginNewHelper.class).oneKeyLogin(context);
+                    new LoginNewHelper().oneLogin(getActivity());
                 }else {
                     Intent intent = new Intent(context, LoginNewActivity.class);
                     startActivity(intent.putExtra("DetailsFragmentFlag", 9));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A product opened with its goods and store id; signed in, the cart button opens that store's cart. */
+/** A product opened with its goods and store id shows the server's product; signed in, the cart button opens that store's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -36,16 +37,24 @@ public class ProductDetailsActivityTest {
 
     @Test
     public void asksForTheProductAndOpensTheStoresCart() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"full_rule\":\"100.0\",\"cut_rule\":\"20.0\","
+                + "\"full_cut_flag\":1,\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\",\"store_id\":\"2972\","
+                + "\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}"));
         server.start();
         MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
         AppStaticConfig.getInstance().loadDomainNames();
         SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
                 .putExtra("goods_id", "3").putExtra("store_id", "2972");
-        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().visible().get();
         assertEquals("app=zgoods&act=index&id=3", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && activity.findViewById(R.id.goods_name) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("维C片", ((TextView) activity.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("¥12.50", ((TextView) activity.findViewById(R.id.member_price)).getText().toString());
+        assertEquals("参加满100减20活动", ((TextView) activity.findViewById(R.id.full_cut)).getText().toString());
 
         activity.findViewById(R.id.shopping_cart).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderCreateBean extends MallFailBean implements Serializable {
-    private String order_amount;
+    private float order_amount;
     private String order_id;
     private int code;
     private List<DataBean> data;
 
-    public String getOrder_amount() {
+    public float getOrder_amount() {
         return order_amount;
     }
 
-    public void setOrder_amount(String order_amount) {
+    public void setOrder_amount(float order_amount) {
         this.order_amount = order_amount;
     }
 
