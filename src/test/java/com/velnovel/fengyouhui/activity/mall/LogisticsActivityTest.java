@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -56,7 +58,8 @@ public class LogisticsActivityTest {
     @Test
     public void theOrdersLogisticsStateIsShown() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"ok\",\"StateCode\":3,\"LogisticCode\":\"SF100\","
-                + "\"ShipperName\":\"顺丰\",\"Traces\":[]}"));
+                + "\"ShipperName\":\"顺丰\",\"Traces\":[{\"AcceptStation\":\"已签收\",\"AcceptTime\":\"2026-01-02 09:00\"},"
+                + "{\"AcceptStation\":\"已发货\",\"AcceptTime\":\"2026-01-01 18:00\"}]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class).putExtra("order_id", "42");
 
         LogisticsActivity activity = Robolectric.buildActivity(LogisticsActivity.class, intent).setup().get();
@@ -66,5 +69,12 @@ public class LogisticsActivityTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("app=zbuyer_order&act=instantview_logistics&order_id=42", request.getBody().readUtf8());
         assertEquals("已签收", logistics.getText().toString());
+        ListView traces = activity.findViewById(R.id.logistics_list_view);
+        traces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        traces.layout(0, 0, 1080, 1920);
+        View second = traces.getChildAt(traces.getHeaderViewsCount() + 1);
+        assertEquals("已发货", ((TextView) second.findViewById(R.id.content)).getText().toString());
+        assertEquals("2026-01-01 18:00", ((TextView) second.findViewById(R.id.time)).getText().toString());
+        assertEquals("2026-01-02 09:00", ((TextView) traces.getChildAt(traces.getHeaderViewsCount()).findViewById(R.id.time)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -23,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** An order the pay screen returns to after an unpaid payment: it is shown unpaid and "去付款" opens the pay screen again. */
+/** An order the pay screen returns to after an unpaid payment: its goods are listed, it is shown unpaid and "去付款" opens the pay screen again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -44,7 +45,9 @@ public class OrderDetailsActivityTest {
                 return new MockResponse().setBody("{\"status\":\"ok\",\"order\":{\"status\":11,\"order_sn\":\"S7\","
                         + "\"order_status_text\":\"待付款\",\"order_amount\":12.5,\"sys_time\":\"2026-01-01 10:00:00\","
                         + "\"cancel_order_endtime\":\"2026-01-01 10:30:00\"},\"order_detail\":{\"order_extm\":"
-                        + "{\"consignee\":\"张三\",\"phone_tel\":\"138\",\"address\":\"长街1号\"},\"goods_list\":[]}}");
+                        + "{\"consignee\":\"张三\",\"phone_tel\":\"138\",\"address\":\"长街1号\"},\"goods_list\":["
+                        + "{\"goods_id\":\"3\",\"goods_name\":\"维C片\",\"quantity\":\"2\",\"price\":\"5.5\",\"member_price\":0},"
+                        + "{\"goods_id\":\"4\",\"goods_name\":\"钙片\",\"quantity\":\"1\",\"price\":\"1.5\",\"member_price\":0}]}}");
             }
         });
         server.start();
@@ -61,6 +64,13 @@ public class OrderDetailsActivityTest {
         assertEquals("待付款", status.getText().toString());
         assertEquals("订单编号 :S7", ((TextView) activity.findViewById(R.id.order_sn)).getText().toString());
         assertEquals("需付款:¥12.50", ((TextView) activity.findViewById(R.id.tv_pay_price)).getText().toString());
+        activity.orderList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.orderList.layout(0, 0, 1080, 1920);
+        View second = activity.orderList.getChildAt(activity.orderList.getHeaderViewsCount() + 1);
+        assertEquals("钙片", ((TextView) second.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("数量 : 1", ((TextView) second.findViewById(R.id.goods_count)).getText().toString());
+        assertEquals("¥1.5", ((TextView) second.findViewById(R.id.goods_member_price)).getText().toString());
         TextView pay = activity.findViewById(R.id.order_pay);
         assertEquals("去付款", pay.getText().toString());
 
