@@ -44,7 +44,7 @@ public class SubmitOrderActivityTest {
     private final MockWebServer server = new MockWebServer();
     /** Answers by the request's path and body: each key is looked for in "path?body". */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final StringBuilder asked = new StringBuilder();
+    private final StringBuffer asked = new StringBuffer();
 
     private static String item(String spec, String name, String quantity, String price) {
         return "{\"spec_id\":\"" + spec + "\",\"goods_name\":\"" + name + "\",\"goods_image\":\"\",\"isCrossBorder\":\"0\","
