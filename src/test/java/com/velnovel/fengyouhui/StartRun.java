@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.activity.StartAC;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.Test;
@@ -42,8 +40,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-        AppStaticConfig.getInstance().loadDomainNames();
+        AppBackend.point(backend.start());
         if (Boolean.getBoolean("start.later")) {
             SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.firstStartKey, false);
         }

@@ -12,13 +12,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.base.BaseWebViewFragment;
 import com.velnovel.fengyouhui.entities.ConstantKeys;
 import com.velnovel.fengyouhui.fragment.PersonalFragmentNew;
 import com.velnovel.fengyouhui.fragment.messagecenter.MessageCenterFragment;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.home.view.HomeMainFragment;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
@@ -44,8 +43,7 @@ public class MainActivityTabsTest {
 
     @Before
     public void start() throws Exception {
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-        AppStaticConfig.getInstance().loadDomainNames();
+        AppBackend.point(backend.start());
         SpUtils.putPreference(context, ConstantKeys.IS_LOGIN, true);
         com.velnovel.fengyouhui.base.AppConstants.bottomUrlBeans = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,13 +3,9 @@ package com.velnovel.fengyouhui.activity.backbone;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.dratezo.model_network.HttpEngine;
-import com.tencent.mmkv.MMKV;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
-import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.AppBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -41,11 +36,7 @@ public class TFLiteActivityTest {
             }
         });
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
-        AppStaticConfig.getInstance().loadDomainNames();
-        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
+        AppBackend.point(server.url("/").toString());
     }
 
     @After

@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dratezo.model_network.HttpEngine;
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.Test;
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -35,9 +31,7 @@ public class FeedbackResultACTest {
     public void aSignedInUserSeesTheRewardRemark() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), RuntimeEnvironment.getApplication(), Collections.emptyList());
+            AppBackend.point(backend.start());
             SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
             FeedbackResultAC activity = Robolectric.buildActivity(FeedbackResultAC.class).setup().get();
             for (int i = 0; i < 20; i++) {

@@ -9,12 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dratezo.model_network.HttpEngine;
 import com.king.zxing.CaptureHelper;
-import com.tencent.mmkv.MMKV;
-import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -42,9 +38,7 @@ public class ScanQRCodeActivityTest {
     @Test
     public void scannedCodeIsLookedUpAndItsLinkAnsweredToThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-        AppStaticConfig.getInstance().loadDomainNames();
-        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
+        AppBackend.point(backend.start());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         String[] answer = new String[1];
         AppConstants.shareBridge = data -> answer[0] = data;

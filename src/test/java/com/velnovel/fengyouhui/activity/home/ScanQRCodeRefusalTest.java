@@ -10,11 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dratezo.model_network.HttpEngine;
 import com.king.zxing.CaptureHelper;
-import com.tencent.mmkv.MMKV;
-import com.velnovel.fengyouhui.api3.UrlConfig;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.AppBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -49,9 +45,7 @@ public class ScanQRCodeRefusalTest {
                 "{\"status\":200,\"message\":\"二维码已失效\"}".getBytes(StandardCharsets.UTF_8));
         backend = new Backend(folder);
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-        AppStaticConfig.getInstance().loadDomainNames();
-        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
+        AppBackend.point(backend.start());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
 

@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dratezo.model_network.HttpEngine;
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.api3.UrlConfig;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -33,9 +29,7 @@ public class ActivitysActivityTest {
     public void listsTheNoticesOfItsType() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), RuntimeEnvironment.getApplication(), Collections.emptyList());
+            AppBackend.point(backend.start());
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitysActivity.class).putExtra("type", 5);
             ActivitysActivity activity = Robolectric.buildActivity(ActivitysActivity.class, intent).setup().get();
             for (int i = 0; i < 20; i++) {

@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.dratezo.model_network.HttpEngine;
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -36,9 +32,7 @@ public class PersonalNameActivityTest {
     public void savesTheNameAndHandsItBack() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), RuntimeEnvironment.getApplication(), Collections.emptyList());
+            AppBackend.point(backend.start());
             SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalNameActivity.class).putExtra("name", "小王");
             PersonalNameActivity activity = Robolectric.buildActivity(PersonalNameActivity.class, intent).setup().get();
