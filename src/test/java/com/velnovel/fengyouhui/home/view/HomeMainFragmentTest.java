@@ -1,0 +1,66 @@
+package com.velnovel.fengyouhui.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnovel.fengyouhui.AppBackend;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.MainActivity;
+import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/** The home tab of the main screen lists the server's booths: core services, common services and best services. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainFragmentTest {
+
+    @Test
+    public void listsTheBoothsOfTheServer() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            AppBackend.point(backend.start());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView list = main.findViewById(R.id.rv_home_list);
+            for (int i = 0; i < 100 && !(list.getAdapter() instanceof HomeDataAdapter && list.getChildCount() == 4); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<String> texts = new ArrayList<>();
+            collect(list, texts);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+                    "在线问诊", "医生在线解答", "预约挂号", "买药", "健康档案", "体检报告", "用药提醒", "精选服务")));
+            // Logged out, the best-services booth shows its two resource pictures.
+            assertEquals(View.VISIBLE, list.findViewById(R.id.ll_two_best_service).getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
