@@ -1,0 +1,101 @@
+package com.velnovel.fengyouhui.activity.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.velnovel.fengyouhui.AppBackend;
+import com.velnovel.fengyouhui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/** A search from the home search bar: the result tabs list the rows the server found. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchResultTest {
+    private static final String DOCTORS = "[{\"id\":1,\"name\":\"张医生\",\"hospitalName\":\"一院\",\"hospitalLevel\":1},"
+            + "{\"id\":2,\"name\":\"李医生\",\"hospitalName\":\"二院\",\"hospitalLevel\":4,\"serveNum\":1250,\"serveSpeed\":\"快\"}]";
+    private Backend backend;
+    private GlobalSearchActivity activity;
+
+    @Before
+    public void searchFromTheHomeSearchBar() throws Exception {
+        File folder = Files.createTempDirectory("answers").toFile();
+        write(folder, "be_api_search-platform_api_public_overall_search_list.json", "{\"status\":200,\"data\":{"
+                + "\"illness\":[{\"id\":1,\"diseaseName\":\"普通感冒\"},{\"id\":2,\"diseaseName\":\"流行性感冒\"}],"
+                + "\"doctor\":" + DOCTORS + ","
+                + "\"goods\":[{\"goodId\":1,\"goodsName\":\"感冒灵\",\"retailPrice\":12.5},{\"goodId\":2,\"goodsName\":\"板蓝根\",\"retailPrice\":9}],"
+                + "\"article\":[{\"id\":1,\"title\":\"感冒了怎么办\",\"author\":\"王编辑\",\"pageView\":30},{\"id\":2,\"title\":\"预防流感\",\"author\":\"赵编辑\",\"pageView\":8}]}}");
+        write(folder, "be_api_search-client-c_api_public_patient_es_list_doctors.json", "{\"status\":200,\"data\":{\"list\":" + DOCTORS + ",\"total\":2}}");
+        backend = new Backend(folder);
+        AppBackend.point(backend.start());
+        // As the home search bar's search button opens it for the rolling word.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalSearchActivity.class)
+                .putExtra("searchTip", "感冒").putExtra("needSearch", true);
+        activity = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void allTabListsIllnessesDoctorsGoodsAndArticles() throws Exception {
+        // Goods names carry the tags TagTextView puts before them.
+        assertTrue(shows(R.id.rvSearchSugguestionList, "普通感冒-疾病百科", "流行性感冒", "张医生", "三甲", "李医生", "二院",
+                " 感冒灵", "¥12.5", " 板蓝根", "感冒了怎么办", "王编辑", "预防流感", "阅读 8"));
+    }
+
+    @Test
+    public void doctorTabListsTheFoundDoctors() throws Exception {
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue(shows(R.id.recycler, "张医生", "一院", "李医生", "二甲", "二院", "服务人次: 1.3K"));
+    }
+
+    private static void write(File folder, String name, String answer) throws Exception {
+        Files.write(new File(folder, name).toPath(), answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Waits until the laid-out rows of the list show the texts. */
+    private boolean shows(int listId, String... expected) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.containsAll(Arrays.asList(expected)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            collect(activity.findViewById(listId), texts);
+        }
+        return texts.containsAll(Arrays.asList(expected));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
