@@ -11,6 +11,7 @@ import com.geetest.onelogin.OneLoginHelper
 import com.google.gson.Gson
 import com.lormevan.yunjiankang.api.FYHInterface
 import com.tencent.smtt.sdk.CookieManager
+import com.velnovel.fengyouhui.activity.MainActivity
 import com.velnovel.fengyouhui.activity.model.LoginEvent
 import com.velnovel.fengyouhui.api.LoginApi
 import com.velnovel.fengyouhui.app.App
@@ -210,6 +211,10 @@ class LoginViewModel : LoginNewModel() {
         loginResult.postValue(true)
         EventBus.getDefault().post(LoginEvent(true))
         if (context is LoginNewActivity) {
+            // Flag 9 (the guide's login) opens the main screen after login, as LoginActivity does.
+            if (context.getDetailsFragmentFlag() == 9) {
+                context.startActivity(Intent(context, MainActivity::class.java))
+            }
             context.setResult(Activity.RESULT_OK)
             context.finish()
         }

@@ -3,7 +3,6 @@ package com.velnovel.fengyouhui.activity.loginnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +14,12 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.dratezo.model_network.HttpEngine;
-import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
-import com.velnovel.fengyouhui.api3.UrlConfig;
+import com.velnovel.fengyouhui.activity.GuidedAC;
+import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
-import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.PrefsStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,59 +31,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * The login screen is looked up by name: it stays out of the staged build until the screens it
- * opens (MainActivity among them) compile, and these tests are skipped until then.
- */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
-    private static final String SCREEN = "com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity";
-
     private MockWebServer server;
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("login screen not in the staged build", screen() != null);
         server = new MockWebServer();
         server.start();
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
-        AppStaticConfig.getInstance().loadDomainNames();
-        // What the app's start-up has to do for the Retrofit services.
-        HttpEngine.getInstance().initialize(UrlConfig.getMapiBaseUrl(), app, Collections.emptyList());
+        AppBackend.point(server.url("/").toString());
         prefs = app.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         prefs.edit().putBoolean(AppConstants.agreeAgreementKey, true).commit();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) {
-            server.shutdown();
-        }
-    }
-
-    private static Class<? extends Activity> screen() {
-        try {
-            return Class.forName(SCREEN).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+        server.shutdown();
+        // The store outlives the test's application: the next test starts without a remembered phone.
+        PrefsStore.getPrefs().putString("login_phone", "");
     }
 
     private Activity start() {
         // As the app's pages open it (LoginViewModel.RegisterCallback.startLogin, ClassroomUtils.toLogin).
-        Intent intent = new Intent().setClassName(app, SCREEN).putExtra("isShowBackButton", true);
-        return Robolectric.buildActivity(screen(), intent).setup().get();
+        Intent intent = new Intent(app, LoginNewActivity.class).putExtra("isShowBackButton", true);
+        return Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
     }
 
     @Test
@@ -133,5 +113,36 @@ public class LoginNewActivityTest {
         dialog.findViewById(R.id.dg_privacy_agreement_tvConfirm).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(prefs.getBoolean(AppConstants.agreeAgreementKey, false));
+    }
+
+    @Test
+    public void smsLoginFromTheGuideKeepsTheLoginAndOpensTheMainScreen() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/sms/code/login")) {
+                    return new MockResponse().setBody("{\"code\":200,\"data\":{\"baseCifLoginToken\":\"tk1\",\"mobile\":\"13812345678\"}}");
+                }
+                return request.getPath().contains("/patientUser/id")
+                        ? new MockResponse().setBody("{\"code\":200,\"data\":12345}") : new MockResponse().setResponseCode(404);
+            }
+        });
+        GuidedAC guide = Robolectric.buildActivity(GuidedAC.class).setup().get();
+        guide.findViewById(R.id.tv_login1).performClick();
+        Activity activity = Robolectric.buildActivity(LoginNewActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        ((EditText) activity.findViewById(R.id.et_verifyCode)).setText("123456");
+        activity.findViewById(R.id.ll_protocol).performClick();
+
+        activity.findViewById(R.id.tv_login).performClick();
+
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(prefs.getBoolean(AppConstants.loginStateKey, false));
+        assertEquals("tk1", prefs.getString(AppConstants.tokenKey, ""));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
