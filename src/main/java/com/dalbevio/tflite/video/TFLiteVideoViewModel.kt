@@ -1,6 +1,7 @@
 package com.dalbevio.tflite.video
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -31,6 +32,8 @@ import com.dalbevio.tflite.data.Person
 import com.dalbevio.tflite.download.EmptyMarker
 import com.dalbevio.tflite.download.VideoDownloadManager
 import com.dalbevio.tflite.network.GsonResponseCallback
+import com.dalbevio.tflite.pose.PoseEstimator
+import com.dalbevio.tflite.pose.TflitePoseEstimator
 import com.dalbevio.tflite.socre.Action
 import com.dalbevio.tflite.socre.ActionListData
 import com.dalbevio.tflite.socre.ActionTimeEnum
@@ -97,6 +100,18 @@ class TFLiteVideoViewModel : ControlComponent {
         lessonData = lesson
         playHelper.lessonData = lesson
         lessonLiveData.postValue(lesson)
+    }
+
+    private var poseEstimator: PoseEstimator? = null
+
+    /**
+     * Each camera frame of the exercise: the pose the estimator finds in it becomes the lesson info
+     * that PlayHelper checks and onPlayProgress scores. The estimator is made at the first frame,
+     * once the exercise switch has found the model downloaded.
+     */
+    fun onCameraFrame(frame: Bitmap) {
+        val estimator = poseEstimator ?: TflitePoseEstimator.create(false).also { poseEstimator = it }
+        setLessonInfo(estimator.estimatePose(frame))
     }
 
     /**
@@ -242,6 +257,8 @@ class TFLiteVideoViewModel : ControlComponent {
 
     fun stopPlayHelper() {
         playHelper.release()
+        poseEstimator?.close()
+        poseEstimator = null
     }
 
     fun getResultLiveData(): MutableLiveData<TFLiteEndTrainModel> {

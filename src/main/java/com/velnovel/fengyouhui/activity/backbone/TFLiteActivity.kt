@@ -1,10 +1,18 @@
 package com.velnovel.fengyouhui.activity.backbone
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.dalbevio.tflite.download.VideoDownloadManager
 import com.dalbevio.tflite.downtask.DownDto
@@ -20,13 +28,15 @@ import com.velnovel.fengyouhui.views.dialog.BackBoneResultDialog
 /**
  * Lesson page of the spine training opened from the web page: plays the lesson's action videos in
  * order as they download, with the catalogue, the exercise (pose-checked) switch and the result
- * dialog at the end. Extras: lessonId (int) and webId (hash of the opening page).
+ * dialog at the end. Extras: lessonId (int) and webId (hash of the opening page). While the exercise
+ * is on, the front camera's preview frames go to the pose check and the scoring.
  */
 class TFLiteActivity : AppCompatActivity() {
 
     private val viewModel = TFLiteVideoViewModel()
     private lateinit var videoController: TFLiteVideoController
     private lateinit var vodView: TFLiteVodView
+    private var camera: Camera? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +83,9 @@ class TFLiteActivity : AppCompatActivity() {
             override fun onExerciseChanged(open: Boolean) {
                 if (open) {
                     viewModel.pausePlayback()
+                    openCamera()
                 } else {
+                    closeCamera()
                     viewModel.reset()
                 }
             }
@@ -132,9 +144,60 @@ class TFLiteActivity : AppCompatActivity() {
         vodView.showExitDialog(this)
     }
 
+    /** Opens the front camera (asking for the permission first) and hands each preview frame on. */
+    private fun openCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
+            return
+        }
+        val front = (0 until Camera.getNumberOfCameras()).firstOrNull { id ->
+            Camera.CameraInfo().also { Camera.getCameraInfo(id, it) }.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+        } ?: 0
+        camera = Camera.open(front).apply {
+            val size = parameters.previewSize
+            setPreviewTexture(SurfaceTexture(0))
+            setPreviewCallback { nv21, _ -> viewModel.onCameraFrame(nv21ToBitmap(nv21, size.width, size.height)) }
+            startPreview()
+        }
+    }
+
+    /** A preview frame in NV21 (the Y plane, then V and U interleaved at half size) as an ARGB bitmap. */
+    private fun nv21ToBitmap(nv21: ByteArray, width: Int, height: Int): Bitmap {
+        val pixels = IntArray(width * height) { i ->
+            val y = (nv21[i].toInt() and 0xff).toFloat()
+            val vu = width * height + i / width / 2 * width + (i % width and 1.inv())
+            val v = (nv21[vu].toInt() and 0xff) - 128f
+            val u = (nv21[vu + 1].toInt() and 0xff) - 128f
+            Color.rgb((y + 1.402f * v).toInt().coerceIn(0, 255), (y - 0.344f * u - 0.714f * v).toInt().coerceIn(0, 255),
+                (y + 1.772f * u).toInt().coerceIn(0, 255))
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun closeCamera() {
+        camera?.apply {
+            setPreviewCallback(null)
+            stopPreview()
+            release()
+        }
+        camera = null
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == CAMERA_REQUEST && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            openCamera()
+        }
+    }
+
     override fun onDestroy() {
+        closeCamera()
         viewModel.stopPlayHelper()
         VideoDownloadManager.manager.cancelAll()
         super.onDestroy()
+    }
+
+    companion object {
+        private const val CAMERA_REQUEST = 1
     }
 }

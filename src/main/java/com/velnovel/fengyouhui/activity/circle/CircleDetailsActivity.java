@@ -295,7 +295,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 if (whetherJoin) {
                     Intent mIntent = new Intent(this, PublishDynamicActivity.class);
                     mIntent.putExtra("circleName", circleName);
-                    mIntent.putExtra("circleId", circle_ids + "");
+                    mIntent.putExtra("circleId", circle_ids);
                     mIntent.putExtra("formCircle", true);
                     startActivityForResult(mIntent, REQUEST_CODE_DYNAMIC);
                 } else {

@@ -525,7 +525,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     EventBus.getDefault().post(new FollowEvent());
                     item.is_attention_user = !wasFollowed ? 1 : 0;
                     DynamicDetailActivity.this.followButton.setTextColor(wasFollowed
-                            ? DynamicDetailActivity.this.getResources().getColor(2131100216)
+                            ? DynamicDetailActivity.this.getResources().getColor(R.color.colorPrimary)
                             : Color.parseColor("#555555"));
                     DynamicDetailActivity.this.followButton.setText(wasFollowed ? "+关注" : "已关注");
                 } else {
@@ -540,7 +540,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void confirmDelete(Ugc item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getResources().getString(2131821490));
+        builder.setTitle(getResources().getString(R.string.more_operation));
         builder.setMessage(getResources().getString(2131820803));
         builder.setNegativeButton(getResources().getString(2131820714), null);
         builder.setPositiveButton(getResources().getString(2131820809), new DialogInterface.OnClickListener() {
@@ -565,7 +565,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             }
             return;
         }
-        String topicLabel = String.format(getResources().getString(2131821508), topic_name);
+        String topicLabel = String.format(getResources().getString(R.string.label_topic), topic_name);
         SpannableString string = new SpannableString(new StringBuilder().append(topicLabel)
                 .append(TextUtils.isEmpty(dynamic_title) ? "" : dynamic_title).toString());
         string.setSpan(new ClickableSpan() {
@@ -590,15 +590,15 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void showCommentInput() {
         showCommentBox = false;
-        View view = LayoutInflater.from(getContext()).inflate(2131494075, null);
+        View view = LayoutInflater.from(getContext()).inflate(2131494175, null);
         (commentPopup = new PopupWindow(view, -1, -2, true)).setAnimationStyle(2131886897);
         commentPopup.setSoftInputMode(16);
         ColorDrawable drawable = new ColorDrawable(-1342177280);
         commentPopup.setBackgroundDrawable(drawable);
         commentPopup.setFocusable(true);
         commentPopup.showAtLocation(view, 80, 0, 0);
-        commentInput = (EditText) view.findViewById(2131298653);
-        TextView sendButton = (TextView) view.findViewById(2131298703);
+        commentInput = (EditText) view.findViewById(R.id.et_comment_input);
+        TextView sendButton = (TextView) view.findViewById(R.id.tv_send);
         KeyboardUtils.show(commentInput, getContext());
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -630,7 +630,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View touched, MotionEvent event) {
-                int top = view.findViewById(2131298024).getTop();
+                int top = view.findViewById(R.id.tv_pop_cancel).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == 1 && y < top) {
                     KeyboardUtils.hide(DynamicDetailActivity.this.commentInput,
@@ -648,7 +648,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (item.is_attention_user == 0) {
-            followButton.setTextColor(getResources().getColor(2131100216));
+            followButton.setTextColor(getResources().getColor(R.color.colorPrimary));
             followButton.setText("+关注");
             followButton.setVisibility(0);
         } else {
@@ -697,7 +697,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     ToastUtils2.show(activity, resources.getString(messageId));
                     item.is_attention_user = !wasFollowed ? 1 : 0;
                     DynamicDetailActivity.this.followButton.setTextColor(wasFollowed
-                            ? DynamicDetailActivity.this.getResources().getColor(2131100216)
+                            ? DynamicDetailActivity.this.getResources().getColor(R.color.colorPrimary)
                             : Color.parseColor("#555555"));
                     DynamicDetailActivity.this.followButton.setText(wasFollowed ? "+关注" : "已关注");
                 } else {

@@ -122,6 +122,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         circleName = intent.getStringExtra("circleName");
         circleId = intent.getIntExtra("circleId", 0);
+        selectedPositionId = circleId;
         activityId = intent.getIntExtra("activityId", 0);
         positionText.setText("" + circleName);
         fromCircle = intent.getBooleanExtra("formCircle", false);
@@ -136,6 +137,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         if (AppUtils.isEmpty(userToken)) {
             return;
         }
+        canSubmit = false;    //发布中，应答后切换回可发布
         RequestBuilder requestBuilder = NetworkClient.newRequest();
         requestBuilder.addParam("token", userToken);
         requestBuilder.addParam("position", "" + selectedPositionId);
@@ -361,7 +363,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     /**
      * Fetches the positions a post can be published to. Outside a circle, the first entry becomes
      * the default. From a circle, the id is taken from the entry whose name equals circleName, and
-     * the last match wins. If nothing matches, selectedPositionId keeps its previous value.
+     * the last match wins. If nothing matches, selectedPositionId keeps the circle id the caller passed.
      * circleName must be non-null when formCircle is true.
      */
     private void loadPositions() {
@@ -598,7 +600,6 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(DialogInterface dialog, int which) {
-                                    canSubmit = !canSubmit;
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                 }
                             });

@@ -1,13 +1,26 @@
 package com.velnovel.fengyouhui.activity.backbone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.dalbevio.tflite.download.VideoDownloadManager;
+import com.dalbevio.tflite.network.ModelUrl;
+import com.dalbevio.tflite.tflite.R;
 import com.dratezo.model_network.HttpEngine;
 import com.tencent.mmkv.MMKV;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.api3.UrlConfig;
 
@@ -18,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -27,8 +44,13 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+/** The spine lesson page as the web page opens it: it asks for its actions, lists them, and scores the camera's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class TFLiteActivityTest {
+    private static final String LESSON = "{\"status\":200,\"data\":{\"firstActions\":[{\"actionTypeParentId\":1,"
+            + "\"actionTypeParentName\":\"腰背\",\"actions\":[{\"actionId\":101,\"actionName\":\"抬腿\",\"duration\":30,"
+            + "\"videoUrl\":\"https://v.example/101.mp4\"},{\"actionId\":102,\"actionName\":\"弯腰\",\"duration\":45,"
+            + "\"videoUrl\":\"https://v.example/102.mp4\"}]}]}}";
     private MockWebServer server;
 
     @Before
@@ -37,6 +59,13 @@ public class TFLiteActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("getActionList")) {
+                    return new MockResponse().setBody(LESSON);
+                }
+                if (path.contains("getStartActionList")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"confidenceScore\":0.3,\"jointConfigs\":[]}}");
+                }
                 return new MockResponse().setBody("{\"code\":200,\"data\":{}}");
             }
         });
@@ -53,13 +82,16 @@ public class TFLiteActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void lessonPageAsksForTheActionsOfItsLesson() throws Exception {
+    private TFLiteActivity open() {
         // As OpenPageJsInterface opens it for the web page.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFLiteActivity.class)
                 .putExtra("lessonId", 7).putExtra("webId", 42);
-        Robolectric.buildActivity(TFLiteActivity.class, intent).setup();
+        return Robolectric.buildActivity(TFLiteActivity.class, intent).setup().get();
+    }
 
+    @Test
+    public void lessonPageAsksForTheActionsOfItsLesson() throws Exception {
+        open();
         boolean asked = false;
         for (RecordedRequest request; (request = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
             assertNotNull(request.getPath());
@@ -69,5 +101,66 @@ public class TFLiteActivityTest {
             }
         }
         assertTrue(asked);
+    }
+
+    @Test
+    public void theCatalogueListsTheLessonsActions() throws Exception {
+        TFLiteActivity activity = open();
+        for (int i = 0; i < 15; i++) {
+            TestServer.settle();
+        }
+        ViewGroup catalogue = activity.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("抬腿", "弯腰"), TestServer.rowTexts(catalogue, R.id.tv_name));
+        assertEquals(Arrays.asList("30秒", "45秒"), TestServer.rowTexts(catalogue, R.id.tv_duration));
+        assertEquals("腰背", TestServer.rowTexts(catalogue, R.id.tv_title).get(0));
+    }
+
+    @Test
+    public void aCameraFrameWithNobodyInItPromptsTheUserIntoTheFrame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The pose model as the home page's download leaves it.
+        File model = new File(VideoDownloadManager.Companion.getManager().getModelFilePath());
+        model.getParentFile().mkdirs();
+        model.createNewFile();
+        SPUtils.getInstance("sp_tflite").put(ModelUrl.INSTANCE.getModelUrl(), model.getPath());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        TFLiteActivity activity = open();
+        for (int i = 0; i < 15; i++) {
+            TestServer.settle();
+        }
+        activity.findViewById(R.id.tv_exercise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Field field = TFLiteActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(activity);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+
+        // The prompt shows for the length of its animation, then is taken down.
+        boolean prompted = false;
+        for (int i = 0; i < 50 && !prompted; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            prompted = shows(activity.getWindow().getDecorView(), "检测到您未全身入镜，请调整位置");
+        }
+        assertTrue(prompted);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -3,16 +3,22 @@ package com.velnovel.fengyouhui.activity.center;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.fragment.classroom.CollectedArticlesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** "My collections" from the Me tab: collected doctors and collected articles, starting on doctors; back closes it. */
+import java.util.Arrays;
+
+/** "My collections" from the Me tab: collected doctors and collected articles, starting on doctors, the article tab listing the collected ones; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
@@ -26,5 +32,26 @@ public class MyCollectionActivityTest {
         assertEquals(0, pager.getCurrentItem());
         activity.findViewById(R.id.ImageButton_Back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theArticleTabListsTheCollectedArticles() throws Exception {
+        TestServer server = new TestServer().answer("/api/fetch_notices", "{\"status\":\"200\",\"data\":["
+                + "{\"articleId\":1,\"title\":\"痛风饮食\",\"author\":\"张医生\",\"viewPv\":30},"
+                + "{\"articleId\":2,\"title\":\"运动指南\",\"author\":\"李医生\",\"viewPv\":12}]}").start();
+        try {
+            MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+            server.waitFor("/api/fetch_notices");
+            ViewGroup list = null;
+            for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof CollectedArticlesFragment) {
+                    list = page.getView().findViewById(R.id.rv_my_doctor);
+                }
+            }
+            assertEquals(Arrays.asList("痛风饮食", "运动指南"), TestServer.rowTexts(list, R.id.tv_title));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -23,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import backend.Backend;
 
-/** A circle's page, opened with its id as the circle list opens it: its name, joined state and items. */
+/** A circle's page, opened with its id as the circle list opens it: its name, joined state, items and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -59,5 +61,25 @@ public class CircleDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleItemDetailsActivty.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("item_id", 0));
+    }
+
+    static final String POSTS = "{\"result_status\":\"200\",\"result_info\":{\"count\":2,\"current_user_id\":\"5\",\"list\":["
+            + "{\"dynamic_id\":\"1\",\"user_id\":\"7\",\"user_name\":\"老王\",\"dynamic_title\":\"今天血糖很稳\",\"topic_name\":\"控糖\"},"
+            + "{\"dynamic_id\":\"2\",\"user_id\":\"8\",\"user_name\":\"小李\",\"dynamic_title\":\"早餐吃什么\"}]}}";
+
+    @Test
+    public void listsTheCirclesPosts() throws Exception {
+        TestServer server = new TestServer().answer("/api/circle_dynamic_list", POSTS).start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                    .putExtra("circle_id", "21");
+            CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+            server.waitFor("/api/circle_dynamic_list");
+            ListView list = activity.findViewById(R.id.lv_dynamic_list);
+            assertEquals(Arrays.asList("老王", "小李"), TestServer.rowTexts(list, R.id.tv_name));
+            assertEquals(Arrays.asList("#控糖#今天血糖很稳", "早餐吃什么"), TestServer.rowTexts(list, com.dratezo.call.R.id.tv_title));
+        } finally {
+            server.stop();
+        }
     }
 }

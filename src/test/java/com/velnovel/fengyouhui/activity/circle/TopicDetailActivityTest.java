@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -66,5 +68,21 @@ public class TopicDetailActivityTest {
         assertTrue(backend.paths().toString(), backend.paths().contains("/api/topic_attention"));
         assertEquals("已关注", follow.getText().toString());
         assertEquals("10人关注", ((TextView) header.findViewById(R.id.tv_topic_attention_num)).getText().toString());
+    }
+
+    @Test
+    public void listsTheTopicsPostsUnderItsTitle() throws Exception {
+        TestServer server = new TestServer().answer("/api/topic_dynamic_list", CircleDetailActivityTest.POSTS).start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", "31");
+            TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+            server.waitFor("/api/topic_dynamic_list");
+            ListView list = activity.findViewById(R.id.listview);
+            assertEquals(Arrays.asList("老王", "小李"), TestServer.rowTexts(list, R.id.tv_name));
+            assertEquals(Arrays.asList("#控糖#今天血糖很稳", "早餐吃什么"), TestServer.rowTexts(list, com.dratezo.call.R.id.tv_title));
+            assertEquals("#控糖打卡#", ((TextView) list.findViewById(R.id.tv_topic_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -51,5 +53,24 @@ public class ArticleDetailNewActivityTest {
         View header = list.getAdapter().getView(0, null, list);
         assertEquals("张医生", ((TextView) header.findViewById(R.id.name_text)).getText().toString());
         assertEquals("8", ((TextView) header.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    @Test
+    public void titlesThePostWithItsTopicAndListsTheRecommendedPosts() throws Exception {
+        TestServer server = new TestServer().answer("/api/article_detail", "{\"result_status\":\"200\",\"result_info\":{"
+                + "\"dynamic_detail\":{\"dynamic_id\":\"15\",\"user_name\":\"张医生\",\"dynamic_title\":\"今日打卡\",\"topic_name\":\"控糖\","
+                + "\"recommedList\":[{\"dynamic_id\":\"16\",\"dynamic_title\":\"早餐\",\"view_num\":\"5\",\"circle_name\":\"糖友圈\"},"
+                + "{\"dynamic_id\":\"17\",\"dynamic_title\":\"运动\",\"view_num\":\"9\"}]},\"article\":{\"article_id\":\"15\"}}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailNewActivity.class)
+                    .putExtra("article_id", "15");
+            ArticleDetailNewActivity activity = Robolectric.buildActivity(ArticleDetailNewActivity.class, intent).setup().get();
+            server.waitFor("/api/article_detail");
+            ListView list = activity.findViewById(R.id.recommend_listview);
+            assertEquals(Arrays.asList("#控糖#今日打卡", "早餐", "运动"), TestServer.rowTexts(list, R.id.title_text));
+            assertEquals(Arrays.asList("5人浏览", "9人浏览"), TestServer.rowTexts(list, R.id.tv_Circle_num));
+        } finally {
+            server.stop();
+        }
     }
 }

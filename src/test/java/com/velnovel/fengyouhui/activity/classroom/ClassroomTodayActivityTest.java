@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The disease classroom, opened from the old home page: it opens on knowledge, and a member's subscription button opens the manager. */
+import java.util.Arrays;
+
+/** The disease classroom, opened from the old home page: it opens on knowledge, lists both tabs, and a member's subscription button opens the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTodayActivityTest {
 
@@ -38,5 +43,34 @@ public class ClassroomTodayActivityTest {
         activity.findViewById(R.id.layout_subscription).performClick();
         assertEquals(SubscriptionManagerAct.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listsTheKnowledgeGroupsAndTheRecommendedArticles() throws Exception {
+        TestServer server = new TestServer()
+                .answer("/api/classroom_knowledge", "{\"result_status\":\"200\",\"result_info\":["
+                        + "{\"id\":\"1\",\"name\":\"饮食\",\"knowledgeList\":[{\"title\":\"少吃海鲜\",\"url\":\"u\"},{\"title\":\"多喝水\",\"url\":\"u\"}]},"
+                        + "{\"id\":\"2\",\"name\":\"运动\",\"knowledgeList\":[{\"title\":\"快走\",\"url\":\"u\"}]}]}")
+                .answer("/api/classroom_recommend", "{\"result_status\":\"200\",\"result_info\":{\"articlelist\":["
+                        + "{\"article_id\":\"1\",\"article_title\":\"降尿酸\",\"tag_name\":\"饮食\",\"view_num\":\"30\"},"
+                        + "{\"article_id\":\"2\",\"article_title\":\"低嘌呤饮食\",\"view_num\":\"12\"}],"
+                        + "\"knowledge_list\":[{\"title\":\"少吃海鲜\",\"url\":\"u\"},{\"title\":\"多喝水\",\"url\":\"u\"}]}}")
+                .start();
+        try {
+            ClassroomTodayActivity activity = Robolectric.buildActivity(ClassroomTodayActivity.class).setup().get();
+            server.waitFor("/api/classroom_knowledge");
+            ViewGroup groups = activity.findViewById(R.id.id_7f0908f8);
+            assertEquals(Arrays.asList("饮食", "运动"), TestServer.rowTexts(groups, R.id.id_7f090b13));
+            assertEquals(Arrays.asList("少吃海鲜", "多喝水"), TestServer.rowTexts((ViewGroup) groups.getChildAt(0).findViewById(R.id.id_7f0907dc), R.id.id_7f090ba6));
+
+            activity.findViewById(R.id.classroom_today_tab_1).performClick();
+            server.waitFor("/api/classroom_recommend");
+            ViewGroup articles = activity.findViewById(R.id.id_7f0907a3);
+            assertEquals(Arrays.asList("降尿酸", "低嘌呤饮食"), TestServer.rowTexts(articles, R.id.tv_title));
+            assertEquals(Arrays.asList("饮食    阅读30", "阅读12"), TestServer.rowTexts(articles, R.id.clip_coupon_order_price));
+            assertEquals(2, ((LinearLayout) articles.findViewById(R.id.ll_content)).getChildCount());
+        } finally {
+            server.stop();
+        }
     }
 }
