@@ -1,0 +1,108 @@
+package com.velnovel.fengyouhui.fragment.shopmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velnovel.fengyouhui.AppBackend;
+import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A goods page as a mall banner opens it: the goods tab shows the newest evaluations, the details tab the drug's
+ * parameters, the evaluate tab all evaluations with when each was bought.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailPagesTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private GoodsDetailActivity start() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                if (body.startsWith("app=zgoods&act=getGoodsDetail&goods_id=5")) {
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"goods_info\":{\"is_drug_info_show\":1,\"description\":\"<p>说明</p>\","
+                            + "\"drug_info\":[{\"name\":\"成分\",\"title\":\"维生素C\"},{\"name\":\"用法\",\"title\":\"口服\"}]}}");
+                }
+                if (request.getPath().equals("/api/goods_evaluate_fix_top")) {
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"praise_rate\":\"98%\",\"evaluteType\":{\"allptext\":\"全部\",\"allpcount\":\"2\"}}");
+                }
+                if (!body.startsWith("app=zgoods&act=getGoodsEvaluate&goods_id=5&type=1")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return new MockResponse().setBody("{\"status\":\"ok\",\"comments\":\"2\",\"praise_rate\":\"98%\",\"evaluateList\":["
+                        + "{\"user_name\":\"小王\",\"evaluation\":\"5\",\"comment\":\"很好用\",\"evaluation_time\":\"2026-01-03\",\"pay_time\":\"2025-12-30\"},"
+                        + "{\"user_name\":\"小李\",\"evaluation\":\"4\",\"comment\":\"发货快\",\"evaluation_time\":\"2026-01-05\",\"pay_time\":\"2026-01-01\"}]}");
+            }
+        });
+        server.start();
+        AppBackend.point(server.url("/").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goodsId", "5").putExtra("taskId", "0").putExtra("storeId", "2972");
+        return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theGoodsTabShowsTheNewestEvaluations() throws Exception {
+        GoodsDetailActivity activity = start();
+        ListView list = activity.findViewById(R.id.lv_goods_detail);
+        assertEquals("[小王|很好用, 小李|发货快]", OrderListsTest.rows(list, R.id.tv_username, R.id.tv_comment).toString());
+    }
+
+    @Test
+    public void theDetailsTabListsTheDrugsParameters() throws Exception {
+        GoodsDetailActivity activity = start();
+        ((ViewPager) activity.findViewById(R.id.vp_goods_detail)).setCurrentItem(1);
+        RecyclerView list = activity.findViewById(R.id.rv_param_spec);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.rb_spec).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(i == 0 ? "成分|维生素C" : "用法|口服", ((TextView) row.findViewById(R.id.tv_title)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.tv_content)).getText());
+        }
+    }
+
+    @Test
+    public void theEvaluateTabListsEvaluationsWithTheirBuyingTime() throws Exception {
+        GoodsDetailActivity activity = start();
+        ((ViewPager) activity.findViewById(R.id.vp_goods_detail)).setCurrentItem(2);
+        ListView list = activity.findViewById(R.id.listView_evaluate);
+        assertEquals("[小王|2026-01-03|很好用|购买时间：2025-12-30, 小李|2026-01-05|发货快|购买时间：2026-01-01]",
+                OrderListsTest.rows(list, R.id.tv_username, R.id.tv_time, R.id.tv_comment, R.id.tv_buy_time).toString());
+        assertEquals("好评率98%", ((TextView) activity.findViewById(R.id.txt_goods_detail_prasie_rate)).getText().toString());
+    }
+}
