@@ -95,7 +95,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsViewHolder> impl
 		// Otherwise the member price is shown.
 		if ("0".equals(goodsBean.getFree_goods()) && goodsBean.getMember_price() == 0)
 		{
-			String price = numberFormat.format(goodsBean.getPrice());
+			String price = numberFormat.format(Double.parseDouble(goodsBean.getPrice()));
 			// A whole number gives one part and is shown without a fraction: 12 gives "¥12", while
 			// 12.5 gives "¥12" followed by ".5".
 			String[] priceSplit = price.split("\\.");
