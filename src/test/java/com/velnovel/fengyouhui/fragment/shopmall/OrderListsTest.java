@@ -75,7 +75,7 @@ public class OrderListsTest {
     }
 
     /** Lays the list out at a phone's size and reads the given texts of each bound row, joined by '|'. */
-    static List<String> rows(ListView list, int... ids) throws InterruptedException {
+    public static List<String> rows(ListView list, int... ids) throws InterruptedException {
         for (int i = 0; i < 100 && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
