@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.mall.GoodsDetailActivity;
+import com.velnovel.fengyouhui.views.dialog.DeliveryAddressListDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,7 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A goods page as a mall banner opens it: the goods tab shows the newest evaluations, the details tab the drug's
- * parameters, the evaluate tab all evaluations with when each was bought.
+ * parameters, the evaluate tab all evaluations with when each was bought; its address row lists the saved addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailPagesTest {
@@ -47,8 +49,12 @@ public class GoodsDetailPagesTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getBody().readUtf8();
                 if (body.startsWith("app=zgoods&act=getGoodsDetail&goods_id=5")) {
-                    return new MockResponse().setBody("{\"status\":\"ok\",\"goods_info\":{\"is_drug_info_show\":1,\"description\":\"<p>说明</p>\","
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"goods_info\":{\"is_drug_info_show\":1,\"_specs\":[{\"price\":\"10\",\"collage_price\":\"0\",\"member_price\":\"0\"}],\"description\":\"<p>说明</p>\","
                             + "\"drug_info\":[{\"name\":\"成分\",\"title\":\"维生素C\"},{\"name\":\"用法\",\"title\":\"口服\"}]}}");
+                }
+                if (request.getPath().equals("/api/delivery_address_list")) {
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"addr_status\":1,\"data\":["
+                            + "{\"addr\":\"北京市长街1号\",\"addr_id\":\"1\",\"default_addr\":1},{\"addr\":\"上海市南路2号\",\"addr_id\":\"2\"}]}");
                 }
                 if (request.getPath().equals("/api/goods_evaluate_fix_top")) {
                     return new MockResponse().setBody("{\"status\":\"ok\",\"praise_rate\":\"98%\",\"evaluteType\":{\"allptext\":\"全部\",\"allpcount\":\"2\"}}");
@@ -73,6 +79,24 @@ public class GoodsDetailPagesTest {
         GoodsDetailActivity activity = start();
         ListView list = activity.findViewById(R.id.lv_goods_detail);
         assertEquals("[小王|很好用, 小李|发货快]", OrderListsTest.rows(list, R.id.tv_username, R.id.tv_comment).toString());
+    }
+
+    @Test
+    public void theAddressRowListsTheSavedAddresses() throws Exception {
+        GoodsDetailActivity activity = start();
+        ListView page = activity.findViewById(R.id.lv_goods_detail);
+        OrderListsTest.rows(page, R.id.tv_username);
+        page.findViewById(R.id.rl_address).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof DeliveryAddressListDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_coupon_dialog);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("北京市长街1号", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("上海市南路2号", ((TextView) list.getChildAt(1).findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
