@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,11 +35,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A goods page as a mall banner opens it: the goods tab shows the newest evaluations, the details tab the drug's
- * parameters, the evaluate tab all evaluations with when each was bought; its address row lists the saved addresses.
+ * parameters, the evaluate tab all evaluations with when each was bought; its address row lists the saved addresses;
+ * a group buy lists its teams, the drug tab the drug rows, the footer the recommended goods; a type 3 task its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailPagesTest {
     private final MockWebServer server = new MockWebServer();
+    /** What the goods answer adds to goods_info's drug rows. */
+    private String goods = "}";
 
     @After
     public void stop() throws Exception {
@@ -50,7 +56,7 @@ public class GoodsDetailPagesTest {
                 String body = request.getBody().readUtf8();
                 if (body.startsWith("app=zgoods&act=getGoodsDetail&goods_id=5")) {
                     return new MockResponse().setBody("{\"status\":\"ok\",\"goods_info\":{\"is_drug_info_show\":1,\"_specs\":[{\"price\":\"10\",\"collage_price\":\"0\",\"member_price\":\"0\"}],\"description\":\"<p>说明</p>\","
-                            + "\"drug_info\":[{\"name\":\"成分\",\"title\":\"维生素C\"},{\"name\":\"用法\",\"title\":\"口服\"}]}}");
+                            + "\"drug_info\":[{\"name\":\"成分\",\"title\":\"维生素C\"},{\"name\":\"用法\",\"title\":\"口服\"}]" + goods + "}");
                 }
                 if (request.getPath().equals("/api/delivery_address_list")) {
                     return new MockResponse().setBody("{\"status\":\"ok\",\"addr_status\":1,\"data\":["
@@ -79,6 +85,52 @@ public class GoodsDetailPagesTest {
         GoodsDetailActivity activity = start();
         ListView list = activity.findViewById(R.id.lv_goods_detail);
         assertEquals("[小王|很好用, 小李|发货快]", OrderListsTest.rows(list, R.id.tv_username, R.id.tv_comment).toString());
+    }
+
+    @Test
+    public void aGroupBuyListsItsTeamsTheDrugTabItsDrugRowsAndTheFooterTheRecommendedGoods() throws Exception {
+        goods = ",\"collage_status\":1,\"collage_sys_time\":\"2026-01-01 10:00:00\"},\"collageListCount\":2,\"collagingList\":["
+                + "{\"user_name\":\"小张\",\"collageNoEnoughNum\":\"1\",\"teamEndTime\":\"2026-01-02 10:00:00\",\"collageFlag\":1},"
+                + "{\"user_name\":\"小赵\",\"collageNoEnoughNum\":\"2\",\"teamEndTime\":\"2026-01-02 11:00:00\"}],\"recommendGoodsListCount\":2,"
+                + "\"recommendGoodsList\":[{\"goods_name\":\"钙片\",\"show_label_type\":1},{\"goods_name\":\"鱼油\",\"show_label_type\":1}]";
+        ListView page = start().findViewById(R.id.lv_goods_detail);
+        RecyclerView teams = page.findViewById(R.id.recycler_collage);
+        for (int i = 0; i < 100 && teams.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[小张|还差1人拼成|去拼单, 小赵|还差2人拼成|邀好友]",
+                laidOut(teams, R.id.tv_username_collage, R.id.tv_collage_status, R.id.tv_join_collage).toString());
+        assertEquals("[钙片, 鱼油]", laidOut(page.findViewById(R.id.recycler_recommend), R.id.tv_title).toString());
+        RecyclerView drugs = page.getRootView().findViewById(R.id.recycler_drug_info);
+        page.getRootView().findViewById(R.id.rb_evaluate).performClick();
+        assertEquals(View.VISIBLE, drugs.getVisibility());
+        assertEquals("[成分|维生素C, 用法|口服]", laidOut(drugs, R.id.tv_title, R.id.tv_des).toString());
+    }
+
+    @Test
+    public void aTaskOfTypeThreeShowsWhenItStarts() throws Exception {
+        goods = ",\"task_type\":\"3\",\"task_start_time\":\"2026-02-01 10:00:00\"}";
+        TextView startTime = start().findViewById(R.id.lv_goods_detail).findViewById(R.id.tv_task_start);
+        for (int i = 0; i < 100 && startTime.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("开抢时间：2026-02-01 10:00:00", startTime.getText().toString());
+    }
+
+    private static List<String> laidOut(RecyclerView list, int... ids) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : ids) {
+                row.append(row.length() == 0 ? "" : "|").append(((TextView) list.getChildAt(i).findViewById(id)).getText());
+            }
+            rows.add(row.toString());
+        }
+        return rows;
     }
 
     @Test
