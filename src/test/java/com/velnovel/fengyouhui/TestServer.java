@@ -99,4 +99,15 @@ public final class TestServer extends Dispatcher {
         }
         return texts;
     }
+
+    /** Adds the text of every TextView under the view, in order. */
+    public static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
 }

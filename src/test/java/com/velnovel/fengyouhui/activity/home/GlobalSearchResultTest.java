@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,18 +83,8 @@ public class GlobalSearchResultTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
-            collect(activity.findViewById(listId), texts);
+            TestServer.collect(activity.findViewById(listId), texts);
         }
         return texts.containsAll(Arrays.asList(expected));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,18 +89,8 @@ public class SortSearchActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
-            collect(activity.findViewById(R.id.rv), texts);
+            TestServer.collect(activity.findViewById(R.id.rv), texts);
         }
         return texts.containsAll(Arrays.asList(expected));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

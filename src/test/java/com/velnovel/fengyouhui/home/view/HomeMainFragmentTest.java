@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +13,7 @@ import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter;
+import com.velnovel.fengyouhui.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,23 +43,13 @@ public class HomeMainFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             List<String> texts = new ArrayList<>();
-            collect(list, texts);
+            TestServer.collect(list, texts);
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                     "在线问诊", "医生在线解答", "预约挂号", "买药", "健康档案", "体检报告", "用药提醒", "精选服务")));
             // Logged out, the best-services booth shows its two resource pictures.
             assertEquals(View.VISIBLE, list.findViewById(R.id.ll_two_best_service).getVisibility());
         } finally {
             backend.stop();
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }
