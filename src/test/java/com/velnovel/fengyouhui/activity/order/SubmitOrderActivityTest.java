@@ -107,6 +107,7 @@ public class SubmitOrderActivityTest {
         assertEquals("¥5.50", ((TextView) goods.getChildAt(first).findViewById(R.id.tv_goods_curr_price)).getText().toString());
         assertEquals("¥14.30", ((TextView) goods.getChildAt(first + 1).findViewById(R.id.tv_goods_curr_price)).getText().toString());
         assertEquals("共3件商品，合计：¥25.30", ((TextView) activity.findViewById(R.id.integral_deduction)).getText().toString());
+        assertEquals("¥25.30", ((TextView) activity.findViewById(R.id.text_amount)).getText().toString());
 
         activity.findViewById(R.id.btn_commit).performClick();
         idle(40);
