@@ -3641,7 +3641,6 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 showClosedState(true);
                 cardLayout.setVisibility(View.GONE);
                 titleText.setText("快速问诊");
-                startQuickConsult();
                 loadQaLabels();
                 moreButton.setVisibility(View.INVISIBLE);
                 loadInterrogationPeople();

@@ -16,9 +16,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.adapter3.ChatMessageAdapter;
 import com.velnovel.fengyouhui.bean.wechat.TimeGroupListBean;
@@ -35,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,7 +53,10 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-/** A consultation's chat, opened as the consultation page opens it: type 3, the ids in "pushBundle". */
+/**
+ * A consultation's chat, opened as the consultation page opens it: type 3, the ids in "pushBundle"; and the quick
+ * consult (type 1) as doctor 33's consult button opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -184,5 +192,59 @@ public class ChatDetailActivityTest {
         assertEquals("锦旗", ((TextView) popup.findViewById(2131299921)).getText().toString());
         popup.findViewById(R.id.iv_close).performClick();
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void quickConsultFromDoctor33TakesTheIntakeToTheDutyDoctors() throws Exception {
+        TestServer server = new TestServer().answer("/api/query_doctor_entrance", "{\"status\":200,\"data\":{\"catalogId\":0}}")
+                .answer("/api/query_user_status", "{\"status\":200,\"data\":{\"doctorNum\":0,\"message\":\"暂无医生值班\"}}").start();
+        try {
+            SpUtils.putPreference(app, AppConstants.loginStateKey, true);
+            Intent page = new Intent(app, DoctorIndexActivity.class).putExtra(AppConstants.doctorIdKey, 33);
+            DoctorIndexActivity doctor = Robolectric.buildActivity(DoctorIndexActivity.class, page).setup().get();
+            server.waitFor("/api/query_doctor_schedule");
+            doctor.findViewById(R.id.tvConsultTitle).performClick();
+            Intent consult = shadowOf(doctor).getNextStartedActivity();
+
+            ActivityController<ChatDetailActivity> first = intake(consult);
+            server.waitFor("/api/query_user_status");
+            ListView list = first.get().findViewById(R.id.listview_consult);
+            ChatMessageAdapter chat = (ChatMessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            TimeGroupListBean none = chat.getItem(chat.getCount() - 1);
+            assertEquals("暂无医生值班", none.getVisitChatInfo());
+            assertEquals(2, none.getVisitChatSender());
+            first.pause().stop().destroy(); // as the next quick consult, which finishes this one, lets it go
+
+            server.answer("/api/query_user_status", "{\"status\":200,\"data\":{\"doctorNum\":2}}");
+            intake(consult);
+            String created = server.waitFor("/api/submit_consult_info");
+            assertTrue(created, created.contains("\"consultName\":\"李小红\"") && created.contains("\"illCondition\":\"头痛三天\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the quick consult, is refused a one-character description, describes, then taps the second patient. */
+    private ActivityController<ChatDetailActivity> intake(Intent consult) throws Exception {
+        ActivityController<ChatDetailActivity> screen = Robolectric.buildActivity(ChatDetailActivity.class, consult).setup();
+        ChatDetailActivity activity = screen.get();
+        settle();
+        ListView list = activity.findViewById(R.id.listview_consult);
+        ChatMessageAdapter chat = (ChatMessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        layOut(list);
+        assertEquals(1, shown(list, "请问您有什么不适？"));
+        int rows = chat.getCount();
+        EditText input = activity.findViewById(R.id.edit_content);
+        input.setText("头");
+        activity.findViewById(R.id.btn_send_text).performClick();
+        assertEquals("请完整输入您的问题", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tip)).getText().toString());
+        assertEquals(rows, chat.getCount());
+        input.setText("头痛三天");
+        activity.findViewById(R.id.btn_send_text).performClick();
+        assertEquals("就诊人的姓名是？", chat.getItem(chat.getCount() - 1).getVisitChatInfo());
+        RecyclerView people = activity.findViewById(R.id.cut_height_layout).findViewById(2131300648);
+        assertEquals(List.of("王小明", "李小红"), TestServer.rowTexts(people, R.id.list_item_people_name));
+        people.getChildAt(1).performClick();
+        return screen;
     }
 }
