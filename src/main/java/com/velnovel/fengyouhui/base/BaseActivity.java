@@ -83,6 +83,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
         LayoutInflater.from(this).inflate(layoutResID, content, true);
     }
 
+    /** Shows the view below the title bar, as contentView does a layout. */
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(R.layout.activity_base);
+        ((FrameLayout) findViewById(R.id.fl_content)).addView(view);
+    }
+
     /**
      * Binds the title bar: the one of activity_base (contentView), or, for a screen that sets its
      * whole layout, the title bar views its layout holds.
