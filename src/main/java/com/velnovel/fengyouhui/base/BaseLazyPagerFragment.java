@@ -104,6 +104,15 @@ public abstract class BaseLazyPagerFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 	}
 
+	@Override
+	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		// Runs after the subclass's onViewCreated, for a page made visible before its view existed.
+		if (isUserVisible() && isNeedLoad()) {
+			dispatchLazyLoad();
+		}
+	}
+
 	public void requestArticle(String journeyId) {
 		OkHttpUtils.post().url(ApiUrls.ARTICLE)
 				.addParams("article_id", journeyId).tag(BaseLazyPagerFragment.this).build()
@@ -122,8 +131,8 @@ public abstract class BaseLazyPagerFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// If this arrives before onCreateView, only userVisible is recorded. lazyLoad then waits
-		// for a later visible call.
+		// If this arrives before onCreateView, only userVisible is recorded. onViewStateRestored
+		// then loads once the view exists.
 		if (getUserVisibleHint()) {
 			onVisible();
 		} else {
