@@ -654,11 +654,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         DutyDoctorBean item = response.getData();
                         if (item != null) {
                             // A duty-doctor count above zero starts the quick consult with the
-                            // diagnosis and department fields stored earlier, so those fields must
-                            // be filled before this screen calls startQuickConsult.
+                            // patient's name, sex, id, age and birth date that createConsult stored.
                             if (item.getDoctorNum() > 0) {
                                 bottomLayout3.setVisibility(View.GONE);
-                                createQuickConsult(diagnosisName, departmentName, doctorTitle, extraText, extraText4);
+                                createQuickConsult(diagnosisName, departmentName, peopleId, patientAge, extraText4);
                             } else {
                                 // When no doctor is on duty, the loading item is removed and the
                                 // server message is added as a chat entry from sender 2, then the

@@ -219,6 +219,7 @@ public class ChatDetailActivityTest {
             intake(consult);
             String created = server.waitFor("/api/submit_consult_info");
             assertTrue(created, created.contains("\"consultName\":\"李小红\"") && created.contains("\"illCondition\":\"头痛三天\""));
+            assertTrue(created, created.contains("\"consultAge\":\"28\"") && created.contains("\"healthArchiveId\":\"5\""));
         } finally {
             server.stop();
         }
