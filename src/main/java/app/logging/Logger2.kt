@@ -130,12 +130,11 @@ object Logger2 {
                 if (type == "JSON") {
                     logJson(message as String, className, messageString)
                 } else {
-                    // With exactly two arguments they become tag and text. Both must be Strings:
-                    // any other CharSequence throws here, the catch below swallows it, and the
-                    // file write is skipped too.
+                    // With exactly two arguments they become tag and text. Any CharSequence is
+                    // converted to a String first.
                     if (params.size == 2) {
                         // 第一个参数作为tag，第二个参数作为内容
-                        logChunked(type, params[0] as String, params[1] as String)
+                        logChunked(type, params[0].toString(), params[1].toString())
                     } else {
                         logChunked(type, "acmehealth ->", className + messageString)
                     }
@@ -145,7 +144,7 @@ object Logger2 {
             if (fileEnabled) {
                 val lastLogMessage = String.format(
                     "[%s] %s -> %s : %s",
-                    dateTimeFormat.format(System.currentTimeMillis()),
+                    synchronized(this) { dateTimeFormat.format(System.currentTimeMillis()) },
                     type,
                     className,
                     messageString
@@ -280,9 +279,8 @@ object Logger2 {
             val writer = PrintWriter(
                 fos
             )
-            // list.toString() writes the list's bracketed form, so each entry appears as
-            // "[text\n]".
-            writer.append(list.toString())
+            // The entries are written one after another as plain text.
+            writer.append(list.joinToString(""))
             writer.close()
             try {
                 fos.flush()
