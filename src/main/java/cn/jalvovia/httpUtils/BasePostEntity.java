@@ -2,10 +2,13 @@ package cn.jalvovia.httpUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class BasePostEntity implements Serializable {
 
@@ -15,9 +18,15 @@ public class BasePostEntity implements Serializable {
      * 将当前实例作为key-value转换为hashMap
      */
     public HashMap<String,String> toMap() {
-        // Subclass fields are included because toJson uses the runtime class. Null fields are
+        // Subclass fields are included because toJsonTree uses the runtime class. Null fields are
         // dropped under Gson's default settings.
         Gson gson = new GsonBuilder().create();
-        return gson.fromJson(gson.toJson(this), LinkedHashMap.class);
+        JsonObject obj = gson.toJsonTree(this).getAsJsonObject();
+        HashMap<String,String> map = new LinkedHashMap<String,String>();
+        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+            JsonElement v = e.getValue();
+            map.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return map;
     }
 }
