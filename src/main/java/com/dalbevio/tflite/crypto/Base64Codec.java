@@ -221,7 +221,7 @@ public class Base64Codec {
 
     private static boolean isBase64Char(byte octect) {
         // Only the characters mapped in the static block count, plus '='.
-        return octect == 61 || decodeTable[octect] != -1;
+        return octect == 61 || octect >= 0 && decodeTable[octect] != -1;
     }
 
     static {
