@@ -45,9 +45,9 @@ class VideoDownloadManager private constructor() {
         val videoUrl: String? = action.videoUrl
         val downloadedPath = SPUtils.getInstance("sp_tflite").getString(videoId, "")
        
-        // The download starts whenever the saved value differs from the URL, including when
-        // nothing is saved yet (""). A changed URL therefore downloads again.
-        if (downloadedPath != videoUrl) {
+        // When a URL is present, the download starts whenever the saved value differs from it,
+        // including when nothing is saved yet (""). A changed URL therefore downloads again.
+        if (videoUrl != null && downloadedPath != videoUrl) {
             // videoUrl must be non-null here, or !! throws NullPointerException. Progress starts
             // at 0.
             val downDto = DownDto(action, videoId, 0f, videoUrl!!, lessonId, userLessonId)
