@@ -43,7 +43,12 @@ class TflitePoseEstimator(
                 gpuDelegate = GpuDelegate()
                 opt.addDelegate(gpuDelegate)
             }
-            return TflitePoseEstimator(Interpreter(loadModel(), opt), gpuDelegate)
+            try {
+                return TflitePoseEstimator(Interpreter(loadModel(), opt), gpuDelegate)
+            } catch (e: Throwable) {
+                gpuDelegate?.close()
+                throw e
+            }
         }
 
         fun loadModel(): MappedByteBuffer {
@@ -74,8 +79,8 @@ class TflitePoseEstimator(
     private var outputShape: IntArray = interpreter.getOutputTensor(0).shape()
 
     override fun close() {
-        gpuDelegate?.close()
         interpreter.close()
+        gpuDelegate?.close()
         cropRect = null
     }
 
