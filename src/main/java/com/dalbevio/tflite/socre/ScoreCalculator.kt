@@ -86,8 +86,8 @@ class ScoreCalculator {
 
     fun scoreForAngle(point: List<Int>?, scoreList: List<ScoreRule>?): Int? {
         var angle = getAngle(point)
-        // Larger differences are capped, so 270 scores as 180.
-        if (angle > 180) angle = 180
+        // Larger differences are folded, so 270 scores as 90.
+        if (angle > 180) angle = 360 - angle
 
 
         var score = defaultScore

@@ -38,12 +38,12 @@ class ScoreCalculatorTest {
     }
 
     @Test
-    fun anglesOverHalfATurnScoreAsAStraightArm() {
+    fun anglesOverHalfATurnFoldBackToTheBentAngle() {
         val calculator = ScoreCalculator()
-        // About 270 degrees between the two limbs.
+        // About 270 degrees between the two limbs: a right-angled elbow measured the long way.
         calculator.poseData = pose(PointF(-1f, 0.0001f), PointF(0f, 0f), PointF(0f, -1f))
 
-        assertEquals(70, calculator.scoreForAngle(leftArm, rules))
+        assertEquals(100, calculator.scoreForAngle(leftArm, rules))
     }
 
     @Test
