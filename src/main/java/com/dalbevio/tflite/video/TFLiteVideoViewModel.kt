@@ -627,9 +627,8 @@ class TFLiteVideoViewModel : ControlComponent {
                 val result = response ?: return
                 result.data?.map {
                     if (it.timeSeries.isNullOrEmpty()) {
-                        // This return leaves onResponse, so rules after the first one without a
-                        // time series are not added.
-                        return
+                        // Rules without a time series are skipped; later rules are still added.
+                        return@map
                     }
                     val calculator = ScoreCalculator()
                     calculator.applyActionRule(it)
@@ -673,18 +672,16 @@ class TFLiteVideoViewModel : ControlComponent {
                 var fileSize = 0
                 videoList.map { v->
                     if (v.downloadState == DownloadStatus.UN_DOWNLOAD_STATUS) {
-                        // Sizes that cannot be parsed count as 0. If the total is 0, no dialog
-                        // appears and confirm is never called.
+                        // Sizes that cannot be parsed count as 0. If the total is 0, the dialog
+                        // asks without naming a size.
                         fileSize += v.fileSize?.toIntOrNull() ?: 0
                     }
                 }
-                if (fileSize == 0) {
-                    return
-                }
                 // The size shown is fileSize / 1024, so 51200 is shown as 50.
+                val size = if (fileSize == 0) "" else "${fileSize / 1024}M"
                 DialogBuilder(ActivityUtils.getTopActivity())
                     .setTitle("流量提示")
-                    .setMessage("下载视频会消耗${fileSize / 1024}M流量，确认继续下载吗？")
+                    .setMessage("下载视频会消耗${size}流量，确认继续下载吗？")
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
                     .setNegativeButton("取消") {

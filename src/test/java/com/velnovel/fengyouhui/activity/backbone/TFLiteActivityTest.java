@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -105,6 +107,17 @@ public class TFLiteActivityTest {
         assertEquals(Arrays.asList("抬腿", "弯腰"), TestServer.rowTexts(catalogue, R.id.tv_name));
         assertEquals(Arrays.asList("30秒", "45秒"), TestServer.rowTexts(catalogue, R.id.tv_duration));
         assertEquals("腰背", TestServer.rowTexts(catalogue, R.id.tv_title).get(0));
+    }
+
+    @Test
+    public void onMobileDataTheLessonAsksBeforeDownloadingVideosOfUnknownSize() throws Exception {
+        open();
+        for (int i = 0; i < 15; i++) {
+            TestServer.settle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(shows(dialog.getWindow().getDecorView(), "下载视频会消耗流量，确认继续下载吗？"));
     }
 
     @Test
