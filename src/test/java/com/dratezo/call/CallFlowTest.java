@@ -131,6 +131,12 @@ public class CallFlowTest {
     }
 
     @Test
+    public void aMessageThatIsNoCallIsLeftAside() throws Exception {
+        fromDoctor("hello");
+        assertEquals(null, FHCallConstant.INSTANCE.getVideoCallStatus());
+    }
+
+    @Test
     public void secondInviteWhileRingingIsAnsweredBusy() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));

@@ -57,7 +57,11 @@ class MessageManager {
                     // The payload's userId is overwritten with the message sender's ID, so replies
                     // go back to whoever sent it. The second sendQuickVideoMessage overload relies
                     // on this, since its payload carries no userId.
-                    val videoParams: VideoParams? = GsonUtils.fromJson(body, VideoParams::class.java)
+                    val videoParams: VideoParams? = try {
+                        GsonUtils.fromJson(body, VideoParams::class.java)
+                    } catch (e: Exception) {
+                        null
+                    }
                     videoParams?.userId = userID
                     dispatchCustomMessageEvent(videoParams)
                 }
