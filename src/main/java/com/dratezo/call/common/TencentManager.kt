@@ -91,7 +91,7 @@ class TencentManager {
             }
 
             override fun onFailed(e: Throwable?) {
-
+                Log.e("imsdk", "getUserSign failed, IM not initialised", e)
             }
 
         })
@@ -143,6 +143,10 @@ class TencentManager {
      */
     fun register(appContext: Application) {
         this.appContext = appContext
+        listener?.let {
+            V2TIMManager.getInstance().removeIMSDKListener(it)
+            V2TIMManager.getInstance().addIMSDKListener(it)
+        }
         getUserSign()  //通信获取的初始化
     }
 
