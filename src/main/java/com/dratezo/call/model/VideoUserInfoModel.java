@@ -735,7 +735,7 @@ public class VideoUserInfoModel implements Serializable {
      * Private and without accessors, so code outside this class cannot name this element type or
      * read sumId and sumName. It reaches the elements only through the list from getSumIds().
      */
-    private static class SumIdsBean {
+    private static class SumIdsBean implements Serializable {
         private String sumId;
         private String sumName;
     }
