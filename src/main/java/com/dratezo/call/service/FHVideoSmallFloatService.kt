@@ -255,13 +255,11 @@ class FHVideoSmallFloatService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && target != null) {
             target.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    val rect = Rect()
-                    view.getGlobalVisibleRect(rect)
                     val leftMargin = 0
                     val topMargin = 0
-                    // The outline takes its size from the visible area with origin 0,0. If part of
-                    // the view is off screen, the rounded rect shrinks to match.
-                    val selfRect = Rect(leftMargin, topMargin, rect.right - rect.left - leftMargin, rect.bottom - rect.top - topMargin)
+                    // The outline takes its size from the view's own width and height with origin
+                    // 0,0, so it does not depend on how much of the view is on screen.
+                    val selfRect = Rect(leftMargin, topMargin, view.width - leftMargin, view.height - topMargin)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         outline.setRoundRect(selfRect, radius)
                     }
@@ -282,10 +280,10 @@ class FHVideoSmallFloatService : Service() {
     private fun startScroll(start: Int, end: Int, isLeft: Boolean) {
         try {
             mWidth = mFloatingLayout!!.width
-            // The animation begins at the raw touch X passed in as start, not at the window's
-            // current x.
+            // The animation begins at the x passed in as start, which is the window's current x.
             val valueAnimator = ValueAnimator.ofFloat(start.toFloat(), end.toFloat()).setDuration(300)
             valueAnimator.addUpdateListener { animation ->
+                if (mFloatingLayout == null) return@addUpdateListener
                 if (isLeft) {
                     // Left dock: x shrinks linearly from start to 0 (start 300 gives 150 at
                     // fraction 0.5). Only animatedFraction is used, not the animated value.
@@ -389,9 +387,9 @@ class FHVideoSmallFloatService : Service() {
 
                             //滑动至半屏，自动贴边
                             if (mTouchCurrentX > mScreenWidth / 2) {
-                                startScroll(mStopX, mScreenWidth - mWidth, false)
+                                startScroll(mWindowLayoutParams!!.x, mScreenWidth - mWidth, false)
                             } else {
-                                startScroll(mStopX, 0, true)
+                                startScroll(mWindowLayoutParams!!.x, 0, true)
                             }
                         }
                     }

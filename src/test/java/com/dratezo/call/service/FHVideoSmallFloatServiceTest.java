@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -63,6 +64,23 @@ public class FHVideoSmallFloatServiceTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(FHVideoCallActivity.class.getName(), call.getComponent().getClassName());
         controller.destroy();
+        assertFalse(FHCallConstant.INSTANCE.isFloatVideo());
+    }
+
+    @Test
+    public void theCallEndingWhileTheWindowSnapsToTheEdgeStopsTheSnap() {
+        Application app = RuntimeEnvironment.getApplication();
+        FHVideoSmallFloatService.Companion.startFloatService(app);
+        ServiceController<FHVideoSmallFloatService> controller = Robolectric.buildService(
+                FHVideoSmallFloatService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 110, 300, 0));
+
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(FHCallConstant.INSTANCE.isFloatVideo());
     }
 }
