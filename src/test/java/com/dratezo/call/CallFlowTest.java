@@ -131,6 +131,17 @@ public class CallFlowTest {
     }
 
     @Test
+    public void theDoctorCancellingRightAwayKeepsTheFloatClosed() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FHCallConstant.INSTANCE.setCurrentActivity(activity);
+        fromDoctor("{\"action\":\"Call\",\"callType\":\"1\",\"diagnoseId\":\"d1\"}");
+        fromDoctor("{\"action\":\"Cancel\",\"callType\":\"1\",\"diagnoseId\":\"d1\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(FloatingX.control().isShow());
+    }
+
+    @Test
     public void aMessageThatIsNoCallIsLeftAside() throws Exception {
         fromDoctor("hello");
         assertEquals(null, FHCallConstant.INSTANCE.getVideoCallStatus());

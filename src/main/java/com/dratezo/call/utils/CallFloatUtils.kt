@@ -97,6 +97,7 @@ class CallFloatUtils {
         }
     }
     fun show(context: Context,videoParams: VideoParams){
+        this.context?.let { closeService(it) }
         this.context = context
         this.videoParams = videoParams
         FHCallConstant.isFloatCallingView = true
@@ -105,6 +106,7 @@ class CallFloatUtils {
             // Handler() uses the calling thread's looper, so show() must run on a thread that has
             // one. Playback and showing wait 900 ms.
             Handler().postDelayed({
+                if (!FHCallConstant.isFloatCallingView) return@postDelayed
                 MediaPlayHelper.get().start()
                 FloatingX.control().show()
             }, 900)
