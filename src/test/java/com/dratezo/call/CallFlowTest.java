@@ -148,6 +148,27 @@ public class CallFlowTest {
     }
 
     @Test
+    public void twoQuickTapsOnCallStartOneCall() throws Exception {
+        String diagnose = "{\"code\":200,\"result\":{\"diagnoseId\":\"d1\",\"imRoom\":\"r1\",\"doctorImAcc\":\"doctor1\"}}";
+        server.enqueue(new MockResponse().setBody(diagnose));
+        server.enqueue(new MockResponse().setBody(diagnose));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FHCallConstant.INSTANCE.setCurrentActivity(activity);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoCallUtils.get().callEvent(activity, "d1");
+        VideoCallUtils.get().callEvent(activity, "d1");
+        server.takeRequest(5, TimeUnit.SECONDS);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        waitFor(() -> FHCallConstant.INSTANCE.getVideoCallStatus() == VideoCallStatus.RING);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(FHVideoCallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void secondInviteWhileRingingIsAnsweredBusy() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));

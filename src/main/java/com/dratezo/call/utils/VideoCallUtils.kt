@@ -77,8 +77,9 @@ public class VideoCallUtils {
         HttpEngine.instance.subscribe(
             subscriber,
             object : HttpCallback<BaseDto<VideoDiagnoseModel>>() {
-                // Request failures are ignored, so the user sees neither a dialog nor a retry.
+                // Request failures show a warning toast; no call is started.
                 override fun onFailed(throwable: Throwable?) {
+                    ToastUtils2.showWarning("发起通话失败，请稍后重试")
                 }
 
                 override fun onResponse(response: BaseDto<VideoDiagnoseModel>) {
@@ -101,7 +102,7 @@ public class VideoCallUtils {
                             }
                             // The role picks which status field to check. Values 1, 2 or 3 show
                             // the in-progress dialog and no call is started; any other value, or
-                            // null, starts the call.
+                            // null, starts the call unless one is already ringing or in progress.
                             if (callStatus != null && callStatus == 1 || callStatus != null && callStatus == 2 || callStatus != null && callStatus == 3) {
                                 FHCommonDialogUtil.showCommonDialog_confirm(
                                     context,
@@ -109,7 +110,7 @@ public class VideoCallUtils {
                                     "当前已有通话进行中，如需发起新通话，请先结束当前通话",
                                     "知道了"
                                 ) { }
-                            } else {
+                            } else if (FHCallConstant.videoCallStatus !== VideoCallStatus.CALLING && FHCallConstant.videoCallStatus !== VideoCallStatus.RING) {
                                 startCallVideoEvent(
                                     context, data
                                 )
