@@ -97,7 +97,7 @@ public class PermissonUtil {
             item = "电话权限：";
             description = "允许访问后，以便顺利联系拨打客服电话；若不开启该权限，将无法使用联系客服等功能；";
         } else if (permission[0] == Manifest.permission.SEND_SMS) {
-            tips = "请在设置-应用-"+appName+"-权限中获取电话权限，以便"+appName+"为您提供优质精准的医疗健康服务；";
+            tips = "请在设置-应用-"+appName+"-权限中获取信息权限，以便"+appName+"为您提供优质精准的医疗健康服务；";
             item = "信息权限：";
             description = "允许访问后，以便顺利收发短信通知等消息提醒；";
         } else if (permission[0] == Manifest.permission.VIBRATE) {
@@ -207,12 +207,12 @@ public class PermissonUtil {
 
                                         // 获取权限失败
                                         if (permissionnResult != null) {
-                                            // Reports false here, and the dialog's 确定 button
-                                            // reports false a second time.
+                                            // Reports false here; the dialog's 确定 button
+                                            // does not report again.
                                             permissionnResult.resultStats(granted);
                                         }
 
-                                        permissionHintDialog(permissionnResult, currentPermission);
+                                        permissionHintDialog(null, currentPermission);
                                     }
                                 });
                         // Only one request is in flight at a time. The result arrives in the
