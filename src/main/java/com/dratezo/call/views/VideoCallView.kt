@@ -143,6 +143,9 @@ class VideoCallView : LinearLayout, View.OnClickListener {
             floatLayout?.setFinalDragOffsets(-12, -topBorder, -12, -bottomBorder)
             floatLayout?.enableDrag(true)
             floatLayout?.enableSide(false)
+        } catch (e: Exception) {
+        }
+        try {
             rtcContainerBig?.setOnClickListener(this)
             rtcContainerSmall?.setOnClickListener(this)
             ivVoice?.setOnClickListener(this)
@@ -153,7 +156,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
             ivBack!!.setOnClickListener(this)
             rootView?.keepScreenOn = true
             // Each step assumes context is an Activity. A failed cast or a missing view is
-            // swallowed, and the remaining wiring is skipped.
+            // swallowed; a failure while sizing the small container does not skip this wiring.
             resetCallStateLayout()
         } catch (e: Exception) {
         }
@@ -615,22 +618,19 @@ class VideoCallView : LinearLayout, View.OnClickListener {
     }
 
     /**
-     * The outline is the view's visible size at origin. Example: a fully visible 300×400 view at
-     * global (50,100) gives global rect (50,100,350,500) and outline (0,0,300,400). A partly
-     * off-screen view gets a smaller outline.
+     * The outline is the view's own size at origin. Example: a 300×400 view gives outline
+     * (0,0,300,400), however much of it is on screen.
      */
     private fun setViewCorner(radius: Float, view: View?) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
             view.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    val rect = Rect()
-                    view.getGlobalVisibleRect(rect)
                     val leftMargin = 0
                     val topMargin = 0
                     val selfRect = Rect(
                         leftMargin, topMargin,
-                        rect.right - rect.left - leftMargin, rect.bottom - rect.top - topMargin
+                        view.width - leftMargin, view.height - topMargin
                     )
                     if (Build.VERSION.SDK_INT >= 21) {
                         outline.setRoundRect(selfRect, radius)
@@ -994,6 +994,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
             // nothing here runs.
             if (available) {
                 mWefContext?.get()?.apply {
+                    if (getVideoView(true) != null) return@apply
                     MediaPlayHelper.get().stop()
                     FHCallConstant.videoCallStatus = VideoCallStatus.CALLING
                     rtcContainerSmall?.isClickable = true
