@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratezo.model.selector.calendarpicker.CalendarPickerDialog;
@@ -84,6 +85,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.DayViewHolde
         this.animationEnabled = animationEnabled;
         if (recyclerView != null && !animationEnabled) {
             recyclerView.setItemAnimator(null);
+        } else if (recyclerView != null && recyclerView.getItemAnimator() == null) {
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
     }
 
