@@ -2,6 +2,7 @@ package com.dratezo.model.selector.picker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 
 import com.dratezo.model.selector.wheelpicker.entity.DatimeEntity;
 import com.dratezo.model.selector.wheelpicker.widget.DatimeWheelLayout;
@@ -28,6 +29,9 @@ public class DateTimePicker {
     }
 
     public void show() {
+        if (wheelLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) wheelLayout.getParent()).removeView(wheelLayout);
+        }
         new AlertDialog.Builder(activity)
                 .setView(wheelLayout)
                 .setNegativeButton(android.R.string.cancel, null)
