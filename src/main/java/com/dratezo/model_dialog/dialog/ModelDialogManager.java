@@ -28,8 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Singleton that builds and shows two-button modal dialogs. Both builders return a dialog that is
- * already shown. The field dialogBackground is shared by every dialog built through this one
- * instance.
+ * already shown. Each dialog keeps its own background view.
  */
 public class ModelDialogManager {
 
@@ -49,10 +48,6 @@ public class ModelDialogManager {
 
 
 
-
-
-    //                           ==================== 弹窗背景 ====================
-    LinearLayout dialogBackground;
 
 
     //                           ==================== 内容区域可滚动(方法一) ====================
@@ -85,6 +80,7 @@ public class ModelDialogManager {
             private View lineView;
             private TanXingScrollView scrollView;
             View contentBgView;
+            LinearLayout dialogBackground;
 
 
             ScrollableDialog(Context dialogContext, int layoutResID) {
@@ -98,10 +94,9 @@ public class ModelDialogManager {
                 // 初始化当前 Dialog 所有控件
                 View contentView = getContentView();
                 scrollView = contentView.findViewById(R.id.scrollView);
-                // This overwrites the shared field each time a dialog is built. Click handlers
-                // read it at click time, so they animate the background of the most recently built
-                // dialog.
-                ModelDialogManager.this.dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
+                // Each dialog keeps its own background, so click handlers animate the dialog that
+                // was clicked.
+                dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
                 titleView = contentView.findViewById(R.id.tv_title);
                 contentView2 = contentView.findViewById(R.id.tv_content);
                 contentBgView = contentView.findViewById(R.id.tv_content_bg);
@@ -205,7 +200,7 @@ public class ModelDialogManager {
                     // The exit animation and the delayed dismiss both use 150 ms, so the dialog
                     // closes after the animation ends. The caller's callback runs at once, before
                     // the dismissal.
-                    AnimationHelper.scaleOut(context, ModelDialogManager.this.dialogBackground, 150L);
+                    AnimationHelper.scaleOut(context, scrollableDialog.dialogBackground, 150L);
                     // new Handler() binds to the calling thread's Looper. Clicks arrive on the
                     // main thread, so the dismiss runs there too.
                     new Handler().postDelayed(new DismissRunnable(this), 150L);
@@ -239,7 +234,7 @@ public class ModelDialogManager {
                 public void onClick(View v) {
                     // Same order as the left button: animate, schedule the dismiss 150 ms later,
                     // call back now, then track.
-                    AnimationHelper.scaleOut(context, ModelDialogManager.this.dialogBackground, 150L);
+                    AnimationHelper.scaleOut(context, scrollableDialog.dialogBackground, 150L);
                     new Handler().postDelayed(new DismissRunnable(this), 150L);
                     if (btRightOnClick != null) {
                         btRightOnClick.onClick(v);
@@ -289,14 +284,14 @@ public class ModelDialogManager {
             }
         }
 
-        BaseDialog scrollableDialog = new ScrollableDialog(context, R.layout.layout_model_dialog);
+        ScrollableDialog scrollableDialog = new ScrollableDialog(context, R.layout.layout_model_dialog);
         // Back and outside touches do not close the dialog. The only shown way to close it is a
         // button click, through the delayed runnable.
         scrollableDialog.setCancelable(false);
-        // This animates whatever the shared field holds at this point. It is null only before any
-        // dialog's initViews has run, and then there is no entry animation.
-        if (dialogBackground != null) {
-            AnimationHelper.scaleIn(context, dialogBackground, 150L);
+        // This animates the dialog's own background. It is null only if initViews has not run,
+        // and then there is no entry animation.
+        if (scrollableDialog.dialogBackground != null) {
+            AnimationHelper.scaleIn(context, scrollableDialog.dialogBackground, 150L);
         }
         // Width ratio and show come last, after cancelability and the entry animation are set.
         scrollableDialog.setWidthRatio(0.75f);
@@ -333,6 +328,7 @@ public class ModelDialogManager {
             private TextView rightButton;
             private View lineView;
             View contentBgView;
+            LinearLayout dialogBackground;
 
 
             MessageDialog(Context dialogContext, int layoutResID) {
@@ -345,9 +341,9 @@ public class ModelDialogManager {
             protected void initViews() {
                 // 初始化当前 Dialog 所有控件
                 View contentView = getContentView();
-                // This overwrites the same shared field as the scrollable dialog, so the two
-                // builders affect each other's click animations.
-                ModelDialogManager.this.dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
+                // Each dialog keeps its own background, so click handlers animate the dialog that
+                // was clicked.
+                dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
                 titleView = contentView.findViewById(R.id.tv_title);
                 contentView3 = contentView.findViewById(R.id.tv_content);
                 contentBgView = contentView.findViewById(R.id.tv_content_bg);
@@ -447,7 +443,7 @@ public class ModelDialogManager {
                 public void onClick(View v) {
                     // The 150 ms animation and the 150 ms delayed dismiss are kept equal. The
                     // callback fires before the dialog is gone.
-                    AnimationHelper.scaleOut(context, ModelDialogManager.this.dialogBackground, 150L);
+                    AnimationHelper.scaleOut(context, messageDialog.dialogBackground, 150L);
                     new Handler().postDelayed(new DismissRunnable(this), 150L);
                     if (btLeftOnClick != null) {
                         btLeftOnClick.onClick(v);
@@ -476,7 +472,7 @@ public class ModelDialogManager {
                 public void onClick(View v) {
                     // Same order as the left button: animate, schedule the dismiss, call back,
                     // then track.
-                    AnimationHelper.scaleOut(context, ModelDialogManager.this.dialogBackground, 150L);
+                    AnimationHelper.scaleOut(context, messageDialog.dialogBackground, 150L);
                     new Handler().postDelayed(new DismissRunnable(this), 150L);
                     if (btRightOnClick != null) {
                         btRightOnClick.onClick(v);
@@ -523,10 +519,10 @@ public class ModelDialogManager {
 
         // Same setup as the scrollable dialog, but with layout_model_dialog_message and no
         // fixed-height scroll area.
-        BaseDialog messageDialog = new MessageDialog(context, R.layout.layout_model_dialog_message);
+        MessageDialog messageDialog = new MessageDialog(context, R.layout.layout_model_dialog_message);
         messageDialog.setCancelable(false);
-        if (dialogBackground != null) {
-            AnimationHelper.scaleIn(context, dialogBackground, 150L);
+        if (messageDialog.dialogBackground != null) {
+            AnimationHelper.scaleIn(context, messageDialog.dialogBackground, 150L);
         }
         messageDialog.setWidthRatio(0.75f);
         messageDialog.show();
