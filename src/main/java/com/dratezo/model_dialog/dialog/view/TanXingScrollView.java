@@ -86,6 +86,7 @@ public class TanXingScrollView extends ScrollView {
                 lastTouchY = startTouchY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The child is animated from its pulled position and laid back at originalRect.
                 if (!originalRect.isEmpty()) {
                     animateBack();
