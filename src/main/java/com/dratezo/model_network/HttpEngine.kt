@@ -68,7 +68,7 @@ class HttpEngine private constructor() {
         // its header rewrite.
         interceptors?.let { builder.interceptors().addAll(it) }
 
-        builder.addInterceptor(CacheControlInterceptor())
+        builder.addNetworkInterceptor(CacheControlInterceptor())
 
         // Skipped when no application is set; initialize sets it before building.
         configureCache(builder)
@@ -80,8 +80,8 @@ class HttpEngine private constructor() {
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addConverterFactory(ResponseConverterFactory())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
     }
