@@ -16,14 +16,14 @@ class ResponseConverterFactory : Converter.Factory() {
         return NullableBodyConverter(delegate)
     }
 
-    // Yields null for bodies without a known positive length instead of passing them on.
+    // Yields null for bodies with a known zero length instead of passing them on.
     class NullableBodyConverter(
         private val delegate: Converter<ResponseBody, *>
     ) : Converter<ResponseBody, Any?> {
 
         override fun convert(value: ResponseBody): Any? {
-            // contentLength is -1 when unknown, so chunked bodies also yield null unread.
-            return if (value.contentLength() <= 0) null else delegate.convert(value)
+            // contentLength is -1 when unknown, so chunked bodies are passed on to the delegate.
+            return if (value.contentLength() == 0L) value.use { null } else delegate.convert(value)
         }
     }
 }
