@@ -259,9 +259,9 @@ public class HpplayLinkControl {
     }
 
     /**
-     * Unlike the boolean overload, this one is not synchronized.
+     * Like the boolean overload, this one is synchronized.
      */
-    public void castDeviceVolume(ExecuteResultCallBack callback, int id, int data) {
+    public synchronized void castDeviceVolume(ExecuteResultCallBack callback, int id, int data) {
         if (isKeyNotOpen)
             return;
         if (mHpplayLinkControl == null)
@@ -510,7 +510,7 @@ public class HpplayLinkControl {
     }
 
     public synchronized void dismissHpplayWindow() {
-        if (isKeyNotOpen && HpplayLinkActivity.refreshListener == null)
+        if (isKeyNotOpen || HpplayLinkActivity.refreshListener == null)
             return;
         // Any exception from the refresh call is caught and printed, not thrown to the caller.
         try {
@@ -552,9 +552,9 @@ public class HpplayLinkControl {
     }
 
     /**
-     * Not synchronized, unlike most session calls.
+     * Synchronized, like most session calls.
      */
-    public void setIsBackgroundPlay(ExecuteResultCallBack callback, int id, boolean isStart) {
+    public synchronized void setIsBackgroundPlay(ExecuteResultCallBack callback, int id, boolean isStart) {
         if (isKeyNotOpen)
             return;
         if (mHpplayLinkControl == null)
