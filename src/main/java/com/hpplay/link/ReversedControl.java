@@ -84,9 +84,15 @@ public class ReversedControl {
                 this.outputStream = this.socket.getOutputStream();
                 sendReverseRequest();
                 sendAppScrub();
+
+                if (this.connectStateCallback != null) {
+                    this.connectStateCallback.onConnected();
+                    CastLog.info("HpplayLinkReversedControl", "mConnetStateCallBack.onConnected");
+                } else {
+                    CastState.sendBroadcast("com.hpplay.happycast.connect");
+                }
             } catch (Exception e1) {
-                // Only a failed retry is reported. A successful retry fires neither onConnected
-                // nor the connect broadcast.
+                // A failed retry is reported as a connect error.
                 if (this.connectStateCallback != null)
                     this.connectStateCallback.onConnectError();
                 e1.printStackTrace();
@@ -262,10 +268,9 @@ public class ReversedControl {
         } catch (IOException e) {
             CastLog.warn("HpplayLinkReversedControl", "----sendData---IOException---");
             closeSocket();
-            // closeSocket has just set state to -1; it is set back to 1 before reconnecting.
-            this.state = 1;
-            initSocket();
             e.printStackTrace();
+            // initSocket handles the failure and makes its single retry.
+            throw new IllegalStateException(e);
         }
         return data;
     }
