@@ -49,7 +49,7 @@ class ReversedReadTask extends ExecuteTask {
             sb.append("User-Agent: HappyCast3,1\r\n");
             sb.append("X-LeLink-Session-ID: " + this.control.sessionId + "\r\n");
             try {
-                requestBuffer.append("Mobile-Devices-Channel: " + KeyVerifier.channel + "\r\n");
+                sb.append("Mobile-Devices-Channel: " + KeyVerifier.channel + "\r\n");
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -119,7 +119,7 @@ class ReversedReadTask extends ExecuteTask {
                             // its JSON "data" field is decrypted with the shared key and IV. A
                             // failure drops only this message.
                             if (CastState.transportEncrypted) {
-                                message = content.split("\r\n\r\n")[1];
+                                message = bodyOf(content);
                                 try {
                                     JSONObject jSONObject = new JSONObject(message);
                                     message = jSONObject.optString("data");
@@ -130,8 +130,8 @@ class ReversedReadTask extends ExecuteTask {
                                 }
                                 CastLog.info("HpplayLinkReversedControl", message);
                             } else {
-                                this.control.transportCallback.onTransportData(content.split("\r\n\r\n")[1]);
-                                CastLog.info("HpplayLinkReversedControl", content.split("\r\n\r\n")[1]);
+                                this.control.transportCallback.onTransportData(bodyOf(content));
+                                CastLog.info("HpplayLinkReversedControl", bodyOf(content));
                             }
                         }
                     } else if (content.contains("453")) {
@@ -155,6 +155,11 @@ class ReversedReadTask extends ExecuteTask {
             this.control.closeSocket();
         }
         return null;
+    }
+
+    private static String bodyOf(String content) {
+        String[] parts = content.split("\r\n\r\n");
+        return parts.length > 1 ? parts[1] : "";
     }
 
 }
