@@ -190,6 +190,13 @@ public class ScreenMirror {
 	        }
 		}else{
 			CastLog.info("HappyCast","StartMirror4 no rooted");
+			if(HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack()!=null)
+			HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack().onIsPlaySuccess(false);
+			if(CastState.mirrorCallback==null) {
+				CastState.sendBroadcast("com.hpplaysdk.happycast.connectfail");
+			}else{
+				CastState.mirrorCallback.onMirrorFailed();
+			}
 		}
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
