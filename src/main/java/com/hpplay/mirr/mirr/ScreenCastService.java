@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 
@@ -29,7 +30,12 @@ public class ScreenCastService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerReceiver(startReceiver, new IntentFilter("com.hpplaysdk.happycast.startmirror"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(startReceiver, new IntentFilter("com.hpplaysdk.happycast.startmirror"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(startReceiver, new IntentFilter("com.hpplaysdk.happycast.startmirror"));
+        }
     }
 
     void startCast() {
