@@ -74,13 +74,13 @@ public class ScreenCastThread extends Thread {
     private DisplayManager displayManager;
     private EncoderThread encoderThread;
     private VirtualDisplayKkThread virtualDisplayThread;
-    private boolean displayResumed = false;
-    private boolean portReady;
+    private volatile boolean displayResumed = false;
+    private volatile boolean portReady;
     private String deviceName = "";
     private String deviceName2 = "";
     private boolean happycastServer = false;
     private boolean serverBusy = false;
-    private boolean registerComplete = false;
+    private volatile boolean registerComplete = false;
     private screenread screenReader = screenread.getInstance();
     @SuppressLint("HandlerLeak")
     private Handler handler = new MirrorHandler(this);
@@ -259,7 +259,7 @@ public class ScreenCastThread extends Thread {
                 display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, 1);
             } catch (SecurityException e) {
                 e.printStackTrace();
-                ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, 2);
+                display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, 2);
                 DisplayFallbackThread p = new DisplayFallbackThread(this);
                 p.start();
                 encoder.signalEndOfInputStream();
@@ -267,6 +267,9 @@ public class ScreenCastThread extends Thread {
                 encoder.stop();
                 CastLog.info("mc44","stop");
                 encoder.release();
+                if (display != null) {
+                    display.release();
+                }
                 return;
             }
             if (display != null) {
@@ -346,12 +349,13 @@ public class ScreenCastThread extends Thread {
             // retry with the screen size
             try {
                 if (this.screenHeight > this.screenWidth) {
-                    this.screenWidth = this.screenHeight;
+                    this.videoWidth = this.screenHeight;
+                    this.videoHeight = this.screenWidth;
                 } else {
                     this.videoWidth = this.screenWidth;
                     this.videoHeight = this.screenHeight;
                 }
-                format = MediaFormat.createVideoFormat("video/avc", this.screenWidth, this.screenHeight);
+                format = MediaFormat.createVideoFormat("video/avc", this.videoWidth, this.videoHeight);
                 format.setInteger("color-format", 2130708361);
                 format.setInteger("bitrate", this.bitrate);
                 format.setInteger("frame-rate", this.frameRate);
@@ -825,13 +829,21 @@ public class ScreenCastThread extends Thread {
         throw new AssertionError();
     }
 
+    private boolean isStreamStopped() {
+        Thread current = Thread.currentThread();
+        if (current instanceof EncoderThread && ((EncoderThread) current).stopRequested) {
+            return true;
+        }
+        return this.stopRequested.get();
+    }
+
     private void streamOutput(MediaCodec encoder, boolean stopRequested, int mode) {
         long beatTimer = System.currentTimeMillis();
         long streamTimer = beatTimer;
         ByteBuffer[] encoderOutputBuffers = encoder.getOutputBuffers();
         ByteBuffer[] frameByteBuffers = new ByteBuffer[3];
         ByteBuffer[] sessionByteBuffers = new ByteBuffer[2];
-        while (!stopRequested) {
+        while (!stopRequested && !isStreamStopped()) {
             int bufferIndex = encoder.dequeueOutputBuffer(this.bufferInfo, 33333);
             if (bufferIndex == -2) {
                 MediaFormat newFormat = encoder.getOutputFormat();
@@ -1142,8 +1154,12 @@ public class ScreenCastThread extends Thread {
                                 zeroCount = 0;
                             }
                         }
+                        if (ppsPos == 0) {
+                            inputBuffer.clear();
+                            continue;
+                        }
                         int ppsLength = nRead - ppsPos;
-                        byte[] spsBuffer = new byte[(ppsPos + 1)];
+                        byte[] spsBuffer = new byte[ppsPos];
                         System.arraycopy(spsFrameBuffer, 0, spsBuffer, 0, ppsPos);
                         byte[] ppsBuffer = new byte[ppsLength];
                         System.arraycopy(spsFrameBuffer, ppsPos, ppsBuffer, 0, ppsLength);
