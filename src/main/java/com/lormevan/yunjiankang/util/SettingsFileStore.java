@@ -78,6 +78,7 @@ class SettingsFileStore {
                 BufferedWriter bw = new BufferedWriter(new FileWriter(file,append));
                 bw.write(fileContent);
                 bw.flush();
+                bw.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
