@@ -91,7 +91,7 @@ class EnvSwitchHelper(private val context: Context) : SensorEventListener {
             // 达到速度阀值时，回调
             if (speed >= 3000) {
                 lastShakeTime = System.currentTimeMillis()
-                listener!!.onShake()
+                listener?.onShake()
             }
 
         }

@@ -43,4 +43,13 @@ public class EnvSwitchHelperTest {
         helper.onSensorChanged(reading(0.5f, 0f, 9.8f));
         assertEquals(1, shakes);
     }
+
+    @Test
+    public void aShakeBeforeAListenerIsSetDoesNotCrash() throws InterruptedException {
+        EnvSwitchHelper helper = new EnvSwitchHelper(RuntimeEnvironment.getApplication());
+        helper.onSensorChanged(reading(0f, 0f, 9.8f));
+        Thread.sleep(80);
+        // Over the threshold: the shake is detected with nobody to tell.
+        helper.onSensorChanged(reading(60.5f, 0f, 9.8f));
+    }
 }
