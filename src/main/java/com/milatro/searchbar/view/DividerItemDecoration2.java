@@ -26,8 +26,12 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
-        for (int i = 0; i < count - 1; i++) {
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            if (adapter != null && parent.getChildAdapterPosition(child) == adapter.getItemCount() - 1) {
+                continue;
+            }
             if (orientation == RecyclerView.VERTICAL) {
                 divider.setBounds(parent.getPaddingLeft(), child.getBottom(),
                         parent.getWidth() - parent.getPaddingRight(), child.getBottom() + thickness);
