@@ -27,6 +27,8 @@ class FHClearEditText @JvmOverloads constructor(
     /** 上一次记录的输入文本  */
     private var lastText: String? = null
     private var focused = false
+    /** 失去焦点时显示的截断文本 */
+    private var shownText: String? = null
 
     init {
         init()
@@ -61,7 +63,7 @@ class FHClearEditText @JvmOverloads constructor(
         }
 
         // Two more characters are dropped to make room for the ellipsis.
-        val value1 = end.substring(0, end.length - 2) + "..."
+        val value1 = end.dropLast(2) + "..."
 
         return value1
     }
@@ -95,17 +97,21 @@ class FHClearEditText @JvmOverloads constructor(
         focused = hasFocus
         if (hasFocus) {
             setClearIconVisible(text.isNotEmpty())
-            setText(lastText)
+            if (text.toString() == shownText) {
+                setText(lastText)
+            }
         } else {
             if (TextUtils.isEmpty(text.toString())) {
                 setClearIconVisible(false)
             }
             // Saved before shortening so regaining focus restores the whole text.
             lastText = text?.toString() ?: ""
+            shownText = null
             val available = width - resources.getDimension(R.dimen.dp20)
             val widthResult = measureTextWidth(lastText, textSize)
             if (widthResult > available) {
                 val value = truncateText(lastText!!)
+                shownText = value
                 setText(value)
             }
         }
