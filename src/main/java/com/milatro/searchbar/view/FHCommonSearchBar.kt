@@ -173,6 +173,7 @@ class FHCommonSearchBar @JvmOverloads constructor(context: Context?, attrs: Attr
                     return
                 } else {
                     listener?.onMenuClick(findCachedView<FHClearEditText?>(R.id.et_input_search))
+                    return
                 }
             }
 

@@ -43,6 +43,16 @@ public class ModelSearchBarDemoActivityTest {
     }
 
     @Test
+    public void oneTapOnSearchSearchesOnce() {
+        ModelSearchBarDemoActivity activity = Robolectric.buildActivity(ModelSearchBarDemoActivity.class).setup().get();
+        View searchBar = activity.findViewById(R.id.search_bar4);
+        ((EditText) searchBar.findViewById(R.id.et_input_search)).setText("非布司他片");
+        int shown = ShadowToast.shownToastCount();
+        searchBar.findViewById(R.id.tv_right_text).performClick();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void theSelectBarListsItsOptionsAndTheChosenOneIsShown() {
         ModelSearchBarDemoActivity activity = Robolectric.buildActivity(ModelSearchBarDemoActivity.class).setup().get();
         View selectBar = activity.findViewById(R.id.search_bar6);
