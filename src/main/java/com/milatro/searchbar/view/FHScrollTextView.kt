@@ -52,7 +52,7 @@ class FHScrollTextView @JvmOverloads constructor(
         showingBanner1 = !showingBanner1
         // Reaching the repeated last slot resets to 0, so after each step currentIndex points at
         // the text now visible.
-        if (currentIndex == list!!.size - 1) {
+        if (currentIndex >= list!!.size - 1) {
             currentIndex = 0
         }
         // 设置新内容
@@ -90,7 +90,7 @@ class FHScrollTextView @JvmOverloads constructor(
         //设置默认滚动内容
         if (banner1 != null) {
             // list must be set before start2, or the !! throws.
-            banner1.setText(list!!.get(0))
+            banner1.setText(list!!.getOrNull(0))
         }
         // 只有一条数据不滚动
         if (list!!.size > 1) {
