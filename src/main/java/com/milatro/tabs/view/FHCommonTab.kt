@@ -570,6 +570,8 @@ class FHCommonTab @JvmOverloads constructor(
                 mTitleContainer.dividerDrawable = resources.getDrawable(R.drawable.color_ebebeb)
 
             }
+        } else {
+            navigator?.notifyDataSetChanged()
         }
     }
 
