@@ -177,6 +177,7 @@ public class TagPopupWindow extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                setWindowAlpha(1.0f);
             }
         });
         // Touches outside and the back key dismiss through the overridden dismiss(), so the exit
