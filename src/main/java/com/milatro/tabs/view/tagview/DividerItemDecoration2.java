@@ -70,8 +70,6 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         drawHorizontal(canvas, parent, columnSpacing, rowSpacing);
-        // Receives the fields as parameters, so zeroing rowSpacing inside drawVertical never
-        // changes the field.
         drawVertical(canvas, parent, columnSpacing, rowSpacing);
     }
 
@@ -180,13 +178,14 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (!isLastRow(child, parent, position, spanCount, itemCount)) {
-                // 一旦置0，后续item也沿用0
+                // 末列item不向下延伸
+                int extend = rowSpacing;
                 if (isLastColumn(child, parent, position, spanCount, itemCount)) {
-                    rowSpacing = 0;
+                    extend = 0;
                 }
 
                 final int top = child.getTop() - params.topMargin;
-                final int bottom = child.getBottom() + params.bottomMargin + rowSpacing;
+                final int bottom = child.getBottom() + params.bottomMargin + extend;
 
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + columnSpacing;
@@ -326,7 +325,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private boolean isFullSpan(View view, int spanCount) {
         StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        return p.getSpanIndex() != 0;
+        return p.isFullSpan();
     }
 
     private int getHeaderCount() {
