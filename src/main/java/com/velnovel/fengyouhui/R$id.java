@@ -35,7 +35,7 @@ public final class R$id {
 
   public static final int confirm_button=0x7f0901eb;
 
-  public static final int connect;
+  public static final int connect=0x7f0901ec;
 
   public static final int connectedDes=0x7f0901ed;
 
@@ -43,7 +43,7 @@ public final class R$id {
 
   public static final int container_tflite=0x7f0901ef;
 
-  public static final int content;
+  public static final int content=0x7f0901f0;
 
   /**
    * Names are sorted by character code, not by a case-insensitive or word-aware order. Uppercase
@@ -186,7 +186,7 @@ public final class R$id {
 
   public static final int dependency_ordering=0x7f090232;
 
-  public static final int des;
+  public static final int des=0x7f090233;
 
   public static final int describe=0x7f090234;
 
@@ -206,9 +206,9 @@ public final class R$id {
 
   public static final int dev_env=0x7f09023c;
 
-  public static final int device;
+  public static final int device=0x7f09023d;
 
-  public static final int deviceName;
+  public static final int deviceName=0x7f09023e;
 
   public static final int dg_one_linear=0x7f09023f;
 
@@ -389,7 +389,7 @@ public final class R$id {
 
   public static final int empty_iv=0x7f090293;
 
-  public static final int empty_layout;
+  public static final int empty_layout=0x7f090294;
 
   public static final int empty_tip=0x7f090295;
 
@@ -431,7 +431,7 @@ public final class R$id {
 
   public static final int et_content=0x7f0902a6;
 
-  public static final int et_content_feedback;
+  public static final int et_content_feedback=0x7f0902a7;
 
   public static final int et_debug_page=0x7f0902a8;
 
@@ -495,7 +495,7 @@ public final class R$id {
 
   public static final int et_pasw=0x7f0902c4;
 
-  public static final int et_phone;
+  public static final int et_phone=0x7f0902c5;
 
   public static final int et_pop_input=0x7f0902c6;
 
@@ -503,7 +503,7 @@ public final class R$id {
 
   public static final int et_pw=0x7f0902c8;
 
-  public static final int et_pwd;
+  public static final int et_pwd=0x7f0902c9;
 
   public static final int et_pwd1=0x7f0902ca;
 
@@ -511,7 +511,7 @@ public final class R$id {
 
   public static final int et_receiver=0x7f0902cc;
 
-  public static final int et_search;
+  public static final int et_search=0x7f0902cd;
 
   public static final int et_search_illness=0x7f0902ce;
 
@@ -523,7 +523,7 @@ public final class R$id {
 
   public static final int et_value=0x7f0902d2;
 
-  public static final int et_verifyCode;
+  public static final int et_verifyCode=0x7f0902d3;
 
   public static final int et_verifycode=0x7f0902d4;
 
@@ -671,7 +671,7 @@ public final class R$id {
 
   public static final int fl_toolbar=0x7f09031c;
 
-  public static final int fl_toolbar_find;
+  public static final int fl_toolbar_find=0x7f09031d;
 
   public static final int fl_toolbar_lwd=0x7f09031e;
 
@@ -691,7 +691,7 @@ public final class R$id {
 
   public static final int flip=0x7f090326;
 
-  public static final int floatLayout;
+  public static final int floatLayout=0x7f090327;
 
   public static final int float_small_video_container=0x7f090328;
 
@@ -971,7 +971,7 @@ public final class R$id {
 
   public static final int hs=0x7f0903b2;
 
-  public static final int ib_back;
+  public static final int ib_back=0x7f0903b3;
 
   public static final int ib_back_feedback_result=0x7f0903b4;
 
