@@ -49,7 +49,8 @@ abstract class BaseFragment : BaseFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        viewCreated = false
+        loaded = false
     }
 
     override fun onDestroy() {
