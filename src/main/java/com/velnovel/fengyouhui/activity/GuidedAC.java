@@ -56,7 +56,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
     private NetworkConnectChangedReceiver networkReceiver;
     private int requestCode = 1001;
     private ViewPager viewPager;
-    private boolean exitPending = false;
+    private volatile boolean exitPending = false;
     private MagicIndicator indicator;
     private TextView loginOne;
     private TextView loginTwo;
