@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void reloadData(Boolean reLoadData) {
-        if (reLoadData) return;
+        if (!reLoadData) return;
         if (!NetworkUtils.isConnected()) {
             return;
         }
@@ -889,7 +889,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private static final int TAB_COUNT = 3;
     private static final String fragmentTag = "fragment";  //fragment 跳入h5的tag
     private static final int REQUEST_CODE = 998;
-    private boolean mBackPressed; //是否需要再次点击返回
+    private volatile boolean mBackPressed; //是否需要再次点击返回
     private Boolean isFirstConnectEvent = false;
 
     private String pendingJumpPage = "";
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else if ("mallHomePage".equals(pageFlag)) {
                         try {
                             //判断是否已经加载过url
-                            if (TextUtils.isEmpty(familyDoctorFragment.getCurrentUrl())) {
+                            if (TextUtils.isEmpty(mallFragment.getCurrentUrl())) {
                                 pendingJumpPage = "mallHomePage"; //如果没有加载过 就需要等到 type_web_reload_main 事件返回的时候才能继续
                                 boolean activityRunning = ActivityStack.isActivityRunning(MainActivity.this, MainActivity.class);
                                 if (activityRunning) {
