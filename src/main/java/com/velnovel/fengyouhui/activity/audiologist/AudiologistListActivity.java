@@ -112,8 +112,9 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
             initImmersionBar();
         }
         setImmersionBar();
-        // On a missing id the screen stays open, but the adapter, the request and the click
-        // listeners are never set up, so the back button does nothing.
+        ibBack.setOnClickListener(this);
+        // On a missing id the screen stays open, but the adapter, the request and the referral
+        // button listener are never set up.
         if (TextUtils.isEmpty(consultOrderId)) {
             PromptUtils.showToast(this, "咨询单id为空");
             return;
@@ -129,7 +130,6 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
         lvShowListRight.setAdapter(listAdapter);//加载listview的adapter
 
         loadDoctorSchedule();
-        ibBack.setOnClickListener(this);
         tvGotoUse.setOnClickListener(this);
 
     }
@@ -243,6 +243,7 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
 
                 if (!response.isSuccess()) {
                     PromptUtils.showToast(AudiologistListActivity.this, response.getMessage() + "");
+                    return;
                 }
 
                 //返回推荐医生id

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.audiologist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -59,5 +61,24 @@ public class AudiologistListActivityTest {
         settle();
         assertEquals(10020, shadowOf(activity).getResultCode());
         assertEquals("77", shadowOf(activity).getResultIntent().getBundleExtra("pushBundle").getString("otherId"));
+    }
+
+    @Test
+    public void aRefusedReferralLeavesTheListOpen() throws Exception {
+        TestServer server = new TestServer().answer("/api/create_follow_up_order", "{\"status\":500,\"message\":\"该听力师已满\"}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudiologistListActivity.class)
+                    .putExtra("consultOrderId", "55").putExtra("doctorId", "7").putExtra("documentId", "3")
+                    .putExtra("consultType", 2);
+            AudiologistListActivity activity = Robolectric.buildActivity(AudiologistListActivity.class, intent).setup().get();
+            settle();
+            ListView list = activity.findViewById(R.id.lv_show_list_right);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.ll_audlogist_checked).performClick();
+            activity.findViewById(R.id.tv_goto_use).performClick();
+            server.waitFor("/api/create_follow_up_order");
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }
