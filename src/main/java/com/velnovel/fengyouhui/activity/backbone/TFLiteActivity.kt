@@ -37,6 +37,7 @@ class TFLiteActivity : AppCompatActivity() {
     private lateinit var videoController: TFLiteVideoController
     private lateinit var vodView: TFLiteVodView
     private var camera: Camera? = null
+    private var cameraPaused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,6 +189,22 @@ class TFLiteActivity : AppCompatActivity() {
         if (requestCode == CAMERA_REQUEST && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             openCamera()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraPaused) {
+            cameraPaused = false
+            openCamera()
+        }
+    }
+
+    override fun onPause() {
+        if (camera != null) {
+            closeCamera()
+            cameraPaused = true
+        }
+        super.onPause()
     }
 
     override fun onDestroy() {
