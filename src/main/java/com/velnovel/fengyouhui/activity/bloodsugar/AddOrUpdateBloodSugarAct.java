@@ -135,7 +135,12 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
                 if (TextUtils.isEmpty(s)) {
                     seekBar.setValue(0f);
                 } else {
-                    float value = Float.parseFloat(s.toString());
+                    float value;
+                    try {
+                        value = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     // Above 33.3 the typing path only warns; the save click is what rejects such a
                     // value.
@@ -251,16 +256,20 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
     }
 
     /**
-     * Stores the status, moves the seek bar's target marks and recolours the current text. The
-     * text must parse as a float.
+     * Stores the status, moves the seek bar's target marks and recolours the current text. Text
+     * that does not parse as a float, such as a lone ".", is left uncoloured.
      */
-    private void selectStatus(int status) throws NumberFormatException {
+    private void selectStatus(int status) {
         selectedStatus = status;
 
         float targetValue = getTargetGlucose(target, status);
         seekBar.setTarget(target.bloodSugar, targetValue);
 
-        colorizeValue(valueEdit, target, Float.parseFloat(valueEdit.getText().toString()), status);
+        try {
+            colorizeValue(valueEdit, target, Float.parseFloat(valueEdit.getText().toString()), status);
+        } catch (NumberFormatException e) {
+            // nothing to colour until the text is a number
+        }
     }
 
     private int resolveStatusByTime(long time) {
@@ -444,8 +453,13 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
                 PromptUtils.showToastReplacing(getContext(), "请输入血糖值");
                 return;
             }
-            float value1 = Float.parseFloat(value);
-            // Zero gets the same prompt as an empty field.
+            float value1;
+            try {
+                value1 = Float.parseFloat(value);
+            } catch (NumberFormatException e) {
+                value1 = 0;
+            }
+            // Zero, or a lone ".", gets the same prompt as an empty field.
             if (value1 == 0) {
                 PromptUtils.showToastReplacing(getContext(), "请输入血糖值");
                 return;
@@ -457,8 +471,8 @@ public class AddOrUpdateBloodSugarAct extends BaseBloodSugarAct implements View.
                 return;
             }
             String time = String.valueOf(measureTime);
-            // The status comes from the selected tab, not from selectedStatus.
-            String status = String.valueOf(tabLayout.getSelectedTabPosition() + 1);
+            // The status comes from selectedStatus, which the tab listener keeps in step.
+            String status = String.valueOf(selectedStatus);
             saveRecord(value, time, status);
         } else if (id == R.id.deleteBloodSugarRecordButton) {
             if (bloodSugarRecord == null) {

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.bloodsugar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,5 +67,22 @@ public class AddOrUpdateBloodSugarActTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "血糖偏高", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void aLoneDecimalPointIsAskedToBeCompletedNotSaved() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        BloodSugarTarget target = new BloodSugarTarget();
+        target.fastingBloodSugar = 7.0f;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrUpdateBloodSugarAct.class)
+                .putExtra("blood_sugar_target_key", target);
+        AddOrUpdateBloodSugarAct activity = Robolectric.buildActivity(AddOrUpdateBloodSugarAct.class, intent).setup().get();
+
+        ((TextView) activity.findViewById(R.id.addOrModifyBloodSugarActValueEdit)).setText(".");
+        activity.findViewById(R.id.saveBloodSugarRecordButton).performClick();
+        assertEquals("请输入血糖值", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertFalse(backend.paths().contains("/api/add_or_update_blood_sugar"));
     }
 }
