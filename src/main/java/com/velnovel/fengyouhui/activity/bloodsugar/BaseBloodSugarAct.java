@@ -15,6 +15,8 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shared helpers for blood sugar screens: target loading, per-status target lookup, rounding and
@@ -87,7 +89,7 @@ public abstract class BaseBloodSugarAct extends BaseActivity {
      */
     protected float roundToOneDecimal(float value) {
         // Formats with one decimal and parses back, e.g. 7.26 gives 7.3.
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String num = decimalFormat.format(value);
         return Float.parseFloat(num);
     }
