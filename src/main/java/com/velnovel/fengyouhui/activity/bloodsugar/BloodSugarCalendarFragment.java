@@ -33,6 +33,7 @@ import com.velnovel.fengyouhui.views.dialog.OnChooseTimeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -123,16 +124,18 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
 
     private void fillDayList(List<BloodSugarEveryday> mList) {
         dayList.clear();
-        // Both ends are midnight-parsed dates, so the difference is a whole number of days.
+        // Both ends are midnight-parsed dates; rounding absorbs a daylight-saving hour in between.
         long start = DateUtils.parseWithFormat(startDate, dateFormat);
         long end = DateUtils.parseWithFormat(endDate, dateFormat);
         // distance counts days between the ends; both ends are shown, so there are distance + 1
         // rows. The default 30-day range gives 31 rows.
-        long distance = (end - start) / (24 * 3600 * 1000);
+        long distance = Math.round((end - start) / (24 * 3600 * 1000.0));
         // Counting down from distance puts endDate first and startDate last.
         for (long i = distance; i >= 0; i--) {
-            long time = i * (24 * 3600 * 1000);
-            String dailyDate = DateUtils.formatWith(start + time, dateFormat);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(start);
+            calendar.add(Calendar.DAY_OF_MONTH, (int) i);
+            String dailyDate = DateUtils.formatWith(calendar.getTimeInMillis(), dateFormat);
             BloodSugarEveryday everyday = findEveryday(mList, dailyDate);
             if (everyday != null) {
                 dayList.add(everyday);
@@ -157,8 +160,8 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
             return;
         }
         // The long literal keeps the product from overflowing int: 90 days is 7,776,000,000 ms. A
-        // 90-day span passes and shows 91 rows.
-        long max = 90L * 24 * 3600 * 1000;
+        // 90-day span passes and shows 91 rows, also with a daylight-saving hour in between.
+        long max = 90L * 24 * 3600 * 1000 + 3600 * 1000;
         if (distance > max) {
             PromptUtils.showToastReplacing(getActivity(), "选择范围不能超过90天");
             return;
