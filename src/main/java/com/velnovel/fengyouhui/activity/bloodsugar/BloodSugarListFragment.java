@@ -73,6 +73,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(String response, int id) {
                 ResultStatus resultStatus = JsonUtils.fromJson3(response, ResultStatus.class);
+                boolean loaded = false;
                 if (resultStatus != null) {
                     if (TextUtils.equals("200", resultStatus.result_status)) {
                         BloodSugarEverydayResult result = JsonUtils.fromJson3(response, BloodSugarEverydayResult.class);
@@ -82,12 +83,16 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
                                 dataList.clear();
                             }
                             dataList.addAll(result.result_info);
+                            loaded = true;
                         }
 
                     }
                 }
                 // This runs on every response, including non-200 or unparsable ones, so the
                 // no-more flag is recomputed from the current list size.
+                if (!loaded && pageIndex > 0) {
+                    pageIndex--;
+                }
                 refreshList();
             }
         });
@@ -114,7 +119,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request, so a failed load still moves on to the next offset.
+                // Advanced before the request; onResponse steps it back if the page is not loaded.
                 pageIndex++;
                 loadData();
             }
