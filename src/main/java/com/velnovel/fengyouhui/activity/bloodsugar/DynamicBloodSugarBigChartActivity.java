@@ -24,10 +24,12 @@ import com.velnovel.fengyouhui.views.dialog.ChooseTimeDialog;
 import com.velnovel.fengyouhui.views.dialog.OnChooseTimeListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +64,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
     private void getBloodSuagrList() {
 
         // Replaces the list and redraws through setupChartAxes, which calls updateChartData. A
-        // failure is ignored and the previous list stays.
+        // failure clears the list so the chart no longer shows another day's readings.
         BloodSugarApi bloodSugarApi = new BloodSugarApi();
         bloodSugarApi.fetchBloodSugarByDay(this, currentSelectDate + "", new BloodSugarApi.ApiCallback() {
             @Override
@@ -78,11 +80,19 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
             @Override
             public void fail(Object error) {
-
+                bloodSugarList = null;
+                setupChartAxes(dyn_blood_sugar_chart, 40f, 1f, 30f, 40f);
             }
         });
     }
 
+
+    private static long shiftDays(long time, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
 
     private void refreshDateText() {
 
@@ -130,7 +140,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
         refreshDateText();
 
         BloodSugarApi bloodSugarApi = new BloodSugarApi();
-        // Targets load first and the day's readings are fetched only after they succeed. This way
+        // Targets load first and the day's readings are fetched after they finish. This way
         // the limit lines and axis top are ready before the data arrives.
         bloodSugarApi.fetchBloodSugarTarget(this, new BloodSugarApi.ApiCallback() {
             @Override
@@ -142,7 +152,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
                     // Each target is rounded to one decimal with DecimalFormat's default
                     // HALF_EVEN, so 6.25 becomes "6.2".
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     bloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getBloodSugar()));
                     fastingBloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getFastingBloodSugar()));
                     postprandialBloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getPostprandialBloodGlucose()));
@@ -168,7 +178,8 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
             @Override
             public void fail(Object error) {
-
+                dyn_blood_sugar_chart.setVisibility(View.VISIBLE);
+                getBloodSuagrList();
             }
         });
 
@@ -306,9 +317,9 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_yesterday:
-                // 24 * 3600 * 1000 = 86,400,000, which still fits in an int. It moves by exactly
-                // 24 hours.
-                currentSelectDate -= 24 * 3600 * 1000;
+                // Moves by one calendar day, so a daylight-saving change does not skip or repeat a
+                // date.
+                currentSelectDate = shiftDays(currentSelectDate, -1);
                 refreshDateText();
                 getBloodSuagrList();
 
@@ -335,7 +346,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
                 break;
             case R.id.tv_tomorrow:
-                currentSelectDate += 24 * 3600 * 1000;
+                currentSelectDate = shiftDays(currentSelectDate, 1);
                 refreshDateText();
                 getBloodSuagrList();
 
