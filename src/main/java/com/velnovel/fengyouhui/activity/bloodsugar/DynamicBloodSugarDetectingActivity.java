@@ -60,12 +60,14 @@ import com.velnovel.fengyouhui.views.dialog.CommonAlertDialog;
 import com.velnovel.fengyouhui.views.dialog.CommonSingleChoiceAlertDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -262,6 +264,10 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                         currentData.setProductNumber(productNumber);
                                                         currentData.setUploadForBeginRecord(false);
                                                         BloodSugarDatabase.save(currentData);
+                                                        deviceDataList = BloodSugarDatabase.query(DynamicBloodSugarDeviceData.class, "userid", new String[]{userId});
+                                                        if (deviceDataList != null) {
+                                                            Collections.sort(deviceDataList);
+                                                        }
 
                                                         // updateStatusView re-enables the calibration
                                                         // button. The disable below must come after it, or
@@ -288,8 +294,8 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
 
                                                         // Data frames are ignored while the field
                                                         // deviceDataList is null or empty. The new-record
-                                                        // branch above saves to the database but does not
-                                                        // refresh this field.
+                                                        // branch above saves to the database and then
+                                                        // refreshes this field.
                                                         if (deviceDataList == null || deviceDataList.size() == 0) {
                                                             return;
                                                         }
@@ -462,7 +468,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                                                             // For example, with K 50 a later iValue of 300 gives
                                                                             // 6.0 mmol/L.
                                                                             float sugarValue = iValue / Float.parseFloat(ratioK);//保留小数点后一位
-                                                                            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                                                                            DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                                                                             // The value is rounded to one decimal through
                                                                             // DecimalFormat "0.0", using its default HALF_EVEN
                                                                             // rounding. It is then parsed back to a float.
@@ -639,8 +645,11 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
      * 空腹血糖校准倒计时
      */
     private void startCountdown(long millis) {
-        // This only builds the timer and replaces mCountDownTimer. Callers start it themselves.
-        // The display updates once per second.
+        // This cancels any earlier timer, then builds a new one and replaces mCountDownTimer.
+        // Callers start it themselves. The display updates once per second.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(millis, 1000) {
 
             @Override
@@ -812,7 +821,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                 FindBloodSugarTargetBean bean = (FindBloodSugarTargetBean) result;
                 if (bean != null) {
                     FindBloodSugarTargetBean.ResultInfoBean resultInfoBean = bean.getResult_info();
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     bloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getBloodSugar()));
                     fastingBloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getFastingBloodSugar()));
                     postprandialBloodSugar = Float.parseFloat(decimalFormat.format(resultInfoBean.getPostprandialBloodGlucose()));
@@ -824,8 +833,8 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                     if (max > chartMaxValue)
                         chartMaxValue = max;
 
-                    // The chart is shown, and today's packets are loaded, only after the targets
-                    // arrive. On failure it stays as it was.
+                    // The chart is shown, and today's packets are loaded, after the targets
+                    // arrive. On failure the default targets are used.
                     bloodSugarChart.setVisibility(View.VISIBLE);
                     setupChartAxes(bloodSugarChart, 35f, 1f, 22f, 40f);
                     loadTodayPackages();
@@ -834,7 +843,9 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
 
             @Override
             public void fail(Object errorData) {
-
+                bloodSugarChart.setVisibility(View.VISIBLE);
+                setupChartAxes(bloodSugarChart, 35f, 1f, 22f, 40f);
+                loadTodayPackages();
             }
         });
 
@@ -1045,6 +1056,10 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                     @Override
                     public void onClick(View v) {
                         updateStatusView(0);
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
                         String currentTimeMillis = System.currentTimeMillis() + "";
                         DynamicBloodSugarDeviceData deviceData = deviceDataList.get(0);
                         String history_id = deviceData.getNetRecordId();
@@ -1083,15 +1098,21 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                             @Override
                             public void onClick(View v) {
                                 String inputString = dialog.getEditText();
-                                // Empty input, 0, and anything above 33.3 are rejected with a
-                                // toast, and the dialog stays open.
+                                // Empty input, 0 (or a lone "."), and anything above 33.3 are
+                                // rejected with a toast, and the dialog stays open.
+                                float inputValue;
+                                try {
+                                    inputValue = Float.parseFloat(inputString);
+                                } catch (NumberFormatException e) {
+                                    inputValue = 0;
+                                }
                                 if (TextUtils.isEmpty(inputString)) {
                                     PromptUtils.showToast(getContext(), "请输入血糖值");
                                     return;
-                                } else if (Float.parseFloat(inputString) == 0) {
+                                } else if (inputValue == 0) {
                                     PromptUtils.showToast(getContext(), "请输入血糖值");
                                     return;
-                                } else if (Float.parseFloat(inputString) > 33.3) {
+                                } else if (inputValue > 33.3) {
                                     PromptUtils.showToast(getContext(), "超出血糖录入范围");
                                     return;
                                 }
@@ -1189,6 +1210,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                             .setCancelable(false)
                             .show();
                 } else {
+                    selectedDeviceIndex = 0;
                     new CommonSingleChoiceAlertDialog(DynamicBloodSugarDetectingActivity.this)
                             .builder()
                             .setTitle(getString(R.string.device_scan_title))
@@ -1196,7 +1218,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
                                 @Override
                                 public void onItemClick(View view, int pos) {
                                     // The choice is kept in a field. Confirming without tapping
-                                    // uses the last stored index, which starts at 0.
+                                    // uses the stored index, which is reset to 0 for each list.
                                     selectedDeviceIndex = pos;
                                 }
                             })
