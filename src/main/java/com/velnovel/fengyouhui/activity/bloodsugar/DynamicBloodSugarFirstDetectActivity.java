@@ -43,11 +43,13 @@ import com.velnovel.fengyouhui.views.dialog.CommonAlertDialog;
 import com.velnovel.fengyouhui.views.dialog.CommonSingleChoiceAlertDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -151,7 +153,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                 FindBloodSugarTargetBean bean = (FindBloodSugarTargetBean) obj;
                 if (bean != null) {
                   FindBloodSugarTargetBean.ResultInfoBean resultInfoBean = bean.getResult_info();
-                  DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                  DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                   // Each target is rounded to one decimal by formatting and parsing it again.
                   // Example: 7.04 becomes 7.0.
                   bloodSugar =
@@ -279,7 +281,12 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                       // An empty entry or exactly 0 is rejected with the same prompt.
                       if (TextUtils.isEmpty(string)) PromptUtils.showToastReplacing(getContext(), "请输入血糖值");
                       else {
-                        float bloodSugarValue = Float.parseFloat(string);
+                        float bloodSugarValue;
+                        try {
+                          bloodSugarValue = Float.parseFloat(string);
+                        } catch (NumberFormatException e) {
+                          bloodSugarValue = 0;
+                        }
                         if (bloodSugarValue == 0) {
                           PromptUtils.showToastReplacing(getContext(), "请输入血糖值");
                         } else {
@@ -606,6 +613,9 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                         countdownText.setVisibility(View.VISIBLE);
                                         // Always a full 15 minutes (900,000 ms) here, because the
                                         // session has just begun.
+                                        if (countDownTimer != null) {
+                                          countDownTimer.cancel();
+                                        }
                                         createCountdownTimer(15 * 60 * 1000);
                                         countDownTimer.start();
                                       } else if (data.startsWith("5aa50406")) { // 血糖数据包
@@ -844,7 +854,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
                                                               calibratedValue
                                                                   / Float.parseFloat(ratioK);
                                                           DecimalFormat decimalFormat =
-                                                              new DecimalFormat("0.0");
+                                                              new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                                                           String finalBloodSugarString =
                                                               decimalFormat.format(verifiedValue);
                                                           // Rounds to one decimal and re-renders the result
