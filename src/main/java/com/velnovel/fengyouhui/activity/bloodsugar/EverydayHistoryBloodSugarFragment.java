@@ -111,6 +111,8 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
                         }
                         dataList.addAll(result.result_info);
                     }
+                } else if (pageIndex > 0) {
+                    pageIndex--;
                 }
                 // This runs on failure and empty responses too, so the list's loading state still
                 // ends when nothing was added.
