@@ -198,7 +198,12 @@ public class ModifyBloodSugarTargetAct extends BaseBloodSugarAct implements View
             // The float is compared with double literals. Typing "3.9" gives 3.9f, which is
             // slightly above 3.9, and "5.6" gives 5.6f, which is slightly below 5.6, so both typed
             // bounds are accepted.
-            float targetValue = Float.parseFloat(value);
+            float targetValue;
+            try {
+                targetValue = Float.parseFloat(value);
+            } catch (NumberFormatException e) {
+                targetValue = 0;
+            }
             if (targetType == 0) {
                 if (targetValue < 3.9 || targetValue > 5.6) {
                     showErrorDialog("您设置的血糖低限不在有效的范围（3.9-5.6），可向您的医生咨询控制血糖目标");
