@@ -14,8 +14,10 @@ import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +105,7 @@ class PacketParser implements Runnable {
                     BloodSugarDatabase.update(localStartRecord);
                 }
                 float sugarValue = newIvalue / Float.parseFloat(ratioK);
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String sugarValueString = df.format(sugarValue);
                 sugarValue = Float.parseFloat(sugarValueString);
 
