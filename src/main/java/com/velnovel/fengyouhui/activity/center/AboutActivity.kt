@@ -24,7 +24,7 @@ class AboutActivity : BaseActivity() {
 
 
         //替换公司
-        if (WalleChannelReader.getChannel(context).contains("huawei")) {
+        if (WalleChannelReader.getChannel(context)?.contains("huawei") == true) {
             // The company name depends on whether the channel contains "huawei". The rl_item5 and
             // rl_item3 handlers below use the same check to pick their URL.
             findViewById<TextView>(R.id.textView9).text = "样例甲企业"
@@ -42,7 +42,7 @@ class AboutActivity : BaseActivity() {
         findViewById<View>(R.id.rl_item5).setOnClickListener {
             // Both branches open MovementActivity with identical extras. Only the url differs,
             // chosen by the same "huawei" check as the company text.
-            if (WalleChannelReader.getChannel(context).contains("huawei")) {
+            if (WalleChannelReader.getChannel(context)?.contains("huawei") == true) {
                 val it = Intent(context, MovementActivity::class.java)
                 it.putExtra("urlFlag", true).putExtra("isShare", false).putExtra("isShowClose", false).putExtra("from", "登录页面").putExtra("url", ApiUrls.aboutItem5HuaweiUrl)
                 startActivity(it)
@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity() {
 
         }
         findViewById<View>(R.id.rl_item3).setOnClickListener {
-            if (WalleChannelReader.getChannel(context).contains("huawei")) {
+            if (WalleChannelReader.getChannel(context)?.contains("huawei") == true) {
 
                 val it = Intent(context, MovementActivity::class.java)
                 it.putExtra("urlFlag", true).putExtra("isShare", false).putExtra("isShowClose", false).putExtra("from", "登录页面").putExtra("url", ApiUrls.aboutItem3HuaweiUrl)
