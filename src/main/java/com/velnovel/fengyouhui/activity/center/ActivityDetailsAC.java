@@ -3,7 +3,6 @@ package com.velnovel.fengyouhui.activity.center;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -31,6 +30,8 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 
 import java.io.InputStream;
 import java.net.URL;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,8 +141,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 		// joined with "~". A formatted time shorter than three characters would throw.
 		timeText.setText(startTime.subSequence(0, (startTime.length()-3))+"~"+endTime.subSequence(0, (endTime.length()-3)));
 		//内容
-		Spanned spanned = Html.fromHtml(mDetail.getActivity_content());
-		AppUtils.loadHtmlData(contentWebView, spanned.toString());
+		AppUtils.loadHtmlData(contentWebView, mDetail.getActivity_content());
 		//按钮状态
 		switch (Integer.parseInt(mDetail.getActivity_apply_status())) {
 		case 1:
@@ -200,6 +200,9 @@ public class ActivityDetailsAC extends BaseActivity implements
 							// here.
 							ActivityDetailsAC.this.finish();
 						} else {
+							if(progressDialog.isShowing()){
+								progressDialog.dismiss();
+							}
 							toast(result.getResult_info().getError_msg());
 							if ("WB0015".equals(result.getResult_info()
 									.getError_code())) {
@@ -211,11 +214,13 @@ public class ActivityDetailsAC extends BaseActivity implements
 						}
 
 					}
+
+					@Override
+					public void onError(Call call, Exception e, int id) {
+						super.onError(call, e, id);
+						progressDialog.dismiss();
+					}
 				});
-		
-		if(progressDialog.isShowing()){
-			progressDialog.dismiss();
-		}
 	}
 	
 	private void init() {

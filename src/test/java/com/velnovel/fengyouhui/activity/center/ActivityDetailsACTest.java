@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -44,6 +45,27 @@ public class ActivityDetailsACTest {
             }
             assertTrue(backend.paths().toString(), backend.paths().contains("/api/activity_detail"));
             assertEquals("已报名", ((TextView) activity.findViewById(R.id.btn_activity_details_apply)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theEventsTextReachesThePageAsHtml() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsAC.class)
+                    .putExtra(AppConstants.activityIdKey, "31");
+            ActivityDetailsAC activity = Robolectric.buildActivity(ActivityDetailsAC.class, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            WebView content = activity.findViewById(R.id.webView_content);
+            assertEquals("<p>一起走</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         } finally {
             backend.stop();
         }
