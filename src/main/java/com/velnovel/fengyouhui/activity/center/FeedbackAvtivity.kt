@@ -141,10 +141,8 @@ class FeedbackAvtivity : BaseActivity(), PublishImageAdapter.OnImageClickListene
         // Thread, and its callback adds the files and then sends.
         if (selectedImages!!.size > 0) {
             val activity = this
-            if (uploadTask == null) {
-                //文件上传
-                uploadTask = FilePathResolver<ImageItem>(this, selectedImages, FilePathResolver.ResultCallback2 { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
-            }
+            //文件上传
+            uploadTask = FilePathResolver<ImageItem>(this, selectedImages, FilePathResolver.ResultCallback2 { map -> addImageFilesAndSubmit(getBuilder, activity, map) })
             Thread(uploadTask).start()
         } else {
             //无文件上传
