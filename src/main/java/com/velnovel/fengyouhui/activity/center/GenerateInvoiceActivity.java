@@ -470,10 +470,15 @@ public class GenerateInvoiceActivity extends BaseActivity implements View.OnClic
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                // This checks the 200 minimum, not the maximum. The fee request below is what
+                // This checks the 200 minimum and the maximum. The fee request below is what
                 // opens the pay dialog.
                 if (Double.parseDouble(money) < 200) {
                     PromptUtils.showToastReplacing(GenerateInvoiceActivity.this, "金额不能少于200");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
+                if (Double.parseDouble(money) > maxMoney) {
+                    PromptUtils.showToastReplacing(GenerateInvoiceActivity.this, "不能超过最大金额");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -56,4 +56,14 @@ public class GenerateInvoiceActivityTest {
         activity.findViewById(R.id.tv_pay_button).performClick();
         assertEquals("本月已开过发票", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anAmountAboveTheCeilingIsRefusedOnPaying() throws Exception {
+        GenerateInvoiceActivity activity = open("{\"result_status\":\"200\",\"result_info\":{\"money\":300,\"receiver_info\":"
+                + "{\"receiver\":\"王五\",\"contact_phone\":\"13812345678\",\"address\":\"西湖路1号\",\"area\":\"浙江,杭州\"}}}");
+        activity.findViewById(R.id.tv_tab_personal).performClick();
+        ((EditText) activity.findViewById(R.id.et_money)).setText("400");
+        activity.findViewById(R.id.tv_pay_button).performClick();
+        assertEquals("不能超过最大金额", ShadowToast.getTextOfLatestToast());
+    }
 }
