@@ -101,6 +101,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
 
     private void loadInvoices() {
         String token = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
+        final int requestedPage = pageIndex;
         NetworkClient.get()
                 .url(ApiUrls.INVOICE_LIST)
                 .addParams("token", token)
@@ -111,6 +112,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 .execute(new ProgressResultCallback () {
                     @Override
                     public void onResponse(String response, int id) {
+                        if (requestedPage != pageIndex) {
+                            return;
+                        }
                         if (null != response) {
                             // Both indicators stop on any non-null response, whatever its status.
                             listView.stopRefresh();
@@ -146,6 +150,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pageIndex > 0) {
+                                    pageIndex--;
+                                }
                             }
                         }
                     }
