@@ -129,6 +129,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
     private void myAttention() {
         String token = (String) SpUtils.get(this, LocalStr.token, "");
         if (!Util.isNull(token)) {
+            final boolean clear = isClear;
             OkHttpUtils.post(Urls.myAttention)
                     .params("token", token)
                     .params("page_index", attentionPage*App.page_Count + "")
@@ -140,6 +141,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
                         public void onResponse(boolean isFromCache, RootBean<My_attentionBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON-我的关注",GosnUtils.getInstance().objectToString(bean));
+                                isClear = clear;
                                 setdata(bean.getResult_info().getMy_attention_list());
                             } else {
                                 if (attentionPage != 0) {
