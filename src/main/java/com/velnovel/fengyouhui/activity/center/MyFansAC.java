@@ -125,6 +125,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
 
     private void myFans() {
         String token = (String) SpUtils.get(this, LocalStr.token, "");
+        final boolean clear = isClear;
         if (!Util.isNull(token)) {
 
             OkHttpUtils.post(Urls.myFans)
@@ -138,6 +139,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
                         public void onResponse(boolean isFromCache, RootBean<My_fansBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON返回数据--我的粉丝", GosnUtils.getInstance().objectToString(bean));
+                                isClear = clear;
                                 setdata(bean.getResult_info().getMy_fans_list());
                             } else {
                                 if (fansPage != 0) {
