@@ -127,6 +127,7 @@ public class MyIntegralAC extends BaseActivity implements View.OnClickListener, 
 
     private void myIntegralInfo() {
         String token = (String) SpUtils.get(this, LocalStr.token, "");
+        final boolean clear = isClear;
         if (!Util.isNull(token)) {
 
             OkHttpUtils.post(Urls.myIntegralInfo)
@@ -140,6 +141,7 @@ public class MyIntegralAC extends BaseActivity implements View.OnClickListener, 
                         public void onResponse(boolean isFromCache, RootBean<IntegralBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON-我的积分",GosnUtils.getInstance().objectToString(bean));
+                                isClear = clear;
                                 setView(bean.getResult_info());
                                 setData(bean.getResult_info().getIntegral_list());
                             } else {
