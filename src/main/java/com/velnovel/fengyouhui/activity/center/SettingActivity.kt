@@ -235,6 +235,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         progressDialog.show()
         WechatManager.getInstance().loginWithCode(this, code, object : WechatManager.LoginCallback {
             override fun success(`object`: Any) {
+                progressDialog.dismiss()
                 val bean = `object` as WechatRegBean
                 var msg: String? = bean.message
                 if (msg != null && "" != msg) {
@@ -246,6 +247,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
             }
 
             override fun fail(`object`: Any) {
+                progressDialog.dismiss()
                 val bean = `object` as WechatRegBean
                 toast(bean.message)
                 if ("12016" == bean.traceId) {
@@ -254,7 +256,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
                 }
             }
         })
-        progressDialog.dismiss()
     }
 
     /**
@@ -386,7 +387,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
                 PageJumper.openWebPage(
                     this, "",
                     if (WalleChannelReader.getChannel(context)
-                            .contains("huawei")
+                            ?.contains("huawei") == true
                     ) UrlConfig.baseUrl + "commonh5/aboutExample?versionCode=5.9.20" else UrlConfig.baseUrl + "commonh5/aboutExample?versionCode=5.9.20&type=1"
                 )
             }
@@ -484,7 +485,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
             }
 
             R.id.rl_user_agreement -> { //进入用户协议页面
-                if (WalleChannelReader.getChannel(context).contains("huawei")) {
+                if (WalleChannelReader.getChannel(context)?.contains("huawei") == true) {
                     val intent = Intent(this, MovementActivity::class.java)
                     intent.putExtra("urlFlag", true).putExtra("isShare", false).putExtra("isShowClose", false)
                         .putExtra("from", "登录页面")
@@ -631,12 +632,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         // The WeChat auth flow returns to this screen through onResume. Whenever Constants.code is
         // non-empty at that point, a bind with that code is attempted; the code is cleared once
         // used, so a later resume does not bind again.
+        progressDialog?.dismiss()
         wechatCode=Constants.code
         if (!TextUtils.isEmpty(wechatCode)) {
             bindWechat(wechatCode);
             Constants.code = ""
         }
-        progressDialog?.dismiss()
     }
 
     /**
