@@ -291,9 +291,9 @@ class FeedbackAvtivity : BaseActivity(),
                     // grouping spaces in phone. An empty phone skips this check and is sent as an
                     // empty tel.
                     val tel = phone.replace(Regex("\\s"), "")
-                    if (Pattern.matches("^(1[1-9][1-9])\\d{8}$", tel)) {
+                    if (Pattern.matches("^(1[1-9]\\d)\\d{8}$", tel)) {
                         /* 1、前3位为数字且第一位为 1；
-                              2、第三位为 1-9的数字
+                              2、第三位为 0-9的数字
                               3、第4-11 位为 0-9 的数字；
                             4、11 位数字
                         */
@@ -336,11 +336,13 @@ class FeedbackAvtivity : BaseActivity(),
             super.afterTextChanged(s)
             if (!TextUtils.isEmpty(s?.toString())) {
                 // Text containing "*" is the masked display, so it must not overwrite phone. Any
-                // other non-empty text becomes the number to submit. Clearing the field leaves
-                // phone unchanged.
+                // other non-empty text becomes the number to submit. Clearing the field empties
+                // phone.
                 if (s != null && !s.toString().contains("*")) {
                     phone = s.toString()
                 }
+            } else {
+                phone = ""
             }
         }
     }
@@ -386,7 +388,7 @@ class FeedbackAvtivity : BaseActivity(),
     }
 
     private fun onRemarkLoaded(it: BaseDataResponseBean<*>?) {
-        val def = "我们非常重视你的反馈，便于我们提升服务体验，\\n同时我们会向你发送一份奖励"
+        val def = "我们非常重视你的反馈，便于我们提升服务体验，\n同时我们会向你发送一份奖励"
         val beans = it?.data as List<UserCallBackType>?
         if (beans != null && beans.isNotEmpty() && beans.size > 0) {
             // Only the first entry's remark is used. A null remark, a null list or an empty list
