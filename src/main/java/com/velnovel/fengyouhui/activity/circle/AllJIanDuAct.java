@@ -23,6 +23,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * 全部荐读
  */
@@ -86,9 +88,17 @@ public class AllJIanDuAct extends BaseActivity {
                                 }
                                 ugcList.addAll(response.result_info);
                             }
+                        } else if (pageIndex > 0) {
+                            pageIndex--;
                         }
 
                         initData();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        onResponse(null, id);
                     }
                 });
     }
@@ -111,7 +121,7 @@ public class AllJIanDuAct extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request and is not rolled back if the request
+                // pageIndex is advanced before the request and is rolled back if the request
                 // fails.
                 pageIndex++;
                 loadUgcList();
