@@ -23,6 +23,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 public class AllTopicAct extends BaseActivity {
 
     private void initViews() {
@@ -50,10 +52,18 @@ public class AllTopicAct extends BaseActivity {
                                 }
                                 topicList.addAll(obj.result_info);
                             }
+                        } else if (pageIndex > 0) {
+                            pageIndex--;
                         }
                         // This runs even when the response is null or not "200", so the refresh
                         // and load-more state is still updated after a failed request.
                         initData();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        onResponse(null, id);
                     }
                 });
     }
@@ -78,8 +88,8 @@ public class AllTopicAct extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The index is advanced before the request, and a failed response leaves it
-                // advanced.
+                // The index is advanced before the request, and a failed response steps it
+                // back.
                 pageIndex++;
                 loadTopics();
             }
