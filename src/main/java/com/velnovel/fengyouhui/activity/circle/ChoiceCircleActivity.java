@@ -45,6 +45,8 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
 
     private RecommendAdapter adapter;
 
+    private final Handler handler = new Handler();
+
     /**
      * Each row shows only the circle name. The header and add button are hidden, and the check
      * mark follows isChecked().
@@ -94,7 +96,6 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +186,7 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
 
                 // If the removed circle was the selected one, clear the selection so it is not
                 // returned.
-                if (find.isChecked()) {
+                if (find != null && find.isChecked()) {
                     circleBean = null;
                 }
             } else {
@@ -232,6 +233,7 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
         // from onCreate.
         NetworkClient.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
