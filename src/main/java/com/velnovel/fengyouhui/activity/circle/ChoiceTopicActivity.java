@@ -115,6 +115,9 @@ public class ChoiceTopicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(boolean isSuccess, RootBean<AllSeeBean> rootObj, Request request, Response response) {
+                if (rootObj == null) {
+                    return;
+                }
                 if (TextUtils.equals("200",rootObj.getResult_status())){
                     List<TopicBean> topic_list = rootObj.getResult_info().getTopic_list();
                     showTopicList(topic_list);
@@ -332,6 +335,9 @@ public class ChoiceTopicActivity extends BaseActivity implements View.OnClickLis
         ProgressResultCallback resultCallback = new ProgressResultCallback() {
             @Override
             public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response1) {
+                if (!TextUtils.equals(key, search.getText().toString().trim())) {
+                    return;
+                }
                 // The body is parsed first for its status only. It is then parsed again as the
                 // success or failure shape. An unparseable body does nothing.
                 ResultStatus resultStatus = JsonUtils.fromJson3(response, ResultStatus.class);

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.bean.dynamicbean.TopicBean;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
@@ -75,5 +77,18 @@ public class ChoiceTopicActivityTest {
         results.performItemClick(null, 1, 0);
         assertOpensTheEditorWith(activity, "控尿酸");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableTopicListLeavesTheChooserOpen() throws Exception {
+        TestServer server = new TestServer().answer("/api/topic_list", "<html>502 Bad Gateway</html>").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceTopicActivity.class).putExtra("fromFlag", "1");
+            ChoiceTopicActivity activity = Robolectric.buildActivity(ChoiceTopicActivity.class, intent).setup().get();
+            server.waitFor("/api/topic_list");
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }
