@@ -255,8 +255,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
                         public void onResponse(boolean fromCache, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
-                            // Unlike loadCircleDetail, this reads the response without a null
-                            // check.
+                            // Like loadCircleDetail, a null response is ignored.
+                            if (response == null) return;
                             if ("200".equals(response.getResult_status())) {
                                 PromptUtils.showTipToast(CircleDetailActivity.this, getResources().getString(R.string.join_tip));
                                 // The toggle is only reached from the non-member branch, so joined
@@ -299,6 +299,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
                         public void onResponse(boolean fromCache, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
+                            if (response == null) return;
                             if ("200".equals(response.getResult_status())) {
                                 PromptUtils.showTipToast(CircleDetailActivity.this, getResources().getString(R.string.quit_tip));
                                 joined = !joined;
