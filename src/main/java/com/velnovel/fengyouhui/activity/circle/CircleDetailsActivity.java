@@ -663,7 +663,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 }
             });
 
-            title.setOnClickListener(new View.OnClickListener() {
+            viewHolder.getView(R.id.title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(CircleDetailsActivity.this, PersonalSpaceActivity.class).putExtra("userId", item.getPublisher_id() + ""));
