@@ -107,9 +107,9 @@ public class CircleImageAdapter extends RecyclerView.Adapter<CircleImageAdapter.
      */
     public void onRangeInserted(int positionStart, int itemCount) {
         // Expects the new images to be in the shared list already. The add slot is moved to the
-        // end first, then itemCount rows are notified from addPosition.
+        // end first, then itemCount rows are notified from positionStart.
         updateAddButton();
-        notifyItemRangeInserted(addPosition, itemCount);
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     public List<ImageItem> getSelectedItems() {
@@ -126,9 +126,9 @@ public class CircleImageAdapter extends RecyclerView.Adapter<CircleImageAdapter.
      * 获取最后一个有效图片按钮位置
      */
     public int getLastItemPosition() {
-        // Index of the last image, the one just before the add slot. Example: addPosition 3 gives
-        // 2.
-        return addPosition - 1;
+        // Index of the last image, the one just before the add slot, or the last entry when no
+        // slot is shown. Example: addPosition 3 gives 2.
+        return addButtonShown ? addPosition - 1 : items.size() - 1;
     }
 
     @Override
@@ -185,13 +185,14 @@ public class CircleImageAdapter extends RecyclerView.Adapter<CircleImageAdapter.
             });
             ImageItem item = items.get(position);
             if (addButtonShown && position == getItemCount() - 1) {
-                // Style 1 hides the delete icon but keeps its space. Style 2 leaves its visibility
-                // as the recycled view had it. Other styles show it.
+                // Style 1 hides the delete icon but keeps its space. Style 2 removes it. Other
+                // styles show it.
                 if (iconStyle == 1) {
                     imageView.setImageResource(R.drawable.circle_add_white_bg2);
                     deleteButton.setVisibility(View.INVISIBLE);
                 } else if (iconStyle == 2) {
                     imageView.setImageResource(R.drawable.pre_upload_add);
+                    deleteButton.setVisibility(View.GONE);
                 } else {
                     imageView.setImageResource(R.drawable.consult_add_white_bg);
                     deleteButton.setVisibility(View.VISIBLE);

@@ -440,7 +440,7 @@ class FeedbackAvtivity : BaseActivity(),
                     if (currentUploadIndex == uploadImageList?.size) {
                         // The adapter is told about new items once, after the whole batch has
                         // uploaded, not once per image.
-                        imagePickerAdapter.onRangeInserted(imagePickerAdapter.lastItemPosition, currentUploadIndex - 1)
+                        imagePickerAdapter.onRangeInserted(imagePickerAdapter.lastItemPosition + 1, currentUploadIndex)
                         dismissLoadingDialog()
                     } else {
                         uploadHandler.sendEmptyMessage(1)
