@@ -104,6 +104,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -353,9 +354,15 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 DynamicDetailActivity.this.refreshCommentList();
+                DynamicDetailActivity.this.finishRefresh();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                DynamicDetailActivity.this.finishRefresh();
             }
         });
-        finishRefresh();
     }
 
     private void loadDetail() {
@@ -596,7 +603,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         ColorDrawable drawable = new ColorDrawable(-1342177280);
         commentPopup.setBackgroundDrawable(drawable);
         commentPopup.setFocusable(true);
-        commentPopup.showAtLocation(view, 80, 0, 0);
+        commentPopup.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
         commentInput = (EditText) view.findViewById(R.id.et_comment_input);
         TextView sendButton = (TextView) view.findViewById(R.id.tv_send);
         KeyboardUtils.show(commentInput, getContext());
