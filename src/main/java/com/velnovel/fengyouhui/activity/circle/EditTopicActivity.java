@@ -60,7 +60,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
     private ImageView pickImageView;
     private ArrayList<ImageItem> selectedImages;
     private String imgUrl;
-    private File imgFile;
+    private volatile File imgFile;
 
     private void initData() {
         try {
@@ -258,6 +258,8 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (TextUtils.isEmpty(imgUrl)) {
                 postTopic(requestBuilder, true);
+            } else if (imgFile == null) {
+                PromptUtils.showToast(getApplicationContext(), "图片加载中，请稍后再试");
             } else {
                 try {
                     requestBuilder.addFile("topic_img", "topic_img", imgFile);
