@@ -152,8 +152,8 @@ public class FYSUgcCommentAct extends BaseActivity {
     private void initData() {
         if (adapter == null) {
             // The adapter is created on the first response because it needs the current user id
-            // and name from that response. It takes copies of these values, so later changes to
-            // the fields do not reach it.
+            // and name from that response. It takes copies of these values, so it is created again
+            // when a later response brings different ones.
             adapter = new CommentAdapter(this, ugcId, currentUserId, currentUserName, hotCommentList, commentList, new IntValueListener() {
                 @Override
                 public void update(int value) {
@@ -210,6 +210,10 @@ public class FYSUgcCommentAct extends BaseActivity {
                             }
                             if (result.hot_comment != null) {
                                 hotCommentList.addAll(result.hot_comment);
+                            }
+                            if (adapter != null && (!TextUtils.equals(currentUserId, result.current_user_id)
+                                    || !TextUtils.equals(currentUserName, result.current_user_name))) {
+                                adapter = null;
                             }
                             currentUserId = result.current_user_id;
                             currentUserName = result.current_user_name;
@@ -344,7 +348,7 @@ public class FYSUgcCommentAct extends BaseActivity {
                         FYSUgcCommentAct.this.updateCommentCount(1);
                         FYSUgcCommentAct.this.loadComments();
                         commentPopup.dismiss();
-                    } else {
+                    } else if (rootBean.getResult_info() != null) {
                         PromptUtils.showToast(FYSUgcCommentAct.this.getContext(), rootBean.getResult_info().error_msg);
 
                         // Error code WB0015 triggers the invalid-token handling, then this screen
