@@ -437,16 +437,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
             public void onClick(View view) {
                 KeyboardUtils2.hideKeyboard(replyInput, getContext());
                 sendReply();
-            }
-        });
-
-        sendText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @SensorsDataInstrumented
-            public void onClick(View v) {
-                KeyboardUtils2.hideKeyboard(replyInput, getContext());
-                sendReply();
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
 
@@ -650,6 +641,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         // means the last page came back short. For example, 40 replies keep load-more on and 37
         // turn it off. With no replies at all, 0 % 20 is 0, so load-more also stays on.
         if (replyItems.size() % 20 == 0) {
+            commentListView.setLoadingMoreEnabled(true);
             commentListView.setNoMore(false);
         } else {
             commentListView.setLoadingMoreEnabled(false);
