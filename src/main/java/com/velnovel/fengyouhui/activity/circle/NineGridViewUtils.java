@@ -50,7 +50,7 @@ public class NineGridViewUtils {
         // Only a lone image gets its real aspect ratio. Multiplying by 1.0f avoids integer
         // division: 800x600 gives 1.33 instead of 1.
         if (images != null && images.size() == 1) {
-            Glide.with(context).asBitmap().load(article_image).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(images.get(0)).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     int width = resource.getWidth();
