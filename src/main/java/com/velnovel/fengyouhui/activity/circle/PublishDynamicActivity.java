@@ -135,6 +135,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     private void submitDynamic() {
         String userToken = (String) SpUtils.getPreference(this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(userToken)) {
+            dismissLoadingDialog();
             return;
         }
         canSubmit = false;    //发布中，应答后切换回可发布
@@ -146,6 +147,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         requestBuilder.addParam("activity_id", "" + activityId);
         if (selectedImages != null && selectedImages.size() > 0) {
             //逐张压缩图片，全部压缩完成后在回调中提交
+            compressedPaths.clear();
             for (int i = 0; i < selectedImages.size(); i++) {
                 LGImgCompressor.with(this).setCallback(this).compress(Uri.fromFile(new File(selectedImages.get(i).path)).toString(), 480, 800, 100);
             }
@@ -678,7 +680,10 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCompressFailed() {
-
+        compressedPaths.clear();
+        canSubmit = true;
+        dismissLoadingDialog();
+        PromptUtils.showToastReplacing(getApplicationContext(), "图片压缩失败");
     }
 
 }
