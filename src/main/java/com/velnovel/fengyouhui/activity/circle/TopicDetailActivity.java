@@ -57,6 +57,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -121,9 +122,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void handleMessage(Message msg) {
-            // A login event only resets paging to the first page; it does not request new data.
+            // A login event rereads the token and reloads the topic and the first page of posts.
             if (msg.what == 5) {
+                token = (String) SpUtils.getPreference(TopicDetailActivity.this, AppConstants.tokenKey, "");
                 pageIndex = 0;
+                loadTopicDetail();
+                loadDynamics(sortType);
             }
         }
 
@@ -372,6 +376,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * 加载数据，更新UI
      */
     private void loadDynamics(final String sortType) {
+        final int requestPage = pageIndex;
         NetworkClient.newRequest()
                 .url(ApiUrls.TOPIC_DYNAMIC_LIST)
                 .addParam("token", token)
@@ -389,6 +394,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         listView.stopRefresh();
                         listView.stopLoadMore();
                         listView.setRefreshTime(DateUtils.currentDateTimeString());
+                        if (root == null && requestPage > 0 && pageIndex == requestPage) {
+                            pageIndex--;
+                        }
                         if (root != null) {
                             if ("200".equals(root.getResult_status())) {
                                 showDynamics(root.getResult_info());
@@ -400,6 +408,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        onResponse(false, null, null, null);
                     }
                 });
 
@@ -526,7 +540,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // A page shorter than 20 means the end was reached. With 45 items, 45 % 20 = 5, so
         // load-more is disabled. With 40 items, loading stays enabled. An empty first page gives
         // size 0, which leaves loading enabled.
-        if (dynamicList.size() % 20 != 0) {
+        if (dynamicList.size() % 20 != 0
+                || (pageIndex > 0 && (result.getList() == null || result.getList().isEmpty()))) {
             listView.setNoMoreData(true);//无更新数据
         } else {
             listView.setNoMoreData(false);
