@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -284,6 +285,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     public void onResponse(boolean isFromCache, RootBean<ArticleDetailsBean> arg0, Request arg1, Response arg2) {
+                        hideProgressDialog();
                         if (arg0 != null) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 SetHeadData(arg0.getResult_info());
@@ -298,10 +300,13 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideProgressDialog();
+                    }
+
                 });
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     private void initCommentData(final int page_index,Boolean flag) {
@@ -339,10 +344,13 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         }
                     }
 
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideProgressDialog();
+                    }
+
                 });
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     private void SetCommentListData(CommentBean result_info) {
