@@ -399,6 +399,14 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         coinAnimationHandler.removeMessages(0);
         progressResetHandler.removeMessages(0);
         timerHandler.removeMessages(0);
+        if (contentWebView != null) {
+            contentWebView.stopLoading();
+            contentWebView.removeJavascriptInterface("android");
+            if (contentWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentWebView.getParent()).removeView(contentWebView);
+            }
+            contentWebView.destroy();
+        }
 
     }
 
@@ -1263,6 +1271,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 imageListLayout.setVisibility(View.GONE);
             } else {
                 imageListLayout.setVisibility(View.VISIBLE);
+                imageListLayout.removeAllViews();
                 final String[] imageList = dynamic_img.split(";");
                 for (int i = 0; i < imageList.length; i++) {
                     View imageLayout = View.inflate(getContext(), R.layout.list_item_ugc_image, null);
@@ -1294,7 +1303,9 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
             ImageLoader.load(getContext(), article.forward_img, forwardImage);
         }
         if (TextUtils.isEmpty(article.article_url)) {
-            forwardLayout.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(article.forward_url)) {
+                forwardLayout.setVisibility(View.GONE);
+            }
             articleUrlLabel.setVisibility(View.GONE);
         } else {
             forwardLayout.setVisibility(View.VISIBLE);
