@@ -110,6 +110,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 // Clear before reloading from offset 0, otherwise the first page would be appended
                 // after the rows already shown.
                 comments.clear();
+                commentAdapter.notifyDataSetChanged();
                 loadComments(0);
             }
 
@@ -178,7 +179,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post().url(ApiUrls.ARTICLE_DETAIL)
                 .addParams("token",token)
                 .addParams("article_id",articleId)
-                .tag(this.getApplicationContext())
+                .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleContentBean>>(this.getApplicationContext(), progressDialog) {
                     @Override
@@ -252,7 +253,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .addParams("article_id",articleId)
                 .addParams("page_index",startPosition + "")
                 .addParams("page_count","20")
-                .tag(this.getApplicationContext())
+                .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleCommentContentBean>>(this.getApplicationContext(), null) {
                     @Override
@@ -287,7 +288,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .addParams("token",token)
                 .addParams("article_id",articleId)
                 .addParams("comment_info",body)
-                .tag(getApplicationContext())
+                .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this.getApplicationContext(), null) {
                     @Override
@@ -323,12 +324,13 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post().url(ApiUrls.LIKE_ARTICLE)
                 .addParams("token",token)
                 .addParams("article_id",articleId)
-                .tag(this.getApplicationContext())
+                .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
                     @Override
                     public void onResponse(boolean IsFromCache, RootBean<GetVerifyCodeBean> bean, Request request, @Nullable Response response) {
                         if("SUCCESS".equals(bean.getResult_status())){
+                            zanFlag = true;
                             zanImageView.setImageResource(R.drawable.dianzan1);
                             // The count shown is the detail count plus one, e.g. 12 becomes 13.
                             zanNumView.setText((zanCount + 1) + "");
