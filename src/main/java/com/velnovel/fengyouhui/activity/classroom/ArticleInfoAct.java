@@ -791,9 +791,9 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                     // In this branch result_info is an untyped Object, so the error fields are
                     // read by parsing its string form with Gson.
                     GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(
-                            rootBean.getResult_info().toString(), GetVerifyCodeBean.class);
-                    PromptUtils.showToast(getContext(), getVerifyCodeBean.getError_msg() + " ");
-                    if ("WB0015".equals(getVerifyCodeBean.getError_code())) {
+                            new Gson().toJson(rootBean.getResult_info()), GetVerifyCodeBean.class);
+                    PromptUtils.showToast(getContext(), (getVerifyCodeBean == null ? null : getVerifyCodeBean.getError_msg()) + " ");
+                    if (getVerifyCodeBean != null && "WB0015".equals(getVerifyCodeBean.getError_code())) {
                         SpUtils.checkLoginState(getContext());
                         finish();
                     }
