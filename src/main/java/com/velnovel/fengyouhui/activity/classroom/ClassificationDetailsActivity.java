@@ -83,6 +83,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                 // Clear before reloading from offset 0 so the first page is not appended to the
                 // old rows.
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 loadArticles(0);
             }
 
@@ -114,7 +115,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                 .addParams("course_id","" + courseId)
                 .addParams("page_index","" + start)
                 .addParams("page_count","20")
-                .tag(this.getApplicationContext())
+                .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleListByCourseBean>>(getApplicationContext(), progressDialog) {
                     @Override
