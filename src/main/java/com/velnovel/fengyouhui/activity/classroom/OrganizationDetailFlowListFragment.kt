@@ -189,7 +189,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
             .addParams("token", token)
             .addParams("id", hostId)
             //按条数偏移分页，每页20条
-            .addParams("page_index", "" + (pageIndex!! * 20))
+            .addParams("page_index", "" + ((if (isRefresh) 0 else pageIndex!! + 1) * 20))
             .addParams("page_count", "20")
             .addParams("type", channel)
             .tag(this)
@@ -201,6 +201,10 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                     request: Request?,
                     response: Response?
                 ) {
+                    // The response is ignored once the view is gone.
+                    if (view == null) {
+                        return
+                    }
                     if (bean != null && TextUtils.equals("SUCCESS", bean.result_status)) {
                         val result_info: OrganizationDetailBean? = bean.result_info
                         if (result_info != null) {
@@ -217,6 +221,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                                     // adapter is rebuilt around that list in both branches.
                                     items?.clear()
                                     items = (result_info.list)
+                                    pageIndex = 0
                                     if (adapter == null) {
                                         adapter = OrganizationDetailAdapter(context!!, items!!, itemListener)
                                         requireView().findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter =
@@ -230,6 +235,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                                     // Load-more appends to the same list the adapter was built
                                     // with, so a full data-set notify is enough here.
                                     items?.addAll((result_info.list))
+                                    pageIndex = if (pageIndex != null) pageIndex!! + 1 else null
                                     if (adapter != null) {
                                         adapter!!.notifyDataSetChanged()
                                     }
@@ -265,15 +271,13 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
     }
 
     override fun onLoadmore() {
-        // pageIndex is advanced before the request. If the request fails or returns nothing, the
-        // next load-more asks for the following offset.
-        pageIndex = if (pageIndex != null) pageIndex!! + 1 else null
+        // pageIndex is advanced only when a load-more page arrives, so a dropped or failed request
+        // asks for the same offset again.
         loadPage(false)
     }
 
     override fun onRefresh() {
-        // A refresh restarts at offset 0.
-        pageIndex = 0
+        // A refresh requests offset 0, and pageIndex is reset once its page arrives.
         loadPage(true)
     }
 
