@@ -266,9 +266,11 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                 SpUtils.getPreference(context, AppConstants.tokenKey, "") as String
         val requestBuilder: RequestBuilder = NetworkClient.getInstance().newRequest(ApiUrls.ORGANIZATION_INFO_FLOW).addParam("token", currentToken)
                 .addParam("id", hostId)
-        // page_index is an item offset, not a page number: with 20 items per page, pageIndex 0
-        // sends "0", pageIndex 2 sends "40", and page_count is always "20".
-        requestBuilder.addParam("page_index", (20 * pageIndex!!).toString())
+        // page_index is an item offset, not a page number: with 20 items per page, page 0
+        // sends "0", page 2 sends "40", and page_count is always "20". Load-more asks for the
+        // page after pageIndex, and pageIndex moves to it only once that page has loaded.
+        val page = if (refresh) pageIndex!! else pageIndex!! + 1
+        requestBuilder.addParam("page_index", (20 * page).toString())
                 .addParam("page_count", (20).toString()).addParam("type", channel).tag(this).build()
                 .execute(object : ResultCallback<RootBean<OrganizationDetailBean>>() {
                     // The loading guard, the empty-tips view and the spring end state are reset
@@ -340,6 +342,7 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                                 requireView().findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter = adapter
                             }
                         } else {
+                            pageIndex = page
                             dataList?.addAll(list)
                             adapter?.notifyDataSetChanged()
                         }
@@ -363,8 +366,8 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
     }
 
     override fun onLoadmore() {
-        // Each load-more moves the offset forward by one page of 20. onRefresh sets it back to 0.
-        pageIndex = pageIndex?.plus(1)
+        // Each load-more requests the next page of 20; the offset moves forward only when that
+        // page loads. onRefresh sets it back to 0.
         loadData(false)
     }
 }
