@@ -184,7 +184,7 @@ public class SubscriptionManagerAct extends BaseActivity implements View.OnClick
                                 sb.append(subscriptionInfo.id);
                             }
                         }
-                        String ids = sb.toString().substring(1);
+                        String ids = sb.length()>0?sb.toString().substring(1):"";
                         saveSubscriptions(ids);
                     }
                 }
