@@ -108,6 +108,11 @@ class ConsultationOrderConfirmActivity : BaseActivity() {
                             // Only state 2 opens the payment screen. Any other state, including
                             // null, shows the server's msg instead.
                             if (consultationState.state != null && consultationState.state == 2) {
+                                val price = getConsultation()?.consultationPrice
+                                if (price == null) {
+                                    PromptUtils.showTipToast(context, "服务器忙")
+                                    return
+                                }
                                 val intent = Intent(context, ConsultationPaymentActivity::class.java)
                                 intent.putExtra("isFromSpecialistConsultation", true)
                                     .putExtra("order_id", "${consultationState.id}")
@@ -115,7 +120,7 @@ class ConsultationOrderConfirmActivity : BaseActivity() {
                                 // "120.50".
                                 intent.putExtra(
                                     "order_amount",
-                                    String.format("%.2f", getConsultation()?.consultationPrice!!)
+                                    String.format("%.2f", price)
                                 )
                                 startActivity(intent)
                             } else {
