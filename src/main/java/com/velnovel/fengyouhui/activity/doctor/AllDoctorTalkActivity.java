@@ -26,6 +26,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -125,12 +126,24 @@ public class AllDoctorTalkActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<CircleDynamicBean>>(this, progressDialog) {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
                     public void onResponse
                             (boolean isSuccess, RootBean<CircleDynamicBean> response, Request request, Response response2) {
                         // The loading dialog and the pull indicators are closed before the
                         // response is checked, so they close on every reply.
                         dismissLoadingDialog();
                         finishRefresh();
+
+                        if ((response == null || !"200".equals(response.getResult_status())) && pageIndex > 0) {
+                            pageIndex--;
+                        }
 
                         if (response != null) {
                             if ("200".equals(response.getResult_status())) {
