@@ -173,14 +173,15 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
                             DoctorEvTagBean doctorEvTagBean = labels.get(position);
                             if (doctorEvTagBean != null) {
                                 selectedLabelIds.add(doctorEvTagBean.getLabelId());
-                                // A request is sent from inside the loop with isRefresh set, so
-                                // its results replace the list. pageNum is left unchanged.
-                                isRefresh = true;
-                                loadEvaluates();
                             }
                         }
                     }
                 }
+                // One request is sent after the loop with isRefresh set, so its results replace
+                // the list from page 1.
+                pageNum = 1;
+                isRefresh = true;
+                loadEvaluates();
             }
         });
     }
@@ -308,14 +309,17 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
                             updateAdapter(evaluateList);
                         }
                     } else {
-                        // A failed response shows its message, and pageNum keeps its advanced
-                        // value.
+                        // A failed response shows its message, and the page is stepped back so the
+                        // next load-more asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         PromptUtils.showToast(AllEvaluateActivity.this, response.getMessage());
                     }
                 } else {
                     // With no response at all, the page is stepped back so the next load-more asks
-                    // for the same page again. It never goes below 0.
-                    if (pageNum != 0) {
+                    // for the same page again. It never goes below 1.
+                    if (pageNum > 1) {
                         pageNum--;
                     }
                     PromptUtils.showToast(AllEvaluateActivity.this, "网络不佳");

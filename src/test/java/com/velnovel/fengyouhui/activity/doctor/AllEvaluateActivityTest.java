@@ -13,6 +13,11 @@ import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.doctor.DoctorVO;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class AllEvaluateActivityTest {
     private MockWebServer server;
     private String evaluations;
+    private String labels = "{\"status\":200,\"data\":[]}";
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +46,7 @@ public class AllEvaluateActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/api/query_doctor_notice")) {
-                    return new MockResponse().setBody("{\"status\":200,\"data\":[]}");
+                    return new MockResponse().setBody(labels);
                 }
                 return new MockResponse().setBody(evaluations);
             }
@@ -85,6 +91,27 @@ public class AllEvaluateActivityTest {
         start();
 
         waitFor(() -> "医生不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deselectingTheTagListsAllEvaluationsAgain() throws Exception {
+        labels = "{\"status\":200,\"data\":[{\"labelId\":3,\"labelName\":\"耐心\",\"labelCount\":1}]}";
+        evaluations = "{\"status\":200,\"data\":[{\"sickName\":\"张**\",\"content\":\"很耐心\",\"star\":5}]}";
+        AllEvaluateActivity activity = start();
+        TagFlowLayout tags = activity.findViewById(R.id.id_flowlayout);
+        waitFor(() -> tags.getChildCount() == 1);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(0).performClick();
+
+        List<String> bodies = new ArrayList<>();
+        for (RecordedRequest request; (request = server.takeRequest(2, TimeUnit.SECONDS)) != null; ) {
+            if (request.getPath().startsWith("/api/post_map")) {
+                bodies.add(request.getBody().readUtf8());
+            }
+        }
+        // The first load, the tag's filtered load and, once it is off again, the whole list.
+        assertEquals(bodies.toString(), 3, bodies.size());
+        assertEquals(bodies.toString(), 1, bodies.stream().filter(body -> body.contains("labelIdList")).count());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
