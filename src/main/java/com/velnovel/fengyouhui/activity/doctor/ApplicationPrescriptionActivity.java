@@ -151,8 +151,8 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         }
         setImmersionBar();
 
-        // The recognizer can be null. The setup below and the voice button check for that, but the
-        // panel callbacks use it directly.
+        // The recognizer can be null. The setup below, the voice button and the panel callbacks
+        // check for that.
         mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
         try {
             //获取记录id与问诊单号
@@ -230,6 +230,7 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
             // keyboard back to the editor.
             if (speakOver) {
                 speakOver = false;
+                speechFinished = false;
                 mIat.cancel();
                 audioToWordLayout.setVisibility(View.GONE);
                 isVoiceShow = false;
@@ -323,8 +324,9 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
             voiceStr = "" + et_message.getText().toString().trim();
         }
 
-        // Multipart keys are "visit_img[" + name + "]", e.g. "visit_img[IMG_01.jpg]". Two images
-        // with the same name share one key, and only the later file is sent.
+        // Multipart keys are "visit_img[" + name + "]", e.g. "visit_img[IMG_01.jpg]". A name
+        // already used gets the list index in front, e.g. "visit_img[3_IMG_01.jpg]", so both
+        // files are sent.
         Map<String, File> mapFiles = new HashMap<>();
         if (imageItems == null || imageItems.size() <= 0) {
         } else {
@@ -336,7 +338,11 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
                     // The key was read before this rewrite, so it uses the name the item had on
                     // entry.
                     item.name = new File(item.path).getName();
-                    mapFiles.put("visit_img[" + key + "]", new File(imgPath));
+                    String mapKey = "visit_img[" + key + "]";
+                    if (mapFiles.containsKey(mapKey)) {
+                        mapKey = "visit_img[" + i + "_" + key + "]";
+                    }
+                    mapFiles.put(mapKey, new File(imgPath));
                 }
             }
         }
@@ -704,6 +710,9 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         @Override
         public void onSpeakOverClick() {
             //说完了，本地停止录音，服务器自动返回结果
+            if (mIat == null) {
+                return;
+            }
             speakOver = true;
             // Stops recording only. Results still arrive in onResult, where speakOver closes the
             // panel.
@@ -713,7 +722,9 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         @Override
         public void onCloseClick() {
             //取消转换， 取消录音
-            mIat.cancel();
+            if (mIat != null) {
+                mIat.cancel();
+            }
             // cancel drops any pending result, so nothing more is appended after closing.
             audioToWordLayout.setSoundStatus(3);
             isVoiceShow = false;
@@ -728,7 +739,9 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
             //重新说
             mIatResults.clear();
             // Starts over with an empty segment map; text already in the editor is kept.
-            mIat.startListening(mRecoListener);
+            if (mIat != null) {
+                mIat.startListening(mRecoListener);
+            }
         }
     };
 
