@@ -28,7 +28,7 @@ class AuthStatusCallback extends ResultCallback<BaseDataResponseBean<UserIsAuthe
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        PromptUtils.showToast(activity, "请求失败");
     }
 
     @Override
