@@ -1369,6 +1369,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 List<TimeGroupListBean> timeGroup = visitHistoryList.getTimeGroupList();
+                if (timeGroup == null) {
+                    return;
+                }
                 if (timeGroup != null) {
                     // An empty page returns before pageIndex is advanced, so the next pull asks
                     // for the same page again.
@@ -1771,6 +1774,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // CountDownTimer takes milliseconds, so the argument is a duration in ms, ticking every
         // 1000 ms. The timer is only created and assigned here; start() is not called in this
         // method.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countDownSecond, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the partial second, so 90,500 ms shows as 90 seconds.
