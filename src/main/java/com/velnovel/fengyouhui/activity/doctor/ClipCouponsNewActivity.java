@@ -132,7 +132,7 @@ public class ClipCouponsNewActivity extends BaseActivity implements View.OnClick
 
         // The selection is read only while coupons are in use; with couponFlag set, couponId and
         // couponNo go back as the empty strings they start with.
-        if (!couponFlag) {
+        if (!couponFlag && couponAdapter != null) {
             CouponBean couponBean = couponAdapter.getSelectedCoupon();
             if (couponBean != null) {
                 // String concatenation turns the value into text; a null reference would come out
@@ -216,7 +216,9 @@ public class ClipCouponsNewActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            couponAdapter.notifyDataSetChanged();
+            if (couponAdapter != null) {
+                couponAdapter.notifyDataSetChanged();
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -48,4 +48,15 @@ public class ClipCouponsNewActivityTest {
         assertEquals("C5", result.getStringExtra("couponNo"));
         assertTrue(result.getBooleanExtra("useCouponFlag", false));
     }
+
+    @Test
+    public void confirmWithNoCouponsStillAnswersThePayment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsNewActivity.class)
+                .putExtra("ClipCoupons", new ArrayList<CouponBean>()).putExtra("coupon_flag", false);
+        ClipCouponsNewActivity activity = Robolectric.buildActivity(ClipCouponsNewActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(33, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("couponId"));
+    }
 }
