@@ -30,6 +30,7 @@ import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -63,6 +64,12 @@ public class ConsultCouponReceiveActivity extends BaseActivity implements View.O
                 .tag(this)
                 .build()
                 .execute(new ProgressResultCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (pageIndex > 0) pageIndex--;
+                    }
 
                     @Override
                     public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
@@ -109,10 +116,14 @@ public class ConsultCouponReceiveActivity extends BaseActivity implements View.O
                                     if ("WB0015".equals(jsonObject.getJSONObject("result_info").getString("error_code"))) {
                                         SpUtils.checkLoginState(ConsultCouponReceiveActivity.this);
                                     }
+                                    if (pageIndex > 0) pageIndex--;
                                 }
                             } catch (JSONException e) {
+                                if (pageIndex > 0) pageIndex--;
                                 e.printStackTrace();
                             }
+                        } else if (pageIndex > 0) {
+                            pageIndex--;
                         }
                     }
                 });
@@ -142,7 +153,7 @@ public class ConsultCouponReceiveActivity extends BaseActivity implements View.O
 
             @Override
             public void onLoadMore() {
-                // The page number moves forward before the request and is not rolled back if it
+                // The page number moves forward before the request and is rolled back if it
                 // fails.
                 pageIndex++;
                 requestCoupons();
