@@ -124,6 +124,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     private File fileImage = null;          //当前选中的图片
     private boolean readDoctorReplyFlag;//是否查看当前咨询历史 医生是否回复消息
     private Uri photoUri;
+    private Handler replyHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +134,17 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
         // Without an extra, chatid is 0 and is sent as id "0".
         chatid = getIntent().getIntExtra(LocalStr.chatid, 0);
         readDoctorReplyFlag = getIntent().getBooleanExtra("readDoctorReplyFlag",false);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -144,6 +154,11 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showShort(getApplicationContext(), "权限被禁止，无法选择本地图片");
+            }
+            if (!checkPermission(Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(ConsultDetailActivity.this, new String[]{
+                        Manifest.permission.CAMERA
+                }, 2);
             }
         } else if (requestCode == 2) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -160,9 +175,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 ActivityCompat.requestPermissions(ConsultDetailActivity.this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1);
-            }
-
-            if (!checkPermission(Manifest.permission.CAMERA)) {
+            } else if (!checkPermission(Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(ConsultDetailActivity.this, new String[]{
                         Manifest.permission.CAMERA
                 }, 2);
@@ -230,6 +243,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
             visitPage = 0;
             indexPage = 1;
             isClear = true;
+            isBottomPage = true;
             visitHistory(indexPage);
         }
 
@@ -241,18 +255,18 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
      */
     private void readDoctorReply() {
         // Marks the doctor's reply as read. Any non-success status retries every 10 s until it
-        // succeeds; a null response stops the retries.
+        // succeeds or the screen is destroyed; a null response stops the retries.
         String token = (String) SpUtils.get(getApplicationContext(), LocalStr.token, "");
         OkHttpUtils.post(Urls.readDoctorReplyUrls)
                 .params("token", token)
                 .params("doctor_openid", doctorId)
-                .tag(getApplicationContext())
+                .tag(this)
                 .execute(new ResultCallback<RootBean<Object>>(getApplicationContext(), progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
                         if (null != rootBean) {
                             if (!Urls.success.equals(rootBean.getResult_status())) {
-                                new Handler().postDelayed(new Runnable() {
+                                replyHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         readDoctorReply();
@@ -326,7 +340,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 chat_info_type = "2";
             } else {
                 chat_info_type = "1";
-                String filePath = "/sdcard/Secret/";
+                String filePath = getCacheDir().getAbsolutePath() + "/";
                 String fileName = "log.txt";
                 fileImage = makeFilePath(filePath, fileName);//文本消息使用占位文件
             }
@@ -625,10 +639,12 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     protected void onPause() {
 
         //友盟跟踪页面
-        MobclickAgent.onPageEnd("咨询详情");
+        MobclickAgent.onPageEnd("咨询历史");
         MobclickAgent.onPause(this);
 
         mSensorManager.unregisterListener(this);
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
 
         super.onPause();
     }
@@ -637,6 +653,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     protected void onDestroy() {
 
         super.onDestroy();
+        replyHandler.removeCallbacksAndMessages(null);
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
