@@ -262,6 +262,8 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
      */
     private void compressImages(ArrayList<String> images) {
         showLoadingDialog();
+        uploadedImages.clear();
+        imageIndex = 0;
 
         Luban.with(this)
                 .load(images)
@@ -303,6 +305,8 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        PromptUtils.showToast(ConsultOrderPayActivity.this, "图片压缩失败");
                     }
                 }).launch();
     }
@@ -795,16 +799,19 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
                 super.onResponse(data, id);
                 if (data == null) {
+                    dismissLoadingDialog();
                     PromptUtils.showToast(ConsultOrderPayActivity.this, "查询状态失败 response " + data);
                     return;
                 }
 
                 if (!data.isSuccess()) {
+                    dismissLoadingDialog();
                     PromptUtils.showToast(ConsultOrderPayActivity.this, "" + data.getMessage());
                     return;
                 }
                 CheckStateBean checkStateBean = data.getData();
                 if (checkStateBean == null) {
+                    dismissLoadingDialog();
                     PromptUtils.showToast(ConsultOrderPayActivity.this, "查询状态失败");
                     return;
                 }
