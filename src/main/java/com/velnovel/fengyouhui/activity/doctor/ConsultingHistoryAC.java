@@ -106,6 +106,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 
 	private int maxImgCount = 9;
 	private boolean readDoctorReplyFlag;
+	private final Handler retryHandler = new Handler();
 
 	@ViewInject(R.id.voice_btn)
 	private RecordVoiceBtnController mVoiceBtn;
@@ -455,7 +456,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 				chatType = "1";
 				// A text message still uploads a file. fileimage is replaced with this fixed log
 				// file, so an image from an earlier send is not sent again.
-				String filePath = "/sdcard/Secret/";
+				String filePath = getCacheDir().getAbsolutePath() + "/";
 				String fileName = "log.txt";
 				fileimage = makeFilePath(filePath, fileName);
 			}
@@ -532,7 +533,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 		OkHttpUtils
 				.post(Urls.readDoctorReplyUrls)
 				.params("token", token).params("doctor_openid", "" + doctorId)
-				.tag(getApplicationContext())
+				.tag(this)
 				.execute(new ResultCallback<RootBean<Object>>(getApplicationContext(),
 						progressDialog) {
 					@Override
@@ -542,7 +543,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 							if (!Urls.success.equals(result.getResult_status())) {
 								// Retries every 10 seconds until the server reports success. A
 								// null result stops the retries.
-								new Handler().postDelayed(new Runnable() {
+								retryHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										readDoctorReply();
@@ -557,6 +558,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		retryHandler.removeCallbacksAndMessages(null);
 		OkHttpUtils.getInstance().cancelTag(this);
 
 	}
