@@ -209,10 +209,10 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
         // count of selected images does the form go on, so with 3 images the third callback opens
         // phone verification and the first two just collect paths.
         if (compressedPaths.size() == selectedImages.size()) {
-            // Parameters are rebuilt here from the token field read at start-up, not from the ones
+            // Parameters are rebuilt here with the currently stored token, not from the ones
             // assembled in submitDiagnosis, which serve only the no-image path.
             HttpParams params = new HttpParams();
-            params.put("token", token);
+            params.put("token", (String) SpUtils.get(this, AppConstants.TOKEN, ""));
             params.put("doc_openid", doctorOpenid);
             params.put("bm_des", "" + illConditionEdit.getText().toString().trim());
             params.put("periods_num", diagnosePeriod);
