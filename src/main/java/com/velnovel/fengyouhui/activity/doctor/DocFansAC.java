@@ -30,6 +30,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -161,6 +162,14 @@ public class DocFansAC extends BaseActivity implements AdapterView.OnItemClickLi
                                 finish();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        // A failed request also undoes the page step taken by onLoadMore.
+                        if (doctorPage != 0)
+                            doctorPage--;
                     }
                 });
                 if (progressDialog.isShowing())
