@@ -98,6 +98,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
     }
 
     private void setZixun(Doctor doct) {//赋值
+        if (doct == null) return;
         // The server copy replaces the intent copy, and later clicks and requests use it.
         doctor = doct;
         // For each server flag, 0 means that consult type is not offered and any other value means
