@@ -209,6 +209,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
             bone.setText(getResources().getString(R.string.follow));
         } else {
             isFollow = false;
+            bone.setTextColor(this.getResources().getColor(R.color.textHblack));
             bone.setText(getResources().getString(R.string.followN));
         }
     }
