@@ -739,6 +739,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
 
                             if (commentList != null && commentList.size() > 0) {
                                 commentList.clear();
+                                commentAdapter.notifyDataSetChanged();
                             }
 
                             //设置评论条目内容
@@ -955,6 +956,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 super.onResponse(response, id);
                 if (packageGroupList != null && packageGroupList.size() > 0) {
                     packageGroupList.clear();
+                    packageGroupAdapter.notifyDataSetChanged();
                 }
                 if (response == null) {
                     return;
@@ -1963,7 +1965,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // With title "图文问诊" and a price formatted as "30", the label reads "图文问诊
                         // ￥30/次".
-                        goRightText.setText(String.format("%s ￥%s/次", servPack.getTitle(), NumberFormatUtils.formatPrice(selectedPackage.getPrice())));
+                        goRightText.setText(String.format("%s ￥%s/次", servPack.getTitle(), NumberFormatUtils.formatPrice(servPack.getPrice())));
                     }
                 }
                 // Type strings "1", "2" and "3" map to consultType 0, 1 and 2. Any other value
@@ -2048,7 +2050,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                     consultButton.setText(servPack.getTitle() + "");
                 } else {
                     isFree = false;
-                    consultButton.setText(String.format("%s ￥%s/次", servPack.getTitle(), NumberFormatUtils.formatPrice(selectedPackage.getPrice())));
+                    consultButton.setText(String.format("%s ￥%s/次", servPack.getTitle(), NumberFormatUtils.formatPrice(servPack.getPrice())));
                 }
             }
             String consultTypeTextTemp = servPack.getType();
@@ -2088,7 +2090,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         //图文问诊按钮点击
-        if ("图文".contains(text)) {
+        if (text.contains("图文")) {
             SensorsTracker.obtainInstance().trackClick("01_016_000_002_01", "互联网医院_医生详情页_无区块_图文问诊_点击", "pageName", "医生详情页");
         } else {
             //视频问诊按钮点击
