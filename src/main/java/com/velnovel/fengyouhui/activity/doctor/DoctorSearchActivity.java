@@ -36,6 +36,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -99,6 +100,10 @@ public class DoctorSearchActivity extends BaseActivity implements
 	{
 		// The request is asynchronous, so the history below is saved and reloaded before the
 		// results arrive.
+		if (!keyword.equals(searchKey))
+		{
+			pageIndex = 0;
+		}
 		searchDoctors(searchKey);
 		TableService.getInstance(this).addRecord(searchKey,
 				TableService.getInstance(this).userhelper
@@ -117,9 +122,15 @@ public class DoctorSearchActivity extends BaseActivity implements
 				.tag(this).build().execute(new ResultCallback<SearchDoctors>(this,progressDialog) {
 			@Override
 			public void onResponse(boolean b, SearchDoctors searchDoctors, Request request, Response response) {
-				// A null response is only tracked as a failed search. The lists and visibility
-				// stay as they were.
+				if (!searchKey.equals(searchInput.getText().toString().trim())) {
+					return;
+				}
+				// A null response is tracked as a failed search and undoes the increment from
+				// onLoadMore. The lists and visibility stay as they were.
 				if(searchDoctors == null){
+					if (pageIndex != 0) {
+						pageIndex--;
+					}
 					AnalyticsEvents.trackSearch(DoctorSearchActivity.this.getContext(), "找医生", searchKey, false, false, false);
 					return;
 				}
@@ -143,6 +154,14 @@ public class DoctorSearchActivity extends BaseActivity implements
 					Toast.makeText(DoctorSearchActivity.this, searchDoctors.getResult_status(), Toast.LENGTH_SHORT).show();
 				}
 			}
+
+			@Override
+			public void onError(Call call, Exception e, int id) {
+				super.onError(call, e, id);
+				if (searchKey.equals(searchInput.getText().toString().trim()) && pageIndex != 0) {
+					pageIndex--;
+				}
+			}
 		});
 	}
 
@@ -158,7 +177,10 @@ public class DoctorSearchActivity extends BaseActivity implements
 			doctorData.clear();
 		}
 
-		doctorData.addAll(doctorList);
+		if (doctorList != null)
+		{
+			doctorData.addAll(doctorList);
+		}
 		doctorAdapter.notifyDataSetChanged();
 		fitListHeight(this.doctorList);
 	}
@@ -188,7 +210,7 @@ public class DoctorSearchActivity extends BaseActivity implements
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
@@ -256,13 +278,17 @@ public class DoctorSearchActivity extends BaseActivity implements
 		// page when the ScrollView is scrolled to its bottom.
 		doctorList.setOnTouchListener(new View.OnTouchListener()
 		{
+			private int downY;
+			private boolean loadRequested;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
 				switch (event.getAction())
 				{
 					case MotionEvent.ACTION_DOWN:
-						event.getY();
+						downY = (int) event.getY();
+						loadRequested = false;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						int moveY = (int) event.getY();
@@ -277,7 +303,7 @@ public class DoctorSearchActivity extends BaseActivity implements
 						//如果当前ScrollView滑到顶部
 						if (scrollY == 0){
 							//判断listview滑动的距离
-							if (0 - moveY > 10){
+							if (downY - moveY > 10){
 								//拦截滑动事件，不让listview滑动
 								scrollView.requestDisallowInterceptTouchEvent(false);
 								break;
@@ -291,7 +317,8 @@ public class DoctorSearchActivity extends BaseActivity implements
 
 
 						//滑动距离 + scrollview可见高度 = 内容高度则滑动至底部
-						if ((scrollY + height) == scrollViewMeasuredHeight) {
+						if ((scrollY + height) == scrollViewMeasuredHeight && !loadRequested) {
+							loadRequested = true;
 							onLoadMore();
 						}
 						break;
@@ -393,7 +420,8 @@ public class DoctorSearchActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore()
 	{
-		// Incremented before the request. The callback rolls it back on a non-200 status.
+		// Incremented before the request. The callback rolls it back on a non-200 status, a
+		// null response or a failed request.
 		// stopLoadMore runs right away, not when the response arrives.
 		pageIndex++;
 		String searchKey = searchInput.getText().toString().trim();

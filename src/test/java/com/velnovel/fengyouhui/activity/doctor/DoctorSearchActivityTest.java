@@ -75,4 +75,21 @@ public class DoctorSearchActivityTest {
         failing.shutdown();
         assertEquals("FAIL", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSearchWithoutADoctorListShowsTheEmptyView() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{}}"));
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        DoctorSearchActivity activity = Robolectric.buildActivity(DoctorSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_doctor_search_keyword)).setText("王");
+        for (int i = 0; i < 40 && activity.findViewById(R.id.lv_doctor_search_history).getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_doctor_search_history).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_doctor_search_empty).getVisibility());
+    }
 }
