@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -203,6 +204,16 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+                super.onError(isFromCache, call, response, e);
+                if (listView != null) finishRefresh();
+                //请求失败，回退页码
+                if (pageIndex != 0) {
+                    pageIndex--;
                 }
             }
         });
