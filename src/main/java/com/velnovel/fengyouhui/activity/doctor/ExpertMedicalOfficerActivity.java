@@ -171,6 +171,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
     private List<ExpertMedicalOfficerHomeBean.RecommendFamousListBean> recommendDoctors = new ArrayList<>();
 
     private int pageIndex = 0;//当前页
+    private int requestSeq = 0;
 
     private void showCityPopup() {
         if (cityPopup == null) {
@@ -306,6 +307,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
      * composite, 1 department, 2 city, 3 filter.
      */
     private void showSortPopup(int type) {
+        if (type != 2 && searchCondition == null) return;
         switch (type) {
             case 0:
                 showGeneralSortPopup();
@@ -639,6 +641,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
         if (pageIndex == 0) {
             showLoadingDialog();
         }
+        final int requestId = ++requestSeq;
 
         // Pages are zero-based with 20 doctors per page. pageIndex is reset to 0 by every popup
         // dismissal that changes the query.
@@ -646,6 +649,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(BaseDataResponseBean<List<DoctorNewBean>> response, int id) {
                 super.onResponse(response, id);
+                if (requestId != requestSeq) return;
                 dismissLoadingDialog();
                 if (response.isSuccessAndNotNull()) {
                     // Page 0 replaces the list and later pages append to it. Because of this, a
@@ -722,9 +726,16 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (requestId != requestSeq) return;
                 dismissLoadingDialog();
-                // Any network error shows the empty view, even if earlier pages are still listed.
-                emptyView.setVisibility(View.VISIBLE);
+                // A network error on the first page shows the empty view. On a later page the page
+                // index steps back and the load-more is completed so it can be retried.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    if (doctorAdapter != null) doctorAdapter.loadMoreComplete();
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 PromptUtils.showToast(getContext(), "您的网络开小差了，请稍后再试～");
             }
         });
@@ -762,7 +773,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 @Override
                 public void onTabSelect(int position) {
 
-                    ExpertMedicalOfficerHomeBean.RecommendTagsBean recommendTagsBean = homeData.getRecommendTags().get(selectedTagIndex);
+                    ExpertMedicalOfficerHomeBean.RecommendTagsBean recommendTagsBean = homeData.getRecommendTags().get(position);
                     if (recommendTagsBean != null) {
                         SensorsTracker.obtainInstance().trackClick("17_012_002_000_01", "患者APP主端_专家名医_专家名医科室_无点位_点击", "department_name", String.valueOf(recommendTagsBean.getName()), "department_id", String.valueOf(recommendTagsBean.getId()), "position_num", position, "pageName", String.valueOf(position));
                     }
@@ -876,6 +887,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     // Banners without an xcxUrl do nothing when tapped.
                     if (bannersBean.getXcxUrl().isEmpty()) return;
                     // Swap types 2 and 3 before jumping to the mini-program url
+                    int originalType = bannersBean.getType();
                     if (bannersBean.getType() == 2) {
                         bannersBean.setType(3);
                     } else if (bannersBean.getType() == 3) {
@@ -886,6 +898,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                     bannersBean.setUrl(bannersBean.getXcxUrl());
                     JumpDispatcher jumpDispatcher = new JumpDispatcher();
                     jumpDispatcher.openHomeEntry(ExpertMedicalOfficerActivity.this, null, bannersBean);
+                    bannersBean.setType(originalType);
                 }
             });
         } else {
@@ -940,8 +953,8 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFilterEvent(FilterUpdateEvent event) {
-        // Needs searchCondition to be loaded. Entries are only added or overwritten here, keyed by
-        // parameter_name; none are removed.
+        // Needs searchCondition to be loaded. Each filter's entry, keyed by parameter_name, is
+        // replaced by its selected option, or removed when none is selected.
         List<DoctorFilterBean> filterList = searchCondition.getFilter();
         if (filterList != null && filterList.size() > 0) {
             for (int i = 0; i < filterList.size(); i++) {
@@ -949,6 +962,7 @@ public class ExpertMedicalOfficerActivity extends BaseActivity implements View.O
                 if (item == null) {
                     continue;
                 }
+                selectedFilters.remove(item.getParameter_name() + "");
                 List<DoctorFilterBean.OptionBean> items = item.getOption();
                 if (items == null || items.size() <= 0) {
                     continue;

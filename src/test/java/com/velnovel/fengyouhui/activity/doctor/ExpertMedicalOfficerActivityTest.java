@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.views.ExpertOfficerFilterView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,5 +89,29 @@ public class ExpertMedicalOfficerActivityTest {
         doctors.layout(0, 0, 480, 1600);
         assertEquals(List.of("王医生", "李医生"), DoctorIndexActivityTest.texts(doctors, R.id.tv_doctor_name));
         assertEquals(List.of("三甲", "二甲"), DoctorIndexActivityTest.texts(doctors, R.id.tv_doctor_level));
+    }
+
+    @Test
+    public void aSortTabTappedBeforeTheConditionsArriveOpensNothing() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        ExpertMedicalOfficerActivity page = Robolectric.buildActivity(ExpertMedicalOfficerActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+        ExpertOfficerFilterView filters = page.findViewById(R.id.filter_view);
+        filters.compositiveOrder.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(filters.compositiveOrder.isSelected());
     }
 }
