@@ -656,7 +656,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                 com.sensorsdata.analytics.android.sdk.SensorsDataAPI.sharedInstance(getContext()).track("upPictureClick");
                 KeyboardUtils.hideKeyboard(et_illcondition, FastFreeConsultActivity.this);
                 Intent historyIntent = new Intent(this, HistoryIllnessListActivity.class);
-                historyIntent.putExtra("inquirerId", patientItemBean.getId() + "");
+                historyIntent.putExtra("inquirerId", (patientItemBean != null ? patientItemBean.getId() : inquirerId) + "");
                 startActivityForResult(historyIntent, 400);
                 break;
             // goHospitalStatus has three states: "" unanswered, "0" no, "1" yes. Choosing "no"
@@ -897,6 +897,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 startActivity(intent);
+                paySucc = true;
                 finish();
             }
 
@@ -1094,7 +1095,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                     "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendSensorsData("recoverPopup", "pageName", "咨询问题填写页", "isRecover", true);
+                            sendSensorsData("recoverPopup", "pageName", "咨询问题填写页", "isRecover", false);
                             SpUtils.remove(getContext(), PrefKeys.CONSULT_DRAFT);
                         }
                     }, false, 0.75f);
@@ -1191,7 +1192,9 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
     AudioToWordLayout.OnSoundClickListener soundClickListener = new AudioToWordLayout.OnSoundClickListener() {
         @Override
         public void onCloseClick() {
-            mIat.cancel();
+            if (mIat != null) {
+                mIat.cancel();
+            }
             rl_sound_to_word.setSoundStatus(3);
             isListening = false;
 
@@ -1204,6 +1207,9 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onSpeakOverClick() {
+            if (mIat == null) {
+                return;
+            }
             // The flag must be set before stopListening, so the result that stopListening produces
             // sees it and closes the panel.
             isSpeakOver = true;
@@ -1212,6 +1218,9 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onReSpeakClick() {
+            if (mIat == null) {
+                return;
+            }
             mIatResults.clear();
             mIat.startListening(mRecognizerListener);
 
