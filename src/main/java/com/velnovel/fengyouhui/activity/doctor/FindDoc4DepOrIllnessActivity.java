@@ -397,7 +397,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
         if (positional != null) {
           for (IllnessBean bean : positional.getIllness()) {
             // The first illness whose id matches the launch illness id supplies the intro text.
-            if (illnessId.equals(bean.getIllness_id())) {
+            if (null != illnessId && illnessId.equals(bean.getIllness_id())) {
               illText = bean.getIntroduce();
               break;
             }
@@ -503,7 +503,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
 
   @Override public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permission, grantResults);
-    if (requestCode == 333) {
+    if (requestCode == 333 && grantResults.length > 0) {
       // Only the first result, coarse location, decides whether location starts.
       if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         LocationUtils.startLocation(this);
