@@ -37,6 +37,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -125,16 +126,32 @@ public class FindDoc4HospitalDepActivity extends BaseActivity implements View.On
                                     // A failed status undoes the increment from onLoadMore, so the
                                     // next load-more asks for the same page again. It never drops
                                     // below 0.
+                                    String errorMsg = respJsonObject.getJSONObject("result_info").getString("error_msg");
                                     if (pageIndex != 0) {
                                         pageIndex--;
                                     }
-                                    String errorMsg = respJsonObject.getJSONObject("result_info").getString("error_msg");
                                     PromptUtils.showToastReplacing(FindDoc4HospitalDepActivity.this, errorMsg);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pageIndex != 0) {
+                                    pageIndex--;
+                                }
                             }
+                        } else if (pageIndex != 0) {
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (listView != null) {
+                            finishRefresh();
+                        }
+                        if (pageIndex != 0) {
+                            pageIndex--;
                         }
                     }
                 });
