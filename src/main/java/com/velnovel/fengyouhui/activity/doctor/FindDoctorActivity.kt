@@ -266,7 +266,7 @@ class FindDoctorActivity: BaseActivity(),View.OnClickListener,NestedScrollView.O
         findViewById<TagFlowLayout>(R.id.id_flowlayout).setOnTagClickListener { view, position, parent ->
             if (position > -1 && position < list.size) {
                 val s = list[position]
-                val item = commonDiseaseList?.get(position)
+                val item = commonDiseaseList?.filter { it.diseaseName != null }?.get(position)
                 val diseaseId = item?.diseaseId
 
                 startActivity(
