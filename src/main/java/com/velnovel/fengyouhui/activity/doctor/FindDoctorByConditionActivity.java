@@ -302,7 +302,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
     }
 
     private void toggleAreaSortPopup() {
-        if (searchCondition == null) return;
+        if (searchCondition == null || areaSortPopup == null) return;
         if (areaSortDropdown == null)
             areaSortDropdown = (AreaSortPopupView) new com.lxj.xpopup.XPopup.Builder(getContext())
                     .atView(dividerView).setPopupCallback(new SimpleCallback() {
@@ -605,10 +605,10 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
 
                 List<DoctorFilterBean.OptionBean> filterMainOption = mainFilter.getOption();
                 String parameterName = mainFilter.getParameter_name();
-                // JSONObject.get throws JSONException when parameter_name has no field in the
-                // serialised condition. The catch then ends the loop, so filters after that one
-                // are not restored.
-                Object _selectedFilter = sel.get(parameterName);
+                // JSONObject.opt returns null when parameter_name has no field in the
+                // serialised condition, so that filter is skipped and later ones are still
+                // restored.
+                Object _selectedFilter = sel.opt(parameterName);
                 if (_selectedFilter instanceof Integer) {
                     int selectedFilter = (int) _selectedFilter;
                     // A stored 0 here, or an empty string below, means the filter is unset and
@@ -659,7 +659,9 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
     class DoctorListCallback implements AreaDataLoader.ConsultCallback {
         @Override
         public void fail(Object data) {
-
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (pageIndex > 0) pageIndex--;
         }
 
         @Override
@@ -748,7 +750,7 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == locationPermissionRequestCode) {
+        if (requestCode == locationPermissionRequestCode && grantResults.length > 0) {
             // grantResults[0] is the coarse location result, the first entry in the request array.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationUtils.startLocation(this);
