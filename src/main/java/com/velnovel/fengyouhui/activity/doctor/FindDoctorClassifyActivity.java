@@ -148,6 +148,7 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
         if (departmentBeanList!=null && departmentBeanList.size()>0){
 
             this.departmentBeanList.addAll(departmentBeanList);
+            final int loadedCount = departmentBeanList.size();
             // Pads with blank beans up to a multiple of four so the last row of four is full. For
             // example, 10 departments leave remainder 2, so 2 blanks are added for 12 cells. A
             // multiple of four adds none.
@@ -165,8 +166,8 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
                 @SensorsDataInstrumented
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                    // Positions at or past the end of the list are ignored.
-                    if (position<FindDoctorClassifyActivity.this.departmentBeanList.size()){
+                    // Blank padding cells past the loaded departments are ignored.
+                    if (position<loadedCount){
                         DepartmentBean bean = FindDoctorClassifyActivity.this.departmentBeanList.get(position);
                         try {
                             JSONObject object = new JSONObject();
@@ -197,6 +198,7 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
         if (illnessBeanList!=null && illnessBeanList.size()>0){
 
             this.illnessBeanList.addAll(illnessBeanList);
+            final int loadedCount = illnessBeanList.size();
             // Same padding rule as the departments. For example, 5 illnesses leave remainder 1, so
             // 3 blanks make 8 cells.
             int remainder = illnessBeanList.size()%4;
@@ -212,7 +214,7 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
                 @SensorsDataInstrumented
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                    if (position<FindDoctorClassifyActivity.this.illnessBeanList.size()){
+                    if (position<loadedCount){
                         IllnessBean bean = FindDoctorClassifyActivity.this.illnessBeanList.get(position);
                         try {
                             JSONObject object = new JSONObject();

@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.activity.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,5 +53,20 @@ public class FindDoctorClassifyActivityTest {
         Intent illness = shadowOf(classes).getNextStartedActivity();
         assertEquals("6", illness.getStringExtra("illId"));
         assertEquals("高血压", illness.getStringExtra("illName"));
+    }
+
+    @Test
+    public void aBlankCellOpensNothing() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        FindDoctorClassifyActivity classes = Robolectric.buildActivity(FindDoctorClassifyActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // One department and one illness come back, each row padded with three blank cells.
+        ((GridView) classes.findViewById(R.id.egv_department)).performItemClick(null, 1, 0);
+        ((GridView) classes.findViewById(R.id.egv_illness)).performItemClick(null, 1, 0);
+        assertNull(shadowOf(classes).getNextStartedActivity());
     }
 }
