@@ -56,6 +56,7 @@ import com.velnovel.fengyouhui.views.pop.FilterSortPopupView;
 import com.velnovel.fengyouhui.views.pop.GeneralOrDepSortPopupView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,8 +112,8 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
     private int operateType = 1;//1:找医生 2:找医院
     private int sourceType = 1;
     /**
-     * Only onRefresh sets 1 and only onLoadMore sets 2. Reloads after a sort, area or filter
-     * change keep whichever value was set last.
+     * onRefresh and reloads after a sort, area, filter or online change set 1, and only
+     * onLoadMore sets 2.
      */
     private int loadType = 1;// 1首次加载or下啦刷新, 2上拉加载更多
 
@@ -270,6 +271,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        doctorRecycler.refreshComplete();
+                        doctorRecycler.loadMoreComplete();
+                        baseActivity.dismissLoadingDialog();
                         PromptUtils.showToast(getActivity(), "网络不佳");
                     }
                 });
@@ -343,6 +347,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        baseActivity.dismissLoadingDialog();
+                        doctorRecycler.refreshComplete();
+                        doctorRecycler.loadMoreComplete();
                         PromptUtils.showToast(getActivity(), "网络不佳");
                     }
                 });
@@ -660,9 +667,9 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
 
         filterTab.setTabName("筛选");
         filterTab.setIsSelect(false);
-        // Any entry counts, even a key mapped to null, so the tab stays highlighted once a filter
-        // key has been stored.
-        if (selectedFilters != null && selectedFilters.size() > 0) {
+        // Only a key mapped to an option counts, so keys mapped to null leave the tab
+        // unhighlighted.
+        if (selectedFilters != null && selectedFilters.size() > Collections.frequency(selectedFilters.values(), null)) {
             filterTab.setIsSelect(true);
         } else {
             filterTab.setIsSelect(false);
@@ -756,9 +763,10 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                 } else {
                     onlineCheckBox.setChecked(true);
                 }
-                // Restarts hospital paging because the online-only condition changed. loadType is
-                // left as it is.
+                // Restarts hospital paging because the online-only condition changed, and the
+                // first page replaces the list.
                 hospitalPage = 0;
+                loadType = 1;
                 loadHospitals();
                 break;
             //切换popupview 视图
@@ -890,6 +898,10 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -913,7 +925,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked.
-        if (requestCode == locationRequestCode) {
+        if (requestCode == locationRequestCode && grantResults.length > 0) {
             if (grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 LocationUtils.startLocation(getActivity());
                 showAreaPopup();
@@ -944,6 +956,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
         // Any area change restarts paging from the first page and scrolls to the top.
         doctorPage = 0;
         hospitalPage = 0;
+        loadType = 1;
         doctorRecycler.scrollToPosition(0);
         refreshTabNames();
         if (operateType == 1) {
@@ -1005,6 +1018,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
 
         hospitalPage = 0;
         doctorPage = 0;
+        loadType = 1;
         doctorRecycler.scrollToPosition(0);
         String type = "";
         if (selectedFilters.get("consult_type") != null && selectedFilters.get("consult_type").getName() != null) {
@@ -1045,10 +1059,12 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
                 selectedSortOption = event.getOptionBean();
                 if (selectedSortOption != null) {
                     name = selectedSortOption.getName();
+                    generalSortId = NumberUtils.toInt(selectedSortOption.getValue());
+                    sortFlag = selectedSortOption.getSortFlag();
                     consultTab.setTabName(name);
                     consultTab.setIsSelect(true);
-                    if (areaSortPopup != null) {
-                        consultTab.setIsExpand(!areaSortPopup.isDismiss());
+                    if (generalSortPopup != null) {
+                        consultTab.setIsExpand(!generalSortPopup.isDismiss());
                     }
                 }
                 lastGeneralOption = event;
@@ -1056,6 +1072,7 @@ public class FindDoctorFragment extends ImmersiveLazyFragment implements View.On
 
             doctorPage = 0;
             hospitalPage = 0;
+            loadType = 1;
             listRecycler.scrollToPosition(0);
             if (operateType == 1) {
                 loadDoctors();
