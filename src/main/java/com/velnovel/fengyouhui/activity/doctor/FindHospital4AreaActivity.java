@@ -42,6 +42,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -171,6 +172,17 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (listView != null) {
+                    finishRefreshing();
+                }
+                if (pageIndex != 0) {
+                    pageIndex--;
+                }
+            }
         });
         // Runs right after the request is started, not when the response arrives.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -271,11 +283,12 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request. A non-200 response steps it back.
+                // The page advances before the request. A non-200 response or a failed request
+                // steps it back.
                 pageIndex++;
                 resetList = false;
-                // Before any filter is chosen both values are null, so no province or city is
-                // sent. This differs from the first page, which asks for Beijing.
+                // Before any filter is chosen the province is Beijing and no city is sent,
+                // matching the first page.
                 loadHospitals(selectedProvince, selectedCityName, -1, -1);
             }
         });
@@ -335,7 +348,7 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
     }
 
     private String selectedCityName;
-    private String selectedProvince;
+    private String selectedProvince = "北京";
 
     @Override
     public void onLocationDoneListener(String addressData) {
