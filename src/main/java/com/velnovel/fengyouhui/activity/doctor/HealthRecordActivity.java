@@ -511,6 +511,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 femaleText.setTextColor(Color.parseColor("#ffffff"));
                 maleText.setBackgroundResource(R.drawable.theme_blue_stroke_bg);
                 maleText.setTextColor(getResources().getColor(R.color.theme_blue));
+                updateButtons();
             }
             break;
             case R.id.tv_male: {
@@ -519,6 +520,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 maleText.setTextColor(Color.parseColor("#ffffff"));
                 femaleText.setBackgroundResource(R.drawable.theme_blue_stroke_bg);
                 femaleText.setTextColor(getResources().getColor(R.color.theme_blue));
+                updateButtons();
             }
             break;
             case R.id.rl_select_illness5: {
@@ -599,7 +601,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 .addParam("user_name", patientName)
                 .addParam("birthday", birthday)
                 .addParam("sex", sex + "")
-                .addParam("sick_rel", sickRelId + "")
+                .addParam("sick_rel", sickRelId == null ? "" : sickRelId)
                 .addParam("illness_info", illnessInfo)
                 .addParam("access_from", "")
                 .addParam("sick_info_id", TextUtils.isEmpty(sickInfoId) ? "0" : sickInfoId)
@@ -897,6 +899,12 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onResult(int requestCode, Object t, String responseString) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
