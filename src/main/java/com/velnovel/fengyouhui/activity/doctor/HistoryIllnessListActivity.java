@@ -29,6 +29,8 @@ import com.velnovel.fengyouhui.views.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -155,10 +157,16 @@ public class HistoryIllnessListActivity extends BaseActivity implements SpringVi
                 // they were.
                 if (response == null) {
                     PromptUtils.showToast(HistoryIllnessListActivity.this,"获取数据失败");
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
                 if (!response.isSuccess()) {
                     PromptUtils.showToast(HistoryIllnessListActivity.this,"获取数据失败" + " code = " + response.getStatus() + " error= " + response.getMessage());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
 
@@ -198,6 +206,14 @@ public class HistoryIllnessListActivity extends BaseActivity implements SpringVi
                     }
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 
