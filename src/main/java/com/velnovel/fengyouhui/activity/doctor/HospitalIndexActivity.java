@@ -120,6 +120,7 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
         // without an adapter.
         if (lists != null && lists.size() > 0) {
             departments.addAll(lists);
+            final int realCount = departments.size();
             // Pads the list to a multiple of four with blank entries. For example, 10 departments
             // gives 10 % 4 = 2, so 2 blanks are added for 12 cells, and 8 departments get no
             // padding.
@@ -136,7 +137,7 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
                 @Override
                 @SensorsDataInstrumented
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (position < departments.size()) {
+                    if (position < realCount) {
                         startActivity(new Intent(HospitalIndexActivity.this, FindDoc4HospitalDepActivity.class)
                                 .putExtra("hopitalInfo", hospitalInfo)
                                 .putExtra("depId", departments.get(position).getId())
@@ -158,7 +159,8 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
         if (pushBundle != null){
             hospitalId = pushBundle.getString("hospital_id");
         }
-        // Shown before both requests. Only the hospital-info callback dismisses it.
+        // Shown before both requests. The hospital-info callback dismisses it, or initData does
+        // when there is no hospital id.
         showLoadingDialog();
         if (illnessPositional == null) {
             loadIllnessPositional();
@@ -166,6 +168,8 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
         // With no hospital id, no info request is made and the screen stays empty.
         if (!TextUtils.isEmpty(hospitalId)) {
             loadHospitalInfo(hospitalId);
+        } else {
+            dismissLoadingDialog();
         }
 
 
