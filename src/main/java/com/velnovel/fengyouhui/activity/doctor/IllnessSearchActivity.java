@@ -70,8 +70,8 @@ public class IllnessSearchActivity extends BaseActivity implements TextWatcher, 
      * 模糊搜索
      */
     private void searchIllness(final String keyword) {
-        // Results are appended to items. afterTextChanged empties the list before each call, so
-        // nothing clears it here.
+        // afterTextChanged empties the list before each call. A response replaces the list only
+        // if its keyword is still the current one.
         NetworkClient
                 .post()
                 .url(ApiUrls.SEARCH_ILLNESS)
@@ -84,7 +84,7 @@ public class IllnessSearchActivity extends BaseActivity implements TextWatcher, 
                         try {
                             // A null body or a status other than "200" leaves the list as
                             // afterTextChanged left it, which is empty.
-                            if (s != null) {
+                            if (s != null && keyword.equals(IllnessSearchActivity.this.keyword)) {
                                 JSONObject jsonObject = new JSONObject(s);
                                 if ("200".equals(jsonObject.getString("result_status"))) {
                                     FindStandardDepartmentBean data = JsonUtils
@@ -93,6 +93,7 @@ public class IllnessSearchActivity extends BaseActivity implements TextWatcher, 
                                     // With no matches, the typed keyword becomes a single row with
                                     // an empty id. Tapping that row saves it as a custom illness
                                     // instead of selecting it.
+                                    items.clear();
                                     if (result_info == null || result_info.isEmpty()) {
                                         customItem.setId("");
                                         customItem.setName(keyword);
