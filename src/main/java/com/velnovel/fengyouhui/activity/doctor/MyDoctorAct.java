@@ -74,6 +74,10 @@ public class MyDoctorAct extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         MyDoctorAct.this.dismissLoadingDialog();
+                        if (pageIndex > 0)
+                            pageIndex--;
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                     }
 
                     @Override
@@ -94,6 +98,8 @@ public class MyDoctorAct extends BaseActivity {
                                 doctors.addAll(doctorListBean.result_info);
                             }
 
+                        } else if (pageIndex > 0) {
+                            pageIndex--;
                         }
                         // Visibility depends on the whole accumulated list. A failed first load
                         // therefore shows the empty view, while a failed later page keeps the rows
