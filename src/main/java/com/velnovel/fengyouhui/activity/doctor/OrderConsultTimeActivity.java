@@ -363,6 +363,7 @@ public class OrderConsultTimeActivity extends BaseActivity implements View.OnCli
             case R.id.consult_time_back_img:
                 finish();
                 break;
+            case R.id.consult_time_submit:
             case R.id.consult_time_foot_confirm:
                 if (selectedDay == 0) {
                     PromptUtils.showToastReplacing(this, "请先选择预约时间");
