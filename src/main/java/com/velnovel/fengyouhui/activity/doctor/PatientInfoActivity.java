@@ -180,7 +180,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                PromptUtils.showTipToast(PatientInfoActivity.this, e.toString());
             }
         });
     }
@@ -213,6 +213,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
             etIdCard.setFocusable(false);
             etName.setClickable(false);
+            etName.setFocusable(false);
             tvBirthday.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //去除右边图标
             etName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); //去除右边图标
             etName.setCompoundDrawablePadding(0);
@@ -220,6 +221,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
             layoutGender.setVisibility(View.GONE);
             // Accepts only digits, "x" and "*". Setting the text below also runs the ID watcher.
             etIdCard.setKeyListener(DigitsKeyListener.getInstance("0123456789x*"));
+            etIdCard.setFocusable(false);
             etIdCard.setText("" + patientInfo.getIdCard());
             // Prevents the birthday picker from opening even if the shown ID does not validate.
             idCardVerified = true;
