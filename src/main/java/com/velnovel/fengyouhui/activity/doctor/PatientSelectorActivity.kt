@@ -177,9 +177,9 @@ class PatientSelectorActivity : BaseActivity() {
                 intent.putExtra("fromPage", "1")
                 intent.putExtra("isshowillness","show")
                 intent.putExtra("id",bean?.id.toString())
-                // This is started without a request code, so returning from it never reaches
-                // onActivityResult and the list is not reloaded.
-                activity?.startActivity(intent)
+                // This is started with a request code, so returning from it reaches
+                // onActivityResult and the list can be reloaded.
+                activity?.startActivityForResult(intent, 100) //修改资料返回时需要
             }
 
             override fun onCancel() {
@@ -334,6 +334,7 @@ class PatientSelectorActivity : BaseActivity() {
                     // The list is cleared before the response is checked, so a null, failed or
                     // empty response leaves no patients.
                     patientItems.clear()
+                    patientAdapter?.notifyDataSetChanged()
                     if (response == null) {
                         return
                     }
@@ -444,7 +445,7 @@ class PatientSelectorActivity : BaseActivity() {
                 val bundle = data.extras
                 if (bundle != null) {
                     if (bundle.containsKey("updateUserId")) {
-                        val updateUserId = bundle.getLong("updateUserId", -1)
+                        val updateUserId = bundle.getString("updateUserId")?.toLongOrNull() ?: -1L
                         if (updateUserId != -1L) {
                             loadPatientList(updateUserId)
                         }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,41 @@ public class PatientSelectorActivityTest {
             assertEquals(PictureConsultActivity.class.getName(), consult.getComponent().getClassName());
             assertEquals("7", consult.getStringExtra(AppConstants.doctorIdKey));
             assertEquals(5, ((PatientItemBean) consult.getSerializableExtra("PatientItemBean")).getId());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void completingAPatientsInformationReloadsTheList() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger loads = new java.util.concurrent.atomic.AtomicInteger();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getRequestUrl().encodedPath().equals("/api/query_doctor_package")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return new MockResponse().setBody("{\"status\":200,\"data\":{\"archives\":[{\"id\":4,\"name\":\"王小明\",\"sex\":\"1\",\"age\":\"30\",\"type\":"
+                        + (loads.incrementAndGet() == 1 ? 1 : 2) + ",\"isSelected\":0}]}}");
+            }
+        });
+        server.start();
+        try {
+            PatientSelectorActivity activity = start(server.url("/").toString());
+            RecyclerView list = activity.findViewById(R.id.rv_patient);
+            list.getChildAt(0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            ShadowActivity.IntentForResult info = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(PatientInfoActivity.class.getName(), info.intent.getComponent().getClassName());
+            assertEquals(100, info.requestCode);
+
+            shadowOf(activity).receiveResult(info.intent, 100, new Intent().putExtra("updateUserId", "4"));
+            for (int i = 0; i < 100 && loads.get() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, loads.get());
         } finally {
             server.shutdown();
         }
