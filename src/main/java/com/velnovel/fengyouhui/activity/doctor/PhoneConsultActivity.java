@@ -185,6 +185,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
         // all results arrive. Without images, the verify screen opens at once with an empty list
         // and isNoFile true.
         if (null != selectedImages && selectedImages.size() > 0) {
+            compressedPaths.clear();
             for (int i = 0; i < selectedImages.size(); i++) {
 
                 LGImgCompressor compressor = LGImgCompressor.getInstance(this);
