@@ -356,10 +356,9 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                     params.put("visit_img[" + i + "]", new File(selImageList.get(i).path));
                 }
             } else {//如果没有选择图片，则以一个txt文本文件代替
-                // With no images, the text file /sdcard/Secret/logtext.txt is created if absent
-                // and sent as visit_img[0], so the field always carries a file. Writing it relies
-                // on the storage permission asked for in init.
-                String filePath = "/sdcard/Secret/";
+                // With no images, the text file logtext.txt in the app's cache is created if
+                // absent and sent as visit_img[0], so the field always carries a file.
+                String filePath = getCacheDir().getAbsolutePath() + "/";
                 String fileName = "logtext.txt";
                 File textfile = makeFilePath(filePath, fileName);
                 params.put("visit_img[0]", textfile);
@@ -383,7 +382,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
 
                             // Closes the dialog opened before submitVisit, on success and on error
                             // alike.
-                            hideProgressDialog();
+                            dismissLoadingDialog();
 
                             if (Urls.success.equals(result.getResult_status())) {
                                 toast("咨询成功");
@@ -408,6 +407,8 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
 
                         }
                     });
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -452,8 +453,10 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
 
         // Without a doctor id no request is sent.
         String doctorId = getIntent().getStringExtra(LocalStr.DOCTORID);
-        if (Util.isNull(doctorId))
+        if (Util.isNull(doctorId)) {
+            dismissLoadingDialog();
             return;
+        }
         OkHttpUtils.post(Urls.beforeSubmitVisit)
                 .params("doctor_id", "" + doctorId)
                 .params("token", (String) SpUtils.get(this, LocalStr.token, ""))
@@ -461,7 +464,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                 .execute(new ResultCallback<RootBean<BefoVisitBean>>(PicConsultAC.this, progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
-                        hideProgressDialog();
+                        dismissLoadingDialog();
                         if (Urls.success.equals(result.getResult_status())) {
                             // The fetched data replaces bean and overwrites the name, age and sex
                             // fields. The description is left as typed.
