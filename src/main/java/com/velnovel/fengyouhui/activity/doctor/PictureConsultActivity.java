@@ -279,12 +279,13 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             }
         } else if (resultCode == 1005) {//预览图片返回
             // Preview result: the returned list replaces selectedImages in full, because images
-            // may have been deleted in the preview. pickedImages is left as it was.
+            // may have been deleted in the preview. pickedImages keeps only the images still shown.
             if (data != null && requestCode == 301) {
                 //预览图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 selectedImages.clear();
                 selectedImages.addAll(images);
+                pickedImages.retainAll(images);
                 imageAdapter.setItems(selectedImages);
             }
         }
@@ -298,6 +299,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             descriptionEdit.setSelection(sickDescribe.length());
 
             selectedImages.clear();
+            pickedImages.clear();
 
             if (imgList != null && imgList.size() > 0) {
                 for (int i = 0; i < imgList.size(); i++) {
@@ -379,7 +381,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
     @SuppressLint("CheckResult")
     private void compressImages(ArrayList<String> pathList) {
-        showLoadingDialog();
+        compressIndex = 0;
         Luban.with(this)
                 .load(pathList)
                 .setTargetDir(getCompressDir())
@@ -418,7 +420,9 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        compressIndex = 0;
+                        dismissLoadingDialog();
+                        PromptUtils.showToast(PictureConsultActivity.this, "提交失败");
                     }
                 })
                 .launch();
@@ -444,6 +448,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
     private void loadRightList(SubscribeBean dateBean) {
         // The list is cleared before the null check, so a null date leaves the right side empty.
         rightItems.clear();
+        selectedAppointmentIndex = -1;
 
         if (dateBean == null) {
             return;
@@ -461,10 +466,12 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                 subscribeRightBean.setCheck(false);
 
                 // appointmentTime is set only while empty. Once the dialog has loaded, the first
-                // slot of the first date is the default, and moving to another date does not
-                // replace a time already set.
-                if (TextUtils.isEmpty(appointmentTime)) {
+                // available slot is the default and is shown checked, and moving to another date
+                // does not replace a time already set.
+                if (TextUtils.isEmpty(appointmentTime) && !subscribeRightBean.isAsh()) {
                     appointmentTime = subscribeRightBean.getAppointmentTime();
+                    subscribeRightBean.setCheck(true);
+                    selectedAppointmentIndex = i;
                 }
 
                 rightItems.add(subscribeRightBean);
@@ -578,8 +585,8 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                         compressedImages.clear();
                     }
                     // Only pickedImages (picker results and restored drafts) are compressed and
-                    // uploaded on this free path. Images from the history screen or the preview
-                    // result exist only in selectedImages.
+                    // uploaded on this free path. Images from the history screen exist only in
+                    // selectedImages.
                     if (pickedImages != null && pickedImages.size() > 0) {
                         ArrayList<String> pathList = new ArrayList<>();
 
@@ -668,12 +675,11 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
         // callbacks get the new index.
         illnessAdapter.notifyItemRangeChanged(position, illnessList.size());
 
-        // Here the green style needs at least 10 characters in the description, while the other
-        // places use 2.
+        // As in the other places, the green style needs at least 2 characters in the description.
         if (!TextUtils.isEmpty(patientInfoText.getText().toString().trim())
                 && !TextUtils.isEmpty(descriptionEdit.getText().toString())
                 && !illnessList.isEmpty()
-                && (descriptionEdit.getText().toString()).length() >= 10
+                && (descriptionEdit.getText().toString()).length() >= 2
                 && hasVisited.equals("1") && !illnessList.isEmpty()
         ) {
             submitButton.setBackgroundResource(R.drawable.circle_bg_green_20);
@@ -779,7 +785,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                                         subscribeRightBean.setCheck(true);
 
                                         appointmentTime = subscribeRightBean.getAppointmentTime();//记录选择的预约时间
-                                    } else {
+                                    } else if (selectedAppointmentIndex >= 0 && selectedAppointmentIndex < items.size()) {
                                         // A greyed-out slot cannot be chosen, so the check goes
                                         // back to the slot at selectedAppointmentIndex and
                                         // appointmentTime goes back to that slot's time.
@@ -790,6 +796,8 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                                         items.set(selectedAppointmentIndex, selectSubscribeRightBean);
 
                                         appointmentTime = selectSubscribeRightBean.getAppointmentTime();//记录选择的预约时间
+                                    } else {
+                                        subscribeRightBean.setCheck(false);
                                     }
                                     items.set(position, subscribeRightBean);
                                 }
@@ -1450,6 +1458,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             // already been appended above, so the panel can close and the keyboard can come back.
             if (stopRequested) {
                 stopRequested = false;
+                speechEnded = false;
                 speechRecognizer.cancel();
                 audioToWordLayout.setVisibility(View.GONE);
                 isSpeaking = false;

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -107,6 +108,57 @@ public class PictureConsultActivityTest {
             assertEquals("10:00", ((TextView) times.getChildAt(1).findViewById(R.id.textNet)).getText().toString());
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void tappingAGreyedSlotAfterALaterSlotOnAnotherDateKeepsTheDialogWorking() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/query_doctor_schedules") ? new MockResponse().setBody("{\"status\":200,\"data\":["
+                        + "{\"aging\":\"12-21 周一\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t1\",\"appointmentCount\":3},"
+                        + "{\"hmTime\":\"10:00\",\"appointmentTime\":\"t2\",\"appointmentCount\":1}]},"
+                        + "{\"aging\":\"12-22 周二\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t3\",\"appointmentCount\":0,\"isAsh\":true}]}]}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+            AppStaticConfig.getInstance().loadDomainNames();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            PictureConsultActivity activity = start(2);
+            ((EditText) activity.findViewById(R.id.et_input_content)).setText("头痛三天了");
+            activity.findViewById(R.id.tv_patient_no).performClick();
+            activity.findViewById(R.id.tv_submit).performClick();
+            SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+            ListView dates = dialog.getLvShowListLeft();
+            for (int i = 0; i < 100 && (dates.getAdapter() == null || dates.getAdapter().getCount() < 2); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ListView times = dialog.getLvShowListRight();
+            layOut(dates, times);
+            times.getChildAt(1).findViewById(R.id.ll_right).performClick();
+            dates.getChildAt(1).findViewById(R.id.ll_left).performClick();
+            layOut(dates, times);
+            assertEquals(1, times.getAdapter().getCount());
+            times.getChildAt(0).findViewById(R.id.ll_right).performClick();
+
+            // The time picked on the first date is still the choice, so the dialog goes on.
+            dialog.getTvGotoRight().performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    private static void layOut(ListView... lists) {
+        for (ListView list : lists) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 540, 1920);
         }
     }
 }
