@@ -54,6 +54,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
     private List<StandardDepartmentOrIllnessBean> departments;
     private List<StandardDepartmentOrIllnessBean> illnesses;
     private List<String> selectedIds;
+    private String pendingDepartmentId;
 
     private String illnessIds;//多选用逗号隔开
     private String fromPage;
@@ -142,6 +143,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
     }
 
     public void loadIllnesses(String departmentId) {
+        pendingDepartmentId = departmentId;
         NetworkClient.newRequest().url(ApiUrls.FIND_DEPARTMENT_ILLNESS)
                 .addParam("department_id", departmentId)
                 .tag(this)
@@ -154,6 +156,9 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
                                 JSONObject jsonObject = new JSONObject(response);
                                 if ("200".equals(jsonObject.getString("result_status"))) {
                                     FindStandardDepartmentBean baseResultBean = JsonUtils.fromJson3(response, FindStandardDepartmentBean.class);
+                                    if (!TextUtils.equals(departmentId, pendingDepartmentId)) {
+                                        return;
+                                    }
                                     // This replaces the previous department's list, so selections
                                     // are reapplied from illnessIds on every load.
                                     illnesses = baseResultBean.getResult_info();
