@@ -163,8 +163,8 @@ public class SelectMindActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     JSONObject dataObject = new JSONObject(data);
-                    // If the key is absent, getString throws a JSONException. The catch below only
-                    // prints it, so that case shows no toast.
+                    // If the key is absent, getString throws a JSONException. The catch below
+                    // prints it and shows a toast.
                     String wxAppPayResultVO = dataObject.getString("wxAppPayResultVO");
                     if (TextUtils.isEmpty(wxAppPayResultVO)) {
                         PromptUtils.showToast(SelectMindActivity.this, "发送心意失败：接口返回不包含wxAppPayResultVO字段");
@@ -204,6 +204,7 @@ public class SelectMindActivity extends BaseActivity implements View.OnClickList
                     paymentHelper.payWechat(SelectMindActivity.this, wechatPayParamBean);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PromptUtils.showToast(SelectMindActivity.this, "发送心意失败");
                 }
             }
         });
@@ -352,6 +353,12 @@ public class SelectMindActivity extends BaseActivity implements View.OnClickList
         // initView must run first, because initData uses recyclerView.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initData() {
