@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 object EcgClient {
 
-    private var activity: AppCompatActivity? = null
+    private var appContext: Context? = null
 
     var tag = "[ECG_Client]"
 
@@ -202,14 +202,14 @@ object EcgClient {
      */
     fun saveDeviceInfo() {
         // The same object is returned each time, so these fields are cleared in memory too, not
-        // just in the saved JSON. If init has not run, activity is null and nothing is written,
+        // just in the saved JSON. If init has not run, appContext is null and nothing is written,
         // but the fields are still cleared.
         val deviceInfo = getOrCreateDeviceInfo()
         deviceInfo?.extraUuid = null
         deviceInfo?.extraStatus =null
         deviceInfo?.extraCharacteristic =null
         //保存数据
-        val sp = activity?.getSharedPreferences("swk_blue_tooth", Context.MODE_PRIVATE)?.edit()
+        val sp = appContext?.getSharedPreferences("swk_blue_tooth", Context.MODE_PRIVATE)?.edit()
         sp?.putString("swk_blue_tooth", GsonUtils.getGson().toJson(deviceInfo))
         sp?.apply()
     }
@@ -257,7 +257,7 @@ object EcgClient {
     }
 
     fun init(activity: AppCompatActivity){
-        this.activity = activity
+        this.appContext = activity.applicationContext
 
         // The "swk" prefix is added only when it is missing, so calling init again does not stack
         // it: "x" becomes "swkx" once. A null field here throws through !!, while the
