@@ -27,13 +27,13 @@ class UploadDataCallback : d_2 {
         if (EcgDataUpLoad.uploadSWKDataSwitch) {
             // The first two bytes of each packet are kept out of the buffer but still counted in
             // receivedBytes.
-            val data = value.toList().subList(2, value.size)
+            val data = value.toList().drop(2)
             // Packets arriving outside a transfer are discarded.
             if (!EcgDataUpLoad.uploading) {
                 Log.e(EcgDataUpLoad.logTag, "收到无效上传数据, 不要上传， 舍弃")
                 return
             }
-            if (value.isEmpty()) {
+            if (value.size < 2) {
                 Log.e(EcgDataUpLoad.logTag, "当前数据为0")
                 return
             }
