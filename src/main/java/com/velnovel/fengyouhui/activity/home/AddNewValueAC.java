@@ -209,7 +209,14 @@ public class AddNewValueAC extends BaseUricAct implements View.OnClickListener {
         }
 
         // The limit is exclusive: 2500 is rejected and 2499.9 passes.
-        if (Double.parseDouble(uric_value) >= 2500) {
+        double parsedUricValue;
+        try {
+          parsedUricValue = Double.parseDouble(uric_value);
+        } catch (NumberFormatException e) {
+          toast("请输入尿酸值");
+          return;
+        }
+        if (parsedUricValue >= 2500) {
           toast("输入的数值过大，必须小于2500");
           return;
         }

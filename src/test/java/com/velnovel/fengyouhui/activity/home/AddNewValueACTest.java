@@ -55,4 +55,13 @@ public class AddNewValueACTest {
         assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aValueThatIsNoNumberIsRefusedWithAMessage() {
+        AddNewValueAC activity = Robolectric.buildActivity(AddNewValueAC.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_uric_value)).setText(".");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入尿酸值", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
