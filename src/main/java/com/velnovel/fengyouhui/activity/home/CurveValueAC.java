@@ -177,9 +177,22 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
                     chartView.setTarget(Integer.parseInt(target));
                 }else{
                     toast("修改失败，请重试");
+                    targetText.setText(targetUric + "μmol/L");
                 }
             }
         });
+    }
+
+    /**
+     * Returns the entry drawn as the given chart point, skipping entries without a detection time.
+     */
+    private Uric_list getPointEntry(int position){
+        int n = -1;
+        for(Uric_list bean : uricList){
+            if(!TextUtils.isEmpty(bean.uric_detection_time) && ++n == position)
+                return bean;
+        }
+        return null;
     }
 
     private void showChart(List<Uric_list> listBean){
@@ -249,9 +262,9 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
 
                 if(popupWindow.isShowing())
                     popupWindow.dismiss();
-                // Entries without a detection time add no point, so position matches this index
-                // only when every entry has a time.
-                Uric_list bean = uricList.get(position);
+                // Entries without a detection time add no point, so position counts only entries
+                // that have a time.
+                Uric_list bean = getPointEntry(position);
                 //更新尿酸值
                 applyValueColor(popupValueText,targetUric,bean.uric_value);
 
@@ -311,6 +324,8 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if(popupWindow.isShowing())
+            popupWindow.dismiss();
         super.onDestroy();
         // Cancels both the info and target-update requests, which are tagged with this activity.
         NetworkClient.getInstance().cancelTag(this);
