@@ -285,6 +285,7 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
 
                 } else {
                     if (data.getHotWords() != null && !data.getHotWords().isEmpty()) {
+                        hotCustomFlowLayout.setVisibility(View.VISIBLE);
                         hotCustomFlowLayout.removeAllViews();
                         showRecommendWords(hotCustomFlowLayout, data.getHotWords());
                     }
@@ -635,12 +636,13 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
                 "search_word", String.valueOf(SpUtils.get(GlobalSearchActivity.this, AppConstants.searchContentKey, "")),
                 "search_id", String.valueOf(SpUtils.get(GlobalSearchActivity.this,  AppConstants.systemCurrentTimeMillisKey, "")),"pageName","首页搜索结果页");
 
-        // With an empty field and a hint such as "X", the field is filled with "X" but keyword
-        // stays empty. The next check then shows the home view and no search runs.
+        // With an empty field and a hint such as "X", the field is filled with "X" and keyword
+        // becomes "X", so the search runs with the hint.
         if (TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(searchHint)) {
                 searchET.setText(searchHint);
                 searchET.setSelection(searchHint.length());
+                keyword = searchHint;
             }
 
         }
