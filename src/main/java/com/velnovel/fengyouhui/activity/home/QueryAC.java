@@ -149,6 +149,7 @@ public class QueryAC extends BaseActivity implements View.OnClickListener,
 				keyword = historyList.get(position);
 				// isRefresh makes addResults replace the current results instead of appending to
 				// them.
+				pageIndex = 0;
 				isRefresh = true;
 				fromHistory = true;
 				fetchResults();
@@ -270,6 +271,7 @@ public class QueryAC extends BaseActivity implements View.OnClickListener,
 			// The record is written before reloading, so the new keyword appears in the list.
 			refreshHistory();
 
+			pageIndex = 0;
 			isRefresh = true;
 			fetchResults();
 
