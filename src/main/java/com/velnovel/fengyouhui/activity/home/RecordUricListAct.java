@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -92,6 +93,9 @@ public class RecordUricListAct extends BaseUricAct {
                                 records.addAll(listBean.result_info);
 
                             }
+                        }else if(pageIndex > 0){
+                            // A failed page is requested again on the next load-more.
+                            pageIndex --;
                         }
 
                         // Runs on failure too, so a failed request keeps whatever records are
@@ -114,6 +118,13 @@ public class RecordUricListAct extends BaseUricAct {
                         listView.stopRefresh();
 
                         listView.setRefreshTime(DateUtils.currentDateTimeString());
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if(pageIndex > 0)
+                            pageIndex --;
                     }
 
                 });
@@ -270,7 +281,8 @@ public class RecordUricListAct extends BaseUricAct {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads again on every resume using the current pageIndex.
+        // Loads again from the first page on every resume.
+        pageIndex = 0;
         loadRecords();
     }
 }
