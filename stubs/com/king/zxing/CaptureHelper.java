@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.king.zxing.camera.CameraManager;
+
 public class CaptureHelper {
 
     private final Activity activity;
@@ -23,6 +25,7 @@ public class CaptureHelper {
     private boolean supportAutoZoom;
     private boolean continuousScan;
     private boolean previewing;
+    private final CameraManager cameraManager = new CameraManager();
 
     public CaptureHelper(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
         this(activity, surfaceView, viewfinderView, null);
@@ -33,6 +36,10 @@ public class CaptureHelper {
         this.surfaceView = surfaceView;
         this.viewfinderView = viewfinderView;
         this.ivTorch = ivTorch;
+    }
+
+    public CameraManager getCameraManager() {
+        return cameraManager;
     }
 
     public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) {

@@ -138,7 +138,7 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < arrs.length; i++) {
             sb.append(arrs[i]);
-            if (i != 0 && (i + 1) == 14) //接行
+            if (i != 0 && (i + 1) % 14 == 0) //接行
                 sb.append("\n");
         }
         return sb.toString().trim();
@@ -331,6 +331,8 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
             } else {
                 showErrorDialog(noResultMessage);
             }
+        } else {
+            showErrorDialog(noResultMessage);
         }
     }
 
@@ -339,6 +341,9 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("活动规则");
         String show = "";
+        if (rules == null) {
+            return;
+        }
         for (int i = 0; i < rules.size(); i++) {
             if (i == rules.size() - 1) {
                 show += i + 1 + "." + rules.get(i);
@@ -360,6 +365,9 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
         switch (v.getId()) {
             //打开闪光灯
             case R.id.flash_button:
+                if (captureManager != null) {
+                    captureManager.getCameraManager().setTorch(!flashOn);
+                }
                 if (flashOn) {
                     flashButton.setImageResource(R.drawable.flashlight_icon);
                     flashText.setTextColor(getResources().getColor(R.color.white));
@@ -431,7 +439,7 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onResume();
             } else {

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.king.zxing.CaptureHelper;
 import com.velnovel.fengyouhui.AppBackend;
+import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.entities.AppConstants;
 
 import org.junit.After;
@@ -54,5 +56,13 @@ public class ScanQRCodeActivityTest {
         assertEquals("/be/api/octopus-service/platform/appcodeurl", backend.paths().get(backend.paths().size() - 1));
         assertEquals("{\"result\":\"https://h5.example.com/drug/1\"}", answer[0]);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRulesButtonWithoutRulesLeavesTheScannerOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        activity.findViewById(R.id.rules_button).performClick();
+        assertFalse(activity.isFinishing());
     }
 }
