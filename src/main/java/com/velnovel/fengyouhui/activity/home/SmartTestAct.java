@@ -94,6 +94,9 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
             double angle = i * 1.0 / 14 * 2.0 * Math.PI;
             buf[i] = (short) (int) ((float) Math.sin(angle) * 32767.0F);
         }
+        if (track != null) {
+            track.release();
+        }
         // Rate, mono channel and 16-bit PCM match the recorder settings in startRecording.
         track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, 882, AudioTrack.MODE_STREAM);
@@ -180,11 +183,12 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
     protected Runnable recordLoop = new Runnable() {
         @Override
         public void run() {
+            final AudioRecord rec = recorder;
             // Runs on its own thread until the recorder leaves the recording state, e.g. after an
             // unplug; while decoder is null the samples read are thrown away.
-            while (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+            while (rec.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 short[] buffer = new short[bufferSize];
-                recorder.read(buffer, 0, bufferSize);
+                rec.read(buffer, 0, bufferSize);
                 if (decoder != null) {
                     decoder.decode(buffer);
                 }
@@ -196,6 +200,9 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
         // Same 44100 Hz mono 16-bit format as the test tone; the minimum size is used both for the
         // recorder and for every read.
         bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (recorder != null) {
+            recorder.release();
+        }
 
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         // If initialization fails only a log line is written and no thread starts, so nothing gets
@@ -355,7 +362,7 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
             recorder.stop();
             recorder.release();
         }
-        if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_STOPPED) {
+        if (track != null && track.getState() == AudioTrack.STATE_INITIALIZED) {
             track.stop();
             track.release();
         }
@@ -371,6 +378,10 @@ public class SmartTestAct extends BaseUricAct implements View.OnClickListener, F
         super.onStop();
         if (headsetReceiver != null) {
             unregisterReceiver(headsetReceiver);
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
     }
 
