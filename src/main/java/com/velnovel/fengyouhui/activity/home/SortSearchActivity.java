@@ -122,8 +122,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
      */
     private String[] tabTitles = new String[]{"全部", "视频", "文章", "帖子", "医说", "话题", "直播"};
     /**
-     * Indexed by searchType - 1, but every lookup requires searchType - 1 > 0. Index 0 is
-     * therefore never read, and types 0, 1 and 7 get no hint or screen name from this array. For
+     * Indexed by searchType - 1, and every lookup requires searchType - 1 >= 0. Types 0 and 7
+     * therefore get no hint or screen name from this array. For
      * example, searchType 4 reads index 3, "找内容".
      */
     private String[] searchHints = new String[]{"查疾病", "搜医生", "搜商品", "找内容", "搜索你想关注的疾病", "搜索疾病名称"};
@@ -389,12 +389,12 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The screen name follows the same searchHints lookup as the hint, and stays "" when
-     * searchType is out of range (0, 1, 7 or anything above 6).
+     * searchType is out of range (0 or anything above 6).
      */
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         String screenName = "";
-        if (searchType - 1 > 0 && (searchType - 1 < searchHints.length)) {
+        if (searchType - 1 >= 0 && (searchType - 1 < searchHints.length)) {
             screenName = searchHints[searchType - 1];
         }
 
@@ -411,7 +411,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
      * data.
      */
     private void initData() {
-        if (searchType - 1 > 0 && (searchType - 1 < searchHints.length)) {
+        if (searchType - 1 >= 0 && (searchType - 1 < searchHints.length)) {
             searchHint = searchHints[searchType - 1];
         }
         // For type 5 or an unknown type the adapter stays null; the null check further down keeps
@@ -717,6 +717,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
         }
 
         if (searchType == 1) {
+            this.keyword = keyword;
             searchIllnesses();
         } else if (searchType == 2) {
             searchDoctor(keyword);
@@ -730,6 +731,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
         } else if (searchType == 6) {
 
         } else if (searchType == 7) {
+            this.keyword = keyword;
             loadFilteredDoctors();
         }
     }
@@ -820,9 +822,9 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
         tabFilter3.setOnClickListener(this);
         tabFilter4.setOnClickListener(this);
 
-        // Types 0 and 1 keep the layout's default hint, and type 7 sets its own hint in initData.
+        // Type 0 keeps the layout's default hint, and type 7 sets its own hint in initData.
         if (searchType != 0) {
-            if (searchType - 1 > 0 && (searchType - 1 < searchHints.length)) {
+            if (searchType - 1 >= 0 && (searchType - 1 < searchHints.length)) {
                 etSearch.setHint(searchHints[searchType - 1]);
             }
         }
@@ -876,12 +878,14 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
-        // Pull-down and load-more only set pageIndex (replace or append) and re-run the current
-        // query. pageOffset is only advanced inside loadFilteredDoctors.
+        // Pull-down sets pageIndex to replace and restarts at pageOffset 0. Load-more sets pageIndex
+        // to append and advances pageOffset for the illness, goods and content searches; type 7
+        // advances it inside loadFilteredDoctors.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
+                pageOffset = 0;
                 String keywords = etSearch.getText().toString().trim();
                 applyKeyword(keywords);
             }
@@ -889,6 +893,9 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLoadMore() {
                 pageIndex = 2;
+                if (searchType == 1 || searchType == 3 || searchType == 4) {
+                    pageOffset++;
+                }
                 String keywords = etSearch.getText().toString().trim();
                 applyKeyword(keywords);
             }
@@ -956,7 +963,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
      */
     private void searchDoctor(String keyword) {
         NetworkClient.newRequest()
-                .url(ApiUrls.SEARCH_DOCTOR).addParam("keyword", "").tag(this).build()
+                .url(ApiUrls.SEARCH_DOCTOR).addParam("keyword", keyword).tag(this).build()
                 .execute(new ResultCallback<DoctorSearchResultBean>() {
                     @Override
                     public void onResponse(DoctorSearchResultBean response, int id) {
@@ -994,8 +1001,10 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                     }
 
                                     adapter.notifyDataSetChanged();
-                                    viewSearchIllResultEmpty.setVisibility(View.GONE);
-                                    recyclerView.setVisibility(View.VISIBLE);
+                                    if (doctorList.size() > 0) {
+                                        viewSearchIllResultEmpty.setVisibility(View.GONE);
+                                        recyclerView.setVisibility(View.VISIBLE);
+                                    }
                                 } else {
                                     PromptUtils.showToastReplacing(getContext(), response.getResult_status());
                                 }
@@ -1330,9 +1339,9 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
         do {
             if (selectedDepartmentOption != null) {
                 for (DoctorFilterBean.OptionBean departmentSortOption : departmentSortOptions) {
-                    if (String.valueOf(departmentId).equals(departmentSortOption.getValue())) {
-                        tabFilter3.setTabName(departmentSortOption.getName());
-                        tabFilter3.setIsSelect(true);
+                    if (String.valueOf(selectedDepartmentOption.getValue()).equals(departmentSortOption.getValue())) {
+                        tabFilter2.setTabName(departmentSortOption.getName());
+                        tabFilter2.setIsSelect(true);
                         break;
                     }
                 }
@@ -1426,8 +1435,8 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        // keyword + "" sends the text "null" when no keyword was ever set.
-        ApiRequester.getInstance().searchDepartments(keyword + "", pageOffset + "", pageSize + "", gen_sel,
+        // A keyword that was never set is sent as empty text.
+        ApiRequester.getInstance().searchDepartments(keyword == null ? "" : keyword, pageOffset + "", pageSize + "", gen_sel,
                 gen_type, department_id, provinceName, cityName, price_filter, clinic_ter_id, hospital_ter_id, new ResultCallback<BaseDataResponseBean<List<DoctorNewBean>>>(this) {
                     @Override
                     public void onResponse(BaseDataResponseBean<List<DoctorNewBean>> response, int id) {
@@ -1445,7 +1454,7 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
                                 if (null != price && price.size() > 0) {
                                     llContentHead.setVisibility(View.GONE);
                                     doctorNewList.addAll(price);
-                                    // A full page is the only thing that advances pageOffset, so
+                                    // Here a full page is the only thing that advances pageOffset, so
                                     // the next load-more asks for the next page. For example, 20
                                     // items at offset 0 move it to 1.
                                     if (price.size() >= pageSize) {
@@ -1568,14 +1577,14 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Rebuilds selectedFilters from the isSelect flags in searchCondition, one entry per parameter
-     * name; if several options of one parameter are selected, the last one wins. Entries whose
-     * parameter is no longer selected stay unless nothing is selected at all, in which case the
-     * map is cleared and the popup reset.
+     * name; if several options of one parameter are selected, the last one wins. The map is
+     * cleared first, and when nothing is selected at all the popup is reset as well.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFilterEvent(FilterUpdateEvent filterUpdateEvent) {
         List<DoctorFilterBean> filterList = searchCondition.getFilter();
         boolean isEmpty = true;
+        selectedFilters.clear();
         if (null != filterList && filterList.size() > 0) {
             for (int i = 0; i < filterList.size(); i++) {
                 DoctorFilterBean filterBean = filterList.get(i);

@@ -73,6 +73,21 @@ public class SortSearchActivityTest {
         assertTrue(rows(activity, "王医生", "主任医师", "一院", "刘医生", "二院", "儿科"));
     }
 
+    @Test
+    public void doctorSearchSendsTheTypedKeyword() throws Exception {
+        // As the find-doctor screens open it (searchType 2); the search key runs the search.
+        TestServer server = new TestServer().start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortSearchActivity.class).putExtra("searchType", 2);
+            EditText field = Robolectric.buildActivity(SortSearchActivity.class, intent).setup().get().findViewById(R.id.et_search);
+            field.setText("医生");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(server.waitFor("/api/search_doctor").contains("keyword=%E5%8C%BB%E7%94%9F"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private SortSearchActivity start(Intent intent, String answerFile, String answer) throws Exception {
         File folder = Files.createTempDirectory("answers").toFile();
         Files.write(new File(folder, answerFile).toPath(), answer.getBytes(StandardCharsets.UTF_8));
