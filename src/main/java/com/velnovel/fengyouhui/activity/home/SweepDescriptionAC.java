@@ -58,7 +58,7 @@ public class SweepDescriptionAC extends BaseActivity implements View.OnClickList
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
         movementJsInterface = new MovementAndroidJSInterface(this);
@@ -77,7 +77,7 @@ public class SweepDescriptionAC extends BaseActivity implements View.OnClickList
             @Override
             public boolean shouldOverrideUrlLoading(WebView web, String url) {
 
-                if (url.startsWith("fyh://")) {
+                if (url.startsWith("fyh://") || !isSameOrigin(url)) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -93,6 +93,16 @@ public class SweepDescriptionAC extends BaseActivity implements View.OnClickList
         progressDialog.show();
         webView.loadUrl(url);
         SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+    }
+
+    private boolean isSameOrigin(String target) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(target)) {
+            return false;
+        }
+        Uri base = Uri.parse(url);
+        Uri next = Uri.parse(target);
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(next.getHost())
+                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(next.getScheme());
     }
 
     @Override
@@ -170,6 +180,7 @@ public class SweepDescriptionAC extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
 
     }
 }
