@@ -497,11 +497,12 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
 
             public void handleSearchResult(boolean isFromCache, RootBean<WholeSearchResultBean> rootBean, Request request, @Nullable Response response) {
                 if (null != rootBean) {
-                    // Stored before the status check because a failed response still carries its
+                    // Read before the status check because a failed response still carries its
                     // error message inside result_info, which the else branch reads.
-                    searchResult = rootBean.getResult_info();
+                    WholeSearchResultBean resultInfo = rootBean.getResult_info();
 
                     if (ApiConstants.SUCCESS_CODE.equals(rootBean.getResult_status())) {
+                        searchResult = resultInfo;
                         // All four lists and the section order are cleared before refilling, so
                         // sections from the previous keyword never linger. The child adapters hold
                         // these same list objects, so the lists are refilled in place rather than
@@ -553,7 +554,7 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // A non-success status shows the server's message and leaves the current
                         // view state unchanged.
-                        ToastUtils.showMessage(getContext(), searchResult.getError_msg());
+                        ToastUtils.showMessage(getContext(), resultInfo.getError_msg());
                     }
                 }
             }
@@ -611,6 +612,7 @@ public class WholeSearchActivity extends BaseActivity implements View.OnClickLis
         // Both the hot-search and whole-search requests are tagged with this activity. Cancelling
         // the tag stops callbacks from touching views after the activity is gone.
         OkHttpUtils.getInstance().cancelTag(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
