@@ -227,6 +227,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadDoctors(departmentId: Int) {
         showLoadingDialog()
+        if (mPageIndex == 0) currentPage = 1
         val doctorHomeListFilter_sort: String
         var sort_condition = ""
         // With no sort chosen, sort "1" and condition "0" are sent. Otherwise the chosen option's
@@ -355,7 +356,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         DialogFactory.showTwoButtonDialog(
                                 this@HospitalMainActivity,
-                                "code=" + baseDataResponseBean + ".status :" + baseDataResponseBean + ".message",
+                                "code=" + baseDataResponseBean.status + " :" + baseDataResponseBean.message,
                                 "退出",
                                 FinishClickListener(this@HospitalMainActivity),
                                 "取消",
@@ -429,7 +430,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
             override fun onTabSelect(position: Int) {
                 mPageIndex = 0
                 hospitalViewPagerHeader.currentItem = position
-                mDepartmentId = mDepartmentList?.get(position)?.standardDepartmentId!!
+                mDepartmentId = mDepartmentList?.get(position)?.id!!
                 loadDoctors(mDepartmentId)
             }
 
@@ -481,10 +482,10 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
         val option = searchCondition!!.general_sort.option
         //        下面的条件筛选
         if (defaultSortOptions != null) {
-            // When a sort has been chosen, the option whose value matches defaultSort is marked
-            // selected on both filter tabs, and its sort flag is restored from sortCondition for
-            // options that allow a choice.
-            val temp = option.firstOrNull { it.value == defaultSort.toString() }
+            // When a sort has been chosen, the option whose value matches the chosen option is
+            // marked selected on both filter tabs, and its sort flag is restored from the chosen
+            // option for options that allow a choice.
+            val temp = option.firstOrNull { it.value == defaultSortOptions!!.value }
             if (temp != null) {
                 filterTab1.setTabName(temp.name)
                 tab_filter12?.setTabName(temp.name)
@@ -492,7 +493,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                 tab_filter12?.setIsSelect(true)
                 temp.isSelect = true
                 if (temp.isChoice_sort)
-                    temp.sortFlag = sortCondition
+                    temp.sortFlag = defaultSortOptions!!.sortFlag
                 defaultSortOptions = temp
             }
         } else {
@@ -799,7 +800,6 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
                 loadDoctors(mDepartmentId)
             }
         }
-        loadDoctors(mDepartmentId)
 
     }
 
@@ -809,6 +809,7 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
         // Requires searchCondition to be loaded, so this must only fire after the filter popup
         // exists.
         val filter = searchCondition!!.filter
+        filterOptionName.clear()
         if (filter!!.size > 0) {
             for (doctorFilter in filter) {//第一层
                 if (doctorFilter == null) continue
