@@ -31,6 +31,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -138,13 +139,15 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
         dailyList.clear();
         long startMillis = TimeUtils.parse(startTime, dateFormat);
         long stopMillis = TimeUtils.parse(stopTime, dateFormat);
-        // Whole days between the two dates. 24 * 3600 * 1000 = 86,400,000, which fits in an int.
+        // Whole days between the two dates; rounding absorbs a daylight-saving hour in between.
         // The default 30-day range gives offset 30, which means 31 entries.
-        long offset = (stopMillis - startMillis) / (24 * 3600 * 1000);
+        long offset = Math.round((stopMillis - startMillis) / (24 * 3600 * 1000.0));
         BloodSugarEveryday everyday;
         for (long i = offset; i >= 0; i--) {
-            // Because i is a long, this product stays in long even for a 90-day range.
-            String dateStr = TimeUtils.format(startMillis + i * 24 * 3600 * 1000, dateFormat);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startMillis);
+            calendar.add(Calendar.DAY_OF_MONTH, (int) i);
+            String dateStr = TimeUtils.format(calendar.getTimeInMillis(), dateFormat);
 
             // Only the first record whose dailyDate matches is used. Later duplicates for the same
             // day are ignored.
@@ -213,7 +216,7 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
         if (offset < 0) {
             ToastUtils.show((Context) getActivity(), (CharSequence) "结束时间应该比起始时间大");
             return;
-        } else if (offset > 90L * 24 * 3600 * 1000) { //MAX-90天
+        } else if (offset > 90L * 24 * 3600 * 1000 + 3600 * 1000) { //MAX-90天 (plus a daylight-saving hour)
             ToastUtils.show((Context) getActivity(), (CharSequence) "选择范围不能超过90天");
             return;
         }
