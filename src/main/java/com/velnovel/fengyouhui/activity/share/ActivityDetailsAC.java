@@ -26,6 +26,7 @@ import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.pop.SharePop;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -157,6 +158,9 @@ public class ActivityDetailsAC extends BaseActivity {
                             }
                             finish();
                         } else {
+                            if(progressDialog.isShowing()){
+                                progressDialog.dismiss();
+                            }
                             toast(stringRootBean.getResult_info().getError_msg());
                             if ("WB0015".equals(stringRootBean.getResult_info().getError_code())) {
                                 //token失效
@@ -165,10 +169,13 @@ public class ActivityDetailsAC extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        progressDialog.dismiss();
+                    }
                 });
-        if(progressDialog.isShowing()){
-            progressDialog.dismiss();
-        }
     }
 
     @Override
