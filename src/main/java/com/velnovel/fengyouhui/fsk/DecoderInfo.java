@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 功能：将FSK解码器解析后的数据进行计算处理。
@@ -162,7 +164,7 @@ public class DecoderInfo implements Serializable {
             test_result = 1000 * ((Y - BASEVOLTAGE) / 49.9) * K;
             test_result = test_result - A;
             test_result = test_result * B;
-            DecimalFormat df = new DecimalFormat("#.0");  // 设置保留几位小数
+            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));  // 设置保留几位小数
             test_result = Double.parseDouble(df.format(test_result));// 返回的是String类型
         } else if (type == URIC) {//血尿酸
             typeName = "血尿酸";
@@ -178,7 +180,7 @@ public class DecoderInfo implements Serializable {
             // here.
             test_result = (int) (Y * K * B * 2000);
             test_result = test_result - A;
-            DecimalFormat df = new DecimalFormat("#.0");  // 设置保留几位小数
+            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));  // 设置保留几位小数
             test_result = Double.parseDouble(df.format(test_result));// 返回的是String类型
         } else if (type == CHOLESTEROL) //胆固醇
         {
@@ -195,7 +197,7 @@ public class DecoderInfo implements Serializable {
             // For cholesterol, the gain is applied before the offset, the reverse of glucose.
             test_result = test_result * B;
             test_result -= A;
-            DecimalFormat df = new DecimalFormat("#.00");  // 设置保留几位小数
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));  // 设置保留几位小数
             test_result = Double.parseDouble(df.format(test_result));// 返回的是String类型
         } else {
             typeName = "无试纸";
