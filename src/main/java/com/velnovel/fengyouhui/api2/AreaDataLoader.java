@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -480,6 +481,14 @@ public class AreaDataLoader {
                             } else {
                                 callback.fail(resultBean.getResult_info());
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (callback != null) {
+                            callback.fail(null);
                         }
                     }
                 });
