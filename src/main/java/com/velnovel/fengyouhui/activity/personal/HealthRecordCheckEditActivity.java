@@ -521,6 +521,7 @@ public class HealthRecordCheckEditActivity extends BaseActivity implements View.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         if (requestCode == 1) { // 读文件权限申请
             // Only one permission is requested per call, so grantResults[0] is its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
