@@ -60,13 +60,7 @@ public class ReversedControl {
             CastLog.debug("HpplayLinkReversedControl", "~~~~~~initSocket~~~~~~222~" + this.deviceInfo.getLelinkPort());
             sendReverseRequest();
             sendAppScrub();
-
-            if (this.connectStateCallback != null) {
-                this.connectStateCallback.onConnected();
-                CastLog.info("HpplayLinkReversedControl", "mConnetStateCallBack.onConnected");
-            } else {
-                CastState.sendBroadcast("com.hpplay.happycast.connect");
-            }
+            reportConnected();
         } catch (Exception e) {
             // closeSocket sets state to -1 and nulls every stream, so the retry starts from a
             // clean slate.
@@ -84,13 +78,7 @@ public class ReversedControl {
                 this.outputStream = this.socket.getOutputStream();
                 sendReverseRequest();
                 sendAppScrub();
-
-                if (this.connectStateCallback != null) {
-                    this.connectStateCallback.onConnected();
-                    CastLog.info("HpplayLinkReversedControl", "mConnetStateCallBack.onConnected");
-                } else {
-                    CastState.sendBroadcast("com.hpplay.happycast.connect");
-                }
+                reportConnected();
             } catch (Exception e1) {
                 // A failed retry is reported as a connect error.
                 if (this.connectStateCallback != null)
@@ -99,6 +87,15 @@ public class ReversedControl {
 
             }
             e.printStackTrace();
+        }
+    }
+
+    private void reportConnected() {
+        if (this.connectStateCallback != null) {
+            this.connectStateCallback.onConnected();
+            CastLog.info("HpplayLinkReversedControl", "mConnetStateCallBack.onConnected");
+        } else {
+            CastState.sendBroadcast("com.hpplay.happycast.connect");
         }
     }
 

@@ -190,28 +190,26 @@ public class ScreenMirror {
 	        }
 		}else{
 			CastLog.info("HappyCast","StartMirror4 no rooted");
-			if(HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack()!=null)
-			HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack().onIsPlaySuccess(false);
-			if(CastState.mirrorCallback==null) {
-				CastState.sendBroadcast("com.hpplaysdk.happycast.connectfail");
-			}else{
-				CastState.mirrorCallback.onMirrorFailed();
-			}
+			reportMirrorFailed();
 		}
     }
+
+    private static void reportMirrorFailed() {
+        if(HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack()!=null)
+        HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack().onIsPlaySuccess(false);
+        if(CastState.mirrorCallback==null) {
+            CastState.sendBroadcast("com.hpplaysdk.happycast.connectfail");
+        }else{
+            CastState.mirrorCallback.onMirrorFailed();
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CastLog.debug("HappyCast", "requestCode: " + requestCode + "  resultCode: " + resultCode);
         if (requestCode != 1 ||
                 resultCode != Activity.RESULT_OK) {
             CastLog.error("HappyCast", "Unknown request code: " + requestCode);
-            if(HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack()!=null)
-            HpplayLinkControl.getInstance().getHpplayWindowPlayCallBack().onIsPlaySuccess(false);
-            
-        	if(CastState.mirrorCallback==null) {
-        		CastState.sendBroadcast("com.hpplaysdk.happycast.connectfail");
-        	}else{
-        		CastState.mirrorCallback.onMirrorFailed();
-        	}
+            reportMirrorFailed();
             return;
         }
         CastState.mediaProjection = CastState.projectionManager.getMediaProjection(resultCode, data);

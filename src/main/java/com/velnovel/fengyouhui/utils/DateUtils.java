@@ -380,6 +380,17 @@ public class DateUtils {
     }
 
     /**
+     * Moves a time by whole calendar days, so a daylight-saving change does not skip or repeat a
+     * date.
+     */
+    public static long addDays(long time, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
      * 毫秒转换为时间字符串
      * @param timestamp
      * @return

@@ -33,7 +33,6 @@ import com.velnovel.fengyouhui.views.dialog.OnChooseTimeListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -132,10 +131,7 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
         long distance = Math.round((end - start) / (24 * 3600 * 1000.0));
         // Counting down from distance puts endDate first and startDate last.
         for (long i = distance; i >= 0; i--) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(start);
-            calendar.add(Calendar.DAY_OF_MONTH, (int) i);
-            String dailyDate = DateUtils.formatWith(calendar.getTimeInMillis(), dateFormat);
+            String dailyDate = DateUtils.formatWith(DateUtils.addDays(start, (int) i), dateFormat);
             BloodSugarEveryday everyday = findEveryday(mList, dailyDate);
             if (everyday != null) {
                 dayList.add(everyday);

@@ -87,13 +87,6 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
     }
 
 
-    private static long shiftDays(long time, int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return calendar.getTimeInMillis();
-    }
-
     private void refreshDateText() {
 
         SimpleDateFormat dateFormat = DateUtils.dateFormat;
@@ -319,7 +312,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
             case R.id.tv_yesterday:
                 // Moves by one calendar day, so a daylight-saving change does not skip or repeat a
                 // date.
-                currentSelectDate = shiftDays(currentSelectDate, -1);
+                currentSelectDate = DateUtils.addDays(currentSelectDate, -1);
                 refreshDateText();
                 getBloodSuagrList();
 
@@ -346,7 +339,7 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
                 break;
             case R.id.tv_tomorrow:
-                currentSelectDate = shiftDays(currentSelectDate, 1);
+                currentSelectDate = DateUtils.addDays(currentSelectDate, 1);
                 refreshDateText();
                 getBloodSuagrList();
 

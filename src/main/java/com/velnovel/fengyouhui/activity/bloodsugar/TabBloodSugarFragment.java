@@ -23,6 +23,7 @@ import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.utils.JsonCallback;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.velnovel.fengyouhui.utils.DateUtils;
 import com.velnovel.fengyouhui.utils.TimeUtils;
 import com.velnovel.fengyouhui.utils.ToastUtils;
 import com.velnovel.fengyouhui.views.dialog.ChooseTimeDialog;
@@ -31,7 +32,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -144,10 +144,7 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
         long offset = Math.round((stopMillis - startMillis) / (24 * 3600 * 1000.0));
         BloodSugarEveryday everyday;
         for (long i = offset; i >= 0; i--) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(startMillis);
-            calendar.add(Calendar.DAY_OF_MONTH, (int) i);
-            String dateStr = TimeUtils.format(calendar.getTimeInMillis(), dateFormat);
+            String dateStr = TimeUtils.format(DateUtils.addDays(startMillis, (int) i), dateFormat);
 
             // Only the first record whose dailyDate matches is used. Later duplicates for the same
             // day are ignored.
