@@ -33,16 +33,7 @@ public class ActivityDetailsACTest {
     public void aJoinedEventShowsItIsJoined() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsAC.class)
-                    .putExtra(AppConstants.activityIdKey, "31");
-            ActivityDetailsAC activity = Robolectric.buildActivity(ActivityDetailsAC.class, intent).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ActivityDetailsAC activity = openEvent31(backend);
             assertTrue(backend.paths().toString(), backend.paths().contains("/api/activity_detail"));
             assertEquals("已报名", ((TextView) activity.findViewById(R.id.btn_activity_details_apply)).getText().toString());
         } finally {
@@ -54,20 +45,25 @@ public class ActivityDetailsACTest {
     public void theEventsTextReachesThePageAsHtml() throws Exception {
         Backend backend = new Backend(new File("stubs/backend/json"));
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsAC.class)
-                    .putExtra(AppConstants.activityIdKey, "31");
-            ActivityDetailsAC activity = Robolectric.buildActivity(ActivityDetailsAC.class, intent).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ActivityDetailsAC activity = openEvent31(backend);
             WebView content = activity.findViewById(R.id.webView_content);
             assertEquals("<p>一起走</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
         } finally {
             backend.stop();
         }
+    }
+
+    private static ActivityDetailsAC openEvent31(Backend backend) throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsAC.class)
+                .putExtra(AppConstants.activityIdKey, "31");
+        ActivityDetailsAC activity = Robolectric.buildActivity(ActivityDetailsAC.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 }

@@ -73,35 +73,12 @@ public class PictureConsultActivityTest {
     @Test
     public void aVideoConsultOffersTheDoctorsScheduleDatesAndTheFirstDatesTimes() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/api/query_doctor_schedules") ? new MockResponse().setBody("{\"status\":200,\"data\":["
-                        + "{\"aging\":\"12-21 周一\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t1\",\"appointmentCount\":3},"
-                        + "{\"hmTime\":\"10:00\",\"appointmentTime\":\"t2\",\"appointmentCount\":1}]},{\"aging\":\"12-22 周二\",\"list\":[]}]}")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
-            AppStaticConfig.getInstance().loadDomainNames();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            PictureConsultActivity activity = start(2);
-            ((EditText) activity.findViewById(R.id.et_input_content)).setText("头痛三天了");
-            activity.findViewById(R.id.tv_patient_no).performClick();
-            activity.findViewById(R.id.tv_submit).performClick();
-            SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+            SubscribeDialog dialog = openSchedules(server, "{\"aging\":\"12-21 周一\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t1\",\"appointmentCount\":3},"
+                    + "{\"hmTime\":\"10:00\",\"appointmentTime\":\"t2\",\"appointmentCount\":1}]},{\"aging\":\"12-22 周二\",\"list\":[]}]}");
             ListView dates = dialog.getLvShowListLeft();
-            for (int i = 0; i < 100 && (dates.getAdapter() == null || dates.getAdapter().getCount() < 2); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             ListView times = dialog.getLvShowListRight();
-            for (ListView list : new ListView[]{dates, times}) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 540, 1920);
-            }
+            layOut(dates, times);
             assertEquals("12-21 周一", ((TextView) dates.getChildAt(0).findViewById(R.id.textNet)).getText().toString());
             assertEquals("12-22 周二", ((TextView) dates.getChildAt(1).findViewById(R.id.textNet)).getText().toString());
             assertEquals("09:00", ((TextView) times.getChildAt(0).findViewById(R.id.textNet)).getText().toString());
@@ -114,31 +91,11 @@ public class PictureConsultActivityTest {
     @Test
     public void tappingAGreyedSlotAfterALaterSlotOnAnotherDateKeepsTheDialogWorking() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().startsWith("/api/query_doctor_schedules") ? new MockResponse().setBody("{\"status\":200,\"data\":["
-                        + "{\"aging\":\"12-21 周一\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t1\",\"appointmentCount\":3},"
-                        + "{\"hmTime\":\"10:00\",\"appointmentTime\":\"t2\",\"appointmentCount\":1}]},"
-                        + "{\"aging\":\"12-22 周二\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t3\",\"appointmentCount\":0,\"isAsh\":true}]}]}")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
         try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
-            AppStaticConfig.getInstance().loadDomainNames();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            PictureConsultActivity activity = start(2);
-            ((EditText) activity.findViewById(R.id.et_input_content)).setText("头痛三天了");
-            activity.findViewById(R.id.tv_patient_no).performClick();
-            activity.findViewById(R.id.tv_submit).performClick();
-            SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+            SubscribeDialog dialog = openSchedules(server, "{\"aging\":\"12-21 周一\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t1\",\"appointmentCount\":3},"
+                    + "{\"hmTime\":\"10:00\",\"appointmentTime\":\"t2\",\"appointmentCount\":1}]},"
+                    + "{\"aging\":\"12-22 周二\",\"list\":[{\"hmTime\":\"09:00\",\"appointmentTime\":\"t3\",\"appointmentCount\":0,\"isAsh\":true}]}]}");
             ListView dates = dialog.getLvShowListLeft();
-            for (int i = 0; i < 100 && (dates.getAdapter() == null || dates.getAdapter().getCount() < 2); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             ListView times = dialog.getLvShowListRight();
             layOut(dates, times);
             times.getChildAt(1).findViewById(R.id.ll_right).performClick();
@@ -153,6 +110,32 @@ public class PictureConsultActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** Opens the video-consult schedule dialog of doctor 2 with the server answering the given schedule data. */
+    private SubscribeDialog openSchedules(MockWebServer server, String schedules) throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/query_doctor_schedules") ? new MockResponse().setBody("{\"status\":200,\"data\":[" + schedules)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PictureConsultActivity activity = start(2);
+        ((EditText) activity.findViewById(R.id.et_input_content)).setText("头痛三天了");
+        activity.findViewById(R.id.tv_patient_no).performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+        SubscribeDialog dialog = (SubscribeDialog) ShadowDialog.getLatestDialog();
+        ListView dates = dialog.getLvShowListLeft();
+        for (int i = 0; i < 100 && (dates.getAdapter() == null || dates.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return dialog;
     }
 
     private static void layOut(ListView... lists) {
