@@ -117,8 +117,6 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
     private var generalSortPopup: GeneralOrDepSortPopupView? = null
     private var filterSortPopup: FilterSortPopupView? = null
     private var defaultSortOptions: DoctorFilterBean.OptionBean? = null
-    private var defaultSort: Int = 0
-    private var sortCondition: Int = 0
     private var filterOptionName: MutableMap<String, DoctorFilterBean.OptionBean> = HashMap()
     private var generalOrDepOption: GeneralOrDepOptionBean? = null
     private var view_line_use: View? = null
