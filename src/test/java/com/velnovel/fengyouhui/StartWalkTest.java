@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,9 @@ public class StartWalkTest {
         Activity guide = open(start, GuidedAC.class);
         Dialog privacy = ShadowDialog.getLatestDialog();
         check("privacy dialog", privacy.getWindow().getDecorView());
+        touch(privacy.getWindow().getDecorView(), R.id.iv_check);
         touch(privacy.getWindow().getDecorView(), R.id.dg_privacy_agreement_tvConfirm);
+        assertFalse("the privacy dialog closes once agreed", privacy.isShowing());
         check("guide", guide.getWindow().getDecorView());
 
         touch(guide.getWindow().getDecorView(), R.id.tv_login1);
