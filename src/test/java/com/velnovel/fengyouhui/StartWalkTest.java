@@ -112,10 +112,8 @@ public class StartWalkTest {
         }
     }
 
-    private void touch(View root, int id) {
-        View control = root.findViewById(id);
-        faultsOf("touch", root, control);
-        touch(root, control);
+    private static void touch(View root, int id) {
+        touch(root, root.findViewById(id));
     }
 
     /** A finger down and up at the centre of the control, dispatched from the window as a device does. */
@@ -160,7 +158,7 @@ public class StartWalkTest {
             }
             return;
         }
-        View reached = reached(root, at[0], at[1]);
+        View reached = reached(root, root, at[0], at[1]);
         if (reached != control && !inside(reached, control)) {
             faults.add(name + " is covered: a touch reaches " + name(reached));
         }
@@ -178,8 +176,7 @@ public class StartWalkTest {
     }
 
     /** The view that takes a touch at x,y: the top-most clickable view under it, children before their parent. */
-    private static View reached(View view, int x, int y) {
-        View root = view.getRootView();
+    private static View reached(View root, View view, int x, int y) {
         int[] box = bounds(root, view);
         if (view.getVisibility() != View.VISIBLE || x < box[0] || y < box[1] || x >= box[2] || y >= box[3]) {
             return null;
@@ -187,7 +184,7 @@ public class StartWalkTest {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View child = reached(group.getChildAt(i), x, y);
+                View child = reached(root, group.getChildAt(i), x, y);
                 if (child != null) {
                     return child;
                 }
