@@ -68,6 +68,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -190,14 +191,9 @@ public abstract class BaseLiveAct extends BaseActivity {
         // amount never exceeds the real one.
         priceFormat.setRoundingMode(RoundingMode.FLOOR);
         couponShareButton.setText("立即分享领" + priceFormat.format(couponListBean.getTitle_offset_price()) + "元红包");
-        // The adapter stays bound to the coupon list of the first response. Later calls only
-        // refresh it, so a new bean's coupons are not swapped in.
-        if (couponAdapter == null) {
-            couponAdapter = new CouponAdapter(this, R.layout.layout_csxq_coupon_item, couponListBean.getCoupons());
-            couponList.setAdapter(couponAdapter);
-        } else {
-            couponAdapter.notifyDataSetChanged();
-        }
+        // Each response binds a new adapter, so the popup always shows the latest bean's coupons.
+        couponAdapter = new CouponAdapter(this, R.layout.layout_csxq_coupon_item, couponListBean.getCoupons());
+        couponList.setAdapter(couponAdapter);
         // With more than three coupons the list is capped at three rows' height. setListViewHeight
         // measures exactly three items.
         if (couponListBean.getCoupons().size() > 3) {
@@ -340,6 +336,14 @@ public abstract class BaseLiveAct extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        // A failed request reports fail with null; one cancelled with the screen
+                        // reports nothing.
+                        if (!call.isCanceled() && operationCallback != null) operationCallback.fail(null);
+                    }
                 });
     }
 
@@ -395,7 +399,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                     @Override
                     public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response responses) {
                         if (null != response) {
-                            // A JSON error is only logged, and the callback is not called.
+                            // A JSON error is logged and reported to the callback as fail with null.
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 QuestionListBean questionListBean = JsonUtils.fromJson3(response, QuestionListBean.class);
@@ -408,6 +412,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (null != operationCallback) operationCallback.fail(null);
                             }
 
                         }
@@ -463,7 +468,7 @@ public abstract class BaseLiveAct extends BaseActivity {
     }
 
     /**
-     * Sets the list height to the first three rows plus a divider for every item after the first.
+     * Sets the list height to the first three rows plus the two dividers between them.
      * The adapter must hold at least three items, because getView is asked for positions 0 to 2.
      */
     public void setListViewHeight(ListView listView) {
@@ -480,7 +485,7 @@ public abstract class BaseLiveAct extends BaseActivity {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * 2);
 
         listView.setLayoutParams(params);
     }
@@ -572,12 +577,13 @@ public abstract class BaseLiveAct extends BaseActivity {
         ImageLoader.loadImage(this, avatarUrl, avatar);
         nameText.setText(name);
         // userType 1 shows the tag and department. Other types show the hospital or a placeholder
-        // and leave tagText as it was.
+        // and hide tagText.
         if (userType == 1) {
             tagText.setText(tag);
             tagText.setVisibility(TextUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
             detailText.setText(department);
         } else {
+            tagText.setVisibility(View.GONE);
             detailText.setText(TextUtils.isEmpty(hospital) ? getResources().getString(R.string.common_empty_text) : hospital);
         }
         followCountText.setText("关注 :  " + CountFormatter.format(followCount));
