@@ -95,7 +95,11 @@ public class LiveQuestionFragment extends BaseLazyFragment {
 
             @Override
             public void fail(Object data) {
-
+                if (TextUtils.isEmpty(inputEdit.getText())) {
+                    inputEdit.setText(question);
+                    inputEdit.setSelection(inputEdit.getText().length());
+                }
+                ToastUtils.show(getContext(), "提交失败，请重试");
             }
         });
     }

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.app.App;
+import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +81,34 @@ public class LiveVideoActTest {
         assertEquals("痛风问答直播", ((TextView) activity.findViewById(R.id.live_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.status_msg_view).getVisibility());
+    }
+
+    @Test
+    public void aQuestionThatCannotBeSentStaysInTheInput() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        ((App) RuntimeEnvironment.getApplication()).initSdkIfConfigured(true);
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "tk");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoAct.class).putExtra("live_id", "34");
+        LiveVideoAct activity = Robolectric.buildActivity(LiveVideoAct.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pager_chat)).setCurrentItem(2); // the questions tab
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown(); // the network is gone when the question is sent
+
+        EditText input = activity.findViewById(R.id.et_input_question);
+        input.setText("尿酸高能喝咖啡吗");
+        activity.findViewById(R.id.tv_submit_question).performClick();
+        for (int i = 0; i < 40 && input.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("尿酸高能喝咖啡吗", input.getText().toString());
     }
 }
