@@ -459,10 +459,9 @@ public class LiveReserveDetailActivity extends BaseLiveAct implements View.OnCli
         TextView noMoreTv = listView.getNoMoreTv();
         noMoreTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_more_live), null, null, null);
         noMoreTv.setCompoundDrawablePadding(DensityUtils3.dipToPx(3.0F));
-        // The footer shows "到底咯~" once the list size is not a multiple of 20, a literal that
-        // matches pageSize. With 40 items load-more stays on; with 37 it stops. Any exact
-        // multiple, including zero, keeps load-more enabled.
-        listView.setNoMoreData(questions.size() % 20 != 0, "到底咯~");
+        // The footer shows "到底咯~" once the loaded pages hold fewer items than they could. A
+        // short or empty last page, including an empty first page, stops load-more.
+        listView.setNoMoreData(questions.size() < (pageIndex + 1) * pageSize, "到底咯~");
     }
 
     @Override

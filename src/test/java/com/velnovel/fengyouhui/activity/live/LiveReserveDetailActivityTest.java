@@ -14,6 +14,7 @@ import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.loginnew.LoginNewActivity;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,5 +62,22 @@ public class LiveReserveDetailActivityTest {
         reserve.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLiveWithoutQuestionsShowsTheEndOfTheList() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReserveDetailActivity.class)
+                .putExtra("liveId", "33");
+        LiveReserveDetailActivity activity = Robolectric.buildActivity(LiveReserveDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(backend.paths().toString(), backend.paths().contains("/api/question_list")); // answers no questions
+        XListView list = activity.findViewById(R.id.list_view);
+        assertEquals(View.VISIBLE, list.getNoMoreLayout().getVisibility());
+        assertEquals("到底咯~", list.getNoMoreTv().getText().toString());
     }
 }
