@@ -393,8 +393,8 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         updateFragmentsWithLiveInfo();
         chatRoomId = liveInfo.room_id;
         // showLiveInfo runs again after every detail reload (retry, login, payment, a restart
-        // tip), so the observer is removed before re-entering the room. It is added back only once
-        // history has loaded, so live messages are never doubled.
+        // tip), so the observer is removed before re-entering the room. It is added back once the
+        // history request finishes, so live messages are never doubled.
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
         enterChatRoom(liveInfo.room_id, buildUserParams());
         buyText.setText("立即购买 ¥ " + this.liveInfo.live_price);
@@ -511,12 +511,12 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
 
                     @Override
                     public void onFailed(int i) {
-
+                        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, true);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, true);
                     }
                 });
     }
@@ -816,7 +816,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        toast("发送失败");
                     }
                 });
     }
