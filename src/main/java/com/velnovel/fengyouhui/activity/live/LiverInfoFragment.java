@@ -109,7 +109,9 @@ public class LiverInfoFragment extends BaseLazyFragment {
                     @Override
                     public void success(Object data) {
                         liveInfo.is_attented = 0;
-                        ((LiveVideoAct) getActivity()).setAttentionState(0);
+                        if (getActivity() instanceof LiveVideoAct) {
+                            ((LiveVideoAct) getActivity()).setAttentionState(0);
+                        }
                     }
 
                     @Override
@@ -122,7 +124,9 @@ public class LiverInfoFragment extends BaseLazyFragment {
                     @Override
                     public void success(Object data) {
                         liveInfo.is_attented = 1;
-                        ((LiveVideoAct) getActivity()).setAttentionState(1);
+                        if (getActivity() instanceof LiveVideoAct) {
+                            ((LiveVideoAct) getActivity()).setAttentionState(1);
+                        }
                     }
 
                     @Override
