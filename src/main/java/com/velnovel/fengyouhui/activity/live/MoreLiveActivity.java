@@ -27,6 +27,7 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -115,8 +116,24 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                    }
+                } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
+                    if (pageIndex > 0) {
+                        pageIndex--;
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed request has no body, so it ends like an unreadable one.
+                onResponse(false, null, null, null);
             }
         });
     }
