@@ -96,12 +96,10 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
                     if (indexInfo != null) {
                         lives = indexInfo.getLives();
                         if (lives != null && lives.size() > 0) {
-                            if (liveAdapter == null) {
-                                liveAdapter = new LiveAdapter(OldLiveIndexActivity.this, R.layout.item_live, lives);
-                                liveList.setAdapter(liveAdapter);
-                            } else {
-                                liveAdapter.notifyDataSetChanged();
-                            }
+                            liveList.setVisibility(View.VISIBLE);
+                            // The field holds a new list on every load, so the adapter is rebuilt around it.
+                            liveAdapter = new LiveAdapter(OldLiveIndexActivity.this, R.layout.item_live, lives);
+                            liveList.setAdapter(liveAdapter);
                         } else {
                             // The list is hidden when the response has no lives.
                             liveList.setVisibility(View.GONE);
