@@ -61,6 +61,11 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
      */
     private String phoneNumber = "";
 
+    /**
+     * True while the countdown runs, so the button is not restored before onFinish.
+     */
+    private boolean countingDown = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +96,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
         countDownTimer = new CountDownTimer(60_000, 1000) {
             @Override
             public void onFinish() {
+                countingDown = false;
                 getCodeButton.setClickable(true);
                 getCodeButton.setTextColor(getResources().getColor(R.color.red));
                 getCodeButton.setText("获取验证码");
@@ -196,8 +202,10 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                 super.onError(isFromCache, call, response, e);
-                getCodeButton.setClickable(true);
-                getCodeButton.setText("获取验证码");
+                if (!countingDown) {
+                    getCodeButton.setClickable(true);
+                    getCodeButton.setText("获取验证码");
+                }
             }
 
             @Override
@@ -213,6 +221,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
                     // returns to this screen.
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                        countingDown = false;
                         getCodeButton.setClickable(true);
                         getCodeButton.setText("获取验证码");
                     }
@@ -242,6 +251,7 @@ public class BackPsdPhoneAC extends BaseActivity implements View.OnClickListener
 
     private void startCountDown() {
         getCodeButton.setClickable(false);
+        countingDown = true;
         codeSent = true;
         countDownTimer.start();
     }
