@@ -152,7 +152,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                             if ("reLogin".equals(AppConstants.loginFrom) && AppConstants.reLoginCallback != null) {
                                 Map map = new HashMap<>();
                                 map.put("token", token);
-                                map.put("globalUserCode", SpUtils.get(BindPhoneActivity.this, "globalUserCode", ""));
+                                map.put("globalUserCode", globalUserCode);
                                 AppConstants.reLoginCallback.onCallBack(JsonUtils.toJson(map));
                                 AppConstants.loginFrom = null;
                                 AppConstants.reLoginCallback = null;
@@ -254,7 +254,7 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                         // 短信登录提示用户未注册（找回密码使用）
                         else if (flowType == 5) {
                             // Status 12004 in the find-password flow offers SMS login instead.
-                            // Other failure statuses in this flow show no message.
+                            // Other failure statuses in this flow show the server message.
                             if (response.getStatus() == 12004) {
                                 DialogUtils.showConfirmDialog(BindPhoneActivity.this, "手机号尚未注册，是否使用短信验证快捷登录？",
                                         "短信登录", new View.OnClickListener() {
@@ -263,6 +263,8 @@ public class BindPhoneActivity extends BaseLoginActivity implements View.OnClick
                                                 LoginNewHelper.LoginPrompt.startSmsLogin(BindPhoneActivity.this);
                                             }
                                         }, "取消", null, false, 0.75f);
+                            } else {
+                                ToastUtils2.showMessage(BindPhoneActivity.this, response.getMessage());
                             }
                         } else {
                             ToastUtils2.showMessage(BindPhoneActivity.this, response.getMessage());
