@@ -148,7 +148,10 @@ public class ChooseTopicInterestedActivity extends BaseLoginActivity implements 
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (scrollOffset == 0) {
-                headerHeight = topicRecyclerView.getChildAt(0).getHeight();
+                View firstChild = topicRecyclerView.getChildAt(0);
+                if (firstChild != null) {
+                    headerHeight = firstChild.getHeight();
+                }
             }
             scrollOffset += dy;
             // Mode 1 reveals the header bar and divider together with the title. In modes 0 and 3
@@ -433,6 +436,9 @@ public class ChooseTopicInterestedActivity extends BaseLoginActivity implements 
         // duplicate check.
         if (topicAdapter != null && topicAdapter.getSelectedCount() >= 10) {
             PromptUtils.showCenteredToast(this, "超出可选数量");
+            return;
+        }
+        if (topicAdapter == null) {
             return;
         }
         boolean selected = false;
