@@ -123,7 +123,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         verifyCode = getIntent().getStringExtra(IntentKeys.VERIFY_CODE);
         flag = getIntent().getIntExtra("flag", 0);
         // WeChat sign-up fetches the profile at once. The dialog shown here is dismissed in
-        // onHeadDownloaded once the avatar file exists.
+        // onHeadDownloaded once the avatar download ends.
         if (flag == 1) {
             progressDialog.show();
             submitWeChatRegister();
@@ -189,7 +189,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         /**
-         * Any exception gives null, and onHeadDownloaded ignores null.
+         * Any exception is logged and gives null, and onHeadDownloaded leaves the path unset on null.
          */
         protected File decodeHeadImage(String... params) {
             File imgFile = null;
@@ -197,6 +197,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             try {
                 imgFile = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
+                Log.e("path", "avatar download failed", e);
             }
             return imgFile;
         }
@@ -207,10 +208,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         protected void onHeadDownloaded(File imgFile) {
-            // On null the path stays unset and the progress dialog is left open.
+            // On null the path stays unset. The progress dialog is closed either way.
+            progressDialog.dismiss();
             if (imgFile != null) {
                 defaultHeadUrl = imgFile.getPath();
-                progressDialog.dismiss();
                 Log.e("path",defaultHeadUrl);
             }
         }
@@ -352,7 +353,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                             UserRegBean regInfo = bean.getResult_info();
                             String token = regInfo.getToken();
                             // The same token feeds the cloud connection, the user id lookup, the
-                            // saved login state, the push upload and the analytics event. Login
+                            // saved login state and the push upload. Login
                             // state is saved before the push upload, whose callback closes the
                             // screen.
                             connectCloudServer(token);
@@ -370,8 +371,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
                             //推送注册事件到友盟
                             Map<String, String> map = new HashMap<>();
-                            // The token is reported as the userid of the register event.
-                            map.put("userid", token);
+                            // The token is not sent to analytics; the "userid" field is left empty.
+                            map.put("userid", "");
                             MobclickAgent.onEvent(CompleteInfoActivity.this, "__register", map);
                         } else {
                             ToastUtils.show(CompleteInfoActivity.this, bean.getResult_info().getError_msg());
