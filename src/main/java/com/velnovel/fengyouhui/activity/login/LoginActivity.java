@@ -333,9 +333,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 }
             }
         });
-        if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     /**
@@ -600,7 +597,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     forgetPasswordText.setText("忘记密码");
                     forgetPasswordText.setTextColor(Color.parseColor("#3F54D4"));
                     codeOrPasswordEdit.setHint("请输入密码(6-15位字符)");
-                    codeOrPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    codeOrPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // setInputType can replace the transformation method, so hiding is applied
                     // again after it. The setChecked(false) above has already hidden the text
                     // through the checkbox listener.
