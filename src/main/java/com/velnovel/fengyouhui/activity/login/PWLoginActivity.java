@@ -190,8 +190,8 @@ public class PWLoginActivity extends BaseActivity implements View.OnClickListene
                     MobclickAgent.onEvent(PWLoginActivity.this, "FengYouHui_PasswordLogin", "button");
                     MobclickAgent.onProfileSignIn("Password", "PasswordLogin");
                     Map<String, String> __login = new HashMap<>();
-                    // The login token is what goes into the analytics "userid" field.
-                    __login.put("userid", token);
+                    // The login token is not sent to analytics; the "userid" field is left empty.
+                    __login.put("userid", "");
                     MobclickAgent.onEvent(PWLoginActivity.this, "__login", __login);
                     // The login flag and token are stored before the registration ID upload and
                     // before LoginEvent is posted.
