@@ -48,6 +48,7 @@ import com.velnovel.fengyouhui.views.CircleImageView;
 import java.io.File;
 import java.util.ArrayList;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -109,14 +110,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
         request.tag(getApplicationContext()).execute(new DialogCallback<RootBean<Object>>(RegisterAC.this.getApplicationContext(), progressDialog) {
             @Override
             public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
-                // MainActivity opens only when this upload succeeds. On failure the user stays
-                // here, even though registration has succeeded and the login state is already
-                // saved.
-                if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())){
-                    startActivity(new Intent(RegisterAC.this, MainActivity.class));
-                    finishbefo();
-                    RegisterAC.this.finish();
-                }else {
+                if (!ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())){
                     // On failure result_info arrives as a plain Object. It is turned back into
                     // text and parsed as GetVerifyCodeBean to read error_msg.
                     Object resultInfo = rootBean.getResult_info();
@@ -125,6 +119,16 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
                     ToastUtils.show(getApplicationContext(),bean.getError_msg());
                 }
 
+            }
+
+            @Override
+            public void onAfter(boolean isFromCache, RootBean<Object> rootBean, Call call, Response response, Exception e) {
+                super.onAfter(isFromCache, rootBean, call, response, e);
+                // MainActivity opens whatever this upload returns, since registration has
+                // already succeeded and the login state is already saved.
+                startActivity(new Intent(RegisterAC.this, MainActivity.class));
+                finishbefo();
+                RegisterAC.this.finish();
             }
         });
     }
@@ -230,7 +234,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
         //设置背景框
         popupWindow.setBackgroundDrawable(dw);
         //显示在屏幕底部
-        popupWindow.showAtLocation(popupView,
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         setWindowAlpha(0.5f);
