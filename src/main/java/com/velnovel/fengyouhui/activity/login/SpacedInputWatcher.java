@@ -103,9 +103,9 @@ public class SpacedInputWatcher implements TextWatcher {
             if (c != separatorChar) {
                 buffer.append(c);
             }
-            // No separator is added once the buffer is as long as the input. Typing "123" stays
+            // No separator is added after the last input character. Typing "123" stays
             // "123", while "1234" becomes "123 4".
-            if (textLength != buffer.length() && isGroupBoundary(groupSizes, buffer.length())) {
+            if (i < textLength - 1 && isGroupBoundary(groupSizes, buffer.length())) {
                 buffer.append(separatorChar);
             }
         }
