@@ -248,7 +248,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                     .params("token", token)
                     .params("device_token", "")
                     .params("registration_id", regitrationId)
-                    .tag(this);
+                    .tag(getApplicationContext());
 
             request.execute(new DialogCallback<RootBean<Object>>(this, progressDialog) {
                 public void handleResponse(boolean b, RootBean<Object> rootBean, Request request, Response response) {
@@ -300,8 +300,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // Every request here is tagged with this activity, so this cancels all of them and their
-        // callbacks do not run against a destroyed screen.
+        // Every request here except the registration ID upload is tagged with this activity, so
+        // this cancels them and their callbacks do not run against a destroyed screen.
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
