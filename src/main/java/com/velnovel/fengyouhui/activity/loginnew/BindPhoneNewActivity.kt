@@ -207,7 +207,7 @@ class BindPhoneNewActivity : BaseLoginActivity() {
                 findViewById<ClearEditText>(R.id.et_pwd).hint = "请再次输入密码"
                 //密码输入类型
                 findViewById<ClearEditText>(R.id.et_verifyCode).inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 val fontStyle: Typeface = Typeface.DEFAULT
                 findViewById<ClearEditText>(R.id.et_verifyCode).typeface = fontStyle
                 findViewById<ClearEditText>(R.id.et_verifyCode).transformationMethod =
@@ -440,12 +440,12 @@ class BindPhoneNewActivity : BaseLoginActivity() {
 
     /**
      * Mode 0 only. Here et_verifyCode holds the first password (see its hint) and et_pwd the
-     * repeat. The phone field is hidden, so phone validity is ignored. The first entry may be
-     * 6..15 characters, the repeat 8..15.
+     * repeat. The phone field is hidden, so phone validity is ignored. Both entries must be
+     * 8..15 characters.
      */
     fun updatePwdButtonState() {
         val isLoginable =
-            (findViewById<ClearEditText>(R.id.et_verifyCode).text?.trim()?.length ?: 0) in 6..15 &&
+            (findViewById<ClearEditText>(R.id.et_verifyCode).text?.trim()?.length ?: 0) in 8..15 &&
             (findViewById<ClearEditText>(R.id.et_pwd).text?.trim()?.length ?: 0) in 8..15
         // This toggles clickability, not enabled state, so the background follows isClickable
         // rather than isEnabled.
