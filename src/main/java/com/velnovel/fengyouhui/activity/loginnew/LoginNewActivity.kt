@@ -55,8 +55,6 @@ import com.velnovel.fengyouhui.wxapi.Constants
 import io.rong.imlib.RongIMClient
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import java.util.Timer
-import java.util.TimerTask
 
 class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
@@ -113,7 +111,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         findViewById<TextView>(R.id.tv_protocol).setVisibility(View.VISIBLE)
         // setInputType resets the transformation method and, for a password variation, the
         // typeface. That is why the transformation and Typeface.DEFAULT are applied after it.
-        findViewById<ClearEditText>(R.id.et_verifyCode).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        findViewById<ClearEditText>(R.id.et_verifyCode).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         findViewById<ClearEditText>(R.id.et_verifyCode).setTransformationMethod(PasswordTransformationMethod.getInstance())
         findViewById<ClearEditText>(R.id.et_verifyCode).setTypeface(Typeface.DEFAULT)
         findViewById<TextView>(R.id.tv_voice_verifyCode).setText("忘记密码")
@@ -307,10 +305,16 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     @SensorsDataInstrumented
     private fun onAgreeClicked(activity: LoginNewActivity, view: View) {
-        // protocolAgreed is false whenever the dialog is shown, so toggling here always ends with
-        // it set to true.
-        activity.toggleProtocolChecked()
-        activity.sendVerifyCode()
+        // protocolAgreed may already be true if the leading agreement text was tapped, so it is
+        // toggled only while still false, and always ends set to true.
+        if (!activity.protocolAgreed) {
+            activity.toggleProtocolChecked()
+        }
+        if (activity.findViewById<TextView>(R.id.tv_login_current).getText().toString() == activity.loginModeNames[1]) {
+            activity.doLogin()
+        } else {
+            activity.sendVerifyCode()
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -697,8 +701,8 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
     @SuppressLint("CheckResult")
     fun checkProtocolAgreed(fromThirdParty: Boolean): Boolean {
         // WeChat login passes true and never sees the dialog. Otherwise the dialog is shown and
-        // this returns false, so the caller stops. The dialog's "同意" button then toggles agreement
-        // and requests an SMS code; it does not resume the login the user tapped.
+        // this returns false, so the caller stops. The dialog's "同意" button then sets agreement
+        // and, in password mode, logs in; otherwise it requests an SMS code.
         if (protocolAgreed || fromThirdParty) {
             return true
         }
@@ -774,13 +778,6 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
             Handler().postDelayed({ scrollContentToBottom(this@LoginNewActivity) }, 0L)
         } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyboardThreshold) {
             findViewById<LinearLayout>(R.id.ll_weChat_login).setVisibility(View.VISIBLE)
-        }
-    }
-
-    // 定时重置退出标记
-    private inner class ExitPendingResetTask : TimerTask() {
-        override fun run() {
-            setExitPending(this@LoginNewActivity, false)
         }
     }
 
@@ -860,9 +857,8 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     override fun onStop() {
         super.onStop()
-        // This runs on every stop, including when another activity covers this one, not only when
-        // the page finishes.
-        if (this.jumpToHomeWhenFinish) {
+        // This runs only when the page finishes, not when another activity covers this one.
+        if (this.jumpToHomeWhenFinish && isFinishing) {
             startActivity(Intent(
                 this@LoginNewActivity,
                 MainActivity::class.java
@@ -878,9 +874,8 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
             if (!this@LoginNewActivity.exitPending) {
                 this@LoginNewActivity.exitPending = true
                 ToastUtil.show(resources.getString(2131821254))
-                // The Timer runs ExitPendingResetTask on its own thread, which clears exitPending
-                // once the 2000 ms window ends.
-                Timer().schedule(ExitPendingResetTask(), 2000L)
+                // The Handler clears exitPending on the main thread once the 2000 ms window ends.
+                Handler().postDelayed({ setExitPending(this@LoginNewActivity, false) }, 2000L)
             } else {
                 RongIMClient.getInstance().disconnect()
                 val intent = Intent()

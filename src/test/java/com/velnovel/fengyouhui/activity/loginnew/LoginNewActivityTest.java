@@ -100,6 +100,21 @@ public class LoginNewActivityTest {
     }
 
     @Test
+    public void agreeingToTheTermsAtAPasswordLoginLogsIn() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":500,\"errorCode\":\"PASSWORD_ERROR\",\"errorMsg\":\"密码错误\"}"));
+        Activity activity = start();
+        activity.findViewById(R.id.tv_login_select).performClick();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        ((EditText) activity.findViewById(R.id.et_verifyCode)).setText("secret88");
+        activity.findViewById(R.id.tv_login).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_main_msgbox_cancel).performClick(); // "同意"
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/cif-login/api/loginService/userPasswordLogin", request.getPath());
+    }
+
+    @Test
     public void agreementIsOnlyAcceptedOnceTicked() {
         prefs.edit().putBoolean(AppConstants.agreeAgreementKey, false).commit();
         start();
