@@ -27,6 +27,7 @@ internal class LoginTokenCallback(
         }
         val baseToken = result.baseCifLoginToken
         if (baseToken.isNullOrEmpty()) {
+            callback.onToken("")
             return
         }
         loginDto.baseCifLoginToken = result.baseCifLoginToken
