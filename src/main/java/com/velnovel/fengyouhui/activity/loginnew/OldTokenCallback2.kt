@@ -28,5 +28,6 @@ internal class OldTokenCallback2(private val callback: LoginViewModel.OldTokenCa
     }
 
     override fun onFailed(throwable: Throwable?) {
+        callback.onResult("", null)
     }
 }
