@@ -214,21 +214,22 @@ public class AllCategoryAct extends BaseActivity implements OnClickListener{
                 final MallRecommendCateBean children = item.children;
                 if (children != null) {
                     if (isRecommend == 1){
-                        // The two groups are built on the first recommended selection only; later
-                        // selections reuse that list and just update the selected name.
+                        // The two groups are rebuilt in place on every recommended selection; the
+                        // adapter is created once and holds the same list.
+                        List<MallCommonCateBean> commonList = children.getCommon_cate_list();
+                        List<MallCommonCateBean> recommendList = children.getCommon_disease_list();
+                        // Group order is fixed: the common list first, then the disease list,
+                        // each titled with this category's text.
+                        MallRecommendCateListBean common = new MallRecommendCateListBean();
+                        MallRecommendCateListBean recommend = new MallRecommendCateListBean();
+                        common.setName(commonText);
+                        common.setCateList(commonList);
+                        recommendCateLists.clear();
+                        recommendCateLists.add(common);
+                        recommend.setName(recommendText);
+                        recommend.setCateList(recommendList);
+                        recommendCateLists.add(recommend);
                         if (recommendAdapter == null){
-                            List<MallCommonCateBean> commonList = children.getCommon_cate_list();
-                            List<MallCommonCateBean> recommendList = children.getCommon_disease_list();
-                            // Group order is fixed: the common list first, then the disease list,
-                            // each titled with this category's text.
-                            MallRecommendCateListBean common = new MallRecommendCateListBean();
-                            MallRecommendCateListBean recommend = new MallRecommendCateListBean();
-                            common.setName(commonText);
-                            common.setCateList(commonList);
-                            recommendCateLists.add(common);
-                            recommend.setName(recommendText);
-                            recommend.setCateList(recommendList);
-                            recommendCateLists.add(recommend);
                             recommendRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                             recommendAdapter = new RecommendCateAdapter(R.layout.adapter_report_list_item, recommendCateLists);
                             recommendAdapter.setSelectedName(item.cate_name);
