@@ -201,7 +201,7 @@ public abstract class BaseMallAct extends BaseActivity {
 
     /**
      * Builds the share popup layout and wires the close button and four share buttons to
-     * shareClickListener. showSharePopup calls this on every show.
+     * shareClickListener. showSharePopup calls this on the first show.
      */
     protected void initPopupView() {
         popupView = View.inflate(this, R.layout.sharepopupview, null);
@@ -233,12 +233,14 @@ public abstract class BaseMallAct extends BaseActivity {
                 // Loads the next page only when scrolling has stopped at the bottom. The offset is
                 // coupons.size(), so each page appends after the rows already shown.
                 if (scrollLastVisible == scrollTotal && scrollState == SCROLL_STATE_IDLE) {
+                    final int startIndex = coupons.size();
                     BuyAgainHelper helper = new BuyAgainHelper();
-                    helper.fetchOrderList(BaseMallAct.this, sourceId, coupons.size(), new BuyAgainHelper.OrderCallback() {
+                    helper.fetchOrderList(BaseMallAct.this, sourceId, startIndex, new BuyAgainHelper.OrderCallback() {
                         @Override
                         public void success(Object o) {
                             OrderIsShowCouponPopBean couponPopBean = (OrderIsShowCouponPopBean)o;
-                            if(couponPopBean == null) return;
+                            // A page whose offset an earlier answer has already filled is dropped.
+                            if(couponPopBean == null || startIndex != coupons.size()) return;
 
                             List<CouponListBean> couponListBean = couponPopBean.getCoupons();
                             // A null or empty page leaves the list unchanged, so reaching the end
@@ -276,7 +278,7 @@ public abstract class BaseMallAct extends BaseActivity {
         }
 
         ViewGroup.LayoutParams params = lv.getLayoutParams();
-        params.height = totalHeight + lv.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + lv.getDividerHeight() * (3 - 1);
         //设置layout
         lv.setLayoutParams(params);
     }
@@ -331,7 +333,7 @@ public abstract class BaseMallAct extends BaseActivity {
             BuyAgainHelper.OrderCallback successCallback,
             BuyAgainHelper.OrderCallback failCallback) {
 
-        initPopupView();
+        if (popupView == null) initPopupView();
 
         this.sourceId = sourceId;
         this.couponPopBean = couponPopBean;
@@ -406,6 +408,7 @@ public abstract class BaseMallAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Drops pending network requests tied to this activity so their responses don't arrive
