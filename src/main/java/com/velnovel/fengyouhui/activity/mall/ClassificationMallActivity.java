@@ -63,6 +63,10 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
      * decide whether more pages exist.
      */
     private int loadedCount = 0;
+    /**
+     * Pending delayed load-more callback, removed when the activity is destroyed.
+     */
+    private Runnable loadMoreRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +111,9 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
 
     @Override
     protected void onDestroy() {
+        if (loadMoreRunnable != null) {
+            classificationList.removeCallbacks(loadMoreRunnable);
+        }
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
     }
@@ -114,7 +121,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onLoadMoreRequested() {
-        classificationList.postDelayed(new Runnable() {
+        loadMoreRunnable = new Runnable() {
             @Override
             public void run() {
                 // Loading stops once the adapter holds at least goodsCount items.
@@ -128,7 +135,8 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
                     mallAdapter.loadMoreEnd(false);
                 }
             }
-        }, loadMoreDelay);
+        };
+        classificationList.postDelayed(loadMoreRunnable, loadMoreDelay);
     }
 
     private void loadGoodsPage(final int page_index, String cate_id, String store_id) {
@@ -178,6 +186,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
                             // actually shown.
                             loadedCount = mallAdapter.getData().size();
                         }
+                        mallAdapter.loadMoreComplete();
                     }
                 });
     }
@@ -211,8 +220,8 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
             // "0.00" always gives two decimals, e.g. 9.5 shows as "¥9.50".
             helper.setText(R.id.text_mall_price, "¥" + decimalFormat.format(propor_price > 0 ? item.getPropor_price() : item.getPrice()));
             helper.setText(R.id.text_mall_org_price, "¥" + decimalFormat.format(item.getPrice()));
-            // setFlags replaces the paint's flags rather than adding to them.
-            text_mall_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's existing flags.
+            text_mall_org_price.getPaint().setFlags(text_mall_org_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
