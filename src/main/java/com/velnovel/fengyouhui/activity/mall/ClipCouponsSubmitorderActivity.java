@@ -158,13 +158,23 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
                     for (CouponInfoBean couponInfoBean : coupons) {
                         couponInfoBean.setSelFlag("no");
                     }
-                } else {
+                } else if (!coupons.isEmpty()) {
+                    for (CouponInfoBean couponInfoBean : coupons) {
+                        couponInfoBean.setSelFlag("no");
+                    }
+                    try {
+                        selectedCoupon = (CouponInfoBean) coupons.get(0).clone();
+                    } catch (CloneNotSupportedException e) {
+                        e.printStackTrace();
+                    }
                     coupons.get(0).setSelFlag("yes");
                     useId = coupons.get(0).getUse_id();
                     offsetPrice = Double.parseDouble(coupons.get(0).getOffset_price());
                     couponAdapter.notifyDataSetChanged();
                 }
-                couponAdapter.notifyDataSetChanged();
+                if (couponAdapter != null) {
+                    couponAdapter.notifyDataSetChanged();
+                }
                 EventBus.getDefault().post(new CouponSelectEvent(isCouponChecked ? 0 : 1, selectedCoupon));
                 break;
         }

@@ -58,4 +58,32 @@ public class ClipCouponsSubmitorderActivityTest {
         assertEquals(0, event.getStatus());
         assertEquals("2", event.getCouponInfo().getUse_id());
     }
+
+    @Test
+    public void turningCouponUseOnPicksTheFirstCoupon() {
+        ArrayList<CouponInfoBean> coupons = new ArrayList<>();
+        coupons.add(coupon("1", "no"));
+        coupons.add(coupon("2", "no"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsSubmitorderActivity.class)
+                .putParcelableArrayListExtra("ClipCoupons", coupons).putExtra("coupon_flag", false);
+        ClipCouponsSubmitorderActivity activity = Robolectric.buildActivity(ClipCouponsSubmitorderActivity.class, intent).setup().get();
+        EventBus.getDefault().register(this);
+
+        activity.onClick(activity.findViewById(R.id.useCoupon)); // straight to the handler: ButterKnife debounces clicks across tests
+
+        assertEquals(0, event.getStatus());
+        assertEquals("1", event.getCouponInfo().getUse_id());
+    }
+
+    @Test
+    public void turningCouponUseOnWithoutCouponsKeepsTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsSubmitorderActivity.class)
+                .putParcelableArrayListExtra("ClipCoupons", new ArrayList<CouponInfoBean>()).putExtra("coupon_flag", false);
+        ClipCouponsSubmitorderActivity activity = Robolectric.buildActivity(ClipCouponsSubmitorderActivity.class, intent).setup().get();
+        EventBus.getDefault().register(this);
+
+        activity.onClick(activity.findViewById(R.id.useCoupon)); // straight to the handler: ButterKnife debounces clicks across tests
+
+        assertEquals(0, event.getStatus());
+    }
 }
