@@ -352,7 +352,7 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
         request.url(ApiUrls.SUBMIT_GOODS_EVALUATION)
                 .tag(this)
                 .build()
-                .execute(new ResultCallback<EvaluateGoodsBean>() {
+                .execute(new ResultCallback<EvaluateGoodsBean>(getContext()) {
                     @Override
                     public void onResponse(boolean isSuccess, EvaluateGoodsBean response, Request request, Response error) {
                         // On "ok", the returned order_id goes back to the caller with RESULT_OK
@@ -368,6 +368,8 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 PromptUtils.showLongToast(getContext(), response.getMsg());
                             }
+                        } else {
+                            PromptUtils.showLongToast(getContext(), "提交失败，请稍后重试");
                         }
                     }
                 });
