@@ -112,7 +112,7 @@ public class LogisticsActivity extends BaseActivity {
         switch (state) {
             case 0:
                 stateStr = "待揽件";
-                tv_right.setTextColor(Color.parseColor("#808080"));
+                logistics.setTextColor(Color.parseColor("#808080"));
                 break;
             case 1:
                 stateStr = "已揽收";
