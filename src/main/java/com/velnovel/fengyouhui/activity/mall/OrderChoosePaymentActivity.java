@@ -228,9 +228,8 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(boolean success, SpellGroupDetailBean spellGroupDetailBean, Request request, Response response) {
                         if (spellGroupDetailBean != null) {
-                            // A non-"ok" status fires the same request again at once, with no
-                            // delay and no count. This repeats until the server answers "ok" or
-                            // the bean comes back null.
+                            // A non-"ok" status opens the order details with from=pay instead of
+                            // the group detail.
                             if ("ok".equals(spellGroupDetailBean.getStatus())) {
                                 //跳转拼团详情
                                 Intent intent = new Intent(OrderChoosePaymentActivity.this, SpellGroupDetailActivity.class);
@@ -241,8 +240,12 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
                                 EventBus.getDefault().post(new OrderRefreshEvent());
                                 finish();
                             } else {
-                                //重新加载拼团详情
-                                loadSpellGroupDetail(orderId);
+                                //跳转订单详情页面
+                                Intent intent2 = new Intent(OrderChoosePaymentActivity.this, OrderDetailsActivity.class);
+                                intent2.putExtra("order_id", orderId);
+                                intent2.putExtra("from", "pay");
+                                startActivity(intent2);
+                                finish();
                             }
                         } else {
                             PromptUtils.showToast(getApplicationContext(), " 请求失败");
@@ -416,7 +419,7 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
 
                             final String status;
                             // getString throws when "status" is absent. The outer catch logs it,
-                            // and loadingDialog stays shown.
+                            // dismisses loadingDialog and shows a toast.
                             status = jsonObject.getString("status");
                             if ("ok".equals(status)) {
                                 Log.i("", "statusjson" + status + "---" + infoJson);
@@ -581,6 +584,15 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                                        loadingDialog.dismiss();
+                                    }
+                                    PromptUtils.showToast(getApplicationContext(), " 请求失败");
+                                }
+                            });
                         }
 
                         return null;
