@@ -575,7 +575,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 // For non-rx orders, viewLogistics is relabelled "继续购买" and becomes the reorder
                 // button.
                 if (order_detail.getIs_rx() == 1) {
-                    order_pay.setVisibility(View.GONE);
+                    viewLogistics.setVisibility(View.GONE);
                 } else {
                     order_pay.setVisibility(View.VISIBLE);
                     viewLogistics.setText("继续购买");
@@ -644,10 +644,10 @@ public class OrderDetailsActivity extends BaseMallAct {
             OrderDetailsBean.CollageInfosBean collageInfos = orderDetails.getCollage_infos();
             if(isCollage == 1 && collageInfos != null){
                 String sysTime1 = collageInfos.getSysTime();
-                // When the server sends no sysTime, the local elapsedRealtime is used as the
-                // server time. The two values are then equal and carry no offset. elapsedRealtime
-                // is monotonic and ignores wall-clock changes on the device.
-                spellServerTime = TextUtils.isEmpty(sysTime1) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime1);
+                // When the server sends no sysTime, the device wall-clock time is used as the
+                // server time. The local reading uses elapsedRealtime, which is monotonic and
+                // ignores wall-clock changes on the device.
+                spellServerTime = TextUtils.isEmpty(sysTime1) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime1);
                 // This must be captured in the same bind as spellServerTime. The dialog receives
                 // the pair together on every open.
                 spellLocalTime = SystemClock.elapsedRealtime();
@@ -1177,6 +1177,7 @@ public class OrderDetailsActivity extends BaseMallAct {
      * @param teamInfo
      */
     private void bindCollageUsers(OrderDetailsBean.CollageInfosBean teamInfo) {
+        mLlSpellUser.removeAllViews();
         // The leader is always the first view in the row. It is the only one drawn with the orange
         // border and the tip label.
         View view = LayoutInflater.from(getContext()).inflate(2131493888, mLlSpellUser, false);
