@@ -296,10 +296,10 @@ public class OrderPaymentSuccessActivity extends BaseActivity {
                 holder.setText(R.id.tv_price, "¥" + goodsInfo.getMember_price());
                 // 2.2设置原来的价格
                 tv_member_price.setText("¥" + goodsInfo.getPrice());
-                // Strike-through marks the original price beside the member price. setFlags
-                // replaces all paint flags rather than adding one.
+                // Strike-through marks the original price beside the member price. The flag is
+                // added to the existing paint flags.
                 TextPaint textPaint = tv_member_price.getPaint();
-                textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // 2.3显示原价，不显示其他标签
                 tv_member_price.setVisibility(View.VISIBLE);
                 tv_low_score.setVisibility(View.GONE);
