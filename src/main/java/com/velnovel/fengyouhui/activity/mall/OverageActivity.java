@@ -1,8 +1,10 @@
 package com.velnovel.fengyouhui.activity.mall;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -98,11 +100,25 @@ public class OverageActivity extends  BaseActivity {
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                if (!isSameHost(s)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 mWebView.loadUrl( s );
                return super.shouldOverrideUrlLoading(webView, s);
             }
 
         });
+    }
+
+    private boolean isSameHost(String target) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String targetHost = Uri.parse(target).getHost();
+        return host != null && host.equalsIgnoreCase(targetHost);
     }
 
     @Override
