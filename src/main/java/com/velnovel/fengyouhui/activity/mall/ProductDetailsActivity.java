@@ -227,5 +227,6 @@ public class ProductDetailsActivity extends BaseActivity {
 
         // Cancels any in-flight request tagged with this activity in initData.
         NetworkClient.getInstance().cancelTag(ProductDetailsActivity.this);
+        EventBus.getDefault().unregister(this);
     }
 }
