@@ -853,7 +853,7 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
             // user is now logged in.
             if (requestCode == 1005) {
                 startActivity(new Intent(getContext(), ShoppingCartActivity.class)
-                        .putExtra("store_id", "2972"));
+                        .putExtra("store_id", storeId));
             }
         }
     }
@@ -940,5 +940,11 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
         // storeId, cateBean and cartCount are read first because initView and initData use them.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
