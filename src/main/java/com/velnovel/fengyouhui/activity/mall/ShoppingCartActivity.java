@@ -277,8 +277,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             // counts as all selected here, since 0 equals 0.
             if (selectedCount == cartGoods.size()){
                 drawable = getResources().getDrawable(R.drawable.ic14);
+                allSelected = true;
             }else {
                 drawable = getResources().getDrawable(R.drawable.ic14_pre);
+                allSelected = false;
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             selectAll.setCompoundDrawables(drawable, null, null, null);
@@ -360,6 +362,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         return null;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        ShoppingCartActivity.this.progressDialog.dismiss();
                     }
                 });
     }
@@ -929,8 +937,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
 
             // Out-of-stock rows are greyed, show count 0 and hide the coupon button. This branch
-            // sets no selection click listener.
+            // clears the selection click listener.
             if (goods.getStock() <= 0) {
+                cartGoodCheck.setOnClickListener(null);
                 goodsPrice.setTextColor(Color.parseColor("#909090"));
                 goodName.setTextColor(Color.parseColor("#909090"));
                 reductBut.setTextColor(Color.parseColor("#909090"));

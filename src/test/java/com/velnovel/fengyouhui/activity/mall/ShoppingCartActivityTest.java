@@ -97,6 +97,15 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
+    public void selectAllOnACartTheServerFullySelectedClearsIt() throws Exception {
+        ShoppingCartActivity activity = open("{\"status\":\"ok\",\"sum\":3,\"cart_info\":[{\"goods\":[" + goods(1, "维C", "9.9", 2, "")
+                + "," + goods(2, "钙片", "5.5", 1, "") + "]}]}");
+        activity.onClick(activity.findViewById(R.id.select_all)); // straight to the handler: ButterKnife debounces clicks across tests
+        assertEquals("¥0.00", ((TextView) activity.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("去结算", ((TextView) activity.findViewById(R.id.to_accounts)).getText().toString());
+    }
+
+    @Test
     public void anEmptyCartShowsTheEmptyViewWithoutTheEditButton() throws Exception {
         ShoppingCartActivity activity = open("{\"status\":\"empty_cart\",\"sum\":0}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_cart_empty_all).getVisibility());
