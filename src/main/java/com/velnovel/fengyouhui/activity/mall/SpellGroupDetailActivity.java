@@ -95,8 +95,8 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
         String sysTime = detailBean.getSys_time();
 
-        // With no sys_time, the elapsed-realtime clock stands in for the server time.
-        serverTimeBase = TextUtils.isEmpty(sysTime) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime);
+        // With no sys_time, the device wall clock stands in for the server time.
+        serverTimeBase = TextUtils.isEmpty(sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
         // Read right after serverTimeBase so both values describe the same moment.
         // DateUtils.correctedTime later works from this pair.
         elapsedTimeBase = SystemClock.elapsedRealtime();
@@ -196,8 +196,10 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         }
         needNum = detailBean.getNeed_num();
         for (int i = 0; i < needNum; i++) {
-            if (memberContainer.getChildCount() == 5) {
-                addEmptyMemberView();
+            if (memberContainer.getChildCount() >= 5) {
+                if (memberContainer.getChildCount() == 5) {
+                    addEmptyMemberView();
+                }
                 break;
             }
             // Passing null shows the add-member image instead of a portrait.
