@@ -106,7 +106,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
     private String region;
     private boolean initialIdCardInput = true;  // 标记是否为第一次输入身份证号
     private boolean canValidateIdCard = true;
-    private int maxCount;
+    private int maxCount = -1;
     private int minValue = 1;
     private HealthBaseMessageListBean.ResultInfoBean resultInfo;
 
@@ -283,7 +283,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                                     resultInfo = s.getResult_info();
                                     // maxCount becomes the upper bound for the height and weight
                                     // watchers; a value of -1 turns that clamping off.
-                                    maxCount = resultInfo.getCount();
+                                    maxCount = resultInfo.getCount() < minValue ? -1 : resultInfo.getCount();
                                     maritalStatus = resultInfo.getMaritalStatus();
                                     fertilityStatus = resultInfo.getFertilityStatus();
                                     tvMarriage.setText(resultInfo.getMarital());
@@ -331,6 +331,8 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
 
                                     s.getResult_info().getFertilityList();
                                     s.getResult_info().getMarriageList();
+                                    marriageDialog = null;
+                                    fertilityDialog = null;
                                 }
                             }
                         }
@@ -687,6 +689,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                     // check.
                     canValidateIdCard = true;
                     validateIdCard();
+                    pendingAction = -1;
                 } else {
                     saveBaseMessage();
                 }

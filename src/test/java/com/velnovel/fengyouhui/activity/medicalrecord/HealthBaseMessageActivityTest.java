@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The record's base information, opened with its id from the record page, shows what the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,30 @@ public class HealthBaseMessageActivityTest {
             assertEquals(View.GONE, activity.findViewById(R.id.ll_choose_birth).getVisibility());
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void aHeightTypedWhenTheServerGivesNoLimitIsKept() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{\"count\":0,\"marital\":\"已婚\",\"sex\":1}}"));
+        try {
+            server.start();
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+            AppStaticConfig.getInstance().loadDomainNames();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthBaseMessageActivity.class)
+                    .putExtra("healthbasemessageid", "12");
+            HealthBaseMessageActivity activity = Robolectric.buildActivity(HealthBaseMessageActivity.class, intent).setup().get();
+            TextView marriage = activity.findViewById(R.id.tv_marriage);
+            for (int i = 0; i < 40 && !"已婚".contentEquals(marriage.getText()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            EditText height = activity.findViewById(R.id.et_height);
+            height.setText("170");
+            assertEquals("170", height.getText().toString());
+        } finally {
+            server.shutdown();
         }
     }
 }
