@@ -637,9 +637,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
 
         // Only a "yes" section adds items, so a "none" section is sent as no items at all. This
         // holds even if choices made before switching to "none" are still marked.
-        if(familyHistoryStatus == 1){
+        if(familyHistoryStatus == 1 && resultInfo != null){
             List<HealthStateListBean.ResultInfoBean.FamilyHistoryBean> selectFamilyHistory = getSelectedFamilyHistory();
-            for (int i = 0; i < selectFamilyHistory.size(); i++) {
+            for (int i = 0; selectFamilyHistory != null && i < selectFamilyHistory.size(); i++) {
                 HealthStateSaveBean saveBean = new HealthStateSaveBean();
                 // A missing free text is sent as "". The JSON writer keeps nulls, so without this
                 // "other" would go out as null.
@@ -658,9 +658,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
             }
 
         }
-        if(drugAllergyStatus == 1){
+        if(drugAllergyStatus == 1 && resultInfo != null){
             List<HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean> selectDrugAllergy = getSelectedDrugAllergy();
-            for (int i = 0; i < selectDrugAllergy.size(); i++) {
+            for (int i = 0; selectDrugAllergy != null && i < selectDrugAllergy.size(); i++) {
                 HealthStateSaveBean saveBean = new HealthStateSaveBean();
                 if(selectDrugAllergy.get(i).getOther() == null){
                     saveBean.setOther("");
@@ -677,9 +677,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
             }
 
         }
-        if(foodAllergyStatus == 1){
+        if(foodAllergyStatus == 1 && resultInfo != null){
             List<HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean> selectFoodAllergy = getSelectedFoodAllergy();
-            for (int i = 0; i < selectFoodAllergy.size(); i++) {
+            for (int i = 0; selectFoodAllergy != null && i < selectFoodAllergy.size(); i++) {
                 HealthStateSaveBean saveBean = new HealthStateSaveBean();
                 if(selectFoodAllergy.get(i).getOther() == null){
                     saveBean.setOther("");
@@ -696,9 +696,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
             }
 
         }
-        if(pastHistoryStatus == 1){
+        if(pastHistoryStatus == 1 && resultInfo != null){
             List<HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean> selectPastHistory = getSelectedPastHistory();
-            for (int i = 0; i < selectPastHistory.size(); i++) {
+            for (int i = 0; selectPastHistory != null && i < selectPastHistory.size(); i++) {
                 HealthStateSaveBean saveBean = new HealthStateSaveBean();
                 if(selectPastHistory.get(i).getOther() == null){
                     saveBean.setOther("");
@@ -862,6 +862,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
 
                 // Created once with the first option list. Later opens only move the wheel to the
                 // current text, and the listener is set again each time.
+                if(list.isEmpty()){
+                    break;
+                }
                 if(smokingDialog == null){
                     smokingDialog = new ChooseHealthStateScrollviewDialog(getContext(),list, tvSmoking.getText().toString());
                 }else{
@@ -896,6 +899,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                     }
                 }
 
+                if(list1.isEmpty()){
+                    break;
+                }
                 if(drinkWareDialog == null){
                     drinkWareDialog = new ChooseHealthStateScrollviewDialog(getContext(),list1, tvDrinkWare.getText().toString());
                 }else{
@@ -930,6 +936,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                     }
                 }
 
+                if(list2.isEmpty()){
+                    break;
+                }
                 if(drinkingDialog == null){
                     drinkingDialog = new ChooseHealthStateScrollviewDialog(getContext(),list2, tvDrinking.getText().toString());
                 }else{
@@ -963,6 +972,9 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                     }
                 }
 
+                if(list3.isEmpty()){
+                    break;
+                }
                 if(sleepDialog == null){
                     sleepDialog = new ChooseHealthStateScrollviewDialog(getContext(),list3, tvSleep.getText().toString());
                 }else{

@@ -49,4 +49,28 @@ public class HealthStateActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void storedAnswersWithoutAnItemListCanBeSubmitted() throws Exception {
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthStateActivity.class)
+                    .putExtra("healthstateid", "12");
+            HealthStateActivity activity = Robolectric.buildActivity(HealthStateActivity.class, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.onViewClicked(activity.findViewById(R.id.tv_submit)); // straight to the handler: ButterKnife debounces clicks across tests
+            for (int i = 0; i < 20 && !backend.paths().contains("/api/save_health_state"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(backend.paths().toString(), backend.paths().contains("/api/save_health_state"));
+        } finally {
+            backend.stop();
+        }
+    }
 }
