@@ -390,12 +390,13 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
         public void onBindViewHolder(@NonNull NoticeViewHolder holder, @SuppressLint("RecyclerView") final int position) {
             // banner keeps a 345:138 ratio of the screen width minus the side margins
             int lineWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15 * 2.0f);
-            // The division happens first and truncates. For example, a width of 1035 px gives 1035
-            // / 345 = 3, so the height is 3 * 138 = 414 px.
-            int lineHeight = (lineWidth / 345) * 138;
+            // The multiplication happens first, so the ratio is kept. For example, a width of 1035 px
+            // gives 1035 * 138 / 345 = 414 px.
+            int lineHeight = lineWidth * 138 / 345;
             LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(lineWidth, lineHeight);
             holder.bannerImage.setLayoutParams(cardParams);
             Records record = records.get(position);
+            holder.bannerImage.setTag(R.id.bannerImage, record.getBanner());
             holder.titleText.setText(record.getTitle());
             holder.subTitleText.setText(record.getSubTitle());
 
@@ -405,6 +406,9 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
                 Glide.with(ActivitysActivity.this).asBitmap().load(record.getBanner()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (!record.getBanner().equals(holder.bannerImage.getTag(R.id.bannerImage))) {
+                            return;
+                        }
                         // Only the top corners are rounded, by 8 dp, to match the card's top edge.
                         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtils3.dp2px(8.0F), 0, RoundedCornersTransformation.CornerType.TOP));
 
@@ -604,10 +608,10 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (needResultOk) {
             setResult(1103);
         }
+        super.onBackPressed();
         finish();
     }
 
@@ -628,7 +632,9 @@ public class ActivitysActivity extends BaseActivity implements com.scwang.smartr
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNum = 1;
         initData();
-        loadAds();
+        if (message_type != 5) {
+            loadAds();
+        }
     }
 
     @Override
