@@ -194,6 +194,7 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
     public void onBackPressed() {
         // When launched with a taskId, leaving by back reopens the call screen for the same
         // consultation with no transition animation.
+        setResult(100);
         super.onBackPressed();
 
         if (taskId > 0) {
@@ -498,8 +499,8 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                                 tvDescContent.setText("");
                             }
 
-                            // The old labels are dropped even when the response has none. New
-                            // labels are rendered only when the list is non-empty.
+                            // The old labels are dropped even when the response has none. An
+                            // empty response renders an empty set of labels.
                             if (labelList != null) {
                                 labelList.clear();
                             }
@@ -508,6 +509,8 @@ public class CommentDoctorAct extends BaseActivity implements View.OnClickListen
                             if (tempLabelList != null && tempLabelList.size() > 0) {
                                 labelList.addAll(tempLabelList);
                                 renderLabels(tempLabelList);
+                            } else {
+                                renderLabels(new ArrayList<>());
                             }
                         }
                     } else {

@@ -83,4 +83,43 @@ public class CommentDoctorActTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void aLabelChosenAtALevelThatLaterHasNoLabelsIsNotSent() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+            AppStaticConfig.getInstance().loadDomainNames();
+            server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":{\"levelContent\":\"不太满意\","
+                    + "\"labelList\":[{\"id\":7,\"labelName\":\"回复慢\"},{\"id\":8,\"labelName\":\"态度一般\"}]}}"));
+            server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":{\"levelContent\":\"非常满意\",\"labelList\":[]}}"));
+            server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+            CommentDoctorAct activity = start();
+            ((ScaleRatingBar) activity.findViewById(R.id.srbRateBar)).setRating(2);
+            server.takeRequest(5, TimeUnit.SECONDS);
+            TagFlowLayout labels = activity.findViewById(R.id.id_flowlayout);
+            for (int i = 0; i < 100 && labels.getChildCount() < 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            labels.getChildAt(1).performClick();
+
+            ((ScaleRatingBar) activity.findViewById(R.id.srbRateBar)).setRating(5);
+            server.takeRequest(5, TimeUnit.SECONDS);
+            TextView level = activity.findViewById(R.id.tv_descContent);
+            for (int i = 0; i < 100 && !"非常满意".contentEquals(level.getText()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("非常满意", level.getText().toString());
+            assertEquals(0, labels.getChildCount());
+
+            activity.findViewById(R.id.tv_submit).performClick();
+            String sent = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();
+            assertTrue(sent, sent.contains("\"labelIdList\":[]"));
+        } finally {
+            server.shutdown();
+        }
+    }
 }
