@@ -236,9 +236,10 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
                 || !TextUtils.isEmpty(a.getInquiryTime() + "")) {
             info.append("\n");
             if (TextUtils.isEmpty(a.getInquiryInfo())) {
-                a.setInquiryTime(0);
+                info.append("");
+            } else {
+                info.append(a.getInquiryInfo());
             }
-            info.append(a.getInquiryInfo());
             if (TextUtils.isEmpty(a.getInquiryTime() + "")) {
                 a.setInquiryTime(0);
             }
@@ -394,9 +395,9 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             //医生详情
             case R.id.ll_doctor_info:
-                // Nothing happens until a consult has been filled or when the doctor id is blank.
+                // Nothing happens until a consult has been filled or when the doctor id is missing (0).
                 if (consult == null) return;
-                if(TextUtils.isEmpty(consult.getDoctorId()+"")){
+                if(consult.getDoctorId() == 0){
                     return;
                 }
                 startActivity(new Intent(this, DoctorIndexActivity.class)
@@ -427,9 +428,8 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
                     Intent intent = new Intent(this, PatientSelectorActivity.class);
                     intent.putExtra(AppConstants.doctorIdKey, consultDetail.getDoctorId());
                     intent.putExtra("consultType", consultDetail.getConsultType());
-                    // The selector receives a new, empty DoctorBean, not the doctorBean built
-                    // above.
-                    intent.putExtra("doctorBean",new DoctorBean());
+                    // The selector receives the doctorBean built above.
+                    intent.putExtra("doctorBean",doctorBean);
                     startActivityForResult(intent,100);
                 } else {
                     //跳转聊天
