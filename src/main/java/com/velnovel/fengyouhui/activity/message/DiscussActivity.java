@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dratezo.model_network.http.NetworkClient;
 import com.google.gson.Gson;
-import com.tencent.qcloud.tim.tuiofflinepush.R;
+import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.api3.ApiUrls;
 import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.bean.GetVerifyCodeBean;
@@ -78,6 +78,8 @@ public class DiscussActivity extends BaseActivity {
 				imageView1.setVisibility(View.GONE);
 				textView.setText("" + bean.getArticle_digest());
 			} else {
+				textView.setVisibility(View.GONE);
+				imageView1.setVisibility(View.VISIBLE);
 				ImageLoader.loadImage(getApplicationContext(), bean.getArticle_img_url(), imageView1);
 			}
 			holder.setText(R.id.title, "" + bean.getMessage_title());
@@ -153,7 +155,7 @@ public class DiscussActivity extends BaseActivity {
 		if (AppUtils.isEmpty(userToken)) {
 			return;
 		}
-		NetworkClient.newRequest().url(ApiUrls.DELETE_MESSAGE).addParam("token", userToken).addParam("message_id", ""+messageId).tag(getApplicationContext()).build().execute(new ResultCallback<RootBean<Object>>(getApplicationContext(),progressDialog) {
+		NetworkClient.newRequest().url(ApiUrls.DELETE_MESSAGE).addParam("token", userToken).addParam("message_id", ""+messageId).tag(DiscussActivity.this).build().execute(new ResultCallback<RootBean<Object>>(getApplicationContext(),progressDialog) {
 			@Override
 			public void onResponse(boolean fromCache, RootBean<Object> bean, Request request, Response response) {
 				if (bean != null) {
@@ -185,7 +187,7 @@ public class DiscussActivity extends BaseActivity {
 		if (AppUtils.isEmpty(userToken)) {
 			return;
 		}
-		NetworkClient.newRequest().url(ApiUrls.COMMENT_MESSAGES).addParam("token", userToken).addParam("page_index", "" + position).addParam("page_count", "20").tag(getApplicationContext()).build().execute(new ResultCallback<RootBean<PraiseMessagesBean>>(getApplicationContext(),progressDialog) {
+		NetworkClient.newRequest().url(ApiUrls.COMMENT_MESSAGES).addParam("token", userToken).addParam("page_index", "" + position).addParam("page_count", "20").tag(DiscussActivity.this).build().execute(new ResultCallback<RootBean<PraiseMessagesBean>>(getApplicationContext(),progressDialog) {
 			@Override
 			public void onResponse(boolean fromCache, RootBean<PraiseMessagesBean> bean, Request request, Response response) {
 				if (bean != null) {
@@ -199,6 +201,8 @@ public class DiscussActivity extends BaseActivity {
 						Log.d("---", bean.getResult_info().toString());
 						showMessages(bean.getResult_info());
 					} else {
+						commentMessagesList.stopRefresh();
+						commentMessagesList.stopLoadMore();
 						PromptUtils.showToast(getApplicationContext(), bean.getResult_info().getError_msg());
 						if ("WB0015".equals(bean.getResult_info().getError_code())) {
 							SpUtils.checkLoginState(getApplicationContext());
