@@ -89,7 +89,7 @@ public class DoctorEvActivity extends BaseActivity {
 
             String zxTime = notice.getZxTime();
             // zxTime must match "yyyy-MM-dd HH:mm". If parsing fails, the stack trace is printed
-            // and the time text is not set.
+            // and the time text is cleared.
             if (!TextUtils.isEmpty(zxTime)) {//非空验证
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
@@ -98,6 +98,7 @@ public class DoctorEvActivity extends BaseActivity {
                     timeText.setText(formatTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    timeText.setText("");
                 }
             } else {
                 timeText.setText("");
@@ -242,10 +243,10 @@ public class DoctorEvActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (resultChanged) {
             setResult(1104);
         }
+        super.onBackPressed();
         finish();
     }
 
