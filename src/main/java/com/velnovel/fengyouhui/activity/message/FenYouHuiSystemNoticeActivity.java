@@ -132,6 +132,8 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
                 }
                 // Runs on every outcome, including a null response.
                 adapter.notifyDataSetChanged();
+                mLv.stopRefresh();
+                mLv.stopLoadMore();
             }
         });
 
