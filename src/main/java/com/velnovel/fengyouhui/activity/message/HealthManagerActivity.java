@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -186,6 +187,17 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
                 .tag(this)
                 .execute(new StringCallback()
                 {
+
+                    @Override
+                    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e)
+                    {
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
+                        if (pageIndex > 0)
+                        {
+                            pageIndex -= 1;
+                        }
+                    }
 
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response)
