@@ -70,6 +70,9 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
     private int selectedMonth;
     private int selectedDay;
 
+    // Year+month key of the month currently shown, built the same way as the cache keys.
+    private String displayedKey;
+
     /**
      * The adapter reads this same list, so it is only cleared and refilled, never reassigned.
      */
@@ -181,8 +184,10 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
 
                           // Markers are drawn before `selectDay`, which overwrites the selected
                           // fields.
-                          updateSchemes(year, month);
-                          selectDay(year,month,day);
+                          if(key.equals(displayedKey)) {
+                              updateSchemes(year, month);
+                              selectDay(year,month,day);
+                          }
 
                       }else {
                           JSONObject error_info = jsonObject.getJSONObject("result_info");
@@ -408,6 +413,7 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showDate(int year,int month,int day){
+        displayedKey = "" + year + month;
         //显示年月
         yearMonthView.setText(new StringBuilder().append(String.valueOf(year)).append("年").append(month < 10 ? "0" + month : month).append("月").toString());
 
@@ -516,7 +522,9 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
                 d = Integer.parseInt(params[2]);
 
                 if(year == y && month == m && day == d){
-                    services.addAll(data);
+                    if(data != null) {
+                        services.addAll(data);
+                    }
                     break;
                 }
             }

@@ -95,4 +95,31 @@ public class HealthServiceActivityTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void aDayWhoseServiceListIsNullShowsTheEmptyNote() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/api/health_service_list")
+                        ? new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[{\"date\":\"" + today + "\",\"list\":null}]}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        try {
+            AppBackend.point(server.url("/").toString());
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            HealthServiceActivity activity = Robolectric.buildActivity(HealthServiceActivity.class).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.health_service_empty_detail).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.health_service_aclv_record_list).getVisibility());
+        } finally {
+            server.shutdown();
+        }
+    }
 }
