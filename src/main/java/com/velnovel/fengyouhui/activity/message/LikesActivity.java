@@ -246,6 +246,8 @@ public class LikesActivity extends BaseActivity {
 						Log.d("---",model.getResult_info().toString());
 						showPraiseMessages(model.getResult_info());
 					} else {
+						praiseMessagesList.stopRefresh();
+						praiseMessagesList.stopLoadMore();
 						PromptUtils.showToast(getApplicationContext(), model.getResult_info().getError_msg());
 						if("WB0015".equals(model.getResult_info().getError_code())){
 							SpUtils.checkLoginState(getApplicationContext());
@@ -292,6 +294,8 @@ public class LikesActivity extends BaseActivity {
 				iv_article_image.setVisibility(View.GONE);
 				tv_article_summary.setText(messageModel.getArticle_digest());
 			} else {
+				tv_article_summary.setVisibility(View.GONE);
+				iv_article_image.setVisibility(View.VISIBLE);
 				ImageLoader.load(getApplicationContext(), messageModel.getArticle_img_url(), iv_article_image);
 			}
 

@@ -118,4 +118,18 @@ public class CommentAndPraiseMessagesTest {
         }
     }
 
+    @Test
+    public void aRefusedNextPageOfLikesEndsTheLoading() throws Exception {
+        MockWebServer server = refusingTheNextPage();
+        try {
+            LikesActivity activity = Robolectric.buildActivity(LikesActivity.class).setup().get();
+            assertEquals(2, listed(activity, R.id.praiseMessagesList));
+            XListView list = activity.findViewById(R.id.praiseMessagesList);
+            loadMoreAndWait(list);
+            assertEquals(2, server.getRequestCount());
+            assertFalse(list.isLoadingMore());
+        } finally {
+            server.shutdown();
+        }
+    }
 }
