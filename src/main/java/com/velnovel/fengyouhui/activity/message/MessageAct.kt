@@ -23,7 +23,9 @@ class MessageAct : BaseActivity() {
             initImmersionBar()
         }
         // Must follow setContentView, because the rl_main container lives in that layout.
-        showMessageFragment()
+        if (savedInstanceState == null) {
+            showMessageFragment()
+        }
     }
 
     private fun showMessageFragment() {

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.activity.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The message screen, opened from the personal space, puts the message centre into its main container. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +29,21 @@ public class MessageActTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main);
         assertTrue(shown instanceof MessageCenterFragment);
         assertTrue(shown.isAdded());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneMessageCentre() {
+        ActivityController<MessageAct> controller = Robolectric.buildActivity(MessageAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int centres = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageCenterFragment) {
+                centres++;
+            }
+        }
+        assertEquals(1, centres);
     }
 }
