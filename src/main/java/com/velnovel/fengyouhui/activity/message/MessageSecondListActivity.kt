@@ -178,6 +178,8 @@ open class MessageSecondListActivity : BaseActivity() {
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                rv_message_list.refreshComplete()
+                rv_message_list.loadMoreComplete()
                 toast("网络错误")
             }
         })
@@ -297,7 +299,7 @@ open class MessageSecondListActivity : BaseActivity() {
             }else{
                 setContentByType(messageContent, extraJson,messagesBean)
                 messagesBean.messageCount += unreadCount
-                adapter?.notifyItemChanged(0)
+                adapter?.notifyItemChanged(messages.indexOf(messagesBean))
             }
         }
     }
@@ -382,6 +384,7 @@ open class MessageSecondListActivity : BaseActivity() {
             }
         } catch (e:JSONException) {
             e.printStackTrace()
+            return
         }
 
         val activity = App.getInstance().findActivity(ChatDetailActivity::class.java)
