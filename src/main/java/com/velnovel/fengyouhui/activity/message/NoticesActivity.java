@@ -75,11 +75,11 @@ public class NoticesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back navigation uses the same result rule as the title-bar back button.
         if (hasRead) {
             setResult(1103);
         }
+        super.onBackPressed();
         finish();
     }
 
@@ -218,7 +218,7 @@ public class NoticesActivity extends BaseActivity {
             //设置时间
             String sendTime = record.getSendTime();
             if (!TextUtils.isEmpty(sendTime)) {
-                // sendTime must match this pattern. If parsing fails, the time text is not set for
+                // sendTime must match this pattern. If parsing fails, the time text is cleared for
                 // this row.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
@@ -227,6 +227,7 @@ public class NoticesActivity extends BaseActivity {
                     holder.setText(R.id.time,  strSendTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.setText(R.id.time,  "");
                 }
             } else {
                 holder.setText(R.id.time,  "");
@@ -406,6 +407,14 @@ public class NoticesActivity extends BaseActivity {
                     emptyScrollView.setVisibility(View.VISIBLE);
                     mLv.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                mLv.stopRefresh();
+                mLv.stopLoadMore();
+                PromptUtils.showToast(NoticesActivity.this, "获取数据失败");
             }
         });
     }
