@@ -409,8 +409,12 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     try {
                         String base64Code = (String) msg.obj;
                         Bitmap bitmap = BitmapUtils.decodePath(base64Code);
-                        saveBitmap(bitmap, System.currentTimeMillis() + "");
+                        if (!saveBitmap(bitmap, System.currentTimeMillis() + "")) {
+                            PromptUtils.showToast(MovementActivity.this, "图片保存失败");
+                        }
                     } catch (Exception e) {
+                        Log.e(TAG, "save image", e);
+                        PromptUtils.showToast(MovementActivity.this, "图片保存失败");
                     }
                     break;
                 case 37:    //分享图片到微信
@@ -496,6 +500,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private Uri imageUri;
     private String mBindCallbackJson;
+    private boolean mSignImageSaved;
 
     private int stopCount = 0;  //记录到达后台的次数（可能前台台多次，要判断再回到前台时是第几次到达）
     public static final String COMMON_SHARE_CALL_BACK_TRANSACTION = "common_share_call_back_transaction";  //普通分享时的标示
@@ -776,7 +781,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 设置这个属性可以打开H5新窗口
         if (Build.VERSION.SDK_INT > 19) {
             //兼容https和http
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setBlockNetworkImage(false);  //解决图片不显示
 
@@ -832,12 +837,8 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                switch (statusCode) {
-                    case -8:
-                    case -6:
-                    case -2:
-                        showErrorPage(View.VISIBLE);
-                        break;
+                if (request.isForMainFrame() && statusCode >= 400) {
+                    showErrorPage(View.VISIBLE);
                 }
             }
 
@@ -867,6 +868,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                         String responseMessage = ((HttpURLConnection) urlConnection).getResponseMessage();
                         Set<String> headerFieldKeys = ((HttpURLConnection) urlConnection).getHeaderFields().keySet();
                         if (TextUtils.isEmpty(mime)) {
+                            ((HttpURLConnection) urlConnection).disconnect();
                             return super.shouldInterceptRequest(view, request);
                         }
                         if (!TextUtils.isEmpty(charset) || (isBinaryRes(mime) && !TextUtils.isEmpty(responseMessage))) {
@@ -881,6 +883,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                             webResourceResponse.setResponseHeaders(responseHeaders);
                             return webResourceResponse;
                         } else {
+                            ((HttpURLConnection) urlConnection).disconnect();
                             return super.shouldInterceptRequest(view, request);
                         }
 
@@ -1045,13 +1048,19 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     public static String getPath(Context context, Uri uri) {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(columnIndex);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "getPath", e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -1586,7 +1595,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            Uri[] realUri = new Uri[]{imageUri};
+            Uri[] realUri = resultCode == RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(realUri);
             mUploadCallbackAboveL = null;
         }
@@ -2167,6 +2176,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             public void resultStats(boolean result) {
                 if (result) {
                     take();
+                } else {
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(null);
+                        mUploadCallbackAboveL = null;
+                    }
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                    }
                 }
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -2214,14 +2232,14 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveSignImage(picName, bm);
-            return true;
+            return mSignImageSaved;
         }
         Log.v("saveBitmap brand", "" + deviceBrand);
         File file = new File(savePath);
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
@@ -2254,6 +2272,13 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
             b = false;
             return b;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         b = true;
@@ -2264,6 +2289,8 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void saveSignImage(String imageName, Bitmap bitmap) {
+        mSignImageSaved = false;
+        OutputStream outputStream = null;
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
@@ -2276,16 +2303,27 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             ContentResolver resolver = getContentResolver();
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     //将bitmapImage压缩成JPEG文件并输出到文件流
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    mSignImageSaved = compressed;
                 }
-                PromptUtils.showToast(this, "图片保存成功");
+                if (mSignImageSaved) {
+                    PromptUtils.showToast(this, "图片保存成功");
+                }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "saveSignImage", e);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

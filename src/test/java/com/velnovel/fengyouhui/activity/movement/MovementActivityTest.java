@@ -1,9 +1,13 @@
 package com.velnovel.fengyouhui.activity.movement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The web page screen as the login agreement dialog opens it (a plain url) and as the home activity popup opens it (an activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +58,36 @@ public class MovementActivityTest {
         WebView page = activity.findViewById(R.id.mWebView);
         assertEquals("https://h5.example.com/act?token=tk&from=首页活动弹窗&id=7", shadowOf(page).getLastLoadedUrl());
         assertEquals("春季义诊", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledFileChooserAnswersThePageWithNoFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementActivity.class)
+                .putExtra("urlFlag", true).putExtra("url", "https://h5.example.com/upload.html");
+        MovementActivity activity = Robolectric.buildActivity(MovementActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.mWebView);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
+    public void aRefusedPermissionAnswersThePageWithNoFile() {
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE, System.currentTimeMillis() + "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementActivity.class)
+                .putExtra("urlFlag", true).putExtra("url", "https://h5.example.com/upload.html");
+        MovementActivity activity = Robolectric.buildActivity(MovementActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.mWebView);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_main_msgbox_right).performClick();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }
