@@ -246,6 +246,12 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
 
     //收集我的频道对应的数据并上传
     private void prepareChannelSave(boolean isFinish, int position) {
+        if (null == channelBean) {
+            if (isFinish) {
+                finish();
+            }
+            return;
+        }
         if (null != channelView) {
             List<com.cheng.channel.Channel> myChannel = channelView.getMyChannel();
             // A fresh list on every save. This same list is later posted in MyChannelEventBean.

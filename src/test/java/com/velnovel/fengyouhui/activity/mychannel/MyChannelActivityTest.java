@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -55,5 +56,24 @@ public class MyChannelActivityTest {
         settle();
         assertEquals("[/api/get_my_channels, /api/save_my_channels]", backend.paths().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingAfterTheChannelsFailedToLoadSavesNothing() throws Exception {
+        File answers = Files.createTempDirectory("channels").toFile();
+        Files.copy(new File("stubs/backend/json/api_save_my_channels.json").toPath(), new File(answers, "api_save_my_channels.json").toPath());
+        Backend failing = new Backend(answers);
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", failing.start());
+            AppStaticConfig.getInstance().loadDomainNames();
+            MyChannelActivity activity = Robolectric.buildActivity(MyChannelActivity.class).setup().get();
+            settle();
+            activity.findViewById(R.id.closeButton).performClick();
+            settle();
+            assertEquals("[/api/get_my_channels]", failing.paths().toString());
+            assertTrue(activity.isFinishing());
+        } finally {
+            failing.stop();
+        }
     }
 }
