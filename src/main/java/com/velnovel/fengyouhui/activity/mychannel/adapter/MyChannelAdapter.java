@@ -119,6 +119,7 @@ public class MyChannelAdapter extends com.cheng.channel.adapter.BaseStyleAdapter
     public void setOtherChannelStyle(ViewHolder2 viewHolder) {
         // Disabled background and the "+ " prefix. No highlight is applied in this state.
         viewHolder.titleView.setBackgroundResource(R.drawable.channel_item_common_text_bg_sel_disable);
+        viewHolder.titleView.setTextColor(Color.parseColor("#303030"));
         viewHolder.editIcon.setVisibility(View.INVISIBLE);
         viewHolder.titleView.setText(editPrefix + viewHolder.titleView.getText());
     }
