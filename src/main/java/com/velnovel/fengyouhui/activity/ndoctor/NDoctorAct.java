@@ -66,8 +66,11 @@ public class NDoctorAct extends BaseActivity {
 
 		Log.e("NDoctor", "req start");
 
-		// The stored user value must have at least 32 characters, or substring throws before the
-		// request is built. Only those first 32 characters are sent.
+		// The stored user value must have at least 32 characters, or no request is sent. Only
+		// those first 32 characters are sent.
+		if (userbind == null || userbind.length() < 32) {
+			return;
+		}
 		OkHttpUtils.post("https://open.niaodaifu.cn/sdk/v1/usersign/isbind")
 				   .params("userbind", userbind.substring(0, 32))
 				   .params("appkey", appKey)
@@ -95,8 +98,8 @@ public class NDoctorAct extends BaseActivity {
 				md.update(code.getBytes());
 				BigInteger bi = new BigInteger(1, md.digest());
 				String s = bi.toString(16);
-				// A single "0" is prepended only when the hex length is odd.
-				if (s.length() % 2 != 0) {
+				// Leading "0" digits are prepended until the hex form has 32 characters.
+				while (s.length() < 32) {
 					s = "0" + s;
 				}
 				r = s;

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.ndoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -21,5 +22,12 @@ public class NDoctorActTest {
         NDoctorAct activity = Robolectric.buildActivity(NDoctorAct.class).setup().get();
         assertEquals("尿大夫", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.tv_bind).hasOnClickListeners());
+    }
+
+    @Test
+    public void bindWithNoStoredUserSendsNothingAndKeepsTheScreen() {
+        NDoctorAct activity = Robolectric.buildActivity(NDoctorAct.class).setup().get();
+        activity.findViewById(R.id.tv_bind).performClick();
+        assertFalse(activity.isFinishing());
     }
 }
