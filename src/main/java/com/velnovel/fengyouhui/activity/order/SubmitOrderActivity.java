@@ -1298,7 +1298,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     private void loadSubmitOrderByCart() {
         NetworkClient.request()
                 .url(ApiUrls.SUBMIT_ORDER_BY_CART)
-                .tag(this.getApplicationContext())
+                .tag(this)
                 .param("rec_id", recIdExtra)
                 .param("store_id", storeId)
                 .param("order_score_flag", String.valueOf(orderScoreFlag ? 1 : 0))
@@ -1388,9 +1388,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         couponAvailable.setText(str);
         // The coupon description is shown as sent. A coupon whose selFlag is "yes" becomes useId;
         // if none is marked, useId keeps its current value.
-        if (str.equals("-")) {
+        if (str.startsWith("-") && str.length() > 2) {
             String str2 = str.substring(2, str.length());
-            couponDeduction = Float.parseFloat(str2);
+            try {
+                couponDeduction = Float.parseFloat(str2);
+            } catch (NumberFormatException e) {
+            }
         }
         // Highlighted when coupons are available, grey otherwise.
         if (couponCount > 0 && null != li && !li.isEmpty()) {

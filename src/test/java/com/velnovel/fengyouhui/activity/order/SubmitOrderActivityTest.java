@@ -142,4 +142,11 @@ public class SubmitOrderActivityTest {
         assertEquals("张三   138", ((TextView) activity.findViewById(R.id.text_consignee)).getText().toString());
         assertEquals("长街1号", ((TextView) activity.findViewById(R.id.text_address_detail)).getText().toString());
     }
+
+    @Test
+    public void aQuoteWhoseCouponTextIsOnlyADashIsShown() throws Exception {
+        answers.put("/api/submit_order_by_cart", QUOTE.replace("\"coupon_des\":\"无\"", "\"coupon_des\":\"-\""));
+        SubmitOrderActivity activity = openFromCart();
+        assertEquals("¥25.30", ((TextView) activity.findViewById(R.id.text_amount)).getText().toString());
+    }
 }
