@@ -245,6 +245,8 @@ public class CouponInfoBean implements Serializable, Parcelable, Cloneable {
         dest.writeString(this.stop_time);
         dest.writeString(this.use_id);
         dest.writeString(this.goods_type);
+        dest.writeString(this.effectBeginTime);
+        dest.writeString(this.effectEndTime);
         dest.writeInt(this.is_free);
     }
 
@@ -266,6 +268,8 @@ public class CouponInfoBean implements Serializable, Parcelable, Cloneable {
         this.stop_time = in.readString();
         this.use_id = in.readString();
         this.goods_type = in.readString();
+        this.effectBeginTime = in.readString();
+        this.effectEndTime = in.readString();
         this.is_free = in.readInt();
     }
 
