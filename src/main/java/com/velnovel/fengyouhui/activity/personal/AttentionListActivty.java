@@ -174,6 +174,7 @@ public class AttentionListActivty extends BaseActivity {
     private void loadUserAttentionList(int pageIndex, boolean isLoadMore) {
         // Without a token this goes to login instead of sending the request.
         if (AppUtils.isEmpty(token)) {
+            dismissLoadingDialog();
             PromptUtils.showToast(this, "对不起您还没登陆");
             LoginViewModel.loginHelper.startLogin(this);
             return;
@@ -247,6 +248,7 @@ public class AttentionListActivty extends BaseActivity {
      */
     private void loadMyAttentionList(int pageIndex, boolean isLoadMore) {
         if (AppUtils.isEmpty(token)) {
+            dismissLoadingDialog();
             PromptUtils.showToast(this, "对不起您还没登陆");
             LoginViewModel.loginHelper.startLogin(this);
             return;
@@ -283,6 +285,7 @@ public class AttentionListActivty extends BaseActivity {
      */
     private void loadMyFansList(int pageIndex, boolean isLoadMore) {
         if (AppUtils.isEmpty(token)) {
+            dismissLoadingDialog();
             LoginViewModel.loginHelper.startLogin(this);
             return;
         }
