@@ -515,6 +515,7 @@ public class HealthRecordBaseInfoActivity extends BaseActivity implements View.O
     {
         illnessList.remove(bean);
         adapter.notifyDataSetChanged();
+        refreshSaveButton();
     }
     
     /**
