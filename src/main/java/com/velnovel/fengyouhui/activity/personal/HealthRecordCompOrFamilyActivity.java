@@ -94,7 +94,7 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
     // 从选项中获取选中项
     private List<ComplicationOrFamilyHistoryBean> getSelectedItems() {
         List<ComplicationOrFamilyHistoryBean> selectedItems = null;
-        if (complications != null || familyHistory != null) {
+        if ((type == 1 ? complications : familyHistory) != null) {
             selectedItems = new ArrayList<>();
             List<ComplicationOrFamilyHistoryBean> items = type == 1 ? complications : familyHistory;
             for (ComplicationOrFamilyHistoryBean item : items) {
@@ -202,6 +202,12 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
                 // Input in the other-text field is limited to 50 characters.
                 others.setFilters(new InputFilter[]{new MaxLengthInputFilter(50, HealthRecordCompOrFamilyActivity.this)});
 
+                Object oldWatcher = others.getTag(R.id.et_others);
+                if (oldWatcher instanceof TextWatcher) {
+                    others.removeTextChangedListener((TextWatcher) oldWatcher);
+                    others.setTag(R.id.et_others, null);
+                }
+
                 ComplicationOrFamilyHistoryBean item = getData(position);
 
                 String itemName = item.getParameter_name();
@@ -242,7 +248,7 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
                 if (TextUtils.equals("其他", itemName)) {
                     // Every change writes the trimmed text back into the bean and marks the page
                     // edited. This is why validate sees the text without a separate save step.
-                    others.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -260,7 +266,9 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
+                    others.addTextChangedListener(watcher);
+                    others.setTag(R.id.et_others, watcher);
                 }
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -323,11 +331,13 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
     }
 
     private void initData() {
-        // The list is built only when the bundle supplied at least one list. The save button state
-        // is set either way.
+        // The title is set when the bundle supplied at least one list, and the list is built only
+        // when the list of the current type is there. The save button state is set either way.
         if (complications != null || familyHistory != null) {
             titleView.setText(type == 1 ? "并发症" : "家族史");
-            setupList();
+            if ((type == 1 ? complications : familyHistory) != null) {
+                setupList();
+            }
         }
 
         updateSaveButton();

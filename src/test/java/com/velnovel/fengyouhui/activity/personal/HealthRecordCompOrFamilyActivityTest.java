@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,5 +49,21 @@ public class HealthRecordCompOrFamilyActivityTest {
         HealthRecordCompOrFamilyActivity activity = Robolectric.buildActivity(HealthRecordCompOrFamilyActivity.class, intent).setup().get();
         assertEquals("家族史", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.frl_root)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void complicationsOfARecordWithOnlyFamilyHistoryOpenWithNothingToSave() {
+        List<ComplicationOrFamilyHistoryBean> family = new ArrayList<>();
+        family.add(option("1", "高血压", 1));
+        PatientRecordIndexBean record = new PatientRecordIndexBean();
+        record.setFamily_history(family);
+        Bundle pushBundle = new Bundle();
+        pushBundle.putSerializable("hr", record);
+        pushBundle.putInt("type", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthRecordCompOrFamilyActivity.class)
+                .putExtra("pushBundle", pushBundle);
+        HealthRecordCompOrFamilyActivity activity = Robolectric.buildActivity(HealthRecordCompOrFamilyActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择并发症", ShadowToast.getTextOfLatestToast());
     }
 }
