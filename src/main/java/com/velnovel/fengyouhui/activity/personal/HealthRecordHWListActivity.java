@@ -37,6 +37,7 @@ import io.reactivex.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -82,9 +83,16 @@ public class HealthRecordHWListActivity extends BaseActivity implements View.OnC
         // page_index is sent as a row offset, not a page number: pageIndex 2 sends "40" with
         // page_count "20".
         NetworkClient.newRequest().url(ApiUrls.FIND_HW_LIST).addParam("token", token).addParam("page_index", String.valueOf(pageIndex * 20))
-                .addParam("page_count", "20").tag(getApplicationContext()).build().execute(new ProgressResultCallback() {
+                .addParam("page_count", "20").tag(this).build().execute(new ProgressResultCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                recyclerView.loadMoreComplete();
+            }
+
             @Override
             public void onResponse(boolean success, String json, Request request, @Nullable Response response) {
+                recyclerView.loadMoreComplete();
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONObject body = new JSONObject(json);
