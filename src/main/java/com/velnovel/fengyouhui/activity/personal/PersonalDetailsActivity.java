@@ -175,11 +175,11 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
     //图片上传
     private void uploadAvatar(String path) {
-        showLoadingDialog();
         String token = (String) SpUtils.getPreference(PersonalDetailsActivity.this, AppConstants.tokenKey, "");
         if (AppUtils.isEmpty(token)) {
             return;
         }
+        showLoadingDialog();
 
         // Kept so updateAvatar() can show the local file once the upload succeeds, without
         // fetching it again.
@@ -190,9 +190,6 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
             model = getModel(ProfileViewModel.class);
         }
         model.uploadHeadPic(this, avatarPath);
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     private void showErrorMessage(String msg) {
