@@ -88,8 +88,8 @@ public class PersonalSignatureActivity extends BaseActivity {
         }
 
 
-        signatureEditText.setText("" + originalSignature);
-        signatureEditText.setSelection(originalSignature.length());
+        signatureEditText.setText(originalSignature == null ? "" : originalSignature);
+        signatureEditText.setSelection(signatureEditText.length());
         signatureEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

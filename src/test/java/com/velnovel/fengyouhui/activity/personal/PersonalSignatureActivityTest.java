@@ -54,4 +54,10 @@ public class PersonalSignatureActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void opensEmptyWithoutASignature() {
+        PersonalSignatureActivity activity = Robolectric.buildActivity(PersonalSignatureActivity.class).setup().get();
+        assertEquals("", ((EditText) activity.findViewById(R.id.signature_edit)).getText().toString());
+    }
 }
