@@ -174,6 +174,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancels every request tagged with this activity, so no callback touches views after the
         // page is gone.
         OkHttpUtils.getInstance().cancelTag(this);
