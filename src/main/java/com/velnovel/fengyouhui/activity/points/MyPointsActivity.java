@@ -220,6 +220,8 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                 // Pull-to-refresh empties both lists and reloads all three sections.
                 details.clear();
                 tasks.clear();
+                integralDetailAdapter.notifyDataSetChanged();
+                taskAdapter.notifyDataSetChanged();
                 loadIndex();
                 loadDetails();
                 loadTasks();
@@ -265,7 +267,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
             public void onResponse(boolean isBeSuccess, RootBean<FindIntegralIndexBean> responseBody, Request request, Response response) {
                 hideProgressDialog();
                 if (responseBody != null){
-                    Log.d("---",responseBody.getResult_info().toString());
+                    Log.d("---",String.valueOf(responseBody.getResult_info()));
                     if ("SUCCESS".equals(responseBody.getResult_status())) {
                         indexInfo = responseBody.getResult_info();
                         if (indexInfo != null) {
@@ -405,7 +407,9 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rule:
-                startActivity(new Intent(this, IntegralRuleActivity.class).putExtra("url", indexInfo.getIntegral_rule()));
+                if (indexInfo != null) {
+                    startActivity(new Intent(this, IntegralRuleActivity.class).putExtra("url", indexInfo.getIntegral_rule()));
+                }
                 break;
             case R.id.see_more:
                 startActivity(new Intent(this, IntegralDetailActivity.class).putExtra("flag", 2));
@@ -505,6 +509,9 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                 .execute(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getApplicationContext(), progressDialog) {
                     @Override
                     public void onResponse(boolean isBeSuccess, RootBean<ArticleIsDeletedBean> responseBody, Request request, Response response) {
+                        if (responseBody == null) {
+                            return;
+                        }
                         if ("SUCCESS".equals(responseBody.getResult_status())) {//没错
                             openDynamicDetail(responseBody.getResult_info().isStatus(), position);
                         } else {//错

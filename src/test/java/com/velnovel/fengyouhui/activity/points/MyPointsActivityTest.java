@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,5 +75,28 @@ public class MyPointsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntegralRuleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://h5.example/rule", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void anIndexWithoutItsInfoLeavesTheRulesClosed() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/api/find_integral_index".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"result_status\":\"SUCCESS\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        AppBackend.point(server.url("/").toString());
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), "token", "t1");
+        MyPointsActivity activity = Robolectric.buildActivity(MyPointsActivity.class).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.rule).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
