@@ -55,10 +55,10 @@ class ProfileViewModel : LoginNewModel() {
             HttpEngine.getInstance()
                 .subscribe(HttpEngine.getInstance().createService(UserInfoApi::class.java)?.modifyUserInfo(body), object : HttpCallback<BaseDto<Boolean>>() {
                     override fun onResponse(dto: BaseDto<Boolean>?) {
-                        // Success depends on result being non-null, not on its value, so
-                        // updateSuccess can receive false.
-                        if (dto?.result != null) {
-                            updateSuccess.postValue(dto.result ?: false)
+                        // Success requires result to be true; a false or missing result is
+                        // reported as an error.
+                        if (dto?.result == true) {
+                            updateSuccess.postValue(true)
                             PromptUtils.showToastReplacing(mContext, "修改成功")
                         } else {
                             errorMsg.postValue(dto?.msg ?: "数据异常")

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +54,25 @@ public class PersonalNameActivityTest {
             assertEquals("小李", shadow.getResultIntent().getStringExtra("nickname"));
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void aNameTheServerRefusesIsNotReportedAsSaved() throws Exception {
+        TestServer server = new TestServer().answer("/api/cif-core/api/modify/userInfo",
+                "{\"success\":true,\"result\":false,\"msg\":\"昵称不可用\"}").start();
+        try {
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalNameActivity.class).putExtra("name", "小王");
+            PersonalNameActivity activity = Robolectric.buildActivity(PersonalNameActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(R.id.text_name)).setText("小李");
+
+            activity.findViewById(R.id.tv_confirm).performClick();
+            server.waitFor("/api/cif-core/api/modify/userInfo");
+            assertFalse(ShadowToast.showedToast("修改成功"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
         }
     }
 }
