@@ -112,7 +112,8 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
                 finish()
             } else {
                 // The original extras, now holding keyWord, are passed on to SortSearchActivity.
-                startActivity(if (bundle != null) Intent(this@SearchInputActivity, SortSearchActivity::class.java).putExtras(bundle) else null)
+                // Without extras, only keyWord is passed.
+                startActivity(Intent(this@SearchInputActivity, SortSearchActivity::class.java).putExtra("keyWord", searchKey).putExtras(bundle ?: Bundle()))
                 finish()
             }
             return true

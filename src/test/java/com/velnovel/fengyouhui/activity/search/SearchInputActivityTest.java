@@ -37,4 +37,17 @@ public class SearchInputActivityTest {
         assertEquals(7, next.getIntExtra("searchType", 0));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void searchingWithoutExtrasOpensTheResultsWithTheKeyword() {
+        SearchInputActivity activity = Robolectric.buildActivity(SearchInputActivity.class).setup().get();
+
+        EditText field = activity.findViewById(R.id.et_search);
+        field.setText("headache");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SortSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("headache", next.getStringExtra("keyWord"));
+    }
 }
