@@ -224,7 +224,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
                         toast("取消关注成功！");
                     }
                 } else {
-                    isFollowing = false;
+                    isFollowing = (toggle == 2);
                     toast(bean.getResult_info().getError_msg());
                     if ("WB0015".equals(bean.getResult_info().getError_code())) {
                         SpUtils.checkLoginState(OrdUserAC.this);
