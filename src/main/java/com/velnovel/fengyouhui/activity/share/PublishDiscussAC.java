@@ -132,6 +132,7 @@ public class PublishDiscussAC extends BaseActivity implements View.OnClickListen
                 loadingDialog.show();
                 publishText(content);
             }
+            if (StringUtils.isEmpty((String) SpUtils.get(PublishDiscussAC.this, AppConstants.TOKEN_KEY, ""))) loadingDialog.dismiss();
 
 
         }
