@@ -3,9 +3,9 @@ package com.velnovel.fengyouhui.activity.share;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -196,22 +196,21 @@ public class ShareAC extends BaseActivity implements ResultCallback2 {
     }
 
     /**
-     * Send asks the page to push its text into jsBridge, then submits 100 ms later. submitComment
-     * reads whatever the bridge holds at that moment. The dialog shown here is dismissed in
-     * submitComment.
+     * Send asks the page to push its text into jsBridge, then submits once that script has run.
+     * submitComment reads whatever the bridge holds at that moment. The dialog shown here is
+     * dismissed in submitComment.
      */
     @Override
     public void clickRight() {
         super.clickRight();
         progressDialog.show();
-        webView.loadUrl("javascript:getShareContent()");
         SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:getShareContent()");
-        new Handler().postDelayed(new Runnable() {
+        webView.evaluateJavascript("getShareContent()", new ValueCallback<String>() {
             @Override
-            public void run() {
+            public void onReceiveValue(String value) {
                 submitComment();
             }
-        }, 100);
+        });
     }
 
     /**

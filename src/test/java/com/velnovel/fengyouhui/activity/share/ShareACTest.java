@@ -50,13 +50,16 @@ public class ShareACTest {
         assertEquals("javascript:getShareDetail('12','t1')", shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.tv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("getShareContent()", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertEquals("请输入转发内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.paths().isEmpty());
 
+        // The page pushes its text later than 100 ms; the send waits for its script to finish.
         activity.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         activity.jsBridge.setContent("转给大家");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
