@@ -210,6 +210,7 @@ public class AddressManageActivity extends BaseActivity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(0, 1, 0));
 				}
 				return null;
 			}
