@@ -290,6 +290,7 @@ public class ChooseAddressCorrectActivity extends BaseActivity {
         Intent intent = getIntent();
         orderid = intent.getStringExtra("orderid");
         mCurrentAddress = (AddressManageBean) intent.getSerializableExtra("address_default");
+        isChoose = intent.getBooleanExtra(IS_CHOOSE_KEY, false);
 
 
         ib_left.setImageResource(R.mipmap.backarrow);
