@@ -189,9 +189,9 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
         eit_Name.setText(addressManageBean.consignee);
         eit_phone.setText(addressManageBean.phone_tel);
         // The address is stored as "area,detail" by the save callback and as "area;detail" on the
-        // server. A comma split needs at least two pieces. The semicolon fallback needs exactly
-        // two, otherwise both fields stay empty.
-        String[] address_name_address = addressManageBean.address.split(",");
+        // server. The first comma or semicolon splits it into two pieces. The semicolon fallback
+        // needs exactly two, otherwise both fields stay empty.
+        String[] address_name_address = addressManageBean.address.split("[,;]", 2);
         if (address_name_address != null && address_name_address.length >= 2) {
             address_name.setText("" + address_name_address[0]);
             eit_address.setText("" + address_name_address[1]);
@@ -297,7 +297,7 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
                 dismissLoadingDialog();
                 // The screen closes with result code 1 only on "ok"; any other status keeps it
                 // open.
-                if ("ok".equals(info.getStatus())) {
+                if (info != null && "ok".equals(info.getStatus())) {
                     setResult(1, new Intent().setPackage(getPackageName()));
                     finish();
                 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.shop.activity.bean.AddressManageBean;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -67,5 +69,21 @@ public class CreateAddressAcivityTest {
         fill("12345");
         assertEquals("手机格式不对，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.paths().size());
+    }
+
+    @Test
+    public void editingAStoredAddressKeepsTheCommaInItsDetail() {
+        AddressManageBean stored = new AddressManageBean();
+        stored.addr_id = "9";
+        stored.consignee = "张三";
+        stored.phone_tel = "13800000000";
+        stored.address = "浙江 杭州 西湖;文三路100号,2栋";
+        stored.region_id = "5";
+        stored.is_default_addr = "0";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAddressAcivity.class)
+                .putExtra("edit_address", "编辑地址").putExtra("addr_id", "9").putExtra("user", stored);
+        CreateAddressAcivity activity = Robolectric.buildActivity(CreateAddressAcivity.class, intent).setup().get();
+        assertEquals("浙江 杭州 西湖", ((TextView) activity.findViewById(R.id.address_name)).getText().toString());
+        assertEquals("文三路100号,2栋", ((EditText) activity.findViewById(R.id.eit_address)).getText().toString());
     }
 }
