@@ -354,11 +354,15 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                             if ("200".equals(rootBean.getResult_status())) {
                                 result = rootBean.getResult_info();
                                 if (result != null) {
+                                    // A missing my-tool list counts as an empty one.
+                                    if (result.getMyTool() == null) {
+                                        result.setMyTool(new ArrayList<>());
+                                    }
                                     // myTools is a separate copy so that editing never changes
                                     // result until a save succeeds.
                                     myTools = deepCopy(result.getMyTool());
+                                    refreshViews();
                                 }
-                                refreshViews();
                             } else if ("FAIL".equals(rootBean.getResult_status())) {
                                 ToastUtils2.showToast(getContext(), "请求失败");
                             }

@@ -1,10 +1,12 @@
 package com.velnovel.fengyouhui.activity.tookiit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.activity.bloodsugar.RecordBloodSugarHomeAct;
 import com.velnovel.fengyouhui.activity.home.CurveValueAC;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
@@ -63,5 +66,41 @@ public class ToolKitActivityTest {
         adapter.getOnItemClickListener().onItemClick(adapter, null, 2);
         assertEquals(CurveValueAC.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final String GROUP = "\"tools\":[{\"classify_name\":\"健康记录\",\"toolVo\":[{\"toolId\":3,\"toolName\":\"记血糖\",\"skipPage\":\"addBloodSugar\"}]}]";
+
+    @Test
+    public void aKitWithoutMyToolsCanBeEditedAndTheEditCancelled() throws Exception {
+        TestServer server = new TestServer().answer("/api/get_tool_kit",
+                "{\"result_status\":\"200\",\"result_info\":{" + GROUP + "}}").start();
+        try {
+            ToolKitActivity activity = Robolectric.buildActivity(ToolKitActivity.class).setup().get();
+            server.waitFor("/api/get_tool_kit");
+            RecyclerView sections = activity.findViewById(R.id.rv_tools_section_list);
+            BaseQuickAdapter adapter = (BaseQuickAdapter) sections.getAdapter();
+            TestServer.rowTexts(sections, R.id.tool_name);
+            activity.findViewById(R.id.tv_mine_header_edit).performClick();
+            adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+            GridView myTools = activity.findViewById(R.id.grid_tool_kit_my_tools);
+            assertEquals(1, myTools.getAdapter().getCount());
+
+            activity.findViewById(R.id.tv_tool_kit_cancel).performClick();
+            assertEquals(0, myTools.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aKitAnsweredWithoutItsResultStaysOpen() throws Exception {
+        TestServer server = new TestServer().answer("/api/get_tool_kit", "{\"result_status\":\"200\"}").start();
+        try {
+            ToolKitActivity activity = Robolectric.buildActivity(ToolKitActivity.class).setup().get();
+            server.waitFor("/api/get_tool_kit");
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }
