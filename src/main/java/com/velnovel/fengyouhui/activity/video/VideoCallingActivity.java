@@ -511,15 +511,15 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the panel and starts the preview only when it is hidden. startLocalPreview then clears
-     * callPanelVisible again through resetCallViews.
+     * Shows the panel and starts the preview only when it is hidden. The preview starts first, so
+     * the reset inside startLocalPreview does not undo the panel state set afterwards.
      */
     private void showCallPanel() {
         if (!callPanelVisible) {
+            startLocalPreview();
             callPanelVisible = true;
             rbvDiscovery.setVisibility(View.VISIBLE);
             tvView.setVisibility(View.VISIBLE);
-            startLocalPreview();
         }
     }
 
@@ -541,16 +541,21 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
      * operate type 2 from this background thread.
      */
     private void startTimeoutTimer() {
+        waitSeconds = 0;
         timeoutTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Message msg = tickHandler.obtainMessage(msgTick);
+                VideoCallingActivity.TimerHandler handler = tickHandler;
+                if (handler == null) {
+                    return;
+                }
+                Message msg = handler.obtainMessage(msgTick);
                 if (waitSeconds < waitLimitSeconds) {
-                    tickHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
-                    msg = tickHandler.obtainMessage(msgTimeout);
-                    tickHandler.sendMessage(msg);
+                    msg = handler.obtainMessage(msgTimeout);
+                    handler.sendMessage(msg);
 
                     Log.e("VideoCallingActivity", "handleMessage:   超时了  == " + waitSeconds);
                     PlayerState.playPosition = 0;
@@ -601,15 +606,15 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Returns true for every key, so no key gets default handling. Back minimizes instead of
-     * closing.
+     * Back minimizes instead of closing. Other keys get default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             minimizeToFloat();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -652,7 +657,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             trtcCloud.stopLocalPreview();
             btnMuteVideo.setText(getString(R.string.open_camera));
         } else {
-            trtcCloud.startLocalPreview(isFrontCamera, txcvvRmote);
+            trtcCloud.startLocalPreview(isFrontCamera, txcvvLocal);
             btnMuteVideo.setText(getString(R.string.video_off));
         }
         btnMuteVideo.setSelected(!isSelected);
@@ -1229,16 +1234,16 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
 
     //视频通话内操作，点击接口防止过于频繁调用
     private void handleOperateClick(int eventType) {
-        tvOperate1.setEnabled(false);
-        tvOperate2.setEnabled(false);
+        llTipTop.setEnabled(false);
+        llDoctorEvaluate.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (tvOperate1 != null) {
-                    tvOperate1.setEnabled(true);
+                if (llTipTop != null) {
+                    llTipTop.setEnabled(true);
                 }
-                if (tvOperate2 != null) {
-                    tvOperate2.setEnabled(true);
+                if (llDoctorEvaluate != null) {
+                    llDoctorEvaluate.setEnabled(true);
                 }
             }
         }, 600);
@@ -1808,7 +1813,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Only directAnswer is read from the new intent. roomId and videoId keep their current values.
-     * The flag also keeps its previous value when the new intent lacks the extra.
+     * The flag is cleared when the new intent lacks the extra.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -1817,6 +1822,8 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             Bundle extras = intent.getExtras();
             if (null != extras && extras.containsKey("directAnswer")) {
                 directAnswer = extras.getBoolean("directAnswer", false);
+            } else {
+                directAnswer = false;
             }
         } catch (Exception e) {
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
@@ -55,5 +56,14 @@ public class VideoCallingActivityTest {
     public void withoutAnOrderIdItTellsSoAndAsksForNothing() {
         Robolectric.buildActivity(VideoCallingActivity.class).setup();
         assertEquals("咨询单id为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCallPanelShowsOnEntry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallingActivity.class)
+                .putExtra("consultOrderId", "88");
+        VideoCallingActivity activity = Robolectric.buildActivity(VideoCallingActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rbv_discovery).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_view).getVisibility());
     }
 }
