@@ -435,6 +435,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
     private fun swapVideoViews() {
         // A view can have only one parent, so both containers are emptied before the two layouts
         // are re-added in swapped positions.
+        if (AppConstants.remoteVideoLayout == null) return
         clearVideoContainers()
         if (swapped) {
             attachVideoLayout(AppConstants.localVideoLayout, rtc_container_big)
@@ -778,8 +779,9 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
                     }
                     else -> {}
                 }
-            } else {
-                when (localQuality.quality) {
+            }
+            for (remote in remoteQuality) {
+                when (remote.quality) {
                     TRTCCloudDef.TRTC_QUALITY_Down -> {
                         PromptUtils.showToast(mContext.get(), "医生网络质量差")
                     }

@@ -57,4 +57,13 @@ public class FHVideoPatientActivityTest {
         controller.destroy();
         assertFalse(homeWatcherRegistered());
     }
+
+    @Test
+    public void tappingTheSmallWindowBeforeTheDoctorsVideoKeepsTheCall() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FHVideoPatientActivity.class)
+                .putExtra("VideoPatientConsultMessage", message("{\"doctorName\":\"王\",\"streamId\":\"s1\"}"));
+        FHVideoPatientActivity activity = Robolectric.buildActivity(FHVideoPatientActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rtc_container_small).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
