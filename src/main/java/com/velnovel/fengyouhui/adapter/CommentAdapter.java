@@ -197,6 +197,9 @@ public class CommentAdapter extends BaseAdapter {
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+                        if (result == null) {
+                            return;
+                        }
                         if ("200".equals(result.getResult_status())) {
                             // The toast text is chosen before the flip, so it reflects the action
                             // that was just performed.
