@@ -46,8 +46,8 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public int getCount() {
-		// At most 3 cells are shown. A list of 5 paths shows only the first 3.
-		return list != null ? (list.size() > 3 ? 3 : list.size()) : 0;
+		// At most num cells are shown (3 by default). With the default, a list of 5 paths shows only the first 3.
+		return list != null ? (list.size() > num ? num : list.size()) : 0;
 	}
 
 
