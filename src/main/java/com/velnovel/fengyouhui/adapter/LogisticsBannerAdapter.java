@@ -52,21 +52,25 @@ public class LogisticsBannerAdapter extends BannerAdapter<PersonalLogisticsBean.
         int itemViewType = holder.getItemViewType();
         final LogisticsHolder logisticsHolder = (LogisticsHolder) holder;
 
-        // Each field is set only when it has a value, so otherwise a recycled holder keeps its
-        // earlier content.
+        // Each field is set when it has a value and cleared otherwise, so a recycled holder does
+        // not keep its earlier content.
         if (data.getImgUrl() != null && !TextUtils.isEmpty(data.getImgUrl())) {
             Glide.with(context)
                     .load(data.getImgUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
                     .into(logisticsHolder.icon);
+        } else {
+            Glide.with(context).clear(logisticsHolder.icon);
         }
 
         if (data.getStatusDesc() != null && !TextUtils.isEmpty(data.getStatusDesc())) {
             logisticsHolder.statusText.setText(String.valueOf(data.getStatusDesc()));
+        } else {
+            logisticsHolder.statusText.setText("");
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-        // A missing or non-positive timestamp leaves the date text untouched. A date in the
+        // A missing or non-positive timestamp clears the date text. A date in the
         // current year is shown as "MM-dd"; an older one gets the year as "yyyy-MM-dd".
         if (data.getTimeStamp() != null && data.getTimeStamp() > 0) {
             String currentYear = DateUtils.nowFormatted(formatter);
@@ -77,10 +81,14 @@ public class LogisticsBannerAdapter extends BannerAdapter<PersonalLogisticsBean.
             } else {
                 logisticsHolder.dateText.setText(String.valueOf(DateUtils.formatWith(data.getTimeStamp(), new SimpleDateFormat("yyyy-MM-dd"))));
             }
+        } else {
+            logisticsHolder.dateText.setText("");
         }
 
         if (data.getRemark() != null && !TextUtils.isEmpty(data.getRemark())) {
             logisticsHolder.remarkText.setText(String.valueOf(data.getRemark()));
+        } else {
+            logisticsHolder.remarkText.setText("");
         }
 
         ViewGroup.LayoutParams layoutParams;
