@@ -125,10 +125,10 @@ public class MessageAdapter extends BaseAdapter {
                                         mVoiceAnimation.start();
                                     mp.start();
                                 } else {
-                                    // Messages with voiceRead 1 start with autoPlay set, so when
+                                    // Messages with voiceRead 0 start with autoPlay set, so when
                                     // this clip finishes, playback continues through the queue in
                                     // mIndexList.
-                                    if (msg.getVoiceRead()==1) {
+                                    if (msg.getVoiceRead()==0) {
                                         autoPlay = true;
                                         playVoice(position, holder, false);
                                     } else {
@@ -218,7 +218,7 @@ public class MessageAdapter extends BaseAdapter {
         data = msgData;
         mActivity = (Activity) context;
         mInflater = LayoutInflater.from(context);
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         mDensity = dm.density;
     }
 
@@ -417,6 +417,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.endTime.setVisibility(View.VISIBLE);
         }else{
             holder.endTip.setVisibility(View.GONE);
+            holder.endTime.setVisibility(View.VISIBLE);
         }
 
 
@@ -460,6 +461,7 @@ public class MessageAdapter extends BaseAdapter {
         final String path=msg.getVisit_chat_info();
         // With no path there is nothing for the viewer to open, so no click listener is set.
         if (path==null||"".equals(path)) {
+            holder.picture.setOnClickListener(null);
             return;
         }
         holder.picture.setOnClickListener(new View.OnClickListener() {
@@ -636,7 +638,11 @@ public class MessageAdapter extends BaseAdapter {
             // reset returns the player to the idle state, so setDataSource is allowed whether the
             // player was playing, paused, stopped or completed.
             mp.reset();
+            mSetData = false;
             Log.i("语音", "content.getLocalPath:" + msg.getVoicePath());
+            if (msg.getVoicePath() == null) {
+                throw new FileNotFoundException();
+            }
             mFIS = new FileInputStream(msg.getVoicePath());
             mFD = mFIS.getFD();
             // MediaPlayer keeps its own copy of the descriptor, so closing the stream in finally
@@ -650,6 +656,7 @@ public class MessageAdapter extends BaseAdapter {
             }
             // prepare is synchronous and blocks the calling thread until the clip is ready.
             mp.prepare();
+            mSetData = true;
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     mVoiceAnimation.start();
@@ -731,5 +738,6 @@ public class MessageAdapter extends BaseAdapter {
         if (mp.isPlaying()) {
             mp.stop();
         }
+        mSetData = false;
     }
 }
