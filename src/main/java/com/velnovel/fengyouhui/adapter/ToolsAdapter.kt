@@ -62,7 +62,7 @@ class ToolsAdapter(private var dataList: List<IconItemBean>, private val mContex
         }
         //展示副标题
         val subName = bean.subName
-        if (TextUtils.isEmpty(subName) || subName!!.contains("")) {
+        if (TextUtils.isEmpty(subName) || subName!!.isBlank()) {
             viewHolder.secondName.text = ""
         } else {
             if (TextLengthUtils.getLength(subName) <= 24) {
