@@ -15,7 +15,7 @@ import com.velnovel.fengyouhui.utils.ImageLoader;
 import com.velnovel.fengyouhui.views.dialog.ShowImageDialog;
 
 /**
- * Fills the container with one tile per URL. Tile size depends only on how many URLs there are.
+ * Fills the container with one tile per URL, up to three. Tile size depends only on how many URLs there are.
  */
 public class ImageGridView {
     private LinearLayout container;
@@ -52,8 +52,8 @@ public class ImageGridView {
         if (imageUrls == null || imageUrls.length == 0) {
             return;
         }
-        // Every URL gets a tile. Nothing here stops after the third.
-        for (int i = 0; i < imageUrls.length; i++) {
+        // At most three tiles are added; the third shows the count mask when there are more.
+        for (int i = 0; i < Math.min(imageUrls.length, 3); i++) {
             View view = createImageView(i);
             container.addView(view);
         }
