@@ -221,11 +221,12 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         RequestBuilder builder = NetworkClient.getInstance().request(ApiUrls.commentZanUrl)
                 .addParam("token", token)
                 .addParam("type", zanType + "")
-                .addParam("comment_id", commentId)
+                .addParam("comment_id", reply.reply_id + "")
                 .tag(this);
         builder.build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
             public void onResponse(boolean responseState, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                if (rootBean == null) return;
                 if ("200".equals(rootBean.getResult_status())) {
                     // The toast reads zan_flag before the next line flips it. Swapping these two
                     // lines would show the opposite message.
