@@ -116,6 +116,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
     private TextView doctorContentText;
     private ImageView doctorImage;
     private int position;
+    private boolean likeRequestPending;
 
     public UgcViewHolder(View itemView) {
         super(itemView);
@@ -259,7 +260,7 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
                         showDeleteDialog(ugc, callBack);
                         trackClick(ugc, "删除");
                     } else {
-                        trackClick(ugc, ugc.is_attention_user == 1 ? "关注" : "取消");
+                        trackClick(ugc, ugc.is_attention_user == 1 ? "取消" : "关注");
                         // user_role 1 authors are followed through the FOLLOW_DOCTOR request.
                         // Everyone else goes through setFollowState with the inverted current
                         // state. Both paths finish in updateFollowState.
@@ -791,6 +792,12 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
             return;
         }
 
+        // Only one like request is in flight at a time; further taps wait for its reply.
+        if (likeRequestPending) {
+            return;
+        }
+        likeRequestPending = true;
+
         // The request asks for the opposite of the current state: is_zan 0 sends type "1" (like),
         // and 1 sends "0". The model changes only after a "200" reply.
         final int toggled = ugc.is_zan == 0 ? 1 : 0;
@@ -804,6 +811,11 @@ public class UgcViewHolder extends BaseFollowViewHolder<Ugc> {
             .bindTo(context)
             .build().enqueue(
                 new ResultCallback<RootBean<GetVerifyCodeBean>>() {
+                    @Override
+                    public void onAfter(int id) {
+                        likeRequestPending = false;
+                    }
+
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                         if (result == null) {

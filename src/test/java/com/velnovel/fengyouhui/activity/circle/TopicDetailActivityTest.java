@@ -85,4 +85,29 @@ public class TopicDetailActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void twoQuickTapsOnAPostsLikeSendOneLike() throws Exception {
+        TestServer server = new TestServer().answer("/api/topic_dynamic_list", CircleDetailActivityTest.POSTS)
+                .answer("/api/like_article", "{\"result_status\":\"200\"}").start();
+        try {
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", "31");
+            TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+            server.waitFor("/api/topic_dynamic_list");
+            ListView list = activity.findViewById(R.id.listview);
+            TestServer.rowTexts(list, R.id.tv_like_count);
+
+            View like = list.findViewById(R.id.ll_like);
+            like.performClick();
+            like.performClick();
+            server.waitFor("/api/like_article");
+            TestServer.settle();
+            assertEquals(1, server.count("/api/like_article"));
+            assertEquals("1", TestServer.rowTexts(list, R.id.tv_like_count).get(0));
+        } finally {
+            server.stop();
+        }
+    }
 }
