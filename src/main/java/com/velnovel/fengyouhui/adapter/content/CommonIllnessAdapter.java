@@ -78,6 +78,8 @@ public class CommonIllnessAdapter extends BaseAdapter2<CommonIllnessBean> {
             } else {
                 name.setText(commonIllnessBean.getName());
             }
+        } else {
+            name.setText(commonIllnessBeanName);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
