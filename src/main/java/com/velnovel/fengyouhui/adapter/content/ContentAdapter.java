@@ -267,10 +267,13 @@ public class ContentAdapter extends BaseAdapter2<ContentBean> {
                     ll_live_status.setBackgroundResource(R.drawable.ic_live_underway);
                     Glide.with(context).asGif().load(R.drawable.gif_living).into(iv_live_status);
                     tv_live_time.setText("直播中");
+                    iv_live_status.setVisibility(View.VISIBLE);
                 }
             }
-            iv_live_status.setVisibility(View.GONE);
-            ll_live_status.setBackgroundResource(R.drawable.ic_live_reserve);
+            if (bean.getLiveStatus() != 2) {
+                iv_live_status.setVisibility(View.GONE);
+                ll_live_status.setBackgroundResource(R.drawable.ic_live_reserve);
+            }
 
             // 显示直播时间
             String live_time = bean.getLiveTime();
