@@ -62,7 +62,7 @@ public class IllnessAdapter extends BaseAdapter2<IllnessBean.IllnessCollectionBe
                 if (itemClickListener != null) itemClickListener.onItemClicked(position, null);
                 // The whole collection object goes into the intent, so its type must stay
                 // Serializable or Parcelable.
-                context.startActivity(new Intent(context, IllnessIntroduceActivity.class)
+                view.getContext().startActivity(new Intent(view.getContext(), IllnessIntroduceActivity.class)
                         .putExtra("illness", illness)
                 );
             }
