@@ -201,7 +201,7 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
                 tvNum.setText("赞 " + data.getZanNum());
                 tvNum2.setText("评论 " + data.getCommentNum());
             } else if (contentType == 3) {
-                tv_title.setVisibility(View.VISIBLE);
+                tv_title.setVisibility(TextUtils.isEmpty(data.getTitle()) ? View.GONE : View.VISIBLE);
                 tvContent.setVisibility(View.GONE);
                 tvContent2.setText(data.getTagName());
                 tvNum.setText("赞 " + data.getZanNum());
@@ -264,6 +264,7 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
             TextView tvContent = (TextView) liveViewHolder.getView(R.id.tv_content);
             TextView tvNum = (TextView) liveViewHolder.getView(R.id.tv_num);
 
+            tvTitle.setText(data.getTitle());
             if (!TextUtils.isEmpty(data.getTitle())) {
                 if(!TextUtils.isEmpty(data.getTitle())){
 
@@ -274,6 +275,7 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
                         for(Integer index : indexes){
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), index, index + keyword.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
+                        tvTitle.setText(spannableString);
 
                     }
                 }
@@ -287,8 +289,6 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivIcon);
-
-            tvTitle.setText(data.getTitle());
 
             // Only live status 2 changes the status background, the tag image and the label.
             if (data.getLiveStatus() == 2) {
