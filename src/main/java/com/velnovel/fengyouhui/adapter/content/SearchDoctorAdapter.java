@@ -72,6 +72,8 @@ public class SearchDoctorAdapter extends BaseAdapter2<DoctorBean> {
                 tvName.setText(data.getDoctorName());
             }
 
+        } else {
+            tvName.setText("");
         }
 
         if (!TextUtils.isEmpty(data.getDoctorHospital())) {
