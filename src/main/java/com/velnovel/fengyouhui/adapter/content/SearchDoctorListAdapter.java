@@ -46,6 +46,7 @@ public class SearchDoctorListAdapter extends BaseAdapter2<DoctorBean> {
     protected void bindItem(final BaseViewHolder2 holder, final int position) {
 
         final DoctorBean data = getData(position);
+        context = holder.itemView.getContext();
 
         CircleImageView ivIcon = (CircleImageView) holder.getView(R.id.civ_doctor);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
@@ -124,6 +125,7 @@ public class SearchDoctorListAdapter extends BaseAdapter2<DoctorBean> {
 
         // Empty fields are hidden here rather than cleared above, so a recycled row never shows
         // the previous doctor's text.
+        tvName.setVisibility(TextUtils.isEmpty(data.getDoctorName()) ? View.GONE : View.VISIBLE);
         tvRank.setVisibility(TextUtils.isEmpty(data.getDoctorPositional()) ? View.GONE : View.VISIBLE);
         tvHospital.setVisibility(TextUtils.isEmpty(data.getDoctorHospital()) ? View.GONE : View.VISIBLE);
         tvDiagnose.setVisibility(TextUtils.isEmpty(data.getDoctorOffice()) ? View.GONE : View.VISIBLE);
