@@ -82,9 +82,11 @@ public class HospitalDetailed2Adapter extends BaseQuickAdapter<DoctorNewBean, Ba
 
         //设置医生头像--->iv_iconOfDoctor
         String iconurlOfDoctor = item.getHeadPortrait();
-        // An empty URL skips loading, so a recycled row keeps whatever image it had.
+        // An empty URL skips loading and clears the image left by a recycled row.
         if (!TextUtils.isEmpty(iconurlOfDoctor)) {
             ImageLoader.loadImage(context, iconurlOfDoctor, iv_iconOfDoctor);
+        } else {
+            iv_iconOfDoctor.setImageDrawable(null);
         }
 
         //设置上下线---显示一条线
@@ -95,6 +97,7 @@ public class HospitalDetailed2Adapter extends BaseQuickAdapter<DoctorNewBean, Ba
             view_line.setVisibility(View.VISIBLE);
         } else {
             viewHeadLine.setVisibility(View.GONE);
+            view_line.setVisibility(View.VISIBLE);
         }
 
         //去掉最后一条分割线
