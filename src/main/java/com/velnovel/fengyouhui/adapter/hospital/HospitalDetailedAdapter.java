@@ -61,9 +61,11 @@ public class HospitalDetailedAdapter extends BaseQuickAdapter<DoctorNewBean, Bas
 
         //设置医生头像--->iv_iconOfDoctor
         String iconurlOfDoctor = item.getHeadPortrait();
-        // An empty URL skips loading, so a recycled row keeps whatever image it had.
+        // An empty URL skips loading and clears the image, so a recycled row does not keep an old portrait.
         if (!TextUtils.isEmpty(iconurlOfDoctor)) {
             ImageLoader.loadImage(context, iconurlOfDoctor, iv_iconOfDoctor);
+        } else {
+            iv_iconOfDoctor.setImageDrawable(null);
         }
 
         //设置医生的名字--->tv_doctor_name
