@@ -131,10 +131,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsViewHolder> impl
 		holder.label2Text.setVisibility(show_label_type == 1 ? View.GONE : View.VISIBLE);
 
 		// A label is hidden when its text is null or empty.
-		holder.label1Text.setVisibility(TextUtils.isEmpty(label1) ? View.GONE : View.VISIBLE);
+		holder.label1Text.setVisibility(show_label_type == 1 || TextUtils.isEmpty(label1) ? View.GONE : View.VISIBLE);
 		holder.label1Text.setText(label1);
 
-		holder.label2Text.setVisibility(TextUtils.isEmpty(label2) ? View.GONE : View.VISIBLE);
+		holder.label2Text.setVisibility(show_label_type == 1 || TextUtils.isEmpty(label2) ? View.GONE : View.VISIBLE);
 		holder.label2Text.setText(label2);
 
 		holder.buyButton.setOnClickListener(new View.OnClickListener() {
