@@ -37,6 +37,7 @@ public class MallRecommendBannerLoader extends BannerAdapter<Object, RecyclerVie
             }
         };
         goodsList.setLayoutManager(layout);
+        if (goodsList.getItemDecorationCount() == 0)
         goodsList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
