@@ -108,7 +108,7 @@ public class SpellGroupAdapter extends CommonAdapter<SpellGroupBean> {
                 // Example: 3,725,400 ms left is shown as 01:02:05.4.
                 long second = (millisUntilFinished / 1000) % 60;
                 long minute = (millisUntilFinished / 1000) / 60 % 60;
-                long hour = (millisUntilFinished / 1000) / 3600 % 24;
+                long hour = (millisUntilFinished / 1000) / 3600;
                 millisUntilFinished = millisUntilFinished % 1000 / 100;
                 String HH = hour < 10 ? "0" + hour : hour + "";
                 String mm = minute < 10 ? "0" + minute : minute + "";
