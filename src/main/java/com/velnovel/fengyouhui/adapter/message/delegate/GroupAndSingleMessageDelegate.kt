@@ -73,6 +73,7 @@ class GroupAndSingleMessageDelegate(
         // When isDefaultOn is set, unread state is a plain red dot from readFlag. Otherwise the
         // count badge is zeroed and hidden, so chat rows never show a number.
         if (AppConstants.isDefaultOn) {
+            itemView.findViewById<BadgeTextView>(R.id.message_num)?.visibility = View.INVISIBLE
             val tvRedCircle = itemView.findViewById<TextView>(R.id.tv_red_circle)
             if ("UNREAD" == groupConsultResDTO.readFlag) {
                 tvRedCircle?.visibility = View.VISIBLE
@@ -173,6 +174,7 @@ class GroupAndSingleMessageDelegate(
             .text = DateUtils2.formatTimestamp(Date(bean.updateTime * 1000L))
         // System rows show a numeric badge. A count of 0 resets and hides it so a recycled badge
         // doesn't keep a stale number.
+        itemView.findViewById<TextView>(R.id.tv_red_circle)?.visibility = View.GONE
         if (bean.messageCount == 0) {
             itemView.findViewById<BadgeTextView>(R.id.message_num).setNum(0, true)
             itemView.findViewById<BadgeTextView>(R.id.message_num).visibility = View.INVISIBLE
@@ -255,6 +257,7 @@ class GroupAndSingleMessageDelegate(
         itemView.findViewById<TextView>(R.id.time)
             .text = DateUtils2.formatTime(Date(bean.lastConsultDetailDate))
         if (AppConstants.isDefaultOn) {
+            itemView.findViewById<BadgeTextView>(R.id.message_num)?.visibility = View.INVISIBLE
             val tvRedCircle = itemView.findViewById<TextView>(R.id.tv_red_circle)
             if ("UNREAD" == bean.readFlag) {
                 tvRedCircle?.visibility = View.VISIBLE
