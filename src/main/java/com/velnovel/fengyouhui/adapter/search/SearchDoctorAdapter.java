@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -14,14 +13,10 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -80,16 +75,10 @@ public class SearchDoctorAdapter extends BaseAdapter2<HomeSerchWholeResultListBe
             TextView tv_type = (TextView) viewHolder.getView(R.id.tv_type);
             tv_type.setText(strType);
             CircleImageView iv = (CircleImageView) viewHolder.getView(R.id.iv_head_icon);
-            // The final copy lets the anonymous target set the drawable once Glide delivers it.
-            final CircleImageView avatar = iv;
+            // Loading into the view ties the request to this row, so placeholder and error show.
             Glide.with(context).load(data.getHeadPortrait()).dontAnimate().placeholder(R.drawable.mine_ic_default_avatar)
                     .error(R.drawable.mine_ic_default_avatar)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    avatar.setImageDrawable(resource);
-                }
-            });
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
 
             TextView tv_Name = (TextView) viewHolder.getView(R.id.tv_Name);
             TextView tv_Title = (TextView) viewHolder.getView(R.id.tv_Title);
@@ -144,6 +133,7 @@ public class SearchDoctorAdapter extends BaseAdapter2<HomeSerchWholeResultListBe
                 doctor_bean_goodat.setVisibility(View.GONE);
             } else {
                 doctor_bean_goodat.setText(Html.fromHtml("擅长:  " + data.getGoodAt()));
+                doctor_bean_goodat.setVisibility(View.VISIBLE);
             }
             TextView tv_feedback = (TextView) viewHolder.getView(R.id.tv_feedback);
             TextView tv_GivenServeNum = (TextView) viewHolder.getView(R.id.tv_GivenServeNum);
@@ -219,6 +209,7 @@ public class SearchDoctorAdapter extends BaseAdapter2<HomeSerchWholeResultListBe
             } else {
                 tv_manDeal.setText("回复速度: " + "--");
                 tv_manDeal.setVisibility(View.GONE);
+                lv1.setVisibility(has_person_num || has_feedback ? View.VISIBLE : View.GONE);
             }
             viewHolder.itemView.setOnClickListener(v -> {
                 onDoctorClick(index, data, v);
