@@ -115,14 +115,14 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemChanged(selectedCount + 1);
 
         if (listener != null) {
-            listener.onTopicSelected(movedToIndex-1);
+            listener.onTopicSelected(selectedCount);
         }
 
         //check group if empty
         int groupCount = 0;
         IllnessTopicBean tempGroupItem = null;
         for (int i = selectedCount + 1; i < topics.size(); i++) {
-            if (topics.get(i).getP_group_name().equals(removed.getP_group_name())) {
+            if (topics.get(i).getP_group_name() != null && topics.get(i).getP_group_name().equals(removed.getP_group_name())) {
                 groupCount++;
                 if (tempGroupItem == null) {
                     tempGroupItem = topics.get(i);
@@ -152,7 +152,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         topics.add(selectedCount, topicBean);
         notifyItemInserted(selectedCount+1);
         if (listener != null) {
-            listener.onTopicSelected(selectedCount+1);
+            listener.onTopicSelected(selectedCount);
         }
     }
 
@@ -320,7 +320,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int groupCount = 0;
                     IllnessTopicBean tempGroupItem = null;
                     for (int i = selectedCount + 1; i < topics.size(); i++) {
-                        if (topics.get(i).getP_group_name().equals(removed.getP_group_name())) {
+                        if (topics.get(i).getP_group_name() != null && topics.get(i).getP_group_name().equals(removed.getP_group_name())) {
                             groupCount++;
                             if (tempGroupItem == null) {
                                 tempGroupItem = topics.get(i);
@@ -372,7 +372,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!TextUtils.isEmpty(outerAdapter().topics.get(getAdapterPosition() - 1).getP_group_name())) {
                         addedGroup = false;
                         for (int i = selectedCount + 1; i < topics.size(); i++) {
-                            if (topics.get(i).getP_group_name().equals(outerAdapter().topics.get(SelectedTopicHolder.this.getAdapterPosition() - 1).getP_group_name())) {
+                            if (topics.get(i).getP_group_name() != null && topics.get(i).getP_group_name().equals(outerAdapter().topics.get(SelectedTopicHolder.this.getAdapterPosition() - 1).getP_group_name())) {
                                 addedGroup = true;
                                 break;
                             }

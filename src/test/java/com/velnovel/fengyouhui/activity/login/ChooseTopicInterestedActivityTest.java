@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
+import com.velnovel.fengyouhui.adapter.topic.IllnessTopicAdapter;
 import com.velnovel.fengyouhui.bean.message.FindInterestTopicGroupBean;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
@@ -58,6 +60,24 @@ public class ChooseTopicInterestedActivityTest {
         BackendWait.answered(backend, "/api/update_interest_topics");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingATopicOfAGroupWhoseTopicsCarryNoGroupNameSelectsIt() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Bundle extras = new Bundle();
+        extras.putSerializable("topicList", new Gson().fromJson("{\"unchecked\":[{\"group_id\":2,\"group_name\":\"慢病\","
+                + "\"interestTopicList\":[{\"id\":4,\"name\":\"糖尿病\"},{\"id\":5,\"name\":\"冠心病\"}]}]}", FindInterestTopicGroupBean.class));
+        extras.putInt("flag", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTopicInterestedActivity.class).putExtras(extras);
+        ChooseTopicInterestedActivity activity = Robolectric.buildActivity(ChooseTopicInterestedActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_interest_topic);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+
+        list.findViewWithTag("糖尿病").performClick();
+        assertEquals(1, ((IllnessTopicAdapter) list.getAdapter()).getSelectedCount());
     }
 
     @Test
