@@ -61,7 +61,7 @@ public class LiveAdapter extends CommonAdapter<LiveBean> {
         //状态
         if (bean.getLive_status() == 1) {   //1--待开播，2--直播中
             // Waiting rooms show start time and reservation count. Rooms with a status other than
-            // 1 or 2 keep the badge, icon and count the recycled view last showed.
+            // 1 or 2 have the badge, icon, time text and count cleared.
             itemLlStatus.setBackgroundResource(R.drawable.shape_ff9e2e_r4);
     
             // status
@@ -90,6 +90,14 @@ public class LiveAdapter extends CommonAdapter<LiveBean> {
             // show status
             itemTvMediaStatus.setText("直播中...");
             tvLiveScanNum.setText(bean.getIn_room_num() + "");
+        } else {
+            itemLlStatus.setBackgroundResource(0);
+            if (ImageLoader.isValidContext(mContext)) {
+                Glide.with(mContext).clear(ivStartTime);
+            }
+            ivStartTime.setImageDrawable(null);
+            itemTvMediaStatus.setText("");
+            tvLiveScanNum.setText("");
         }
     
         tvPrice.setText("¥" + bean.getMax_coupon_price() + "\n优惠券");
