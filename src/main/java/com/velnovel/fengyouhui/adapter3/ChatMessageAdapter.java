@@ -232,7 +232,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     }
 
-    private void showHeartPopup(TimeGroupListBean messageBean) {
+    private void showHeartPopup(TimeGroupListBean messageBean, View anchor) {
         View doctorPopWindow = LayoutInflater.from(context).inflate(2131493340, null);
         // The popup fills the window and is focusable. It closes only through the close button.
         PopupWindow away2oneWindow = new PopupWindow(doctorPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -241,7 +241,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         ColorDrawable cd = new ColorDrawable(0xAA000000);
         away2oneWindow.setFocusable(true);
 
-        away2oneWindow.showAtLocation(doctorPopWindow, Gravity.CENTER, 0, 0);
+        away2oneWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
 
         doctorPopWindow.findViewById(2131297371).setOnClickListener(new View.OnClickListener() {
@@ -1372,7 +1372,6 @@ public class ChatMessageAdapter extends BaseAdapter {
                     .placeholder(2131233183)
                     .error(2131623956)
                     .placeholder(2131623956)
-                    .dontTransform()
                     .into(holder.doctorSignImage);
             holder.doctorSignLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1677,7 +1676,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         AnalyticsEvents.trackMoneyNumber(context, doctorName, msgItem.getHeartPriceFormat());
         // A heart tap opens a full-screen popup with the doctor's avatar, the price and the heart
         // name.
-        showHeartPopup(msgItem);
+        showHeartPopup(msgItem, view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
