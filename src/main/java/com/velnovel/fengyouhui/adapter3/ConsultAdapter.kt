@@ -48,9 +48,10 @@ class ConsultAdapter(private val context: Context) :
         val doctorDepartment = consult.doctorDepartment
 
         // A null, empty or whitespace-only department hides the separator line. The department
-        // text is only written when the line is shown.
+        // text is cleared when the line is hidden.
         if (doctorDepartment.isNullOrBlank()) {
             holder.lineView.visibility = View.GONE
+            holder.departmentView.text = ""
         } else {
             holder.lineView.visibility = View.VISIBLE
             holder.departmentView.text = consult.doctorDepartment
