@@ -206,7 +206,7 @@ public class ConsultHistoryAdapter extends BaseAdapter2<HistoryConsumerBean>{
                         new Intent(activity, PatientSelectorActivity.class).putExtra(AppConstants.doctorIdKey,
                             consumer.getDoctorId())
                             .putExtra("consultType", consumer.getConsultType())
-                            .putExtra("doctorBean", new DoctorBean()), 100);
+                            .putExtra("doctorBean", doctorBeanFromSearch), 100);
                 } else if (TextUtils.equals(btnTxt, "继续咨询")) {
                     // The chat screen gets its ids as strings inside the "pushBundle" extra,
                     // together with consultingType 3 and the page to return to.
