@@ -60,7 +60,8 @@ class DepartmentAdapter2(
         // The click listener below reads the department back from this tag.
         holder.itemView.tag = department
 
-        // descView is only assigned when the name is non-null and is a key in descriptions.
+        // descView is cleared first and filled only when the name is non-null and is a key in descriptions.
+        holder.descView.text = ""
         department.name?.let { name ->
             if (descriptions.containsKey(name)) {
                 holder.descView.text = descriptions[name]
