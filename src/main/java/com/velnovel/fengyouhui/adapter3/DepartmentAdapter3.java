@@ -39,6 +39,8 @@ public class DepartmentAdapter3 extends CommonAdapter<DepartmentBean> {
             nameTV.setVisibility(View.INVISIBLE);
             imageIV.setVisibility(View.INVISIBLE);
         } else {
+            nameTV.setVisibility(View.VISIBLE);
+            imageIV.setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_department_name, t.getName());
             ImageLoader.loadImage(context, t.getImage(), imageIV);
         }
