@@ -2,7 +2,6 @@ package com.velnovel.fengyouhui.adapter3;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -13,15 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.doctor.DoctorBean;
 import com.velnovel.fengyouhui.utils.NumberFormatUtils;
@@ -85,12 +80,7 @@ public class DoctorAdapter extends CommonAdapter<DoctorBean> {
                 .placeholder(R.drawable.default_avatar_doc)//等待时候显示的图片
                 .error(R.drawable.default_avatar_doc)//加载错误显示的图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Drawable>(){
-                    @Override
-                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                        doctor_header.setImageDrawable(drawable);
-                    }
-                });
+                .into(doctor_header);
         holder.setText(R.id.doctor_item_name_tv, entity.getDoctor_name());
         holder.setText(R.id.doctor_item_position_tv, entity.getDoctor_positional());
         holder.setText(R.id.doctor_item_hospital_tv, entity.getDoctor_hospital());
