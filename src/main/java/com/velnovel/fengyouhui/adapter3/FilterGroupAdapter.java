@@ -17,7 +17,9 @@ import com.velnovel.fengyouhui.adapter.base.BaseViewHolder2;
 import com.velnovel.fengyouhui.bean.doctor.DoctorFilterBean;
 import com.velnovel.fengyouhui.utils.DensityUtils3;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One row per filter group, each with a nested four-column grid of its options.
@@ -26,6 +28,7 @@ public class FilterGroupAdapter extends BaseAdapter2<DoctorFilterBean> {
 
     private Context context;
     private boolean isExpand = false;
+    private final Set<DoctorFilterBean> pendingClear = new HashSet<>();
 
     public FilterGroupAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<DoctorFilterBean> data) {
         super(layoutResId, data);
@@ -70,19 +73,21 @@ public class FilterGroupAdapter extends BaseAdapter2<DoctorFilterBean> {
                     outRect.bottom = 0;
                 }
             });
+        }
 
+        // A row view that showed another group gets a new option adapter for this group's options.
+        if (adapter == null || mRecyclerView.getTag() != doctorFilterBean) {
             adapter = new FilterOptionAdapter(R.layout.item_filter_select_option, optionBeans, parameter_name);
             baseViewHolder.itemView.setTag(adapter);
+            mRecyclerView.setTag(doctorFilterBean);
             mRecyclerView.setAdapter(adapter);
-
-        } else {
-            // Hands the expand flag to the cached option adapter. The flag resets after the last
-            // group binds, so one expand() call lasts one full pass.
-            adapter.setClearSelection(isExpand);
-            adapter.notifyDataSetChanged();
-            if (position == getDatas().size() - 1) {
-                isExpand = false;
-            }
+        }
+        // Hands the expand flag to the option adapter. Each group clears once per expand() call,
+        // and the flag resets after every group has been cleared.
+        adapter.setClearSelection(isExpand && pendingClear.remove(doctorFilterBean));
+        adapter.notifyDataSetChanged();
+        if (pendingClear.isEmpty()) {
+            isExpand = false;
         }
     }
 
@@ -91,6 +96,8 @@ public class FilterGroupAdapter extends BaseAdapter2<DoctorFilterBean> {
      */
     public void expand() {
         isExpand  = true;
+        pendingClear.clear();
+        pendingClear.addAll(getDatas());
         notifyDataSetChanged();
     }
 }
