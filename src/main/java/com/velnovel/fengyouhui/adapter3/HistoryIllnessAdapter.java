@@ -121,8 +121,8 @@ public class HistoryIllnessAdapter extends BaseAdapter {
                     sickImg.addAll(sickImgUrl);
                 }
                 Intent intent = new Intent();
-                // Concatenating with "" means the extra is always a non-null String.
-                intent.putExtra("sickDescribe", "" + histories.get(position).getSickDescribe());
+                // A missing description is passed as an empty string, so the extra is never null.
+                intent.putExtra("sickDescribe", histories.get(position).getSickDescribe() == null ? "" : "" + histories.get(position).getSickDescribe());
                 intent.putStringArrayListExtra("sickImgUrl", sickImg);
                 // Returns with result code 156; the caller reads the "sickDescribe" and
                 // "sickImgUrl" extras. The image list is empty, never null, when the record has no

@@ -69,6 +69,20 @@ public class HistoryIllnessListActivityTest {
     }
 
     @Test
+    public void aRecordWithPicturesOnlyHandsBackAnEmptyDescription() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":["
+                + "{\"zxType\":\"图文\",\"sickZxTime\":\"2024-01-02\",\"sickImgUrl\":[\"a.png\"]}]}"));
+        HistoryIllnessListActivity activity = start();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        ListView list = activity.findViewById(R.id.rv_illness_list);
+        waitFor(() -> list.getAdapter() != null);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_dort_button).performClick();
+        assertEquals(156, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("sickDescribe"));
+    }
+
+    @Test
     public void anEmptyFirstPageShowsTheEmptyNotice() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":[]}"));
         HistoryIllnessListActivity activity = start();
