@@ -179,7 +179,7 @@ public class ServerPackageAdapter extends BaseAdapter2<ServerPackageBean> {
         //Show the divider at the beginning and end of the list
         if (position == 0) {
             topDividerText.setVisibility(View.VISIBLE);
-            bottomDividerText.setVisibility(View.GONE);
+            bottomDividerText.setVisibility(position == packages.size() - 1 ? View.VISIBLE : View.GONE);
         } else if (position == packages.size() - 1) {
             topDividerText.setVisibility(View.GONE);
             bottomDividerText.setVisibility(View.VISIBLE);
