@@ -308,17 +308,17 @@ public class BloodSugarApi {
                     }
 
                     @Override
-                    public void c(byte[] direData) {
+                    public void c(final byte[] direData) {
                         if (hostActivity != null) {
                             hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String directValue = HexUtil.c(characteristic.getValue(), false);
+                                    String directValue = HexUtil.c(direData, false);
                                     if (callback != null) callback.onValue(directValue);
                                 }
                             });
                         } else {
-                            String directValue = HexUtil.c(characteristic.getValue(), false);
+                            String directValue = HexUtil.c(direData, false);
                             if (callback != null) callback.onValue(directValue);
                         }
                     }
