@@ -73,18 +73,18 @@ public class AdImageCache {
         }
 
         private void saveBitmap (Bitmap bm) {
-            // cacheFile is assigned here, and the finally check in run reads it; the old image is
-            // removed before writing.
+            // cacheFile is assigned here, and the finally check in run reads it; the image is
+            // written to a temporary file first and replaces the old image only once complete.
             cacheFile = new File(getAdDir(), fileName);
-            if (cacheFile.exists()) {
-                cacheFile.delete();
-            }
+            File tmpFile = new File(getAdDir(), fileName + ".tmp");
+            boolean saved = false;
 
             FileOutputStream out = null;
             try {
-                out = new FileOutputStream(cacheFile);
-                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out = new FileOutputStream(tmpFile);
+                boolean compressed = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
+                saved = compressed;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -94,9 +94,17 @@ public class AdImageCache {
                     try {
                         out.close();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
                     }
                 }
+            }
+            if (saved && cacheFile.exists()) {
+                cacheFile.delete();
+            }
+            if (!saved || !tmpFile.renameTo(cacheFile)) {
+                tmpFile.delete();
+                cacheFile = null;
             }
         }
     }
