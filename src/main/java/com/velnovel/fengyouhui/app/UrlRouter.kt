@@ -145,20 +145,20 @@ object UrlRouter {
         if (query.isNotEmpty()) {
             for (key in query.keys) {
                 when (key) {
-                    "goMall" -> intent.putExtra(key, query[key] as? Int)
-                    "goHome" -> intent.putExtra(key, query[key] as? Int)
-                    "goMy" -> intent.putExtra(key, query[key] as? Int)
-                    "doctorId" -> intent.putExtra(key, (query[key] as String?)?.toInt())
-                    "messageType" -> intent.putExtra(key, query[key] as? Int)
+                    "goMall" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
+                    "goHome" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
+                    "goMy" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
+                    "doctorId" -> intent.putExtra(key, (query[key] as? Number)?.toInt() ?: (query[key] as? String)?.toIntOrNull())
+                    "messageType" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
                     "urlFlag" -> intent.putExtra(key, query[key] as? Boolean)
-                    "videoStatus" -> intent.putExtra(key, query[key] as? Int)
+                    "videoStatus" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
                     "isShare" -> intent.putExtra(key, query[key] as? Boolean)
-                    "catalogId" -> intent.putExtra(key, query[key] as? Int)
-                    "skipType" -> intent.putExtra(key, query[key] as? Int)
-                    "goUgc" -> intent.putExtra(key, query[key] as? Int)
+                    "catalogId" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
+                    "skipType" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
+                    "goUgc" -> intent.putExtra(key, (query[key] as? Number)?.toInt())
                     "isShowAnswer" -> intent.putExtra(key, query[key] as? Boolean)
                     "directAnswer" -> intent.putExtra(key, query[key] as? Boolean)
-                    "taskId" -> intent.putExtra(key, query[key] as? Int) //H5 的任务ID
+                    "taskId" -> intent.putExtra(key, (query[key] as? Number)?.toInt()) //H5 的任务ID
                     else -> {
                         intent.putExtra(key, query[key] as? String)
                     }
@@ -210,9 +210,9 @@ object UrlRouter {
 
         var params: String? = null
         if (query.contains(h5Prefix)) {
-            val stripped = query.replace("$h5Prefix?", "")
+            val stripped = query.replaceFirst("$h5Prefix?", "")
             if (!TextUtils.isEmpty(stripped) && stripped.contains("params=")) {
-                params = stripped.replace("params=", "")
+                params = stripped.replaceFirst("params=", "")
             }
         }
         if (!TextUtils.isEmpty(params)) {
@@ -304,6 +304,8 @@ object UrlRouter {
 
     fun setScheme(scheme: String) {
         this.scheme = scheme
+        h5Prefix = "$scheme://$host/app/h5"
+        appPrefix = "$scheme://$host/app/"
     }
 
 }

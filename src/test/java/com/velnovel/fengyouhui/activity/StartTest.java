@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -59,6 +60,17 @@ public class StartTest {
         SpUtils.putPreference(context, AppConstants.firstStartKey, false);
         StartAC start = Robolectric.buildActivity(StartAC.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void linkWithNumberParamsHandsThemToTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dratezo://dalbevio/app/main?params=%7B%22goMall%22%3A1%2C%22doctorId%22%3A7%7D"));
+        StartAC start = Robolectric.buildActivity(StartAC.class, link).setup().get();
+        Intent main = next(start);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getIntExtra("goMall", 0));
+        assertEquals(7, main.getIntExtra("doctorId", 0));
     }
 
     @Test
