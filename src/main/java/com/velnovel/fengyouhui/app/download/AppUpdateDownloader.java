@@ -106,6 +106,9 @@ public class AppUpdateDownloader {
         downloadId = downloadManager.enqueue(request);
         // Persisted so a new instance can reattach the observer and cancel this download.
         SpUtils.putPreference(App.getInstance(), "Download_fyhReq_Id", downloadId);
+        if (progressObserver != null) {
+            unregisterObserver();
+        }
 
         DownloadHandler handler = new DownloadHandler(this);
         progressObserver = new DownloadProgressObserver(handler, downloadManager, downloadId);
@@ -152,7 +155,7 @@ public class AppUpdateDownloader {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上是不能直接通过uri访问的
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority string must match the FileProvider declared for this app, or
                     // getUriForFile throws.
                     Uri uri = FileProvider.getUriForFile(activityRef.get(), "com.velnovel.fengyouhui.fileProvider", file);
