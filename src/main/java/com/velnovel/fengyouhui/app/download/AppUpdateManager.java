@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.app.download;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
 import com.velnovel.fengyouhui.views.dialog.AppUpdateProgressDialog;
@@ -27,25 +28,28 @@ public class AppUpdateManager {
     }
 
     /**
-     * context and updateDialog are not used. Any exception from the downloader is swallowed, so a
-     * failed start gives no signal to the caller.
+     * context and updateDialog are not used. Any exception from the downloader is logged and not
+     * rethrown to the caller.
      */
     public void startUpdate(Context context, AppUpdateDialog updateDialog, AppUpdateDownloader downloader, String url, String version, String desc, boolean forceUpdate, boolean autoInstall) {
         if (downloader != null) {
             try {
                 downloader.startDownload(url, "示例应用", version, desc, forceUpdate, autoInstall);
-            } catch (Exception e){}
+            } catch (Exception e){
+                Log.e("AppUpdateManager", "Failed to start update download", e);
+            }
         }
     }
 
 
     /**
      * The dialog is shown before the download starts. An exception after show(), including a null
-     * downloader, is swallowed and the dialog stays open.
+     * downloader, is logged and the dialog is dismissed.
      */
     public void startUpdateWithProgress(Context context, AppUpdateDownloader downloader, String url, String version, String desc, boolean forceUpdate, boolean autoInstall) {
+        AppUpdateProgressDialog progressDialog = null;
         try {
-            AppUpdateProgressDialog progressDialog = new AppUpdateProgressDialog(context);
+            progressDialog = new AppUpdateProgressDialog(context);
             progressDialog.show();
 
             downloader.setCallback(new AppUpdateDownloader.UpdateCallback() {
@@ -53,6 +57,10 @@ public class AppUpdateManager {
             });
             downloader.startDownload(url, "示例应用", version, desc, forceUpdate, autoInstall);
         }catch (Exception e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            Log.e("AppUpdateManager", "Failed to start update download", e);
         }
     }
 
