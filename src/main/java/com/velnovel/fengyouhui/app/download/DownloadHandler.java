@@ -47,7 +47,10 @@ public class DownloadHandler extends Handler {
                     this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            updaterRef.get().installApk();
+                            AppUpdateDownloader updater = updaterRef.get();
+                            if (updater != null) {
+                                updater.installApk();
+                            }
                         }
                     }, 1000L);
                 }
