@@ -309,6 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenAu
             @Override
             public void onSuccess(String userId) {
                 Log.d(getClass().getName(), "connectCloudServer: userId = " + userId);
+                linkWWImSuccess();
             }
 
             @Override
