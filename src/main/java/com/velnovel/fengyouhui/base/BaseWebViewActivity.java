@@ -382,7 +382,7 @@ public class BaseWebViewActivity extends BaseActivity {
                     return;
                 }
                 String url = webHistoryItem.getUrl();
-                bridgeWebView.evaluateJavascript("javascript:window.returnForeground", new ValueCallback<String>() {
+                bridgeWebView.evaluateJavascript("javascript:window.returnForeground()", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
