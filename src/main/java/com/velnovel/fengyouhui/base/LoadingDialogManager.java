@@ -55,8 +55,10 @@ public class LoadingDialogManager {
     }
 
     public void showLoading() {
-        // The reference is replaced without dismissing the previous dialog, so dismissAll closes
-        // only the latest one.
+        // The previous dialog is dismissed before the reference is replaced, so dismissAll closes
+        // the one still showing.
+        if (loadingDialog != null)
+            loadingDialog.dismissAllowingStateLoss();
         loadingDialog = (LoadingDialogFragment) LoadingDialogFragment.createDefault().show(supportFragmentManager);
     }
 
