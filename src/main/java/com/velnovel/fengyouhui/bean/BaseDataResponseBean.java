@@ -88,7 +88,7 @@ public class BaseDataResponseBean<T> implements Serializable {
      * @return 获取结果错误
      */
     public boolean isFailed() {
-        return status != 200;
+        return !isSuccess();
     }
 
     /**
