@@ -87,7 +87,7 @@ public class CenterBean implements Serializable {
      * Holds the order list URL and the UserOrder entries. Each entry pairs an orderStatus with a
      * count and a skipUrl.
      */
-    public static class OrderList {
+    public static class OrderList implements Serializable {
 
         private String orderListUrl;
         private List<UserOrder> userOrder;
@@ -108,7 +108,7 @@ public class CenterBean implements Serializable {
             this.userOrder = userOrder;
         }
 
-        public static class UserOrder {
+        public static class UserOrder implements Serializable {
 
             private String skipUrl;
             /**
@@ -249,7 +249,7 @@ public class CenterBean implements Serializable {
      * User section. bindTelBoolean and bindWxBoolean default to false. Counts such as couponNum,
      * myServerUnreadNum and totalYybAmount default to 0.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private String addressUrl;
         private boolean bindTelBoolean;
