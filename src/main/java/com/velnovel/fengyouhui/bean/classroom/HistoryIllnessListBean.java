@@ -40,7 +40,7 @@ public class HistoryIllnessListBean implements Serializable{
      * Holds only chiefComplaintList. The sample keys above describe one element of that list, not
      * this class.
      */
-    public static class ResultInfoBean {
+    public static class ResultInfoBean implements Serializable {
         /**
          * chiefComplaintId : 18516
          * sickDescribe :
@@ -60,7 +60,7 @@ public class HistoryIllnessListBean implements Serializable{
             this.chiefComplaintList = chiefComplaintList;
         }
 
-        public static class ChiefComplaintListBean {
+        public static class ChiefComplaintListBean implements Serializable {
             public int chiefComplaintId;
             public String sickDescribe;
             public String sickInfo;
