@@ -184,7 +184,7 @@ public class InterrogationPeopleBean implements Serializable {
     /**
      * Static nested class, so instances hold no reference to an enclosing InterrogationPeopleBean.
      */
-    public static class IndicatorsInfosBean {
+    public static class IndicatorsInfosBean implements Serializable {
 
         private String patientIndicatorsName;
         private String cdIndexLis;
