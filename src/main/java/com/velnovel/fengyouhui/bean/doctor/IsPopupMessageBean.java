@@ -36,7 +36,7 @@ public class IsPopupMessageBean implements Serializable {
     /**
      * Static nested class, independent of any outer instance.
      */
-    public static class ResultInfoBean {
+    public static class ResultInfoBean implements Serializable {
 
         /**
          * Both int flags default to 0 when unset, so 0 cannot be distinguished from absent.
