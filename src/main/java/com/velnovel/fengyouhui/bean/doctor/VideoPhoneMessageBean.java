@@ -27,7 +27,7 @@ public class VideoPhoneMessageBean implements Serializable {
         this.messageList = messageList;
     }
 
-    public static class MessageListBean {
+    public static class MessageListBean implements Serializable {
 
         /**
          * Duration and time are plain strings; no format is enforced here.
