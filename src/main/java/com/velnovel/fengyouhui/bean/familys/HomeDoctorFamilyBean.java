@@ -16,9 +16,8 @@ public class HomeDoctorFamilyBean implements Serializable {
         private String createFamilyPackImageUrl;
         private String createFamilySkipUrl;
         /**
-         * Serialization also writes the list's elements. PackListBean and its nested types do not
-         * implement Serializable, so writing this object succeeds only while packList is null or
-         * holds no elements. It stays null until set.
+         * Serialization also writes the list's elements. PackListBean and its nested types
+         * implement Serializable as well. It stays null until set.
          */
         private List<PackListBean> packList;
 
@@ -70,7 +69,7 @@ public class HomeDoctorFamilyBean implements Serializable {
          * One pack entry. It is a static nested class, so it holds no reference to an outer
          * HomeDoctorFamilyBean and can be built on its own.
          */
-        public static class PackListBean {
+        public static class PackListBean implements Serializable {
 
             private String createTime;
             private String doctorDetailUrl;
@@ -270,7 +269,7 @@ public class HomeDoctorFamilyBean implements Serializable {
              * familyMember is null until set, and its memberList may be null too. Code reaching
              * members through getFamilyMember().getMemberList() must check both.
              */
-            public static class FamilyMemberBean {
+            public static class FamilyMemberBean implements Serializable {
 
                 private String familyName;
                 private List<MemberListBean> memberList;
@@ -294,7 +293,7 @@ public class HomeDoctorFamilyBean implements Serializable {
                     this.memberList = memberList;
                 }
 
-                public static class MemberListBean {
+                public static class MemberListBean implements Serializable {
 
                     private String headPortraits;
                     /**
