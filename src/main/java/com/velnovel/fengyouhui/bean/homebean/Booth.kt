@@ -18,7 +18,7 @@ import java.io.Serializable
 // 展位信息
 data class Booth(
         @SerializedName("boothBuriedPointRespList")
-        val boothBuriedPointRespList: Any? = Any(),
+        val boothBuriedPointRespList: Any? = null,
         @SerializedName("code")
         val code: String? = "",
         @SerializedName("name")
