@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class HomeBoothsDataBean(
         @SerializedName("bizPrjId")
-        val bizPrjId: Any? = Any(),
+        val bizPrjId: Any? = null,
         @SerializedName("booths")
         val booths: List<Booth>? = listOf(),
         @SerializedName("code")
@@ -18,7 +18,7 @@ data class HomeBoothsDataBean(
         @SerializedName("name")
         val name: String? = "",
         @SerializedName("pageBuriedPointResp")
-        val pageBuriedPointResp: Any? = Any(),
+        val pageBuriedPointResp: Any? = null,
         @SerializedName("title")
         val title: String? = ""
 ) : Serializable
