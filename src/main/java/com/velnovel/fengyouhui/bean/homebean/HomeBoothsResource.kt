@@ -16,9 +16,9 @@ data class HomeBoothsResource(
     @SerializedName("bizKey")
     val bizKey: String? = "",
     @SerializedName("effectiveAt")
-    val effectiveAt: Any? = Any(),
+    val effectiveAt: Any? = null,
     @SerializedName("expireAt")
-    val expireAt: Any? = Any(),
+    val expireAt: Any? = null,
     @SerializedName("groupId")
     val groupId: String? = "",
     @SerializedName("id")
