@@ -11,12 +11,12 @@ data class HomeBoothsResourceModule(
     @SerializedName("code"                      ) val code                     : String?        = ""  ,//code名称
     @SerializedName("id"                        ) val id                       : Int?        = 0    ,
     @SerializedName("label"                     ) val label                    : String?        = "",//文本
-    @SerializedName("maxVersion"                ) val maxVersion               : Any?        = Any(),
-    @SerializedName("minVersion"                ) val minVersion               : Any?        = Any(),
+    @SerializedName("maxVersion"                ) val maxVersion               : Any?        = null,
+    @SerializedName("minVersion"                ) val minVersion               : Any?        = null,
     @SerializedName("moreUrl"                   ) val moreUrl                  : String?        = "",
     @SerializedName("name"                      ) val name                     : String?        = "",//名称
-    @SerializedName("resourceGroups"            ) val resourceGroups           : Any?        = Any(),
-    @SerializedName("resourceModuleCondition"   ) val resourceModuleCondition  : Any?        = Any(),
+    @SerializedName("resourceGroups"            ) val resourceGroups           : Any?        = null,
+    @SerializedName("resourceModuleCondition"   ) val resourceModuleCondition  : Any?        = null,
     @SerializedName("resources"                 ) var resources                : List<HomeBoothsResource>?        = emptyList(),
     @SerializedName("showMore"                  ) val showMore                 : Boolean?    = false  ,
     val moreJumpType: Int? = 0,
