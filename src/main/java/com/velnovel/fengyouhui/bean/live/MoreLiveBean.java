@@ -33,7 +33,7 @@ public class MoreLiveBean implements Serializable {
      * Static nested, so it can be built on its own. lives is null until set and is returned
      * without copying.
      */
-    public static class ResultInfoBean {
+    public static class ResultInfoBean implements Serializable {
         /**
          * is_login : true
          * lives : []
