@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class OldTokenDto(
     @SerializedName("topicList")
-    val topicList: Any? = Any(),
+    val topicList: Any? = null,
     @SerializedName("userInfo")
     val userInfo: UserInfo? = UserInfo()
 ) : Serializable
