@@ -10,19 +10,19 @@ import java.io.Serializable
  */
 data class UserInfo(
     @SerializedName("appOpenid")
-    val appOpenid: Any? = Any(),
+    val appOpenid: Any? = null,
     @SerializedName("globalUserCode")
     val globalUserCode: String? = "",
     @SerializedName("headimgurl")
     val headimgurl: String? = "",
     @SerializedName("isAuth")
-    val isAuth: Any? = Any(),
+    val isAuth: Any? = null,
     @SerializedName("isNewUser")
-    val isNewUser: Any? = Any(),
+    val isNewUser: Any? = null,
     @SerializedName("nickName")
     val nickName: String? = "",
     @SerializedName("patientChannelUserId")
-    val patientChannelUserId: Any? = Any(),
+    val patientChannelUserId: Any? = null,
     @SerializedName("patientUserId")
     val patientUserId: Int? = 0,
     @SerializedName("patientUserType")
@@ -36,11 +36,11 @@ data class UserInfo(
     @SerializedName("token")
     val token: String? = "",
     @SerializedName("unionid")
-    val unionid: Any? = Any(),
+    val unionid: Any? = null,
     @SerializedName("userSex")
-    val userSex: Any? = Any(),
+    val userSex: Any? = null,
     @SerializedName("userTel")
     val userTel: String? = "",
     @SerializedName("wxMaOpenid")
-    val wxMaOpenid: Any? = Any()
+    val wxMaOpenid: Any? = null
 ) : Serializable
