@@ -212,7 +212,7 @@ public class GoodsDetailBean extends MallFailBean implements Serializable {
      * binary rounding error; for example, 0.1 + 0.2 gives 0.30000000000000004. Round before
      * display or equality checks.
      */
-    public static class RecommendGoodsListItemBean {
+    public static class RecommendGoodsListItemBean implements Serializable {
         private int cate_id;
         private int comment_number;
         private String crossBorderText;
@@ -411,7 +411,7 @@ public class GoodsDetailBean extends MallFailBean implements Serializable {
     /**
      * Share payload for the detail page. share_type defaults to 0 when it is absent.
      */
-    public static class ShareDataBean {
+    public static class ShareDataBean implements Serializable {
         private String content;
         private String img_url;
         private String qqShareUrl;
