@@ -36,7 +36,7 @@ public class GoodsEvaluateFixTopBean extends MallFailBean implements Serializabl
      * Java allows with no effect. Adding a group means adding all three fields and their six
      * accessors.
      */
-    public static class EvaluteTypeBean {
+    public static class EvaluteTypeBean implements Serializable {
 
 
         /**
