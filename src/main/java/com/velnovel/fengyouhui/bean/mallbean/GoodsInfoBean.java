@@ -948,7 +948,7 @@ public class GoodsInfoBean implements Serializable {
      * This class is static so it can be created on its own, without an enclosing GoodsInfoBean.
      * Each instance is one entry of _specs.
      */
-    public static class SpecsBean {
+    public static class SpecsBean implements Serializable {
         /**
          * spec_id : 21904
          * spec_1 : 90ml
@@ -1229,7 +1229,7 @@ public class GoodsInfoBean implements Serializable {
      * One media row for a goods item. is_video and video_duration are primitives, so an unset row
      * reads as 0 for both.
      */
-    public static class ImagesBean {
+    public static class ImagesBean implements Serializable {
         /**
          * image_id : 119
          * file_id : 119
@@ -1335,7 +1335,7 @@ public class GoodsInfoBean implements Serializable {
      * One coupon offered on the goods. A bean with no coupons has a null or empty coupon_infos
      * list, whatever coupon_status says.
      */
-    public static class CouponInfosBean {
+    public static class CouponInfosBean implements Serializable {
         /**
          * coupon_id : 66
          * coupon_name : 支持全品牌优惠券
@@ -1462,7 +1462,7 @@ public class GoodsInfoBean implements Serializable {
      * One category link for a goods item. Nothing checks that its goods_id equals the enclosing
      * bean's goods_id; the sample shows 100000 here against 10070000 in the other samples.
      */
-    public static class ScatesBean {
+    public static class ScatesBean implements Serializable {
         /**
          * cate_id : 14655
          * goods_id : 100000
@@ -1492,7 +1492,7 @@ public class GoodsInfoBean implements Serializable {
      * A name/title pair shown as drug information. The sample name already ends with a colon, so
      * adding another when joining name and title would double it.
      */
-    public static class DrugInfoBean {
+    public static class DrugInfoBean implements Serializable {
         /**
          * name : 药物中文名:
          * title : 药物
