@@ -31,7 +31,7 @@ public class GoodsReceiveCouponBean extends MallFailBean implements Serializable
     /**
      * One named group of coupons.
      */
-    public static class CouponInfosBean {
+    public static class CouponInfosBean implements Serializable {
         private List<MyCouponBean> my_coupon;
         private String name;
 
@@ -55,7 +55,7 @@ public class GoodsReceiveCouponBean extends MallFailBean implements Serializable
          * A single coupon. The int flags default to 0 and is_received defaults to false when never
          * set, so a missing field reads the same as "not received".
          */
-        public static class MyCouponBean {
+        public static class MyCouponBean implements Serializable {
             private String coupon_id;
 
             public String getCoupon_id() {
@@ -179,7 +179,7 @@ public class GoodsReceiveCouponBean extends MallFailBean implements Serializable
     /**
      * Share text, image and link for the coupon page.
      */
-    public static class ShareInfoBean {
+    public static class ShareInfoBean implements Serializable {
         private String describe;
         private String image;
         private String link;
