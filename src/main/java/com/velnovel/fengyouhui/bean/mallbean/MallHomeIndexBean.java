@@ -295,7 +295,7 @@ public class MallHomeIndexBean implements Serializable
     /**
      * Seckill section. It is static, so it can be built without an enclosing MallHomeIndexBean.
      */
-    public static class SecKillVoBean
+    public static class SecKillVoBean implements Serializable
     {
         /**
          * Each entry is a MallHomeGoodsBean, so each carries item type 12 from its constructor.
@@ -332,7 +332,7 @@ public class MallHomeIndexBean implements Serializable
      * One scene special: a banner and the goods under it. MallSpecialSceneListBean holds a list of
      * this same class, so a change here changes that list too.
      */
-    public static class SpecialFieldVoListBean
+    public static class SpecialFieldVoListBean implements Serializable
     {
         private MallHomeBannerBean bannerVo;
         
@@ -363,7 +363,7 @@ public class MallHomeIndexBean implements Serializable
      * One home tab. The id is a String, not a number. MallTabLayoutListBean.tabList uses this same
      * class.
      */
-    public static class IndexTabVoListBean
+    public static class IndexTabVoListBean implements Serializable
     {
         private String id;
         private String name;
