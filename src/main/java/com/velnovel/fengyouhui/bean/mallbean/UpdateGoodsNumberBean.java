@@ -66,7 +66,7 @@ public class UpdateGoodsNumberBean extends MallFailBean implements Serializable 
      * CartBean declares its own amount, separate from the outer amount. The code keeps no link
      * between the two, so each must be read from its own object.
      */
-    public static class CartBean {
+    public static class CartBean implements Serializable {
 
         private int kinds;
         private int quantity;
