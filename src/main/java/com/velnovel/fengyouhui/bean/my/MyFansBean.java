@@ -51,7 +51,7 @@ public class MyFansBean implements Serializable {
     /**
      * Static nested class, so it can be built without an outer instance.
      */
-    public static class MyFansListBean {
+    public static class MyFansListBean implements Serializable {
         /**
          * Kept as an int rather than a boolean; the getter hands back the raw number, and 0 when
          * never set.
