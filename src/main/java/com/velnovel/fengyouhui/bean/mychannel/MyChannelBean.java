@@ -27,7 +27,7 @@ public class MyChannelBean implements Serializable {
         this.myChannel = myChannel;
     }
 
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
         private String channel_name;
         private int id;
         /**
