@@ -54,7 +54,7 @@ public class MyAttentionBean implements Serializable {
     /**
      * Static nested class, built without an outer instance.
      */
-    public static class MyAttentionListBean {
+    public static class MyAttentionListBean implements Serializable {
         private String attention_headimgurl;
         private int attention_id;
         private String attention_nickname;
