@@ -189,7 +189,7 @@ public class PersonalNewBean implements Serializable {
      * width are primitive ints and read as 0 when unset, while the margins are untyped and stay
      * null when unset.
      */
-    public static class DimensionBean {
+    public static class DimensionBean implements Serializable{
 
         private int height;
         private Object marginInside;
