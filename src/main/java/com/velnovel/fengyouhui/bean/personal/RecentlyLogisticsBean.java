@@ -155,7 +155,7 @@ public class RecentlyLogisticsBean implements Serializable {
      * Fields are public as well as having accessors. The ints read as 0 when unset, and
      * order_status_text stays null.
      */
-    public static class OrderStatusInfosBean {
+    public static class OrderStatusInfosBean implements Serializable {
 
         public int order_status;
         public int order_status_count;
