@@ -52,7 +52,7 @@ public class HotSearchBean implements Serializable {
     /**
      * Static, so an entry can be built without an enclosing HotSearchBean instance.
      */
-    public static class HotListVOListBean {
+    public static class HotListVOListBean implements Serializable {
         /**
          * keyword : 测试热搜
          * isNew : false
