@@ -520,8 +520,7 @@ public class BleManager extends a {
         if (services == null) return;
 
         for (BleGattService srv : services) {
-            // Every service overwrites serviceUuid, so the last service in the list wins.
-            serviceUuid = srv.b();
+            // serviceUuid is taken from the service that holds the write or notify characteristic.
             List<BleGattCharacter> chars = srv.a();
             if (chars == null) continue;
 
@@ -529,10 +528,15 @@ public class BleManager extends a {
                 int prop = c.b();
                 UUID uuid = c.c();
                 // Bit 0x08 is the GATT write property. Characteristics with it become the write
-                // UUID, and every other one becomes the notify UUID. Later entries overwrite
-                // earlier ones.
-                if ((prop & 0x08) > 0) writeCharUuid = uuid;
-                else notifyCharUuid = uuid;
+                // UUID, and those with the notify property (0x10) become the notify UUID. Later
+                // entries overwrite earlier ones.
+                if ((prop & 0x08) > 0) {
+                    writeCharUuid = uuid;
+                    serviceUuid = srv.b();
+                } else if ((prop & 0x10) > 0) {
+                    notifyCharUuid = uuid;
+                    serviceUuid = srv.b();
+                }
             }
         }
     }
