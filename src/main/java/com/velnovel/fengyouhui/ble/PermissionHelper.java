@@ -1,9 +1,13 @@
 package com.velnovel.fengyouhui.ble;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.PermissionUtils;
+import com.velnovel.fengyouhui.app.App;
 
 /**
  * 权限申请工具
@@ -53,11 +57,11 @@ public class PermissionHelper {
                     @Override
                     public void onDenied() {
                         if (callback != null) {
-                            // On Android 12 and later, a denial still reaches onGranted2, so
-                            // callers never see onDenied there. onDenied is reached only on older
-                            // versions.
-                            if (isNewVersion) {
-                                callback.onGranted2(); // 新版本权限被拒绝时也回调授权成功
+                            // On Android 12 and later, the legacy Bluetooth and location entries can be
+                            // reported denied while scan and connect are granted, so those two decide there.
+                            if (isNewVersion && isGranted(Manifest.permission.BLUETOOTH_SCAN)
+                                    && isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
+                                callback.onGranted2(); // 新版本扫描和连接权限已授予时回调授权成功
                             } else {
                                 callback.onDenied();
                             }
@@ -65,5 +69,9 @@ public class PermissionHelper {
                     }
                 })
                 .request();
+    }
+
+    private static boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(App.getInstance(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -96,6 +96,15 @@ public class BleJsInterfaceTest {
     }
 
     @Test
+    public void connectRespiratorWithBluetoothPermissionsDeniedConnectsNothing() {
+        JsPage page = JsPage.open();
+        respiratorInReach();
+        page.call("connectRespirator", "{\"mac\":\"" + MAC + "\"}");
+        page.call("checkRespiratorConnect", "{\"mac\":\"" + MAC + "\",\"callback\":\"onRc\"}");
+        assertEquals("javascript:window.onRc(\"false\")", page.lastEvaluatedJavascript());
+    }
+
+    @Test
     public void getBreasDeviceTimerQueriesTheConnectedRespirator() {
         JsPage page = pageWithBlePermissions();
         respiratorInReach();
