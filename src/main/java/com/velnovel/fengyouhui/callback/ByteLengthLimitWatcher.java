@@ -65,6 +65,7 @@ public class ByteLengthLimitWatcher implements TextWatcher {
                 cnt++;
             }
             if (cnt > maxBytes) {
+                if (i > 0 && Character.isHighSurrogate(input.charAt(i - 1))) i--;
                 return input.substring(0, i);
             }
         }
