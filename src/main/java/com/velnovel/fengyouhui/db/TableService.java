@@ -49,6 +49,7 @@ public class TableService {
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(cursor.getColumnIndex("content")));
 		}
+		cursor.close();
 		return list;
 	}
 
