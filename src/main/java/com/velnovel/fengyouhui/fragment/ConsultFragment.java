@@ -121,11 +121,12 @@ public class ConsultFragment extends BaseLazyFragment {
     private void loadConsults() {
         // When no token is stored, an empty string is sent.
         String token = (String) SpUtils.get(getActivity(), PrefKeys.TOKEN, "");
+        final int requestPage = pageIndex;
         OkHttpUtils.post()
                 .url(ApiUrls.CONSULT_LIST)
                 .addParams("token", token)
                 .addParams("type", String.valueOf(consultType))
-                .addParams("page_index", String.valueOf(pageIndex * 20))
+                .addParams("page_index", String.valueOf(requestPage * 20))
                 .addParams("page_count", String.valueOf(20))
                 .tag(getActivity())
                 .build().execute(new JsonCallback() {
@@ -135,15 +136,16 @@ public class ConsultFragment extends BaseLazyFragment {
                 ResultStatus resultStatus = JsonUtils.parse(response, ResultStatus.class);
                 if (resultStatus != null && TextUtils.equals(resultStatus.result_status, "SUCCESS")) {
                     ConsultsBean bean = JsonUtils.parse(response, ConsultsBean.class);
-                    // pageIndex is read when the response arrives, not when the request was sent.
-                    // A refresh or onResume resets it to 0 before loading, so the list is
-                    // replaced. A load-more appends to the list instead.
-                    if (pageIndex == 0) {
+                    // The page captured when the request was sent decides this. A first-page
+                    // request replaces the list. A load-more appends to the list instead.
+                    if (requestPage == 0) {
                         consults.clear();
                     }
                     if (bean.result_info != null && !bean.result_info.isEmpty()) {
                         consults.addAll(bean.result_info);
                     }
+                } else if (requestPage > 0 && pageIndex == requestPage) {
+                    pageIndex--;
                 }
                 // This runs whether or not the request succeeded. The pull indicators are
                 // therefore always stopped, and the empty view always matches whatever is left in
