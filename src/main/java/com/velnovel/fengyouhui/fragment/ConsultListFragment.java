@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,6 +124,12 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
                 holder.commentButton = convertView.findViewById(R.id.tv_comment_button);
                 holder.typeView = convertView.findViewById(R.id.tv_consult_type);
                 holder.dividerView = convertView.findViewById(R.id.iv_line);
+                holder.messageView.setTag(holder.messageView.getTextColors());
+                holder.doctorNameView.setTag(holder.doctorNameView.getTextColors());
+                holder.hospitalView.setTag(holder.hospitalView.getTextColors());
+                holder.timeView.setTag(holder.timeView.getTextColors());
+                holder.statusView.setTag(holder.statusView.getTextColors());
+                holder.patientInfoView.setTag(holder.patientInfoView.getTextColors());
             }
             Consult consult = consults.get(position);
 
@@ -204,6 +211,12 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
                 // Any other status hides the action button, which also affects whether the divider
                 // is shown.
                 holder.actionButton.setVisibility(View.GONE);
+                holder.messageView.setTextColor((ColorStateList) holder.messageView.getTag());
+                holder.doctorNameView.setTextColor((ColorStateList) holder.doctorNameView.getTag());
+                holder.hospitalView.setTextColor((ColorStateList) holder.hospitalView.getTag());
+                holder.timeView.setTextColor((ColorStateList) holder.timeView.getTag());
+                holder.statusView.setTextColor((ColorStateList) holder.statusView.getTag());
+                holder.patientInfoView.setTextColor((ColorStateList) holder.patientInfoView.getTag());
             }
             // 设置评论按钮状态 如果可评论评论按钮显示，否则不显示
             int evaluationStatus = consult.getEvaluationStatus();
@@ -279,7 +292,7 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
                                 new Intent(getActivity(), PatientSelectorActivity.class)
                                         .putExtra(AppConstants.doctorIdKey, consult.getDoctorId())
                                         .putExtra("consultType", consult.getConsultType())
-                                        .putExtra("doctorBean", new DoctorBean())
+                                        .putExtra("doctorBean", bean)
                                 , 100);
                     } else if (TextUtils.equals(tag, "继续咨询")) {
                         // 直接进入聊天详情 继续咨询
@@ -373,10 +386,14 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
                 dismissLoading();
                 if (response == null) {
                     PromptUtils.showToast(getActivity(), "获取数据失败");
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                     return;
                 }
                 if (!response.isSuccess()) {
                     PromptUtils.showToast(getActivity(), "获取数据失败 code =" + response.getStatus());
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                     return;
                 }
                 // The rows are cleared only after a successful response, so a failed refresh keeps
@@ -398,8 +415,9 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
                     }
                     consults.addAll(consultList);
                 } else {
-                    // A null or empty page empties the whole list, whatever the load mode.
-                    consults.clear();
+                    // A null or empty page ends paging; a load-more keeps the rows already shown.
+                    listView.setNoMoreData(true);
+                    listView.setPullLoadEnable(false);
                 }
                 // The adapter is created and attached on the first successful response. Later
                 // responses only notify it.
@@ -420,6 +438,8 @@ public class ConsultListFragment extends ImmersiveLazyFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoading();
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
         });
 
