@@ -620,7 +620,9 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                         mDynamicEmpty.setVisibility(View.VISIBLE);
                                     }
                                 }
-                                mDynamicData.addAll(rootBean.getResult_info());
+                                if (result_info != null) {
+                                    mDynamicData.addAll(result_info);
+                                }
                                 mDynamicAdpter.notifyDataSetChanged();
                             }
                         }
@@ -1531,7 +1533,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
 
             //如果是从圈子里面发布的图片
             String from_circle = item.getFrom_circle();
-            if (!"".equals(from_circle)) {
+            if (!"".equals(from_circle) && from_circle != null) {
                 viewHolder.setText(R.id.source, from_circle);
                 mSource.setBackgroundDrawable(getResources().getDrawable(R.drawable.add_dynamic_shape));
                 mSource.setVisibility(View.VISIBLE);
