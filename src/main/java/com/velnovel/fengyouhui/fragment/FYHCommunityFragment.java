@@ -279,6 +279,7 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 	private void requestData(boolean shouldShowMessage) {
 		// A missing token is sent as an empty string, and the request is still made.
 		String token = (String) SpUtils.get(getActivity(), PrefKeys.TOKEN, "");
+		final int requestPage = pageIndex;
 
 		OkHttpUtils.post()
 				.url(ApiUrls.COMMUNITY_HOME)
@@ -291,12 +292,22 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 
 					@Override
 					public void onResponse(boolean isSucceeded, RootBean<FYSHomeResult> response, Request request, @Nullable Response resp) {
+						// A response for a page that is no longer the current one is dropped.
+						if (requestPage != pageIndex) {
+							return;
+						}
 						if (response != null) {
 							// Only a SUCCESS status is bound. A null response or any other status
 							// leaves the current content as it is.
 							if (TextUtils.equals(response.getResult_status(), "SUCCESS")) {
 								bindResult(response.getResult_info(), shouldShowMessage);
+								return;
 							}
+						}
+						recyclerView.refreshComplete();
+						recyclerView.loadMoreComplete();
+						if (pageIndex > 0) {
+							pageIndex--;
 						}
 					}
 
