@@ -184,8 +184,8 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 MobclickAgent.onProfileSignIn("WeCat", "WeCatLogin");
                                 //登录成功后帐号相关统计
                                 Map<String, String> map = new HashMap<>();
-                                // The analytics user id is filled with the login token.
-                                map.put("userid", token);
+                                // The login token is not sent to analytics; the "userid" field is left empty.
+                                map.put("userid", "");
                                 MobclickAgent.onEvent(OldLoginActivity.this, "__login", map);
 
                                 //登录成功后上传RegistrationId
@@ -403,7 +403,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 MobclickAgent.onProfileSignIn("Code", "CodeLogin");
                                 //登录成功后帐号相关统计
                                 Map<String, String> map = new HashMap<>();
-                                map.put("userid", token);
+                                map.put("userid", "");
                                 MobclickAgent.onEvent(OldLoginActivity.this, "__login", map);
                                 ToastUtils.show(OldLoginActivity.this, "登录成功");
                                 SpUtils.put(OldLoginActivity.this, IntentKeys.IS_LOGIN, true);
