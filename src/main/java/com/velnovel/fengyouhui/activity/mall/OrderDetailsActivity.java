@@ -1216,8 +1216,10 @@ public class OrderDetailsActivity extends BaseMallAct {
         // 拼团人数不够，用空头像补全
         if (teamInfo.getTeam_order_status() == 0) {
             for (int i = 0; i < teamInfo.getCollageNoEnoughNum(); i++) {
-                if(mLlSpellUser.getChildCount() == 5){
-                    addEmptySpellSlot();
+                if(mLlSpellUser.getChildCount() >= 5){
+                    if(mLlSpellUser.getChildCount() == 5){
+                        addEmptySpellSlot();
+                    }
                     break;
                 }
                 addSpellUserView(null);
