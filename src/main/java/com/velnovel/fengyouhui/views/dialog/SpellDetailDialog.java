@@ -141,8 +141,10 @@ public class SpellDetailDialog implements View.OnClickListener {
         // pass adds the ellipsis and stops.
         if (data.getTeam_order_status() == 0) {
             for (int i = 0; i < data.getCollageNoEnoughNum(); i++) {
-                if (mLlSpellUser.getChildCount() == 5) {
-                    addEllipsisView();
+                if (mLlSpellUser.getChildCount() >= 5) {
+                    if (mLlSpellUser.getChildCount() == 5) {
+                        addEllipsisView();
+                    }
                     return;
                 }
                 addSpellUser(null);
