@@ -660,9 +660,9 @@ SelectAddressInterface {
                     // The server time and the local elapsed-clock reading are taken together, and
                     // they must be set before bindCollage. Both the header countdown and each
                     // CollageAdapter row compute time left from this pair through
-                    // DateUtils.correctedTime. When the response has no server time, both fields
-                    // take an elapsedRealtime reading.
-                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime);
+                    // DateUtils.correctedTime. When the response has no server time, the device
+                    // wall clock stands in for it.
+                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
                     this.latestLocalTime = SystemClock.elapsedRealtime();
                     this.collageContainer.setVisibility(0);
                     this.bindCollage();
