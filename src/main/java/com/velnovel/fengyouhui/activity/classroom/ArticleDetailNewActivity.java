@@ -1157,7 +1157,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                     originalPriceText.setVisibility(View.VISIBLE);
                     originalPriceText.setText("¥" + originalPriceStr);
 
-                    originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originalPriceText.setVisibility(View.GONE);
                     String discountStr = priceFormat.format(article.goods.discountPrice);
