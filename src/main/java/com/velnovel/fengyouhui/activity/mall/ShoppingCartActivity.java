@@ -1043,7 +1043,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 /*显示市场价*/
                 tvOriginPrice.setVisibility(View.VISIBLE);
                 tvOriginPrice.setText("¥" + originPrice);
-                tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOriginPrice.setVisibility(View.GONE);
                 String formatAllPrice = df.format(goods.getPrice());
