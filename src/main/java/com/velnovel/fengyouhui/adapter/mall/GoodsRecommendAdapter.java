@@ -90,7 +90,7 @@ class GoodsRecommendAdapter extends BaseBeanAdapter<MallHomeGoodsBean> {
         leftPrice.setText(leftSpanUtils.create());
         // The right price is shown as a struck-through original price.
         rightPrice.setText("¥" + numberFormat.format(bean.getRightPrice()));
-        rightPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间横向的横线
+        rightPrice.getPaint().setFlags(rightPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间横向的横线
         // A right price of exactly 0 hides it, matching isHaveAct in the click tracking.
         rightPrice.setVisibility(bean.getRightPrice() == 0 ? View.GONE : View.VISIBLE);
         String label = bean.getLabel();
