@@ -172,7 +172,7 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
             // keeps its layout space.
             price.setVisibility(member_price > 0 ? View.VISIBLE : View.INVISIBLE);
             price.setText("¥" + format.format(specs.get(0).getPrice()));
-            price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Stock decides whether buying is allowed. It stays 0 when there are no specs, so the
             // buy button then reports out of stock.
             stock = specs.get(0).getStock();
