@@ -383,7 +383,7 @@ SelectAddressInterface {
                 priceNormalText.setText(spanUtils.create());
                 if (priceStrikeText.getVisibility() == 0) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
-                    priceStrikeText.getPaint().setFlags(16);
+                    priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 }
                 viewHolder2.itemView.setOnClickListener(new View.OnClickListener(){
                     @Override
@@ -639,7 +639,7 @@ SelectAddressInterface {
                 this.text3Text.setVisibility(8);
                 if (spec != null && spec.size() > 0) {
                     this.originalPriceText.setText("\u00a5" + spec.get(0).getPrice());
-                    this.originalPriceText.getPaint().setFlags(16);
+                    this.originalPriceText.getPaint().setFlags(this.originalPriceText.getPaint().getFlags() | 16);
                 }
                 this.taskStoreText.setText("\u8fd8\u5269" + info.getTask_store_count() + "\u4ef6");
                 this.taskRemarkText.setText(info.getTask_remark());
@@ -811,7 +811,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
                     priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setText("\u00a5" + priceNormal);
-                    priceStrikeText.getPaint().setFlags(16);
+                    priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 } else {
                     String[] stringArray = priceNormal.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
@@ -832,7 +832,7 @@ SelectAddressInterface {
                 // The struck price here is the raw string from the spec, not the two-digit
                 // formatted value used in the other branch.
                 priceStrikeText.setText("\u00a5" + specsBean.getPrice());
-                priceStrikeText.getPaint().setFlags(16);
+                priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
             }
         }
     }
