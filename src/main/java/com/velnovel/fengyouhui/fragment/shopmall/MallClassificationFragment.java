@@ -180,7 +180,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
             DecimalFormat decimalFormat = new DecimalFormat(".00");
             helper.setText(R.id.mRealPrice, "¥" + (member_price > 0 ? decimalFormat.format(item.getMember_price()) : decimalFormat.format(item.getPrice())));
             helper.setText(R.id.mDiscountedPrice, "¥" + decimalFormat.format(item.getPrice()));
-            mDiscountedPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
+            mDiscountedPrice.getPaint().setFlags(mDiscountedPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
         }
     }
 }
