@@ -336,8 +336,8 @@ public class CartGoodsAttributeDialog extends Dialog implements View.OnClickList
                 mTvNowPrice.setText("¥" + df.format(spec.getMember_price() > 0 ? spec.getMember_price() : spec.getPrice()));
                 mTvBeforePrice.setVisibility(View.VISIBLE);
                 mTvBeforePrice.setText("¥" + df.format(spec.getPrice() > 0 ? spec.getPrice() : spec.getMember_price()));
-                // setFlags replaces every paint flag instead of adding one.
-                mTvBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
+                // The strike-through flag is added to the paint's existing flags.
+                mTvBeforePrice.getPaint().setFlags(mTvBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
             } else {
 
                 mTvNowPrice.setText("¥" + df.format(spec.getMember_price() > 0 ? spec.getMember_price() : spec.getPrice()));
@@ -353,7 +353,7 @@ public class CartGoodsAttributeDialog extends Dialog implements View.OnClickList
             }
             mTvBeforePrice.setVisibility(View.VISIBLE);
             mTvBeforePrice.setText("¥" + spec.getPrice());
-            mTvBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
+            mTvBeforePrice.getPaint().setFlags(mTvBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
         }
     }
 
