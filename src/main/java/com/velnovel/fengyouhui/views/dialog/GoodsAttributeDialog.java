@@ -563,7 +563,7 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
             }
             mTvBeforePrice.setVisibility(View.VISIBLE);
             mTvBeforePrice.setText("¥" + specBean.getPrice());
-            mTvBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvBeforePrice.getPaint().setFlags(mTvBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
 
             // No member price: collage shows the collage price against the struck original,
@@ -572,7 +572,7 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
                 mTvNowPrice.setText("¥" + decimalFormat.format(Double.parseDouble(specBean.getCollage_price())));
                 mTvBeforePrice.setVisibility(View.VISIBLE);
                 mTvBeforePrice.setText("¥" + specBean.getPrice());
-                mTvBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvBeforePrice.getPaint().setFlags(mTvBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 mTvNowPrice.setText("¥" + decimalFormat.format(Double.parseDouble(specBean.getPrice())));
                 mTvBeforePrice.setVisibility(View.GONE);
