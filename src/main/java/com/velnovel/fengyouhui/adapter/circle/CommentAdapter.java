@@ -227,6 +227,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         NetworkClient.request().url(ApiUrls.COMMENT_ZAN).addParam("token", token).addParam("type", flag + "").addParam("comment_id", ugcComment.comment_id).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
             public void onResponse(boolean z, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+                if (bean == null) return;
                 if ("200".equals(bean.getResult_status())) {
                     // The toast must read zan_flag before the next line overwrites it, otherwise
                     // the message would be reversed.
