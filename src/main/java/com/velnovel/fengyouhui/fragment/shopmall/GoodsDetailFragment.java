@@ -1820,13 +1820,13 @@ SelectAddressInterface {
                         countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
                     }
 
-                    // The row has no day field: hours wrap at 24. Example: 93,784,300 ms left
-                    // gives 02:03:04.3, because 26 hours becomes 02. The last digit is tenths of a
-                    // second, which is why the timer ticks every 100 ms.
+                    // The row has no day field: whole days count in the hours. Example: 93,784,300
+                    // ms left gives 26:03:04.3. The last digit is tenths of a second, which is why
+                    // the timer ticks every 100 ms.
                     @Override
                     public void onTick(long millis) {
                         long leftSeconds = millis / 1000L;
-                        long leftHours = leftSeconds / 3600L % 24L;
+                        long leftHours = leftSeconds / 3600L;
                         long leftMinutes = leftSeconds / 60L % 60L;
                         long leftSeconds2 = leftSeconds % 60L;
                         long tickSeconds = millis % 1000L / 100L;
