@@ -153,15 +153,15 @@ public class SpellDetailDialog implements View.OnClickListener {
     }
 
     /**
-     * Ticks every 100 ms so the tenths digit moves. The hour is taken mod 24, so 90,000,000 ms (25
-     * h) shows 01 : 00 : 00 . 0. 12,345 ms shows tenths 3.
+     * Ticks every 100 ms so the tenths digit moves. Whole days count in the hour, so 90,000,000 ms
+     * (25 h) shows 25 : 00 : 00 . 0. 12,345 ms shows tenths 3.
      */
     private void initCountTimer(long leftTime) {
         mCountDownTimer = new CountDownTimer(leftTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
-                long hour = (second / 3600) % 24;
+                long hour = second / 3600;
                 long minute = (second / 60) % 60;
                 second = second % 60;
                 long mSec = millisUntilFinished % 1000 / 100;
