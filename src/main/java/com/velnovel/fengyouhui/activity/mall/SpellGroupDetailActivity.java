@@ -212,9 +212,9 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         countDownTimer = new CountDownTimer(diff, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Hours wrap at 24, so 25 hours remaining shows "01". For example, 3723400 ms
-                // displays 01:02:03 with a tenths digit of 4.
-                long hours = millisUntilFinished / 1000 / 3600 % 24;
+                // Whole days count in the hours, so 25 hours remaining shows "25". For example,
+                // 3723400 ms displays 01:02:03 with a tenths digit of 4.
+                long hours = millisUntilFinished / 1000 / 3600;
                 long minutes = millisUntilFinished / 1000 / 60 % 60;
                 long second = millisUntilFinished / 1000 % 60;
                 long millisecond = millisUntilFinished % 1000 / 100;
