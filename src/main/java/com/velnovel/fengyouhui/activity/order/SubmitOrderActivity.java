@@ -537,7 +537,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             if (memberNum > 0) {
                 originalPriceText.setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_goods_original_price, "¥" + priceFormat.format(Float.parseFloat(goodItem.price)));
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 originalPriceText.setVisibility(View.GONE);
             }
