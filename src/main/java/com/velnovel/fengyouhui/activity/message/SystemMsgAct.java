@@ -156,9 +156,9 @@ public class SystemMsgAct extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (needsResult)
             this.setResult(1103);
+        super.onBackPressed();
         this.finish();
     }
 
