@@ -152,9 +152,9 @@ public class ServerNoticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (needsResult)
             this.setResult(1103);
+        super.onBackPressed();
         this.finish();
     }
 
