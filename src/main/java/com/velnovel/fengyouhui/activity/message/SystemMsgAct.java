@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -142,6 +143,14 @@ public class SystemMsgAct extends BaseActivity {
                 // The adapter holds dataList itself, so it redraws only after this call.
                 adapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         });
     }
