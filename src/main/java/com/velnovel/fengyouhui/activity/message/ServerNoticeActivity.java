@@ -29,6 +29,8 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -138,6 +140,14 @@ public class ServerNoticeActivity extends BaseActivity {
                 // The adapter holds dataList itself, so it redraws only after this call.
                 adapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         });
     }
