@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -215,6 +216,14 @@ public class DoctorEvActivity extends BaseActivity {
                 }
 
                 noticeAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                noticeList.stopRefresh();
+                noticeList.stopLoadMore();
             }
         });
     }
