@@ -223,7 +223,7 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
         }
         tvDoctorHospital.setText(String.valueOf(a.getDoctorHospital() + "  "
                 + a.getDoctorDepartment()));
-        if (TextUtils.isEmpty(a.getDoctorId() + "")) {
+        if (a.getDoctorId() == 0) {
             //医生信息
             ivDoctorIcon.setVisibility(View.INVISIBLE);
             tvDoctorHospital.setVisibility(View.GONE);
