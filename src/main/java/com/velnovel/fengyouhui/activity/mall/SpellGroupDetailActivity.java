@@ -95,8 +95,8 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
 
         String sysTime = detailBean.getSys_time();
 
-        // With no sys_time, the elapsed-realtime clock stands in for the server time.
-        serverTimeBase = TextUtils.isEmpty(sysTime) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime);
+        // With no sys_time, the device wall clock stands in for the server time.
+        serverTimeBase = TextUtils.isEmpty(sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
         // Read right after serverTimeBase so both values describe the same moment.
         // DateUtils.correctedTime later works from this pair.
         elapsedTimeBase = SystemClock.elapsedRealtime();
@@ -196,8 +196,10 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         }
         needNum = detailBean.getNeed_num();
         for (int i = 0; i < needNum; i++) {
-            if (memberContainer.getChildCount() == 5) {
-                addEmptyMemberView();
+            if (memberContainer.getChildCount() >= 5) {
+                if (memberContainer.getChildCount() == 5) {
+                    addEmptyMemberView();
+                }
                 break;
             }
             // Passing null shows the add-member image instead of a portrait.
@@ -210,9 +212,9 @@ public class SpellGroupDetailActivity extends BaseActivity implements View.OnCli
         countDownTimer = new CountDownTimer(diff, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Hours wrap at 24, so 25 hours remaining shows "01". For example, 3723400 ms
-                // displays 01:02:03 with a tenths digit of 4.
-                long hours = millisUntilFinished / 1000 / 3600 % 24;
+                // Whole days count in the hours, so 25 hours remaining shows "25". For example,
+                // 3723400 ms displays 01:02:03 with a tenths digit of 4.
+                long hours = millisUntilFinished / 1000 / 3600;
                 long minutes = millisUntilFinished / 1000 / 60 % 60;
                 long second = millisUntilFinished / 1000 % 60;
                 long millisecond = millisUntilFinished % 1000 / 100;

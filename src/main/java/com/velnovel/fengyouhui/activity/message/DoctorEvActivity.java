@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -89,7 +90,7 @@ public class DoctorEvActivity extends BaseActivity {
 
             String zxTime = notice.getZxTime();
             // zxTime must match "yyyy-MM-dd HH:mm". If parsing fails, the stack trace is printed
-            // and the time text is not set.
+            // and the time text is cleared.
             if (!TextUtils.isEmpty(zxTime)) {//非空验证
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
@@ -98,6 +99,7 @@ public class DoctorEvActivity extends BaseActivity {
                     timeText.setText(formatTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    timeText.setText("");
                 }
             } else {
                 timeText.setText("");
@@ -215,6 +217,14 @@ public class DoctorEvActivity extends BaseActivity {
 
                 noticeAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                noticeList.stopRefresh();
+                noticeList.stopLoadMore();
+            }
         });
     }
 
@@ -242,10 +252,10 @@ public class DoctorEvActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (resultChanged) {
             setResult(1104);
         }
+        super.onBackPressed();
         finish();
     }
 

@@ -29,6 +29,8 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,6 +141,14 @@ public class ServerNoticeActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+            }
         });
     }
 
@@ -152,9 +162,9 @@ public class ServerNoticeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (needsResult)
             this.setResult(1103);
+        super.onBackPressed();
         this.finish();
     }
 

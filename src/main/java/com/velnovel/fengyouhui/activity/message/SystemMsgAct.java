@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -143,6 +144,14 @@ public class SystemMsgAct extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dismissLoadingDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+            }
         });
     }
 
@@ -156,9 +165,9 @@ public class SystemMsgAct extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (needsResult)
             this.setResult(1103);
+        super.onBackPressed();
         this.finish();
     }
 

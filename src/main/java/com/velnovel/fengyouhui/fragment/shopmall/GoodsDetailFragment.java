@@ -383,7 +383,7 @@ SelectAddressInterface {
                 priceNormalText.setText(spanUtils.create());
                 if (priceStrikeText.getVisibility() == 0) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
-                    priceStrikeText.getPaint().setFlags(16);
+                    priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 }
                 viewHolder2.itemView.setOnClickListener(new View.OnClickListener(){
                     @Override
@@ -639,7 +639,7 @@ SelectAddressInterface {
                 this.text3Text.setVisibility(8);
                 if (spec != null && spec.size() > 0) {
                     this.originalPriceText.setText("\u00a5" + spec.get(0).getPrice());
-                    this.originalPriceText.getPaint().setFlags(16);
+                    this.originalPriceText.getPaint().setFlags(this.originalPriceText.getPaint().getFlags() | 16);
                 }
                 this.taskStoreText.setText("\u8fd8\u5269" + info.getTask_store_count() + "\u4ef6");
                 this.taskRemarkText.setText(info.getTask_remark());
@@ -660,9 +660,9 @@ SelectAddressInterface {
                     // The server time and the local elapsed-clock reading are taken together, and
                     // they must be set before bindCollage. Both the header countdown and each
                     // CollageAdapter row compute time left from this pair through
-                    // DateUtils.correctedTime. When the response has no server time, both fields
-                    // take an elapsedRealtime reading.
-                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? SystemClock.elapsedRealtime() : DateUtils.parseDateTime(sysTime);
+                    // DateUtils.correctedTime. When the response has no server time, the device
+                    // wall clock stands in for it.
+                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
                     this.latestLocalTime = SystemClock.elapsedRealtime();
                     this.collageContainer.setVisibility(0);
                     this.bindCollage();
@@ -811,7 +811,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
                     priceNormalText.setText(spanUtils.create());
                     priceStrikeText.setText("\u00a5" + priceNormal);
-                    priceStrikeText.getPaint().setFlags(16);
+                    priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 } else {
                     String[] stringArray = priceNormal.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
@@ -832,7 +832,7 @@ SelectAddressInterface {
                 // The struck price here is the raw string from the spec, not the two-digit
                 // formatted value used in the other branch.
                 priceStrikeText.setText("\u00a5" + specsBean.getPrice());
-                priceStrikeText.getPaint().setFlags(16);
+                priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
             }
         }
     }
@@ -1820,13 +1820,13 @@ SelectAddressInterface {
                         countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
                     }
 
-                    // The row has no day field: hours wrap at 24. Example: 93,784,300 ms left
-                    // gives 02:03:04.3, because 26 hours becomes 02. The last digit is tenths of a
-                    // second, which is why the timer ticks every 100 ms.
+                    // The row has no day field: whole days count in the hours. Example: 93,784,300
+                    // ms left gives 26:03:04.3. The last digit is tenths of a second, which is why
+                    // the timer ticks every 100 ms.
                     @Override
                     public void onTick(long millis) {
                         long leftSeconds = millis / 1000L;
-                        long leftHours = leftSeconds / 3600L % 24L;
+                        long leftHours = leftSeconds / 3600L;
                         long leftMinutes = leftSeconds / 60L % 60L;
                         long leftSeconds2 = leftSeconds % 60L;
                         long tickSeconds = millis % 1000L / 100L;
