@@ -500,7 +500,6 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private Uri imageUri;
     private String mBindCallbackJson;
-    private boolean mSignImageSaved;
 
     private int stopCount = 0;  //记录到达后台的次数（可能前台台多次，要判断再回到前台时是第几次到达）
     public static final String COMMON_SHARE_CALL_BACK_TRANSACTION = "common_share_call_back_transaction";  //普通分享时的标示
@@ -2231,8 +2230,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             savePath = Environment.getExternalStorageDirectory().getPath() + dirName + picName;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(picName, bm);
-            return mSignImageSaved;
+            return saveSignImage(picName, bm);
         }
         Log.v("saveBitmap brand", "" + deviceBrand);
         File file = new File(savePath);
@@ -2288,8 +2286,8 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         return b;
     }
 
-    public void saveSignImage(String imageName, Bitmap bitmap) {
-        mSignImageSaved = false;
+    public boolean saveSignImage(String imageName, Bitmap bitmap) {
+        boolean saved = false;
         OutputStream outputStream = null;
         try {
             ContentValues values = new ContentValues();
@@ -2309,9 +2307,9 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                     outputStream.flush();
                     outputStream.close();
-                    mSignImageSaved = compressed;
+                    saved = compressed;
                 }
-                if (mSignImageSaved) {
+                if (saved) {
                     PromptUtils.showToast(this, "图片保存成功");
                 }
             }
@@ -2325,6 +2323,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
+        return saved;
     }
 
     //收到分享消息后的回调
