@@ -27,7 +27,6 @@ import java.util.Set;
 public class FilterGroupAdapter extends BaseAdapter2<DoctorFilterBean> {
 
     private Context context;
-    private boolean isExpand = false;
     private final Set<DoctorFilterBean> pendingClear = new HashSet<>();
 
     public FilterGroupAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<DoctorFilterBean> data) {
@@ -82,20 +81,15 @@ public class FilterGroupAdapter extends BaseAdapter2<DoctorFilterBean> {
             mRecyclerView.setTag(doctorFilterBean);
             mRecyclerView.setAdapter(adapter);
         }
-        // Hands the expand flag to the option adapter. Each group clears once per expand() call,
-        // and the flag resets after every group has been cleared.
-        adapter.setClearSelection(isExpand && pendingClear.remove(doctorFilterBean));
+        // Each group clears its options once per expand() call, on its first bind after it.
+        adapter.setClearSelection(pendingClear.remove(doctorFilterBean));
         adapter.notifyDataSetChanged();
-        if (pendingClear.isEmpty()) {
-            isExpand = false;
-        }
     }
 
     /**
      * Rebinds every group so that each option grid clears its selection.
      */
     public void expand() {
-        isExpand  = true;
         pendingClear.clear();
         pendingClear.addAll(getDatas());
         notifyDataSetChanged();
