@@ -241,9 +241,6 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         // The host must be MainActivity. The cast throws otherwise, and the tab switches and the
         // update handler depend on it.
         mainActivity = (MainActivity) getActivity();
-
-        //注册事件订阅
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -699,11 +696,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     @Override
                     public void handleResponse(boolean success, RootBean<HomeBean> result, Request request, @Nullable Response response) {
                         if (result != null) {
-                            // homeBean is replaced before the status check. On failure it
-                            // therefore holds the error payload, and the else branch reads
-                            // error_msg and error_code from it.
-                            homeBean = result.getResult_info();
+                            // homeBean is replaced only on success. On failure the else
+                            // branch reads error_msg and error_code from the error payload.
+                            HomeBean info = result.getResult_info();
                             if ("SUCCESS".equals(result.getResult_status())) {
+                                homeBean = info;
                                 if (TextUtils.isEmpty(homeBean.getDefaultText())) {
                                     searchText.setText("输入关键字查询");
                                 } else {
@@ -714,8 +711,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                                 // Called only after bindHomeData, which refills goodsList.
                                 goodsAdapterWrapper.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showMessage(appContext, homeBean.getError_msg());
-                                if ("WB0015".equals(homeBean.getError_code())) {
+                                ToastUtils.showMessage(appContext, info.getError_msg());
+                                if ("WB0015".equals(info.getError_code())) {
                                     SpUtils.clearUserInfo(appContext);
                                 }
                             }
@@ -769,10 +766,14 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                         } else {
                             JSONObject objectInfo = object.getJSONObject("result_info");
                             ToastUtils.show(getContext(), objectInfo.getString("error_msg"));
+                            goodsPageIndex--;
                         }
                     } catch (JSONException CenterCrop) {
+                        goodsPageIndex--;
                         CenterCrop.printStackTrace();
                     }
+                } else {
+                    goodsPageIndex--;
                 }
             }
         });
@@ -1036,6 +1037,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         final List<HealthServiceBean> healthServiceList = homeBean.getHealthServiceVoList();//健康服务Vo
         healthServices.clear();
         final List<CommonSkipBean> bannerList = homeBean.getBannerList();
+        healthManagerBannerLayout.setVisibility(View.VISIBLE);
         //健康服务
         if (!isHealthService){
             // With no health service and no banners the whole manager area is hidden, and the
@@ -1626,7 +1628,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * 打开问诊入口项
      */
     private void openConsultMenuItem(int position) {
-        if (homeBean != null) {
+        if (homeBean != null && homeBean.getConsultMenuList() != null && position < homeBean.getConsultMenuList().size()) {
             // Jump types 1 to 5 open fixed screens, a web page with the given url, or a quick
             // consult. Any other type opens nothing, but the tap is still tracked.
             final HomeBean.ConsultMenuListBean bean = homeBean.getConsultMenuList().get(position);
@@ -1847,7 +1849,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 .build().execute(new ResultCallback<VerifyCodeResultBean>() {
             @Override
             public void handleResponse(boolean success, VerifyCodeResultBean result, Request request, Response response) {
-                if ("SUCCESS".equals(result.getResult_status())) {
+                if (result != null && "SUCCESS".equals(result.getResult_status())) {
 
                 }
             }
@@ -1926,7 +1928,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         //总的高度再加上分割的线分割出来的高度
-        int dividerDHight = listView.getDividerHeight() * (adapter.getCount() - 1);
+        int dividerDHight = listView.getDividerHeight() * (itemCount - 1);
         params.height = totalHeight + dividerDHight;
 
         listView.setLayoutParams(params);
@@ -1947,6 +1949,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         // titleBarView is assigned in initViews, so the content view must already be built when
         // this runs.
         ImmersionBar.setTitleBar(getActivity(), titleBarView);
+        //注册事件订阅
+        EventBus.getDefault().register(this);
     }
 
     @Override
