@@ -465,6 +465,12 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLoginEvent(LoginEvent event) {
         if (isAdded()) {
@@ -788,7 +794,9 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         goutArticles.clear();
         // goutArticles is cleared and refilled in place because goutAdapter holds this same list
         // object, so notifyDataSetChanged below is enough to show the new rows.
-        goutArticles.addAll(resultData.getGout_articles());
+        if (resultData.getGout_articles() != null) {
+            goutArticles.addAll(resultData.getGout_articles());
+        }
         if (goutArticles != null && goutArticles.size() > 0) {
             classroomTodayLayout.setVisibility(View.VISIBLE);// 显示
             classroomDivider.setVisibility(View.VISIBLE);
@@ -1333,7 +1341,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         } else if (circles.size() == 2) {
             bindCircle(circles, circleTitleLeft, circleDynamicLeft, circleMemberLeft, circleImageLeft, 0);
             bindCircle(circles, circleTitleMiddle, circleDynamicMiddle, circleMemberMiddle, circleImageMiddle, 1);
-        } else if (circles.size() == 3) {
+        } else if (circles.size() >= 3) {
             bindCircle(circles, circleTitleLeft, circleDynamicLeft, circleMemberLeft, circleImageLeft, 0);
             bindCircle(circles, circleTitleMiddle, circleDynamicMiddle, circleMemberMiddle, circleImageMiddle, 1);
             bindCircle(circles, circleTitleRight, circleDynamicRight, circleMemberRight, circleImageRight, 2);
