@@ -1109,7 +1109,7 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 if (!TextUtils.isEmpty(yybMarkPic)) {
                     ImageLoader.loadImage(getActivity(), yybMarkPic, ivPersonalCurrencyLabel);
                 } else {
-                    ivPersonalCurrencyLabel.setBackgroundDrawable(null);
+                    ivPersonalCurrencyLabel.setImageDrawable(null);
                 }
 
                 if (centerInfo.getPersonalEquities() == null) {
