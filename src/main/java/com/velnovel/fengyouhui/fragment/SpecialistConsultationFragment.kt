@@ -216,7 +216,7 @@ class SpecialistConsultationFragment : BaseLazyPagerFragment() {
     fun onWeChatPayEvent(weChatPayEvent: WeChatPayEvent) {
         // Only a result code of 1 acts; other codes are ignored.
         if (weChatPayEvent.getResultCode() == 1) {
-            requireView().findViewById<SpringView>(R.id.spring_view_consultation).d()
+            view?.findViewById<SpringView>(R.id.spring_view_consultation)?.d()
         }
     }
 
@@ -225,7 +225,7 @@ class SpecialistConsultationFragment : BaseLazyPagerFragment() {
     fun onAliPayEvent(aliPayEvent: AliPayEvent) {
         // Only a result code of 1 acts; other codes are ignored.
         if (aliPayEvent.getResultCode() == 1) {
-            requireView().findViewById<SpringView>(R.id.spring_view_consultation).d()
+            view?.findViewById<SpringView>(R.id.spring_view_consultation)?.d()
         }
     }
 
