@@ -149,6 +149,9 @@ public class ConsumeListFragment extends BaseLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                     }
                 }
             }
