@@ -94,6 +94,7 @@ public class MyLiveFragment extends BaseLazyFragment {
      */
     private void loadLiveList() {
         String token = (String) SpUtils.get(getContext(), PrefKeys.TOKEN, "");
+        final int requestPage = pageIndex;
         OkHttpUtils.post()
                 .url(ApiUrls.LIVE_LIST)
                 .addParams("token", token)
@@ -103,9 +104,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                 .build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response r) {
-                if (response != null) {
-                    // Indicators stop on any non-null reply, before the status is checked or the
-                    // JSON parsed.
+                if (response != null && requestPage == pageIndex) {
+                    // A reply for a page other than the current one is dropped. Indicators stop
+                    // on any other non-null reply, before the status is checked or the JSON parsed.
                     listView.stopRefresh();
                     listView.stopLoadMore();
                     listView.setRefreshTime(TimeUtils.now());
@@ -127,6 +128,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                             if (items != null && items.isEmpty()) {
                                 listView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
+                            } else {
+                                listView.setVisibility(View.VISIBLE);
+                                noDataView.setVisibility(View.GONE);
                             }
                             // items is mutated in place, so an existing adapter is only notified.
                             if (adapter == null) {
@@ -145,6 +149,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                     }
                 }
             }
