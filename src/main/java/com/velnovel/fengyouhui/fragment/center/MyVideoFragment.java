@@ -93,6 +93,7 @@ public class MyVideoFragment extends BaseLazyFragment {
      * 20. Tagging with this fragment lets onDestroy cancel the call.
      */
     private void loadVideoList() {
+        final int requestPage = pageIndex;
         String token = (String) SpUtils.get(getContext(), PrefKeys.TOKEN, "");
         OkHttpUtils.post()
                 .url(ApiUrls.VIDEO_LIST)
@@ -103,9 +104,9 @@ public class MyVideoFragment extends BaseLazyFragment {
                 .build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response r) {
-                if (response != null) {
-                    // Indicators stop on every non-null reply, before the status check or JSON
-                    // parsing.
+                if (response != null && requestPage == pageIndex) {
+                    // A reply for a page other than the current one is dropped. Indicators stop
+                    // on every other non-null reply, before the status check or JSON parsing.
                     listView.stopRefresh();
                     listView.stopLoadMore();
                     listView.setRefreshTime(TimeUtils.now());
@@ -115,7 +116,7 @@ public class MyVideoFragment extends BaseLazyFragment {
                         if ("SUCCESS".equals(flag)) {
                             VideoListBean bean = JsonUtils.fromJson(response, VideoListBean.class);
                             // A page 0 reply replaces the list and any later page appends.
-                            if (pageIndex == 0) {
+                            if (requestPage == 0) {
                                 items.clear();
                             }
 
@@ -127,6 +128,9 @@ public class MyVideoFragment extends BaseLazyFragment {
                             if (items != null && items.isEmpty()) {
                                 listView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
+                            } else {
+                                listView.setVisibility(View.VISIBLE);
+                                noDataView.setVisibility(View.GONE);
                             }
                             // The first successful reply creates the adapter over items. Later
                             // replies change items in place and only notify.
@@ -145,6 +149,9 @@ public class MyVideoFragment extends BaseLazyFragment {
                             }
                         }
                     } catch (JSONException e) {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         e.printStackTrace();
                     }
                 }
