@@ -117,6 +117,10 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                                         object : TypeToken<List<MyCollectedEssayBean>>() {}.type
                                     )
                                 if (articleItems.isEmpty()) {
+                                    if (0 == page) {
+                                        articles.clear()
+                                        adapter?.notifyDataSetChanged()
+                                    }
                                     my_doctor_list_springview?.setEnableFooter(!articles.isEmpty())
                                     my_doctor_list_springview?.onFinishFreshAndLoad()
                                     if (articles.isEmpty()) {
