@@ -122,10 +122,21 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                                 }
                             } else {
                                 PromptUtils.showToastReplacing(getActivity(), response.getResult_info().error_msg);
+                                stopAfterFailure(type);
                             }
+                        } else {
+                            stopAfterFailure(type);
                         }
                     }
                 });
+    }
+
+    private void stopAfterFailure(int type) {
+        if (type == 0 && page > 0) {
+            page--;
+        }
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     @Override
@@ -221,7 +232,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             params.setMargins(padding, 0, 0, 0);
             view.setLayoutParams(params);
 
-            layout.addView(wl_item);
+            layout.addView(view);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

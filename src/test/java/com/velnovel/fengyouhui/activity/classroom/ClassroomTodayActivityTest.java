@@ -1,6 +1,8 @@
 package com.velnovel.fengyouhui.activity.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The disease classroom, opened from the old home page: it opens on knowledge, lists both tabs, and a member's subscription button opens the manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,37 @@ public class ClassroomTodayActivityTest {
             assertEquals(Arrays.asList("降尿酸", "低嘌呤饮食"), TestServer.rowTexts(articles, R.id.tv_title));
             assertEquals(Arrays.asList("饮食    阅读30", "阅读12"), TestServer.rowTexts(articles, R.id.clip_coupon_order_price));
             assertEquals(2, ((LinearLayout) articles.findViewById(R.id.ll_content)).getChildCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"article_id\":\"").append(i).append("\",\"article_title\":\"文章").append(i).append("\"}");
+        }
+        TestServer server = new TestServer()
+                .answer("/api/classroom_recommend", "{\"result_status\":\"200\",\"result_info\":{\"articlelist\":[" + page + "]}}")
+                .start();
+        try {
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+            ClassroomTodayActivity activity = Robolectric.buildActivity(ClassroomTodayActivity.class).setup().get();
+            activity.findViewById(R.id.classroom_today_tab_1).performClick();
+            server.waitFor("/api/classroom_recommend");
+            XListView list = activity.findViewById(R.id.id_7f0907a3);
+            // the footer is the adapter's last row; its first child is the "查看更多" hint
+            server.answer("/api/classroom_recommend", "{\"result_status\":\"500\",\"result_info\":{\"error_msg\":\"服务器忙\"}}");
+            ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+            TestServer.settle();
+            assertFalse(list.isLoadingMore());
+            ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+            TestServer.settle();
+            List<String> asked = server.requests.stream().filter(r -> r.startsWith("/api/classroom_recommend ")).collect(Collectors.toList());
+            assertEquals(3, asked.size());
+            assertTrue(asked.get(1), asked.get(1).contains("page_index=20"));
+            assertTrue(asked.get(2), asked.get(2).contains("page_index=20"));
         } finally {
             server.stop();
         }
