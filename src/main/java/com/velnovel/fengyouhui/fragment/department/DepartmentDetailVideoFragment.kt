@@ -158,7 +158,7 @@ class DepartmentDetailVideoFragment : BaseLazyPagerFragment() {
                 // both.
                 loading = false
                 if (videoList.isEmpty()) {
-                    layout_empty_notice_content.visibility = View.VISIBLE
+                    layout_empty_notice_content?.visibility = View.VISIBLE
                 }
             }
         })
