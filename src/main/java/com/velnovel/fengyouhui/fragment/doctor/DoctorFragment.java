@@ -153,6 +153,12 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_doctor_main, null);
         context = view.getContext();
@@ -163,7 +169,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationUtil.getCNBylocation(context);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
             }
         }
 
@@ -306,7 +312,9 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("医生");//统计页面
-        // Every resume reloads with the current page offset and filters.
+        // Every resume reloads from the first page with the current filters, replacing the list.
+        doctorPage = 0;
+        isDcClear = true;
         getDoctorList(doctorAddress, serviceType);
     }
 
@@ -534,7 +542,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 public void onDismiss() {
 
                     // Dismissing puts the down arrow back on the last tapped label and sets its
-                    // text to currentData, the last title picked from either list.
+                    // text to that label's current filter title.
                     Drawable drawable_down = context.getResources().getDrawable(R.drawable.pop_down);
                     drawable_down.setBounds(0, 0, drawable_down.getMinimumWidth(), drawable_down.getMinimumHeight());
 
@@ -542,7 +550,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                     currentView.setCompoundDrawables(null, null, drawable_down, null);
 
                     adapter1.notifyDataSetChanged();
-                    currentView.setText(currentData);
+                    currentView.setText((currentView == tv_allarea ? adapter1.provice : adapter1.service).toString());
                 }
             });
 
