@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.fragment.doctor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -33,7 +34,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class ShowSaveImageFragment extends BaseLazyFragment {
 
     /**
-     * Set only by newInstance as a plain field. It is not stored in the arguments Bundle.
+     * Set by newInstance and also stored in the arguments Bundle, restored in onAttach.
      */
     private String imageUrl;
     private View rootView;
@@ -56,6 +57,9 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
     public static ShowSaveImageFragment newInstance(String param1) {
         ShowSaveImageFragment fragment = new ShowSaveImageFragment();
         fragment.imageUrl = param1;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", param1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -152,9 +156,13 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
                             Toast.makeText(appContext, "图片保存失败", Toast.LENGTH_LONG).show();
                     });
                 } catch (Exception e) {
-                    // Any failure here, including a failed fetch, is only printed, and no toast is
-                    // shown.
+                    // Any failure here, including a failed fetch, is printed and a failure toast
+                    // is shown.
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), "图片保存失败", Toast.LENGTH_LONG).show());
+                    }
                 }
             }
         }).start();
@@ -163,6 +171,9 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+        }
     }
 
     @Override
