@@ -128,7 +128,7 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
                         if (adapter == null) {
                             requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list).layoutManager = layoutManager
                         } else {
-                            if (result.doctor_list.isNullOrEmpty()) {
+                            if (!result.doctor_list.isNullOrEmpty()) {
                                 adapter?.notifyDataSetChanged()
                             }
                         }
