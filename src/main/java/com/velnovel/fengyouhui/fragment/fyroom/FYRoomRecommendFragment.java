@@ -57,6 +57,7 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
     private int pageIndex = 0;//分页页码
     private List<Article> articles = new ArrayList<>();
     private List<Knowledge> knowledgeList = new ArrayList<>();
+    private int requestSeq = 0;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,11 +100,13 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
     }
 
     /**
-     * pageIndex is read when the request is built and again in onResponse. Its value when the
-     * response arrives decides whether the lists are cleared.
+     * pageIndex is read when the request is built. Its value at that time decides whether the
+     * lists are cleared, and responses to superseded requests are ignored.
      */
     private void loadArticles(final int flag, String timestamp) {
         String token = (String) SpUtils.get(getActivity(), PrefKeys.TOKEN, "");
+        final int requestPage = pageIndex;
+        final int seq = ++requestSeq;
         OkHttpUtils.post()
                 .url(ApiUrls.FY_ROOM_RECOMMEND)
                 .addParams("token", token)
@@ -116,11 +119,21 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                 .execute(new ResultCallback<RootBean<FYRoomRecommendBean>>() {
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<FYRoomRecommendBean> object, Request request, @Nullable Response response) {
-                        // Indicators are stopped only on the SUCCESS path. A null object or
-                        // result_info changes nothing.
+                        // A failed request stops the indicators and restores the page index.
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (null == object || null == object.getResult_info()
+                                || !TextUtils.equals(object.getResult_status(), "SUCCESS")) {
+                            listView.stopLoadMore();
+                            listView.stopRefresh();
+                            if (requestPage > 0) {
+                                pageIndex = requestPage - 1;
+                            }
+                        }
                         if (null != object && null != object.getResult_info()) {
                             if (TextUtils.equals(object.getResult_status(), "SUCCESS")) {
-                                if (0 == pageIndex) {
+                                if (0 == requestPage) {
                                     articles.clear();
                                     knowledgeList.clear();
                                 }
