@@ -133,8 +133,8 @@ class MyCollectedDoctorFragment() : BaseLazyFragment(), View.OnClickListener {
 
                 // With nothing loaded, show the empty notice with its text.
                 if (collectedDoctors.isEmpty()) {
-                    requireView().findViewById<TextView>(R.id.tv_empty).setText("暂无关注医生")
-                    requireView().findViewById<LinearLayout>(R.id.layout_empty_notice_content).visibility = View.VISIBLE
+                    view?.findViewById<TextView>(R.id.tv_empty)?.setText("暂无关注医生")
+                    view?.findViewById<LinearLayout>(R.id.layout_empty_notice_content)?.visibility = View.VISIBLE
                 }
 
             }
