@@ -103,17 +103,23 @@ public class MyCollectionFragment extends BaseLazyFragment {
     private List<Ugc> dynamicList = new ArrayList<>();
 
     /**
-     * tabTitle is kept only in a field, not in the arguments Bundle. With a null tabTitle, none of
-     * the tab branches match and nothing loads.
+     * tabTitle is kept in a field and in the arguments Bundle, so it survives recreation. With a
+     * null tabTitle, none of the tab branches match and nothing loads.
      */
     public static MyCollectionFragment newInstance(String tabTitle) {
         MyCollectionFragment fragment = new MyCollectionFragment();
         fragment.tabTitle = tabTitle;
+        Bundle args = new Bundle();
+        args.putString("tabTitle", tabTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tabTitle == null && getArguments() != null) {
+            tabTitle = getArguments().getString("tabTitle");
+        }
         rootView = inflater.inflate(R.layout.fragment_my_collection, null);
         context = rootView.getContext();
         progressDialog = new ProDialoging(context);
@@ -320,9 +326,10 @@ public class MyCollectionFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only requests tagged with context are cancelled here. The list loads and the doctor
-        // toggle are tagged with the fragment itself.
+        // Requests tagged with context and those tagged with the fragment itself (the list loads
+        // and the doctor toggle) are cancelled here.
         OkHttpUtils.getInstance().cancelTag(context);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     /**
