@@ -123,8 +123,8 @@ class MyDepartmentListFragment : BaseLazyFragment() {
      * 重刷新数据
      */
     fun refreshData() {
-        rv_my_department.smoothScrollToPosition(0)
-        my_department_list_springview.callFresh()
+        rv_my_department?.smoothScrollToPosition(0)
+        my_department_list_springview?.callFresh()
     }
 
     /**
@@ -171,7 +171,7 @@ class MyDepartmentListFragment : BaseLazyFragment() {
                 setLoading(false)
 
                 if (departments.isNullOrEmpty())
-                    layout_empty_notice_content.visibility = View.VISIBLE
+                    layout_empty_notice_content?.visibility = View.VISIBLE
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
