@@ -44,7 +44,7 @@ class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
         my_doctor_department_tab_layout.setTabData(tabEntities)
         my_doctor_department_tab_layout.setOnTabSelectListener(tabSelectListener)
         vp_my_doctor_department_container.setNoScroll(true)
-        myFragmentPagerAdapter = TabPagerAdapter(fragmentManager, fragments, tabTitles)
+        myFragmentPagerAdapter = TabPagerAdapter(childFragmentManager, fragments, tabTitles)
         vp_my_doctor_department_container.adapter = myFragmentPagerAdapter
         vp_my_doctor_department_container.addOnPageChangeListener(pageChangeListener)
         // Starts on the doctor tab, matching the pager's first page.
