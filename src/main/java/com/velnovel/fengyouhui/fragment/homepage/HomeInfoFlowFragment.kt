@@ -369,13 +369,14 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
                 break
             }
         }
-        viewPagerAdapter = ChannelPagerAdapter(fragmentManager, fragments, channelTitles)
+        viewPagerAdapter = ChannelPagerAdapter(childFragmentManager, fragments, channelTitles)
         channelsViewpager.adapter = viewPagerAdapter
         channelTabs.setViewPager(channelsViewpager)
         channelsViewpager.currentItem = if (selectedIndex == -1) 0 else selectedIndex
         channelTabs.currentTab = if (selectedIndex == -1) 0 else selectedIndex
         // currentPage is read back from the tabs, so it matches what is actually shown.
         currentPage = channelTabs.currentTab
+        channelsViewpager.removeOnPageChangeListener(this)
         channelsViewpager.addOnPageChangeListener(this)
     }
 
@@ -429,7 +430,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
         channelTitles?.addAll(newTitles)
         fragments?.clear()
         fragments?.addAll(newFragmentList)
-        viewPagerAdapter = ChannelPagerAdapter(fragmentManager, fragments, channelTitles)
+        viewPagerAdapter = ChannelPagerAdapter(childFragmentManager, fragments, channelTitles)
         channelsViewpager.adapter = viewPagerAdapter
         channelTabs.setViewPager(channelsViewpager)
         // A position of -1 keeps the channel found by title above. Any other value jumps to that
@@ -451,6 +452,9 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
             }
             R.id.ll_sign -> {
                 logEvent("signClick", "pageName", pageName)
+                if (homePageBean?.signUrl == null) {
+                    return
+                }
                 val token = SpUtils.get(context, PrefKeys.TOKEN, "") as String
                 val intent = Intent(activity, MovementActivity::class.java)
                 // Same token-in-query form as the sign tool. Request code 123 identifies this
@@ -474,7 +478,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
             R.id.ivAddChannel -> { //更多栏目
                 logEvent("moreSortClick", "pageName", pageName)
                 // Opens the channel editor only when a title exists at the current page.
-                if (channelTitles?.get(currentPage).isNullOrEmpty()) {
+                if (channelTitles?.getOrNull(currentPage).isNullOrEmpty()) {
                     return
                 }
                 // getId is cast to Serializable? to pick that putExtra overload.
