@@ -307,6 +307,10 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.OnFreshList
                 }
 
                 override fun onResponse(success: Boolean, response: RootBean<InfoFlowListBean>?, request: Request?, httpResponse: Response?) {
+                    // A response that arrives after the view is gone is dropped.
+                    if (this@HomeInfoFlowListFragment.view == null) {
+                        return
+                    }
                     // A missing or non-"SUCCESS" status is handled like a network error: footer
                     // state 2 and zero recommendations are logged.
                     if (response == null || response.result_status == null || "SUCCESS" != response.result_status) {
