@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,8 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     private TextView saveButton;
     private ImageView coverImage;
 
+    private static final String ARG_IMAGE_URL = "image_url";
+
     private String imageUrl;
     private View rootView;
 
@@ -50,6 +54,9 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     public static PhotoPreviewFragment newInstance(String imageUrl) {
         PhotoPreviewFragment photoPreviewFragment = new PhotoPreviewFragment();
         photoPreviewFragment.imageUrl = imageUrl;
+        Bundle args = new Bundle();
+        args.putString(ARG_IMAGE_URL, imageUrl);
+        photoPreviewFragment.setArguments(args);
         return photoPreviewFragment;
     }
 
@@ -59,6 +66,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
      * to the UI thread.
      */
     public void saveImage(final String imageUrl) {
+        final Context appContext = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,9 +85,10 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
                         }
                     });
                 } catch (Exception e) {
-                    // Any failure during fetch or posting is only printed; the user gets no toast
-                    // in that case.
+                    // Any failure during fetch or posting is printed and reported with a toast.
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() ->
+                            Toast.makeText(appContext, "图片保存失败", Toast.LENGTH_LONG).show());
                 }
             }
         }).start();
@@ -146,6 +155,9 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString(ARG_IMAGE_URL);
+        }
     }
 
     @Override
