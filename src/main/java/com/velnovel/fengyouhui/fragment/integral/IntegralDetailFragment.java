@@ -116,6 +116,9 @@ public class IntegralDetailFragment extends TrackedFragment{
             public void onResponse(boolean isSuccess, RootBean<ArticleIsDeletedBean> root, Request request, Response response) {
                 // "200" means success. Otherwise the error is shown, and "WB0015" also triggers
                 // the login-state check.
+                if (root == null) {
+                    return;
+                }
                 if ("200".equals(root.getResult_status())) {
                     onArticleChecked(root.getResult_info().isStatus(), position);
                 } else {
@@ -196,13 +199,18 @@ public class IntegralDetailFragment extends TrackedFragment{
     public static IntegralDetailFragment newInstance(String category) {
         IntegralDetailFragment fragment = new IntegralDetailFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+        }
     }
 
     @Override

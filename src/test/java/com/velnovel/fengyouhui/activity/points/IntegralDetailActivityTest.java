@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -81,5 +82,58 @@ public class IntegralDetailActivityTest {
         assertEquals("兑换礼品", ((TextView) second.findViewById(R.id.title)).getText().toString());
         assertEquals("保温杯", ((TextView) second.findViewById(R.id.content)).getText().toString());
         assertEquals("每日签到", ((TextView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.title)).getText().toString());
+    }
+
+    private void serve(final String articleCheck) throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath() + "?" + request.getBody().readUtf8());
+                if (request.getPath().equals("/api/article_is_deleted")) {
+                    return new MockResponse().setBody(articleCheck);
+                }
+                return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[{\"action\":\"阅读文章\","
+                        + "\"create_time\":1700000000,\"content\":\"\",\"integral\":2,\"other_id\":\"77\"}]}");
+            }
+        });
+        server.start();
+        AppBackend.point(server.url("/").toString());
+        SpUtils.putPreference(context, AppConstants.tokenKey, "t1");
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenAsksForEachTabsPointsAgain() throws Exception {
+        serve("{}");
+        Intent intent = new Intent(context, IntegralDetailActivity.class).putExtra("flag", 2);
+        ActivityController<IntegralDetailActivity> controller = Robolectric.buildActivity(IntegralDetailActivity.class, intent).setup();
+        idle();
+        controller.recreate();
+        idle();
+        int allTab = 0;
+        for (String call : asked) {
+            allTab += call.contains("type=1&page_index=0") ? 1 : 0;
+        }
+        assertEquals(asked.toString(), 2, allTab);
+    }
+
+    @Test
+    public void anUnreadableArticleCheckLeavesTheListAsItIs() throws Exception {
+        serve("<html>busy</html>");
+        Intent intent = new Intent(context, IntegralDetailActivity.class).putExtra("flag", 2);
+        IntegralDetailActivity activity = Robolectric.buildActivity(IntegralDetailActivity.class, intent).setup().visible().get();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        ListView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.xlistview);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        idle();
+        assertTrue(asked.toString(), asked.contains("/api/article_is_deleted?article_id=77"));
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }
