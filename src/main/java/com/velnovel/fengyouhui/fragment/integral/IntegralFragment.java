@@ -53,12 +53,18 @@ public class IntegralFragment extends BaseFragment {
     public static IntegralFragment newInstance(String recordType) {
         IntegralFragment fragment = new IntegralFragment();
         fragment.recordType = recordType;
+        Bundle args = new Bundle();
+        args.putString("recordType", recordType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            recordType = getArguments().getString("recordType");
+        }
     }
 
     @Override
@@ -269,6 +275,7 @@ public class IntegralFragment extends BaseFragment {
                 .execute(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getActivity(), progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<ArticleIsDeletedBean> response, Request request, Response response1) {
+                        if (response == null) return;
                         if ("SUCCESS".equals(response.getResult_status())) {
                             ArticleIsDeletedBean result_info = response.getResult_info();
                             onArticleChecked(result_info.isStatus(), clickPosition);
