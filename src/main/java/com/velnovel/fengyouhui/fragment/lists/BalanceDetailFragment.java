@@ -52,15 +52,14 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
         // page_idex=40 and page_count=20.
         NetworkClient.post().url(ApiUrls.FIND_USER_BALANCE_DETAIL).addParams("token", token).addParams("type", type).addParams
             ("page_idex", String.valueOf(page * pageSize)).addParams("page_count", String.valueOf
-            (pageSize)).tag(getContext()).build().execute(new ProgressResultCallback() {
+            (pageSize)).tag(this).build().execute(new ProgressResultCallback() {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
-                // A null body changes nothing, so the refresh and load-more indicators are only
-                // stopped once a body arrives.
+                // The refresh and load-more indicators are stopped whether or not a body arrives.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (s != null) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
                         JSONObject object = new JSONObject(s);
@@ -81,6 +80,8 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
                             } else
                                 adapter.notifyDataSetChanged();
                             updateLoadMoreState();
+                            if (bean.getResult_info() == null || bean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // On a non-200 status, this undoes the page++ from onLoadMore so the
                             // next load-more asks for the same offset again. It never goes below
@@ -89,7 +90,10 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) page--;
                     }
+                } else if (page > 0) {
+                    page--;
                 }
             }
         });
