@@ -63,11 +63,10 @@ public class LiveFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
-                // Indicators are stopped only when a body arrives; a null body leaves everything
-                // untouched.
+                // Indicators are stopped on every response; a null body rolls back the page.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (s != null) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
                         JSONObject object = new JSONObject(s);
@@ -99,8 +98,9 @@ public class LiveFragment extends ImmersiveLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) page--;
                     }
-                }
+                } else if (page > 0) page--;
             }
         });
     }
