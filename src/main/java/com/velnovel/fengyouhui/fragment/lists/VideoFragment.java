@@ -63,10 +63,11 @@ public class VideoFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
-                // Nothing is stopped or updated when the body is null.
+                // Indicators stop for every response; a null body reverts the load-more increment.
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (s == null && page > 0) page--;
                 if (s != null) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
                         JSONObject object = new JSONObject(s);
@@ -100,6 +101,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) page--;
                     }
                 }
             }
