@@ -101,7 +101,7 @@ public class VideoListFragment extends BaseLazyFragment{
         loadVideos();
         ScrollView scrollView = null;
 
-        scrollView.setOnTouchListener(new View.OnTouchListener(){
+        if (scrollView != null) scrollView.setOnTouchListener(new View.OnTouchListener(){
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -126,7 +126,7 @@ public class VideoListFragment extends BaseLazyFragment{
                 .addParams("tag_id", "" + tagId)
                 .addParams("page_index", String.valueOf(pageIndex * pageSize))
                 .addParams("page_size", String.valueOf(pageSize))
-                .tag(getContext()).build().execute(new JsonCallback() {
+                .tag(this).build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean z, String response, Request request, @Nullable Response response1) {
                 // The indicators are stopped only when a response body arrived.
@@ -164,6 +164,7 @@ public class VideoListFragment extends BaseLazyFragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if(pageIndex > 0) pageIndex--;
                     }
                 }
             }
