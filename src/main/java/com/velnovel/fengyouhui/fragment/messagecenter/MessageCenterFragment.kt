@@ -767,6 +767,8 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     }
 
     private fun loadNewMessageList() {
+        val appendPage = loadingMore
+        loadingMore = false
         val activity: MainActivity? = if (getActivity() is MainActivity) getActivity() as MainActivity else null
 
         // Paging fields go at the top level and the filter goes under "req". The paging values
@@ -799,7 +801,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
                     val response = baseDto.result
                     // A normal load replaces the list; a load after updatePagination(true) appends
                     // to it. Totals are overwritten only when the response carries a result.
-                    if (!loadingMore) {
+                    if (!appendPage) {
                         if (messages.isNotEmpty()) {
                             messages.clear()
                         }
@@ -1107,6 +1109,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         }
     }
 
+    @Synchronized
     private fun stopPolling() {
         if (pollExecutor != null) {
             try {
@@ -1115,7 +1118,7 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
             } catch (e: Exception) {
             }
         }
-        // Interrupting is harmless here, since the thread ends as soon as the executor is created.
+        // Interrupting keeps a thread that has not made its executor yet from making one.
         if (pollThread != null && !pollThread!!.isInterrupted) {
             try {
                 pollThread!!.interrupt()
@@ -1243,8 +1246,8 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         if (chatActivity != null) {
             val activity = chatActivity as ChatDetailActivity
             if (activity.otherId != null) {
-                if ((extraJson?.getInt("sick_id")).toString() != activity.chatId) {
-                    handleImMessage(extraJson!!, customBaseMessage, 1)
+                if (extraJson != null && extraJson.has("sick_id") && extraJson.getInt("sick_id").toString() != activity.chatId) {
+                    handleImMessage(extraJson, customBaseMessage, 1)
                 }
             } else if (extraJson != null) {
                 handleImMessage(extraJson, customBaseMessage, 1)
@@ -1273,10 +1276,10 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
         if (chatActivity != null) {
             val activity = chatActivity as ChatDetailActivity
             if (activity.otherId != null) {
-                if (extraString.contains("sick_id") &&
-                    ((extraJson?.getInt("sick_id")).toString() != activity.chatId || customBaseMessage is DoctorBucketPushMessage)
+                if (extraJson != null && extraJson.has("sick_id") &&
+                    (extraJson.getInt("sick_id").toString() != activity.chatId || customBaseMessage is DoctorBucketPushMessage)
                 ) {
-                    handleImMessage(extraJson!!, customBaseMessage, 1)
+                    handleImMessage(extraJson, customBaseMessage, 1)
                 }
             } else if (extraJson != null) {
                 handleImMessage(extraJson, customBaseMessage, 1)
@@ -1358,14 +1361,20 @@ class MessageCenterFragment : ImmersiveLazyFragment(), View.OnClickListener, com
     private fun startScheduledExecutor() {
         try {
             val executor = ScheduledThreadPoolExecutor(1)
-            pollExecutor = executor
-            // Both the first run and the period are 4 seconds. Each tick hops to the UI thread
-            // through the host activity. If the fragment is detached, activity is null and the
-            // tick does nothing.
-            executor.scheduleAtFixedRate({
-                val hostActivity = activity
-                hostActivity?.runOnUiThread { refreshFromPoll() }
-            }, 4, 4, TimeUnit.SECONDS)
+            synchronized(this) {
+                if (Thread.currentThread().isInterrupted) {
+                    executor.shutdownNow()
+                    return
+                }
+                pollExecutor = executor
+                // Both the first run and the period are 4 seconds. Each tick hops to the UI thread
+                // through the host activity. If the fragment is detached, activity is null and the
+                // tick does nothing.
+                executor.scheduleAtFixedRate({
+                    val hostActivity = activity
+                    hostActivity?.runOnUiThread { refreshFromPoll() }
+                }, 4, 4, TimeUnit.SECONDS)
+            }
         } catch (e: Exception) {
             // If scheduling throws, what = 2 routes through uiHandler to schedulePolling, which
             // retries startPolling after 4000 ms.
