@@ -35,6 +35,7 @@ class MessageListCallback(var activityRef: BaseActivity?, var fragment: MessageC
             }
         } else {
             // A failed or empty response also adds the -1 placeholder.
+            fragment.messages.clear()
             var messagesBean = MessageBean.MessagesBean()
             messagesBean.doctorId = -1
             fragment.messages.add(messagesBean)
