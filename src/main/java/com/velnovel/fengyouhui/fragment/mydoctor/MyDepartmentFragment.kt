@@ -80,7 +80,9 @@ class MyDepartmentFragment : ImmersiveLazyFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginRefresh(loginEvent: LoginEvent) {
-        resetList()
+        if (loaded && null != rv_my_department) {
+            resetList()
+        }
     }
 
     override fun initData() {
