@@ -143,6 +143,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
     private fun requestDoctors(keyword: String, clear: Boolean) {
         if (clear) {
             doctors.clear()
+            doctorAdapter?.notifyDataSetChanged()
         }
 
         // Counts every request made by this fragment instance, including retries and later pages,
@@ -278,6 +279,7 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
         // Cleared before every fetch so repeated empty searches don't stack up duplicate
         // recommendations.
         recommendItems.clear()
+        recommendAdapter?.notifyDataSetChanged()
         searchViewModel?.fetchRecommend(12)?.observe(viewLifecycleOwner) { responseBean: BaseDataResponseBean<RecommendReturnBean> ->
             if (responseBean.isSuccessAndNotNull) {
                 // Only a successful response with a non-empty materialList shows the title and
