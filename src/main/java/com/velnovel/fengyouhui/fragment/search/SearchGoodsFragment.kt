@@ -145,7 +145,11 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
         // Counted before the empty-keyword check, so skipped calls still raise the
         // get_api_refresh_num value sent with the result event.
         requestCount++
-        if (searchText.isNullOrEmpty()) return
+        if (searchText.isNullOrEmpty()) {
+            refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
+            return
+        }
         var baseActivity=activity as? BaseActivity
         baseActivity?.showLoadingDialog()
         // Each call observes the LiveData returned for this request. The observer is bound to
@@ -158,6 +162,9 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
             // only when nothing is listed yet. Otherwise a toast appears and the items already
             // loaded stay visible.
             if (result == null) {
+                if (pageNum > 1) {
+                    pageNum--
+                }
                 goodsAdapter?.notifyDataSetChanged()
                 if (goodsList.size == 0) {
                     networkErrorLayout?.visibility = View.VISIBLE
@@ -235,8 +242,8 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
                 recommendEmptyLayout?.setLayoutParams(emptyParams);
                 loadRecommendList()
             }
-            // A full page (multiple of 20) means more results may follow
-            if (goodsList.size % 20 == 0) {
+            // A full page (multiple of 20) means more results may follow, unless this page was empty
+            if (goodsList.size % 20 == 0 && !data.isNullOrEmpty()) {
                 refreshLayout?.setEnableLoadMore(true)
             } else {
                 refreshLayout?.setEnableLoadMore(false)
