@@ -144,7 +144,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         var activity: GlobalSearchActivity? = null
         if (requireActivity() is GlobalSearchActivity) {
             activity = requireActivity() as GlobalSearchActivity
-            searchKey = activity.getSearchText()
+            if (!isLoaded) searchKey = activity.getSearchText()
         }
         // The first resume selects the article tab, which triggers the first load. Later resumes
         // reload from page 0 only when the activity's key has changed.
@@ -182,6 +182,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         // change all reset pageIndex to 0 first.
         if (pageIndex == 0) {
             contentItems.clear()
+            contentAdapter?.notifyDataSetChanged()
         }
 
         val baseActivity = activity as? BaseActivity
@@ -197,6 +198,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
             // No result: if nothing is shown yet, the empty suggestion view appears. Otherwise the
             // loaded items stay and only a toast is shown.
             if (it == null) {
+                if (pageIndex > 0) pageIndex -= 1
                 if(contentItems.size == 0){
                     emptyView?.visibility = View.VISIBLE
                 }else {
@@ -211,7 +213,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
             var apiResult=""
             // Tracking string with one "index&id&title;" entry per item. Indexes 0–9 are padded to
             // two digits, so items 0 and 10 give "00&5&A;" and "10&9&B;".
-            if(it.particularList?.size!! >0){
+            if((it.particularList?.size ?: 0) >0){
                 var sb= StringBuilder()
                 it.particularList?.forEachIndexed { index, item ->
                     if(index in 0..9){
@@ -233,7 +235,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
 
             // Items are appended only after the tracking event, which reports this page's items
             // alone.
-            if (it.particularList?.size!! > 0) contentItems.addAll(it.particularList!!)
+            if ((it.particularList?.size ?: 0) > 0) contentItems.addAll(it.particularList!!)
             contentAdapter?.notifyDataSetChanged()
             // A page count that divides evenly by 20 is read as "maybe more pages". For example,
             // 40 items keeps loading on, but 47 items marks the last page. An empty list also
@@ -257,6 +259,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
                 val params =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.bottomMargin = DensityUtils3.dp2px(11.toFloat())
+                emptyLayout?.setLayoutParams(params)
                 emptyLayout?.visibility = View.VISIBLE
 
                 //请求通用推荐
@@ -353,6 +356,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
         // selected tab.
         contentAdapter?.setKeyword(searchKey)
         contentAdapter?.setViewType(contentType)
+        pageIndex = 0
         loadContent()
     }
 

@@ -1,11 +1,14 @@
 package com.velnovel.fengyouhui.activity.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velnovel.fengyouhui.AppBackend;
@@ -34,12 +37,15 @@ import backend.Backend;
 public class GlobalSearchResultTest {
     private static final String DOCTORS = "[{\"id\":1,\"name\":\"张医生\",\"hospitalName\":\"一院\",\"hospitalLevel\":1},"
             + "{\"id\":2,\"name\":\"李医生\",\"hospitalName\":\"二院\",\"hospitalLevel\":4,\"serveNum\":1250,\"serveSpeed\":\"快\"}]";
+    private static final String CONTENT = "/be/api/dratezo-doctor/open/search/searchIndexContent";
+    private static final String OVERALL = "/be/api/search-platform/api/public/overall/search/list";
+    private File folder;
     private Backend backend;
     private GlobalSearchActivity activity;
 
     @Before
     public void searchFromTheHomeSearchBar() throws Exception {
-        File folder = Files.createTempDirectory("answers").toFile();
+        folder = Files.createTempDirectory("answers").toFile();
         write(folder, "be_api_search-platform_api_public_overall_search_list.json", "{\"status\":200,\"data\":{"
                 + "\"illness\":[{\"id\":1,\"diseaseName\":\"普通感冒\"},{\"id\":2,\"diseaseName\":\"流行性感冒\"}],"
                 + "\"doctor\":" + DOCTORS + ","
@@ -70,6 +76,43 @@ public class GlobalSearchResultTest {
     public void doctorTabListsTheFoundDoctors() throws Exception {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertTrue(shows(R.id.recycler, "张医生", "一院", "李医生", "二甲", "二院", "服务人次: 1.3K"));
+    }
+
+    @Test
+    public void contentTabWithNoArticleListShowsTheEmptyPage() throws Exception {
+        write(folder, "be_api_dratezo-doctor_open_search_searchIndexContent.json", "{\"status\":200,\"data\":{}}");
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        waitForRequests(CONTENT, 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.r_v_content).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.liner_empty).getVisibility());
+    }
+
+    @Test
+    public void contentTabSearchesAgainForAWordSearchedOnTheAllTab() throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(3).select();
+        waitForRequests(CONTENT, 1);
+        tabs.getTabAt(0).select();
+        search("发烧");
+        waitForRequests(OVERALL, 2);
+        tabs.getTabAt(3).select();
+        assertEquals(2, waitForRequests(CONTENT, 2));
+    }
+
+    /** Types the word into the search field and presses the keyboard's search key. */
+    private void search(String word) {
+        EditText field = activity.findViewById(R.id.et_search_content);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private long waitForRequests(String path, long count) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.paths().stream().filter(path::equals).count() < count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestServer.settle();
+        return backend.paths().stream().filter(path::equals).count();
     }
 
     private static void write(File folder, String name, String answer) throws Exception {
