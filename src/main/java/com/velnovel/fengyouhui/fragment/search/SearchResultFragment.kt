@@ -203,7 +203,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                 , "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
                 , "position_num", 0
                 , "position_name", "全部"
-                , "relate_search_word", it[0].toString()
+                , "relate_search_word", it
             )
             relateWords.add(it)
         }
@@ -283,12 +283,12 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
 
     /*加载首页关键词搜索结果*/
     private fun loadSearchResult(isFirstLoad: Boolean) {
-        // Every section is emptied before the request is sent, so the lists hold nothing until
-        // onSearchResultLoaded refills them.
+        // Every section except the correction words is emptied before the request is sent, so
+        // those lists hold nothing until onSearchResultLoaded refills them.
         if (typeIds.isNotEmpty()) {
             typeIds.clear()
         }
-        if (relateWords.isNotEmpty()) {
+        if (!isFirstLoad && relateWords.isNotEmpty()) {
             relateWords.clear()
         }
         if (illnessList.isNotEmpty()) {
@@ -568,7 +568,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                     "position_name", "内容",
                                     "content_type", "1",
                                     "article_id", bean.id.toString(),
-                                    "article_name", "$bean.title",
+                                    "article_name", "${bean.title}",
                                 )
                             } else if (bean.contentType == 2 || bean.contentType == 3|| bean.contentType == 4) {
                                 SensorsTracker.getInstance().trackClick("17_013_006_001_01","患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
@@ -578,7 +578,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                     "position_name", "内容",
                                     "content_type", "2",
                                     "video_id", bean.id.toString(),
-                                    "video_name", "$bean.title")
+                                    "video_name", "${bean.title}")
                             }
                         }
                         rvTypeList?.adapter = relateAdapter

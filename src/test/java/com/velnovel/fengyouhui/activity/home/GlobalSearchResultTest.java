@@ -79,6 +79,14 @@ public class GlobalSearchResultTest {
     }
 
     @Test
+    public void allTabOffersTheCorrectedWord() throws Exception {
+        waitForRequests(OVERALL, 1);
+        write(folder, "be_api_search-engine_correction_spellingCorrection.json", "{\"status\":200,\"data\":[\"感冒药\"]}");
+        search("感冒要");
+        assertTrue(shows(R.id.rvSearchSugguestionList, "以下是\"感冒要\"的搜索结果", "感冒药"));
+    }
+
+    @Test
     public void contentTabWithNoArticleListShowsTheEmptyPage() throws Exception {
         write(folder, "be_api_dratezo-doctor_open_search_searchIndexContent.json", "{\"status\":200,\"data\":{}}");
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
