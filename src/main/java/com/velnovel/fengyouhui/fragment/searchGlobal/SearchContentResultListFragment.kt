@@ -48,9 +48,12 @@ class SearchContentResultListFragment : BaseLazyPagerFragment(),LoadMoreAdapter.
     private val adapterMap: MutableMap<Int, ContentAdapter> = LinkedHashMap()
 
     /**
-     * Allows only one request in flight. It is set in loadContentList and cleared only in onAfter.
+     * Allows only one request in flight per tab. It is set in loadContentList and cleared only in
+     * onAfter once no tab has a request in flight.
      */
     private var requesting = false
+
+    private val requestingTabs: MutableSet<Int> = HashSet()
 
     private var searchKey:String?=null
     fun getSearchKey() = searchKey
@@ -150,10 +153,11 @@ class SearchContentResultListFragment : BaseLazyPagerFragment(),LoadMoreAdapter.
     }
 
     private fun loadContentList(keywords:String,type:Int){
-        if(requesting) return
+        if(requesting && requestingTabs.contains(type)) return
         // page_index is the number of items already loaded, not a page number. With 40 items it
         // sends "40", and each page holds 20.
         val pageIndex = if(contentMap.containsKey(type) && contentMap[currentTab]!=null) checkNotNull(contentMap[currentTab]) { "" }.size else 0
+        requestingTabs.add(type)
         requesting = true
         OkHttpUtils.post()
                 .url(ApiUrls.SEARCH_CONTENT_URL)
@@ -169,7 +173,8 @@ class SearchContentResultListFragment : BaseLazyPagerFragment(),LoadMoreAdapter.
                     // tip when the current tab has no items.
                     override fun onAfter(i: Int) {
                         super.onAfter(i)
-                        setRequesting(false)
+                        requestingTabs.remove(type)
+                        setRequesting(requestingTabs.isNotEmpty())
                         if(contentMap[currentTab].isNullOrEmpty()){
                             llEmptyListTips?.visibility=View.VISIBLE
                         }else{
