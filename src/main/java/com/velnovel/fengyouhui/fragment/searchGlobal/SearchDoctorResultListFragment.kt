@@ -96,6 +96,10 @@ class SearchDoctorResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.
 
     private fun loadDoctors(searchKeyword: String) {
 
+        if (loading) {
+            return
+        }
+        loading = true
         // page_index is the count of doctors already loaded, not a page number. For example, after
         // two full pages of 20 it sends 40.
         val mPageIndex = doctors.size
@@ -166,6 +170,7 @@ class SearchDoctorResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.
 
                 override fun onAfter(id: Int) {
                     super.onAfter(id)
+                    loading = false
 
                     // The empty tips follow the whole accumulated list, so a failed or empty later
                     // page leaves them hidden.
