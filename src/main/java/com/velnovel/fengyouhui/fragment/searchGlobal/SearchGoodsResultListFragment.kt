@@ -37,6 +37,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
     private val pageSize = 20
     private var autoLoad = true
     private var dataLoaded = false
+    private var requestSeq = 0
     var adapter: GoodsListAdapter? = null
         private set
     var goodsList: MutableList<GoodsListBean> = mutableListOf()
@@ -62,6 +63,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
         }
 
         // Requires the "searchKey" argument. Without it the !! throws.
+        dataLoaded = true
         searchGoods(searchKey!!, 2)
     }
 
@@ -140,6 +142,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
     private fun searchGoods(key: String, loadNeedShowNoMore: Int) {
 
+        val requestId = ++requestSeq
         val requestBuilder = OkHttpUtils.post()
         requestBuilder.addParams("searchKey", key)
         requestBuilder.addParams("id", "2972")
@@ -155,6 +158,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
                 .execute(object : ResultCallback<SearchingBean>() {
                     override fun onError(call: Call?, e: Exception?, id: Int) {
                         super.onError(call, e, id)
+                        if (requestId != requestSeq) return
                         // Status 2 is used for a failed or non-ok reply, 1 for an empty page and 0
                         // once goods are shown.
                         adapter?.setStatus(2)
@@ -162,6 +166,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
                     }
 
                     override fun onResponse(isCache: Boolean, rootBean: SearchingBean?, request: Request?, call: Response?) {
+                        if (requestId != requestSeq) return
                         if (rootBean != null && rootBean.status == "ok") {
 
                             val goodsArr = rootBean.goodsList
@@ -184,6 +189,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
                     override fun onAfter(id: Int) {
                         super.onAfter(id)
+                        if (requestId != requestSeq) return
                         // page_index is an item offset, not a page number. After a first page of
                         // 20 goods it becomes 20, and after the second page 40. An empty or failed
                         // reply leaves goodsList unchanged, so the offset returns to the old item
@@ -222,9 +228,10 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
     }
 
     private fun updateList() {
-        // The reply can arrive after the fragment has left its activity; in that case nothing is
-        // updated.
+        // The reply can arrive after the fragment has left its activity or lost its view; in that
+        // case nothing is updated.
         val activity = context ?: return
+        val root = view ?: return
         // This runs before onAfter, so pageIndex still holds the offset the request was sent with.
         // Offset 0 always builds a fresh adapter over the same goodsList.
         if (adapter != null && pageIndex != 0) {
@@ -232,9 +239,9 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
             adapter?.setStatus(0)
             adapter?.notifyDataSetChanged()
         } else {
-            adapter = GoodsListAdapter(activity, searchKey!!, goodsList, itemClickListener, requireView().findViewById<RecyclerView>(R.id.rvInfoFlowList), this)
+            adapter = GoodsListAdapter(activity, searchKey!!, goodsList, itemClickListener, root.findViewById<RecyclerView>(R.id.rvInfoFlowList), this)
             adapter?.setStatus(0)
-            requireView().findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter = adapter
+            root.findViewById<NoContentRecyclerView>(R.id.rvInfoFlowList).adapter = adapter
         }
     }
 
@@ -247,5 +254,8 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requestSeq++
+        pageIndex = 0
+        dataLoaded = false
     }
 }
