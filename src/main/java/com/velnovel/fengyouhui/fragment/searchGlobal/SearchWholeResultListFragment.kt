@@ -272,7 +272,9 @@ class SearchWholeResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
 
                         val decoration: Drawable? = resources.getDrawable(R.drawable.shape_eeeeee_fill)
                         val paddingStart = DensityUtils.dpToPx(15f)
-                        rv_search_result.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL, decoration, paddingStart))
+                        if (rv_search_result.itemDecorationCount == 0) {
+                            rv_search_result.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL, decoration, paddingStart))
+                        }
 
 
                         // Both the context and the search key must be non-null here.
