@@ -256,6 +256,10 @@ public class GoodsDetailInfoFragment extends ImmersiveLazyFragment implements Vi
     {
         rootView = inflater.inflate(R.layout.fragment_goods_detail_info, null);
         initViews();
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
