@@ -244,9 +244,9 @@ public class GoodsEvaluateFragment extends ImmersiveLazyFragment implements Good
         evaluateList.addAll(temp);
 
         // Load-more stays enabled only when the page size is an exact multiple of pageSize. With
-        // pageSize 20, a page of 20 keeps it on and a page of 7 turns it off. An empty page gives
-        // 0 % 20 == 0, so it also stays on.
-        listView.setNoMoreData(!(temp.size() % pageSize == 0));
+        // pageSize 20, a page of 20 keeps it on and a page of 7 turns it off. An empty page also
+        // turns it off.
+        listView.setNoMoreData(temp.isEmpty() || !(temp.size() % pageSize == 0));
         if (evaluateAdapter == null)
         {
             // The adapter is given evaluateList itself, so later clear/addAll calls plus
