@@ -65,7 +65,8 @@ public class GoodsPictureDetailFragment extends BaseLazyFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered from creation onward. Unregistration happens in onDestroyView.
+        // Registered from creation onward, and again whenever the view is recreated.
+        // Unregistration happens in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -73,6 +74,9 @@ public class GoodsPictureDetailFragment extends BaseLazyFragment implements View
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_goods_picture_detail, null);
         initViews();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
