@@ -67,6 +67,8 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
         flInfoBean = (MallIndexBean.FlInfoBean) bundle.get("Store_data");
         classification_position = (int) bundle.get("classification_position");
         store_id = flInfoBean.getStore_id();
+        goods_info.clear();
+        goodsInfosData.clear();
         if (flInfoBean.getGoods_info() != null && flInfoBean.getGoods_info().size() > 0) {
             goods_info.addAll(flInfoBean.getGoods_info());
         }
@@ -132,6 +134,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
                     }
                     mMallClassificationAdapter.addData(tempData);
                     mCurrentCounter = mMallClassificationAdapter.getData().size();
+                    mMallClassificationAdapter.loadMoreComplete();
                 }
             }
         }, delayMillis);
@@ -177,7 +180,7 @@ public class MallClassificationFragment extends BaseFragment implements BaseQuic
 
             float member_price = item.getMember_price();
             mDiscountedPrice.setVisibility(member_price > 0 ? View.VISIBLE : View.INVISIBLE);
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             helper.setText(R.id.mRealPrice, "¥" + (member_price > 0 ? decimalFormat.format(item.getMember_price()) : decimalFormat.format(item.getPrice())));
             helper.setText(R.id.mDiscountedPrice, "¥" + decimalFormat.format(item.getPrice()));
             mDiscountedPrice.getPaint().setFlags(mDiscountedPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线
