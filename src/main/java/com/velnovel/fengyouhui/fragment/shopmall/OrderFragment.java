@@ -154,7 +154,7 @@ public class OrderFragment extends TrackedFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions are shifted by one to index into orders, which leaves room for the
                 // list's header row at position 0.
-                if (position > 1) {
+                if (position >= 1) {
                     Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                     intent.putExtra("order_id", "" + orders.get(position - 1).getOrder_id());
                     startActivity(intent);
@@ -855,8 +855,23 @@ public class OrderFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tabName == null && savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+        }
         // Registered here so status events from this and other screens reach onStatusChageEvent.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabName", tabName);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
