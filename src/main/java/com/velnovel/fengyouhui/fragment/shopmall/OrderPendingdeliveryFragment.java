@@ -157,7 +157,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 1)
+                if (position >= 1)
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", orders.get(position - 1).getOrder_id() + ""));
             }
         });
@@ -281,6 +281,9 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tabTitle == null) {
+            tabTitle = savedInstanceState.getString("tabTitle");
+        }
         // The fragment registers in onCreate, so the subscription lasts for the fragment's whole
         // life rather than just its view's.
         EventBus.getDefault().register(this);
@@ -303,6 +306,18 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabTitle", tabTitle);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
