@@ -224,8 +224,8 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long l) {
                 // List positions are one ahead of orders, as the index position - 1 shows. Only
-                // positions above 1 open the details screen.
-                if (position > 1 )
+                // positions from 1 up open the details screen.
+                if (position >= 1 )
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class)
                             .putExtra("order_id", "" + orders.get(position - 1).getOrder_id()));
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
@@ -794,8 +794,8 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
                                 updateEmptyView(orderListBean.getItem_count() > 0);
                                 if (orderListBean.getOrders() != null && orderListBean.getOrders().size() > 0) {
                                     orders.addAll(orderListBean.getOrders());
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 PromptUtils.showToast(context, orderListBean.getMsg() + " ");
                             }
@@ -809,9 +809,22 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            if (tabTitle != null) {
+                getArguments().putString("tabTitle", tabTitle);
+            } else {
+                tabTitle = getArguments().getString("tabTitle");
+            }
+        }
         // Registered before the views exist. Events that arrive early only queue messages on the
         // handler.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
