@@ -168,7 +168,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i > 1) {
+                if (i > 0) {
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + orders.get(i - 1).getOrder_id()));
                 }
             }
@@ -294,6 +294,8 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 GoodsAdapter goodsAdapter = new GoodsAdapter(getActivity(), R.layout.item_goods_layout, order_goods);
                 goodsAdapter.setCollageFlag(item.getIs_collage());
                 goodsLv.setAdapter(goodsAdapter);
+            } else {
+                goodsLv.setAdapter(null);
             }
             viewHolder.setText(R.id.order_num_tv, "订单编号 : " + item.getOrder_sn());
             viewHolder.setText(R.id.all_money_tv, " ¥" + item.getOrder_amount());
@@ -613,6 +615,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                                 // list is replaced rather than appended to.
                                 if (offset == 0) { // 第一页
                                     orders.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 // The argument means "there are orders". True hides the empty
                                 // layout, and an item_count of 0 shows it.
@@ -688,6 +691,12 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
