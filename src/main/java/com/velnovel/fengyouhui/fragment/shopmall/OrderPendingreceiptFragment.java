@@ -210,7 +210,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 1) {
+                if (position > 0 && position - 1 < orders.size()) {
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", orders.get(position - 1).getOrder_id() + ""));
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -751,6 +751,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                                 // is kept unchanged.
                                 if (skip == 0) {
                                     orders.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 // The empty view follows the server's item_count rather than the
                                 // local list size.
@@ -774,6 +775,9 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tabTitle == null) {
+            tabTitle = savedInstanceState.getString("tabTitle");
+        }
         //注册事件监听
         EventBus.getDefault().register(this);
     }
@@ -794,6 +798,18 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabTitle", tabTitle);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.activity.mall.OrderDetailsActivity;
 import com.velnovel.fengyouhui.activity.points.IntegralDetailActivity;
 
 import org.junit.After;
@@ -98,6 +99,24 @@ public class OrderListsTest {
         return rows;
     }
 
+    private static final Class<?>[] TABS = {OrderFragment.class, OrderPendingpaymentFragment.class, OrderPendingdeliveryFragment.class,
+            OrderPendingreceiptFragment.class, OrderPendingevaluatedFragment.class};
+    /** The order number and goods name of each tab's rows. */
+    private static final int[][] IDS = {{R.id.orderNum, R.id.goodsTitle}, {R.id.order_num_tv, R.id.name},
+            {R.id.order_number_item_order, R.id.name_item_order}, {R.id.tv_order_sn, R.id.tv_goods_title},
+            {R.id.listview_goods_number, R.id.name_PTextView}};
+
+    /** Shows the given tab of the screen and gives its order list. */
+    private static ListView tab(IntegralDetailActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            page = TABS[tab].isInstance(fragment) ? fragment.getView() : page;
+        }
+        return page.findViewById(R.id.mLv);
+    }
+
     @Test
     public void eachTabListsTheOrdersOfItsType() throws Exception {
         IntegralDetailActivity activity = start();
@@ -138,5 +157,18 @@ public class OrderListsTest {
         assertEquals("立即分享领15元红包", ((TextView) popup.findViewById(R.id.shareTitle)).getText().toString());
         List<String> rows = rows((ListView) popup.findViewById(R.id.listView), R.id.tv_price, R.id.tv_name, R.id.tv_date);
         assertEquals("[¥10|满减券|3天后过期, ¥5|新人券|7天后过期]", rows.toString());
+    }
+
+    @Test
+    public void tappingTheFirstOrderOfEachTabOpensItsDetails() throws Exception {
+        IntegralDetailActivity activity = start();
+        for (int tab = 0; tab < TABS.length; tab++) {
+            ListView list = tab(activity, tab);
+            rows(list, IDS[tab]);
+            list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(TABS[tab].getSimpleName(), OrderDetailsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertEquals("1", next.getStringExtra("order_id"));
+        }
     }
 }
