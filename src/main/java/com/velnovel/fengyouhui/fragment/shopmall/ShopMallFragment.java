@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -121,7 +122,9 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     private RecyclerView recyclerView;
     private RefreshLayout refreshLayout;
 
-    private int pageIndex = 1;
+    private int pageIndex = 0;
+    private boolean loadingTabGoods;
+    private int tabGoodsGeneration;
     private ConcatAdapter delegateAdapter;
     private boolean hasMore = true;
     private List<ItemHelper> helperList;
@@ -215,7 +218,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // When offline, the refresh ends at once and nothing is requested.
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    pageIndex = 1;
+                    pageIndex = 0;
                     loadIndexData();
                     loadCartCount();
                 } else {
@@ -237,7 +240,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 // Asks for the next page once the bottom of the visible area is within 500 scroll
                 // units of the end of the list. pageIndex is raised before the request, so the
                 // request carries the new page number.
-                if (hasMore && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() - 500) {
+                if (hasMore && !loadingTabGoods && recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange() - 500) {
                     pageIndex++;
                     loadTabGoods();
                 }
@@ -568,6 +571,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                     // A tab switch restarts paging at 0 and drops the previous tab's goods before
                     // the new tab's first page is requested.
                     pageIndex = 0;
+                    tabGoodsGeneration++;
+                    loadingTabGoods = false;
                     tabGoods.clear();
                     tabId = indexTabVoListBean.getId();
                     tabName = indexTabVoListBean.getName();
@@ -611,11 +616,15 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .execute(new ResultCallback<BaseMallBean<MallHomeIndexBean>>() {
                     @Override
                     public void onResponse(boolean isCache, BaseMallBean<MallHomeIndexBean> result, Request request, @Nullable Response response) {
+                        refreshLayout.closeHeaderOrFooter();
                         if (result != null) {
                             // "0" is the success code. On failure, "WB0015" also logs the user out
                             // after the message is shown.
                             if ("0".equals(result.getErrorCode())) {
                                 hasMore = true;
+                                pageIndex = 0;
+                                tabGoodsGeneration++;
+                                loadingTabGoods = false;
                                 // Scrolls to the top before the list is rebuilt, because the old
                                 // sections are replaced.
                                 recyclerView.scrollToPosition(0);
@@ -669,6 +678,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        final int generation = tabGoodsGeneration;
+        loadingTabGoods = true;
         OkHttpUtils.post()
                 .url(ApiUrls.MALL_TAB_GOODS_URL)
                 .addParams("activityId", tabId)
@@ -679,6 +690,10 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .execute(new ResultCallback<BaseMallArrayBean<MallHomeGoodsBean>>() {
                     @Override
                     public void onResponse(boolean isCache, BaseMallArrayBean<MallHomeGoodsBean> result, Request request, @Nullable Response response) {
+                        if (generation != tabGoodsGeneration) {
+                            return;
+                        }
+                        loadingTabGoods = false;
                         if (result != null) {
                             if ("0".equals(result.getErrorCode())) {
                                 applyTabGoods(result);
@@ -688,6 +703,14 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                                     SpUtils.logout(context);
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        if (generation == tabGoodsGeneration) {
+                            loadingTabGoods = false;
                         }
                     }
                 });
@@ -882,6 +905,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
             tabGoods.clear();
             if (tabGoodsList != null && tabGoodsList.size() > 0) {
                 tabGoods.addAll(tabGoodsList);
+            }
+            if (tabGoods.size() > 0 || tabList.size() > 0) {
                 tabGoodsHelper = viewFactory.createTabGoodsHelper(tabGoods);
                 helperList.add(tabGoodsHelper);
             }
@@ -1197,10 +1222,8 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Undoes the registrations made in onCreate, cancels every request tagged with this
-        // fragment, and stops both timers so they no longer write into released views.
-        NetWorkReceiver.listeners.remove(this);
-        EventBus.getDefault().unregister(this);
+        // Cancels every request tagged with this fragment, and stops both timers so they no
+        // longer write into released views.
         OkHttpUtils.getInstance().cancelTag(this);
         if (seckillTimer != null) {
             seckillTimer.cancel();
@@ -1208,6 +1231,13 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         if (collageTimer != null) {
             collageTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NetWorkReceiver.listeners.remove(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
