@@ -63,6 +63,10 @@ public class VideoListFragment extends ImmersiveLazyFragment {
         fragment.tagId = tagId;
         fragment.viewPager = viewPager;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("tag_id", tagId);
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,16 +77,19 @@ public class VideoListFragment extends ImmersiveLazyFragment {
                 .addParam("tag_id", tagId + "")
                 .addParam("page_index", String.valueOf(pageIndex * pageSize))
                 .addParam("page_size", String.valueOf(pageSize))
-                .tag(getContext())
+                .tag(this)
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
                     public void onResponse(boolean isSuccess, String body, Request request, @Nullable Response response) {
-                        // A null body returns before the refresh and load-more indicators are
-                        // stopped.
-                        if (body == null) return;
+                        // A null body stops the refresh and load-more indicators, steps the page
+                        // counter back and returns.
                         listView.stopRefresh();
                         listView.stopLoadMore();
+                        if (body == null) {
+                            if (pageIndex > 0) pageIndex--;
+                            return;
+                        }
                         listView.setRefreshTime(DateUtils.currentDateTimeString());
                         try {
                             JSONObject object = new JSONObject(body);
@@ -112,6 +119,7 @@ public class VideoListFragment extends ImmersiveLazyFragment {
                                 if (pageIndex > 0) pageIndex--;
                             }
                         } catch (JSONException e) {
+                            if (pageIndex > 0) pageIndex--;
                             e.printStackTrace();
                         }
                     }
@@ -166,7 +174,11 @@ public class VideoListFragment extends ImmersiveLazyFragment {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_video_list, container, false);
 
-        viewPager.setObjectForPosition(root, position);
+        if (getArguments() != null) {
+            tagId = getArguments().getString("tag_id");
+            position = getArguments().getInt("position");
+        }
+        if (viewPager != null) viewPager.setObjectForPosition(root, position);
         listView = root.findViewById(R.id.mlv);
         emptyView = root.findViewById(R.id.emptyview);
         // Pull-to-refresh is disabled. onRefresh() resets to page 0 only when triggered some other
