@@ -101,6 +101,9 @@ class BestServiceViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
                 RouteHelper.routeByBooth(itemView.context as? Activity, resource)
 
             }
+        } else {
+            allServiceView.visibility = View.GONE
+            allServiceView.setOnClickListener(null)
         }
 
         // Reset to GONE first so a recycled holder does not keep the previous label icon.
@@ -246,8 +249,8 @@ class BestServiceViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         val familyService = booth?.bestServiceDataBean?.familyDoctorResource //家医服务图片
         val familyExtService = booth?.bestServiceDataBean?.familyDoctorExtResource //家医问诊图片
 
-        // Only the two family images decide which set of slots is checked for exposure.
-        val resourceNull = familyExtService == null && familyService == null  //是否显示资源位
+        // The pack list and the two family images decide which set of slots is checked for exposure.
+        val resourceNull = if (noFamilyService) familyExtService == null && familyService == null else familyService == null  //是否显示资源位
 
         if (resourceNull) {
             val rect = Rect()
@@ -276,7 +279,7 @@ class BestServiceViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             val threeTotal = serviceThreeImage.getGlobalVisibleRect(rect)
 
             if (oneTotal) {
-                trackExposure(if (noFamilyService) true else false)
+                trackExposure(familyService != null && (noFamilyService || familyExtService == null))
             }
             if (twoTotal) {
                 // Exposure names come from resourceModule.resources, indexed from 1 here because
@@ -302,11 +305,11 @@ class BestServiceViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         // The name is always taken from resources[0], whichever event is sent.
         val resourceName: String = booth?.resourceModule?.resources?.getOrNull(0)?.name ?: ""
         if (haveDoctor) {
-            SensorsTracker.instance.trackExposure("17_001_006_002_02", "患者APP主端_APP首页_精选服务_功能位_曝光",
+            SensorsTracker.instance.trackExposure("17_001_006_001_02", "患者APP主端_APP首页_精选服务_功能位_曝光",
                 "position_name", resourceName,
                 "position_num", 0)
         } else {
-            SensorsTracker.instance.trackExposure("17_001_006_001_02", "患者APP主端_APP首页_精选服务_资源位_曝光",
+            SensorsTracker.instance.trackExposure("17_001_006_002_02", "患者APP主端_APP首页_精选服务_资源位_曝光",
                 "position_name", resourceName,
                 "position_num", 0)
         }
