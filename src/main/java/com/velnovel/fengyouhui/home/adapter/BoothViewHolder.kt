@@ -178,9 +178,10 @@ class BoothViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             child.layoutParams = lp
             child.scaleType = ImageView.ScaleType.CENTER_CROP
             loadImage(activity, resource.bgmUrl, child)
-            // The index counts within the list passed in, so in the five layout the bottom row
-            // numbers 0 to 2 again, not 2 to 4.
-            resource.currentIndex = i //用于点击埋点
+            // The index counts within the booth's whole resource list, so in the five layout the
+            // bottom row numbers 2 to 4.
+            resource.currentIndex = booth.resourceModule?.resources?.indexOfFirst { it === resource }
+                ?.takeIf { it >= 0 } ?: i //用于点击埋点
             child.setOnClickListener {
                 // A null name is reported as an empty string.
                 reportClick(resource.name ?: "", resource.currentIndex)
@@ -211,7 +212,7 @@ class BoothViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             this.resourceModule?.resources?.let {
                 var index = 0
                 for (bean in it) {
-                    val view = container.getChildAt(index)
+                    val view = boothChildAt(index)
                     // Only children with some part on screen are reported, but index advances for
                     // every resource.
                     if (view?.getGlobalVisibleRect(Rect()) == true) {
@@ -231,6 +232,13 @@ class BoothViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             // nothing until the flag is set true again.
             this.needExposureBury = false
         }
+    }
+
+    private fun boothChildAt(index: Int): View? {
+        if (container.orientation == LinearLayout.HORIZONTAL) return container.getChildAt(index)
+        val top = container.getChildAt(0) as? LinearLayout ?: return null
+        if (index < top.childCount) return top.getChildAt(index)
+        return (container.getChildAt(1) as? LinearLayout)?.getChildAt(index - top.childCount)
     }
 
     companion object BoothViewHolderFactory {
