@@ -54,6 +54,8 @@ class DoctorLiveAdapter(data: MutableList<LiveListBean>?) : BaseQuickAdapter<Liv
             titleText.visibility = View.GONE
             // Only statuses 1, 2 and 6 show the badge. Any other value hides both the badge and
             // the state image.
+            stateText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            stateText.compoundDrawablePadding = 0
             when (bean.status) {
                 1 -> {  //未开始
                     stateImage.visibility = View.GONE
