@@ -76,10 +76,11 @@ class ExpertDoctorViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // First bind for this booth: build the pages and tabs
-        if (!dataBean.boothsLoaded) {
-            // Pages and tabs are rebuilt only while the bean's boothsLoaded is false. The flag
-            // lives on the bean, not on this holder.
+        if (!dataBean.boothsLoaded || departments !== boothData.tabList) {
+            // Pages and tabs are rebuilt while the bean's boothsLoaded is false, or when this
+            // holder has not yet built them for this booth's tab list.
             departments = this.booth?.tabList
+            selectedIndex = 0
             setupPagers()
             // Must run after setupPagers. setupWithViewPager fills the tabs from the adapter
             // titles, and buildTabs then replaces them with custom views.
