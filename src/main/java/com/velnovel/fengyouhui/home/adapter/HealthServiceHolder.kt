@@ -127,8 +127,10 @@ class HealthServiceHolder(itemView: View) : HomeBaseViewHolder(itemView) {
         rightImage?.apply {
             //背景图
             val resource = booth?.resourceModule?.resources?.getOrNull(1)
-            resource?.let {
-                ImageLoader.displayImage(itemView.context, it.bgmUrl, rightImage)
+            if (resource != null) {
+                ImageLoader.displayImage(itemView.context, resource.bgmUrl, rightImage)
+            } else {
+                rightImage.setImageDrawable(null)
             }
 
             rightImage.setOnClickListener {
