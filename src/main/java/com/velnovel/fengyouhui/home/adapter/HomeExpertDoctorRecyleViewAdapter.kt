@@ -67,10 +67,11 @@ class HomeExpertDoctorRecyleViewAdapter(data: MutableList<DoctorDetailBean>) : B
             //医生简介
             tvExpertDoctorSkill.text = "擅长：" + item.desc
 
-            // Only a non-empty identity shows the dot and sets the rank text.
+            // Only a non-empty identity shows the dot and sets the rank text; otherwise the rank text is cleared.
             if (item.identity.isNullOrEmpty()) {
                 //医生职称
                 viewDot.visibility = View.GONE
+                tvExpertDoctorRank.text = ""
             } else {
                 //医生职称
                 viewDot.visibility = View.VISIBLE
