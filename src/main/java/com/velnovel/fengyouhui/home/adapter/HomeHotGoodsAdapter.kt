@@ -35,8 +35,8 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
 
         var goodsBean: HomeHotGoodsBean? = null
 
-        // Any parsing exception is swallowed and goodsBean stays null. In that case no price, name
-        // or image is set, but the click listener below is still installed.
+        // Any parsing exception is swallowed and goodsBean stays null. In that case price and name
+        // are cleared and the default image is shown, but the click listener below is still installed.
         try {
             val jsonStr: String? = item?.binding
             goodsBean = GsonUtils.fromJson(jsonStr, HomeHotGoodsBean::class.java)
@@ -82,6 +82,12 @@ class HomeHotGoodsAdapter(data: MutableList<HomeBoothsResource>?) :
                     R.drawable.icon_logo_default
                 )
             }
+        } ?: run {
+            priceText?.text = null
+            couponTag?.visibility = View.GONE
+            goodsNameText?.text = null
+            Glide.with(viewHolder.itemView.context).clear(goodsImage)
+            goodsImage.setImageResource(R.drawable.icon_logo_default)
         }
 
         // Installed even when goodsBean is null; tracking then sends empty strings for sku_name
