@@ -51,11 +51,15 @@ class OperationImageViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             return
         }
 
-        // Any exception, such as malformed JSON in binding, skips the rest silently. The row then
+        // Any other exception skips the rest silently. The row then
         // keeps its previous visibility, image and listener.
         try {
             // the binding carries the image size as JSON; without it the 702 x 308 design ratio is used
-            val size = GsonUtils.fromJson(resource.binding, HomeImageSizeBean::class.java)
+            val size = try {
+                GsonUtils.fromJson(resource.binding, HomeImageSizeBean::class.java)
+            } catch (e: Exception) {
+                null
+            }
             val imageWidth = contentWidth
 
             // Zero, negative or missing sizes fall back to the fixed ratio. Example: a 750 x 300
