@@ -106,6 +106,8 @@ class HomeDataRepository : BaseViewModel() {
         expertDoctorIndex = -1
         bestServicesIndex = -1
         hasStaffSpace = false     // 是否有员工专区布局的标识
+        familyDoctorIndex = -1
+        familyDoctorData = null
         // boothIndex advances only when an item is actually added to homeBoothList, so every
         // stored index is a position in that list. For example, top-banner, float-ball,
         // expert-broadcast gives banner 0 and broadcast 1, because the float ball takes no slot.
@@ -171,14 +173,15 @@ class HomeDataRepository : BaseViewModel() {
 
                 //提前把家庭医生相关资源拿出来
                 if (booth.template == "tresource-best-services") {
-                    // Resources whose bizKey contains "FAMILY-DOCTOR" are pulled out of the
+                    // Resources whose bizKey contains "FAMILY-DOCTOR-PERMANENT" go to
+                    // familyDoctorExtResource, other "FAMILY-DOCTOR" ones are pulled out of the
                     // displayed list into familyDoctorResource, and a later match overwrites an
                     // earlier one. All others are appended to resourceList.
                     booth.resourceModule?.resources?.forEach { item ->
-                        if (item.bizKey?.contains("FAMILY-DOCTOR", false) == true) {
-                            booth.bestServiceDataBean.familyDoctorResource = item
-                        } else if (item.bizKey?.contains("FAMILY-DOCTOR-PERMANENT", false) == true) {
+                        if (item.bizKey?.contains("FAMILY-DOCTOR-PERMANENT", false) == true) {
                             booth.bestServiceDataBean.familyDoctorExtResource = item
+                        } else if (item.bizKey?.contains("FAMILY-DOCTOR", false) == true) {
+                            booth.bestServiceDataBean.familyDoctorResource = item
                         } else {
                             booth.bestServiceDataBean.resourceList.add(item)
                         }
@@ -210,7 +213,7 @@ class HomeDataRepository : BaseViewModel() {
         if (homeBoothList.size > 0) {
             //添加一个首页底部布局
             val homeBottomData = BaseHomeDataBean()
-            homeBottomData.boothsIndex = boothIndex + 1
+            homeBottomData.boothsIndex = boothIndex
             homeBottomData.typeHolder = 10000
             homeBoothList.add(homeBottomData)
         }

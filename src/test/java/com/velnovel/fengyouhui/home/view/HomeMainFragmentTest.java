@@ -1,9 +1,11 @@
 package com.velnovel.fengyouhui.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.MainActivity;
+import com.velnovel.fengyouhui.activity.message.ConsultAct;
 import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter;
 import com.velnovel.fengyouhui.TestServer;
 
@@ -30,6 +33,7 @@ import backend.Backend;
 /** The home tab of the main screen lists the server's booths: core services, common services and best services. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest {
+    private static final String LAYOUT = "/be/api/dynamicbooth-service/api/landingPage/queryEX";
 
     @Test
     public void listsTheBoothsOfTheServer() throws Exception {
@@ -50,6 +54,29 @@ public class HomeMainFragmentTest {
             assertEquals(View.VISIBLE, list.findViewById(R.id.ll_two_best_service).getVisibility());
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void theTallBestServicePictureOpensTheFamilyDoctorService() throws Exception {
+        TestServer server = new TestServer()
+                .answer(LAYOUT, "{\"status\":200,\"data\":{\"booths\":[{\"name\":\"精选服务\",\"template\":\"tresource-best-services\",\"resourceModule\":{\"name\":\"精选服务\",\"resources\":["
+                        + "{\"id\":9,\"name\":\"家庭医生\",\"bizKey\":\"FAMILY-DOCTOR\",\"jumpType\":1,\"jumpUrl\":\"myConsultation\"},"
+                        + "{\"id\":10,\"name\":\"家医问诊\",\"bizKey\":\"FAMILY-DOCTOR-PERMANENT\",\"jumpType\":1,\"jumpUrl\":\"myCollection\"},"
+                        + "{\"id\":7,\"name\":\"慢病管理\",\"bizKey\":\"CHRONIC-CARE\"},{\"id\":8,\"name\":\"心理咨询\",\"bizKey\":\"MIND-CARE\"}]}}]}}")
+                .start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            server.waitFor(LAYOUT);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+            }
+            // Logged out (no pack list), the tall picture is the family-doctor service's.
+            main.findViewById(R.id.iv_special_service_one).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(ConsultAct.class.getName(), next.getComponent().getClassName());
+        } finally {
+            server.stop();
         }
     }
 }
