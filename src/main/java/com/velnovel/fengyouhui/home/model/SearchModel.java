@@ -36,8 +36,8 @@ public class SearchModel extends BaseViewModel {
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, new HttpCallback<BaseDataResponseBean<HotSearchBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<HotSearchBean> result) {
-                if(callback!=null&&result!=null&&result.getData()!=null){
-                    HotSearchBean data = result.getData();
+                if(callback!=null){
+                    HotSearchBean data = result==null?null:result.getData();
                     if(data==null){
                         callback.onError("");
                     }else {
@@ -76,8 +76,8 @@ public class SearchModel extends BaseViewModel {
         addDisposable(HttpEngine.getInstance().subscribe(reqCall, new HttpCallback<BaseDataResponseBean<RecommendSearchBean>>() {
             @Override
             public void onResponse(BaseDataResponseBean<RecommendSearchBean> result) {
-                if(callback!=null&&result!=null&&result.getData()!=null){
-                    RecommendSearchBean data = result.getData();
+                if(callback!=null){
+                    RecommendSearchBean data = result==null?null:result.getData();
                     if(data!=null&&data.getHotWords()!=null){
                         // Words seen so far, compared with total. With total 12: page 1 gives
                         // 0+5=5, page 2 gives 5+5=10, page 3 gives 10+2=12, which is at least 12,
