@@ -82,10 +82,11 @@ public class DoctorListHelper {
             if (lastIndex < 0) {
                 return;
             }
+            int firstIndex = llm.findFirstCompletelyVisibleItemPosition();
 
-            // Walks child views 0..lastIndex inclusive; a missing child ends the whole scan, not
+            // Walks every attached child view; a missing child ends the whole scan, not
             // just this step.
-            for (int i = 0; i <= lastIndex; i++) {
+            for (int i = 0; i < itemCount; i++) {
 
                 View child = rv.getChildAt(i);
                 if (child == null) {
@@ -93,6 +94,10 @@ public class DoctorListHelper {
                 }
 
                 RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(child);
+                int position = viewHolder.getLayoutPosition();
+                if (position < firstIndex || position > lastIndex) {
+                    continue;
+                }
 
                 Rect dest = new Rect();
                 // getGlobalVisibleRect is false for a fully clipped view; the height check also
@@ -199,8 +204,9 @@ public class DoctorListHelper {
             if (lastIndex < 0) {
                 return;
             }
+            int firstIndex = llm.findFirstCompletelyVisibleItemPosition();
 
-            for (int i = 0; i <= lastIndex; i++) {
+            for (int i = 0; i < itemCount; i++) {
 
                 View child = recyclerView.getChildAt(i);
                 if (child == null) {
@@ -209,6 +215,10 @@ public class DoctorListHelper {
 
                 // Every child holder must be a BaseViewHolder; this cast is outside any catch.
                 BaseViewHolder viewHolder = (BaseViewHolder) recyclerView.getChildViewHolder(child);
+                int position = viewHolder.getLayoutPosition();
+                if (position < firstIndex || position > lastIndex) {
+                    continue;
+                }
 
                 Rect dest = new Rect();
                 if (viewHolder.itemView.getGlobalVisibleRect(dest) && dest.height() > 0) {
