@@ -9,7 +9,7 @@ import com.velnovel.fengyouhui.app.App;
  */
 public class FontManager {
 
-    private static FontManager instance;
+    private static volatile FontManager instance;
 
     private Typeface dinTypeface;
     private Typeface helveticaTypeface;
