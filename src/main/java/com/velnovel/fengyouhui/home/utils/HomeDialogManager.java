@@ -360,6 +360,7 @@ public class HomeDialogManager {
         }
         List<HomeBoothsResource> resourceModuleList = module.getResources();
         if (resourceModuleList == null || resourceModuleList.size() <= 0) {
+            showNextDialog();
             return;
         }
         HomeBoothsResource resource = resourceModuleList.get(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,11 +18,13 @@ import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.message.ConsultAct;
 import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter;
 import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,6 +78,23 @@ public class HomeMainFragmentTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(ConsultAct.class.getName(), next.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anUpdateIsOfferedWhenTheNewUserAlertHasNoPicture() throws Exception {
+        TestServer server = new TestServer()
+                .answer(LAYOUT, "{\"status\":200,\"data\":{\"booths\":[{\"name\":\"新人\",\"template\":\"tresource-new-user-alert\",\"resourceModule\":{\"resources\":[]}}]}}")
+                .answer("/be/api/octopus-service/api/homepage/queryAppVersionInfo",
+                        "{\"status\":200,\"data\":{\"version\":{\"updateType\":0,\"versionCode\":\"9.9.9\",\"versionDesc\":\"新版本\"}}}")
+                .start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            server.waitFor(LAYOUT);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof AppUpdateDialog && dialog.isShowing());
         } finally {
             server.stop();
         }
