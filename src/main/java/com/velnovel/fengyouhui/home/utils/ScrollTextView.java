@@ -78,6 +78,7 @@ public class ScrollTextView extends LinearLayout {
             }
 
         } else {
+            handler.removeCallbacks(scrollTask);
             scrolling = false;
         }
 
@@ -109,7 +110,7 @@ public class ScrollTextView extends LinearLayout {
 
                 // The last element is the appended copy of the first. Restarting at 0 with [A, B,
                 // A] keeps the visible order A, B, A, B.
-                if (index == texts.size() - 1) {
+                if (index >= texts.size() - 1) {
                     index = 0;
                 }
                 try {
