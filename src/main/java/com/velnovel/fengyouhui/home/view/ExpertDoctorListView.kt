@@ -51,9 +51,10 @@ class ExpertDoctorListView(context: Context) : BaseHomePager(context) {
     }
 
     fun setData(doctorList: MutableList<ExpertDoctorBean.DoctorDetailBean>?){
-        // Null or empty input only shows the message. The previous list and adapter data stay in
-        // place behind it.
+        // Null or empty input clears the held list and adapter data, then shows the message.
         if (doctorList == null || doctorList!!.isEmpty()) {
+            mDoctorList = mutableListOf()
+            mDoctorListAdapter.setNewData(mDoctorList)
             mEmptyTextView.setVisibility(View.VISIBLE);
             return;
         }
