@@ -252,6 +252,8 @@ class HomeFloatView @JvmOverloads constructor(context: Context?, attrs: Attribut
                             .into(it)
                     }
                 }
+            } else {
+                visibility = View.GONE
             }
         }
     }
