@@ -135,8 +135,8 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             recyclerView?.showShimmerAdapter()
         }
 
-        // These indices are reset before every load, so the "> 0" checks below pass only if this
-        // load sets them again. An index of 0 is treated the same as absent.
+        // These indices are reset before every load, so the ">= 0" checks below pass only if this
+        // load sets them again.
         homeDataModel?.setExpertBroadcastIndex(-1)
         homeDataModel?.setExpertDoctorIndex(-1)
 
@@ -167,10 +167,10 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
                     }
 
                     bindBoothData(booth)
-                    if (homeDataModel?.getExpertBroadcastIndex()!! > 0) {
+                    if (homeDataModel?.getExpertBroadcastIndex()!! >= 0) {
                         loadVideoLive()
                     }
-                    if (homeDataModel?.getExpertDoctorIndex()!! > 0) {
+                    if (homeDataModel?.getExpertDoctorIndex()!! >= 0) {
                         loadDepartmentList()
                     }
                     loadHealthHelper(booth)

@@ -99,4 +99,24 @@ public class HomeMainFragmentTest {
             server.stop();
         }
     }
+
+    @Test
+    public void anExpertDoctorBoothFirstInTheLayoutShowsItsDoctors() throws Exception {
+        TestServer server = new TestServer()
+                .answer(LAYOUT, "{\"status\":200,\"data\":{\"booths\":[{\"name\":\"专家名医\",\"template\":\"tresource-expert-doctor\","
+                        + "\"resourceModule\":{\"name\":\"专家名医\",\"resources\":[]}}]}}")
+                .answer("/be/api/dratezo-doctor/open/search/searchAllStandardDepartment", "{\"status\":200,\"data\":[{\"id\":11,\"name\":\"心内科\"}]}")
+                .answer("/be/api/dratezo-doctor/famous/getFamousList", "{\"status\":200,\"data\":{\"records\":[{\"id\":5,\"name\":\"王医生\",\"hospitalName\":\"一院\"}]}}")
+                .start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            server.waitFor("/be/api/dratezo-doctor/famous/getFamousList");
+            RecyclerView list = main.findViewById(R.id.rv_home_list);
+            List<String> texts = new ArrayList<>();
+            TestServer.collect(list, texts);
+            assertTrue(texts.toString(), texts.contains("王医生"));
+        } finally {
+            server.stop();
+        }
+    }
 }
