@@ -177,7 +177,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
     private fun slideIn() {
         if (expanded) return
         val distance = 0f
-        val animator = ObjectAnimator.ofFloat(this, "translationX", (width / 2).toFloat(), distance)
+        val animator = ObjectAnimator.ofFloat(this, "translationX", (width / 2 + DensityUtils3.dp2px(10f)).toFloat(), distance)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) { animating = true }
             override fun onAnimationEnd(animation: Animator?) { animating = false }
