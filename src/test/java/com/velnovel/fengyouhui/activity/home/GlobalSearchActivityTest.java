@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.TestServer;
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
 
+    private static final String SUGGEST = "/be/api/search-client-c/api/public/es/completion/getSuggestions";
     private static final String HOT_WORDS = "/be/api/search-engine/hotsearch/hotword";
     private static final String HOT_LIST = "/be/api/search-engine/hotsearch/hotlist";
 
@@ -48,6 +52,19 @@ public class GlobalSearchActivityTest {
             server.waitFor(HOT_LIST);
             assertEquals(View.GONE, activity.findViewById(R.id.ll_search_recommend).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.hot_search).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWordFollowedByASpaceListsItsSuggestions() throws Exception {
+        TestServer server = new TestServer().answer(SUGGEST, "{\"status\":200,\"data\":[\"感冒灵\",\"感冒药\"]}").start();
+        try {
+            GlobalSearchActivity activity = open();
+            ((EditText) activity.findViewById(R.id.et_search_content)).setText("感冒 ");
+            server.waitFor(SUGGEST);
+            assertEquals(Arrays.asList("感冒灵", "感冒药"), TestServer.rowTexts(activity.findViewById(R.id.tips_rv), R.id.title_view));
         } finally {
             server.stop();
         }

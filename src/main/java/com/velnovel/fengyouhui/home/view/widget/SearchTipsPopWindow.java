@@ -115,12 +115,12 @@ public class SearchTipsPopWindow extends FrameLayout {
                 }
 
                 // Typing may have moved on while the request ran, so results are applied only if
-                // the field's text still equals this query. Stale responses only fill the cache.
+                // the field's trimmed text still equals this query. Stale responses only fill the cache.
                 List<String> tips = data.getData();
                 // Empty results are not cached, so typing the same query again sends a new
                 // request.
                 if (tips == null || tips.isEmpty()) {
-                    if (TextUtils.equals(editText.getText().toString(), query)) {
+                    if (TextUtils.equals(editText.getText().toString().trim(), query)) {
                         currentSuggestions.clear();
                         adapter.notifyDataSetChanged();
                         hide();
@@ -130,7 +130,7 @@ public class SearchTipsPopWindow extends FrameLayout {
 
                 //noinspection ConstantConditions
                 suggestionCache.put(query, tips);
-                if (TextUtils.equals(editText.getText().toString(), query)) {
+                if (TextUtils.equals(editText.getText().toString().trim(), query)) {
                     showSuggestions(query, tips);
                 }
             }
