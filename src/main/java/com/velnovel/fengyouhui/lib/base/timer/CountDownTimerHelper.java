@@ -27,6 +27,7 @@ public abstract class CountDownTimerHelper {
     public abstract void onFinish();
 
     public final void start() {
+        timer.cancel();
         timer.start();
     }
 
