@@ -67,6 +67,24 @@ public class LivePlayer {
         SurfaceHolder holder = videoView.getHolder();
         if (holder.getSurface() != null && holder.getSurface().isValid()) {
             player.setDisplay(holder);
+        } else {
+            holder.addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder h) {
+                    h.removeCallback(this);
+                    if (player != null) {
+                        player.setDisplay(h);
+                    }
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder h) {
+                }
+            });
         }
         try {
             player.setDataSource(playUrl);
