@@ -16,7 +16,7 @@ public abstract class BaseDataResponseCallback<T> extends RequestCallback<BaseDa
 
     /**
      * An empty body yields an empty bean instead of a Gson parse. Any exception while reading or
-     * parsing is swallowed, and null is returned to the caller.
+     * parsing is thrown on to the caller.
      */
     @Override
     public BaseDataResponseBean<T> parseNetworkResponse(Response response, int id) throws Exception {
@@ -29,7 +29,7 @@ public abstract class BaseDataResponseCallback<T> extends RequestCallback<BaseDa
                 t = new BaseDataResponseBean<T>();
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return t;
     }

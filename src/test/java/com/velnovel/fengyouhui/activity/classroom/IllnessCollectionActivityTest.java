@@ -20,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import backend.Backend;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The illness encyclopedia, opened by the jump dispatcher with no extras: an illness opens its introduction. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,29 @@ public class IllnessCollectionActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IllnessIntroduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m3", ((IllnessBean.IllnessCollectionBean) next.getSerializableExtra("illness")).getIllnessManageId());
+    }
+
+    @Test
+    public void aCutOffAnswerIsToldAsANetworkError() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"status\":200,\"data\":{\"illnessCollection\":[");
+            }
+        });
+        server.start();
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+            AppStaticConfig.getInstance().loadDomainNames();
+            Robolectric.buildActivity(IllnessCollectionActivity.class).setup();
+            for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.shutdown();
+        }
     }
 }
