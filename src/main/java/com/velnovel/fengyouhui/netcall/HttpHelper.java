@@ -28,7 +28,10 @@ public class HttpHelper {
     }
 
     public static void get(String url, Map<String, String> params, Callback<?> callback) {
-        post(url, params, null, callback);
+        if (null == params) {
+            params = new HashMap<>();
+        }
+        execute(0, url, params, null, callback);
     }
 
     //post请求
