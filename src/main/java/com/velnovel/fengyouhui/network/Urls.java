@@ -300,7 +300,7 @@ public class Urls {
     public static String deviceTokenUrls = baseUrl  + "applogin/uploadDeviceToken.do";
 
   // 商城模块
-    public static String mallUrl = "http://store.shop.example/index.php";
+    public static String mallUrl = "https://store.shop.example/index.php";
 //   地址管理
     public static String addressUrl = mallUrl +"?app=zsaveaddr&act=index";
 
