@@ -47,8 +47,11 @@ class ArticleItemDelegate(val listener: OnItemClickListener) :
         //封面图
         if (item.imgs!=null && item.imgs?.isNotEmpty() == true) {
             // Only the first image is used as the cover. With a null or empty list the cover view
-            // is left unchanged.
+            // is cleared.
             ImageLoader.loadImage(context, item.imgs?.get(0), itemView.ivArticleOne, 2)
+        } else {
+            Glide.with(context).clear(itemView.ivArticleOne)
+            itemView.ivArticleOne.setImageDrawable(null)
         }
 
         // 点击事件
