@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
                         switch (type) {
                             case "PostArticle":
                             case "SystemUserId":
-                                jso.getString("PostArticle");
+                                jso.optString("PostArticle");
                                 // A missing "SystemUserId" throws JSONException, caught below. The
                                 // value is stored per user under "SystemUserId" + openid.
                                 String SystemUserId = jso.getString("SystemUserId");

@@ -41,4 +41,13 @@ public class MyReceiverTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"PostArticle\":\"a1\",\"SystemUserId\":\"u9\"}"));
         assertEquals("u9", SpUtils.get(app, "SystemUserId" + "o1", ""));
     }
+
+    @Test
+    public void anArrivedSystemMessageWithoutAnArticleKeepsItsSender() {
+        SpUtils.put(app, "openid", "o1");
+        new MyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 4)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"SystemUserId\":\"u9\"}"));
+        assertEquals("u9", SpUtils.get(app, "SystemUserId" + "o1", ""));
+    }
 }
