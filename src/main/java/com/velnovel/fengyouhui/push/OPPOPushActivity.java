@@ -22,7 +22,7 @@ public class OPPOPushActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        Set<String> keys = bundle.keySet();
+        Set<String> keys = bundle != null ? bundle.keySet() : null;
         if (keys != null) {
             for (String key : keys) {
                 // Bundle.getString returns null when the value isn't a String, and that null is

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,14 @@ public class PushClickActivitiesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r5", next.getStringExtra(IntentKeys.MESSAGE_ID));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oppoClickWithoutExtrasClosesWithoutRouting() {
+        Activity activity = Robolectric.buildActivity(OPPOPushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OPPOPushActivity.class)).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 
