@@ -36,6 +36,7 @@ public class OpenClickActivity extends Activity {
                 }
             }
             if (TextUtils.isEmpty(data)) {
+                finish();
                 return;
             }
             try {
@@ -48,6 +49,7 @@ public class OpenClickActivity extends Activity {
                 openUrlFromExtras(nExtras);
             } catch (JSONException e) {
                 Log.w("OpenClickActivity", "parse notification error");
+                finish();
             }
         } catch (Exception e) {
         }

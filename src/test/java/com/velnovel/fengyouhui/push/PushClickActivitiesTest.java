@@ -51,4 +51,16 @@ public class PushClickActivitiesTest {
         assertEquals(ConsultationListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void vendorClickWithoutDataOrWithDataThatIsNotJsonCloses() {
+        Activity activity = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class).putExtra("JMessageExtra", "not json")).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
 }
