@@ -94,6 +94,7 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
      */
     private void startBindingIfConnected() {
         if (BleManager.getInstance().isBluetoothOn()) {
+            bindRequested = false;
             progressView.setProgressWithText(20, "20");
             countdown = 20;
             updateCountdown();
@@ -268,8 +269,10 @@ public class ConnectRespiratorActivity extends BaseRespiratorActivity {
         ivStatus.setImageResource(R.drawable.img_failed);
         tvHint.setText("绑定失败");
         btnRetry.setText("重新绑定");
-        // Cancels the pending timeout so the failed screen is not shown again by message 2.
+        // Cancels the pending timeout so the failed screen is not shown again by message 2, and
+        // stops the ping chain.
         handler.removeMessages(2);
+        handler.removeMessages(1);
 
         btnRetry.setOnClickListener(this::onRetryBindClick);
     }

@@ -91,4 +91,74 @@ public class ConnectRespiratorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
     }
+
+    /** Answers the password with its echo and counts the pings and standby commands it gets. */
+    private static final class CountingVentilator implements a.Device {
+        int pings;
+        int standbys;
+
+        public String name() {
+            return "Breas Z1";
+        }
+
+        public BleGattProfile profile() {
+            return VENTILATOR.profile();
+        }
+
+        public void onWrite(String mac, UUID service, UUID character, byte[] value, a client) {
+            if (value[0] == 0x69) {
+                client.push(mac, SERVICE, NOTIFY, new byte[]{0x06, 0x04, 0x69, 0x00});
+            } else if (value[0] == 0x6A) {
+                pings++;
+            } else if (value[0] == 0x33) {
+                standbys++;
+            }
+        }
+    }
+
+    /** Taps the found device, then waits out the screen's double-tap guard so that the next tap counts. */
+    private static void pick(ConnectRespiratorActivity activity) throws InterruptedException {
+        DeviceListAdapter list = (DeviceListAdapter) ((androidx.recyclerview.widget.RecyclerView)
+                activity.findViewById(R.id.rv_device_list)).getAdapter();
+        DeviceListAdapter.DeviceViewHolder row = list.onCreateViewHolder(new FrameLayout(activity), 0);
+        list.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+    }
+
+    @Test
+    public void aCountdownAtZeroShowsTheFailureAndStopsThePings() throws Exception {
+        CountingVentilator ventilator = new CountingVentilator();
+        a.n().attach(MAC, ventilator);
+        ConnectRespiratorActivity activity = Robolectric.buildActivity(ConnectRespiratorActivity.class).setup().get();
+        activity.onBluetoothReady();
+        pick(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ventilator.pings > 0);
+
+        a.n().push(MAC, SERVICE, NOTIFY, new byte[]{0x06, 0x05, 0x6A, 0x01, 0x00});
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
+        int pings = ventilator.pings;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(pings, ventilator.pings);
+    }
+
+    @Test
+    public void aRetriedBindingAnswersTheStandbyRequestAgain() throws Exception {
+        CountingVentilator ventilator = new CountingVentilator();
+        a.n().attach(MAC, ventilator);
+        ConnectRespiratorActivity activity = Robolectric.buildActivity(ConnectRespiratorActivity.class).setup().get();
+        activity.onBluetoothReady();
+        pick(activity);
+        a.n().push(MAC, SERVICE, NOTIFY, new byte[]{0x06, 0x05, 0x6A, 0x05, 0x00});
+        assertEquals(1, ventilator.standbys);
+        a.n().b(MAC); // the device drops the link: the binding fails
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
+
+        ((android.widget.TextView) activity.findViewById(R.id.btn_retry)).performClick();
+        pick(activity);
+        a.n().push(MAC, SERVICE, NOTIFY, new byte[]{0x06, 0x05, 0x6A, 0x05, 0x00});
+        assertEquals(2, ventilator.standbys);
+    }
 }
