@@ -107,10 +107,10 @@ public class MyRCNotificationReceiver extends PushMessageReceiver {
                     if (!TextUtils.isEmpty(extra1)) {
                         hasExtra = true;
                         JSONObject jsonObject2 = JSON.parseObject(extra1);
-                        if (jsonObject2.containsKey("catalogId")) {
+                        if (jsonObject2 != null && jsonObject2.containsKey("catalogId")) {
                             catalogId = jsonObject2.getIntValue("catalogId");
                         }
-                        if (jsonObject2.containsKey("documentId")) {
+                        if (jsonObject2 != null && jsonObject2.containsKey("documentId")) {
                             documentId = jsonObject2.getString("documentId");
                         }
                     }

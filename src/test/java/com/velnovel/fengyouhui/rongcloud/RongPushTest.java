@@ -46,6 +46,13 @@ public class RongPushTest {
     }
 
     @Test
+    public void clickedNotificationWhoseExtraIsNullOpensTheMainScreen() {
+        Intent main = click("{\"catalogId\":12,\"extra\":\"null\"}");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(12, main.getIntExtra("catalogId", 0));
+    }
+
+    @Test
     public void huaweiPushArrivingIsToasted() {
         CustomerHMSPushService service = Robolectric.buildService(CustomerHMSPushService.class).create().get();
         service.onMessageReceived(new RemoteMessage("{\"pushData\":\"{}\"}"));
