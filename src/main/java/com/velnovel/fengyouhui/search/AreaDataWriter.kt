@@ -8,7 +8,7 @@ class AreaDataWriter(private val json: String?) : Runnable {
     override fun run() {
         // Every exception is swallowed, so a failed download or write reports nothing to anyone.
         try {
-            val inputStream = FileUtils2.openUrlStream(json)
+            val inputStream = json!!.byteInputStream()
             FileUtils2.saveStreamToFile(
                 App.getInstance().applicationContext,
                 inputStream,
