@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.stepcount.step.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -64,6 +65,7 @@ public class StepService extends Service implements SensorEventListener {
      */
     private NotificationManager notificationManager;
     private NotificationCompat.Builder notificationBuilder;
+    private static final String STEP_CHANNEL_ID = "step_service";
     /**
      * 保存步数的间隔
      */
@@ -252,13 +254,18 @@ public class StepService extends Service implements SensorEventListener {
      * @descriptions 开启前台服务
      */
     private void startForegroundNotification() {
-        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationManager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(STEP_CHANNEL_ID, getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationBuilder = new NotificationCompat.Builder(this, STEP_CHANNEL_ID);
         //设置通知的标题
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         //设置通知的内容
         notificationBuilder.setContentText("今日步数" + stepCount + " 步");
         //设置点击通知的意图
-        notificationBuilder.setContentIntent(createPendingIntent(Notification.FLAG_ONGOING_EVENT));
+        notificationBuilder.setContentIntent(createPendingIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         //通知产生的时间，会在通知信息里显示
         notificationBuilder.setWhen(System.currentTimeMillis());
         //设置该通知优先级
@@ -423,7 +430,7 @@ public class StepService extends Service implements SensorEventListener {
         Intent[] intents = {myIntent, stepCountItent};
         // Starts MainActivity with MovementActivity on top, so backing out of the step page lands
         // in the main screen.
-        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         //设置通知的标题
         notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
         //设置通知的内容
@@ -543,6 +550,10 @@ public class StepService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        saveStepCount();
+        if (stepCounter != null) {
+            sensorManager.unregisterListener(stepCounter.getSensorListener());
+        }
         stepCounter = null;
         stopForeground(true);
         saveTimer.cancel();
