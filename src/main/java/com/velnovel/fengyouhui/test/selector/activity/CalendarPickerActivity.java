@@ -367,6 +367,7 @@ public class CalendarPickerActivity extends AppCompatActivity {
         if (singleDate == 0) {
             singleDate = System.currentTimeMillis();
         }
+        calendarPickerDialog.setSelectedDate(new Date(singleDate));
         calendarPickerDialog.setTitle("日期选择");
         //如果自定义样式
         calendarPickerDialog.setDayStyle(new HolidayNameFormatter());
