@@ -77,14 +77,17 @@ public class AppUtils {
 
     //判断当前应用程序处于前台还是后台
     public static boolean isAppForeground(Context context) {
-        // There is no try here. A null ActivityManager, an empty task list or a null topActivity
-        // throws instead of returning false.
+        // There is no try here. A null ActivityManager throws instead of returning false.
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-            String currentPackageName = cn.getPackageName();
-            if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
-                return true;
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && context.getPackageName().equals(process.processName)) {
+                        return true;
+                    }
+                }
             }
         }
         return false;
