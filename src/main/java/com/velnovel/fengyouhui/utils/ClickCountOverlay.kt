@@ -201,7 +201,7 @@ class ClickCountOverlay() {
                     return
                 }
 
-                count++
+                val current = ++count
 
                 val digits = ArrayList<Drawable>()
                 val digitsLong = ArrayList<Int>()
@@ -225,7 +225,7 @@ class ClickCountOverlay() {
                     }
 
                     showParticles()
-                    showOverlay(digits, count)
+                    showOverlay(digits, current)
                 }
             }
         }
