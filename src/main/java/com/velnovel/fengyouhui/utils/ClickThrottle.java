@@ -14,9 +14,8 @@ import com.velnovel.fengyouhui.webinterface.ViewClickListener;
 public class ClickThrottle {
 
     /**
-     * lastClickTime and clickInterval are static and shared by every throttled view. A click on
-     * one view blocks all of them for the interval, and the last setThrottledClick call sets the
-     * interval for all.
+     * lastClickTime is static and shared by every throttled view, so a click on one view blocks
+     * all of them; each view waits out the interval given in its own setThrottledClick call.
      */
     private static long lastClickTime;
     public static int defaultInterval = 1000;
@@ -31,6 +30,7 @@ public class ClickThrottle {
             clickInterval = defaultInterval;
         else
             clickInterval = interval;
+        final long viewInterval = clickInterval;
 
         if (view == null)
             return;
@@ -40,7 +40,7 @@ public class ClickThrottle {
             public void onClick(View v) {
                 // The check is strictly greater: with 1000 ms, a click exactly 1000 ms after the
                 // last accepted one is ignored.
-                if (System.currentTimeMillis() - lastClickTime > clickInterval) {
+                if (System.currentTimeMillis() - lastClickTime > viewInterval) {
                     lastClickTime = System.currentTimeMillis();
                     if (viewClickListener != null)
                         viewClickListener.onViewClick(view);
