@@ -177,11 +177,11 @@ public class DateUtils {
         int remainder = 0;
         int hour = 0;
         int minute = 0;
-        if (startTime > 3600) {
+        if (startTime >= 3600) {
             hour = startTime / 3600;
             remainder = startTime % 3600;
             if (remainder != 0) {
-                if (remainder > 60) {
+                if (remainder >= 60) {
                     minute = remainder / 60;
                     remainder = remainder % 60;
                     if (remainder == 0) {
@@ -297,6 +297,7 @@ public class DateUtils {
      */
     public static String lastDayOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // month is 1-based here, while Calendar.MONTH is 0-based.
         cal.set(Calendar.MONTH, month - 1);
