@@ -16,11 +16,9 @@ object FileBase64 {
         // A null file, or any failure while reading, returns null.
         if (file != null) {
             try {
-                val `is` = FileInputStream(file)
                 // Reads the whole file in one call. Base64.DEFAULT breaks the output into lines.
                 val buffer = ByteArray(file.length().toInt())
-                `is`.read(buffer)
-                `is`.close()
+                FileInputStream(file).use { `is` -> `is`.read(buffer) }
                 return Base64.encodeToString(buffer, Base64.DEFAULT)
             } catch (er: Exception) {
 
@@ -38,10 +36,8 @@ object FileBase64 {
         // A null or unreadable path is caught and returns null.
         try {
             val file = File(path)
-            val `is` = FileInputStream(file)
             val buffer = ByteArray(file.length().toInt())
-            `is`.read(buffer)
-            `is`.close()
+            FileInputStream(file).use { `is` -> `is`.read(buffer) }
             return Base64.encodeToString(buffer, Base64.DEFAULT)
         } catch (er: Exception) {
             return null
