@@ -39,12 +39,6 @@ public class FileDownloader {
      */
     public void download(final String url, final String dirPath, final String loaclFileName, final String tag, final DownloadListener2 listener) {
         Request request = new Request.Builder().url(url).build();
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         //异步请求
         this.client.newCall(request).enqueue(new Callback() {
             @Override
@@ -69,6 +63,9 @@ public class FileDownloader {
                 final File file = new File(dir, loaclFileName);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // contentLength() is -1 when the server sends no length, so progress is only
                     // meaningful when a length is reported.
                     final long total = response.body().contentLength();//文件大小占用多少byte
