@@ -50,6 +50,7 @@ public class FilePathResolver<T> implements Runnable {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File _file) {
+                        synchronized (pathMap) {
                         String resolvedFileName = _file.getName();
                         for (int i = 0; i < items.size(); i++) {
                             T item = items.get(i);
@@ -80,6 +81,7 @@ public class FilePathResolver<T> implements Runnable {
                                 callback.onResolved(pathMap);
                             }
                         }
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -96,7 +98,9 @@ public class FilePathResolver<T> implements Runnable {
     @Override
     public void run() {
         // Cleared so that a rerun, for example after setItems, starts from an empty map.
-        pathMap.clear();
+        synchronized (pathMap) {
+            pathMap.clear();
+        }
         for (int i = 0; i < items.size(); i++) {
             T item = items.get(i);
             // Items of any other type keep "" and take the local branch.
@@ -120,15 +124,17 @@ public class FilePathResolver<T> implements Runnable {
                             .get();
                     if (file != null) {
                         String path = file.getPath();
-                        pathMap.put(i, path);
+                        synchronized (pathMap) {
+                            pathMap.put(i, path);
+                            if (pathMap.size() == items.size()) {
+                                if (callback != null) {
+                                    callback.onResolved(pathMap);
+                                }
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                if (pathMap.size() == items.size()) {
-                    if (callback != null) {
-                        callback.onResolved(pathMap);
-                    }
                 }
             }
         }
