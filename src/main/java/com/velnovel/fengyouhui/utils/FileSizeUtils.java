@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Function :获取文件大小
@@ -55,9 +57,9 @@ public class FileSizeUtils {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             try {
-                // available() is taken as the file length in bytes. The stream is closed in
+                // The file length in bytes is read from the File. The stream is closed in
                 // finally even if the call throws.
-                size = fis.available();
+                size = file.length();
             } finally {
                 fis.close();
             }
@@ -99,7 +101,7 @@ public class FileSizeUtils {
         double s = 0;
         // Rounds to two decimals. For example, 1536 bytes with flag 2 gives "1.50", which is
         // parsed back to 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         switch (flag) {
             case 1:
                 s = Double.valueOf(df.format((double) size));
