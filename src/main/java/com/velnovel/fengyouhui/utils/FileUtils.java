@@ -52,8 +52,7 @@ public class FileUtils {
             Log.e(TAG, "The File doesn't not exist.");
             readLock.unlock();
         } else {
-            try {
-                InputStream inputStream = new FileInputStream(file);
+            try (InputStream inputStream = new FileInputStream(file)) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String line;
@@ -99,7 +98,7 @@ public class FileUtils {
             if (!destDirectory.exists()) {
                 destDirectory.mkdirs();
             }
-            ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(inputFile)));
+            try (ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(inputFile)))) {
             // for buffer
             int BUFFER_SIZE = 1024;
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -135,6 +134,7 @@ public class FileUtils {
                     }
                 }
                 zipIn.closeEntry();
+            }
             }
         } catch (Exception e) {
             Log.e(TAG, "unzip:  解压文件异常 " + e.getMessage());
