@@ -83,8 +83,9 @@ public class FileUtils2 {
      * return "", so callers cannot tell them apart.
      */
     public static String readFileAsString(Context context, String fileName) {
+        FileInputStream is = null;
         try {
-            FileInputStream is = context.openFileInput(fileName);
+            is = context.openFileInput(fileName);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -96,6 +97,14 @@ public class FileUtils2 {
             return readStream;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
