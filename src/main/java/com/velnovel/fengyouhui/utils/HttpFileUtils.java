@@ -21,6 +21,7 @@ public class HttpFileUtils {
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
