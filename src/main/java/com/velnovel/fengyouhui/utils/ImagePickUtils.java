@@ -137,9 +137,10 @@ public class ImagePickUtils {
         // loadInBackground runs the query on the calling thread.
         Cursor cursor = cl.loadInBackground();
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                filePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return filePath;
