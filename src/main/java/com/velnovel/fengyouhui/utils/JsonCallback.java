@@ -18,6 +18,10 @@ public abstract class JsonCallback extends BaseCallback<String> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        // A call cancelled with its screen reports nothing.
+        if (!call.isCanceled()) {
+            onResponse(false, null, call.request(), null);
+        }
     }
 
     @Override
