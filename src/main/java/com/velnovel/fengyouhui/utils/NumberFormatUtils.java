@@ -17,9 +17,8 @@ public class NumberFormatUtils {
         DecimalFormat decimalFormat=new DecimalFormat("##0.00");
         String p=decimalFormat.format(price);
         String mon=p.substring(p.length()-2);
-        int i=p.indexOf(".");
         if(mon.equals("00")){
-            p=p.substring(0,i);
+            p=p.substring(0,p.length()-3);
         }else if(mon.substring(1).equals("0")){
             p=p.substring(0,p.length()-1);
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.bean.coupon.CouponBean;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** Choosing a coupon for a consultation order, opened as the order's payment screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,28 @@ public class ClipCouponsNewActivityTest {
 
         assertEquals(33, shadowOf(activity).getResultCode());
         assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("couponId"));
+    }
+
+    @Test
+    public void aWholeDiscountShowsWhereTheDecimalMarkIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CouponBean coupon = new CouponBean();
+            coupon.setCouponType(2);
+            coupon.setDiscountPrecent(0.8);
+            coupon.setEffectBeginTime("2026-01-01 00:00:00");
+            coupon.setEffectEndTime("2026-12-31 00:00:00");
+            ArrayList<CouponBean> coupons = new ArrayList<>();
+            coupons.add(coupon);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsNewActivity.class)
+                    .putExtra("ClipCoupons", coupons).putExtra("ClipCoupons2", new ArrayList<CouponBean>())
+                    .putExtra("coupon_flag", false).putExtra("couponCount", 1);
+            ClipCouponsNewActivity activity = Robolectric.buildActivity(ClipCouponsNewActivity.class, intent).setup().get();
+            ListView list = activity.findViewById(R.id.coupon_list_view);
+            assertEquals("8", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_amount)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
