@@ -107,6 +107,7 @@ class PrefsStore private constructor(name: String) {
         @JvmOverloads
         fun getPrefs(name: String = "doctor"): PrefsStore {
             // One instance per name, created under the class lock.
+            return synchronized(PrefsStore::class.java) {
             if (instances[name] == null) {
                 synchronized(PrefsStore::class.java) {
                     if (instances[name] == null) {
@@ -119,7 +120,8 @@ class PrefsStore private constructor(name: String) {
             instances[name]?.apply {
                 applyMode = false
             }
-            return instances[name]!!
+            instances[name]!!
+            }
         }
     }
 }
