@@ -61,13 +61,17 @@ public abstract class ProgressResultCallback extends HeartSendCallback {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             PromptUtils.showToastReplacing(context, "网络连接异常，请稍后重试！");
         }
+        // A call cancelled with its screen reports nothing.
+        if (call == null || !call.isCanceled()) {
+            onResponse(false, null, call != null ? call.request() : null, null);
+        }
     }
 
     protected void onResponse(boolean isSuceess, String response, @Nullable Request request, @Nullable okhttp3.Response errorResponse) {
     }
 
     public void onResponse(String response, int id) {
-        onResponse(true, response, null, null);
+        onResponse(response != null, response, null, null);
     }
 
     public String parseNetworkResponse(Response response, int id) {

@@ -74,8 +74,6 @@ public class MyDoctorAct extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         MyDoctorAct.this.dismissLoadingDialog();
-                        if (pageIndex > 0)
-                            pageIndex--;
                         listView.stopLoadMore();
                         listView.stopRefresh();
                     }

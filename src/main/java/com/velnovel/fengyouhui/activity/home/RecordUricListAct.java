@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -118,13 +117,6 @@ public class RecordUricListAct extends BaseUricAct {
                         listView.stopRefresh();
 
                         listView.setRefreshTime(DateUtils.currentDateTimeString());
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        if(pageIndex > 0)
-                            pageIndex --;
                     }
 
                 });

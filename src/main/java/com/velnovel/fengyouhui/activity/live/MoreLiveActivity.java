@@ -27,7 +27,6 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -127,13 +126,6 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
                         pageIndex--;
                     }
                 }
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                // A failed request has no body, so it ends like an unreadable one.
-                onResponse(false, null, null, null);
             }
         });
     }

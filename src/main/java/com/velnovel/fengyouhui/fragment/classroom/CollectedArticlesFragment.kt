@@ -91,7 +91,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
 
                 override fun onResponse(
                     isFromCache: Boolean,
-                    response: String,
+                    response: String?,
                     request: Request?,
                     reponse: Response?
                 ) {
