@@ -72,7 +72,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
     }
 
     public void onError(Call call, Exception e, int id) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             PromptUtils.showToastReplacing(context, "当前网络不可用，请稍后重试！");
         } else {
             PromptUtils.showToastReplacing(context, "网络连接异常，请稍后重试！");
