@@ -22,7 +22,7 @@ class SensorsTracker {
         try {
             val configOptions = SAConfigOptions(serverUrl)
                     .setAutoTrackEventType(3)
-                    .enableLog(!ApiUrls.isDebugMode)//根据开关设置环境
+                    .enableLog(ApiUrls.isDebugMode)//根据开关设置环境
                     .enableJavaScriptBridge(true)//允许H5打通
 
             if (fromApplication) {
