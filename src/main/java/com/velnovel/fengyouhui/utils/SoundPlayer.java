@@ -86,9 +86,11 @@ public class SoundPlayer {
 
     public void stopPlay() {
         Log.i(TAG, "stopPlay " + streamId);
-        // streamId 0 means nothing has played, and then the pool is neither stopped nor released.
-        if (soundPool != null && streamId != 0) {
-            soundPool.stop(streamId);
+        // streamId 0 means nothing has played, and then the pool is released without a stop.
+        if (soundPool != null) {
+            if (streamId != 0) {
+                soundPool.stop(streamId);
+            }
             soundPool.release();
         }
         if (audioManager != null) {
