@@ -101,7 +101,7 @@ public class UriUtils {
         Uri uri = data.getData();
         String path = null;
         //4.4以上系统使用这个方法处理
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Log.d("uri=intent.getData :", "" + uri);
             //判断是否是document类型的uri
             if (DocumentsContract.isDocumentUri(context, uri)) {
@@ -127,7 +127,7 @@ public class UriUtils {
                 path = queryDataColumn(context, uri, null);
             }
         } else {
-            //4.4及以下处理方法
+            //4.4以下处理方法
             path = queryDataColumn(context, uri, null);
         }
         return path;
@@ -146,11 +146,14 @@ public class UriUtils {
         // Returns null when the cursor is null or has no rows.
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
