@@ -19,7 +19,7 @@ public class ViewUtils3 {
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
                 boolean isDouble = lastClickTime != 0 && now - lastClickTime < DOUBLE_CLICK_TIME;
-                lastClickTime = isDouble ? 0 : now;
+                lastClickTime = now;
                 if (isDouble) {
                     listener.onDoubleClick(v);
                 } else {

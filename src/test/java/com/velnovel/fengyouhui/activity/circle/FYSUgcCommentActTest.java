@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 
 import backend.Backend;
 
@@ -73,5 +74,25 @@ public class FYSUgcCommentActTest {
         TextView title = sendComment("   ");
         assertEquals("[/api/ugc_comment_list]", backend.paths().toString());
         assertEquals("全部3条评论", title.getText().toString());
+    }
+
+    @Test
+    public void aQuickTripleTapSendsTheCommentOnce() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FYSUgcCommentAct.class)
+                .putExtra("comment_num", 3).putExtra("ugc_id", "9");
+        FYSUgcCommentAct activity = Robolectric.buildActivity(FYSUgcCommentAct.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.tv_commentButton).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_comment_input)).setText("有用");
+        View send = popup.findViewById(R.id.tv_send);
+        send.performClick();
+        send.performClick();
+        send.performClick();
+        settle();
+        assertEquals(1, Collections.frequency(backend.paths(), "/api/add_comment"));
     }
 }
