@@ -133,7 +133,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
                                 @Override
                                 public void run() {
                                     String IMAGE_DIRECTORY = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
-                                    String timeStamp = String.valueOf(DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)));
+                                    String timeStamp = String.valueOf(DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)));
                                     String imageFileName = "IMG_" + timeStamp + ".jpg";
                                     File imageFile = new File(IMAGE_DIRECTORY + imageFileName);
                                     cameraImageUri = Uri.fromFile(imageFile);
