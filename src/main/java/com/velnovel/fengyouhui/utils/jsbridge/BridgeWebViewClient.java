@@ -106,7 +106,7 @@ public class BridgeWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(final WebView webView, String s) {
 
 		try {
-			if (!s.contains("openapi.alipay.com") && !s.contains("mclient.alipay.com") && !s.contains("wx.tenpay.com")) {
+			if (!(s.startsWith("http:") || s.startsWith("https:"))) {
 				s = URLDecoder.decode(s, "UTF-8");
 			}
 		} catch (UnsupportedEncodingException e1) {

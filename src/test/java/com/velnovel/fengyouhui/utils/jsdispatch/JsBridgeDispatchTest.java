@@ -39,4 +39,12 @@ public class JsBridgeDispatchTest {
     public void aCallNoStrategyClaimsGetsNoAnswer() {
         assertNull(JsPage.open().call("noSuchFunction", "null"));
     }
+
+    @Test
+    public void aLinkWhoseQueryHasEncodedSeparatorsIsLoadedUnchanged() {
+        JsPage page = JsPage.open();
+        String url = "https://h5.example.com/pages/list.html?next=a%26b%3D1&q=x%2By";
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, url);
+        assertEquals(url, page.lastLoadedUrl());
+    }
 }
