@@ -4,7 +4,9 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -238,6 +240,8 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 val isPrevent = jsonObject.getBoolean("isPrevent") //是否阻止屏幕锁定
                 if (isPrevent && context is Activity) {
                     context.runOnUiThread { keepScreenOn(context) }
+                } else if (context is Activity) {
+                    context.runOnUiThread { context.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -304,7 +308,10 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 "使用设备需要开启蓝牙和定位权限\n请点击'去设置'-'权限'-打开相关权限",
                 "去设置",
                 View.OnClickListener {
-                    val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                    val intent = Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", jsInterface.context2?.packageName ?: "", null)
+                    )
                     jsInterface.context2?.startActivity(intent)
                 },
                 "忽略",

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.WindowManager;
 
 import com.inuker.bluetooth.newlibrary.a;
 import com.inuker.bluetooth.newlibrary.model.BleGattCharacter;
 import com.inuker.bluetooth.newlibrary.model.BleGattProfile;
 import com.inuker.bluetooth.newlibrary.model.BleGattService;
+import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.ecg.ConnectedBlueActivity;
 import com.velnovel.fengyouhui.activity.ecg.EcgClient;
 import com.velnovel.fengyouhui.activity.ecg.EcgDataUpLoad;
@@ -171,5 +173,15 @@ public class BleJsInterfaceTest {
         assertFalse(EcgDataUpLoad.INSTANCE.getUploadSWKDataSwitch());
         page.call("webViewStartUploadECGData", null);
         assertFalse(EcgDataUpLoad.INSTANCE.getUploadSWKDataSwitch());
+    }
+
+    @Test
+    public void webViewScanRingListWithPermissionsDeniedOffersTheAppSettings() {
+        JsPage page = JsPage.open();
+        page.call("webViewScanRingList", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_main_msgbox_cancel).performClick();
+        Intent next = page.nextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + page.activity.getPackageName(), next.getDataString());
     }
 }
