@@ -143,7 +143,7 @@ public class CommonJsInterface extends BaseJsStrategy implements JsStrategy {
             if (!TextUtils.isEmpty(params)) {
                 Map<String, Object> slidingStateMap = JsonUtils.fromJsonMap(params);
                 boolean slidingEnable = true;
-                if (slidingStateMap != null) {
+                if (slidingStateMap != null && slidingStateMap.get("state") != null) {
                     slidingEnable = (boolean) slidingStateMap.get("state");
                 }
                 Fragment fragment = findVisibleFragment(context);

@@ -143,4 +143,9 @@ public class CommonJsInterfaceTest {
         assertEquals(35, event.getCode());
         assertEquals("[landscapeRight]", event.getData());
     }
+
+    @Test
+    public void slidingStateWithoutAStateIsAnswered() {
+        assertNotNull(JsPage.open().call("slidingState", "{}"));
+    }
 }
