@@ -98,7 +98,7 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
             }
             boolean showState = false;
             if (paramMap != null) {
-                showState = (boolean) paramMap.get("state");
+                showState = Boolean.TRUE.equals(paramMap.get("state"));
             }
 
             Fragment fragment = findVisibleFragment(context);
@@ -119,7 +119,7 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
             if (paramMap != null) {
                 bgColor = (String) paramMap.get("bgColor");
                 fontColor = (String) paramMap.get("fontColor");
-                showState = (boolean) paramMap.get("state");
+                showState = Boolean.TRUE.equals(paramMap.get("state"));
             }
 
             Fragment fragment = findVisibleFragment(context);
@@ -138,8 +138,8 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
             boolean navShowState = false;
             boolean statusShowState = false;
             if (paramMap != null) {
-                navShowState = (boolean) paramMap.get("navState");
-                statusShowState = (boolean) paramMap.get("statusState");
+                navShowState = Boolean.TRUE.equals(paramMap.get("navState"));
+                statusShowState = Boolean.TRUE.equals(paramMap.get("statusState"));
             }
 
             Fragment fragment = findVisibleFragment(context);
@@ -177,13 +177,13 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
                     paramMap = JsonUtils.fromJsonMap(params);
                 }
                 String navType = null;
-                if (paramMap != null) {
-                    navType = (String) paramMap.get("navType");
+                if (paramMap != null && paramMap.get("navType") != null) {
+                    navType = String.valueOf(paramMap.get("navType"));
                 }
                 if (TextUtils.isEmpty(navType)) {
                     return;
                 }
-                final int navEnableState = Integer.parseInt(navType);
+                final int navEnableState = Double.valueOf(navType).intValue();
 
                 Fragment fragment = findVisibleFragment(context);
                 if (fragment != null) {
@@ -193,7 +193,7 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
                     }
                 }
             } catch (Exception e) {
-
+                Logger2.debug("NavBarJsInterface navBarType error:" + e);
             }
         } else if ("navBarTitle".equals(action)) {
             try {

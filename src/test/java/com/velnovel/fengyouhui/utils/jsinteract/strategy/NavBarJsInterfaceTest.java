@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.utils.jsinteract.strategy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -101,5 +102,14 @@ public class NavBarJsInterfaceTest {
         button.performClick();
         assertTrue(page.lastEvaluatedJavascript(), page.lastEvaluatedJavascript().startsWith("javascript:clickNavigationBarItem("));
         assertTrue(page.lastEvaluatedJavascript().contains("s1"));
+    }
+
+    @Test
+    public void navBarCallsWithoutAStateAreAnswered() {
+        JsPage page = JsPage.open();
+        assertNotNull(page.call("navBarShowState", "{}"));
+        assertNotNull(page.call("navBarEvent", "{\"bgColor\":\"#FF010203\",\"fontColor\":\"#FF040506\"}"));
+        assertEquals(Color.parseColor("#FF010203"), toolbarColor(page));
+        assertNotNull(page.call("navAndStatusShowState", "{\"navState\":true}"));
     }
 }
