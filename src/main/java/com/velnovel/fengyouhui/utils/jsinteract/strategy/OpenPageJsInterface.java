@@ -305,7 +305,8 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             return;
         }
         // Strips the float suffix that JSON numbers get, so 12.0 becomes "12".
-        final String documentId = String.valueOf(params.get("documentId")).replace(".0","");
+        final Object rawDocumentId = params.get("documentId");
+        final String documentId = rawDocumentId == null ? "" : rawDocumentId instanceof Number ? String.valueOf(((Number) rawDocumentId).longValue()) : String.valueOf(rawDocumentId).replace(".0","");
         String entranceCode = String.valueOf(params.get("entranceCode"));
         if(TextUtils.isEmpty(documentId)){
             PromptUtils.showToast(context,"数据为空了");
@@ -459,17 +460,21 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
     }
 
     /**
-     * Expects a non-null map holding jsonString, and does nothing when jsonString is absent.
-     * healthArchiveId 12.0 becomes "12". Without it, the state check runs with an empty document
-     * id.
+     * Does nothing without params or when jsonString is absent. healthArchiveId 12.0 becomes
+     * "12". Without it, or when jsonString is empty or no JSON, the state check runs with an empty
+     * document id.
      */
     private void openFastConsultGenePage(final Context context, Map<String, Object> params){
-        if (params.containsKey("jsonString")) {
+        if (params != null && params.containsKey("jsonString")) {
             String jsonStr = (String) params.get("jsonString");
-            Map<String,Object> paramsMap = JsonUtils.fromJsonMap(jsonStr);
+            Map<String,Object> paramsMap = null;
+            try {
+                paramsMap = JsonUtils.fromJsonMap(jsonStr);
+            } catch (Exception e) {
+            }
             String documentId = "";
 
-            if(paramsMap.containsKey("healthArchiveId")){
+            if(paramsMap != null && paramsMap.containsKey("healthArchiveId")){
                 documentId = ""+ Double.valueOf(String.valueOf(paramsMap.get("healthArchiveId"))).intValue();
             }
             final String finalDocumentId = documentId;
@@ -533,7 +538,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
         // has its float suffix stripped, so 3.0 becomes "3". A missing parameter is sent as the
         // text "null".
         String[] paramArr = {
-                "healthArchiveId", String.valueOf(params.get("documentId")).replace(".0", "").replace(".00", ""),
+                "healthArchiveId", params.get("documentId") instanceof Number ? String.valueOf(((Number) params.get("documentId")).longValue()) : String.valueOf(params.get("documentId")).replace(".0", "").replace(".00", ""),
                 "entranceCode", String.valueOf(params.get("entranceCode")).replace(".0", "").replace(".00", ""),
                 "isSeeDoctor", String.valueOf(params.get("isSeeDoctor")).replace(".0", "").replace(".00", ""),
                 "orderIds", String.valueOf(params.get("orderNumberId")).replace(".0", "").replace(".00", ""),
@@ -619,6 +624,10 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
      * 方法功能: 打开聊天详情
      */
     private void openChatDetail(Context context, Map<String, Object> params) {
+        if (null == params) {
+            PromptUtils.showToast(context,"跳转参数为空");
+            return;
+        }
         Intent intent = new Intent(context, ChatDetailActivity.class);
         final Bundle bundle = new Bundle();
         // All values are cast to String. A value that arrives as a JSON number is a Double and
@@ -636,6 +645,10 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
      * 方法功能: 重定向到某个聊天(重定向到某个聊天页)
      */
     private void openChatRewriteDetail(Context context, Map<String, Object> params) {
+        if (null == params) {
+            PromptUtils.showToast(context,"跳转参数为空");
+            return;
+        }
         Intent chatDetailRewrite = new Intent(context, ChatDetailActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString(GlobalConfig.KEY_DOCTOR_ID, (String) params.get("doctorId"));
@@ -683,6 +696,9 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
      * patientItemBean is turned into a PatientItemBean by a JSON round trip.
      */
     private void openDoctorDetail(Context context, Map<String, Object> params) {
+        if (params == null) {
+            params = new HashMap<String, Object>();
+        }
         Intent intent = new Intent(context, DoctorIndexActivity.class);
         Bundle bundle = new Bundle();
         if (params.containsKey("doctor_id")) {
@@ -714,6 +730,9 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
      * 打开医生列表
      */
     private void openDoctorList(Context context, Map<String, Object> params) {
+        if (params == null) {
+            params = new HashMap<String, Object>();
+        }
         Intent intent = new Intent(context, DepartConsumerListActivity.class);
         if (params.containsKey("hospitalId")) {
             // hospitalId 7.0 is sent as the int 7 under "mHospitalId", as the list reads it. A present but

@@ -134,4 +134,13 @@ public class OpenPageConsultJsInterfaceTest {
     public void connectRespiratorOpensTheConnectPage() {
         OpenPageJsInterfaceTest.open(JsPage.open(), "connectRespirator", null, ConnectRespiratorActivity.class);
     }
+
+    @Test
+    public void fastConsultationGenePageWithAnEmptyOrNoJsonStringStillAsks() throws Exception {
+        JsPage page = pageWithBackend();
+        page.call("openPage", "{\"url\":\"fastConsultationGenePage\",\"pageParams\":{\"jsonString\":\"\"}}");
+        openedAfterTheAnswer(page);
+        page.call("openPage", "{\"url\":\"fastConsultationGenePage\",\"pageParams\":{\"jsonString\":\"healthArchiveId=12\"}}");
+        openedAfterTheAnswer(page);
+    }
 }

@@ -16,6 +16,7 @@ import com.velnovel.fengyouhui.activity.doctor.FindDoctorActivity;
 import com.velnovel.fengyouhui.activity.doctor.FindDoctorByConditionNewActivity;
 import com.velnovel.fengyouhui.activity.doctor.HomeMyDoctorAct;
 import com.velnovel.fengyouhui.activity.home.ScanQRCodeActivity;
+import com.velnovel.fengyouhui.activity.hospital.DepartConsumerListActivity;
 import com.velnovel.fengyouhui.activity.live.FYBChargeActivity;
 import com.velnovel.fengyouhui.activity.message.ConsultAct;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
@@ -160,6 +161,17 @@ public class OpenPageJsInterfaceTest {
     public void aPageNameNoScreenHasIsStillAnswered() {
         JsPage page = JsPage.open();
         assertNotNull(page.call("openPage", "{\"url\":\"noSuchPage\"}"));
+        assertSame(null, page.nextStartedActivity());
+    }
+
+    @Test
+    public void pagesAskedForWithoutParamsDoNotCrash() {
+        JsPage page = JsPage.open();
+        open(page, "doctorDetail", null, DoctorIndexActivity.class);
+        open(page, "openDoctorListPage", null, DepartConsumerListActivity.class);
+        assertNotNull(page.call("openPage", "{\"url\":\"chatDetail\"}"));
+        assertNotNull(page.call("openPage", "{\"url\":\"chatRewriteDetail\"}"));
+        assertNotNull(page.call("openPage", "{\"url\":\"fastConsultationGenePage\"}"));
         assertSame(null, page.nextStartedActivity());
     }
 }
