@@ -130,9 +130,9 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
 
 
                     wheelLayout.setRange(
-                        DatimeEntity.yearOnFuture(-abs(localYear - startYear)),
-                        DatimeEntity.yearOnFuture(abs(localYear - endYear)),
-                        DatimeEntity.all(0, localMonth, localDay, localHour, localMinute, 0)
+                        DatimeEntity.yearOnFuture(startYear - localYear),
+                        DatimeEntity.yearOnFuture(endYear - localYear),
+                        DatimeEntity.all(localYear, localMonth, localDay, localHour, localMinute, 0)
                     )
 
                     picker.show()
@@ -213,7 +213,9 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
                 map["message"] = "参数异常，params：${model.params}"
                 respond("result", "fail", "data", map)
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            respond("result", "fail")
+        }
      }
 
     private fun onAddressTabPicked(index: Int, item: Any?) {

@@ -88,4 +88,11 @@ public class SchemeJsInterfaceTest {
         assertTrue(answer, answer.contains("\"result\":\"fail\""));
         assertTrue(answer, answer.contains("diagnoseId为空"));
     }
+
+    @Test
+    public void callVideoChatWithANumericDiagnoseAnswersFail() throws Exception {
+        String answer = scheme(JsPage.open(), "/app/callvideochat", "{\"diagnoseId\":12}");
+        assertNotNull("the page got no answer", answer);
+        assertTrue(answer, answer.contains("\"result\":\"fail\""));
+    }
 }
