@@ -52,7 +52,7 @@ public class SepJsInterface extends BaseJsStrategy implements JsStrategy {
             }
             boolean showState = false;
             if (paramMap != null) {
-                showState = (boolean) paramMap.get("state");
+                showState = Boolean.parseBoolean(String.valueOf(paramMap.get("state")));
             }
 
             Fragment fragment = findVisibleFragment(context);
@@ -71,7 +71,7 @@ public class SepJsInterface extends BaseJsStrategy implements JsStrategy {
             boolean showState = false;
             if (paramMap != null) {
                 sepColor = (String) paramMap.get("color");
-                showState = (boolean) paramMap.get("state");
+                showState = Boolean.parseBoolean(String.valueOf(paramMap.get("state")));
             }
 
             Fragment fragment = findVisibleFragment(context);

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.utils.jsinteract.strategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -41,6 +42,14 @@ public class SepJsInterfaceTest {
         page.call("sepShowState", "{\"state\":false}");
         page.call("sepEvent", "{\"color\":\"#FF00CC00\",\"state\":true}");
         assertEquals(View.VISIBLE, separator(page).getVisibility());
+        assertEquals(Color.parseColor("#FF00CC00"), ((ColorDrawable) separator(page).getBackground()).getColor());
+    }
+
+    @Test
+    public void sepCallsWithoutAStateAreAnswered() {
+        JsPage page = JsPage.open();
+        assertNotNull(page.call("sepShowState", "{}"));
+        assertNotNull(page.call("sepEvent", "{\"color\":\"#FF00CC00\"}"));
         assertEquals(Color.parseColor("#FF00CC00"), ((ColorDrawable) separator(page).getBackground()).getColor());
     }
 }
