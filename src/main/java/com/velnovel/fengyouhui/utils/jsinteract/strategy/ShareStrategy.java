@@ -99,13 +99,17 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 						Bitmap bitmap = BitmapUtils.stringToBitmap(shareContent);
 
 						ImageSaver  imageSaver = new ImageSaver();
-						imageSaver.saveImage(context, bitmap, System.currentTimeMillis() + "");
+						if (!imageSaver.saveImage(context, bitmap, System.currentTimeMillis() + "")) {
+							respond("result", false);
+							return;
+						}
 						PromptUtils.showToast(context, "保存成功");
 					} catch (Exception e) {
-
+						respond("result", false);
+						return;
 					}
 
-					// Replies true whether or not decoding and saving succeeded.
+					// Replies true only when decoding and saving succeeded.
 					respond("result", true);
 					return;
 				} else if (type == 1) {//分享图片
@@ -163,17 +167,27 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 						shareImage = (String) ((Map) contentMap).get("share_image");
 					}
 					// A top-level appId takes precedence. The one inside params is used only when
-					// none is held yet.
-					if (TextUtils.isEmpty(appId) && ((Map) contentMap).containsKey("appId")) {
+					// no top-level appId was given.
+					if ((contentMapAndType.get("appId") == null || TextUtils.isEmpty(String.valueOf(contentMapAndType.get("appId"))))
+							&& ((Map) contentMap).containsKey("appId")) {
 						appId = (String) ((Map) contentMap).get("appId");
 					}
 
 					// For any other kind of context, type 3 does nothing and shows no prompt.
 					if (context instanceof AppCompatActivity) {
 						AppCompatActivity activity = (AppCompatActivity) context;
+						// Works on a copy of the fields so a later share cannot change them
+						// while this one is still running.
+						ShareStrategy snapshot = new ShareStrategy();
+						snapshot.shareTitle = shareTitle;
+						snapshot.shareDescribe = shareDescribe;
+						snapshot.sharePath = sharePath;
+						snapshot.shareLink = shareLink;
+						snapshot.shareImage = shareImage;
+						snapshot.appId = appId;
 						// Runs off the UI thread because downloadShareImage blocks on
 						// future.get().
-						new Thread(() -> downloadShareImage(activity)).start();
+						new Thread(() -> snapshot.downloadShareImage(activity)).start();
 					}
 				} else if (type == 4) {
 					if (TextUtils.isEmpty(appId) && contentMap != null && ((Map) contentMap).containsKey("appId")) {

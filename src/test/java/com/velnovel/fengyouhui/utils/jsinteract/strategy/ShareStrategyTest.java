@@ -56,4 +56,10 @@ public class ShareStrategyTest {
         JsPage.open().call("share", "{\"type\":4,\"appId\":\"gh_1\",\"path\":\"pages/index\"}");
         assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void typeZeroWithContentThatIsNoPictureAnswersFalse() {
+        String answer = JsPage.open().call("share", "{\"type\":0,\"params\":{\"content\":\"no picture\"}}");
+        assertTrue(answer, answer.contains("\"result\":false"));
+    }
 }
