@@ -104,9 +104,11 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             }
             boolean isShow = false;
             if (fullScreenMap != null) {
-                // "state" must be present as a JSON boolean. A missing key fails when unboxing,
-                // before any change or reply.
-                isShow = (boolean) fullScreenMap.get("state");
+                // "state" is read as a JSON boolean. A missing key leaves it false.
+                Object state = fullScreenMap.get("state");
+                if (state != null) {
+                    isShow = (boolean) state;
+                }
             }
             Fragment fragment = findVisibleFragment(context);
             if (fragment != null && fragment instanceof BaseWebViewFragment) {

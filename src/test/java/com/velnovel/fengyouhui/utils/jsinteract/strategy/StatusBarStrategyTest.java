@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.utils.jsinteract.strategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -80,5 +81,10 @@ public class StatusBarStrategyTest {
     public void statusHeightIsAnswered() {
         String answer = JsPage.open().call("statusHeight", null);
         assertTrue(answer, answer.contains("\"height\":"));
+    }
+
+    @Test
+    public void statusBarShowStateWithoutAStateIsAnswered() {
+        assertNotNull(JsPage.open().call("statusBarShowState", "{}"));
     }
 }
