@@ -20,8 +20,7 @@ public class JsonUtils {
      * json to List
      */
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
-        return new Gson().fromJson(json, new TypeToken<List<T>>() {
-        }.getType());
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /**
