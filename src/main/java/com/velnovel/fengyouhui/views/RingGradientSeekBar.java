@@ -197,7 +197,7 @@ public class RingGradientSeekBar extends View {
         paint.setStyle(Paint.Style.FILL);
         // Measured clockwise from 12 o'clock, matching the arc's -90° start.
         float cx = getWidth() / 2 + (float) Math.sin(sweepAngle * K) * radius;
-        float cy = getWidth() / 2 - (float) Math.cos(sweepAngle * K) * radius;
+        float cy = getHeight() / 2 - (float) Math.cos(sweepAngle * K) * radius;
 
         canvas.drawCircle(cx, cy, barRadius, paint);
         // 绘制圆心
@@ -228,7 +228,7 @@ public class RingGradientSeekBar extends View {
                 float eventX = event.getX();
                 float eventY = event.getY();
                 float cx = getWidth() / 2 + (float) Math.sin(sweepAngle * K) * radius;
-                float cy = getWidth() / 2 - (float) Math.cos(sweepAngle * K) * radius;
+                float cy = getHeight() / 2 - (float) Math.cos(sweepAngle * K) * radius;
                 double dis = Math.sqrt((cx - eventX) * (cx - eventX) + (cy - eventY) * (cy - eventY));
                 // Returning true on DOWN, only when the touch lands on the knob, is what delivers
                 // the following MOVE events to this view.

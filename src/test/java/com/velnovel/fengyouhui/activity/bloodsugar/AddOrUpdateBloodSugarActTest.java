@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,30 @@ public class AddOrUpdateBloodSugarActTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "血糖偏高", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void draggingTheKnobToSixOClockSetsHalfTheScale() {
+        BloodSugar record = new BloodSugar(5.0f, 2);
+        record.id = "11";
+        record.measurementTime = 1765869000000L;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrUpdateBloodSugarAct.class)
+                .putExtra("blood_sugar_key", record).putExtra("blood_sugar_target_key", new BloodSugarTarget());
+        AddOrUpdateBloodSugarAct activity = Robolectric.buildActivity(AddOrUpdateBloodSugarAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = activity.findViewById(R.id.addOrModifyBloodSugarActSeekBar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        // The ring is centred in the view, inset by the knob's default 70 px radius; 5 of 25 puts the knob at 72°.
+        float cx = at[0] + bar.getWidth() / 2f, cy = at[1] + bar.getHeight() / 2f, radius = bar.getWidth() / 2f - 70;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                cx + (float) Math.sin(Math.toRadians(72)) * radius, cy - (float) Math.cos(Math.toRadians(72)) * radius, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx, cy + radius, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx, cy + radius, 0));
+
+        assertEquals("12.5", ((TextView) activity.findViewById(R.id.addOrModifyBloodSugarActValueEdit)).getText().toString());
     }
 
     @Test
