@@ -60,8 +60,8 @@ public class ScaleAnimationButton extends View{
         super.onDraw(canvas);
         // At scale 1 the bar spans width/2 ± (height/2 + rectWidth); width 200, height 40,
         // rectWidth 20 gives 60 to 140.
-        rectF.left = (getWidth()/2f - getHeight()/2f - rectWidth) * rectHeight;
-        rectF.right = (getHeight()/2f + getWidth()/2f + rectWidth) * rectHeight;
+        rectF.left = getWidth()/2f - (getHeight()/2f + rectWidth) * rectHeight;
+        rectF.right = getWidth()/2f + (getHeight()/2f + rectWidth) * rectHeight;
         // Centred vertically: scale 0.5 on height 40 gives top 10, bottom 30.
         rectF.top = (0.5f - rectHeight/2) * getHeight();
         rectF.bottom = (0.5f + rectHeight/2) * getHeight();
