@@ -51,6 +51,7 @@ public class StarBarAssessLayout extends LinearLayout {
             LinearLayout.LayoutParams imgLp = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
             imgLp.width = mStarWidth;
             imgLp.height = mStarHeight;
+            imgLp.rightMargin = mMargin;
             mImageView.setLayoutParams(imgLp);
         }
         for (int i = 0; i < mHalfStarCount; i++) {
@@ -62,6 +63,7 @@ public class StarBarAssessLayout extends LinearLayout {
             LinearLayout.LayoutParams imgLp = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
             imgLp.width = mStarWidth;
             imgLp.height = mStarHeight;
+            imgLp.rightMargin = mMargin;
             mImageView.setLayoutParams(imgLp);
         }
         for (int i = 0; i < mEmptyStarCount; i++) {
@@ -73,6 +75,7 @@ public class StarBarAssessLayout extends LinearLayout {
             LinearLayout.LayoutParams imgLp = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
             imgLp.width = mStarWidth;
             imgLp.height = mStarHeight;
+            imgLp.rightMargin = mMargin;
             mImageView.setLayoutParams(imgLp);
         }
     }
