@@ -43,6 +43,9 @@ public class BloodSugarChatView extends View {
 
     private OnChatPointClickListener onPointClickListener;
 
+    // The selected point last reported to the listener, so a redraw does not report it again.
+    private Point reportedPoint;
+
     /**
      * 初始化风格
      *
@@ -98,8 +101,9 @@ public class BloodSugarChatView extends View {
                 canvas.drawCircle(canvasX, canvasY, DensityUtils3.dpToPx(5), paint);
                 paint.setAlpha(127);
                 canvas.drawCircle(canvasX, canvasY, DensityUtils3.dpToPx(7.5f), paint);
-                // Fires on every draw while a point is selected, not only on a tap.
-                if (onPointClickListener != null){
+                // A point that arrives selected with the data is reported once, at its first draw.
+                if (onPointClickListener != null && point != reportedPoint){
+                    reportedPoint = point;
                     onPointClickListener.onPointClick(point,i);
                 }
             } else {//未选中
@@ -243,6 +247,7 @@ public class BloodSugarChatView extends View {
                         // that is hit stays selected.
                         if (!haveClick) {
                             point.isChoose = true;
+                            reportedPoint = point;
                             if (onPointClickListener != null) {
                                 onPointClickListener.onPointClick(point,i);
                             }
@@ -258,6 +263,7 @@ public class BloodSugarChatView extends View {
             }
             // A tap that hits no point reports onClick instead.
             if (!haveClick){
+                invalidate();
                 if (onPointClickListener != null) {
                     onPointClickListener.onClick();
                 }
@@ -271,6 +277,7 @@ public class BloodSugarChatView extends View {
             return;
         } else {
             chartData = null;
+            invalidate();
         }
     }
 
