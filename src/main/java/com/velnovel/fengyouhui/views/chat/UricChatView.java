@@ -73,6 +73,7 @@ public class UricChatView extends View {
         Path path = new Path();
         Path chosePath = new Path();
         int chosenCanvasX = 0;
+        boolean hasChosen = false;
         for (int i = 0; i < points.size(); i++) {
             //切记每个数据需要循环都设置否则颜色会不准确
             Point point = points.get(i);
@@ -92,6 +93,7 @@ public class UricChatView extends View {
                 chosePath.moveTo(leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y);
                 // Only the last selected point's x is kept for the vertical marker line.
                 chosenCanvasX = leftMargin * 3 / 2 + gradation * i;
+                hasChosen = true;
             }
         }
 
@@ -102,9 +104,9 @@ public class UricChatView extends View {
         paint.setStrokeWidth(4);
         canvas.drawPath(path, paint);
         paint.setStrokeWidth(2);
-        chosePath.lineTo(chosenCanvasX,canvasHeight - leftMargin);
-        // Skips the marker when there are no points.
-        if (!points.isEmpty()){
+        // Skips the marker when no point is selected.
+        if (hasChosen){
+            chosePath.lineTo(chosenCanvasX,canvasHeight - leftMargin);
             canvas.drawPath(chosePath, paint);
         }
         //绘制圆点
@@ -242,6 +244,7 @@ public class UricChatView extends View {
                     }
                 }else {
                     point.isChoose = false;
+                    invalidate();
                 }
             }
         }
