@@ -57,6 +57,8 @@ public class AudioManager {
         } catch (Exception e) {
             Log.e("AudioManager", "prepareAudio: " + e.getMessage());
             release();
+            if (currentFilePath != null) new File(currentFilePath).delete();
+            currentFilePath = null;
         }
     }
 
