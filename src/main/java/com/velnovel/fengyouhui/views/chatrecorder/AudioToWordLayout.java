@@ -101,12 +101,15 @@ public class AudioToWordLayout extends FrameLayout implements View.OnClickListen
         switch (soundStatus) {
             case SPEAKSTATUS_SPEAKING://正在说
                 // Showing the layout goes through the overridden setVisibility, which starts the
-                // wave animation. If the layout is already visible, the animation is left as it
-                // is.
+                // wave animation. If the layout is already visible, the animation is started here
+                // when it is not running.
                 if (getVisibility() == GONE) {
                     setVisibility(VISIBLE);
                 }
                 lottieSoundWave.setVisibility(VISIBLE);
+                if (!lottieSoundWave.isAnimating()) {
+                    lottieSoundWave.playAnimation();
+                }
                 ivSoundError.setVisibility(GONE);
                 tvSpeakTips.setText("请说话");
                 tvSpeakOver.setTextColor(getResources().getColor(R.color.theme_blue));
@@ -129,7 +132,7 @@ public class AudioToWordLayout extends FrameLayout implements View.OnClickListen
                 lottieSoundWave.cancelAnimation();
                 lottieSoundWave.setVisibility(GONE);
                 ivSoundError.setVisibility(VISIBLE);
-                tvSpeakTips.setTextColor(getResources().getColor(R.color.theme_blue));
+                tvSpeakOver.setTextColor(getResources().getColor(R.color.theme_blue));
                 tvSpeakOver.setBackground(getResources().getDrawable(R.drawable.ic_speak_start_bg));
                 break;
             case SPEAKSTATUS_SPEAK_OVER:
