@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.views.customJiaoziPlayer;
 
+import android.media.MediaPlayer;
 import android.view.Surface;
 
 import cn.jzvd.JZMediaInterface;
@@ -157,6 +158,7 @@ public class JZMediaNeteaseplayer extends JZMediaInterface implements NELivePlay
             neteasetMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            onError(neteasetMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
