@@ -112,9 +112,9 @@ public class AppUpdateDialog extends HomeDialog {
         tvBtnConfirmUpdate = layout.findViewById(R.id.btn_update_dialog_confirm);
         ImageView ivClose = layout.findViewById(R.id.iv_mine_remind_dialog_close);
 
-        // Only updateType 1 is optional. Any other value hides the close icon, which leaves the
-        // update button as the only way out, since back and outside touches are disabled.
-        boolean isForceUpdate = mBean.getUpdateType() != 1;
+        // updateType 1 is the forced update: it hides the close icon, which leaves the update
+        // button as the only way out, since back and outside touches are disabled.
+        boolean isForceUpdate = mBean.getUpdateType() == 1;
         ivClose.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
 
         ivClose.setOnClickListener(view -> {
@@ -303,6 +303,9 @@ public class AppUpdateDialog extends HomeDialog {
         // isDealChecking allows only one pending check at a time.
         if (!isDealChecking) {
             isDealChecking = true;
+            if (mScheduledExecutorService.isShutdown()) {
+                mScheduledExecutorService = Executors.newScheduledThreadPool(4);
+            }
             mScheduledExecutorService.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -388,6 +391,7 @@ public class AppUpdateDialog extends HomeDialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mScheduledExecutorService.shutdown();
     }
 
     public void setListener(ClickListener clickListener) {
