@@ -14,6 +14,7 @@ public class BleLoadingDialog extends BaseDialogFragment {
     private FragmentManager fragmentManager;
     private String text;
     private TextView textView;
+    private boolean showPending;
 
     public static BleLoadingDialog with(FragmentActivity activity, String text, FragmentManager fragmentManager) {
         BleLoadingDialog dialog = new BleLoadingDialog();
@@ -37,18 +38,20 @@ public class BleLoadingDialog extends BaseDialogFragment {
     /** Shows the dialog with the text, or only changes the text while it is shown. */
     public void show(String text) {
         this.text = text;
-        if (isAdded()) {
+        if (isAdded() || showPending) {
             if (textView != null) {
                 textView.setText(text);
             }
         } else {
+            showPending = true;
             show(fragmentManager);
         }
     }
 
     @Override
     public void dismiss() {
-        if (isAdded()) {
+        if (isAdded() || showPending) {
+            showPending = false;
             super.dismissAllowingStateLoss();
         }
     }
