@@ -137,12 +137,12 @@ public class BlueConfirmTipDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Undoes onShow by setting the host window's alpha back to 1. FLAG_DIM_BEHIND is added
-        // again here.
+        // Undoes onShow by setting the host window's alpha back to 1. FLAG_DIM_BEHIND is cleared
+        // here.
         WindowManager.LayoutParams attributes = ((Activity) mContext).getWindow().getAttributes();
         attributes.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(attributes);
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
