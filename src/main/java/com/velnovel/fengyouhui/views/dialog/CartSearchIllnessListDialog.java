@@ -73,8 +73,8 @@ public class CartSearchIllnessListDialog extends Dialog implements View.OnClickL
      * 加载疾病相关
      */
     private void findDiseaseTag(String name) {
-        // Called for every non-empty text change, so each keystroke sends a request. Each
-        // successful result replaces the whole list.
+        // Called for every non-empty text change, so each keystroke sends a request. A
+        // successful result for the current field text replaces the whole list.
         NetworkClient.newRequest()
                 .url(ApiUrls.FIND_DISEASE_TAG)
                 .addParam("name", name)
@@ -90,14 +90,20 @@ public class CartSearchIllnessListDialog extends Dialog implements View.OnClickL
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request shows the no-result view instead of leaving the
-                        // previous list on screen.
+                        // A failed request for the current field text shows the no-result view
+                        // instead of leaving the previous list on screen.
                         super.onError(call, e, id);
+                        if (!name.equals(et_search_illness.getText().toString().trim())) {
+                            return;
+                        }
                         showNoResultView(true);
                     }
 
                     @Override
                     public void onResponse(boolean response, RootBean<List<IllnessTopicBean>> data, Request request, Response response1) {
+                        if (!name.equals(et_search_illness.getText().toString().trim())) {
+                            return;
+                        }
                         // A null body, a status other than "200", or an empty list all show the
                         // no-result view.
                         if (data != null) {

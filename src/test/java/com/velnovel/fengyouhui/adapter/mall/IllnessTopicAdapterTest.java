@@ -78,4 +78,24 @@ public class IllnessTopicAdapterTest {
         list.getChildAt(1).performClick();
         assertEquals(4, picked.get(0).getId());
     }
+
+    @Test
+    public void aReplyArrivingAfterTheFieldWasClearedShowsNoList() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[{\"id\":3,\"name\":\"高血压\"}]}"));
+        server.start();
+        AppBackend.point(server.url("/").toString());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CartSearchIllnessListDialog dialog = new CartSearchIllnessListDialog(activity);
+        dialog.showDialog(null);
+        EditText field = dialog.findViewById(R.id.et_search_illness);
+        field.setText("高");
+        field.setText("");
+        server.takeRequest();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, dialog.findViewById(R.id.rv).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_no_illness_result).getVisibility());
+    }
 }
