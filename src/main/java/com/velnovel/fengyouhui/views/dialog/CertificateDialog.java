@@ -49,6 +49,9 @@ public class CertificateDialog extends Dialog implements DialogInterface.OnDismi
         if (!TextUtils.isEmpty(titleString)) {
             mTvTitle.setText(titleString);
         }
+        if (!TextUtils.isEmpty(confirmString)) {
+            mTvConfirm.setText(confirmString);
+        }
     }
 
     /**
@@ -78,6 +81,9 @@ public class CertificateDialog extends Dialog implements DialogInterface.OnDismi
         // Confirm does not dismiss the dialog. The caller decides whether to close it after
         // checking the input.
         if (id == R.id.tv_cancel) {
+            if (noOnclickListener != null) {
+                noOnclickListener.onNoClick();
+            }
             dismiss();
         } else if (id == R.id.tv_confirm) {
             if (yesOnclickListener != null) {
