@@ -254,8 +254,8 @@ public class ChooseYearMonthDialog extends Dialog implements View.OnClickListene
 
     //更新选择框数据
     public void updateChooseCurrentTime(int currentYear, int currentMonth, int currentDay) {
-        // Needs the wheels from onCreate. The day wheel keeps its adapter and index here, so it is
-        // not resized for the new month.
+        // Needs the wheels from onCreate. The day wheel is resized for the new month, and its
+        // index is clamped to the new last day.
         this.currentYear = currentYear;
         this.currentMonth = currentMonth;
         this.currentDay = currentDay;
@@ -266,6 +266,10 @@ public class ChooseYearMonthDialog extends Dialog implements View.OnClickListene
 
         if (this.currentMonth >= 1 && this.currentMonth <= 12) {
             wvMonth.setCurrentItem(currentMonth - 1);
+        }
+        int maxItem = initDayAdapter();
+        if (wvDay.getCurrentItem() > maxItem - 1) {
+            wvDay.setCurrentItem(maxItem - 1);
         }
         //日不设置默认值，需要根据切换的月份来动态变化。
     }
