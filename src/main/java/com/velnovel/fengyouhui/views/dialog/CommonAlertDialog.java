@@ -3,6 +3,8 @@ package com.velnovel.fengyouhui.views.dialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -356,12 +358,20 @@ public class CommonAlertDialog {
     }
 
     /**
-     * Same as show(), except the window type is set to TYPE_TOAST before showing.
+     * Same as show(), except the window type is set before showing: TYPE_TOAST before Android O,
+     * and from Android O TYPE_APPLICATION_OVERLAY when overlays are permitted; without that
+     * permission no window can be added from a service, so nothing is shown.
      */
     public void showSystemDialog() {
         setLayout();
 
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        } else if (Settings.canDrawOverlays(context)) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            return;
+        }
 
         dialog.show();
     }
