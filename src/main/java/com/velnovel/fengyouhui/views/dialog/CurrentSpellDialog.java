@@ -175,7 +175,7 @@ public class CurrentSpellDialog implements View.OnClickListener, SpellGroupClick
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * (5 - 1));
         listView.setLayoutParams(params);
     }
 
