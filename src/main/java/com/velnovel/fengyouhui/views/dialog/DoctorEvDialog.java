@@ -69,6 +69,12 @@ public class DoctorEvDialog extends Dialog implements View.OnClickListener {
         tv_nuber_show2 = findViewById(R.id.tv_nuber_show2);
 
         iv_closed = findViewById(R.id.iv_closed);
+        iv_closed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         tv_dialog_ok = findViewById(R.id.tv_dialog_ok);
         tv_dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
