@@ -71,6 +71,9 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_cancel:
+                if (noOnclickListener!=null){
+                    noOnclickListener.onNoClick();
+                }
                 dismiss();
                 break;
             // Confirm does not dismiss the dialog; the yes listener has to close it if that is
@@ -103,7 +106,7 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
         WindowManager.LayoutParams params = ((Activity)mContext).getWindow().getAttributes();
         params.alpha = 1f;
         ((Activity)mContext).getWindow().setAttributes(params);
-        ((Activity)mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity)mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
@@ -133,6 +136,6 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
     public void setDialogContent(String title, String content, String confirm) {
         titleString = title;
         contentString = content;
-        confirmString = contentString;
+        confirmString = confirm;
     }
 }
