@@ -485,7 +485,13 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
                 if (TextUtils.isEmpty(mEtAmount.getText().toString().trim())) {
                     mIbDecrease.setEnabled(false);
                 } else {
-                    int amount = Integer.parseInt(mEtAmount.getText().toString().trim());
+                    String amountText = mEtAmount.getText().toString().trim();
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(amountText);
+                    } catch (NumberFormatException e) {
+                        amount = amountText.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+                    }
                     // Clamps to 1..200. The setText inside re-enters this watcher once with an
                     // in-range value, so it does not loop.
                     if (amount < 1) {
