@@ -21,6 +21,7 @@ import com.velnovel.fengyouhui.activity.movement.ShareInfoList;
 import com.velnovel.fengyouhui.bean.mallbean.GoodsReceiveCouponBean;
 import com.velnovel.fengyouhui.api2.ShareHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class GoodsReceiveCouponDialog extends Dialog implements View.OnClickList
     private ShareHelper mShareEngine;
     private Activity context;
 
-    private List<GoodsReceiveCouponBean.CouponInfosBean> mCouponList;
+    private List<GoodsReceiveCouponBean.CouponInfosBean> mCouponList = new ArrayList<>();
     private CouponAdapter mAdapter;
     private RecyclerView mRv;
     private ImageView mIvClose;
@@ -78,7 +79,10 @@ public class GoodsReceiveCouponDialog extends Dialog implements View.OnClickList
      * would still be null before that.
      */
     public void showDialog(List<GoodsReceiveCouponBean.CouponInfosBean> couponInfosList, GoodsReceiveCouponBean.ShareInfoBean shareInfo) {
-        mCouponList = couponInfosList;
+        mCouponList.clear();
+        if (couponInfosList != null) {
+            mCouponList.addAll(couponInfosList);
+        }
         mShareInfo = shareInfo;
         show();
         initData();
