@@ -88,7 +88,9 @@ public class HomeDialog extends DalbevioBaseDialog {
         // Registration follows super.show() and is undone in dismiss, so events arrive only while
         // shown. The gray state is re-applied because the flag may have changed while hidden.
         super.show();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         resetBEOModel();
     }
 
