@@ -100,6 +100,20 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 初始化控件
      */
@@ -225,11 +239,11 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
                                             for (CouponListBean Ccb : mAvailableCoupons) {
                                                 CouponInfoBean cib = new CouponInfoBean();
                                                 // The strict comparison keeps the first coupon among
-                                                // equal offsets. Because mCurrentOffsetPrice starts
-                                                // at 0, only a positive offset is ever picked. The
+                                                // equal offsets. The first coupon is taken while none
+                                                // is chosen yet, so a zero offset can be picked. The
                                                 // reference is taken before the fields are filled,
                                                 // and the same object is filled below.
-                                                if (mCurrentOffsetPrice < Double.parseDouble(Ccb.getOffset_price())) {
+                                                if (mCurrentOffsetCouponBean == null || mCurrentOffsetPrice < Double.parseDouble(Ccb.getOffset_price())) {
                                                     mCurrentOffsetPrice = Double.parseDouble(Ccb.getOffset_price());
                                                     mCurrentOffsetCouponBean = cib;
                                                 }
