@@ -74,6 +74,8 @@ public class NewcomerWelfareDialog extends HomeDialog {
             }
 
         } catch (Exception e) {
+            adBinding = new HealthADBinding();
+            adBinding.setResolutionRatio("750*806");
         }
         initView();
     }
