@@ -82,7 +82,7 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
         // through whatever doConfirm does with the instance it receives.
         this.setCancelable(false);
 
-        // The span offsets below count chars of this exact string: 0–12 is the leading space plus
+        // The span offsets below count chars of this exact string: 0–13 is the leading space plus
         // the first bracketed title. Editing the text means recomputing the first two ranges; the
         // third always runs to the end.
         String content = " 《青禾医联用户注册协议》\t《青禾医联隐私保护协议》\t《青禾医联云药房服务协议》";
@@ -107,7 +107,7 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
                 ds.setFakeBoldText(true);//设置字体加粗
             }
         };
-        spanBuilder.setSpan(agreement1Span, 0, 12, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(agreement1Span, 0, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ClickableSpan agreement2Span = new ClickableSpan() {
             @Override
@@ -127,7 +127,7 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
                 ds.setFakeBoldText(true);//设置字体加粗
             }
         };
-        spanBuilder.setSpan(agreement2Span, 12, 24, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(agreement2Span, 13, 26, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ClickableSpan agreement3Span = new ClickableSpan() {
             @Override
@@ -148,7 +148,7 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
             }
         };
 
-        spanBuilder.setSpan(agreement3Span, 24, spanBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanBuilder.setSpan(agreement3Span, 26, spanBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         agreement.setText(spanBuilder);
         // Without LinkMovementMethod the ClickableSpans never receive clicks. The transparent
         // highlight hides the press background.

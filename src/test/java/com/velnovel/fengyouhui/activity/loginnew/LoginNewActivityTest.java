@@ -12,13 +12,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.GuidedAC;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.PrefsStore;
 
 import org.junit.After;
@@ -128,6 +132,18 @@ public class LoginNewActivityTest {
         dialog.findViewById(R.id.dg_privacy_agreement_tvConfirm).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(prefs.getBoolean(AppConstants.agreeAgreementKey, false));
+    }
+
+    @Test
+    public void theLastCharactersOfTheSecondTitleOpenThePrivacyAgreement() {
+        prefs.edit().putBoolean(AppConstants.agreeAgreementKey, false).commit();
+        Activity activity = start();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dg_privacy_agreement_content);
+        Spanned text = (Spanned) content.getText();
+        int bracket = text.toString().indexOf("》", text.toString().indexOf("隐私保护协议"));
+
+        text.getSpans(bracket, bracket + 1, ClickableSpan.class)[0].onClick(content);
+        assertEquals(AppStaticConfig.getInstance().getPrivacyUrl(activity), shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
