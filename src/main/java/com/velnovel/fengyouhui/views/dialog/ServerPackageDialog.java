@@ -113,7 +113,7 @@ public class ServerPackageDialog extends Dialog implements View.OnClickListener 
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRvChild.setLayoutManager(manager);
         ItemDecorationPowerful decorationPowerful = new ItemDecorationPowerful(0, context.getResources().getColor(R.color.white), 30);
-        mRvChild.addItemDecoration(decorationPowerful);
+        if (mRvChild.getItemDecorationCount() == 0) mRvChild.addItemDecoration(decorationPowerful);
         mAdapter = new ServerPackageAdapter(context, R.layout.item_server_packager_dialog_layout, serverPackageBeanAllList, ScreenUtils.getPackageItemHeight());
         mRvChild.setAdapter(mAdapter);
     }
