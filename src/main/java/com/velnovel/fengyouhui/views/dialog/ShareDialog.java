@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -369,7 +370,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
         mediaMessage.title = info.title;
         mediaMessage.description = info.content;
         // Glide loads the image asynchronously, so sendReq only happens once a bitmap arrives; if
-        // the load fails nothing is sent to WeChat, yet the analytics call below has already run.
+        // the load fails the page is sent to WeChat without a thumbnail.
         Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {//转bitmap
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -384,6 +385,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
                 req.message = mediaMessage;
                 // 0 sends to a WeChat chat and 1 to Moments, matching the SendMessageToWX scene
                 // values.
+                req.scene = isCircle;
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = mediaMessage;
                 req.scene = isCircle;
                 mIWXAPI.sendReq(req);
             }
