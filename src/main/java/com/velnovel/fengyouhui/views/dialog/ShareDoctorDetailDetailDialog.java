@@ -298,7 +298,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 }
                 AppConstants.unreadLikeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList bean = new ShareInfoList();
+                    ShareInfoList bean = getShareInfoBean("weixin_friend_circle");
                     info = new ShareInfo(bean.getTitle(), bean.getDescription(), bean.getUrl(), bean.getImageUrl());
                 }
 
@@ -365,6 +365,19 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
             //这里的标题没有赋值
             AnalyticsEvents.trackContentShare(getContext(), "", info.content, "活动", "", "", "微信");
         }
+    }
+
+    /**
+     * The caller's entry for the channel (weixin_friend, weixin_friend_circle, qq_friend,
+     * qq_zone), or an empty one when the list has none.
+     */
+    private ShareInfoList getShareInfoBean(String channel) {
+        for (ShareInfoList bean : infoList) {
+            if (channel.equals(bean.getChannel())) {
+                return bean;
+            }
+        }
+        return new ShareInfoList();
     }
 
     /**
