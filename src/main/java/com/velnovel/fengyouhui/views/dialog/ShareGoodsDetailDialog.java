@@ -180,7 +180,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
             // set before show().
             if (mShareClickListener != null)
                 mShareClickListener.onShareClick("微信");
-            dismiss();
+            window.getDecorView().post(this::dismiss);
         }
 
 
@@ -274,7 +274,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadCommentCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("weixin_friend");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 // Type 1 sends a web page card and type 2 goes through ShareHelper. Any other type
@@ -306,7 +306,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadLikeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("weixin_friend_circle");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 if (info.type == 1) {//app 推广分享
@@ -335,7 +335,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadOrderCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("qq_friend");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 Bundle paramsQQ = new Bundle();
@@ -365,7 +365,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadNoticeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("qq_zone");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 final Bundle params = new Bundle();
@@ -402,5 +402,18 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
     //set page name
     public void setPageName(String name) {
         mPageName = name;
+    }
+
+    /**
+     * The caller's entry for the channel (weixin_friend, weixin_friend_circle, qq_friend,
+     * qq_zone), or an empty one when the list has none.
+     */
+    private ShareInfoList getShareInfoBean(String channel) {
+        for (ShareInfoList bean : infoList) {
+            if (channel.equals(bean.getChannel())) {
+                return bean;
+            }
+        }
+        return new ShareInfoList();
     }
 }
