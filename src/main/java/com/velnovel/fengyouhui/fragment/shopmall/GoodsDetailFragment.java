@@ -782,7 +782,8 @@ SelectAddressInterface {
     /**
      * Shows the price of the first spec in priceNormalText and the crossed-out price in
      * priceStrikeText. All three prices are parsed before any branch is chosen, so each must be a
-     * numeric string even when it is not shown. The "0.00" pattern always yields two fraction
+     * numeric string even when it is not shown, except an empty member price, which counts as
+     * zero. The "0.00" pattern always yields two fraction
      * digits, so the split gives an integer part and a fraction part. Example: 12.5 becomes
      * "12.50", which splits into "12" and "50".
      */
@@ -798,7 +799,7 @@ SelectAddressInterface {
             this.newUserLabel.setVisibility(newUserStatus == 1 ? 0 : 8);
             DecimalFormat df = new DecimalFormat("0.00");
             String priceCollage = df.format(Double.parseDouble(specsBean.getCollage_price()));
-            String priceMember = df.format(Double.parseDouble(specsBean.getMember_price()));
+            String priceMember = TextUtils.isEmpty((CharSequence)specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
             String priceNormal = df.format(Double.parseDouble(specsBean.getPrice()));
             List<String> priceArray = Arrays.asList("0", "0.0", "0.00");
             // The plain price is shown when free_goods is a zero string and the member price is
@@ -1335,7 +1336,7 @@ SelectAddressInterface {
         this.webView.removeJavascriptInterface("accessibilityTraversal");
         this.webView.getSettings().setAllowFileAccess(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Returning false lets links load inside this WebView instead of leaving the app.
         this.webView.setWebViewClient(new WebViewClient(){
@@ -1735,6 +1736,9 @@ SelectAddressInterface {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_goods_detail, null);
         this.initViews();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return this.rootView;
     }
 

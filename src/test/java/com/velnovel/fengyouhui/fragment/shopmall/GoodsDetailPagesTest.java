@@ -119,6 +119,17 @@ public class GoodsDetailPagesTest {
         assertEquals("开抢时间：2026-02-01 10:00:00", startTime.getText().toString());
     }
 
+    @Test
+    public void aSpecWithoutAMemberPriceShowsItsPrice() throws Exception {
+        goods = ",\"free_goods\":\"0\",\"_specs\":[{\"price\":\"10\",\"collage_price\":\"0\",\"member_price\":\"\"}]}";
+        TextView price = start().findViewById(R.id.lv_goods_detail).findViewById(R.id.tv_price);
+        for (int i = 0; i < 100 && price.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("¥10.00", price.getText().toString());
+    }
+
     private static List<String> laidOut(RecyclerView list, int... ids) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
