@@ -55,6 +55,7 @@ public class LiveFragment extends ImmersiveLazyFragment {
 
     private void loadLives() {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        final int requestPage = page;
         // page_index is an item offset: page 3 with pageSize 20 sends page_index=60 and
         // page_size=20. The request is tagged with this fragment so onDestroy can cancel it.
         NetworkClient.post().url(ApiUrls.LIVE_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *
@@ -63,6 +64,9 @@ public class LiveFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
+                // A reply for a page other than the current one (a load-more overtaken by a refresh)
+                // is dropped.
+                if (requestPage != page) return;
                 // Indicators are stopped on every response; a null body rolls back the page.
                 listView.stopRefresh();
                 listView.stopLoadMore();
