@@ -55,6 +55,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
 
     private void loadVideos() {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        final int requestPage = page;
         // The offset is computed as page * pageSize, e.g. page 1 sends page_index=20 with
         // page_size=20. The request is tagged with this fragment for cancellation in onDestroy.
         NetworkClient.post().url(ApiUrls.VIDEO_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *
@@ -63,6 +64,9 @@ public class VideoFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
+                // A reply for a page other than the current one (a load-more overtaken by a refresh)
+                // is dropped.
+                if (requestPage != page) return;
                 // Indicators stop for every response; a null body reverts the load-more increment.
                 listView.stopRefresh();
                 listView.stopLoadMore();
