@@ -189,7 +189,7 @@ class HomeFloatView @JvmOverloads constructor(context: Context?, attrs: Attribut
             return
         }
         val animator =
-            ObjectAnimator.ofFloat(this, "translationX", (width / 2).toFloat(), 0F)
+            ObjectAnimator.ofFloat(this, "translationX", (width / 2 + DensityUtils3.dp2px(10F)).toFloat(), 0F)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
                 animating = false
