@@ -208,7 +208,7 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         // 企微入口优先：isShow 为 1 时显示
         if (healthHelper != null && healthHelper.isShow == 1) {
             // The health helper wins over the booth resource, and dismissal does not block it.
-            // Binding with neither source shown leaves visibility as it was, GONE by default.
+            // Binding with neither source shown hides the view.
             this.visibility = VISIBLE
 
             val posName = healthHelper.title ?: ""
@@ -243,6 +243,8 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
 
                 }
             }
+        } else {
+            this.visibility = GONE
         }
     }
 
