@@ -112,7 +112,10 @@ class HospitalMemberViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
             trackResourceClick(resourceModule, 2)
         }
 
-        // getOrNull keeps a short or null list from throwing. An empty slot gets a null url.
+        // getOrNull keeps a short or null list from throwing. An empty slot gets a null url and is
+        // cleared, so it does not keep a previous booth's image.
+        imageTwo.setImageDrawable(null)
+        imageThree.setImageDrawable(null)
         loadImage(itemView.context, resourceModule.resources?.getOrNull(0)?.bgmUrl, imageOne)
         loadImage(itemView.context, resourceModule.resources?.getOrNull(1)?.bgmUrl, imageTwo)
         loadImage(itemView.context, resourceModule.resources?.getOrNull(2)?.bgmUrl, imageThree)
