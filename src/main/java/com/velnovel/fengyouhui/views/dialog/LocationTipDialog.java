@@ -99,7 +99,7 @@ public class LocationTipDialog extends Dialog implements DialogInterface.OnDismi
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1.0f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     /**
