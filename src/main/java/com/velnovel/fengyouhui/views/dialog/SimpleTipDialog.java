@@ -103,7 +103,7 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
         WindowManager.LayoutParams lp2 = ((Activity) mContext).getWindow().getAttributes();
         lp2.alpha = 1.0f;
         ((Activity) mContext).getWindow().setAttributes(lp2);
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }
 
