@@ -82,7 +82,7 @@ public class SuccessTipDialog extends Dialog implements DialogInterface.OnDismis
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1.0f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
