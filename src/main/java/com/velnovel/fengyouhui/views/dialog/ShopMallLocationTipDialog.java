@@ -92,7 +92,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
