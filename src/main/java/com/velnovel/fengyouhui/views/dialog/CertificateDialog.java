@@ -115,7 +115,7 @@ public class CertificateDialog extends Dialog implements DialogInterface.OnDismi
                 .getAttributes();
         lp.alpha = 1f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        ((Activity) mContext).getWindow().addFlags(
+        ((Activity) mContext).getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
