@@ -244,10 +244,6 @@ public class GiftHDialog extends Dialog implements View.OnClickListener {
      */
     private class GvAdapter extends BaseAdapter {
         private int index;
-        /**
-         * Highlighted cell within this page only. Each page keeps its own value.
-         */
-        private int select = -1;
 
         public GvAdapter(int index) {
             this.index = index;
@@ -290,7 +286,7 @@ public class GiftHDialog extends Dialog implements View.OnClickListener {
             tvName.setText(gift.gift_name);
             tvFYB.setText(gift.gift_fyb);
 
-            if (position == select) {
+            if (index * 6 + position == giftPosition) {
                 view.setBackgroundResource(R.drawable.fylive_drawable_rd4);
             } else {
                 view.setBackground(null);
@@ -302,10 +298,12 @@ public class GiftHDialog extends Dialog implements View.OnClickListener {
                     // Tapping a gift resets the quantity to 1 and stores its absolute index. For
                     // example, page 1, cell 3 gives 1 * 6 + 3 = 9.
                     setCount(1);
-                    select = position;
                     giftPosition = index * 6 + position;
-                    // Redraw the grid so only the tapped cell carries the highlight background.
-                    notifyDataSetChanged();
+                    // Redraw every loaded grid so only the tapped cell carries the highlight background.
+                    for (int i = 0; i < vp.getChildCount(); i++) {
+                        GridView grid = (GridView) vp.getChildAt(i).findViewById(R.id.gv);
+                        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
