@@ -385,7 +385,13 @@ public class CartGoodsAttributeDialog extends Dialog implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(mEtAmount.getText().toString().trim())) {
-                    int amount = Integer.parseInt(mEtAmount.getText().toString().trim());
+                    String amountText = mEtAmount.getText().toString().trim();
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(amountText);
+                    } catch (NumberFormatException e) {
+                        amount = amountText.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+                    }
                     // Keeps the amount within 1 to 200. The setText call re-enters this watcher,
                     // and the second pass is already in range, so it stops.
                     if (amount < 1) {

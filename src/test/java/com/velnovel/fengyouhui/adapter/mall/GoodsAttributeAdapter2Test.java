@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,5 +56,21 @@ public class GoodsAttributeAdapter2Test {
         }
         Collections.sort(rows);
         assertEquals("[规格|10片|20片, 颜色|白|蓝]", rows.toString());
+    }
+
+    @Test
+    public void anAmountTooLongForAnIntIsCappedAt200() throws Exception {
+        GoodsSpecInfosBean spec = new Gson().fromJson("{\"status\":\"ok\",\"price_range\":\"10\",\"_specs\":["
+                + "{\"spec_id\":\"1\",\"stock\":5,\"price\":10,\"spec_items\":[{\"name\":\"规格\",\"value\":\"10片\"}]}]}",
+                GoodsSpecInfosBean.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CartGoodsAttributeDialog dialog = new CartGoodsAttributeDialog(activity, spec.get_specs(), spec.getPrice_range());
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.lv_attribute);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        EditText amount = list.findViewById(R.id.et_amount);
+        amount.setText("12345678901");
+        assertEquals("200", amount.getText().toString());
     }
 }
