@@ -140,7 +140,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
             }
             shareWX(0);
             if (mShareClickListener != null) mShareClickListener.onShareClick("微信");
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
         }
 
     }
