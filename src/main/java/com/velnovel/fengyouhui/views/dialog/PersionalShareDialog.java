@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -140,9 +141,10 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
             if (mShareClickListener != null) {
                 mShareClickListener.onShareClick("微信");
             }
-            // Dismisses right away. The thumbnail load started in shareWX finishes later and sends
-            // the request after the dialog is gone.
-            dismiss();
+            // Dismisses once show() has finished, since onCreate runs before the dialog counts as
+            // showing. The thumbnail load started in shareWX finishes later and sends the request
+            // after the dialog is gone.
+            getWindow().getDecorView().post(this::dismiss);
         }
     }
 
@@ -351,9 +353,8 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
      * 设置微信分享链接
      */
     private void shareWX(final int flag) {
-        // Text fields are set now, but the request is sent only once the thumbnail loads. If the
-        // image fails, nothing reaches WeChat, although the analytics event below is still
-        // recorded.
+        // Text fields are set now, but the request is sent only once the thumbnail load ends. If
+        // the image fails, the page is sent without a thumbnail.
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = info.url;
         final WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -374,6 +375,15 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
                 req.message = msg;
                 // flag 0 sends to a chat, 1 to Moments; the analytics branch below uses the same
                 // mapping.
+                req.scene = flag;
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
                 req.scene = flag;
                 mIWXAPI.sendReq(req);
             }
