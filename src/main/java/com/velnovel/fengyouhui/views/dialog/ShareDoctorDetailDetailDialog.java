@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -155,9 +156,9 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 mShareClickListener.onShareClick("微信");
             }
 
-            // Dismissing here is safe for the share. The pending callback holds mediaMessage and
-            // mIWXAPI, not the dialog's views.
-            dismiss();
+            // Dismissed once show() has finished, since onCreate runs before the dialog counts as
+            // showing. The pending callback holds mediaMessage and mIWXAPI, not the dialog's views.
+            getWindow().getDecorView().post(this::dismiss);
         }
     }
 
@@ -204,7 +205,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // orders for QQ, notices for QQ space, likes for moments.
                 AppConstants.unreadCommentCount = "1";
                 if (infoList != null) {
-                    ShareInfoList bean = new ShareInfoList();
+                    ShareInfoList bean = getShareInfoBean("weixin_friend");
                     info = new ShareInfo(bean.getTitle(), bean.getDescription(), bean.getUrl(), bean.getImageUrl());
                 }
                 // posterBmp must be non-null here. It is recycled right after being handed over,
@@ -232,7 +233,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 }
                 AppConstants.unreadOrderCount = "1";
                 if (infoList != null) {
-                    ShareInfoList bean = new ShareInfoList();
+                    ShareInfoList bean = getShareInfoBean("qq_friend");
                     info = new ShareInfo(bean.getTitle(), bean.getDescription(), bean.getUrl(), bean.getImageUrl());
                 }
                 Bundle bundle = new Bundle();
@@ -266,7 +267,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 }
                 AppConstants.unreadNoticeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList bean = new ShareInfoList();
+                    ShareInfoList bean = getShareInfoBean("qq_zone");
                     info = new ShareInfo(bean.getTitle(), bean.getDescription(), bean.getUrl(), bean.getImageUrl());
                 }
                 // QQ space takes a list of image URLs. Only info.img is put in it.
@@ -337,9 +338,8 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
         final WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
         mediaMessage.title = info.title;
         mediaMessage.description = info.content;
-        // The thumbnail is loaded asynchronously and the WeChat request is sent only from this
-        // callback. If the image never loads, nothing is sent, but the analytics event below is
-        // still recorded at once.
+        // The thumbnail is loaded asynchronously and the WeChat request is sent once the load
+        // ends. If the image fails, the page is sent without a thumbnail.
         Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -355,6 +355,15 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // The scene comes straight from flag. shareWX(0) targets a WeChat chat and
                 // shareWX(1) targets the moments timeline, which matches the channel names used in
                 // the analytics below.
+                req.scene = flag;
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = mediaMessage;
                 req.scene = flag;
                 mIWXAPI.sendReq(req);
             }
