@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -201,8 +202,8 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
         msg.title = info.title;
         msg.description = info.content;
 
-        // The request is sent only from the image callback. If the thumbnail never loads, nothing
-        // reaches WeChat, but the analytics below have already fired.
+        // The request is sent once the image load ends. If the thumbnail fails, the page is sent
+        // without it.
         Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap myBitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -218,6 +219,15 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 req.message = msg;
                 req.scene = flag;
                 // send
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = flag;
                 mIWXAPI.sendReq(req);
             }
         });
