@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.SSLCertificateSocketFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -1173,6 +1174,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 req.scene = scence;
                 mIWXAPI.sendReq(req);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = scence;
+                mIWXAPI.sendReq(req);
+            }
         });
     }
 
@@ -1200,6 +1210,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                 msg.setThumbImage(thumbBmp);
 
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = transaction;
+                req.message = msg;
+                req.scene = scence;
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = transaction;
                 req.message = msg;
