@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.activity.mall;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -125,6 +126,15 @@ public abstract class BaseMallAct extends BaseActivity {
                         // Stretched to a fixed 150x150, ignoring the image's aspect ratio.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
                         msg.setThumbImage(thumbBmp);
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = "live_receive_coupon_share_call_back_transaction";
+                        req.message = msg;
+                        req.scene = scene;
+                        wxApi.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "live_receive_coupon_share_call_back_transaction";
                         req.message = msg;
