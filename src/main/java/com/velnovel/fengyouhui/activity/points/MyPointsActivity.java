@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.Nullable;
@@ -600,6 +601,15 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                          SendMessageToWX.Req req = new SendMessageToWX.Req();
                          // This transaction string is what onShareCallBack matches on, so it must
                          // stay equal to the literal checked there.
+                         req.transaction = transaction;
+                         req.message = message;
+                         req.scene = scene;
+                         wxApi.sendReq(req);
+                     }
+
+                     @Override
+                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                          req.transaction = transaction;
                          req.message = message;
                          req.scene = scene;
