@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.activity.live;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -546,7 +547,8 @@ public abstract class BaseLiveAct extends BaseActivity {
         final WXMediaMessage shareMsg = new WXMediaMessage(webPage);
         shareMsg.title = shareInfoList.getTitle();
         shareMsg.description = shareInfoList.getDescription();
-        // The message is sent only after the image loads. If loading fails, nothing is sent.
+        // The message is sent once the image load ends. If loading fails, it goes without a
+        // thumbnail.
         Glide.with(getApplicationContext()) //传递应用上下文对象
                 .asBitmap()
                 .load(shareInfoList.getImageUrl())
@@ -564,6 +566,15 @@ public abstract class BaseLiveAct extends BaseActivity {
                         req.message = shareMsg;
                         // platform is WXSceneSession or WXSceneTimeline, as passed by
                         // PopupClickListener.
+                        req.scene = platform;
+                        wxApi.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = "live_receive_coupon_share_call_back_transaction";
+                        req.message = shareMsg;
                         req.scene = platform;
                         wxApi.sendReq(req);
                     }
