@@ -1287,6 +1287,15 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         req.scene = flag;
                         mIWXAPI.sendReq(req);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = String.valueOf(System.currentTimeMillis());
+                        req.message = mediaMessage;
+                        req.scene = flag;
+                        mIWXAPI.sendReq(req);
+                    }
         });
     }
 
