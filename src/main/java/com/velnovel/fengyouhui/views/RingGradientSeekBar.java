@@ -129,7 +129,7 @@ public class RingGradientSeekBar extends View {
         }
         //矩阵处理渐变效果，使其从 -90° 方向开始渐变
         matrix.reset();
-        matrix.setRotate(-90,getWidth()/2,getWidth()/2);
+        matrix.setRotate(-90,getWidth()/2,getHeight()/2);
         shader.setLocalMatrix(matrix);
         return shader;
     }
