@@ -45,6 +45,9 @@ public class UricChatView extends View {
 
     private OnChatPointClickListener onPointClickListener;
 
+    // The selected point last reported to the listener, so a redraw does not report it again.
+    private Point reportedPoint;
+
     /**
      * 初始化风格
      *
@@ -121,8 +124,9 @@ public class UricChatView extends View {
                 canvas.drawCircle( leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y, 15, paint);
                 paint.setAlpha(127);
                 canvas.drawCircle( leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y, 25, paint);
-                // Fires on every draw while a point is selected, not only on a tap.
-                if (onPointClickListener != null){
+                // A point that arrives selected with the data is reported once, at its first draw.
+                if (onPointClickListener != null && point != reportedPoint){
+                    reportedPoint = point;
                     onPointClickListener.onClick(point,i);
                 }
             } else {//未选中
@@ -235,6 +239,7 @@ public class UricChatView extends View {
                         // deselected.
                         if (!haveClick){
                             point.isChoose = true;
+                            reportedPoint = point;
                             if (onPointClickListener != null){
                                 onPointClickListener.onClick(point,i);
                             }
