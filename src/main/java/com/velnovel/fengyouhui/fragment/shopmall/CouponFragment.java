@@ -123,6 +123,9 @@ public class CouponFragment extends TrackedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tabTitle == null && getArguments() != null) {
+            tabTitle = getArguments().getString("tabTitle");
+        }
         // With a null parent, the layout root's own layout params are not resolved against the
         // container.
         View view = inflater.inflate(R.layout.fm_coupon, null);
@@ -146,6 +149,9 @@ public class CouponFragment extends TrackedFragment {
     public static CouponFragment newInstance(String tabTitle) {
         CouponFragment fragment = new CouponFragment();
         fragment.tabTitle = tabTitle;
+        Bundle args = new Bundle();
+        args.putString("tabTitle", tabTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.fragment.shopmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,5 +80,33 @@ public class CouponFragmentTest {
                     OrderListsTest.rows(list, R.id.tv_title, R.id.tv_tag_price, R.id.tv_condition).toString());
             assertEquals(tab == 0 ? View.GONE : View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_expire_tag).getVisibility());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenAsksForTheCouponsOfItsTabsAgain() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{\"coupon_list\":[]}}");
+            }
+        });
+        server.start();
+        AppBackend.point(server.url("/").toString());
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralDetailActivity.class).putExtra("flag", 3);
+        ActivityController<IntegralDetailActivity> controller = Robolectric.buildActivity(IntegralDetailActivity.class, intent).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        asked.clear();
+        controller.recreate();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(asked.toString(), asked.contains("token=t1&type=2&page_index=0&page_count=20"));
     }
 }
