@@ -105,7 +105,15 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
     public static BalanceDetailFragment newInstance(String type) {
         BalanceDetailFragment fragment = new BalanceDetailFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        type = bundle.getString("type", type);
     }
 
     public void updateLoadMoreState() {
