@@ -300,6 +300,10 @@ class OrganizationInfoFlowFragment : LazyFragment(), SpringView.OnFreshListener 
                             request: Request?,
                             response: Response?
                     ) {
+                        // The response is ignored once the view is gone.
+                        if (view == null) {
+                            return
+                        }
                         if (organizationDetailBean == null || !TextUtils.equals(
                                         "200",
                                         organizationDetailBean.result_status
