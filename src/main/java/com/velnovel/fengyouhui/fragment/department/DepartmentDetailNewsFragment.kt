@@ -148,7 +148,7 @@ class DepartmentDetailNewsFragment : BaseLazyPagerFragment() {
 
                 // This class only ever shows the notice and never hides it again.
                 if (newsList.isEmpty()) {
-                    layout_empty_notice_content.visibility = View.VISIBLE
+                    layout_empty_notice_content?.visibility = View.VISIBLE
                 }
             }
         })

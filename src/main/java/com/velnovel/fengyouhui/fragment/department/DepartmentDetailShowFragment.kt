@@ -150,7 +150,7 @@ class DepartmentDetailShowFragment : BaseLazyPagerFragment() {
 
                 if (showList.isEmpty()) {
                     // Shown when nothing is loaded, and not hidden again here.
-                    layout_empty_notice_content.visibility = View.VISIBLE
+                    layout_empty_notice_content?.visibility = View.VISIBLE
                 }
             }
         })
