@@ -213,10 +213,10 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
                 .tag(getContext()).build().execute(new ProgressResultCallback() {
             @Override
             public void onResponse(boolean isSuccess, String res, Request request, @Nullable Response response) {
+                //重置上拉下拉状态
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (res != null) {
-                    //重置上拉下拉状态
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     //设置刷新列表时间戳
                     listView.setRefreshTime(DateUtils.getCurrentTimeString());
                     try {
@@ -249,8 +249,9 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageIndex > 0) pageIndex--;
                     }
-                }
+                } else if (pageIndex > 0) pageIndex--;
             }
         });
     }
