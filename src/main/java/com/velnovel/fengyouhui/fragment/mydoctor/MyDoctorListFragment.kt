@@ -40,12 +40,18 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     private var source: String? = null
     
     /**
-     * The source is set only through this constructor. The no-argument constructor leaves it null,
-     * which gives the default list.
+     * The source is set only through this constructor and kept in the arguments, so a recreated
+     * list keeps it. Without one it stays null, which gives the default list.
      */
     @SuppressLint("ValidFragment")
     constructor(source: String) : this() {
         this.source = source
+        arguments = Bundle().apply { putString("source", source) }
+    }
+
+    override fun readArguments(bundle: Bundle?) {
+        super.readArguments(bundle)
+        source = bundle?.getString("source")
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -51,5 +52,27 @@ public class HomeMyDoctorActTest {
         RecyclerView doctors = activity.findViewById(R.id.rv_my_doctor);
         assertTrue(backend.paths().toString(), backend.paths().contains("/api/query_page_list"));
         assertEquals(1, doctors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheDoctorsOfItsSourceAgain() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMyDoctorAct.class).putExtra("source", "skx");
+        ActivityController<HomeMyDoctorAct> controller = Robolectric.buildActivity(HomeMyDoctorAct.class, intent).setup();
+        for (int i = 0; i < 40 && !backend.paths().contains("/api/query_page_list"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.recreate();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int asked = 0;
+        for (String path : backend.paths()) {
+            asked += path.equals("/api/query_page_list") ? 1 : 0;
+        }
+        assertEquals(backend.paths().toString(), 2, asked);
     }
 }
