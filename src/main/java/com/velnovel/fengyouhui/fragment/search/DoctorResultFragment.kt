@@ -165,6 +165,9 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
                 // No data is treated as a failed request. With nothing shown yet, the no-result
                 // view appears. Otherwise a toast is shown and the existing rows are kept.
                 if (doctorData == null) {
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
                     doctorAdapter?.notifyDataSetChanged()
                     if (doctors.size == 0) noResultView?.visibility = View.VISIBLE else PromptUtils.showToast(context, "网络开小差了，请稍后再试～")
                     return@observe
@@ -226,14 +229,15 @@ class DoctorResultFragment : BaseFragment(), OnRefreshListener {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     lp.bottomMargin = DensityUtils3.dp2px(11f)
+                    recommendEmptyLayout?.layoutParams = lp
                     requestRecommend()
                 }
                 doctorAdapter?.notifyDataSetChanged()
                 loaded = true
                 // Page size is taken as 20: a total that is a multiple of 20 (e.g. 40) allows
                 // another page, and anything else (e.g. 35, remainder 15) ends paging. An empty
-                // list also gives 0 % 20 == 0.
-                if (doctors.size % 20 == 0) {
+                // page ends paging too.
+                if (doctors.size % 20 == 0 && !listBeans.isNullOrEmpty()) {
                     refreshLayout?.setEnableLoadMore(true)
                 } else {
                     refreshLayout?.setEnableLoadMore(false)
