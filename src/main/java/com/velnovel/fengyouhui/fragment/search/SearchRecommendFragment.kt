@@ -238,9 +238,9 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
             if ((it.particularList?.size ?: 0) > 0) contentItems.addAll(it.particularList!!)
             contentAdapter?.notifyDataSetChanged()
             // A page count that divides evenly by 20 is read as "maybe more pages". For example,
-            // 40 items keeps loading on, but 47 items marks the last page. An empty list also
-            // divides evenly.
-            if (contentItems.size % 20 == 0) {
+            // 40 items keeps loading on, but 47 items marks the last page. An empty page also
+            // marks the last page.
+            if (contentItems.size % 20 == 0 && (it.particularList?.size ?: 0) > 0) {
                 refreshLayout?.setEnableLoadMore(true)
             } else {
                 refreshLayout?.setEnableLoadMore(false)
@@ -272,6 +272,7 @@ class SearchRecommendFragment: BaseFragment(),OnRefreshListener,OnLoadMoreListen
     fun loadRecommend() {
         // Cleared before each fetch so repeated empty results do not stack old recommendations.
         recommendItems.clear()
+        recommendAdapter?.notifyDataSetChanged()
         var code = -1
         // Recommendation code per tab: articles use 14 and videos use 15. Any other type,
         // including 2, keeps -1.
