@@ -260,6 +260,7 @@ class SearchGoodsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
     fun loadRecommendList() {
         // Cleared before fetching so a repeated empty search does not stack old recommendations.
         recommendList.clear()
+        recommendAdapter?.notifyDataSetChanged()
         viewModel?.fetchRecommend(13)?.observe(viewLifecycleOwner){ result->
             if (result.isSuccessAndNotNull) {
                 var recommendInfo = result.data as RecommendReturnBean?
