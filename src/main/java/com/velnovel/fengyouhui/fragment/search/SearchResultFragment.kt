@@ -215,6 +215,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
     fun loadRecommend() {
         // Cleared up front so that results from an earlier search never pile up with the new ones.
         materialList.clear()
+        materialAdapter?.notifyDataSetChanged()
         viewModel?.fetchRecommend(11)?.observe(
             viewLifecycleOwner,
             Observer { data: BaseDataResponseBean<RecommendReturnBean> -> onRecommendLoaded(data) }
@@ -303,6 +304,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         if (articleList.isNotEmpty()) {
             articleList.clear()
         }
+        resultAdapter?.notifyDataSetChanged()
         viewModel?.searchAll(searchKey)?.observe(viewLifecycleOwner, { data: HomeSerchWholeResultListBean? -> onSearchResultLoaded(data) })
     }
     /*加载搜索结果成功数据响应*/
@@ -372,6 +374,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
             emptyLayout?.visibility = View.VISIBLE
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.bottomMargin = DensityUtils3.dp2px(11f)
+            emptyLayout?.layoutParams = layoutParams
         } else {
             wordLayout?.visibility = View.VISIBLE
             emptyLayout?.visibility = View.GONE
