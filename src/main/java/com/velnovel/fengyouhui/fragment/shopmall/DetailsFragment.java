@@ -157,9 +157,9 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
 
         List<GoodsImagesBean.GoodsInfoBean.SpecsBean> specs = goodsBean.get_specs();
         if (specs != null && specs.size() > 0) {
-            // The ".00" pattern always prints two decimals and has no minimum integer digit: 12.3
-            // gives "12.30" and 0.5 gives ".50".
-            DecimalFormat format = new DecimalFormat(".00");
+            // The "0.00" pattern always prints two decimals and at least one integer digit: 12.3
+            // gives "12.30" and 0.5 gives "0.50".
+            DecimalFormat format = new DecimalFormat("0.00");
             // The large label shows the member price when it is above zero, otherwise the regular
             // price.
             float member_price = specs.get(0).getMember_price();
