@@ -66,9 +66,11 @@ class VideoItemDelegate(val listener: OnItemClickListener) : ItemViewDelegate2<L
 
         //封面图
         if (item.imgs!=null && item.imgs?.isNotEmpty() == true) {
-            // The first image is the cover. With a null or empty list the cover view is left
-            // unchanged.
+            // The first image is the cover. With a null or empty list the cover view is cleared.
             ImageLoader.loadImage(context, item.imgs[0], itemView.ivVideoCover, 2)
+        } else {
+            Glide.with(context).clear(itemView.ivVideoCover)
+            itemView.ivVideoCover.setImageDrawable(null)
         }
 
         // 点击事件,仅取出首图地址,未作其他处理
