@@ -404,6 +404,7 @@ public class CalendarPickerActivity extends AppCompatActivity {
         if (singleDate == 0) {
             singleDate = System.currentTimeMillis();
         }
+        calendarPickerDialog.setSelectedDate(new Date(singleDate));
         calendarPickerDialog.setTitle("日期选择");
         calendarPickerDialog.setDateRange((minYearMonth.getTime()), (maxYearMonth.getTime()));
         //如果自定义样式
