@@ -325,6 +325,8 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
 
                             goodsList.addAll(response.getGoodsList());
                             refreshGoodsList();
+                            // A page shorter than pageSize, also an empty one, is the last page.
+                            if (response.getGoodsList().size() < pageSize) goodsRecycler.setNoMore(true);
 
                             // Only an empty first page switches to the empty view; an empty later
                             // page leaves the shown list as it is.
@@ -587,7 +589,8 @@ public class ShopMallSearchActivity extends BaseActivity implements TextWatcher,
         goodsRecycler.refreshComplete();
 
         // Same rule as the suggestion list: 40 items keep loading on, 45 turn it off, and an empty
-        // list also counts as a full page.
+        // list also counts as a full page here; loadSearchResults then ends loading when the page
+        // itself was short or empty.
         if (goodsList.size() % 20 == 0) {
             goodsRecycler.setNoMore(false);
         } else {
