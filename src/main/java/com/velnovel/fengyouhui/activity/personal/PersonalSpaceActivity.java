@@ -337,9 +337,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         } else {
             dynamicAdapter.updateTabKeys(dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name());
         }
-        // The end is detected only when the total is not a multiple of 20. With 45 items load-more
-        // stops; with 40, or 0, it stays enabled.
-        mArticleList.setNoMoreData(!(dynamicList.size() % 20 == 0));
+        // A page shorter than 20, also an empty one, is the last page. With a page of 20 load-more
+        // stays enabled; with 5, or 0, it stops.
+        mArticleList.setNoMoreData(dynamicBean.getList() == null || dynamicBean.getList().size() < 20);
 
     }
 
