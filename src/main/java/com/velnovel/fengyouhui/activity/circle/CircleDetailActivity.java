@@ -408,10 +408,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         if (pageIndex == 0 && headerScrolled) {
             listView.setSelection(2);
         }
-        // A total that is not a multiple of 20 means the last page was short, so no more pages.
-        // For example, 47 items ends paging. 40 items, or 0, leaves load-more on, and one extra
-        // request may come back empty.
-        listView.setNoMoreData(dynamicList.size() % 20 == 0 ? false : true);
+        // A page shorter than 20, also an empty one, means no more pages. For example, a page of 7
+        // items, or of none, ends paging; a page of 20 leaves load-more on.
+        listView.setNoMoreData(dynamicBean.getList() == null || dynamicBean.getList().size() < 20);
     }
 
     /**

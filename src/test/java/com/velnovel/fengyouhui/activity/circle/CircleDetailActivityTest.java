@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +79,34 @@ public class CircleDetailActivityTest {
             ListView list = activity.findViewById(R.id.lv_dynamic_list);
             assertEquals(Arrays.asList("老王", "小李"), TestServer.rowTexts(list, R.id.tv_name));
             assertEquals(Arrays.asList("#控糖#今天血糖很稳", "早餐吃什么"), TestServer.rowTexts(list, com.dratezo.call.R.id.tv_title));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyNextPageEndsLoadMore() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"dynamic_id\":\"").append(i).append("\",\"user_id\":\"7\",\"user_name\":\"老王\",\"dynamic_title\":\"帖").append(i).append("\"}");
+        }
+        TestServer server = new TestServer().answer("/api/circle_dynamic_list",
+                "{\"result_status\":\"200\",\"result_info\":{\"count\":20,\"current_user_id\":\"5\",\"list\":[" + posts + "]}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class)
+                    .putExtra("circle_id", "21");
+            CircleDetailActivity activity = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+            server.waitFor("/api/circle_dynamic_list");
+            long asked = server.count("/api/circle_dynamic_list");
+            // the 20 posts are all there are: the next page comes back empty
+            server.answer("/api/circle_dynamic_list", "{\"result_status\":\"200\",\"result_info\":{\"count\":20,\"current_user_id\":\"5\",\"list\":[]}}");
+            ListView list = activity.findViewById(R.id.lv_dynamic_list);
+            for (int i = 0; i < 2; i++) {
+                // the footer is the adapter's last row; its first child is the "查看更多" hint
+                ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+                TestServer.settle();
+            }
+            assertEquals(server.requests.toString(), asked + 1, server.count("/api/circle_dynamic_list"));
         } finally {
             server.stop();
         }
