@@ -101,6 +101,7 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
             @Override
             public void onResponse(boolean isSuccess, String response, okhttp3.Request request, okhttp3.Response errorResponse) {
                 ResultStatus resultStatus = JsonUtils.fromJson(response, ResultStatus.class);
+                boolean lastPage = false;
                 if (resultStatus != null && TextUtils.equals("SUCCESS", resultStatus.result_status)) {
                     BloodSugarEverydayResult result = JsonUtils.fromJson(response, BloodSugarEverydayResult.class);
                     if (result != null && result.result_info != null) {
@@ -110,6 +111,7 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
                             dataList.clear();
                         }
                         dataList.addAll(result.result_info);
+                        lastPage = result.result_info.size() < 20;
                     }
                 } else if (pageIndex > 0) {
                     pageIndex--;
@@ -117,6 +119,8 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
                 // This runs on failure and empty responses too, so the list's loading state still
                 // ends when nothing was added.
                 refreshAdapter();
+                // A page shorter than 20, also an empty one, ends load-more.
+                if (lastPage) recyclerView.setNoMore(true);
             }
         });
 
@@ -133,7 +137,8 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         // A list size that is a multiple of 20 is read as "more may follow". For example, 40 keeps
-        // load-more on and 37 ends it. An empty list (0) also keeps it on.
+        // load-more on and 37 ends it. An empty list (0) also keeps it on here; loadHistory then
+        // ends it when the page itself was short or empty.
         if (dataList.size() % 20 == 0) {
             recyclerView.setNoMore(false);
         } else {
