@@ -52,7 +52,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
         recyclerView.refreshComplete();
         // A size that is a multiple of 20 means the last page was full and more may exist. For
         // example, 40 items keep load-more on and 37 turn it off. An empty list (0) also leaves
-        // load-more on.
+        // load-more on here; loadData then ends it when the page itself was short or empty.
         if (dataList.size() % 20 == 0) {
             recyclerView.setNoMore(false);
         } else {
@@ -74,6 +74,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
             public void onResponse(String response, int id) {
                 ResultStatus resultStatus = JsonUtils.fromJson3(response, ResultStatus.class);
                 boolean loaded = false;
+                boolean lastPage = false;
                 if (resultStatus != null) {
                     if (TextUtils.equals("200", resultStatus.result_status)) {
                         BloodSugarEverydayResult result = JsonUtils.fromJson3(response, BloodSugarEverydayResult.class);
@@ -84,6 +85,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
                             }
                             dataList.addAll(result.result_info);
                             loaded = true;
+                            lastPage = result.result_info.size() < 20;
                         }
 
                     }
@@ -94,6 +96,8 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
                     pageIndex--;
                 }
                 refreshList();
+                // A page shorter than 20, also an empty one, ends load-more.
+                if (lastPage) recyclerView.setNoMore(true);
             }
         });
 
