@@ -80,6 +80,7 @@ public class AllJIanDuAct extends BaseActivity {
                         super.onResponse(response, id);
                         // On failure or null result_info the list is unchanged, but initData still
                         // runs.
+                        boolean lastPage = false;
                         if (response != null && TextUtils.equals("200", response.result_status)) {
                             if (response.result_info != null) {
                                 // Page 0 replaces the list; later pages append to it.
@@ -87,12 +88,15 @@ public class AllJIanDuAct extends BaseActivity {
                                     ugcList.clear();
                                 }
                                 ugcList.addAll(response.result_info);
+                                lastPage = response.result_info.size() < 20;
                             }
                         } else if (pageIndex > 0) {
                             pageIndex--;
                         }
 
                         initData();
+                        // A page shorter than 20, also an empty one, ends load-more.
+                        if (lastPage) recyclerView.setNoMore(true);
                     }
 
                     @Override
@@ -142,7 +146,7 @@ public class AllJIanDuAct extends BaseActivity {
 
         // A total that is a multiple of 20 is taken to mean more pages may follow. With 40 items
         // loading continues; with 37 it stops. An empty list (0 % 20 == 0) also leaves load-more
-        // enabled.
+        // enabled here; loadUgcList then ends it when the page itself was short or empty.
         if(ugcList.size() % 20 == 0){
             recyclerView.setNoMore(false);
         }else{
