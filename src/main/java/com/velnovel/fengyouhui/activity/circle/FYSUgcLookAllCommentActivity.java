@@ -179,6 +179,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<FYSLookAllCommentResult> apiResultRootBean, Request request, @Nullable Response response) {
+                        boolean lastPage = false;
                         if (apiResultRootBean != null && TextUtils.equals("200", apiResultRootBean.getResult_status())) {
                             FYSLookAllCommentResult bean = apiResultRootBean.getResult_info();
 
@@ -290,6 +291,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                 if (replyList != null) {
                                     replyItems.addAll(replyList);
                                 }
+                                lastPage = replyList == null || replyList.size() < 20;
 
                                 commentLiked = bean.comment_zan_flag;
                                 likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(2131233274):getResources().getDrawable(2131233275));
@@ -303,6 +305,8 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                         // This runs on every response, including a failed status or a null body.
                         // So initData and the list update run whether or not the status is 200.
                         initData();
+                        // A page shorter than 20, also an empty one, ends load-more.
+                        if (lastPage) commentListView.setLoadingMoreEnabled(false);
                     }
                 });
     }
@@ -639,7 +643,8 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
 
         // A full page leaves the size a multiple of 20, so load-more stays on; any other size
         // means the last page came back short. For example, 40 replies keep load-more on and 37
-        // turn it off. With no replies at all, 0 % 20 is 0, so load-more also stays on.
+        // turn it off. With no replies at all, 0 % 20 is 0, so load-more also stays on here;
+        // loadComments then turns it off when the page itself was short or empty.
         if (replyItems.size() % 20 == 0) {
             commentListView.setLoadingMoreEnabled(true);
             commentListView.setNoMore(false);
