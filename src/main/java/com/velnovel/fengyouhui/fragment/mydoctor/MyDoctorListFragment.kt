@@ -257,9 +257,10 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         
         // 加载更多：仅在当前条数是整页（20 条）时请求下一页
         override fun onLoadmore() {
-            // With 40 rows this asks for the next page; with 35 rows the last page was short, so
-            // no request is sent. An empty list also passes, but the footer is turned off then.
-            if (doctors.size % 20 == 0) {
+            // With 40 rows this asks for the next page; with 35 rows, or when the last page came
+            // back with fewer than 20 or none, no request is sent. An empty list also passes, but
+            // the footer is turned off then.
+            if (doctors.size % 20 == 0 && (doctorListBean?.records?.size ?: 0) >= 20) {
                 page++
                 loadPage(page)
             } else {

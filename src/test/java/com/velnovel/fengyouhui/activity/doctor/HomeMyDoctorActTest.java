@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
 import org.junit.After;
@@ -74,5 +76,30 @@ public class HomeMyDoctorActTest {
             asked += path.equals("/api/query_page_list") ? 1 : 0;
         }
         assertEquals(backend.paths().toString(), 2, asked);
+    }
+
+    @Test
+    public void anEmptyNextPageEndsLoadMore() throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            records.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"医生").append(i).append("\"}");
+        }
+        TestServer server = new TestServer().answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[" + records + "]}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMyDoctorAct.class).putExtra("source", "skx");
+            HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class, intent).setup().get();
+            server.waitFor("/api/query_page_list");
+            // the 20 doctors are all there are: the next page comes back empty
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[]}}");
+            SpringView spring = activity.findViewById(R.id.my_doctor_list_springview);
+            for (int i = 0; i < 2; i++) {
+                // what the view calls when the list is pulled up past the footer
+                spring.getListener().onLoadmore();
+                TestServer.settle();
+            }
+            assertEquals(server.requests.toString(), 2, server.count("/api/query_page_list"));
+        } finally {
+            server.stop();
+        }
     }
 }
