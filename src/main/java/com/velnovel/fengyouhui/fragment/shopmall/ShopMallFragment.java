@@ -694,6 +694,9 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                             return;
                         }
                         loadingTabGoods = false;
+                        if (result == null || !"0".equals(result.getErrorCode())) {
+                            pageIndex--;
+                        }
                         if (result != null) {
                             if ("0".equals(result.getErrorCode())) {
                                 applyTabGoods(result);
@@ -711,6 +714,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                         super.onError(call, e, id);
                         if (generation == tabGoodsGeneration) {
                             loadingTabGoods = false;
+                            pageIndex--;
                         }
                     }
                 });
