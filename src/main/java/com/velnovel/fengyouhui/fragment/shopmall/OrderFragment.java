@@ -260,6 +260,8 @@ public class OrderFragment extends TrackedFragment {
                 // goods row depends on it.
                 orderGoodsAdapter.setCollageType(item.getIs_collage());
                 mLv.setAdapter(orderGoodsAdapter);
+            } else {
+                mLv.setAdapter(null);
             }
 
 
