@@ -586,13 +586,16 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
 
             ExtraListView good_item_item_order = holder.getView(R.id.goods_ll_item_order);
             final List<MyOrderListBean.OrdersBean.OrderGoodsBean> orderGoodsBeanList = ordersBean.getOrder_goods();
-            // A row whose order has no goods gets no new goods adapter.
+            // A row whose order has no goods gets no goods adapter, so a recycled row drops the
+            // goods of the order it showed before.
             if (orderGoodsBeanList != null && orderGoodsBeanList.size() > 0) {
                 GoodsAdapter goodsAdapter = new GoodsAdapter(getActivity(), R.layout.item_good, orderGoodsBeanList);
                 // The group-buy flag is set before setAdapter, so the first goods row is already
                 // drawn with it.
                 goodsAdapter.setCollageFlag(ordersBean.getIs_collage());
                 good_item_item_order.setAdapter(goodsAdapter);
+            } else {
+                good_item_item_order.setAdapter(null);
             }
 
             holder.setText(R.id.order_number_item_order, "订单编号 : " + ordersBean.getOrder_sn());
