@@ -260,11 +260,14 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
             final ExtraListView gridView = holder.getView(R.id.gv_order_goods);
 
             final List<MyOrderListBean.OrdersBean.OrderGoodsBean> orderGoodsList=data.getOrder_goods();
-            // The goods grid gets a new adapter only when the order has at least one goods entry.
+            // The goods grid gets a new adapter only when the order has at least one goods entry;
+            // otherwise its adapter is removed, so a recycled row shows no earlier order's goods.
             if(orderGoodsList!=null && orderGoodsList.size()>0){
                 OrderGoodsAdapter goodsAdapter = new OrderGoodsAdapter(getActivity(), R.layout.order_grid_goods_item_single, orderGoodsList);
                 goodsAdapter.setIsCollage(data.getIs_collage());
                 gridView.setAdapter(goodsAdapter);
+            }else{
+                gridView.setAdapter(null);
             }
 
             holder.setText(R.id.listview_goods_number, "订单编号 : "+data.getOrder_sn());
