@@ -508,6 +508,8 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 // non-group-buy rule.
                 goodsAdapter.setIsCollage(order.getIs_collage());
                 goodsLv.setAdapter(goodsAdapter);
+            } else {
+                goodsLv.setAdapter(null);
             }
             viewHolder.setText(R.id.tv_order_sn, "订单编号 : " + order.getOrder_sn());
             viewHolder.setText(R.id.order_money_tv, " ¥" + order.getOrder_amount());
