@@ -808,6 +808,7 @@ public class OrderFragment extends TrackedFragment {
                             // other index appends to it.
                             if (index == 0) {
                                 orders.clear();
+                                orderListAdapter.notifyDataSetChanged();
                             }
 
                             // The empty placeholder follows the server's item_count, not the size
