@@ -364,6 +364,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                                 // only append to what is already there.
                                 if (index == 0) {
                                     orders.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 // The empty view depends on the server's item_count, not on how
                                 // many orders are held locally.
