@@ -115,6 +115,9 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tabName == null && savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+        }
         // The fragment registers in onCreate so it receives status events posted by its own
         // actions and by other screens.
         EventBus.getDefault().register(this);
@@ -691,6 +694,12 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabName", tabName);
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class OrderListsTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    private ActivityController<IntegralDetailActivity> controller;
+    /** What the orders of type {@code reloaded} are: 0 two orders, 1 one order without goods, 2 none; other types have two. */
+    private volatile int stage;
+    private volatile String reloaded = "";
 
     @After
     public void stop() throws Exception {
@@ -61,6 +66,13 @@ public class OrderListsTest {
                 }
                 asked.add(body);
                 String type = body.split("&")[2].substring(5);
+                if (type.equals(reloaded) && stage == 1) {
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"item_count\":1,\"orders\":[{\"order_id\":3,\"order_sn\":\"" + type
+                            + "-3\",\"status\":11,\"order_amount\":\"8\",\"order_goods_quantity\":\"0\",\"order_goods\":[]}]}");
+                }
+                if (type.equals(reloaded) && stage == 2) {
+                    return new MockResponse().setBody("{\"status\":\"ok\",\"item_count\":0,\"orders\":[]}");
+                }
                 return new MockResponse().setBody("{\"status\":\"ok\",\"item_count\":2,\"orders\":["
                         + "{\"order_id\":1,\"order_sn\":\"" + type + "-1\",\"status\":11,\"order_amount\":\"19.8\",\"order_goods_quantity\":\"2\","
                         + "\"order_goods\":[{\"goods_name\":\"维生素C\",\"quantity\":\"2\",\"price\":\"9.9\"}]},"
@@ -72,7 +84,8 @@ public class OrderListsTest {
         AppBackend.point(server.url("/").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralDetailActivity.class)
                 .putExtra("flag", 1).putExtra("fromFlag", 1);
-        return Robolectric.buildActivity(IntegralDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(IntegralDetailActivity.class, intent);
+        return controller.setup().get();
     }
 
     /** Lays the list out at a phone's size and reads the given texts of each bound row, joined by '|'. */
@@ -105,6 +118,7 @@ public class OrderListsTest {
     private static final int[][] IDS = {{R.id.orderNum, R.id.goodsTitle}, {R.id.order_num_tv, R.id.name},
             {R.id.order_number_item_order, R.id.name_item_order}, {R.id.tv_order_sn, R.id.tv_goods_title},
             {R.id.listview_goods_number, R.id.name_PTextView}};
+    private static final String[] TYPES = {"all", "pending", "accepted", "shipped", "finished"};
 
     /** Shows the given tab of the screen and gives its order list. */
     private static ListView tab(IntegralDetailActivity activity, int tab) {
@@ -115,6 +129,14 @@ public class OrderListsTest {
             page = TABS[tab].isInstance(fragment) ? fragment.getView() : page;
         }
         return page.findViewById(R.id.mLv);
+    }
+
+    /** Waits until the list holds the given number of orders. */
+    private static void await(ListView list, int orders) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() != orders; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -169,6 +191,47 @@ public class OrderListsTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(TABS[tab].getSimpleName(), OrderDetailsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             assertEquals("1", next.getStringExtra("order_id"));
+        }
+    }
+
+    @Test
+    public void aReloadShowsOnlyTheNewOrdersWithTheirOwnGoods() throws Exception {
+        IntegralDetailActivity activity = start();
+        for (int tab = 0; tab < TABS.length; tab++) {
+            String name = TABS[tab].getSimpleName();
+            stage = 0;
+            reloaded = TYPES[tab];
+            ListView list = tab(activity, tab);
+            rows(list, IDS[tab]);
+            View shown = list.getChildAt(1);
+            stage = 1;
+            controller.pause().resume();
+            await(list, 1);
+            // The row of the first order is reused for the new one, as the list does while scrolling.
+            View row = list.getAdapter().getView(1, shown, list);
+            assertEquals(name, shown, row);
+            assertTrue(name, ((TextView) row.findViewById(IDS[tab][0])).getText().toString().endsWith("-3"));
+            assertEquals(name, null, row.findViewById(IDS[tab][1]));
+            shadowOf(Looper.getMainLooper()).idle();
+            stage = 2;
+            controller.pause().resume();
+            await(list, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals(name, null, list.getChildAt(i).findViewById(IDS[tab][0]));
+            }
+        }
+    }
+
+    @Test
+    public void eachTabKeepsItsOrderTypeWhenTheScreenIsRecreated() throws Exception {
+        IntegralDetailActivity activity = start();
+        for (int tab = 0; tab < TABS.length; tab++) {
+            rows(tab(activity, tab), IDS[tab]);
+        }
+        activity = controller.recreate().get();
+        for (int tab = 0; tab < TABS.length; tab++) {
+            assertEquals(TABS[tab].getSimpleName(), "订单编号 : " + TYPES[tab] + "-1|维生素C", rows(tab(activity, tab), IDS[tab]).get(0));
         }
     }
 }
