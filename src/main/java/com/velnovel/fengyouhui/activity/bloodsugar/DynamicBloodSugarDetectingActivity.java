@@ -983,6 +983,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
