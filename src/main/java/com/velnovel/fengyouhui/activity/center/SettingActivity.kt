@@ -300,6 +300,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener, ResultCallback2, C
         startActivity(intent)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnModifyAvatarEvent(mModifyAvatarEvent: AvatarChangedEvent) {
