@@ -764,6 +764,11 @@ class HospitalMainActivity : BaseActivity(), View.OnClickListener {
         mDepartmentList = departmentList
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     //更新排序选项
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateGeneralOrDepEvent(eventBus: GeneralOrDepOptionBean?) {
