@@ -648,6 +648,12 @@ public class PersonalFragment extends BaseLazyFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     protected void uploadRegistrationId(final String token) {
 
