@@ -805,7 +805,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             contentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= 21) {
-                contentWebView.getSettings().setMixedContentMode(0);
+                contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             contentWebView.setWebViewClient(new WebViewClient() {
                 @Override
