@@ -95,6 +95,8 @@ public class LiveFragment extends ImmersiveLazyFragment {
                                 listView.setAdapter(adapter);
                             } else adapter.notifyDataSetChanged();
                             updateFooter();
+                            if (listBean.getResult_info() == null || listBean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // Rolls back the page++ from onLoadMore on a non-200 status so the
                             // same offset is retried. page never drops below 0.

@@ -2,8 +2,12 @@ package com.velnovel.fengyouhui.activity.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -108,5 +113,93 @@ public class MyLiveVideoActivityTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aNextLivePageThatFailsIsAskedForAgain() throws Exception {
+        // the live tab's offsets: a full first page, then the next page fails, comes back broken and then arrives
+        List<String> offsets = new CopyOnWriteArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                if (!request.getPath().equals("/api/live_list")) {
+                    return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[]}");
+                }
+                offsets.add(body.replaceAll(".*page_index=(\\d+).*", "$1"));
+                if (offsets.size() == 2) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                if (offsets.size() == 3) {
+                    return new MockResponse().setBody("<html>busy</html>");
+                }
+                StringBuilder rows = new StringBuilder();
+                for (int i = 0; i < 20; i++) {
+                    rows.append(i == 0 ? "" : ",").append("{\"title\":\"直播").append(i).append("\",\"live_status\":3}");
+                }
+                return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[" + rows + "]}");
+            }
+        });
+        server.start();
+        try {
+            AppBackend.point(server.url("/").toString());
+            MyLiveVideoActivity activity = Robolectric.buildActivity(MyLiveVideoActivity.class).setup().get();
+            idle();
+            XListView list = activity.findViewById(R.id.xlistview);
+            for (int i = 0; i < 3; i++) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+                // the last row is the list's footer, whose first child is the "查看更多" hint
+                ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+                idle();
+            }
+            assertEquals("[0, 20, 20, 20]", offsets.toString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void anEmptyNextLivePageEndsLoadMore() throws Exception {
+        // 20 lives in all: a full first page, then the next page comes back empty
+        List<String> offsets = new CopyOnWriteArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                if (!request.getPath().equals("/api/live_list")) {
+                    return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":[]}");
+                }
+                offsets.add(body.replaceAll(".*page_index=(\\d+).*", "$1"));
+                return lives("直播", offsets.size() == 1 ? 20 : 0);
+            }
+        });
+        server.start();
+        try {
+            AppBackend.point(server.url("/").toString());
+            MyLiveVideoActivity activity = Robolectric.buildActivity(MyLiveVideoActivity.class).setup().get();
+            idle();
+            XListView list = activity.findViewById(R.id.xlistview);
+            for (int i = 0; i < 2; i++) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+                ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+                idle();
+            }
+            assertEquals("[0, 20]", offsets.toString());
+        } finally {
+            server.shutdown();
+        }
     }
 }
