@@ -98,6 +98,8 @@ public class VideoFragment extends ImmersiveLazyFragment {
                                 listView.setAdapter(adapter);
                             } else adapter.notifyDataSetChanged();
                             updateFooter();
+                            if (videoListBean.getResult_info() == null || videoListBean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // A non-200 status reverts the load-more increment so the next attempt
                             // requests the same offset; page 0 stays 0.
