@@ -157,6 +157,8 @@ public class VideoListFragment extends BaseLazyFragment{
                                 adapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (videoListBean.getResult_info() == null || videoListBean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // If the server does not report success, the counter steps back so the
                             // next load-more asks for the same page again. It never drops below 0.
