@@ -241,6 +241,7 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
                                 videoAdapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (lives == null || lives.size() < 20) listView.setNoMoreData(true);
                         } else {
                             //加载失败，页数减一
                             if (pageIndex > 0) {
@@ -461,7 +462,8 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
 
     /**
      * The list ends when the item count is not a multiple of the page size of 20. For example, 45
-     * items means the last page was short. Exactly 40 items, or 0, still allows another load-more.
+     * items means the last page was short. Exactly 40 items keeps load-more until loadVideos gets a
+     * page of fewer than 20 (or none), which ends it.
      */
     public void updateNoMoreFooter() {
         TextView noMoreTv = listView.getNoMoreTv();
