@@ -107,6 +107,8 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
                                 liveAdapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (liveListBean.getResult_info().getLives() == null || liveListBean.getResult_info().getLives().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             //加载失败，页数减一
                             if (pageIndex > 0) {
