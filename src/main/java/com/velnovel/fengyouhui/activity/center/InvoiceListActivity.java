@@ -141,6 +141,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                                         adapter.notifyDataSetChanged();
                                     }
                                     showNoMoreFooter();
+                                    if (null == data.getResult_info() || data.getResult_info().size() < pageSize)
+                                        listView.setNoMoreData(true);
                                 } else {
                                     // Page 0 is never decremented, so a failed refresh stays on
                                     // page 0.
@@ -168,7 +170,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
         tv.setCompoundDrawablesWithIntrinsicBounds(topDrawable, null, null, null);
         tv.setCompoundDrawablePadding(DensityUtils3.dp2px(3.0f));
         // The literal 20 must match pageSize. A size that is not a multiple, e.g. 45, means the
-        // last page was short and loading stops. Sizes such as 40 or 0 keep load-more enabled.
+        // last page was short and loading stops. Sizes such as 40 or 0 keep load-more enabled
+        // here; loadInvoices ends it when a page brings fewer than pageSize (or none).
         listView.setNoMoreData(invoices.size() % 20 != 0, "到底咯~");
     }
 
