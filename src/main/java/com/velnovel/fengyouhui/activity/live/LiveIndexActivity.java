@@ -237,6 +237,8 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                                         videoAdapter.notifyDataSetChanged();
                                     }
                                     updateLoadMoreState();
+                                    if (requestBean.getResult_info() == null || requestBean.getResult_info().size() < 20)
+                                        listView.setNoMoreData(true);
                                 } else {
                                     // A non-200 status undoes the increment from onLoadMore, so
                                     // the next load-more asks for the same page again.
@@ -419,7 +421,8 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 null, null, null);
         load_more_tv.setCompoundDrawablePadding(DensityUtils3.dp2px(3.0F));
         // A short last page means the end was reached. 45 videos gives 45 % 20 = 5, which means no
-        // more data. 40 videos still allows one more load, which then comes back short or empty.
+        // more data. 40 videos still allows one more load; loadVideoList ends load-more when that
+        // page comes back short or empty.
         listView.setNoMoreData(videos.size() % 20 != 0,"到底咯~");
     }
 
