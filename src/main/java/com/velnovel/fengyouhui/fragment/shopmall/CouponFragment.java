@@ -94,8 +94,10 @@ public class CouponFragment extends TrackedFragment {
                             coupons.addAll(couponList);
                             // A page that is not a multiple of 20 ends paging. For example, 13
                             // items gives 13 % 20 != 0, so there is no more data, while exactly 20
-                            // keeps load-more on. An empty page leaves the flag unchanged.
+                            // keeps load-more on. An empty page ends paging too.
                             mLv.setNoMoreData(couponList.size() % 20 != 0);
+                        } else {
+                            mLv.setNoMoreData(true);
                         }
 
                         adapter.notifyDataSetChanged();
