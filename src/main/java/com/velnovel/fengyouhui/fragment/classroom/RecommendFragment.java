@@ -105,8 +105,11 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                                 listView.setRefreshTime(DateUtils.currentDateTimeString());
                                 // A total that is not a multiple of 20 means the last page came
                                 // back short, e.g. 45 % 20 = 5 ends paging. An exact total such as
-                                // 40 still allows another load-more.
+                                // 40 still allows another load-more, until a page brings fewer
+                                // than 20 articles (or none).
                                 listView.setNoMoreData(articles.size() % 20 != 0);
+                                if (response.getResult_info().articlelist == null || response.getResult_info().articlelist.size() < 20)
+                                    listView.setNoMoreData(true);
                                 if (!TextUtils.isEmpty(response.getResult_info().msg)) {
                                     tipView.setVisibility(View.VISIBLE);
                                     tipView.setText(response.getResult_info().msg);
