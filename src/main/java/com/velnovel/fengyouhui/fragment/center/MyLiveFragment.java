@@ -140,6 +140,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (bean.getResult_info() == null || bean.getResult_info().size() < pageSize) {
+                                listView.setNoMoreData(true);
+                            }
                         } else {
                             // Steps back the increment from onLoadMore so a failed page is
                             // requested again. A failed first load keeps pageIndex at 0.
@@ -160,7 +163,8 @@ public class MyLiveFragment extends BaseLazyFragment {
 
     /**
      * Sets the footer icon with 3dp padding and the text "到底咯~" on every call. No-more shows only
-     * when the count is not a multiple of 20, e.g. 33 items. 0 or 40 items keep load-more active.
+     * when the count is not a multiple of 20, e.g. 33 items. 0 or 40 items keep load-more active
+     * here; loadLiveList ends it when a page brings fewer than pageSize (or none).
      */
     public void updateNoMoreFooter() {
         TextView tvNoMore = listView.getNoMoreTv();
