@@ -141,6 +141,9 @@ public class MyVideoFragment extends BaseLazyFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (bean.getResult_info() == null || bean.getResult_info().size() < pageSize) {
+                                listView.setNoMoreData(true);
+                            }
                         } else {
                             // Reverts the increment from onLoadMore so the same offset is asked
                             // for on the next pull. A failed first page keeps pageIndex at 0.
@@ -162,7 +165,7 @@ public class MyVideoFragment extends BaseLazyFragment {
     /**
      * Sets the footer icon with 3dp padding and the text "到底咯~" each time. No-more is shown only
      * for a count that is not a multiple of 20, e.g. 52 items. 0 or 60 items leave load-more
-     * active.
+     * active here; loadVideoList ends it when a page brings fewer than pageSize (or none).
      */
     public void updateNoMoreFooter() {
         TextView tvNoMore = listView.getNoMoreTv();
