@@ -140,6 +140,9 @@ public class ConsumeListFragment extends BaseLazyFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             refreshNoMoreState();
+                            if (bean.getResult_info() == null || bean.getResult_info().size() < pageSize) {
+                                listView.setNoMoreData(true);
+                            }
                         } else {
                             // Undoes the increment from onLoadMore so the next pull asks for the
                             // same offset again. Page 0 stays at 0.
@@ -161,7 +164,8 @@ public class ConsumeListFragment extends BaseLazyFragment {
 
     /**
      * A count that is not a multiple of 20 means the last page came back short, e.g. 47 items.
-     * Counts of 0, 20, 40 and so on leave load-more active.
+     * Counts of 0, 20, 40 and so on leave load-more active here; loadConsumeList ends it when a
+     * page brings fewer than pageSize (or none).
      */
     public void refreshNoMoreState() {
         listView.setNoMoreData(items.size() % 20 != 0 ? true : false);
