@@ -220,6 +220,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
     private TextView followButton;
     private CheckBox forwardCheckBox;
     private int commentPage = 0;
+    private boolean commentsEnded = false;
     private List<FYSArticleCommentResult.CommentListBean> commentList = new ArrayList<>();
     private List<UgcComment> ugcCommentList = new ArrayList<>();
     private boolean showCommentBox = false;
@@ -843,6 +844,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                         if (commentLists != null) {
                             commentList.addAll(commentLists);
                         }
+                        commentsEnded = commentLists == null || commentLists.size() < 20;
                         authorId = resultInfo.user_id;
                         commentCount = resultInfo.comment_count;
                         currentUserId = (String) SpUtils.get(ArticleDetailNewActivity.this, AppConstants.USER_ID, "");
@@ -978,7 +980,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         } else {
             emptyCommentHint.setVisibility(View.GONE);
             commentTitle.setVisibility(View.VISIBLE);
-            if (commentList.size() % 20 != 0) {
+            if (commentsEnded || commentList.size() % 20 != 0) {
                 noMoreCommentsText.setVisibility(View.VISIBLE);
                 refreshLayout.setEnableFooter(false);
             } else {
