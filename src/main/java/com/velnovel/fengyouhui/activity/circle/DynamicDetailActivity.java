@@ -344,6 +344,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         if (result_info.comment_list != null) {
                             DynamicDetailActivity.this.comments.addAll(result_info.comment_list);
                         }
+                        DynamicDetailActivity.this.springView.setEnableFooter(result_info.comment_list != null && result_info.comment_list.size() >= 20);
                         if (result_info.hot_comment != null) {
                             DynamicDetailActivity.this.hotComments.addAll(result_info.hot_comment);
                         }
