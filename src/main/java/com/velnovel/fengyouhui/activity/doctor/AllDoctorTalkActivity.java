@@ -190,9 +190,9 @@ public class AllDoctorTalkActivity extends BaseActivity implements View.OnClickL
             circleAdapter.updateTabKeys(dynamicBean.getCurrent_user_id(), dynamicBean.getCurrent_user_name());
         }
 
-        // Loading stops when the total is not a multiple of 20. For example, 45 rows stop it,
-        // while 40 rows leave it enabled.
-        if (ugcList.size() % 20 != 0) {
+        // Loading stops when the total is not a multiple of 20 or this page brought fewer than 20
+        // rows. For example, 45 rows stop it, and so does an empty page after 40.
+        if (ugcList.size() % 20 != 0 || dynamicBean.getList() == null || dynamicBean.getList().size() < 20) {
             listView.setNoMoreData(true);
         } else {
             listView.setNoMoreData(false);
