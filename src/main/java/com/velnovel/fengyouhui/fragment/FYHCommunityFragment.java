@@ -358,10 +358,10 @@ public class FYHCommunityFragment extends BaseLazyFragment implements View.OnCli
 		}
 		recyclerView.refreshComplete();
 		recyclerView.loadMoreComplete();
-		// Each page asks for 20 items, so a total that is a whole multiple of 20 means more may
-		// follow. For example, 40 items keeps load-more on and 45 turns it off. An empty list
-		// gives 0 % 20 == 0, so load-more stays on.
-		if (articleList.size() % 20 == 0) {
+		// Each page asks for 20 items, so a full page with a total that is a whole multiple of 20
+		// means more may follow. For example, 40 items keeps load-more on, while 45 or a page that
+		// brings fewer than 20 turns it off.
+		if (articleList.size() % 20 == 0 && result.article_list != null && result.article_list.size() >= 20) {
 			recyclerView.setNoMore(false);
 		} else {
 			recyclerView.setNoMore(true);
