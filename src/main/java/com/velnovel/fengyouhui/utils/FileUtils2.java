@@ -27,6 +27,7 @@ public class FileUtils2 {
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
