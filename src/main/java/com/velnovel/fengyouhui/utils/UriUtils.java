@@ -143,12 +143,12 @@ public class UriUtils {
      */
     private static String queryDataColumn(Context context, Uri uri, String selection) {
         String path = null;
-        // Returns null when the cursor is null or has no rows.
+        // Returns null when the cursor is null, has no rows or has no data column.
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
                     path = cursor.getString(columnIndex);
                 }
             } finally {
