@@ -168,7 +168,7 @@ public class OrderChoosePaymentActivity extends BaseActivity implements View.OnC
                         super.onError(call, e, id);
                         errorLayout.setVisibility(View.VISIBLE);
                         paymentListView.setVisibility(View.GONE);
-                        if (NetworkUtils2.isNetworkAvailable(OrderChoosePaymentActivity.this)) {
+                        if (!NetworkUtils2.isNetworkAvailable(OrderChoosePaymentActivity.this)) {
                             PromptUtils.showToastReplacing(OrderChoosePaymentActivity.this, "当前网络不可用，请稍后重试！");
                         } else {
                             PromptUtils.showToastReplacing(OrderChoosePaymentActivity.this, "网络连接异常，请稍后重试！");
