@@ -186,7 +186,7 @@ public class ConsultationPaymentActivity extends BaseActivity implements View.On
                         emptyLayout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
 
-                        if (NetworkUtils2.isNetworkAvailable(ConsultationPaymentActivity.this)) {
+                        if (!NetworkUtils2.isNetworkAvailable(ConsultationPaymentActivity.this)) {
                             PromptUtils.showToastReplacing(ConsultationPaymentActivity.this, "当前网络不可用，请稍后重试！");
                         } else {
                             PromptUtils.showToastReplacing(ConsultationPaymentActivity.this, "网络连接异常，请稍后重试！");
