@@ -125,9 +125,8 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             if (firstMap != null) {
                 bgColor = (String) firstMap.get("bgColor");
                 fontColor = (String) firstMap.get("fontColor");
-                // This runs before the colour check, so a missing "state" ends the action even
-                // when both colours are valid.
-                isShow = (boolean) firstMap.get("state");
+                // A missing "state" leaves it false.
+                isShow = Boolean.TRUE.equals(firstMap.get("state"));
             }
             // Full screen is applied only together with the colours, never on its own.
             if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {

@@ -87,4 +87,11 @@ public class StatusBarStrategyTest {
     public void statusBarShowStateWithoutAStateIsAnswered() {
         assertNotNull(JsPage.open().call("statusBarShowState", "{}"));
     }
+
+    @Test
+    public void statusBarEventWithoutAStateStillSetsTheColour() {
+        JsPage page = JsPage.open();
+        assertNotNull(page.call("statusBarEvent", "{\"bgColor\":\"#FF203040\",\"fontColor\":\"dark\"}"));
+        assertEquals(Color.parseColor("#FF203040"), statusBarColor(page));
+    }
 }
