@@ -190,7 +190,8 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 						new Thread(() -> snapshot.downloadShareImage(activity)).start();
 					}
 				} else if (type == 4) {
-					if (TextUtils.isEmpty(appId) && contentMap != null && ((Map) contentMap).containsKey("appId")) {
+					if ((contentMapAndType.get("appId") == null || TextUtils.isEmpty(String.valueOf(contentMapAndType.get("appId"))))
+							&& contentMap != null && ((Map) contentMap).containsKey("appId")) {
 						appId = (String) ((Map) contentMap).get("appId");
 					}
 					if (TextUtils.isEmpty(sharePath) && contentMap != null && ((Map) contentMap).containsKey("path")) {
