@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,14 @@ public class PushClickActivitiesTest {
     }
 
     @Test
+    public void oppoClickWithoutExtrasClosesWithoutRouting() {
+        Activity activity = Robolectric.buildActivity(OPPOPushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OPPOPushActivity.class)).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void vendorClickOpensTheRouteNamedInTheExtras() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class)
                 .putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"rom_type\":1,"
@@ -40,6 +49,18 @@ public class PushClickActivitiesTest {
         Activity activity = Robolectric.buildActivity(OpenClickActivity.class, intent).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConsultationListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void vendorClickWithoutDataOrWithDataThatIsNotJsonCloses() {
+        Activity activity = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class).putExtra("JMessageExtra", "not json")).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }

@@ -27,7 +27,6 @@ import com.velnovel.fengyouhui.views.refreshview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -108,6 +107,8 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
                                 liveAdapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (liveListBean.getResult_info().getLives() == null || liveListBean.getResult_info().getLives().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             //加载失败，页数减一
                             if (pageIndex > 0) {
@@ -127,13 +128,6 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
                         pageIndex--;
                     }
                 }
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                // A failed request has no body, so it ends like an unreadable one.
-                onResponse(false, null, null, null);
             }
         });
     }

@@ -94,6 +94,7 @@ public class MyLiveFragment extends BaseLazyFragment {
      */
     private void loadLiveList() {
         String token = (String) SpUtils.get(getContext(), PrefKeys.TOKEN, "");
+        final int requestPage = pageIndex;
         OkHttpUtils.post()
                 .url(ApiUrls.LIVE_LIST)
                 .addParams("token", token)
@@ -103,9 +104,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                 .build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response r) {
-                if (response != null) {
-                    // Indicators stop on any non-null reply, before the status is checked or the
-                    // JSON parsed.
+                if (response != null && requestPage == pageIndex) {
+                    // A reply for a page other than the current one is dropped. Indicators stop
+                    // on any other non-null reply, before the status is checked or the JSON parsed.
                     listView.stopRefresh();
                     listView.stopLoadMore();
                     listView.setRefreshTime(TimeUtils.now());
@@ -127,6 +128,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                             if (items != null && items.isEmpty()) {
                                 listView.setVisibility(View.GONE);
                                 noDataView.setVisibility(View.VISIBLE);
+                            } else {
+                                listView.setVisibility(View.VISIBLE);
+                                noDataView.setVisibility(View.GONE);
                             }
                             // items is mutated in place, so an existing adapter is only notified.
                             if (adapter == null) {
@@ -136,6 +140,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             updateNoMoreFooter();
+                            if (bean.getResult_info() == null || bean.getResult_info().size() < pageSize) {
+                                listView.setNoMoreData(true);
+                            }
                         } else {
                             // Steps back the increment from onLoadMore so a failed page is
                             // requested again. A failed first load keeps pageIndex at 0.
@@ -145,6 +152,9 @@ public class MyLiveFragment extends BaseLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                     }
                 }
             }
@@ -153,7 +163,8 @@ public class MyLiveFragment extends BaseLazyFragment {
 
     /**
      * Sets the footer icon with 3dp padding and the text "到底咯~" on every call. No-more shows only
-     * when the count is not a multiple of 20, e.g. 33 items. 0 or 40 items keep load-more active.
+     * when the count is not a multiple of 20, e.g. 33 items. 0 or 40 items keep load-more active
+     * here; loadLiveList ends it when a page brings fewer than pageSize (or none).
      */
     public void updateNoMoreFooter() {
         TextView tvNoMore = listView.getNoMoreTv();

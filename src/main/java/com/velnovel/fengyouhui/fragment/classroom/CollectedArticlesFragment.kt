@@ -91,7 +91,7 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
 
                 override fun onResponse(
                     isFromCache: Boolean,
-                    response: String,
+                    response: String?,
                     request: Request?,
                     reponse: Response?
                 ) {
@@ -117,6 +117,10 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                                         object : TypeToken<List<MyCollectedEssayBean>>() {}.type
                                     )
                                 if (articleItems.isEmpty()) {
+                                    if (0 == page) {
+                                        articles.clear()
+                                        adapter?.notifyDataSetChanged()
+                                    }
                                     my_doctor_list_springview?.setEnableFooter(!articles.isEmpty())
                                     my_doctor_list_springview?.onFinishFreshAndLoad()
                                     if (articles.isEmpty()) {

@@ -105,8 +105,11 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                                 listView.setRefreshTime(DateUtils.currentDateTimeString());
                                 // A total that is not a multiple of 20 means the last page came
                                 // back short, e.g. 45 % 20 = 5 ends paging. An exact total such as
-                                // 40 still allows another load-more.
+                                // 40 still allows another load-more, until a page brings fewer
+                                // than 20 articles (or none).
                                 listView.setNoMoreData(articles.size() % 20 != 0);
+                                if (response.getResult_info().articlelist == null || response.getResult_info().articlelist.size() < 20)
+                                    listView.setNoMoreData(true);
                                 if (!TextUtils.isEmpty(response.getResult_info().msg)) {
                                     tipView.setVisibility(View.VISIBLE);
                                     tipView.setText(response.getResult_info().msg);
@@ -122,10 +125,21 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                                 }
                             } else {
                                 PromptUtils.showToastReplacing(getActivity(), response.getResult_info().error_msg);
+                                stopAfterFailure(type);
                             }
+                        } else {
+                            stopAfterFailure(type);
                         }
                     }
                 });
+    }
+
+    private void stopAfterFailure(int type) {
+        if (type == 0 && page > 0) {
+            page--;
+        }
+        listView.stopLoadMore();
+        listView.stopRefresh();
     }
 
     @Override
@@ -221,7 +235,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             params.setMargins(padding, 0, 0, 0);
             view.setLayoutParams(params);
 
-            layout.addView(wl_item);
+            layout.addView(view);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

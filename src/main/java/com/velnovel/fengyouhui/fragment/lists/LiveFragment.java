@@ -55,6 +55,7 @@ public class LiveFragment extends ImmersiveLazyFragment {
 
     private void loadLives() {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        final int requestPage = page;
         // page_index is an item offset: page 3 with pageSize 20 sends page_index=60 and
         // page_size=20. The request is tagged with this fragment so onDestroy can cancel it.
         NetworkClient.post().url(ApiUrls.LIVE_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *
@@ -63,11 +64,13 @@ public class LiveFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
-                // Indicators are stopped only when a body arrives; a null body leaves everything
-                // untouched.
+                // A reply for a page other than the current one (a load-more overtaken by a refresh)
+                // is dropped.
+                if (requestPage != page) return;
+                // Indicators are stopped on every response; a null body rolls back the page.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (s != null) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
                         JSONObject object = new JSONObject(s);
@@ -92,6 +95,8 @@ public class LiveFragment extends ImmersiveLazyFragment {
                                 listView.setAdapter(adapter);
                             } else adapter.notifyDataSetChanged();
                             updateFooter();
+                            if (listBean.getResult_info() == null || listBean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // Rolls back the page++ from onLoadMore on a non-200 status so the
                             // same offset is retried. page never drops below 0.
@@ -99,8 +104,9 @@ public class LiveFragment extends ImmersiveLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) page--;
                     }
-                }
+                } else if (page > 0) page--;
             }
         });
     }

@@ -55,6 +55,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
 
     private void loadVideos() {
         String token = (String) SpUtils.getPreference(getContext(), AppConstants.tokenKey, "");
+        final int requestPage = page;
         // The offset is computed as page * pageSize, e.g. page 1 sends page_index=20 with
         // page_size=20. The request is tagged with this fragment for cancellation in onDestroy.
         NetworkClient.post().url(ApiUrls.VIDEO_LIST).addParams("token", token).addParams("page_index", String.valueOf(page *
@@ -63,10 +64,14 @@ public class VideoFragment extends ImmersiveLazyFragment {
             @Override
             public void onResponse(boolean b, String s, Request request, @Nullable Response
                 response) {
-                // Nothing is stopped or updated when the body is null.
+                // A reply for a page other than the current one (a load-more overtaken by a refresh)
+                // is dropped.
+                if (requestPage != page) return;
+                // Indicators stop for every response; a null body reverts the load-more increment.
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (s == null && page > 0) page--;
                 if (s != null) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
                         JSONObject object = new JSONObject(s);
@@ -93,6 +98,8 @@ public class VideoFragment extends ImmersiveLazyFragment {
                                 listView.setAdapter(adapter);
                             } else adapter.notifyDataSetChanged();
                             updateFooter();
+                            if (videoListBean.getResult_info() == null || videoListBean.getResult_info().size() < pageSize)
+                                listView.setNoMoreData(true);
                         } else {
                             // A non-200 status reverts the load-more increment so the next attempt
                             // requests the same offset; page 0 stays 0.
@@ -100,6 +107,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 0) page--;
                     }
                 }
             }

@@ -40,12 +40,18 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     private var source: String? = null
     
     /**
-     * The source is set only through this constructor. The no-argument constructor leaves it null,
-     * which gives the default list.
+     * The source is set only through this constructor and kept in the arguments, so a recreated
+     * list keeps it. Without one it stays null, which gives the default list.
      */
     @SuppressLint("ValidFragment")
     constructor(source: String) : this() {
         this.source = source
+        arguments = Bundle().apply { putString("source", source) }
+    }
+
+    override fun readArguments(bundle: Bundle?) {
+        super.readArguments(bundle)
+        source = bundle?.getString("source")
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -251,9 +257,10 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
         
         // 加载更多：仅在当前条数是整页（20 条）时请求下一页
         override fun onLoadmore() {
-            // With 40 rows this asks for the next page; with 35 rows the last page was short, so
-            // no request is sent. An empty list also passes, but the footer is turned off then.
-            if (doctors.size % 20 == 0) {
+            // With 40 rows this asks for the next page; with 35 rows, or when the last page came
+            // back with fewer than 20 or none, no request is sent. An empty list also passes, but
+            // the footer is turned off then.
+            if (doctors.size % 20 == 0 && (doctorListBean?.records?.size ?: 0) >= 20) {
                 page++
                 loadPage(page)
             } else {

@@ -203,7 +203,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                 , "search_id", SpUtils.getPreference(activity, AppConstants.systemCurrentTimeMillisKey, "").toString()
                 , "position_num", 0
                 , "position_name", "全部"
-                , "relate_search_word", it[0].toString()
+                , "relate_search_word", it
             )
             relateWords.add(it)
         }
@@ -215,6 +215,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
     fun loadRecommend() {
         // Cleared up front so that results from an earlier search never pile up with the new ones.
         materialList.clear()
+        materialAdapter?.notifyDataSetChanged()
         viewModel?.fetchRecommend(11)?.observe(
             viewLifecycleOwner,
             Observer { data: BaseDataResponseBean<RecommendReturnBean> -> onRecommendLoaded(data) }
@@ -283,12 +284,12 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
 
     /*加载首页关键词搜索结果*/
     private fun loadSearchResult(isFirstLoad: Boolean) {
-        // Every section is emptied before the request is sent, so the lists hold nothing until
-        // onSearchResultLoaded refills them.
+        // Every section except the correction words is emptied before the request is sent, so
+        // those lists hold nothing until onSearchResultLoaded refills them.
         if (typeIds.isNotEmpty()) {
             typeIds.clear()
         }
-        if (relateWords.isNotEmpty()) {
+        if (!isFirstLoad && relateWords.isNotEmpty()) {
             relateWords.clear()
         }
         if (illnessList.isNotEmpty()) {
@@ -303,6 +304,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
         if (articleList.isNotEmpty()) {
             articleList.clear()
         }
+        resultAdapter?.notifyDataSetChanged()
         viewModel?.searchAll(searchKey)?.observe(viewLifecycleOwner, { data: HomeSerchWholeResultListBean? -> onSearchResultLoaded(data) })
     }
     /*加载搜索结果成功数据响应*/
@@ -372,6 +374,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
             emptyLayout?.visibility = View.VISIBLE
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.bottomMargin = DensityUtils3.dp2px(11f)
+            emptyLayout?.layoutParams = layoutParams
         } else {
             wordLayout?.visibility = View.VISIBLE
             emptyLayout?.visibility = View.GONE
@@ -568,7 +571,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                     "position_name", "内容",
                                     "content_type", "1",
                                     "article_id", bean.id.toString(),
-                                    "article_name", "$bean.title",
+                                    "article_name", "${bean.title}",
                                 )
                             } else if (bean.contentType == 2 || bean.contentType == 3|| bean.contentType == 4) {
                                 SensorsTracker.getInstance().trackClick("17_013_006_001_01","患者APP主端_首页搜索结果页_搜内容_内容列表_点击",
@@ -578,7 +581,7 @@ class SearchResultFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListen
                                     "position_name", "内容",
                                     "content_type", "2",
                                     "video_id", bean.id.toString(),
-                                    "video_name", "$bean.title")
+                                    "video_name", "${bean.title}")
                             }
                         }
                         rvTypeList?.adapter = relateAdapter

@@ -94,8 +94,10 @@ public class CouponFragment extends TrackedFragment {
                             coupons.addAll(couponList);
                             // A page that is not a multiple of 20 ends paging. For example, 13
                             // items gives 13 % 20 != 0, so there is no more data, while exactly 20
-                            // keeps load-more on. An empty page leaves the flag unchanged.
+                            // keeps load-more on. An empty page ends paging too.
                             mLv.setNoMoreData(couponList.size() % 20 != 0);
+                        } else {
+                            mLv.setNoMoreData(true);
                         }
 
                         adapter.notifyDataSetChanged();
@@ -123,6 +125,9 @@ public class CouponFragment extends TrackedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tabTitle == null && getArguments() != null) {
+            tabTitle = getArguments().getString("tabTitle");
+        }
         // With a null parent, the layout root's own layout params are not resolved against the
         // container.
         View view = inflater.inflate(R.layout.fm_coupon, null);
@@ -146,6 +151,9 @@ public class CouponFragment extends TrackedFragment {
     public static CouponFragment newInstance(String tabTitle) {
         CouponFragment fragment = new CouponFragment();
         fragment.tabTitle = tabTitle;
+        Bundle args = new Bundle();
+        args.putString("tabTitle", tabTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 

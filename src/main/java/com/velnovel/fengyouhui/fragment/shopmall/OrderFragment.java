@@ -154,7 +154,7 @@ public class OrderFragment extends TrackedFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions are shifted by one to index into orders, which leaves room for the
                 // list's header row at position 0.
-                if (position > 1) {
+                if (position >= 1) {
                     Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                     intent.putExtra("order_id", "" + orders.get(position - 1).getOrder_id());
                     startActivity(intent);
@@ -260,6 +260,8 @@ public class OrderFragment extends TrackedFragment {
                 // goods row depends on it.
                 orderGoodsAdapter.setCollageType(item.getIs_collage());
                 mLv.setAdapter(orderGoodsAdapter);
+            } else {
+                mLv.setAdapter(null);
             }
 
 
@@ -806,6 +808,7 @@ public class OrderFragment extends TrackedFragment {
                             // other index appends to it.
                             if (index == 0) {
                                 orders.clear();
+                                orderListAdapter.notifyDataSetChanged();
                             }
 
                             // The empty placeholder follows the server's item_count, not the size
@@ -855,8 +858,23 @@ public class OrderFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tabName == null && savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+        }
         // Registered here so status events from this and other screens reach onStatusChageEvent.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabName", tabName);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

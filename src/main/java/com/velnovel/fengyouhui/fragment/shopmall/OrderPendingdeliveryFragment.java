@@ -157,7 +157,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 1)
+                if (position >= 1)
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", orders.get(position - 1).getOrder_id() + ""));
             }
         });
@@ -281,6 +281,9 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && tabTitle == null) {
+            tabTitle = savedInstanceState.getString("tabTitle");
+        }
         // The fragment registers in onCreate, so the subscription lasts for the fragment's whole
         // life rather than just its view's.
         EventBus.getDefault().register(this);
@@ -303,6 +306,18 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabTitle", tabTitle);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -349,6 +364,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                                 // only append to what is already there.
                                 if (index == 0) {
                                     orders.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 // The empty view depends on the server's item_count, not on how
                                 // many orders are held locally.
@@ -571,13 +587,16 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
 
             ExtraListView good_item_item_order = holder.getView(R.id.goods_ll_item_order);
             final List<MyOrderListBean.OrdersBean.OrderGoodsBean> orderGoodsBeanList = ordersBean.getOrder_goods();
-            // A row whose order has no goods gets no new goods adapter.
+            // A row whose order has no goods gets no goods adapter, so a recycled row drops the
+            // goods of the order it showed before.
             if (orderGoodsBeanList != null && orderGoodsBeanList.size() > 0) {
                 GoodsAdapter goodsAdapter = new GoodsAdapter(getActivity(), R.layout.item_good, orderGoodsBeanList);
                 // The group-buy flag is set before setAdapter, so the first goods row is already
                 // drawn with it.
                 goodsAdapter.setCollageFlag(ordersBean.getIs_collage());
                 good_item_item_order.setAdapter(goodsAdapter);
+            } else {
+                good_item_item_order.setAdapter(null);
             }
 
             holder.setText(R.id.order_number_item_order, "订单编号 : " + ordersBean.getOrder_sn());

@@ -224,8 +224,8 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long l) {
                 // List positions are one ahead of orders, as the index position - 1 shows. Only
-                // positions above 1 open the details screen.
-                if (position > 1 )
+                // positions from 1 up open the details screen.
+                if (position >= 1 )
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class)
                             .putExtra("order_id", "" + orders.get(position - 1).getOrder_id()));
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
@@ -260,11 +260,14 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
             final ExtraListView gridView = holder.getView(R.id.gv_order_goods);
 
             final List<MyOrderListBean.OrdersBean.OrderGoodsBean> orderGoodsList=data.getOrder_goods();
-            // The goods grid gets a new adapter only when the order has at least one goods entry.
+            // The goods grid gets a new adapter only when the order has at least one goods entry;
+            // otherwise its adapter is removed, so a recycled row shows no earlier order's goods.
             if(orderGoodsList!=null && orderGoodsList.size()>0){
                 OrderGoodsAdapter goodsAdapter = new OrderGoodsAdapter(getActivity(), R.layout.order_grid_goods_item_single, orderGoodsList);
                 goodsAdapter.setIsCollage(data.getIs_collage());
                 gridView.setAdapter(goodsAdapter);
+            }else{
+                gridView.setAdapter(null);
             }
 
             holder.setText(R.id.listview_goods_number, "订单编号 : "+data.getOrder_sn());
@@ -794,8 +797,8 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
                                 updateEmptyView(orderListBean.getItem_count() > 0);
                                 if (orderListBean.getOrders() != null && orderListBean.getOrders().size() > 0) {
                                     orders.addAll(orderListBean.getOrders());
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 PromptUtils.showToast(context, orderListBean.getMsg() + " ");
                             }
@@ -809,9 +812,22 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            if (tabTitle != null) {
+                getArguments().putString("tabTitle", tabTitle);
+            } else {
+                tabTitle = getArguments().getString("tabTitle");
+            }
+        }
         // Registered before the views exist. Events that arrive early only queue messages on the
         // handler.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,9 @@ public class UricChatView extends View {
 
     private OnChatPointClickListener onPointClickListener;
 
+    // The selected point last reported to the listener, so a redraw does not report it again.
+    private Point reportedPoint;
+
     /**
      * 初始化风格
      *
@@ -73,6 +76,7 @@ public class UricChatView extends View {
         Path path = new Path();
         Path chosePath = new Path();
         int chosenCanvasX = 0;
+        boolean hasChosen = false;
         for (int i = 0; i < points.size(); i++) {
             //切记每个数据需要循环都设置否则颜色会不准确
             Point point = points.get(i);
@@ -92,6 +96,7 @@ public class UricChatView extends View {
                 chosePath.moveTo(leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y);
                 // Only the last selected point's x is kept for the vertical marker line.
                 chosenCanvasX = leftMargin * 3 / 2 + gradation * i;
+                hasChosen = true;
             }
         }
 
@@ -102,9 +107,9 @@ public class UricChatView extends View {
         paint.setStrokeWidth(4);
         canvas.drawPath(path, paint);
         paint.setStrokeWidth(2);
-        chosePath.lineTo(chosenCanvasX,canvasHeight - leftMargin);
-        // Skips the marker when there are no points.
-        if (!points.isEmpty()){
+        // Skips the marker when no point is selected.
+        if (hasChosen){
+            chosePath.lineTo(chosenCanvasX,canvasHeight - leftMargin);
             canvas.drawPath(chosePath, paint);
         }
         //绘制圆点
@@ -119,8 +124,9 @@ public class UricChatView extends View {
                 canvas.drawCircle( leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y, 15, paint);
                 paint.setAlpha(127);
                 canvas.drawCircle( leftMargin * 3 / 2 + gradation * i, canvasHeight - leftMargin - y, 25, paint);
-                // Fires on every draw while a point is selected, not only on a tap.
-                if (onPointClickListener != null){
+                // A point that arrives selected with the data is reported once, at its first draw.
+                if (onPointClickListener != null && point != reportedPoint){
+                    reportedPoint = point;
                     onPointClickListener.onClick(point,i);
                 }
             } else {//未选中
@@ -233,6 +239,7 @@ public class UricChatView extends View {
                         // deselected.
                         if (!haveClick){
                             point.isChoose = true;
+                            reportedPoint = point;
                             if (onPointClickListener != null){
                                 onPointClickListener.onClick(point,i);
                             }
@@ -242,6 +249,7 @@ public class UricChatView extends View {
                     }
                 }else {
                     point.isChoose = false;
+                    invalidate();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -180,7 +181,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
             // set before show().
             if (mShareClickListener != null)
                 mShareClickListener.onShareClick("微信");
-            dismiss();
+            window.getDecorView().post(this::dismiss);
         }
 
 
@@ -201,8 +202,8 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
         msg.title = info.title;
         msg.description = info.content;
 
-        // The request is sent only from the image callback. If the thumbnail never loads, nothing
-        // reaches WeChat, but the analytics below have already fired.
+        // The request is sent once the image load ends. If the thumbnail fails, the page is sent
+        // without it.
         Glide.with(context).asBitmap().load(info.img).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap myBitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -218,6 +219,15 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 req.message = msg;
                 req.scene = flag;
                 // send
+                mIWXAPI.sendReq(req);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = String.valueOf(System.currentTimeMillis());
+                req.message = msg;
+                req.scene = flag;
                 mIWXAPI.sendReq(req);
             }
         });
@@ -274,7 +284,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadCommentCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("weixin_friend");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 // Type 1 sends a web page card and type 2 goes through ShareHelper. Any other type
@@ -306,7 +316,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadLikeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("weixin_friend_circle");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 if (info.type == 1) {//app 推广分享
@@ -335,7 +345,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadOrderCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("qq_friend");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 Bundle paramsQQ = new Bundle();
@@ -365,7 +375,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 }
                 AppConstants.unreadNoticeCount = "1";
                 if (infoList != null) {
-                    ShareInfoList infoList = new ShareInfoList();
+                    ShareInfoList infoList = getShareInfoBean("qq_zone");
                     info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
                 }
                 final Bundle params = new Bundle();
@@ -402,5 +412,18 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
     //set page name
     public void setPageName(String name) {
         mPageName = name;
+    }
+
+    /**
+     * The caller's entry for the channel (weixin_friend, weixin_friend_circle, qq_friend,
+     * qq_zone), or an empty one when the list has none.
+     */
+    private ShareInfoList getShareInfoBean(String channel) {
+        for (ShareInfoList bean : infoList) {
+            if (channel.equals(bean.getChannel())) {
+                return bean;
+            }
+        }
+        return new ShareInfoList();
     }
 }

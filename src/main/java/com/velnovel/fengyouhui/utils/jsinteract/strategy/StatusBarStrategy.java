@@ -104,9 +104,11 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             }
             boolean isShow = false;
             if (fullScreenMap != null) {
-                // "state" must be present as a JSON boolean. A missing key fails when unboxing,
-                // before any change or reply.
-                isShow = (boolean) fullScreenMap.get("state");
+                // "state" is read as a JSON boolean. A missing key leaves it false.
+                Object state = fullScreenMap.get("state");
+                if (state != null) {
+                    isShow = (boolean) state;
+                }
             }
             Fragment fragment = findVisibleFragment(context);
             if (fragment != null && fragment instanceof BaseWebViewFragment) {
@@ -123,9 +125,8 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             if (firstMap != null) {
                 bgColor = (String) firstMap.get("bgColor");
                 fontColor = (String) firstMap.get("fontColor");
-                // This runs before the colour check, so a missing "state" ends the action even
-                // when both colours are valid.
-                isShow = (boolean) firstMap.get("state");
+                // A missing "state" leaves it false.
+                isShow = Boolean.TRUE.equals(firstMap.get("state"));
             }
             // Full screen is applied only together with the colours, never on its own.
             if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {
