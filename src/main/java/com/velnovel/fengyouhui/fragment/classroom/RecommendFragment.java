@@ -107,9 +107,8 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                                 // back short, e.g. 45 % 20 = 5 ends paging. An exact total such as
                                 // 40 still allows another load-more, until a page brings fewer
                                 // than 20 articles (or none).
-                                listView.setNoMoreData(articles.size() % 20 != 0);
-                                if (response.getResult_info().articlelist == null || response.getResult_info().articlelist.size() < 20)
-                                    listView.setNoMoreData(true);
+                                listView.setNoMoreData(articles.size() % 20 != 0 || response.getResult_info().articlelist == null
+                                        || response.getResult_info().articlelist.size() < 20);
                                 if (!TextUtils.isEmpty(response.getResult_info().msg)) {
                                     tipView.setVisibility(View.VISIBLE);
                                     tipView.setText(response.getResult_info().msg);

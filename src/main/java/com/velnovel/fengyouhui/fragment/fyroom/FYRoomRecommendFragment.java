@@ -164,9 +164,8 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                                 listView.setRefreshTime(TimeUtils.now());
 
                                 //修改是否还有更多
-                                listView.setNoMoreData(articles.size() % 20 != 0);
-                                if (null == object.getResult_info().articlelist || object.getResult_info().articlelist.size() < 20)
-                                    listView.setNoMoreData(true);
+                                listView.setNoMoreData(articles.size() % 20 != 0 || null == object.getResult_info().articlelist
+                                        || object.getResult_info().articlelist.size() < 20);
 
                                 //信息提示，3秒后隐藏
                                 if (!TextUtils.isEmpty(object.getResult_info().msg)) {
