@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.Display;
@@ -200,6 +201,9 @@ public class SpellDetailDialog implements View.OnClickListener {
                 // server times. Zero or less shows the zero text and starts no timer.
                 long leftCheckTime = startTimeLong - DateUtils.correctedTime(mLatestLocalTime, mCollageSysTime);
                 if (leftCheckTime <= 0) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
                     mTvTime.setText("距结束 00 : 00 : 00 . 0");
                     return;
                 }
@@ -246,6 +250,14 @@ public class SpellDetailDialog implements View.OnClickListener {
         // Built in the constructor, so show, dismiss and setCancelable work before setData.
         dialog = new Dialog(context, 2131886085);
         dialog.setContentView(contentView);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
+            }
+        });
     }
 
     public boolean isShowing() {
