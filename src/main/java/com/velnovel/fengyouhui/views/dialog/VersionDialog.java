@@ -147,13 +147,13 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
         float total0 = total * 1.0f / (1000 * 1000);
         float max0 = max * 1.0f / (1000 * 1000);
         tvVersion.setText(df.format(total0) + "M/" + df.format(max0) + "M");
-        pb.setProgress(total);
         pb.setMax(max);
+        pb.setProgress(total);
 
         if (pop == null) {
             initPop();
         }
-        pop_tv_progress.setText(("" + total * 100 / max) + "%");
+        pop_tv_progress.setText(("" + total * 100L / max) + "%");
         // Keeps the label's right edge near the filled end: pb width times the done fraction,
         // minus the label width, plus 10dp.
         int offsetX = (int) (-pop_tv_progress.getMeasuredWidth() + DensityUtils.dp2px(10.0F) + pb.getWidth() * (total * 1.0f / max));
