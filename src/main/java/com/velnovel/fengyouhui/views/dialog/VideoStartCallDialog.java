@@ -41,6 +41,7 @@ public class VideoStartCallDialog extends Dialog implements View.OnClickListener
     private void initView() {
         iv_dialog_closed = findViewById(R.id.iv_dialog_closed);
         tv_ok = findViewById(R.id.tv_ok);
+        tv_ok.setText(btnMessage);
 
         iv_dialog_closed.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
