@@ -53,7 +53,7 @@ class BlueDeviceView @JvmOverloads constructor(
     }
 
 
-    private var mHandler: Handler? = null
+    private var mHandler: Handler? = Handler(Looper.getMainLooper())
 
     private var bleLoadingDialog: BleLoadingDialog? = null
 
