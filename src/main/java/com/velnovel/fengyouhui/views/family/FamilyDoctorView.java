@@ -179,6 +179,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                                             homePackListBean.getToSignDoctorUrl(), 1, null, false);
                                 }
                             }
+                            packListBeans.clear();
                             llItem0.setVisibility(View.GONE);
                             llItem1.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
