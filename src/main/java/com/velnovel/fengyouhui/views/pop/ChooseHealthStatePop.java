@@ -135,6 +135,7 @@ public class ChooseHealthStatePop extends PopupWindow {
                 ViewHolder2 holder = new ViewHolder2(inflate);
                 // The holder is kept as the view's tag next to the inflated item.
                 inflate.setTag(holder);
+                holder.flexText.setText(str);
                 holder.flexText.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 fl_list.addView(inflate);
