@@ -89,6 +89,9 @@ public class CitySortPopupView extends PartShadowPopupView {
                 areaOptionBean.setProvinceBean(provinceBean);
                 areaOptionBean.setCityBean(provinceBean.getChild().get(position));
                 // Flags persist on the shared beans, so a later popup opens on this province.
+                for (AreaBean.ProvinceBean bean : mAreaData) {
+                    bean.setSelect(false);
+                }
                 provinceBean.setSelect(true);
                 provinceBean.getChild().get(position).setSelect(true);
                 dismiss();
