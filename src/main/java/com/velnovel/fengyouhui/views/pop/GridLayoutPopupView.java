@@ -53,7 +53,8 @@ public class GridLayoutPopupView extends PartShadowPopupView {
     }
 
     /**
-     * Like the single-column popup, the adapter is created once. Later calls only refresh it.
+     * Like the single-column popup, the adapter is created on the first call. Later calls give it
+     * the new options.
      */
     public void setData(DoctorFilterBean filterBean) {
         if (filterBean != null) {
@@ -61,7 +62,7 @@ public class GridLayoutPopupView extends PartShadowPopupView {
                 mFilterListAdapter = new DoctorFilterAdapter(GridLayoutPopupView.this, 2131493622, filterBean.getOption());
                 mRv.setAdapter(mFilterListAdapter);
             } else {
-                mFilterListAdapter.notifyDataSetChanged();
+                mFilterListAdapter.setDatas(filterBean.getOption());
             }
         }
     }
