@@ -39,6 +39,7 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
     private OnChatMsgClickedListener mListener;
     private JSONObject mJsonObject = null;
     private String mNickName;
+    private Handler mHideHandler;
 
     public NewChatMsgPop(Context context, OnChatMsgClickedListener listener) {
 
@@ -105,12 +106,14 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
     }
 
     /**
-     * Uses a Handler on the calling thread's looper. Pending hides are never cancelled, so every
-     * show adds another 3000 ms timer.
+     * Uses a Handler on the calling thread's looper. A pending hide from an earlier show is
+     * cancelled, so each show restarts the 3000 ms timer.
      */
     private void hideWithDelay() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        if (mHideHandler != null)
+            mHideHandler.removeCallbacksAndMessages(null);
+        mHideHandler = new Handler();
+        mHideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hide();
@@ -177,7 +180,7 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
             extra = customBaseMessage.getExtra();
         }
         // mJsonObject is set before the keys are read. If either key is missing, getString throws,
-        // the catch swallows it, and mNickName keeps its old value.
+        // and the catch clears mNickName so show() does not display the banner.
         if (extra != null && !extra.isEmpty()) {
             try {
                 mJsonObject = new JSONObject(extra);
@@ -191,6 +194,7 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
                             .load(avatar)
                             .into(mCircleImageView);
             } catch (Exception e) {
+                mNickName = null;
             }
         }
     }
