@@ -73,11 +73,12 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
     }
 
     /**
-     * Replaces the field, but the adapter built in the constructor is not handed the new list. It
-     * is only refreshed.
+     * Replaces the field and gives the list view a new adapter built on the new list.
      */
     public void setadapter(ArrayList<String> temp) {
         this.temp = temp;
+        adapter = new SearchHistoryAdapter2(activity, this.temp);
+        ((ListView) getContentView()).setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
