@@ -175,7 +175,7 @@ public class BaseRatingBar extends LinearLayout implements SimpleRatingBar {
             float x = event.getX();
             for (PartialView partialView : mPartialViews) {
                 if (x < partialView.getLeft()) {
-                    setRating(0);
+                    setRating((int) partialView.getTag() - 1);
                     break;
                 }
                 if (x <= partialView.getRight()) {
