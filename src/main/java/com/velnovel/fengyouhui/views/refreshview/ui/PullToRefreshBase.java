@@ -107,6 +107,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
             return true;
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL && !refreshing) {
+            headerView.setVisibility(GONE);
+            return true;
+        }
         return event.getAction() == MotionEvent.ACTION_DOWN;
     }
 }
