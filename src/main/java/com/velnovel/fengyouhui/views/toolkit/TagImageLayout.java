@@ -64,9 +64,9 @@ public class TagImageLayout extends LinearLayout {
                 //加载图片
                 resetImageData(toolBean, imageView);
 
-                // isLast is set on the fifth item. Four items give four icons; five or more give
-                // five icons plus the trailing one.
-                if (i >= 4) {
+                // isLast is set on the fifth item when more items follow. Five or fewer items give
+                // that many icons; more than five give five icons plus the trailing one.
+                if (i >= 4 && toolList.size() > 5) {
                     isLast = true;
                     break;
                 }
