@@ -159,6 +159,10 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
 
     private VoiceHandler mHandler = new VoiceHandler();
 
+    private volatile Thread mLevelThread;
+
+    private Runnable mPrepareAudioRunnable;
+
     private class VoiceHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
@@ -173,7 +177,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                 // Polling and the 60-second countdown start only once the recorder reports it is
                 // prepared. The limit therefore counts from real recording, not from the touch.
                 case MSG_AUDIO_PREPARED:
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    mLevelThread = new Thread(mGetVoiceLevelRunnable);
+                    mLevelThread.start();
 
                     initConutTimer();
                     mCountDownTimer.start();
@@ -231,9 +236,12 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
     private Runnable mGetVoiceLevelRunnable = new Runnable() {
         @Override
         public void run() {
-            while (isRecording) {
+            while (isRecording && Thread.currentThread() == mLevelThread) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording || Thread.currentThread() != mLevelThread) {
+                        break;
+                    }
                     mTime += 0.1f;
                     mHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
                 } catch (InterruptedException e) {
@@ -341,9 +349,9 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                             speechRecognizer.startListening(mRecognizerListener);
                         }
 
-                        // prepareAudio runs 100 ms after listening starts. This Handler is created
-                        // in a touch callback, so it posts to the main looper.
-                        new Handler().postDelayed(new Runnable() {
+                        // prepareAudio runs 100 ms after listening starts. mHandler posts it to the
+                        // main looper, and fingerUp removes it if the press ends first.
+                        mPrepareAudioRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 if (mAudioManager != null) {
@@ -352,7 +360,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                                     Log.e("==", "onTouch:   mAudioManager = " + mAudioManager);
                                 }
                             }
-                        }, 100);
+                        };
+                        mHandler.postDelayed(mPrepareAudioRunnable, 100);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Event coordinates are relative to ivVoiceStart, and pointInView maps
@@ -472,6 +481,16 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
 
         @Override
         public void onError(SpeechError error) {
+            if (CURRENT_OPERATE == VOICE_TO_WORD) {
+                ivLoading.setVisibility(INVISIBLE);
+                ivLoading.pauseAnimation();
+                ivVoiceToTextState.setImageResource(2131624121);
+                tvVoiceToTextState.setText("生成失败");
+                rlVoiceToText.setVisibility(VISIBLE);
+                llVoiceToTextFailed.setVisibility(VISIBLE);
+                lltoWord.setVisibility(INVISIBLE);
+                tvTip.setVisibility(INVISIBLE);
+            }
         }
 
         @Override
@@ -573,6 +592,9 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         if (!isRecording) {
             return false;
         }
+        if (mPrepareAudioRunnable != null) {
+            mHandler.removeCallbacks(mPrepareAudioRunnable);
+        }
         ivVoiceCancle.setImageResource(2131234581);
         ivVoiceToText.setImageResource(2131234588);
         ivVoiceCancle.setVisibility(INVISIBLE);
@@ -619,10 +641,10 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
             }
             return false;
         } else if (isRecording) {
+            // The recorder is released before its file path is passed on.
+            mAudioManager.release();
             //改状态
             if (voiceStateCallBack != null) {
-                // The recorder is released before its file path is passed on.
-                mAudioManager.release();
                 //如果是录音
                 if (CURRENT_OPERATE == RECORDING) {
                     // endVoice receives mTime before reset below zeroes it.
@@ -661,8 +683,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                         voiceOperateCallBack.hideFloatView();
                     }
                 }
-                reset();
             }
+            reset();
             return false;
         }
         return false;
