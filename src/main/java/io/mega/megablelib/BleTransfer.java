@@ -127,6 +127,7 @@ class BleTransfer {
 
                 // The delivered bytes are the encoded packet followed by all accumulated data.
                 byte[] hrBytes = ByteUtils.concatArrays(packet.encode(), receivedData);
+                receivedData = new byte[0];
 
                 // The first request byte selects how completion is reported. Each branch schedules
                 // its final callback 1200 ms later on a new Timer thread, so the listener runs off
