@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class DfuGattCallback extends BluetoothGattCallback {
 
@@ -29,6 +30,12 @@ class DfuGattCallback extends BluetoothGattCallback {
                 Logger2.error("MegaBleClient", "dfu, but interval < 2000, trying to reconnect " + address);
                 final Timer timer = new Timer();
                 timer.schedule(new DfuReconnectTask(this), 1000);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timer.cancel();
+                    }
+                }, 1001);
             } else {
                 client.disconnectGatt();
                 client.closeGatt();
