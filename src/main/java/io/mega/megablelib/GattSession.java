@@ -89,9 +89,9 @@ class GattSession
                             intArray[3],
                             intArray[4],
                             intArray[5],
-                            ((intArray[14] << 8) | intArray[15]) & 0x8000,
-                            ((intArray[16] << 8) | intArray[17]) & 0x8000,
-                            ((intArray[18] << 8) | intArray[19]) & 0x8000
+                            ((intArray[14] << 8) | intArray[15]) & 0xFFFF,
+                            ((intArray[16] << 8) | intArray[17]) & 0xFFFF,
+                            ((intArray[18] << 8) | intArray[19]) & 0xFFFF
                     ));
                 } catch (Exception e)
                 {
@@ -473,9 +473,8 @@ class GattSession
             case 210:
                 if (val.length > 4)
                 {
-                    // Raw signed bytes are passed here, so values of 0x80 or more arrive negative,
-                    // unlike the unsigned values in the indication path.
-                    callback.onRange(val[3], val[4]);
+                    // Bytes are passed as unsigned values, the same as in the indication path.
+                    callback.onRange(val[3] & 0xFF, val[4] & 0xFF);
                 }
                 break;
             case 237: // live data
