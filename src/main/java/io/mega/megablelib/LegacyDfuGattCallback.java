@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothProfile;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class LegacyDfuGattCallback extends BluetoothGattCallback {
 
@@ -28,7 +29,17 @@ class LegacyDfuGattCallback extends BluetoothGattCallback {
             if ((System.currentTimeMillis() - startTime) < 2000) {
                 Logger2.error("MegaBleClient", "dfu, but interval < 2000, trying to reconnect " + address);
                 final Timer timer = new Timer();
-                timer.schedule(new LegacyDfuReconnectTask(this), 1000);
+                final TimerTask reconnectTask = new LegacyDfuReconnectTask(this);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            reconnectTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 1000);
             } else {
                 client.disconnectGatt();
                 client.closeGatt();
