@@ -105,7 +105,7 @@ public class MegaBleDevice implements Serializable {
         // advertisement.
         if (macArray != null && macArray.length > 0) {
             AdvMac1 = macArray[0];
-            AdvMac2 = macArray[1];
+            AdvMac2 = macArray.length > 1 ? macArray[1] : null;
         }
     }
 
