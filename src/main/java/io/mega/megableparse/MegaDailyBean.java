@@ -36,6 +36,8 @@ public class MegaDailyBean {
     public MegaDailyBean(int dailyVer, int time, int stepsDiff, short hr, short intensityDiff, short afeMode) {
         this.time = time;
         this.stepsDiff = stepsDiff;
+        this.intensityDiff = intensityDiff;
+        this.afeMode = afeMode;
         if (dailyVer == 1) {
             this.hr = hr;
         } else if (dailyVer == 2) {
