@@ -59,7 +59,9 @@ class ProgressResponseBody extends ResponseBody {
                 //post progress event
                 if (readBytes != -1) {
                     // Example: 512 of 2048 bytes read gives 25.
-                    int percent = (int) (bytesRead * 100f / body.contentLength());
+                    // Unknown length (-1) gives -1, matching total.
+                    long length = body.contentLength();
+                    int percent = length > 0 ? (int) (bytesRead * 100f / length) : -1;
                     int total = (int) contentLength();
                     DownloadProgress event = new DownloadProgress();
                     event.percent = percent;
