@@ -36,6 +36,7 @@ public class RealtimeBlurView extends View {
     private Bitmap sourceBitmap;
 
     private Canvas blurCanvas;
+    private boolean isRendering;
 
     private View targetView;
     private BlurPreDrawListener preDrawListener;
@@ -138,8 +139,9 @@ public class RealtimeBlurView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing is drawn until a pre-draw pass has produced a blurred bitmap.
-        if (blurredBitmap == null) {
+        // Nothing is drawn until a pre-draw pass has produced a blurred bitmap, nor while the
+        // target is being captured.
+        if (isRendering || blurredBitmap == null) {
             return;
         }
         drawBlurredBitmap(canvas, blurredBitmap, overlayColor, roundCornerRadius);
@@ -159,6 +161,7 @@ public class RealtimeBlurView extends View {
                 int x = -locations[0];
                 int y = -locations[1];
                 int clearId = blurCanvas.save();
+                isRendering = true;
                 try {
                     blurCanvas.scale(1 / downsampleFactor, 1 / downsampleFactor);
                     blurCanvas.translate(x, y);
@@ -169,6 +172,7 @@ public class RealtimeBlurView extends View {
                 } finally {
                     // Restores the canvas so scale and translate do not pile up across frames.
                     blurCanvas.restoreToCount(clearId);
+                    isRendering = false;
                 }
                 // The result replaces the bitmap that onDraw shows.
                 blurredBitmap = BlurUtils.blur(sourceBitmap, (int) blurRadius, true);
