@@ -66,8 +66,7 @@ public class FileDownloader {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    // contentLength() is -1 when the server sends no length, so progress is only
-                    // meaningful when a length is reported.
+                    // contentLength() is -1 when the server sends no length; progress is then -1.
                     final long total = response.body().contentLength();//文件大小占用多少byte
                     long sum = 0;
                     fileOutputStream = new FileOutputStream(file);
@@ -77,7 +76,7 @@ public class FileDownloader {
                         sum += len;
                         // Example: 4096 of 8192 bytes gives 50.0f, cast down to 50; the value
                         // reaches 100 only when the full length has arrived.
-                        float fp = (float) sum * 1.0f / total * 100;
+                        float fp = total > 0 ? (float) sum * 1.0f / total * 100 : -1;
                         int progress = (int) fp;
                         if (listener != null) {
                             listener.onProgress(progress);
