@@ -40,9 +40,9 @@ public class DownloadProgressObserver extends ContentObserver {
                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         int current = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                        // Multiplying in long avoids int overflow, and a total of 0 gives 0.
-                        // Example: 3,500,000 of 7,000,000 bytes gives 50.
-                        int progress = total != 0 ? (int) ((long) current * 100L / (long) total) : 0;
+                        // Multiplying in long avoids int overflow, and a total of 0 or an unknown
+                        // total (-1) gives 0. Example: 3,500,000 of 7,000,000 bytes gives 50.
+                        int progress = total > 0 ? (int) ((long) current * 100L / (long) total) : 0;
                         Log.d(tag, String.valueOf(progress));
 
                         // RUNNING sends the percentage in arg1. PAUSED and PENDING are sent on
