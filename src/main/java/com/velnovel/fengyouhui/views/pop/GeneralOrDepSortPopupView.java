@@ -54,8 +54,8 @@ public class GeneralOrDepSortPopupView extends PartShadowPopupView {
     }
 
     /**
-     * The adapter is built once from the first bean's options. Later calls only refresh it and do
-     * not pass in the new bean's options.
+     * The adapter is built once from the first bean's options. Later calls give it the new bean's
+     * options.
      */
     public void setData(DoctorFilterBean filterBean) {
         if (filterBean != null) {
@@ -64,7 +64,7 @@ public class GeneralOrDepSortPopupView extends PartShadowPopupView {
                 mFilterListAdapter = new SortOptionAdapter(this, 2131493676, option);
                 mRv.setAdapter(mFilterListAdapter);
             } else {
-                mFilterListAdapter.notifyDataSetChanged();
+                mFilterListAdapter.setDatas(option);
             }
         }
     }
