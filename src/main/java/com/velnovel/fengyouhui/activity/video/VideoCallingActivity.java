@@ -227,7 +227,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
     /**
      * The dialog is built once and reused, so status only picks the button label on first
      * creation. The stop button restores the operate buttons for the current status, because the
-     * tv_operate1 click hid both of them before opening it.
+     * tv_operate_1 click hid both of them before opening it.
      */
     private void showStartCallDialog(int status) {
         if (null == videoStartDialog) {
@@ -731,7 +731,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
             }
             // Both operate buttons are hidden while the start dialog is open. Its stop listener
             // brings them back.
-            case R.id.tv_operate1: {
+            case R.id.tv_operate_1: {
                 if (null == videoDetail) {
                     PromptUtils.showToast(VideoCallingActivity.this, "视频消息为空，无法呼叫医生");
                     return;
@@ -742,7 +742,7 @@ public class VideoCallingActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             }
-            case R.id.tv_operate2: {
+            case R.id.tv_operate_2: {
                 // Only finish does anything here. It ends the consultation with status 6.
                 videoSelectorDialog = new VideoSelectorDialog(VideoCallingActivity.this, 2, "问诊结束后将无法再次发起，接诊12小时后自动结束");
                 videoSelectorDialog.setStopClickListener(new View.OnClickListener() {
