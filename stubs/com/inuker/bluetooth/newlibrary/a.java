@@ -110,9 +110,11 @@ public class a {
             response.a(-1, null);
             return;
         }
-        connected.add(mac);
+        boolean newlyConnected = connected.add(mac);
         response.a(0, device.profile());
-        fireStatus(mac, 16);
+        if (newlyConnected) {
+            fireStatus(mac, 16);
+        }
     }
 
     /** Disconnect. */
