@@ -1281,15 +1281,15 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                         mediaMessage.setThumbImage(thumbBmp);
-                        SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = String.valueOf(System.currentTimeMillis());
-                        req.message = mediaMessage;
-                        req.scene = flag;
-                        mIWXAPI.sendReq(req);
+                        send();
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
+                        send();
+                    }
+
+                    private void send() {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = String.valueOf(System.currentTimeMillis());
                         req.message = mediaMessage;

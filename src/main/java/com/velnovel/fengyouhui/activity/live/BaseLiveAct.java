@@ -560,21 +560,21 @@ public abstract class BaseLiveAct extends BaseActivity {
                         //缩放图片
                         Bitmap sendBitmap = Bitmap.createScaledBitmap(resource, tarWidth, tarHeight, true);
                         shareMsg.setThumbImage(sendBitmap);
+                        send();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        send();
+                    }
+
+                    private void send() {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // Fixed transaction tag that marks this share in the WeChat response.
                         req.transaction = "live_receive_coupon_share_call_back_transaction";
                         req.message = shareMsg;
                         // platform is WXSceneSession or WXSceneTimeline, as passed by
                         // PopupClickListener.
-                        req.scene = platform;
-                        wxApi.sendReq(req);
-                    }
-
-                    @Override
-                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = "live_receive_coupon_share_call_back_transaction";
-                        req.message = shareMsg;
                         req.scene = platform;
                         wxApi.sendReq(req);
                     }

@@ -126,15 +126,15 @@ public abstract class BaseMallAct extends BaseActivity {
                         // Stretched to a fixed 150x150, ignoring the image's aspect ratio.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
                         msg.setThumbImage(thumbBmp);
-                        SendMessageToWX.Req req = new SendMessageToWX.Req();
-                        req.transaction = "live_receive_coupon_share_call_back_transaction";
-                        req.message = msg;
-                        req.scene = scene;
-                        wxApi.sendReq(req);
+                        send();
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        send();
+                    }
+
+                    private void send() {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "live_receive_coupon_share_call_back_transaction";
                         req.message = msg;

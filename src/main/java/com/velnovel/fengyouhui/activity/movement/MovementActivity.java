@@ -1168,15 +1168,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 msg.setThumbImage(thumbBmp);
 
 
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = msg;
-                req.scene = scence;
-                mIWXAPI.sendReq(req);
+                send();
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = String.valueOf(System.currentTimeMillis());
                 req.message = msg;
@@ -1210,15 +1210,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                 msg.setThumbImage(thumbBmp);
 
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = transaction;
-                req.message = msg;
-                req.scene = scence;
-                mIWXAPI.sendReq(req);
+                send();
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = transaction;
                 req.message = msg;

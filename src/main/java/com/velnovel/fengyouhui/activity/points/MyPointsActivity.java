@@ -598,18 +598,18 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                          Bitmap showBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                          message.setThumbImage(showBitmap);
 
-                         SendMessageToWX.Req req = new SendMessageToWX.Req();
-                         // This transaction string is what onShareCallBack matches on, so it must
-                         // stay equal to the literal checked there.
-                         req.transaction = transaction;
-                         req.message = message;
-                         req.scene = scene;
-                         wxApi.sendReq(req);
+                         send();
                      }
 
                      @Override
                      public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                         send();
+                     }
+
+                     private void send() {
                          SendMessageToWX.Req req = new SendMessageToWX.Req();
+                         // This transaction string is what onShareCallBack matches on, so it must
+                         // stay equal to the literal checked there.
                          req.transaction = transaction;
                          req.message = message;
                          req.scene = scene;

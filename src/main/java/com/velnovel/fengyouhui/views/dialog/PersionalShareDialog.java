@@ -369,21 +369,21 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
                 Bitmap bmp = Bitmap.createScaledBitmap(resource, 150, 150, true);
                 msg.setThumbImage(bmp);
 
+                send();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The timestamp gives each request a distinct transaction id.
                 req.transaction = String.valueOf(System.currentTimeMillis());
                 req.message = msg;
                 // flag 0 sends to a chat, 1 to Moments; the analytics branch below uses the same
                 // mapping.
-                req.scene = flag;
-                mIWXAPI.sendReq(req);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = msg;
                 req.scene = flag;
                 mIWXAPI.sendReq(req);
             }

@@ -378,6 +378,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
                 // 300x600 image is squashed to half its height ratio.
                 Bitmap thumb = Bitmap.createScaledBitmap(resource, 150, 150, true);
                 mediaMessage.setThumbImage(thumb);
+                send();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The current time in milliseconds serves as the transaction id that WeChat echoes
                 // back with its response.
@@ -385,15 +394,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
                 req.message = mediaMessage;
                 // 0 sends to a WeChat chat and 1 to Moments, matching the SendMessageToWX scene
                 // values.
-                req.scene = isCircle;
-                mIWXAPI.sendReq(req);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = mediaMessage;
                 req.scene = isCircle;
                 mIWXAPI.sendReq(req);
             }

@@ -347,6 +347,15 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // 300 by 150 image is squeezed to half its width.
                 Bitmap bmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                 mediaMessage.setThumbImage(bmp);
+                send();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The current time in milliseconds serves as the transaction id, so two requests
                 // in the same millisecond would carry the same id.
@@ -355,15 +364,6 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // The scene comes straight from flag. shareWX(0) targets a WeChat chat and
                 // shareWX(1) targets the moments timeline, which matches the channel names used in
                 // the analytics below.
-                req.scene = flag;
-                mIWXAPI.sendReq(req);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = mediaMessage;
                 req.scene = flag;
                 mIWXAPI.sendReq(req);
             }

@@ -211,6 +211,15 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 // 90,000 bytes before compression.
                 Bitmap resizeBmp = Bitmap.createScaledBitmap(myBitmap, 150, 150, true);
                 msg.setThumbImage(resizeBmp);
+                send();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                send();
+            }
+
+            private void send() {
                 // init SendMessageToWX.Req
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The millisecond timestamp gives each request its own transaction id, so a
@@ -219,15 +228,6 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
                 req.message = msg;
                 req.scene = flag;
                 // send
-                mIWXAPI.sendReq(req);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = msg;
-                req.scene = flag;
                 mIWXAPI.sendReq(req);
             }
         });
