@@ -1147,43 +1147,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
 
     @JavascriptInterface
     public void shareWecat(int scence) {
-
-        ShareInfoList shareInfoBean = getShareInfoBean(scence == 0 ? WEIXIN_FRIEND : WEIXIN_FRIEND_CIRCLE);
-        if (null == shareInfoBean) {
-            mWebView.loadUrl(movementBaseUrl);
-            SensorsDataAutoTrackHelper.loadUrl2(mWebView, movementBaseUrl);
-            return;
-        }
-
-        WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = shareInfoBean.getUrl();
-        final WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = shareInfoBean.getTitle();
-        msg.description = shareInfoBean.getDescription();
-
-        Glide.with(getApplicationContext()).asBitmap().load(shareInfoBean.getImageUrl()).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                msg.setThumbImage(thumbBmp);
-
-
-                send();
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                send();
-            }
-
-            private void send() {
-                SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.transaction = String.valueOf(System.currentTimeMillis());
-                req.message = msg;
-                req.scene = scence;
-                mIWXAPI.sendReq(req);
-            }
-        });
+        shareWechat(scence, String.valueOf(System.currentTimeMillis()));
     }
 
     /**
