@@ -29,17 +29,13 @@ class LegacyDfuGattCallback extends BluetoothGattCallback {
             if ((System.currentTimeMillis() - startTime) < 2000) {
                 Logger2.error("MegaBleClient", "dfu, but interval < 2000, trying to reconnect " + address);
                 final Timer timer = new Timer();
-                final TimerTask reconnectTask = new LegacyDfuReconnectTask(this);
+                timer.schedule(new LegacyDfuReconnectTask(this), 1000);
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        try {
-                            reconnectTask.run();
-                        } finally {
-                            timer.cancel();
-                        }
+                        timer.cancel();
                     }
-                }, 1000);
+                }, 1001);
             } else {
                 client.disconnectGatt();
                 client.closeGatt();
