@@ -115,6 +115,17 @@ public class MyLiveVideoActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** Lays the list out and taps the "查看更多" hint, the first child of its footer row (the last row), times over. */
+    private static void tapMore(XListView list, int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+            idle();
+        }
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -154,14 +165,7 @@ public class MyLiveVideoActivityTest {
             MyLiveVideoActivity activity = Robolectric.buildActivity(MyLiveVideoActivity.class).setup().get();
             idle();
             XListView list = activity.findViewById(R.id.xlistview);
-            for (int i = 0; i < 3; i++) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 20000);
-                // the last row is the list's footer, whose first child is the "查看更多" hint
-                ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
-                idle();
-            }
+            tapMore(list, 3);
             assertEquals("[0, 20, 20, 20]", offsets.toString());
         } finally {
             server.shutdown();
@@ -190,13 +194,7 @@ public class MyLiveVideoActivityTest {
             MyLiveVideoActivity activity = Robolectric.buildActivity(MyLiveVideoActivity.class).setup().get();
             idle();
             XListView list = activity.findViewById(R.id.xlistview);
-            for (int i = 0; i < 2; i++) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 20000);
-                ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
-                idle();
-            }
+            tapMore(list, 2);
             assertEquals("[0, 20]", offsets.toString());
         } finally {
             server.shutdown();
