@@ -51,8 +51,8 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
      * The two arrays are parallel and both are indexed by pager position. getCount uses this
      * array's length, so pageIcons must be at least as long.
      */
-    private final int[] pageBackgrounds = {2131232982, 2131232983, 2131232984, 2131232985};
-    private final int[] pageIcons = {2131233134, 2131233135, 2131233136, 2131233137};
+    private final int[] pageBackgrounds = {R.drawable.guide_bg_1, R.drawable.guide_bg_2, R.drawable.guide_bg_3, R.drawable.guide_bg_4};
+    private final int[] pageIcons = {R.drawable.guide_icon_1, R.drawable.guide_icon_2, R.drawable.guide_icon_3, R.drawable.guide_icon_4};
     private NetworkConnectChangedReceiver networkReceiver;
     private int requestCode = 1001;
     private ViewPager viewPager;
@@ -115,7 +115,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
             // The first back press only arms the exit and shows a toast. A second press within
             // 2000 ms exits the app.
             exitPending = true;
-            PromptUtils.showToastReplacing(GuidedAC.this, getResources().getString(2131821254));
+            PromptUtils.showToastReplacing(GuidedAC.this, getResources().getString(R.string.press_again_to_exit));
             // A new Timer is created for every first press. It clears the flag on the Timer's own
             // thread, not the main thread.
             Timer timer = new Timer();
@@ -161,7 +161,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492944);
+        setContentView(R.layout.activity_guided);
         initViews();
         viewPager.setAdapter(new GuidePagerAdapter());
         // The limit equals the page count, so all four pages stay alive once created and
@@ -224,7 +224,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = View.inflate(getContext(), 2131493725, null);
+            View view = View.inflate(getContext(), R.layout.item_guide_page, null);
             ImageView imageBg = view.findViewById(R.id.iv_guide_bg);
             TextView tvGotoMain = view.findViewById(R.id.tv_innermain);
             ImageView ivGuide = view.findViewById(R.id.iv_guide);
@@ -238,7 +238,7 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
             tvGotoMain.setLayoutParams(params2);
             ivGuide.setLayoutParams(params1);
             // The sizes go through dp2px, so they stay the same physical size on every density.
-            Drawable mDrawable = ShapeDrawables.createStrokedDrawable(2131099849, DensityUtils3.dp2px(22), DensityUtils3.dp2px(1));
+            Drawable mDrawable = ShapeDrawables.createStrokedDrawable(R.color.color_blue_2173F9, DensityUtils3.dp2px(22), DensityUtils3.dp2px(1));
             tvGotoMain.setBackground(mDrawable);
             imageBg.setImageResource(pageBackgrounds[position]);
             ivGuide.setImageResource(pageIcons[position]);

@@ -50,10 +50,10 @@ class MedicalServiceAdapter(private var dataList: List<IconItemBean>, private va
         // passed to the other request options.
         Glide.with(mContext)
                 .asDrawable()
-                .load(if (TextUtils.isEmpty(bean.pic)) 2131233183 else bean.pic)
+                .load(if (TextUtils.isEmpty(bean.pic)) R.drawable.head_placeholder else bean.pic)
                 .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory))
-                .placeholder(2131233183)
-                .error(2131233183)
+                .placeholder(R.drawable.head_placeholder)
+                .error(R.drawable.head_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.iconView)
 
@@ -101,7 +101,7 @@ class MedicalServiceAdapter(private var dataList: List<IconItemBean>, private va
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(mContext)
-        val view = inflater.inflate(2131493529, parent, false)
+        val view = inflater.inflate(R.layout.item_medical_service, parent, false)
         return ViewHolder(view)
     }
 
@@ -127,7 +127,7 @@ class MedicalServiceAdapter(private var dataList: List<IconItemBean>, private va
                 .bindTarget(iconView)
                 .setBadgeGravity(Gravity.TOP or Gravity.END)
                 .setBadgeTextSize(9f, true)
-                .setBadgeBackground(itemView.context.resources.getDrawable(2131231026))
+                .setBadgeBackground(itemView.context.resources.getDrawable(R.drawable.bg_medical_service_badge))
                 .setBadgeTextColor(Color.WHITE)
                 .setShowShadow(false)
 

@@ -56,7 +56,7 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
             // The row is inflated without a parent, so layout params on the row's root element are
             // not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_his_search, (ViewGroup) null);
-            holder.nameView = convertView.findViewById(2131299497);
+            holder.nameView = convertView.findViewById(R.id.tv_content);
             holder.deleteButton = convertView.findViewById(R.id.ib_history_delete);
             convertView.setTag(holder);
         } else {

@@ -78,7 +78,7 @@ public class TalkListAdapter extends BaseAdapter {
             holder = new TalkViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_talk_list, null);
             holder.avatarView = convertView.findViewById(R.id.civ_user_avatar);
-            holder.contentView = convertView.findViewById(2131299497);
+            holder.contentView = convertView.findViewById(R.id.tv_content);
             holder.nicknameView = convertView.findViewById(R.id.tv_user_nickname);
             holder.timeView = convertView.findViewById(R.id.tv_post_time);
             holder.forwardCountView = convertView.findViewById(R.id.tv_forward_count);

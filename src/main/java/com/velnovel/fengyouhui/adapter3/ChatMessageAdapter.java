@@ -233,18 +233,18 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void showHeartPopup(TimeGroupListBean messageBean, View anchor) {
-        View doctorPopWindow = LayoutInflater.from(context).inflate(2131493340, null);
+        View doctorPopWindow = LayoutInflater.from(context).inflate(R.layout.layout_7f0c01dc, null);
         // The popup fills the window and is focusable. It closes only through the close button.
         PopupWindow away2oneWindow = new PopupWindow(doctorPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 设置动画效果
-        away2oneWindow.setAnimationStyle(2131886925);
+        away2oneWindow.setAnimationStyle(R.style.style_7f12034d);
         ColorDrawable cd = new ColorDrawable(0xAA000000);
         away2oneWindow.setFocusable(true);
 
         away2oneWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
 
-        doctorPopWindow.findViewById(2131297371).setOnClickListener(new View.OnClickListener() {
+        doctorPopWindow.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 away2oneWindow.dismiss();
@@ -254,14 +254,14 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(messageBean.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
-                    .into((ImageView) doctorPopWindow.findViewById(2131297636));
+                    .into((ImageView) doctorPopWindow.findViewById(R.id.id_7f090564));
         }
-        TextView tv_heart_price = doctorPopWindow.findViewById(2131299924);
+        TextView tv_heart_price = doctorPopWindow.findViewById(R.id.id_7f090e54);
         tv_heart_price.setText(messageBean.getHeartPriceFormat());
 
-        TextView tv_heart_name = doctorPopWindow.findViewById(2131299921);
+        TextView tv_heart_name = doctorPopWindow.findViewById(R.id.id_7f090e51);
         tv_heart_name.setText(messageBean.getHeartName());
     }
 
@@ -396,53 +396,53 @@ public class ChatMessageAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         switch (type) {
             case -5:
-                itemView = inflater.inflate(2131493813, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03b5, null);
                 break;
             case itemTypeMinusFour:
-                itemView = inflater.inflate(2131493555, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b3, null);
                 break;
             case itemTypeMinusTwo:
-                itemView = inflater.inflate(2131493576, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c8, null);
                 break;
             case itemTypeMinusOne:
-                itemView = inflater.inflate(2131493575, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c7, null);
                 break;
             case itemTypeZero:
-                itemView = inflater.inflate(2131493573, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c5, null);
                 break;
             case itemTypeOne:
             case 54:
-                itemView = inflater.inflate(2131493563, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02bb, null);
                 break;
             case itemTypeTwo://消息发送方(用户)的图片消息
-                itemView = inflater.inflate(2131493568, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c0, null);
                 break;
             case itemTypeThree://消息接收方(医生)的图片信息
-                itemView = inflater.inflate(2131493560, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b8, null);
                 break;
             case itemTypeFour://消息发送方(用户)的语音信息
-                itemView = inflater.inflate(2131493574, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c6, null);
                 break;
             case itemTypeFive://消息接收方(医生)的语音信息
-                itemView = inflater.inflate(2131493565, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02bd, null);
                 break;
             case itemTypeSix:
-                itemView = inflater.inflate(2131493559, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b7, null);
                 break;
             case itemTypeSeven:
-                itemView = inflater.inflate(2131493558, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b6, null);
                 break;
             case itemTypeEight:
-                itemView = inflater.inflate(2131493564, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02bc, null);
                 break;
             case itemTypeNine:
-                itemView = inflater.inflate(2131493572, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c4, null);
                 break;
             case itemTypeTen://打赏
-                itemView = inflater.inflate(2131493569, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c1, null);
                 break;
             case itemTypeEleven://单独显示医生头像
-                itemView = inflater.inflate(2131493562, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02ba, null);
                 break;
             case itemTypeTwelve:
             case itemTypeThirteen:
@@ -450,68 +450,68 @@ public class ChatMessageAdapter extends BaseAdapter {
             case itemTypeFifteen:
             case itemTypeSixteen:
             case itemTypeSeventeen:
-                itemView = inflater.inflate(2131493552, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b0, null);
                 break;
             case itemTypeEighteen:
-                itemView = inflater.inflate(2131493566, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02be, null);
                 break;
             case itemTypeNineteen:
-                itemView = inflater.inflate(2131493557, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b5, null);
                 break;
             case itemTypeTwenty:
-                itemView = inflater.inflate(2131493571, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c3, null);
                 break;
             case itemTypeTwentyOne:
-                itemView = inflater.inflate(2131493551, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02af, null);
                 break;
             case itemTypeTwentyTwo:
-                itemView = inflater.inflate(2131493561, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b9, null);
                 break;
             case itemTypeTwentyThree://问诊中的就诊人信息
-                itemView = inflater.inflate(2131493567, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02bf, null);
                 break;
             case itemTypeTwentyFour:
-                itemView = inflater.inflate(2131493578, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02ca, null);
                 break;
             case itemTypeTwentyFive:
-                itemView = inflater.inflate(2131493682, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c0332, null);
                 break;
             case itemTypeTwentySix:
-                itemView = inflater.inflate(2131493681, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c0331, null);
                 break;
             case itemTypeTwentySeven:
-                itemView = inflater.inflate(2131493577, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02c9, null);
                 break;
             case itemTypeTwentyEightAlt://报告卡片
-                itemView = inflater.inflate(2131493793, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03a1, null);
                 break;
             case itemTypeTwentyNine:
-                itemView = inflater.inflate(2131493828, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03c4, null);
                 break;
             case itemTypeThirty:
-                itemView = inflater.inflate(2131493852, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03dc, null);
                 break;
             case 31:
-                itemView = inflater.inflate(2131493886, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03fe, null);
                 break;
             case 32:
             case 33:
             case 34:
             case 39:
-                itemView = inflater.inflate(2131493596, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02dc, null);
                 break;
             case 35://视频卡片
-                itemView = inflater.inflate(2131493856, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c03e0, null);
                 break;
             case 36://报告权限
-                itemView = inflater.inflate(2131493550, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02ae, null);
                 break;
             case 37:
             case 81:
-                itemView = inflater.inflate(2131493596, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02dc, null);
                 break;
             case 38://评价卡片
-                itemView = inflater.inflate(2131493553, null);
+                itemView = inflater.inflate(R.layout.chat_row_7f0c02b1, null);
                 break;
             default:
                 // This also covers view type -3. The plain View has no children, and the holder
@@ -535,97 +535,97 @@ public class ChatMessageAdapter extends BaseAdapter {
             // so a binder may touch only the fields filled for its own type.
             switch (itemViewType) {
                 case -5:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(2131297681);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(R.id.chat_row_id_7f090591);
                     break;
                 case itemTypeMinusFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
                     break;
                 case itemTypeOneAlt:
                 case 54:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
                     break;
                 case itemTypeMinusTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.systemText = (TextView) itemView.findViewById(2131299433);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.systemText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c69);
                     break;
                 case itemTypeMinusOne:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.noticeText = (TextView) itemView.findViewById(2131299432);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.noticeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c68);
                     break;
                 case itemTypeZero:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
                     break;
                 case itemTypeTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.chatImage = (ImageView) itemView.findViewById(2131298456);
-                    holder.sendFailText = (TextView) itemView.findViewById(2131298496);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090898);
+                    holder.sendFailText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0908c0);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
                     break;
                 case itemTypeThree:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.chatImage = (ImageView) itemView.findViewById(2131298456);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090898);
                     break;
                 case itemTypeFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.voiceImage = (ImageView) itemView.findViewById(2131300539);
-                    holder.voiceLayout = (FrameLayout) itemView.findViewById(2131300538);
-                    holder.voiceTimeText = (TextView) itemView.findViewById(2131300540);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
+                    holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
+                    holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
                     break;
                 case itemTypeFive:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.voiceImage = (ImageView) itemView.findViewById(2131300539);
-                    holder.voiceLayout = (FrameLayout) itemView.findViewById(2131300538);
-                    holder.voiceFailImage = (ImageView) itemView.findViewById(2131298555);
-                    holder.voiceTimeText = (TextView) itemView.findViewById(2131300540);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
+                    holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
+                    holder.voiceFailImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f0908fb);
+                    holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
                     break;
                 case itemTypeSix:
                 case itemTypeSeven:
                 case itemTypeEight:
                 case itemTypeEleven://仅包含头像的消息
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
                     break;
                 case itemTypeNine:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.sickInfoText = (TextView) itemView.findViewById(2131300033);
-                    holder.dividerView = itemView.findViewById(2131300471);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.touchLayout = (LinearLayout) itemView.findViewById(2131298101);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
+                    holder.dividerView = itemView.findViewById(R.id.view_divider);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     break;
                 case itemTypeTen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.heartNameText = (TextView) itemView.findViewById(2131299922);
-                    holder.heartLayout = (RelativeLayout) itemView.findViewById(2131298688);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
+                    holder.heartNameText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e52);
+                    holder.heartLayout = (RelativeLayout) itemView.findViewById(R.id.chat_row_id_7f090980);
                     break;
                 case itemTypeTwelve:
                 case itemTypeThirteen:
@@ -633,163 +633,163 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case itemTypeFifteen:
                 case itemTypeSixteen:
                 case itemTypeSeventeen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.hintText = (TextView) itemView.findViewById(2131300294);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fc6);
                     break;
                 case itemTypeEighteen:
                 case itemTypeTwenty:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.sickInfoText = (TextView) itemView.findViewById(2131300033);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.photoCountText = (TextView) itemView.findViewById(2131299798);
-                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(2131298824);
-                    holder.photoLayout = (ConstraintLayout) itemView.findViewById(2131297701);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.photoCountText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090dd6);
+                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.chat_row_id_7f090a08);
+                    holder.photoLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_condition_img);
                     break;
                 case itemTypeNineteen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sickReportText = (TextView) itemView.findViewById(2131300263);
-                    holder.conclusionText = (TextView) itemView.findViewById(2131299334);
-                    holder.virtualConsultText = (TextView) itemView.findViewById(2131300264);
-                    holder.doctorSignImage = (ImageView) itemView.findViewById(2131297406);
-                    holder.doctorSignLayout = (LinearLayout) itemView.findViewById(2131297879);
-                    holder.patientSummaryText = (TextView) itemView.findViewById(2131300033);
-                    holder.patientSummaryLayout = (LinearLayout) itemView.findViewById(2131298011);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.sickReportText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fa7);
+                    holder.conclusionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c06);
+                    holder.virtualConsultText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fa8);
+                    holder.doctorSignImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09047e);
+                    holder.doctorSignLayout = (LinearLayout) itemView.findViewById(R.id.ll_doctor_sgin);
+                    holder.patientSummaryText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
+                    holder.patientSummaryLayout = (LinearLayout) itemView.findViewById(R.id.ll_patient_info);
                     break;
                 case itemTypeTwentyOne:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.hintText = (TextView) itemView.findViewById(2131299481);
-                    holder.consultChangeText = (TextView) itemView.findViewById(2131299482);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c99);
+                    holder.consultChangeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c9a);
                     break;
                 case itemTypeTwentyTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.activityTitleText = (TextView) itemView.findViewById(2131299988);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.activityTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e94);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
                     break;
                 case itemTypeTwentyThree://就诊人信息
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.patientTitleText = (TextView) itemView.findViewById(2131299463);
-                    holder.patientInfoText = (TextView) itemView.findViewById(2131299462);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.patientTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c87);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c86);
                     break;
                 case itemTypeTwentyFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.doctorNameText = (TextView) itemView.findViewById(2131299989);
-                    holder.dateText = (TextView) itemView.findViewById(2131299531);
-                    holder.rootLayout = (LinearLayout) itemView.findViewById(2131298074);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.doctorNameText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e95);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ccb);
+                    holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
                     break;
                 case 25:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
                     break;
                 case 26:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.patientInfoText = (TextView) itemView.findViewById(2131299462);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c86);
                     break;
                 case itemTypeTwentySeven:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.rootLayout = (LinearLayout) itemView.findViewById(2131298074);
-                    holder.activityImage = (RoundImageView) itemView.findViewById(2131297539);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
+                    holder.activityImage = (RoundImageView) itemView.findViewById(R.id.chat_row_id_7f090503);
                     break;
                 case itemTypeTwentyEightAlt:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.touchLayout = (LinearLayout) itemView.findViewById(2131298101);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.dateText = (TextView) itemView.findViewById(2131299531);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ccb);
                     break;
                 case 29://纯文本
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
                     break;
 
                 case 30:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
                     break;
 
                 case 31:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.signIcon = (ImageView) itemView.findViewById(2131300430);
-                    holder.signTitleText = (TextView) itemView.findViewById(2131300431);
-                    holder.signSubTitleText = (TextView) itemView.findViewById(2131300428);
-                    holder.signContentText = (TextView) itemView.findViewById(2131300358);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.signIcon = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09104e);
+                    holder.signTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09104f);
+                    holder.signSubTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09104c);
+                    holder.signContentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f091006);
                     break;
 
                 case 32:
                 case 33:
                 case 34:
                 case 39:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.cardContentText = (TextView) itemView.findViewById(2131299497);
-                    holder.cardActionText = (TextView) itemView.findViewById(2131299551);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(2131297547);
-                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(2131297951);
+                    holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090cdf);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09050b);
+                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
                 case 35: //视频
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
-                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(2131297640);
-                    holder.videoTimeText = (TextView) itemView.findViewById(2131300366);
-                    holder.videoFrame = (FrameLayout) itemView.findViewById(2131298761);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
+                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(R.id.chat_row_id_7f090568);
+                    holder.videoTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09100e);
+                    holder.videoFrame = (FrameLayout) itemView.findViewById(R.id.chat_row_id_7f0909c9);
                     break;
 
                 case 36:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
                     break;
 
                 case 37:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.cardContentText = (TextView) itemView.findViewById(2131299497);
-                    holder.cardActionText = (TextView) itemView.findViewById(2131299551);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(2131297547);
-                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(2131297951);
+                    holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090cdf);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09050b);
+                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
 
                 case 38://评价
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
                     break;
 
             }
@@ -1325,7 +1325,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
                     .centerCrop()
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1365,13 +1365,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         // The signature row appears only when a signature URL is present.
         if (!TextUtils.isEmpty(doctorSign)) {
             Glide.with(context)
-                    .load(TextUtils.isEmpty(doctorSign) ? Integer.valueOf(2131624104) : sign) // 加载的图片
+                    .load(TextUtils.isEmpty(doctorSign) ? Integer.valueOf(R.mipmap.icon_sort_ascend_blue) : sign) // 加载的图片
                     .transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(context, 8)) // 设置圆角
-                    .placeholder(2131233183)
-                    .error(2131623956)
-                    .placeholder(2131623956)
+                    .placeholder(R.drawable.head_placeholder)
+                    .error(R.mipmap.default_holder)
+                    .placeholder(R.mipmap.default_holder)
                     .into(holder.doctorSignImage);
             holder.doctorSignLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1384,7 +1384,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(msgItem.getCardIcon())
                     .dontAnimate()
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .into(holder.signIcon);
         }
         // "医生" is appended to the card title as shown, whatever the title holds.
@@ -1456,7 +1456,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1604,10 +1604,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             // With no image URL, the placeholder resource itself is loaded, so a recycled row
             // never keeps an earlier picture.
             Glide.with(context.getApplicationContext())
-                    .load(2131233183)
+                    .load(R.drawable.head_placeholder)
                     .centerCrop()
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.activityImage);
         }
@@ -1642,7 +1642,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1684,7 +1684,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1701,7 +1701,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1735,7 +1735,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1759,7 +1759,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1802,8 +1802,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // time. A click first restores the previously playing icon to its idle drawable.
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? 2131233999 :
-                                    2131234102);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.img_7f080ccf :
+                                    R.drawable.img_7f080d36);
                     // Clicking the row that is already playing stops playback and ends here. This
                     // makes the bubble a play/stop toggle.
                     if (playingView == holder.voiceImage) {
@@ -1822,7 +1822,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // click reads it back.
                         holder.voiceImage.setTag(1);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(2131234584);
+                        playingView.setBackgroundResource(R.drawable.img_7f080f18);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
@@ -1830,7 +1830,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             public void onCompletion(MediaPlayer mp) {
                                 // The completion callback resets whatever playingView holds when
                                 // playback ends.
-                                playingView.setBackgroundResource(2131234102);
+                                playingView.setBackgroundResource(R.drawable.img_7f080d36);
                             }
                         });
                     }
@@ -1839,7 +1839,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // idle drawable.
                     PromptUtils.showTipToastById(context, "播放失败[" + url + "]" + e.getMessage());
                     MediaManager.release();
-                    playingView.setBackgroundResource(2131234102);
+                    playingView.setBackgroundResource(R.drawable.img_7f080d36);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1888,7 +1888,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1902,8 +1902,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? 2131233999 :
-                                    2131234102);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.img_7f080ccf :
+                                    R.drawable.img_7f080d36);
                     if (playingView == holder.voiceImage) {
                         MediaManager.release();
                         playingView = null;
@@ -1920,13 +1920,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // the doctor idle drawable.
                         holder.voiceImage.setTag(2);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(2131234583);
+                        playingView.setBackgroundResource(R.drawable.img_7f080f17);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                playingView.setBackgroundResource(2131233999);
+                                playingView.setBackgroundResource(R.drawable.img_7f080ccf);
                             }
                         });
                     } else {
@@ -1935,7 +1935,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } catch (IOException e) {
                     PromptUtils.showTipToastById(context, "播放失败");
                     MediaManager.release();
-                    playingView.setBackgroundResource(2131233999);
+                    playingView.setBackgroundResource(R.drawable.img_7f080ccf);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1996,7 +1996,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(currItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2011,15 +2011,15 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (consultingType == 1) {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .placeholder(2131624071)
-                        .error(2131624071)
+                        .placeholder(R.mipmap.icon_faster_head)
+                        .error(R.mipmap.icon_faster_head)
                         .dontAnimate()
                         .into(holder.avatarImage);
             } else {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .placeholder(2131624029)
-                        .error(2131624029)
+                        .placeholder(R.mipmap.faster_head)
+                        .error(R.mipmap.faster_head)
                         .dontAnimate()
                         .into(holder.avatarImage);
             }
@@ -2040,7 +2040,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624104)
+                    .error(R.mipmap.icon_sort_ascend_blue)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2086,7 +2086,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2146,7 +2146,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             // Each target gets two loads. The later request on the same view replaces the earlier
@@ -2158,13 +2158,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .placeholder(2131624029)
-                    .error(2131624029)
+                    .placeholder(R.mipmap.faster_head)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
                     .load(bean.getCardIcon())
-                    .placeholder(2131624029)
+                    .placeholder(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.cardIconImage);
         }
@@ -2239,7 +2239,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
@@ -2297,7 +2297,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             String thumbnailUrl = msgItem.getVideoThumbnail();
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
 
@@ -2383,7 +2383,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
 
@@ -2591,10 +2591,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             public View getView(FlowLayout parent, int position, TagListX tagListX) {
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = mInflater.inflate(2131493792, evaluateDialog.getId_flowlayout(), false);
-                ImageView iv_star = (ImageView) view.findViewById(2131297602);
-                TextView tv_sub_title = (TextView) view.findViewById(2131300004);
-                TextView tv_title = (TextView) view.findViewById(2131299628);
+                View view = mInflater.inflate(R.layout.layout_7f0c03a0, evaluateDialog.getId_flowlayout(), false);
+                ImageView iv_star = (ImageView) view.findViewById(R.id.id_7f090542);
+                TextView tv_sub_title = (TextView) view.findViewById(R.id.id_7f090ea4);
+                TextView tv_title = (TextView) view.findViewById(R.id.id_7f090d2c);
                 if (tagListX != null) {
                     tv_title.setText(String.valueOf(tagListX.getLabelName()));
                     String evaluationScore = tagListX.getEvaluationScore();
@@ -2723,9 +2723,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         public boolean onLongClick(View v) {
             // This view is inflated only to measure the popup's size for positioning. The popup
             // shown builds its own view from the same layout.
-            View contentView = LayoutInflater.from(context).inflate(2131494154, null, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.layout_7f0c050a, null, false);
             int[] position = calcPopupPosition(v, contentView);
-            CommonPopupWindow popupWindow = createCopyPopup(2131494154, copyText);
+            CommonPopupWindow popupWindow = createCopyPopup(R.layout.layout_7f0c050a, copyText);
             popupWindow.getPopupWindow().showAtLocation(v, Gravity.START | Gravity.TOP
                     , position[0], position[1]);
             // Returning false leaves the long press unconsumed.
@@ -2789,7 +2789,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             protected void initView() {
                 View view = getContentView();
-                copyButton = (TextView) view.findViewById(2131299507);
+                copyButton = (TextView) view.findViewById(R.id.id_7f090cb3);
             }
 
             @Override
@@ -2883,7 +2883,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // the colour span below must change with them.
         dialogInfo.setSpan(spanOne, 19, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //更改超链接处颜色
-        ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(2131099714));
+        ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.black_202020));
         // This uses the same range as the clickable span, so the recoloured text matches the
         // tappable text exactly.
         dialogInfo.setSpan(span, 19, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

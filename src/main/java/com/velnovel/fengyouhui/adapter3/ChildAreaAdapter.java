@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.adapter3;
 
+import com.velnovel.fengyouhui.R;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ChildAreaAdapter extends BaseAdapter2<AreaBean.ProvinceBean.ChildBe
             selected = child;
         }
 
-        TextView labelText = (TextView) viewHolder.getView(2131299949);
+        TextView labelText = (TextView) viewHolder.getView(R.id.tv_name);
         // An empty or null name is shown as the "全部" entry.
         labelText.setText(TextUtils.isEmpty(name) ? "全部" : name);
         labelText.setTextColor(Color.parseColor(isSelect ? "#2173F9" : "#606060"));

@@ -57,9 +57,9 @@ public class CommentListAdapter extends CommonAdapter<CommentList> {
         // takes up space. The mode branches below replace it with GONE.
         holder.getView(R.id.line).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 
-        holder.setText(2131300034, commentList.getSickName());
-        holder.setText(2131299363, "" + commentList.getCreateTime());
-        holder.setText(2131299361, "" + commentList.getContent());
+        holder.setText(R.id.id_7f090ec2, commentList.getSickName());
+        holder.setText(R.id.id_7f090c23, "" + commentList.getCreateTime());
+        holder.setText(R.id.id_7f090c21, "" + commentList.getContent());
         List<TagList> tagList = commentList.getTagList();
         CustomFlowLayout customFlowLayout = holder.getView(R.id.cfl);
 

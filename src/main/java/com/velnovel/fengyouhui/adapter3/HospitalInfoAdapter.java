@@ -30,6 +30,6 @@ public class HospitalInfoAdapter extends CommonAdapter<HospitalInfo> {
         } else {
             divider.setVisibility(View.VISIBLE);
         }
-        viewHolder.setText(2131299769, item.getName());
+        viewHolder.setText(R.id.tv_hospital_item_name, item.getName());
     }
 }

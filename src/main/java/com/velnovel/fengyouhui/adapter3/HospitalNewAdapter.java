@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.adapter3;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,9 +26,9 @@ public class HospitalNewAdapter extends BaseAdapter2<HospitalNewBean> {
 
     @Override
     protected void bindItem(BaseViewHolder2 viewHolder, int position) {
-        TextView text = (TextView) viewHolder.getView(2131299769);
-        TextView hospitalLevel = (TextView) viewHolder.getView(2131299766);
-        TextView hospitalAddress = (TextView) viewHolder.getView(2131299764);
+        TextView text = (TextView) viewHolder.getView(R.id.tv_hospital_item_name);
+        TextView hospitalLevel = (TextView) viewHolder.getView(R.id.id_7f090db6);
+        TextView hospitalAddress = (TextView) viewHolder.getView(R.id.id_7f090db4);
         HospitalNewBean h = getData(position);
 
         String hospitalName = h.getHospitalName();

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.adapter3;
 
+import com.velnovel.fengyouhui.R;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class ProvinceAdapter extends BaseAdapter2<AreaBean.ProvinceBean> {
             selected = province;
         }
 
-        TextView labelText = (TextView) viewHolder.getView(2131299949);
+        TextView labelText = (TextView) viewHolder.getView(R.id.tv_name);
         labelText.setText(name);
         labelText.setTextColor(Color.parseColor(isSelect ? "#2173F9" : "#606060"));
         labelText.setBackgroundColor(Color.parseColor(isSelect ? "#ffffff" : "#f9f9f9"));

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.api2;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class BuyAgainHelper {
 
     public void handleNotLoggedIn(Context context) {
         // The prompt replaces any toast already showing. The login screen opens 1000 ms later.
-        PromptUtils.showToastReplacing(context, context.getString(2131821877));
+        PromptUtils.showToastReplacing(context, context.getString(R.string.unlogin));
         // A no-argument Handler binds to the calling thread's Looper, so handleNotLoggedIn must be
         // called on a thread that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.base;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 bt_timer.setText(millisUntilFinished / 1000 + "s");
-                bt_timer.setTextColor(getResources().getColor(2131099849));
+                bt_timer.setTextColor(getResources().getColor(R.color.color_blue_2173F9));
             }
 
             @Override
@@ -193,9 +194,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 public void isBotton(ImageView ivSelect) {
                     agreedToPolicy = !agreedToPolicy;
                     if (agreedToPolicy) {
-                        Glide.with(BaseLoginActivity.this).load(2131233149).into(ivSelect);
+                        Glide.with(BaseLoginActivity.this).load(R.drawable.img_7f08097d).into(ivSelect);
                     } else {
-                        Glide.with(BaseLoginActivity.this).load(2131233148).into(ivSelect);
+                        Glide.with(BaseLoginActivity.this).load(R.drawable.img_7f08097c).into(ivSelect);
                     }
                 }
 

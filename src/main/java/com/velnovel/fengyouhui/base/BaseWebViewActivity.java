@@ -285,7 +285,7 @@ public class BaseWebViewActivity extends BaseActivity {
      * Subclasses override this to supply their own layout.
      */
     public int getLayoutId() {
-        return 2131492963;
+        return R.layout.activity_base_webview;
     }
 
     public void initView() {

@@ -236,7 +236,7 @@ public class PersonalFragmentNew_ViewBinding implements Unbinder {
     // This view is bound for its click only and has no field on the fragment. Its id is a literal
     // number rather than an R.id constant, so it must equal the generated id of the intended view,
     // and renumbering resources does not update it.
-    view = Utils.findRequiredView(source, 2131298019, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_personal_name, "method 'onClick'");
     viewClickOnly = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -122,7 +122,7 @@ public class CallBarVideoService extends Service {
 
             // Inflated without a parent, so the window's layoutParams set the size, not the layout
             // root.
-            rootView = LayoutInflater.from(this).inflate(2131494035, null);
+            rootView = LayoutInflater.from(this).inflate(R.layout.call_bar_video_float, null);
             // The views must be bound before onBind touches them.
             bindViews(rootView);
             windowManager.addView(rootView, layoutParams);
@@ -151,7 +151,7 @@ public class CallBarVideoService extends Service {
                         docName = ex.getString("doctorName");
                     }
                     if (type == 1) {
-                        containerLayout.setBackgroundResource(2131234394);
+                        containerLayout.setBackgroundResource(R.drawable.call_bar_bg_video_waiting);
                         doctorIcon.setVisibility(View.VISIBLE);
                         answerText.setVisibility(View.GONE);
                         secondaryText.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class CallBarVideoService extends Service {
                         }
 
                     } else if (type == 2) {
-                        containerLayout.setBackgroundResource(2131234395);
+                        containerLayout.setBackgroundResource(R.drawable.call_bar_bg_video_invite);
                         doctorIcon.setVisibility(View.GONE);
                         answerText.setVisibility(View.VISIBLE);
                         secondaryText.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class CallBarVideoService extends Service {
 
                     ((RequestBuilder) Glide.with(App.getInstance().getApplicationContext())
                             .load(avaterUrl)
-                            .error(2131624029))
+                            .error(R.mipmap.faster_head))
                             .into(avatarImage);
                     // playPosition decides the buttons. 1 shows hangup only with a waiting text. 3
                     // shows both buttons with an invite text. 4 shows hangup only and leaves the

@@ -72,12 +72,12 @@ public class FloatVideoWindowService extends Service {
             // view width).
             int width = ScreenUtil.getScreenWidth(getApplicationContext());
             if (newX == 0) {
-                floatView.setBackgroundResource(2131234400);
+                floatView.setBackgroundResource(R.drawable.float_video_window_bg);
 
             } else if (newX == width - floatView.getWidth()) {
-                floatView.setBackgroundResource(2131234400);
+                floatView.setBackgroundResource(R.drawable.float_video_window_bg);
             } else {
-                floatView.setBackgroundResource(2131234400);
+                floatView.setBackgroundResource(R.drawable.float_video_window_bg);
             }
 
         }
@@ -201,7 +201,7 @@ public class FloatVideoWindowService extends Service {
 
     private void inflateFloatView() {
 
-        floatView = LayoutInflater.from(getApplicationContext()).inflate(2131493200, null);
+        floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.float_video_window, null);
     }
 
     @Override

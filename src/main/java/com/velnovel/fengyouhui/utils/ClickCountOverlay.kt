@@ -351,29 +351,29 @@ class ClickCountOverlay() {
 
 
     private val digitDrawableIds = intArrayOf(
-        2131623968, 2131623979, 2131623990, 2131624001, 2131624012, 2131624023, 2131624026,
-        2131624027, 2131624028, 2131623969, 2131623970, 2131623971, 2131623972, 2131623973, 2131623974, 2131623975,
-        2131623976, 2131623977, 2131623978, 2131623980, 2131623981, 2131623982, 2131623983, 2131623984, 2131623985,
-        2131623986, 2131623987, 2131623988, 2131623989, 2131623991, 2131623992, 2131623993, 2131623994, 2131623995,
-        2131623996, 2131623997, 2131623998, 2131623999, 2131624000, 2131624002, 2131624003, 2131624004, 2131624005,
-        2131624006, 2131624007, 2131624008, 2131624009, 2131624010, 2131624011, 2131624013, 2131624014, 2131624015,
-        2131624016, 2131624017, 2131624018, 2131624019, 2131624020, 2131624021, 2131624022, 2131624024, 2131624025
+        R.mipmap.emoji_1, R.mipmap.emoji_2, R.mipmap.emoji_3, R.mipmap.emoji_4, R.mipmap.emoji_5, R.mipmap.emoji_6, R.mipmap.emoji_7,
+        R.mipmap.emoji_8, R.mipmap.emoji_9, R.mipmap.emoji_10, R.mipmap.emoji_11, R.mipmap.emoji_12, R.mipmap.emoji_13, R.mipmap.emoji_14, R.mipmap.emoji_15, R.mipmap.emoji_16,
+        R.mipmap.emoji_17, R.mipmap.emoji_18, R.mipmap.emoji_19, R.mipmap.emoji_20, R.mipmap.emoji_21, R.mipmap.emoji_22, R.mipmap.emoji_23, R.mipmap.emoji_24, R.mipmap.emoji_25,
+        R.mipmap.emoji_26, R.mipmap.emoji_27, R.mipmap.emoji_28, R.mipmap.emoji_29, R.mipmap.emoji_30, R.mipmap.emoji_31, R.mipmap.emoji_32, R.mipmap.emoji_33, R.mipmap.emoji_34,
+        R.mipmap.emoji_35, R.mipmap.emoji_36, R.mipmap.emoji_37, R.mipmap.emoji_38, R.mipmap.emoji_39, R.mipmap.emoji_40, R.mipmap.emoji_41, R.mipmap.emoji_42, R.mipmap.emoji_43,
+        R.mipmap.emoji_44, R.mipmap.emoji_45, R.mipmap.emoji_46, R.mipmap.emoji_47, R.mipmap.emoji_48, R.mipmap.emoji_49, R.mipmap.emoji_50, R.mipmap.emoji_51, R.mipmap.emoji_52,
+        R.mipmap.emoji_53, R.mipmap.emoji_54, R.mipmap.emoji_55, R.mipmap.emoji_56, R.mipmap.emoji_57, R.mipmap.emoji_58, R.mipmap.emoji_59, R.mipmap.emoji_60, R.mipmap.emoji_61
     )
 
     private val iconIds = intArrayOf(
-        2131624151,
-        2131624152,
-        2131624156,
-        2131624157,
-        2131624158,
-        2131624159,
-        2131624160,
-        2131624161,
-        2131624162,
-        2131624163,
-        2131624153,
-        2131624154,
-        2131624155
+        R.mipmap.num_0,
+        R.mipmap.num_1,
+        R.mipmap.num_2,
+        R.mipmap.num_3,
+        R.mipmap.num_4,
+        R.mipmap.num_5,
+        R.mipmap.num_6,
+        R.mipmap.num_7,
+        R.mipmap.num_8,
+        R.mipmap.num_9,
+        R.mipmap.num_10,
+        R.mipmap.num_11,
+        R.mipmap.num_12
     )
 
 

@@ -446,7 +446,7 @@ public class DialogFactory {
                 // The title comes from tv_update_title, not dialog_title, and this layout has no
                 // divider lookup.
                 titleView = content.findViewById(R.id.tv_update_title);
-                messageView = content.findViewById(2131300293);
+                messageView = content.findViewById(R.id.tv_enter_room_detail);
                 rightButton = content.findViewById(R.id.tv_main_msgbox_ok);
                 leftButton = content.findViewById(R.id.tv_main_msgbox_cancel);
             }

@@ -184,7 +184,7 @@ public class BloodSugarCalendarFragment extends ImmersiveLazyFragment implements
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493396, null);
+        View view = inflater.inflate(R.layout.fragment_blood_sugar_calendar, null);
         recyclerView = view.findViewById(R.id.recycler_view);
         startDateLayout = view.findViewById(R.id.ll_start_date);
         startDateText = view.findViewById(R.id.tv_start_date);

@@ -107,7 +107,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setArrowImageView(2131234611);
+        recyclerView.setArrowImageView(R.drawable.xrecycler_arrow);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
@@ -132,7 +132,7 @@ public class BloodSugarListFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493405, null);
+        View view = inflater.inflate(R.layout.fragment_blood_sugar_list, null);
         recyclerView = view.findViewById(R.id.recycler_view);
         return view;
     }

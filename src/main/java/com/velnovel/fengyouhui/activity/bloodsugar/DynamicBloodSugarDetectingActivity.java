@@ -883,7 +883,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
         mCalibrationTextTv = headerView.findViewById(R.id.tv_calibration_text);
         mCalibrationTipTv = headerView.findViewById(R.id.tv_calibration_tip);
         // This raw id is also matched in onClick.
-        mCalibrationLabelTv = headerView.findViewById(2131299806);
+        mCalibrationLabelTv = headerView.findViewById(R.id.tv_dynamic_calibration_label);
 
         mConnectingIv = headerView.findViewById(R.id.iv_connecting);
         mConnectingTextTv = headerView.findViewById(R.id.tv_connecting_tip);
@@ -1079,7 +1079,7 @@ public class DynamicBloodSugarDetectingActivity extends BaseDynamicBloodSugarAct
             case R.id.tv_calibration_tip:
             // This is the same raw id as the one looked up in initHeaderView; the two must change
             // together.
-            case 2131299806:
+            case R.id.tv_dynamic_calibration_label:
                 // The records are queried again so the dialog edits the newest record as it is now
                 // in the database, not the copy loaded in initData.
                 deviceDataList = BloodSugarDatabase.query(DynamicBloodSugarDeviceData.class, "userid", new String[]{userId});

@@ -39,13 +39,13 @@ public class HistoryBloodSugarAct extends BaseBloodSugarAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131493048);
+        contentView(R.layout.activity_history_blood_sugar);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
         setImmersionBar();
 
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("血糖记录");
         initViews();
 

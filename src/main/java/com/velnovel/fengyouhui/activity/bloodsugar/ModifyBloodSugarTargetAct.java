@@ -68,7 +68,7 @@ public class ModifyBloodSugarTargetAct extends BaseBloodSugarAct implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493090);
+        setContentView(R.layout.activity_modify_blood_sugar_target);
 
         initViews();
         initData();

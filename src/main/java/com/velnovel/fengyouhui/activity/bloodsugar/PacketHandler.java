@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.activity.bloodsugar;
 
+import com.velnovel.fengyouhui.R;
 import android.text.TextUtils;
 
 import com.velnovel.fengyouhui.activity.model.BeginMonitorEvent;
@@ -33,10 +34,10 @@ class PacketHandler implements Runnable {
                         !notifyCallback.gattCallback.service.alertDialog.isShowing()) {
                     notifyCallback.gattCallback.service.alertDialog = new CommonAlertDialog(notifyCallback.gattCallback.service).builder();
                     notifyCallback.gattCallback.service.alertDialog.setTitle(null)
-                            .setMsg(notifyCallback.gattCallback.service.getString(2131821681))
+                            .setMsg(notifyCallback.gattCallback.service.getString(R.string.restart_monitor_msg))
                             .setMsgGravityLeft()
-                            .setPositiveButton(notifyCallback.gattCallback.service.getString(2131820960), new PositiveClickListener(this))
-                            .setNegativeButton(notifyCallback.gattCallback.service.getString(2131821202), new NegativeClickListener(this)).setCancelable(false).showSystemDialog();
+                            .setPositiveButton(notifyCallback.gattCallback.service.getString(R.string.begin_new_monitor), new PositiveClickListener(this))
+                            .setNegativeButton(notifyCallback.gattCallback.service.getString(R.string.device_continue_monitor), new NegativeClickListener(this)).setCancelable(false).showSystemDialog();
                 }
             } else if ("5aa5010100910e".equals(packet)) {
                 String userId = (String) SpUtils.getPreference(notifyCallback.gattCallback.service, "stepCountUserFlag", "");

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.activity.bloodsugar;
 
+import com.velnovel.fengyouhui.R;
 import android.text.TextUtils;
 
 import com.velnovel.fengyouhui.activity.model.BloodSugarPackageEvent;
@@ -60,11 +61,11 @@ class PacketParser implements Runnable {
         }
         if (newIvalue < 20.0f) {
             PromptUtils.showLongToast(ackCallback.packetHandler.notifyCallback.gattCallback.service,
-                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(2131821832));
+                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(R.string.tip_ivalue_low));
             EventBus.getDefault().post(new LowIValueEvent());
         } else if (newIvalue > 1200.0f) {
             PromptUtils.showLongToast(ackCallback.packetHandler.notifyCallback.gattCallback.service,
-                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(2131821831));
+                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(R.string.tip_ivalue_high));
             EventBus.getDefault().post(new HighIValueEvent());
         }
 
@@ -72,7 +73,7 @@ class PacketParser implements Runnable {
         float voltageNewValue = Integer.parseInt(voltageValueString, 16) / 10.0f;
         if (voltageNewValue < 2.7) {
             PromptUtils.showLongToast(ackCallback.packetHandler.notifyCallback.gattCallback.service,
-                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(2131821833));
+                    ackCallback.packetHandler.notifyCallback.gattCallback.service.getString(R.string.tip_voltage_low));
             EventBus.getDefault().post(new LowBatteryEvent());
         }
 

@@ -63,11 +63,11 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131492947);
+        contentView(R.layout.act_record_blood_sugar_home);
         initViews();
-        setRightImg(2131234536);
+        setRightImg(R.drawable.record_blood_sugar_history);
 
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("记血糖");
         initPopup();
         setChartListeners();
@@ -247,7 +247,7 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
 
     private void initPopup() {
 
-        View popupView = View.inflate(this, 2131494147, null);
+        View popupView = View.inflate(this, R.layout.pop_blood_sugar_text, null);
         popupText = popupView.findViewById(R.id.tv_text);
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Measuring with 0 (unspecified) gives the popup's size before it is shown, which the

@@ -129,7 +129,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 	private void bindDetail(ActivityDetilsBean mDetail) {
 		//标题图
 		Glide.with(ActivityDetailsAC.this)
-		.load(mDetail.getActivity_imgurl()).error(2131233183)
+		.load(mDetail.getActivity_imgurl()).error(R.drawable.head_placeholder)
 		.diskCacheStrategy(DiskCacheStrategy.ALL)
 		.into(coverImage);
 		//标题
@@ -146,25 +146,25 @@ public class ActivityDetailsAC extends BaseActivity implements
 		switch (Integer.parseInt(mDetail.getActivity_apply_status())) {
 		case 1:
 			//报名
-			applyButton.setBackgroundResource(2131231065);
+			applyButton.setBackgroundResource(R.drawable.bg_apply_enable);
 			applyButton.setText("报名");
 			canApply = true;
 			break;
 		case 2:
 			//已报名
-			applyButton.setBackgroundResource(2131231053);
+			applyButton.setBackgroundResource(R.drawable.bg_apply_disable);
 			applyButton.setText("已报名");
 			canApply = false;
 			break;
 		case 3:
 			//已结束
-			applyButton.setBackgroundResource(2131231053);
+			applyButton.setBackgroundResource(R.drawable.bg_apply_disable);
 			applyButton.setText("已结束");
 			canApply = false;
 			break;
 
 		default:
-			applyButton.setBackgroundResource(2131231053);
+			applyButton.setBackgroundResource(R.drawable.bg_apply_disable);
 			applyButton.setText("已结束");
 			canApply = false;
 			break;
@@ -231,7 +231,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 			
 		}
 		//初始化title
-		ib_left.setImageResource(2131233758);
+		ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
 		setTitleName("活动详情");
 		
 		applyButton.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class ActivityDetailsAC extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView(2131492904);
+		contentView(R.layout.ac_activity_details);
 		// Must follow contentView, so the @ViewInject fields are filled before init uses
 		// applyButton.
 		ViewUtils.inject(this);

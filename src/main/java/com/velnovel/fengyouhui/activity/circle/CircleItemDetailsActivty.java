@@ -41,11 +41,11 @@ import org.json.JSONObject;
  */
 public class CircleItemDetailsActivty extends BaseActivity {
 
-    @BindView(2131298220)
+    @BindView(R.id.id_7f0907ac)
     WebView mWebView;
-    @BindView(2131298217)
+    @BindView(R.id.id_7f0907a9)
     TextView mTitle;
-    @BindView(2131296674)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;
     @BindView(R.id.title)
     TextView title;
@@ -54,7 +54,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
     private int itemId;
     private String itemName;
 
-    @BindView(2131296305)
+    @BindView(R.id.id_7f090031)
     MyScrollView mMyScrollView;
 
 
@@ -152,12 +152,12 @@ public class CircleItemDetailsActivty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131492982);
+        contentView(R.layout.layout_7f0c0076);
         ButterKnife.bind(this);
         // A missing extra gives item id 0, and that 0 is still sent as item_id.
         itemId = getIntent().getIntExtra("item_id", 0);
         itemName = getIntent().getStringExtra("item_name");
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("详情");
         requestDetail();
     }

@@ -252,8 +252,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             collectedState != 0 ? "取消收藏" : "收藏成功");
                     item.is_collection = collectedState == 0 ? 1 : 0;
                     DynamicDetailActivity.this.collectButton.setImageDrawable(item.is_collection == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(2131233218)
-                            : DynamicDetailActivity.this.getResources().getDrawable(2131233217));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f0809c2)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f0809c1));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + bean.getResult_info().getError_msg());
                     if ("FAIL".equals(bean.getResult_info().getError_code())) {
@@ -299,8 +299,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     current.is_zan = wasLiked ^ 1;
                     current.zan_num += wasLiked != 0 ? -1 : 1;
                     DynamicDetailActivity.this.likeButton.setImageDrawable(item.is_zan == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(2131233179)
-                            : DynamicDetailActivity.this.getResources().getDrawable(2131233180));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f08099b)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f08099c));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + result.getResult_info().getError_msg());
                     if ("FAIL".equals(result.getResult_info().getError_code())) {
@@ -438,7 +438,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.show(getContext(), getContext().getResources().getString(2131820764));
+            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.text_7f1100dc));
             return;
         }
         OkHttpUtils.post().url(ApiUrls.COMMENT_PUBLISH_URL).addParams("article_id", articleId)
@@ -549,9 +549,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void confirmDelete(Ugc item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.more_operation));
-        builder.setMessage(getResources().getString(2131820803));
-        builder.setNegativeButton(getResources().getString(2131820714), null);
-        builder.setPositiveButton(getResources().getString(2131820809), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(R.string.text_7f110103));
+        builder.setNegativeButton(getResources().getString(R.string.text_7f1100aa), null);
+        builder.setPositiveButton(getResources().getString(R.string.text_7f110109), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DynamicDetailActivity.this.deleteArticle(item);
@@ -589,8 +589,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 paint.setUnderlineText(false);
             }
         }, 0, topicLabel.length(), 33);
-        string.setSpan(new ForegroundColorSpan(getResources().getColor(2131099838)), 0, topicLabel.length(), 33);
-        string.setSpan(new ForegroundColorSpan(getResources().getColor(2131099711)), topicLabel.length(),
+        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FC5420)), 0, topicLabel.length(), 33);
+        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), topicLabel.length(),
                 string.length(), 33);
         titleText.setText(string);
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -598,8 +598,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void showCommentInput() {
         showCommentBox = false;
-        View view = LayoutInflater.from(getContext()).inflate(2131494175, null);
-        (commentPopup = new PopupWindow(view, -1, -2, true)).setAnimationStyle(2131886897);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
+        (commentPopup = new PopupWindow(view, -1, -2, true)).setAnimationStyle(R.style.PopupBottomAnimation);
         commentPopup.setSoftInputMode(16);
         ColorDrawable drawable = new ColorDrawable(-1342177280);
         commentPopup.setBackgroundDrawable(drawable);
@@ -613,11 +613,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             @RequiresApi(api = 16)
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 sendButton.setTextColor(sequence.length() > 0
-                        ? DynamicDetailActivity.this.getContext().getResources().getColor(2131100269)
+                        ? DynamicDetailActivity.this.getContext().getResources().getColor(R.color.red)
                         : Color.parseColor("#adadad"));
                 sendButton.setBackground(sequence.length() > 0
-                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(2131233859)
-                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(2131230863));
+                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.img_7f080c43)
+                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.img_7f08008f));
             }
 
             @Override
@@ -697,10 +697,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     int messageId;
                     if (wasFollowed) {
                         resources = activity.getResources();
-                        messageId = 2131820687;
+                        messageId = R.string.space_unfollow_success;
                     } else {
                         resources = activity.getResources();
-                        messageId = 2131820688;
+                        messageId = R.string.space_follow_success;
                     }
                     ToastUtils2.show(activity, resources.getString(messageId));
                     item.is_attention_user = !wasFollowed ? 1 : 0;
@@ -771,7 +771,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         setTopic();
         com.bumptech.glide.RequestBuilder avatarRequest = Glide.with(getApplicationContext()).load(ugc.user_portrait);
         avatarRequest.centerCrop();
-        avatarRequest.error(2131233088);
+        avatarRequest.error(R.drawable.img_7f080940);
         avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         avatarRequest.into(avatarImage);
         userName.setText(ugc.user_name);
@@ -779,10 +779,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         Ugc author = ugc;
         if (author.is_daren == 1) {
             badgeImage.setVisibility(0);
-            badgeImage.setBackgroundResource(2131234399);
+            badgeImage.setBackgroundResource(R.drawable.img_7f080e5f);
         } else if (author.user_role == 1) {
             badgeImage.setVisibility(0);
-            badgeImage.setBackgroundResource(2131231168);
+            badgeImage.setBackgroundResource(R.drawable.img_7f0801c0);
         } else {
             badgeImage.setVisibility(8);
         }
@@ -848,11 +848,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 imageContainer.setVisibility(0);
                 String[] images = dynamic_img.split(";");
                 for (int i = 0; i < images.length; i++) {
-                    View view = View.inflate(getContext(), 2131493836, null);
-                    ImageView imageView = (ImageView) view.findViewById(2131297202);
+                    View view = View.inflate(getContext(), R.layout.layout_7f0c03cc, null);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.hs);
                     ImageLoader.load(getContext(), images[i], imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(2131165758), 0,
+                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dimen_7f07023e), 0,
                             0);
                     view.setLayoutParams(params);
                     int index = i;
@@ -874,10 +874,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             ImageLoader.load(getContext(), ugc.forward_img, forwardImage);
         }
         updateFollowState(ugc);
-        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(2131233179)
-                : getResources().getDrawable(2131233180));
-        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(2131233218)
-                : getResources().getDrawable(2131233217));
+        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(R.drawable.img_7f08099b)
+                : getResources().getDrawable(R.drawable.img_7f08099c));
+        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(R.drawable.img_7f0809c2)
+                : getResources().getDrawable(R.drawable.img_7f0809c1));
         ImageView likeView;
         (thumbHelper = new ClickCountOverlay(likeView = likeButton, likeView, this, DensityUtils.dp2px(36.0F))).setListener(() -> {
             if (isLoggedIn()) {
@@ -910,25 +910,25 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findHeaderViews() {
-        View view = LayoutInflater.from(this).inflate(2131493582, null);
-        titleText = (TextView) view.findViewById(2131299951);
-        avatarImage = (CircleImageView) view.findViewById(2131296636);
-        badgeImage = (ImageView) view.findViewById(2131297529);
-        userName = (TextView) view.findViewById(2131299045);
-        timeText = (TextView) view.findViewById(2131299932);
-        followButton = (TextView) view.findViewById(2131299544);
-        headerFrame = (FrameLayout) view.findViewById(2131296952);
-        textContainer = (LinearLayout) view.findViewById(2131297910);
-        contentText = (TextView) view.findViewById(2131299177);
-        imageContainer = (LinearLayout) view.findViewById(2131297814);
-        contentWebView = (WebView) view.findViewById(2131300272);
-        forwardLayout = (LinearLayout) view.findViewById(2131297815);
-        forwardImage = (ImageView) view.findViewById(2131297385);
-        forwardTitle = (TextView) view.findViewById(2131299470);
-        viewCount = (TextView) view.findViewById(2131299089);
-        extraText = (TextView) view.findViewById(2131299853);
-        userLayout = (RelativeLayout) view.findViewById(2131298473);
-        userInfoLayout = (LinearLayout) view.findViewById(2131298434);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_7f0c02ce, null);
+        titleText = (TextView) view.findViewById(R.id.id_7f090e6f);
+        avatarImage = (CircleImageView) view.findViewById(R.id.chip);
+        badgeImage = (ImageView) view.findViewById(R.id.id_7f0904f9);
+        userName = (TextView) view.findViewById(R.id.startHorizontal);
+        timeText = (TextView) view.findViewById(R.id.id_7f090e5c);
+        followButton = (TextView) view.findViewById(R.id.id_7f090cd8);
+        headerFrame = (FrameLayout) view.findViewById(R.id.et_input_username);
+        textContainer = (LinearLayout) view.findViewById(R.id.ll_forward);
+        contentText = (TextView) view.findViewById(R.id.id_7f090b69);
+        imageContainer = (LinearLayout) view.findViewById(R.id.ll_bottom);
+        contentWebView = (WebView) view.findViewById(R.id.id_7f090fb0);
+        forwardLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_zan);
+        forwardImage = (ImageView) view.findViewById(R.id.id_7f090469);
+        forwardTitle = (TextView) view.findViewById(R.id.id_7f090c8e);
+        viewCount = (TextView) view.findViewById(R.id.id_7f090b11);
+        extraText = (TextView) view.findViewById(R.id.id_7f090e0d);
+        userLayout = (RelativeLayout) view.findViewById(R.id.id_7f0908a9);
+        userInfoLayout = (LinearLayout) view.findViewById(R.id.id_7f090882);
         followButton.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         userLayout.setOnClickListener(this);
@@ -937,24 +937,24 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findTopViews() {
-        backButton = (ImageView) findViewById(2131297259);
-        circleName = (TextView) findViewById(2131299123);
-        shareButton = (ImageView) findViewById(2131297480);
-        commentList = (MyListView) findViewById(2131300270);
-        footerView = findViewById(2131300094);
-        commentButton = (TextView) findViewById(2131300035);
-        likeButton = (ImageView) findViewById(2131297443);
-        collectButton = (ImageView) findViewById(2131297291);
-        moreButton = (ImageView) findViewById(2131297339);
-        rewardText = (TextView) findViewById(2131299370);
-        progressBar = (RoundProgressBar) findViewById(2131296671);
-        progressContainer = (RelativeLayout) findViewById(2131298467);
-        rewardContainer = (RelativeLayout) findViewById(2131298466);
-        coinImage = (ImageView) findViewById(2131297438);
-        (emptyText = (TextView) findViewById(2131299635)).setOnClickListener(this);
-        moreText = (TextView) findViewById(2131299087);
-        emptyHintText = (TextView) findViewById(2131299137);
-        springView = (SpringView) findViewById(2131297185);
+        backButton = (ImageView) findViewById(R.id.id_7f0903eb);
+        circleName = (TextView) findViewById(R.id.id_7f090b33);
+        shareButton = (ImageView) findViewById(R.id.id_7f0904c8);
+        commentList = (MyListView) findViewById(R.id.tv_spell_user_tip);
+        footerView = findViewById(R.id.id_7f090efe);
+        commentButton = (TextView) findViewById(R.id.id_7f090ec3);
+        likeButton = (ImageView) findViewById(R.id.id_7f0904a3);
+        collectButton = (ImageView) findViewById(R.id.id_7f09040b);
+        moreButton = (ImageView) findViewById(R.id.id_7f09043b);
+        rewardText = (TextView) findViewById(R.id.id_7f090c2a);
+        progressBar = (RoundProgressBar) findViewById(R.id.id_7f09019f);
+        progressContainer = (RelativeLayout) findViewById(R.id.id_7f0908a3);
+        rewardContainer = (RelativeLayout) findViewById(R.id.id_7f0908a2);
+        coinImage = (ImageView) findViewById(R.id.id_7f09049e);
+        (emptyText = (TextView) findViewById(R.id.id_7f090d33)).setOnClickListener(this);
+        moreText = (TextView) findViewById(R.id.id_7f090b0f);
+        emptyHintText = (TextView) findViewById(R.id.id_7f090b41);
+        springView = (SpringView) findViewById(R.id.hpplay_cusre_view_back);
     }
 
     private boolean isLoggedIn() {
@@ -972,7 +972,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showLoginPrompt() {
-        ToastUtils2.showLong(this, getString(2131821529));
+        ToastUtils2.showLong(this, getString(R.string.space_login_prompt));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1006,11 +1006,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297259:
+            case R.id.id_7f0903eb:
                 finish();
                 break;
-            case 2131297339:
-            case 2131297480:
+            case R.id.id_7f09043b:
+            case R.id.id_7f0904c8:
                 {
                     if (shareInfo == null) {
                         return;
@@ -1022,7 +1022,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     shareDialog.show();
                     break;
                 }
-            case 2131297815:
+            case R.id.ll_bottom_zan:
                 {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1042,8 +1042,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 }
-            case 2131298434:
-            case 2131298473:
+            case R.id.id_7f090882:
+            case R.id.id_7f0908a9:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1060,7 +1060,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 2131299123:
+            case R.id.id_7f090b33:
                 {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1077,7 +1077,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     break;
                 }
-            case 2131299544:
+            case R.id.id_7f090cd8:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1095,8 +1095,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     followDoctor(author);
                 }
                 break;
-            case 2131299635:
-            case 2131300035:
+            case R.id.id_7f090d33:
+            case R.id.id_7f090ec3:
                 if (isLoggedIn()) {
                     if (StringUtils.isEmpty((String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN_KEY, ""))) {
                         showLoginPrompt();
@@ -1113,7 +1113,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493012);
+        setContentView(R.layout.layout_7f0c0094);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
@@ -1240,8 +1240,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     protected void setImmersionBar() {
         com.gyf.immersionbar.ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.titleBar(2131298541);
-        mImmersionBar.statusBarColor(2131100269);
+        mImmersionBar.titleBar(R.id.id_7f0908ed);
+        mImmersionBar.statusBarColor(R.color.red);
         mImmersionBar.keyboardEnable(true);
         mImmersionBar.statusBarDarkFont(true);
         mImmersionBar.init();

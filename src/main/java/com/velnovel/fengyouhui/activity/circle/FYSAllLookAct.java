@@ -45,9 +45,9 @@ public class FYSAllLookAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView(2131492942);
+        contentView(R.layout.layout_7f0c004e);
 
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("大家都在看");
 
         initRecyclerView();

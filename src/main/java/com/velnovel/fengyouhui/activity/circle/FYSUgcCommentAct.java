@@ -86,9 +86,9 @@ public class FYSUgcCommentAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView(2131492943);
+        contentView(R.layout.layout_7f0c004f);
 
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         try {
             Intent intent = getIntent();
             // comment_num is the starting count for the title. If the extra is missing, the count
@@ -126,7 +126,7 @@ public class FYSUgcCommentAct extends BaseActivity {
     private void initRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setArrowImageView(2131234611);
+        recyclerView.setArrowImageView(R.drawable.xrecycler_arrow);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(false);
@@ -229,11 +229,11 @@ public class FYSUgcCommentAct extends BaseActivity {
     }
 
     private void showCommentPopup() {
-        View popupView = LayoutInflater.from(getContext()).inflate(2131494175, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
         // The popup must be focusable for the EditText to take keyboard input. ADJUST_RESIZE keeps
         // the panel above the keyboard.
         commentPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        commentPopup.setAnimationStyle(2131886925);
+        commentPopup.setAnimationStyle(R.style.style_7f12034d);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // 实例化一个ColorDrawable颜色为半透明
@@ -257,7 +257,7 @@ public class FYSUgcCommentAct extends BaseActivity {
                 // The send button looks enabled whenever the text is not empty. sendComment still
                 // rejects text that is only whitespace.
                 sendView.setTextColor(s.length() > 0 ? getContext().getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendView.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(2131233980) : getContext().getResources().getDrawable(2131230857));
+                sendView.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.img_7f080cbc) : getContext().getResources().getDrawable(R.drawable.img_7f080089));
             }
 
             @Override
@@ -324,7 +324,7 @@ public class FYSUgcCommentAct extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(commentStr)) {
-            PromptUtils.showToast(getContext(), getContext().getResources().getString(2131821094));
+            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.text_7f110226));
             return;
         }
 

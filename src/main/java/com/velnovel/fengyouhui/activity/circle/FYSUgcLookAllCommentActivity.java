@@ -118,13 +118,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private boolean notFollowed = false;
 
     protected void setImmersionBar() {
-        mImmersionBar.titleBar(2131298736).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
+        mImmersionBar.titleBar(R.id.rl_title_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131493028);
+        contentView(R.layout.layout_7f0c00a4);
         if (isImmersionBarEnabled()){
             initImmersionBar();
         }
@@ -216,13 +216,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                     // leaves the button as it was.
                                     if (bean.comment.is_attention_user == 0) {
                                         notFollowed = true;
-                                        followButton.setTextColor(notFollowed ? getResources().getColor(2131100354):Color.parseColor("#909090"));
+                                        followButton.setTextColor(notFollowed ? getResources().getColor(R.color.themecolor):Color.parseColor("#909090"));
                                         followButton.setText(notFollowed ? "+关注":"已关注");
                                         followButton.setVisibility(View.VISIBLE);
                                     }else if (bean.comment.is_attention_user == 1){
                                         followButton.setVisibility(View.VISIBLE);
                                         notFollowed = false;
-                                        followButton.setTextColor(notFollowed ? getResources().getColor(2131100354):Color.parseColor("#909090"));
+                                        followButton.setTextColor(notFollowed ? getResources().getColor(R.color.themecolor):Color.parseColor("#909090"));
                                         followButton.setText(notFollowed ? "+关注":"已关注");
                                     }
 
@@ -294,7 +294,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                 lastPage = replyList == null || replyList.size() < 20;
 
                                 commentLiked = bean.comment_zan_flag;
-                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(2131233274):getResources().getDrawable(2131233275));
+                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.img_7f0809fa):getResources().getDrawable(R.drawable.img_7f0809fb));
                                 currentUserId = "" + bean.user_id;
                                 // The value stored under the nickname key is what the adapter
                                 // receives as loginUserId.
@@ -314,7 +314,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private void initCommentList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        commentListView.setArrowImageView(2131234611);
+        commentListView.setArrowImageView(R.drawable.xrecycler_arrow);
         commentListView.setLayoutManager(manager);
         commentListView.setPullRefreshEnabled(true);
         commentListView.setLoadingMoreEnabled(true);
@@ -358,7 +358,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         }
 
         if (TextUtils.isEmpty(content)) {
-            PromptUtils.showToast(getContext(), getContext().getResources().getString(2131821094));
+            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.text_7f110226));
             return;
         }
 
@@ -395,12 +395,12 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
 
     //点击释放回复
     private void showReplyPopup() {
-        View popupView = LayoutInflater.from(getContext()).inflate(2131494175, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
 
         // Focusable true lets the EditText inside the popup take input and the keyboard.
         // ADJUST_RESIZE keeps the input row above the keyboard.
         replyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        replyPopup.setAnimationStyle(2131886925);
+        replyPopup.setAnimationStyle(R.style.style_7f12034d);
         replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // ARGB 0xb0000000 is black at alpha 176 of 255, about 69% opaque. It dims whatever lies
@@ -427,7 +427,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 // Only the look of the send button follows the text length. sendReply still
                 // rejects blank text.
                 sendText.setTextColor(s.length() > 0 ? getContext().getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(2131233980) : getContext().getResources().getDrawable(2131230857));
+                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.img_7f080cbc) : getContext().getResources().getDrawable(R.drawable.img_7f080089));
             }
 
             @Override
@@ -487,11 +487,11 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
                 if ("200".equals(apiResultRootBean.getResult_status())) {
-                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(2131820952):activity.getResources().getString(2131820953));
+                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(R.string.text_7f110198):activity.getResources().getString(R.string.text_7f110199));
                     // On success the state flips locally instead of reloading. The value of follow
                     // was fixed when the request was built.
                     followState = follow ? 0 : 1;
-                    followButton.setTextColor(follow ? getResources().getColor(2131100354):Color.parseColor("#555555"));
+                    followButton.setTextColor(follow ? getResources().getColor(R.color.themecolor):Color.parseColor("#555555"));
                     followButton.setText(follow ? "+关注":"已关注");
                 } else {
                     PromptUtils.showToast(activity, apiResultRootBean.getResult_info().getError_msg() + " ");
@@ -535,7 +535,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                     }else {
                         commentLiked = true;
                     }
-                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(2131233274):getResources().getDrawable(2131233275));
+                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.img_7f0809fa):getResources().getDrawable(R.drawable.img_7f0809fb));
                 } else {
                     PromptUtils.showToast(FYSUgcLookAllCommentActivity.this, result.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(result.getResult_info().getError_code())) {
@@ -597,7 +597,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private void initHeaderView() {
         // The header is inflated without a parent and passed to commentListView. The fields bound
         // here are the ones loadComments fills.
-        View headerView = LayoutInflater.from(this).inflate(2131493085, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.layout_7f0c00dd, null);
         authorAvatar = headerView.findViewById(R.id.author_avatar);
         zanAvatar2 = headerView.findViewById(R.id.zan_avatar_2);
         zanAvatar3 = headerView.findViewById(R.id.zan_avatar_3);

@@ -136,7 +136,7 @@ open class DepartmentDetailIntroductionActivity : BaseActivity() {
     }
 
     override fun setImmersionBar() {
-        mImmersionBar.titleBar(2131298736).statusBarColor(R.color.theme_blue).keyboardEnable(true).statusBarDarkFont(false).init()
+        mImmersionBar.titleBar(R.id.rl_title_bar).statusBarColor(R.color.theme_blue).keyboardEnable(true).statusBarDarkFont(false).init()
     }
 
 }

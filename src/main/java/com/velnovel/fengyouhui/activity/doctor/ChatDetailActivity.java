@@ -259,9 +259,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      */
     private CountDownTimer countDownTimer;
     private TextView statusText;
-    @BindView(2131297897)
+    @BindView(R.id.ll_family)
     LinearLayout llFamily;
-    @BindView(2131298034)
+    @BindView(R.id.ll_q_a_label)
     LinearLayout llQALabel;
     private ImageView attachImage;
     /**
@@ -285,7 +285,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private boolean isFromPush;
     private LinearLayout llBottomBar;
     private int waitSeconds;
-    @BindView(2131299654)
+    @BindView(R.id.tv_family_hint)
     TextView tvFamilyHint;
     private ImageView closeImage;
     private int consultType;
@@ -2321,7 +2321,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             // that row's data is removed.
             View childAt = messageList.getChildAt(messageList.getChildCount() - 1);
             if(childAt != null){
-                LottieAnimationView animationView = childAt.findViewById(2131297681);
+                LottieAnimationView animationView = childAt.findViewById(R.id.chat_row_id_7f090591);
                 if(animationView != null){
                     animationView.cancelAnimation();
                 }
@@ -3273,7 +3273,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         doctorBean.setDoctor_id(doctorId);
 
         switch (view.getId()) {
-            case 2131297212:
+            case R.id.ib_right_more:
                 if (moreMenuPopup.isShowing()) {
                     moreMenuPopup.dismiss();
                 } else {
@@ -3281,7 +3281,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     moreMenuPopup.getContentView().setTag(moreButton);
                 }
                 break;
-            case 2131296505: {
+            case R.id.btn_send_text: {
                 String inputText = inputEditText.getText().toString();
 
                 // Each early return must call trackViewOnClick itself, because the call at the end
@@ -3306,10 +3306,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 sendTextMessage(inputText);
                 break;
             }
-            case 2131297203:
+            case R.id.ib_back:
                 handleBack();
                 break;
-            case 2131297796: {
+            case R.id.ll_album: {
                 AnalyticsEvents.trackFunctionClick(ChatDetailActivity.this, "图片", 1);
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 // The gallery result comes back with request code 102.
@@ -3317,7 +3317,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 int type = consultingType;
                 break;
             }
-            case 2131298105: {
+            case R.id.ll_take_picture: {
                 AnalyticsEvents.trackFunctionClick(ChatDetailActivity.this, "拍照", 2);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     // The camera permission is requested only above Jelly Bean. On older versions
@@ -3338,14 +3338,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 int type = consultingType;
                 break;
             }
-            case 2131297226:
-            case 2131298072:
-            case 2131298140:
+            case R.id.id_7f0903ca:
+            case R.id.ll_send_rp:
+            case R.id.ll_voice_msg:
                 checkPermissionAndRecord(ChatDetailActivity.this);
                 break;
-            case 2131297207: {
+            case R.id.ib_exchange: {
                 hideSoftInputMethod(view);
-                attachImage.setImageResource(2131233606);
+                attachImage.setImageResource(R.drawable.img_7f080b46);
                 isSending = false;
                 isPlaying = false;
 
@@ -3357,29 +3357,29 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 int type = consultingType;
                 break;
             }
-            case 2131299912:
+            case R.id.id_7f090e48:
                 // The sex is stored as "1" for 男 and "0" for 女 before sendQuestionText runs.
                 lastSendContent = "1";
                 sendQuestionText("男");
                 break;
-            case 2131299662:
+            case R.id.id_7f090d4e:
                 lastSendContent = "0";
                 sendQuestionText("女");
                 break;
-            case 2131296983:
+            case R.id.et_word:
                 emojiLayout2.setVisibility(View.GONE);
                 isEmojiVisible = false;
-                attachImage.setImageResource(2131233606);
+                attachImage.setImageResource(R.drawable.img_7f080b46);
                 isSending = false;
                 isPlaying = false;
                 break;
-            case 2131299354:
+            case R.id.id_7f090c1a:
                 if (consultStatus > 0 && consultStatus <= 8) {
                     String chatConfig = statusLabels[consultStatus];
                 }
                 checkMedicineApplied();
                 break;
-            case 2131300250:
+            case R.id.id_7f090f9a:
                 if (consultStatus == 3) {
                     SimpleTipDialog simpleTipDialog = new SimpleTipDialog(getContext());
                     simpleTipDialog.setDialogContent("咨询说明", "1.咨询期间，对话不限次数\n2.医生给出明确建议后，咨询结束\n3.咨询最长48小时，到期则自动结束");
@@ -3390,7 +3390,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     simpleTipDialog.show();
                 }
                 break;
-            case 2131299505:
+            case R.id.id_7f090cb1:
                 if (lastConsumer == null) {
                     PromptUtils.showToast(ChatDetailActivity.this, "咨询原医生信息为空");
                     break;
@@ -3416,7 +3416,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
 
                 break;
-            case 2131297897:
+            case R.id.ll_family:
                 // A null equityStatus is skipped. Only 0 leads to the purchase page.
                 if (equityStatus != null && equityStatus == 0) {
                     //是否已经付费套餐
@@ -3426,7 +3426,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     PageJumper.openPage(ChatDetailActivity.this, "", equityStatusBuyUrl, 1, null, false);
                 }
                 break;
-            case 2131299477:
+            case R.id.id_7f090c95:
                 SensorsTracker.obtainInstance().trackClick("17_023_003_000_01", "患者APP主端_IM消息_再次咨询_无点位_点击", "doctor_id", doctorId, "docunmet_id", documentId);
                 // The tapped button's text is logged before leaving for the doctor page.
                 logButtonClick(consultTipText2.getText().toString());
@@ -3440,7 +3440,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 break;
-            case 2131298134:
+            case R.id.ll_video_enter:
 
                 if (consultType == 2) {
                     Intent videoIntent = new Intent(ChatDetailActivity.this, VideoCallingActivity.class);
@@ -3453,7 +3453,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     PromptUtils.showToast(ChatDetailActivity.this, "不是视频咨询！");
                 }
                 break;
-            case 2131297997:
+            case R.id.ll_not_network:
                 startActivity(new Intent(this, NetWorkTipActivity.class));
                 break;
             default:
@@ -3591,7 +3591,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492970);
+        setContentView(R.layout.activity_chat_detail);
         ButterKnife.bind(this);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
@@ -4298,7 +4298,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         // These two UI changes run before the catalogId check and outside the try, so they apply
         // even when the message belongs to another conversation or its extra fails to parse.
-        ivBack.setImageResource(2131624080);
+        ivBack.setImageResource(R.mipmap.icon_im_arrow_right_blue);
         statusText.setTextColor(getResources().getColor(com.dratezo.call.R.color.theme_blue));
 
         try {

@@ -390,7 +390,7 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
                         Glide.with(ConsultOrderPayActivity.this)
                                 .load(orderBean.getPortrait())
-                                .error(2131233183)
+                                .error(R.drawable.head_placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(iv_routine);
 

@@ -386,7 +386,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
 
-            case 2131297877:
+            case R.id.ll_doctor_say_count:
             case R.id.tv_doctor_tag_see_more_new://更多
 
                 // AllDoctorTalkActivity opens only when there are more than 2 talks. The count is
@@ -1180,28 +1180,28 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        stickyHeader = (RelativeLayout) findViewById(2131298736);
-        expandedTitleBar = (RelativeLayout) findViewById(2131298737);
-        altTitleBar = (RelativeLayout) findViewById(2131298743);
-        lightTitleBar = (RelativeLayout) findViewById(2131298742);
-        collapsedTitleBar = (RelativeLayout) findViewById(2131298734);
+        stickyHeader = (RelativeLayout) findViewById(R.id.rl_title_bar);
+        expandedTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b1);
+        altTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b7);
+        lightTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b6);
+        collapsedTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909ae);
         ImageView backButton = (ImageView) findViewById(R.id.iv_back);
         ImageView backButtonNew = (ImageView) findViewById(R.id.iv_back_new);
-        ImageView rightButton = (ImageView) findViewById(2131297584);
-        ImageView rightButtonNew = (ImageView) findViewById(2131297585);
+        ImageView rightButton = (ImageView) findViewById(R.id.id_7f090530);
+        ImageView rightButtonNew = (ImageView) findViewById(R.id.id_7f090531);
         titleText = (TextView) findViewById(com.dratezo.call.R.id.tv_title);
-        smallAvatar = (CircleImageView) findViewById(2131297444);
-        nameText = (TextView) findViewById(2131299955);
-        professionalSmallText = (TextView) findViewById(2131300074);
-        titleSmallText = (TextView) findViewById(2131299469);
+        smallAvatar = (CircleImageView) findViewById(R.id.id_7f0904a4);
+        nameText = (TextView) findViewById(R.id.id_7f090e73);
+        professionalSmallText = (TextView) findViewById(R.id.id_7f090eea);
+        titleSmallText = (TextView) findViewById(R.id.id_7f090c8d);
         followContainer = (LinearLayout) findViewById(R.id.llDoctorLikeButton);
-        stickyLayout = (LinearLayout) findViewById(2131297816);
-        talkRecycler = (XRecyclerView) findViewById(2131298786);
+        stickyLayout = (LinearLayout) findViewById(R.id.ll_bottom_zx);
+        talkRecycler = (XRecyclerView) findViewById(R.id.id_7f0909e2);
         consultButton = (TextView) findViewById(R.id.tvNewConsultSmall);
-        packageRelative = (RelativeLayout) findViewById(2131298664);
+        packageRelative = (RelativeLayout) findViewById(R.id.id_7f090968);
         talkRecycler.setPullRefreshEnabled(false);
         talkRecycler.setLoadingMoreEnabled(true);
-        talkRecycler.setArrowImageView(2131234611);
+        talkRecycler.setArrowImageView(R.drawable.xrecycler_arrow);
         talkRecycler.setRefreshProgressStyle(22);
         talkRecycler.setLoadingMoreProgressStyle(22);
         talkLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -1394,7 +1394,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         priceTagText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_price_new);
         consultPriceText = (TextView) findViewById(R.id.tvConsultPrice);
-        couponEntryText = (TextView) headerView.findViewById(2131299514);
+        couponEntryText = (TextView) headerView.findViewById(R.id.id_7f090cba);
         commentListView = (MyListView) headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
         expandArrow = (ImageView) headerView.findViewById(R.id.iv_expand);
         talkMoreText = (TextView) headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
@@ -1420,8 +1420,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         commentAdapter = new CommentListAdapter(DoctorIndexActivity.this, R.layout.item_doctor_evaluate, commentList, 1);
         commentListView.setAdapter(commentAdapter);//评论数据
 
-        introTitleText = (TextView) headerView.findViewById(2131300315);
-        introList = (MyListView) headerView.findViewById(2131298198);
+        introTitleText = (TextView) headerView.findViewById(R.id.id_7f090fdb);
+        introList = (MyListView) headerView.findViewById(R.id.ly_people_follow);
 
         // Colours the text from "(" to the end using the layout's initial text. loadDoctorDetail
         // applies the same span again after it sets the price.

@@ -257,7 +257,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 }
 
                 LinearLayout menurow = new LinearLayout(this);
-                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(2131165494));
+                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen_7f070136));
                 row_params.setLayoutDirection(LinearLayout.HORIZONTAL);
                 menuContainer.addView(menurow, row_params);
                 //每行渲染第一列
@@ -275,7 +275,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                     //列间的分割线
                     View line = new View(this);
                     LinearLayout.LayoutParams juli = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-                    juli.setMargins((int) getResources().getDimension(2131165479),
+                    juli.setMargins((int) getResources().getDimension(R.dimen.dimen_7f070127),
                             (int) getResources().getDimension(R.dimen.global_pading_30_y),
                             (int) getResources().getDimension(R.dimen.global_pading_24_2_x),
                             (int) getResources().getDimension(R.dimen.global_pading_30_y));

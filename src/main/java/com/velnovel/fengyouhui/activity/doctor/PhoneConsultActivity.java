@@ -223,7 +223,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
         addImageView = (ImageView) findViewById(R.id.iv_add_image);
         imageRecycler = (RecyclerView) findViewById(R.id.recycler_imgs);
         // The same numeric id is matched in onClick, so both must change together.
-        submitText = (TextView) findViewById(2131299632);
+        submitText = (TextView) findViewById(R.id.id_7f090d30);
 
         token = (String) SpUtils.get(this, AppConstants.TOKEN, "");
 
@@ -317,7 +317,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 300);
                 break;
 
-            case 2131299632:
+            case R.id.id_7f090d30:
                 // Submission needs a non-empty patient summary and description. The summary stays
                 // empty until loadPatientInfo succeeds.
                 if (TextUtils.isEmpty(userInfoText.getText().toString().trim())) {

@@ -749,9 +749,9 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
             // A greyed-out slot then overrides this with the unavailable icon.
             if (subscribeRightBean.isCheck()) {
-                choose.setImageResource(2131623950);
+                choose.setImageResource(R.mipmap.check_time);
             } else {
-                choose.setImageResource(2131234375);
+                choose.setImageResource(R.drawable.img_7f080e47);
             }
 
             if (subscribeRightBean.isAsh()) {
@@ -1560,7 +1560,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
     }
 
     protected void setImmersionBar() {
-        mImmersionBar.titleBar(2131298736)
+        mImmersionBar.titleBar(R.id.rl_title_bar)
                 .statusBarColor(com.dratezo.call.R.color.white)
                 .keyboardEnable(true)
                 .statusBarDarkFont(true)

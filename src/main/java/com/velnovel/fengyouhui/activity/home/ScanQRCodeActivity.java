@@ -161,19 +161,19 @@ public class ScanQRCodeActivity extends BaseActivity implements OnCaptureCallbac
                 source = getIntent().getStringExtra("source");
         } catch (Exception ignored) {
         }
-        surfaceView = findViewById(2131298487);
-        viewfinderView = findViewById(2131300533);
-        albumButton = findViewById(2131297538);
-        titleText = findViewById(2131300050);
-        flashButton = findViewById(2131297497);
-        flashText = findViewById(2131299876);
+        surfaceView = findViewById(R.id.scan_surface_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
+        albumButton = findViewById(R.id.album_button);
+        titleText = findViewById(R.id.scan_title_text);
+        flashButton = findViewById(R.id.flash_button);
+        flashText = findViewById(R.id.scan_flash_text);
         contentLayout = findViewById(R.id.content_layout);
-        myCodeButton = findViewById(2131297611);
-        tipText = findViewById(2131300097);
-        backButton = findViewById(2131297203);
-        pickPhotoText = findViewById(2131299799);
-        helpText = findViewById(2131300266);
-        rulesButton = findViewById(2131300265);
+        myCodeButton = findViewById(R.id.my_code_button);
+        tipText = findViewById(R.id.scan_tip_text);
+        backButton = findViewById(R.id.ib_back);
+        pickPhotoText = findViewById(R.id.pick_photo_text);
+        helpText = findViewById(R.id.scan_help_text);
+        rulesButton = findViewById(R.id.rules_button);
 
         flashButton.setOnClickListener(this);
         myCodeButton.setOnClickListener(this);

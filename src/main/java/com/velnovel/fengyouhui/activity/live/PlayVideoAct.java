@@ -587,7 +587,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                 break;
             }
             // 领取优惠券
-            case 2131297450: {
+            case R.id.id_7f0904aa: {
                 if (StringUtils.isEmpty((String)SpUtils.get(getContext(),AppConstants.TOKEN,""))){
                     toLogin();
                     return;

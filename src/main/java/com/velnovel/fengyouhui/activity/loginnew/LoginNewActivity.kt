@@ -116,7 +116,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         findViewById<ClearEditText>(R.id.et_verifyCode).setTypeface(Typeface.DEFAULT)
         findViewById<TextView>(R.id.tv_voice_verifyCode).setText("忘记密码")
         findViewById<TextView>(R.id.tv_voice_verifyCode)
-            .setTextColor(ContextCompat.getColor(this@LoginNewActivity, 2131099724))
+            .setTextColor(ContextCompat.getColor(this@LoginNewActivity, R.color.black_909090))
         findViewById<ClearEditText>(R.id.et_verifyCode).setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(15)))
         findViewById<TextView>(R.id.tv_voice_verifyCode).setVisibility(View.VISIBLE)
     }
@@ -608,7 +608,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         keyboardThreshold = screenHeight / 3
         // 协议
         val tvProtocol = findViewById<TextView>(R.id.tv_protocol)
-        setAgreementText(tvProtocol, 2131099724, 2131099713)
+        setAgreementText(tvProtocol, R.color.black_909090, R.color.black666)
         // 获取验证码按钮
         initCountDownTimer(findViewById<TextView>(R.id.tv_get_verifyCode))
         // 返回按钮
@@ -660,18 +660,18 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         findViewById<TextView>(R.id.tv_login).setEnabled(phoneValid && codeLen > 0)
         if (phoneValid) {
             findViewById<TextView>(R.id.tv_get_verifyCode)
-                .setTextColor(ContextCompat.getColor(this@LoginNewActivity, 2131099849))
+                .setTextColor(ContextCompat.getColor(this@LoginNewActivity, R.color.color_blue_2173F9))
         } else {
             findViewById<TextView>(R.id.tv_get_verifyCode)
-                .setTextColor(ContextCompat.getColor(this@LoginNewActivity, 2131099727))
+                .setTextColor(ContextCompat.getColor(this@LoginNewActivity, R.color.black_b9b9b9))
         }
         if (findViewById<TextView>(R.id.tv_login).isEnabled()) {
             findViewById<TextView>(R.id.tv_login).setBackground(
-                ContextCompat.getDrawable(this@LoginNewActivity, 2131234311)
+                ContextCompat.getDrawable(this@LoginNewActivity, R.drawable.login_btn_1)
             )
         } else {
             findViewById<TextView>(R.id.tv_login).setBackground(
-                ContextCompat.getDrawable(this@LoginNewActivity, 2131234312)
+                ContextCompat.getDrawable(this@LoginNewActivity, R.drawable.login_btn_2)
             )
         }
     }
@@ -690,10 +690,10 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         protocolAgreed = !protocolAgreed
         if (protocolAgreed) {
             SensorsTracker.obtainInstance().trackClick("17_004_003_002_01", "患者APP主端_常规登录页_登录区_同意协议_点击")
-            Glide.with(this@LoginNewActivity).load(2131233810)
+            Glide.with(this@LoginNewActivity).load(R.drawable.login_protocol_checked)
                 .into(findViewById<ImageView>(R.id.iv_protocol))
         } else {
-            Glide.with(this@LoginNewActivity).load(2131233811)
+            Glide.with(this@LoginNewActivity).load(R.drawable.login_protocol_unchecked)
                 .into(findViewById<ImageView>(R.id.iv_protocol))
         }
     }
@@ -716,7 +716,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
             0.8f
         ).contentView
         val tvDialogProtocol = contentView.findViewById<TextView>(R.id.tv_verifyCodetip)
-        setAgreementText(tvDialogProtocol, 2131099713, 2131099825)
+        setAgreementText(tvDialogProtocol, R.color.black666, R.color.color_333333)
         return false
     }
 
@@ -783,7 +783,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131493079)
+        setContentView(R.layout.activity_login_new)
         val immersionBar = mImmersionBar
         if (immersionBar != null) {
             immersionBar.statusBarDarkFont(true)
@@ -873,7 +873,7 @@ class LoginNewActivity : BaseLoginActivity(), View.OnLayoutChangeListener {
         if (loginWay != 1 && loginWay != 2 && exitAppWhenFinish) {
             if (!this@LoginNewActivity.exitPending) {
                 this@LoginNewActivity.exitPending = true
-                ToastUtil.show(resources.getString(2131821254))
+                ToastUtil.show(resources.getString(R.string.press_again_to_exit))
                 // The Handler clears exitPending on the main thread once the 2000 ms window ends.
                 Handler().postDelayed({ setExitPending(this@LoginNewActivity, false) }, 2000L)
             } else {

@@ -32,9 +32,9 @@ public class ClipCouponsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.couponList = Utils.findRequiredViewAsType(source, 2131296772, "field 'couponList'", ExtraListView.class);
-        view = Utils.findRequiredView(source, 2131300426, "field 'useCoupon' and method 'onClick'");
-        target.useCoupon = Utils.castView(view, 2131300426, "field 'useCoupon'", TextView.class);
+        target.couponList = Utils.findRequiredViewAsType(source, R.id.coupon_list, "field 'couponList'", ExtraListView.class);
+        view = Utils.findRequiredView(source, R.id.useCoupon, "field 'useCoupon' and method 'onClick'");
+        target.useCoupon = Utils.castView(view, R.id.useCoupon, "field 'useCoupon'", TextView.class);
         useCouponView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
 
     @BindView(R.id.cancel)
     ImageView mCancel;
-    @BindView(2131296772)
+    @BindView(R.id.coupon_list)
     ExtraListView couponList;
 
     private boolean isCouponChecked;
@@ -49,14 +49,14 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
     private CouponInfoBean selectedCoupon;
     private CouponAdapter couponAdapter;
     private ArrayList<CouponInfoBean> coupons;
-    @BindView(2131300426)
+    @BindView(R.id.useCoupon)
     TextView useCoupon;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131492988);
+        contentView(R.layout.activity_clip_coupons_submitorder);
         ButterKnife.bind(this);
         hideTopBar();
         initCoupons();
@@ -68,9 +68,9 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
         if (coupons != null) {
             Drawable drawable = null;
             if (isCouponChecked) {
-                drawable = getResources().getDrawable(2131234424);
+                drawable = getResources().getDrawable(R.drawable.clip_use_coupon_checked);
             } else {
-                drawable = getResources().getDrawable(2131233903);
+                drawable = getResources().getDrawable(R.drawable.clip_use_coupon_unchecked);
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             useCoupon.setCompoundDrawables(null, null, drawable, null);
@@ -81,9 +81,9 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
                     if ("yes".equals(info.getSelFlag())) {
                         isCouponChecked = true;
                         if (isCouponChecked) {
-                            drawable = getResources().getDrawable(2131234424);
+                            drawable = getResources().getDrawable(R.drawable.clip_use_coupon_checked);
                         } else {
-                            drawable = getResources().getDrawable(2131233903);
+                            drawable = getResources().getDrawable(R.drawable.clip_use_coupon_unchecked);
                         }
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         useCoupon.setCompoundDrawables(null, null, drawable, null);
@@ -96,7 +96,7 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
                         offsetPrice = Double.parseDouble(info.getOffset_price());
                     }
                 }
-                couponAdapter = new CouponAdapter(this, 2131493586, coupons);
+                couponAdapter = new CouponAdapter(this, R.layout.item_clip_coupon_submitorder, coupons);
                 couponList.setAdapter(couponAdapter);
                 couponAdapter.notifyDataSetChanged();
             }
@@ -120,9 +120,9 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
                         isCouponChecked = !isCouponChecked;
                         Drawable drawable = null;
                         if (isCouponChecked) {
-                            drawable = getResources().getDrawable(2131234424);
+                            drawable = getResources().getDrawable(R.drawable.clip_use_coupon_checked);
                         } else {
-                            drawable = getResources().getDrawable(2131233903);
+                            drawable = getResources().getDrawable(R.drawable.clip_use_coupon_unchecked);
                         }
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         useCoupon.setCompoundDrawables(null, null, drawable, null);
@@ -137,20 +137,20 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.cancel, 2131300426})
+    @OnClick({R.id.cancel, R.id.useCoupon})
     @SensorsDataInstrumented
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
                 returnResult();
                 break;
-            case 2131300426:
+            case R.id.useCoupon:
                 Drawable drawable = null;
                 isCouponChecked = !isCouponChecked;
                 if (isCouponChecked) {
-                    drawable = getResources().getDrawable(2131234424);
+                    drawable = getResources().getDrawable(R.drawable.clip_use_coupon_checked);
                 } else {
-                    drawable = getResources().getDrawable(2131233903);
+                    drawable = getResources().getDrawable(R.drawable.clip_use_coupon_unchecked);
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 useCoupon.setCompoundDrawables(null, null, drawable, null);
@@ -191,13 +191,13 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
         @Override
         protected void convert(ViewHolder holder, CouponInfoBean item, int position) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            TextView tv_price = (TextView) holder.getView(2131300081);
-            TextView tv_orderprice = (TextView) holder.getView(2131299550);
-            TextView tv_freetext = (TextView) holder.getView(2131299914);
+            TextView tv_price = (TextView) holder.getView(R.id.clip_coupon_price);
+            TextView tv_orderprice = (TextView) holder.getView(R.id.clip_coupon_order_price);
+            TextView tv_freetext = (TextView) holder.getView(R.id.clip_coupon_free_text);
             TextView tv_name = (TextView) holder.getView(com.dratezo.call.R.id.tv_title);
-            TextView tv_time = (TextView) holder.getView(2131300281);
-            LinearLayout coupon_layout = (LinearLayout) holder.getView(2131297996);
-            ImageView select_icon = (ImageView) holder.getView(2131297367);
+            TextView tv_time = (TextView) holder.getView(R.id.clip_coupon_time);
+            LinearLayout coupon_layout = (LinearLayout) holder.getView(R.id.ll_no_md);
+            ImageView select_icon = (ImageView) holder.getView(R.id.clip_coupon_select_icon);
             if (item.getIs_free() == 1) {
                 tv_freetext.setVisibility(View.VISIBLE);
                 coupon_layout.setVisibility(View.GONE);
@@ -221,9 +221,9 @@ public class ClipCouponsSubmitorderActivity extends BaseActivity {
             }
 
             if (isCouponChecked && TextUtils.equals(item.getSelFlag(), "yes")) {
-                select_icon.setBackgroundResource(2131231109);
+                select_icon.setBackgroundResource(R.drawable.clip_coupon_selected);
             } else {
-                select_icon.setBackgroundResource(2131231108);
+                select_icon.setBackgroundResource(R.drawable.clip_coupon_unselected);
             }
 
         }

@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseMallAct {
     TextView payTime;
     @BindView(R.id.add_time)
     TextView addTime;
-    @BindView(2131296305)
+    @BindView(R.id.id_7f090031)
     MyScrollView myScrollView;
     @BindView(R.id.tv_correct_address)
     TextView tvCorrectAddress;
@@ -196,7 +196,7 @@ public class OrderDetailsActivity extends BaseMallAct {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131494199);
+        contentView(R.layout.shop_order_details);
         //判断是否支持沉浸式状态栏
         if (isImmersionBarEnabled()) {
             initImmersionBar();
@@ -205,9 +205,9 @@ public class OrderDetailsActivity extends BaseMallAct {
 
         ButterKnife.bind(this);
 
-        ib_left.setImageResource(2131233758);
-        setTitleName(getResources().getString(2131821555));
-        tv_right.setText(getResources().getString(2131821147));
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
+        setTitleName(getResources().getString(R.string.order_details));
+        tv_right.setText(getResources().getString(R.string.customer_service));
         tv_right.setTextSize(16);
         tv_right.setTextColor(Color.parseColor("#606060"));
         tv_right.setPadding(15, 5, 15, 5);
@@ -317,7 +317,7 @@ public class OrderDetailsActivity extends BaseMallAct {
 
 
     protected void setImmersionBar() {
-        mImmersionBar.titleBar(2131298746).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
+        mImmersionBar.titleBar(R.id.rl_title_bar_order).statusBarColor(com.dratezo.call.R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
 
@@ -387,7 +387,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 tv_func_four.setVisibility(View.GONE);
                 order_cancel.setText("删除");
                 order_cancel.setTextColor(Color.parseColor("#bebebe"));
-                order_cancel.setBackground(getResources().getDrawable(2131231058));
+                order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 // Orders with is_rx == 1 never get the reorder button. The same rule repeats in
                 // every status branch.
                 if (order_detail.getIs_rx() == 1) {
@@ -396,7 +396,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                     order_pay.setVisibility(View.VISIBLE);
                     order_pay.setText("继续购买");
                     order_pay.setTextColor(Color.parseColor("#ffffff"));
-                    order_pay.setBackground(getResources().getDrawable(2131231098));
+                    order_pay.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_blue_btn));
                 }
                 if (order.getGet_integral() > 0) {
                     getIntegral.setVisibility(View.VISIBLE);
@@ -426,10 +426,10 @@ public class OrderDetailsActivity extends BaseMallAct {
                 tvGetGoods.setVisibility(View.GONE);
                 order_cancel.setText("取消");
                 order_cancel.setTextColor(Color.parseColor("#bebebe"));
-                order_cancel.setBackground(getResources().getDrawable(2131231058));
+                order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 order_pay.setText("去付款");
                 order_pay.setTextColor(Color.parseColor("#ffffff"));
-                order_pay.setBackground(getResources().getDrawable(2131231098));
+                order_pay.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_blue_btn));
                 if (order.getGet_integral() > 0) {
                     getIntegral.setVisibility(View.VISIBLE);
                     getIntegral.setText(order.getGet_integral_text());
@@ -480,12 +480,12 @@ public class OrderDetailsActivity extends BaseMallAct {
                     order_pay.setVisibility(View.VISIBLE);
                     order_pay.setText("继续购买");
                     order_pay.setTextColor(Color.parseColor("#3F54D5"));
-                    order_pay.setBackground(getResources().getDrawable(2131231057));
+                    order_pay.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_blue_btn));
                 }
                 order_cancel.setVisibility(View.VISIBLE);
                 order_cancel.setText("取消订单");
                 order_cancel.setTextColor(Color.parseColor("#606060"));
-                order_cancel.setBackground(getResources().getDrawable(2131231058));
+                order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 if (order.getGet_integral() > 0) {
                     getIntegral.setVisibility(View.VISIBLE);
                     getIntegral.setText(order.getGet_integral_text());
@@ -497,7 +497,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 }else if(order.getModify_addr_status() == 1){//显示可点击更改地址
                     tvCorrectAddress.setText("修改地址");
                     tvCorrectAddress.setTextColor(Color.parseColor("#ffffff"));
-                    tvCorrectAddress.setBackground(getResources().getDrawable(2131231098));
+                    tvCorrectAddress.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_blue_btn));
                     tvCorrectAddress.setVisibility(View.VISIBLE);
                     tvCorrectAddress.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -510,7 +510,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 }else if(order.getModify_addr_status() == 2){//显示不可点击更改地址
                     tvCorrectAddress.setText("修改地址");
                     tvCorrectAddress.setTextColor(Color.parseColor("#bebebe"));
-                    tvCorrectAddress.setBackground(getResources().getDrawable(2131231058));
+                    tvCorrectAddress.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                     tvCorrectAddress.setVisibility(View.VISIBLE);
                     tvCorrectAddress.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -521,7 +521,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 }else if(order.getModify_addr_status() == 3){
                     tvCorrectAddress.setText("修改地址");
                     tvCorrectAddress.setTextColor(Color.parseColor("#bebebe"));
-                    tvCorrectAddress.setBackground(getResources().getDrawable(2131231058));
+                    tvCorrectAddress.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                     tvCorrectAddress.setVisibility(View.VISIBLE);
                 }
                 // This listener replaces any listener set in the branches above, so it alone
@@ -556,11 +556,11 @@ public class OrderDetailsActivity extends BaseMallAct {
                 invoiceNo.setVisibility(View.VISIBLE);
                 order_cancel.setText("查看物流");
                 order_cancel.setTextColor(Color.parseColor("#3F54D5"));
-                order_cancel.setBackground(getResources().getDrawable(2131231057));
+                order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_blue_btn));
                 order_pay.setVisibility(View.VISIBLE);
                 order_pay.setText("确认收货");
                 order_pay.setTextColor(Color.parseColor("#ffffff"));
-                order_pay.setBackground(getResources().getDrawable(2131231098));
+                order_pay.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_blue_btn));
                 if (order.getShip_timeout_text() != null && !order.getShip_timeout_text().equals("")) {
                     tvGetGoods.setVisibility(View.VISIBLE);
                     tvGetGoods.setText(order.getShip_timeout_text());
@@ -580,7 +580,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                     order_pay.setVisibility(View.VISIBLE);
                     viewLogistics.setText("继续购买");
                     viewLogistics.setTextColor(Color.parseColor("#bebebe"));
-                    viewLogistics.setBackground(getResources().getDrawable(2131231058));
+                    viewLogistics.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 }
                 break;
             case 40://已完成
@@ -602,19 +602,19 @@ public class OrderDetailsActivity extends BaseMallAct {
                 layout_logistics.setVisibility(View.VISIBLE);
                 tv_func_four.setText("删除");
                 tv_func_four.setTextColor(Color.parseColor("#bebebe"));
-                tv_func_four.setBackground(getResources().getDrawable(2131231058));
+                tv_func_four.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 viewLogistics.setText("查看物流");
                 viewLogistics.setTextColor(Color.parseColor("#bebebe"));
-                viewLogistics.setBackground(getResources().getDrawable(2131231058));
+                viewLogistics.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 // Both labels open the evaluation flow. handleOrderAction uses evaluation_status
                 // to choose the first-review page or the review detail.
                 order_cancel.setText(order.getEvaluation_status() == 0 ? "评价赢币" : "已评价");
                 if (order.getEvaluation_status() == 0) {
                     order_cancel.setTextColor(Color.parseColor("#3F54D5"));
-                    order_cancel.setBackground(getResources().getDrawable(2131231057));
+                    order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_blue_btn));
                 } else {
                     order_cancel.setTextColor(Color.parseColor("#bebebe"));
-                    order_cancel.setBackground(getResources().getDrawable(2131231058));
+                    order_cancel.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_gray_btn));
                 }
                 if (order_detail.getIs_rx() == 1) {
                     order_pay.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                     order_pay.setVisibility(View.VISIBLE);
                     order_pay.setText("继续购买");
                     order_pay.setTextColor(Color.parseColor("#ffffff"));
-                    order_pay.setBackground(getResources().getDrawable(2131231098));
+                    order_pay.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_blue_btn));
                 }
 
                 if (order.getGet_integral() > 0) {
@@ -740,7 +740,7 @@ public class OrderDetailsActivity extends BaseMallAct {
         List<OrderDetailsBean.OrderDetailBean.GoodsListBean> goodList = bean.getOrder_detail().getGoods_list();
 
         // A new adapter is built on every bind, so the list always reflects the latest response.
-        GoodsListAdapter goodsListAdapter = new GoodsListAdapter(this, 2131494043, goodList);
+        GoodsListAdapter goodsListAdapter = new GoodsListAdapter(this, R.layout.item_order_details_goods, goodList);
         orderList.setAdapter(goodsListAdapter);
     }
 
@@ -773,10 +773,10 @@ public class OrderDetailsActivity extends BaseMallAct {
         // branch silently.
         if ("删除".equals(action)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
-            builder.setTitle(getResources().getString(2131821842));
-            builder.setMessage(getResources().getString(2131821161));
+            builder.setTitle(getResources().getString(R.string.tishi));
+            builder.setMessage(getResources().getString(R.string.delete_order_tip));
             builder.setNegativeButton(getResources().getString(com.tencent.qcloud.tim.tuiofflinepush.R.string.cancel), null);
-            builder.setPositiveButton(getResources().getString(2131821168), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteOrder();
@@ -795,10 +795,10 @@ public class OrderDetailsActivity extends BaseMallAct {
             startActivity(i);
         } else if ("确认收货".equals(action)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
-            builder.setTitle(getResources().getString(2131821842));
-            builder.setMessage(getResources().getString(2131821120));
+            builder.setTitle(getResources().getString(R.string.tishi));
+            builder.setMessage(getResources().getString(R.string.confirm_receipt_tip));
             builder.setNegativeButton(getResources().getString(com.tencent.qcloud.tim.tuiofflinepush.R.string.cancel), null);
-            builder.setPositiveButton(getResources().getString(2131821168), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     confirmOrder();
@@ -837,10 +837,10 @@ public class OrderDetailsActivity extends BaseMallAct {
             }
         } else if ("取消".equals(action)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
-            builder.setTitle(getResources().getString(2131821842));
+            builder.setTitle(getResources().getString(R.string.tishi));
             builder.setMessage("确认取消该订单吗？");
             builder.setNegativeButton(getResources().getString(com.tencent.qcloud.tim.tuiofflinepush.R.string.cancel), null);
-            builder.setPositiveButton(getResources().getString(2131821168), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     cancelOrder();
@@ -896,10 +896,10 @@ public class OrderDetailsActivity extends BaseMallAct {
 
         @Override
         protected void convert(ViewHolder holder, final OrderDetailsBean.OrderDetailBean.GoodsListBean goods, int position) {
-            final ImageView iv_goods_image = holder.getView(2131298385);
+            final ImageView iv_goods_image = holder.getView(R.id.order_goods_image);
             ImageLoader.load(OrderDetailsActivity.this, goods.getGoods_image(), iv_goods_image);
-            final TagTextView tvName = holder.getView(2131297101);
-            LinearLayout item_layout = (LinearLayout) holder.getView(2131297836);
+            final TagTextView tvName = holder.getView(R.id.goods_name);
+            LinearLayout item_layout = (LinearLayout) holder.getView(R.id.ll_click);
             item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -917,9 +917,9 @@ public class OrderDetailsActivity extends BaseMallAct {
                 tvName.setText("" + goods.getGoods_name());
             }
 
-            holder.setText(2131297099, "数量 : " + goods.getQuantity());
+            holder.setText(R.id.goods_count, "数量 : " + goods.getQuantity());
 
-            TextView tv_goods_specification = (TextView) holder.getView(2131297105);
+            TextView tv_goods_specification = (TextView) holder.getView(R.id.goods_specifications);
             if (TextUtils.isEmpty(goods.getSpecification())) {
                 tv_goods_specification.setVisibility(View.GONE);
             } else {
@@ -927,7 +927,7 @@ public class OrderDetailsActivity extends BaseMallAct {
                 tv_goods_specification.setText(goods.getSpecification());
             }
 
-            TextView tv_goods_price = (TextView) holder.getView(2131297100);
+            TextView tv_goods_price = (TextView) holder.getView(R.id.goods_member_price);
             // A member_price of 0 means no member price, so the regular price is shown instead.
             if (goods.member_price == 0) {
                 tv_goods_price.setText("¥" + goods.getPrice());
@@ -1115,14 +1115,14 @@ public class OrderDetailsActivity extends BaseMallAct {
     private void addEmptySpellSlot(){
         // An empty slot is a separate layout. It is not given the margin or icon sizing that
         // member avatars get.
-        View view = LayoutInflater.from(getContext()).inflate(2131493889, mLlSpellUser, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_spell_user_empty, mLlSpellUser, false);
         mLlSpellUser.addView(view);
     }
 
     private void addSpellUserView(SpellGroupUserBean userBean){
-        View view = LayoutInflater.from(getContext()).inflate(2131493888, mLlSpellUser, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_spell_user, mLlSpellUser, false);
         mLlSpellUser.addView(view);
-        CircleImageView icon = view.findViewById(2131296665);
+        CircleImageView icon = view.findViewById(R.id.civ_avatar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each member avatar sits 7 dp after the previous one and is sized to 39 dp, the same as
@@ -1134,10 +1134,10 @@ public class OrderDetailsActivity extends BaseMallAct {
         iconParams.height = DensityUtils3.dpToPx(39.0f);
         icon.setLayoutParams(iconParams);
         Glide.with(getContext())
-                .load(userBean != null ? userBean.getPortrait() : Integer.valueOf(2131233626))
+                .load(userBean != null ? userBean.getPortrait() : Integer.valueOf(R.drawable.icon_default_portrait))
                 .dontAnimate()
-                .placeholder(2131233183)
-                .error(2131233183)
+                .placeholder(R.drawable.head_placeholder)
+                .error(R.drawable.head_placeholder)
                 .into(icon);
     }
 
@@ -1180,9 +1180,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         mLlSpellUser.removeAllViews();
         // The leader is always the first view in the row. It is the only one drawn with the orange
         // border and the tip label.
-        View view = LayoutInflater.from(getContext()).inflate(2131493888, mLlSpellUser, false);
-        CircleImageView icon = view.findViewById(2131296665);
-        TextView iconTip = view.findViewById(2131300270);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_spell_user, mLlSpellUser, false);
+        CircleImageView icon = view.findViewById(R.id.civ_avatar);
+        TextView iconTip = view.findViewById(R.id.tv_spell_user_tip);
         ViewGroup.LayoutParams iconParams = icon.getLayoutParams();
         iconParams.width = DensityUtils3.dpToPx(39.0f);
         iconParams.height = DensityUtils3.dpToPx(39.0f);
@@ -1193,8 +1193,8 @@ public class OrderDetailsActivity extends BaseMallAct {
         Glide.with(getContext())
                 .load(teamInfo.getTeamer_portrait())
                 .dontAnimate()
-                .placeholder(2131233183)
-                .error(2131233183)
+                .placeholder(R.drawable.head_placeholder)
+                .error(R.drawable.head_placeholder)
                 .into(icon);
 
         mLlSpellUser.addView(view);

@@ -100,7 +100,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * it only at the end. editMode swaps the bottom bar between checkout and delete.
      */
     private boolean allSelected = false, editMode = false;
-    @BindView(2131298211)
+    @BindView(R.id.id_7f0907a3)
     XListView mLv;//货品主列表
 
     /**
@@ -111,15 +111,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private String storeId;
     @BindView(R.id.select_all)
     TextView selectAll;
-    @BindView(2131299206)
+    @BindView(R.id.id_7f090b86)
     TextView totalPrice;
     @BindView(R.id.to_accounts)
     TextView toAccounts;
     @BindView(R.id.to_delete)
     TextView toDelete;
-    @BindView(2131299123)
+    @BindView(R.id.id_7f090b33)
     TextView taxFree;
-    @BindView(2131298750)
+    @BindView(R.id.id_7f0909be)
     RelativeLayout rlTotalPrice;
     /**
      * Filled by confirmDeleteSelected and handed to deleteGoods. The delete-success message

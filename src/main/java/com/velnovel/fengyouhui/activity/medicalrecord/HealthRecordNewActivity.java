@@ -119,7 +119,7 @@ public class HealthRecordNewActivity extends BaseActivity implements SpringView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493035);
+        setContentView(R.layout.activity_health_record_new);
         ButterKnife.bind(this);
 
         if (isImmersionBarEnabled()){

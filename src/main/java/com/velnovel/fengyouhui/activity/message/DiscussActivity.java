@@ -126,7 +126,7 @@ public class DiscussActivity extends BaseActivity {
 			} else if (articleType.equals("3")) {
 			}
 		} else {
-			PromptUtils.showToastReplacing(getApplicationContext(), getResources().getString(2131821160));
+			PromptUtils.showToastReplacing(getApplicationContext(), getResources().getString(R.string.article_deleted));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.activity.message;
 
+import com.velnovel.fengyouhui.R;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -22,7 +23,7 @@ public class LikesActivity_ViewBinding implements Unbinder {
 
 		// A required lookup: a missing view or one of another type throws rather than leaving the
 		// field null.
-		target.praiseMessagesList = Utils.findRequiredViewAsType(source, 2131296431, "field 'praiseMessagesList'", XListView.class);
+		target.praiseMessagesList = Utils.findRequiredViewAsType(source, R.id.praiseMessagesList, "field 'praiseMessagesList'", XListView.class);
 	}
 
 	@Override

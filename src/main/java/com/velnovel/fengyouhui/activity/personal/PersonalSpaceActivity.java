@@ -127,7 +127,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131493109);
+        contentView(R.layout.activity_personal_space);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // A userId inside "pushBundle" overrides the plain extra. When the bundle has no "userId"
@@ -281,11 +281,11 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         isCurrentUser = response.isCurrent_user();
         if (isCurrentUser) {
             rightIv.setVisibility(View.VISIBLE);
-            rightIv.setText(getResources().getString(2131820872));
+            rightIv.setText(getResources().getString(R.string.space_edit_profile));
         } else {
             follow = response.isFollow();
-            rightIv.setBackground(getResources().getDrawable(2131231099));
-            rightIv.setText(getResources().getString(follow ? 2131820672 : 2131820609));
+            rightIv.setBackground(getResources().getDrawable(R.drawable.bg_space_follow));
+            rightIv.setText(getResources().getString(follow ? R.string.space_followed : R.string.space_follow_add));
         }
         // Removes every whitespace character, not just the ends: "a b" becomes "ab". A null or
         // empty name becomes "".
@@ -299,7 +299,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         } else {
             // With no background URL, a fixed drawable is set as the view background instead of
             // loading an image.
-            backgroundImage.setBackgroundResource(2131232967);
+            backgroundImage.setBackgroundResource(R.drawable.bg_personal_space_header);
         }
         nameText.setText(userName);
         tvTitle.setText(userName);
@@ -307,7 +307,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         // Checks the untrimmed signature, so a whitespace-only signature is shown as is rather
         // than as the placeholder.
         if (response.getSignature().equals("")) {
-            signatureText.setText("" + getResources().getString(2131821494));
+            signatureText.setText("" + getResources().getString(R.string.mtrl_picker_date_header_title));
         } else {
             signatureText.setText("" + response.getSignature());
         }
@@ -478,10 +478,10 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
      * the background image click.
      */
     private void showAvatarPicker() {
-        View view = LayoutInflater.from(this).inflate(2131494070, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.material_clock_display_divider, null);
         // A focusable popup with a background drawable closes on outside touch and back.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(2131886897);
+        popupWindow.setAnimationStyle(R.style.PopupBottomAnimation);
         ColorDrawable dw = new ColorDrawable(-1);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -598,9 +598,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
                         if ("200".equals(response.getResult_status())) {
-                            rightIv.setBackground(getResources().getDrawable(2131231099));
-                            rightIv.setText(getResources().getString(toggle == 1 ? 2131820672 : 2131820609));
-                            ToastUtils2.show(getApplicationContext(), getResources().getString(toggle == 2 ? 2131820687 : 2131820688));
+                            rightIv.setBackground(getResources().getDrawable(R.drawable.bg_space_follow));
+                            rightIv.setText(getResources().getString(toggle == 1 ? R.string.space_followed : R.string.space_follow_add));
+                            ToastUtils2.show(getApplicationContext(), getResources().getString(toggle == 2 ? R.string.space_unfollow_success : R.string.space_follow_success));
                         } else {
                             ToastUtils2.show(PersonalSpaceActivity.this, response.getResult_info().getError_msg() + " ");
                             // Here the login is cleared on error code "FAIL", not "WB0015" as in
@@ -632,10 +632,10 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                     startActivity(data);
                 }
                 break;
-            case 2131298196:
+            case R.id.ly_message:
                 startActivity(new Intent(this, MessageAct.class));
                 break;
-            case 2131298197:
+            case R.id.ly_people_attention:
                 //跳转到关注列表
                 bundle.putInt("attentionCount", concernedCount);
                 bundle.putString("userId", "" + userId);
@@ -643,7 +643,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 bundle.putBoolean("attentionFlag", false);
                 openActivity(AttentionListActivty.class, bundle);
                 break;
-            case 2131298198:
+            case R.id.ly_people_follow:
                 //跳转到关注的人列表
                 bundle.putInt("attentionCount", attentionCount);
                 bundle.putBoolean("attentionFlag", true);
@@ -654,17 +654,17 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
             case R.id.right_iv:
                 // The button's label is its state. A label that matches none of the three strings
                 // does nothing.
-                if (getResources().getString(2131820872).equals("" + rightIv.getText().toString())) {
+                if (getResources().getString(R.string.space_edit_profile).equals("" + rightIv.getText().toString())) {
                     Intent data = new Intent(this, PersonalDetailsActivity.class);
                     data.putExtra("name", userName);
                     data.putExtra("signature", signature);
                     data.putExtra("portraitUrl", portraitUrl);
                     startActivity(data);
-                } else if (getResources().getString(2131820609).equals("" + rightIv.getText().toString())) {
+                } else if (getResources().getString(R.string.space_follow_add).equals("" + rightIv.getText().toString())) {
                     toggleFollow("" + userId, 1);
                     // Tracked only when following, not when unfollowing.
                     SensorsTracker.trackFollow(getContext(), userId, userName, "");
-                } else if (getResources().getString(2131820672).equals("" + rightIv.getText().toString())) {
+                } else if (getResources().getString(R.string.space_followed).equals("" + rightIv.getText().toString())) {
                     toggleFollow("" + userId, 2);
                 }
                 break;
@@ -687,7 +687,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
     private void initHeaderView() {
         // Inflated without a parent; the list supplies its layout params when it is added as a
         // header.
-        headerView = LayoutInflater.from(this).inflate(2131493766, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.header_personal_space, null);
         backgroundImage = (ImageView) headerView.findViewById(R.id.background_image);
         backArrow = (ImageView) headerView.findViewById(R.id.back_arrow);
         avatarImage = (CircleImageView) headerView.findViewById(R.id.avatar_image);
@@ -700,9 +700,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         tvLikeCount = (TextView) headerView.findViewById(R.id.tv_like_count);
 
         // These numeric ids are the same ones handled as cases in onClick.
-        headerView.findViewById(2131298197).setOnClickListener(this);
-        headerView.findViewById(2131298196).setOnClickListener(this);
-        headerView.findViewById(2131298198).setOnClickListener(this);
+        headerView.findViewById(R.id.ly_people_attention).setOnClickListener(this);
+        headerView.findViewById(R.id.ly_message).setOnClickListener(this);
+        headerView.findViewById(R.id.ly_people_follow).setOnClickListener(this);
         backgroundImage.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
         backArrow.setOnClickListener(this);
@@ -718,7 +718,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
      * 显示登录提示
      */
     public void showLoginPrompt() {
-        ToastUtils2.showPrompt(this, getString(2131821529));
+        ToastUtils2.showPrompt(this, getString(R.string.space_login_prompt));
         // Delays the login screen by one second so the prompt can be seen. It still runs if the
         // page is closed in the meantime.
         new Handler().postDelayed(new Runnable() {

@@ -55,7 +55,7 @@ class SearchInputActivity : BaseActivity(), View.OnClickListener {
     override fun setImmersionBar() {
         mImmersionBar
                 .statusBarColor(com.dratezo.call.R.color.transparent)
-                .titleBar(2131298740)
+                .titleBar(R.id.search_input_title_bar)
                 .statusBarDarkFont(true)
                 .init()
         viewLine.visibility = View.GONE

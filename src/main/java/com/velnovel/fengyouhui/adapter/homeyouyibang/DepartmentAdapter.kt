@@ -28,7 +28,7 @@ class DepartmentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DepartmentViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(2131493821, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_my_department, parent, false)
         return DepartmentViewHolder(view)
     }
 

@@ -78,7 +78,7 @@ class ExpertDoctorDelegate(private var onItemClickListener: ExpertDoctorAdapter.
     }
 
     override fun getItemViewLayoutId(): Int {
-        return 2131493658
+        return R.layout.layout_7f0c031a
     }
 
     /**

@@ -33,7 +33,7 @@ class MyDoctorAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyDoctorViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(2131493823, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_my_doctor, parent, false)
         return MyDoctorViewHolder(view)
     }
 
@@ -49,8 +49,8 @@ class MyDoctorAdapter(
         Glide
             .with(mContext)
             .load(doctor.headPortrait)
-            .error(2131233058)
-            .placeholder(2131233058)
+            .error(R.drawable.my_doctor_default_avatar)
+            .placeholder(R.drawable.my_doctor_default_avatar)
             .transform(CircleTransform(mContext)) //设置圆形头像转换器
             .transition(options)
             .into(holder.avatarImage)

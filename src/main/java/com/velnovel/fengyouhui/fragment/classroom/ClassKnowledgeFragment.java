@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.fragment.classroom;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,8 +96,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493410, null);
-        recyclerView = view.findViewById(2131298552);
+        View view = inflater.inflate(R.layout.layout_7f0c0222, null);
+        recyclerView = view.findViewById(R.id.id_7f0908f8);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -108,7 +109,7 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         @Override
         public KnowledgeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(2131493662, parent, false));
+            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.layout_7f0c031e, parent, false));
         }
 
         @Override
@@ -139,8 +140,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         public KnowledgeViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(2131299091);
-            gridView = (MyGridView) view.findViewById(2131298268);
+            titleView = (TextView) view.findViewById(R.id.id_7f090b13);
+            gridView = (MyGridView) view.findViewById(R.id.id_7f0907dc);
         }
     }
 
@@ -159,14 +160,14 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
          * Eight entries: both "% 8" uses below depend on this length and must change with it.
          */
         private final int[] colors = {
-                2131232930,
-                2131232931,
-                2131232932,
-                2131232933,
-                2131232934,
-                2131232935,
-                2131232936,
-                2131232937
+                R.drawable.img_7f0808a2,
+                R.drawable.img_7f0808a3,
+                R.drawable.img_7f0808a4,
+                R.drawable.img_7f0808a5,
+                R.drawable.img_7f0808a6,
+                R.drawable.img_7f0808a7,
+                R.drawable.img_7f0808a8,
+                R.drawable.img_7f0808a9
         };
 
         public KnowledgeGridAdapter(Context context, List<Knowledge> items, int startIndex) {
@@ -194,12 +195,12 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so the click listener set below always belongs
             // to this position's item.
-            convertView = View.inflate(context, 2131493791, null);
-            TextView titleView = (TextView) convertView.findViewById(2131299238);
+            convertView = View.inflate(context, R.layout.layout_7f0c039f, null);
+            TextView titleView = (TextView) convertView.findViewById(R.id.id_7f090ba6);
             Knowledge knowledge = items.get(position);
             titleView.setText(knowledge.title);
 
-            LinearLayout wl_item = (LinearLayout) convertView.findViewById(2131297812);
+            LinearLayout wl_item = (LinearLayout) convertView.findViewById(R.id.ll_bg);
             int index = startIndex + position;
             wl_item.setBackgroundResource(colors[index % 8]);
 

@@ -172,9 +172,9 @@ public class RecommendFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493411, null);
-        listView = (XListView) view.findViewById(2131298211);
-        tipView = (TextView) view.findViewById(2131299933);
+        View view = inflater.inflate(R.layout.layout_7f0c0223, null);
+        listView = (XListView) view.findViewById(R.id.id_7f0907a3);
+        tipView = (TextView) view.findViewById(R.id.id_7f090e5d);
         return view;
     }
 
@@ -182,14 +182,14 @@ public class RecommendFragment extends ImmersiveLazyFragment {
     private class RecommendAdapter extends BaseAdapter {
 
         private final int[] colors = {
-                2131232930,
-                2131232931,
-                2131232932,
-                2131232933,
-                2131232934,
-                2131232935,
-                2131232936,
-                2131232937
+                R.drawable.img_7f0808a2,
+                R.drawable.img_7f0808a3,
+                R.drawable.img_7f0808a4,
+                R.drawable.img_7f0808a5,
+                R.drawable.img_7f0808a6,
+                R.drawable.img_7f0808a7,
+                R.drawable.img_7f0808a8,
+                R.drawable.img_7f0808a9
         };
 
         /**
@@ -219,18 +219,18 @@ public class RecommendFragment extends ImmersiveLazyFragment {
          * the rest.
          */
         private void addKnowledgeItem(final int index, LinearLayout layout) {
-            View view = View.inflate(getActivity(), 2131493791, null);
-            TextView titleView = (TextView) view.findViewById(2131299238);
+            View view = View.inflate(getActivity(), R.layout.layout_7f0c039f, null);
+            TextView titleView = (TextView) view.findViewById(R.id.id_7f090ba6);
             final Knowledge knowledge = knowledges.get(index);
             titleView.setText(knowledge.title);
 
-            final LinearLayout wl_item = (LinearLayout) view.findViewById(2131297812);
+            final LinearLayout wl_item = (LinearLayout) view.findViewById(R.id.ll_bg);
             // Colour and image_index use the same index % 8, so each card's colour and its linked
             // page stay in step.
             wl_item.setBackgroundResource(colors[index % 8]);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(150), LinearLayout.LayoutParams.MATCH_PARENT);
-            int padding = getResources().getDimensionPixelSize(index == 0 ? 2131165841 : 2131165853);
+            int padding = getResources().getDimensionPixelSize(index == 0 ? R.dimen.dimen_7f070291 : R.dimen.dimen_7f07029d);
             params.setMargins(padding, 0, 0, 0);
             view.setLayoutParams(params);
 
@@ -266,14 +266,14 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                         || articles.size() < 5 && position == articles.size()) {
                     // This row is never given a tag, so the holder check below inflates a new
                     // article row rather than reusing it.
-                    convertView = View.inflate(getActivity(), 2131493664, null);
+                    convertView = View.inflate(getActivity(), R.layout.layout_7f0c0320, null);
 
-                    LinearLayout layout = (LinearLayout) convertView.findViewById(2131297852);
+                    LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ll_content);
                     for (int i = 0; i < knowledges.size(); i++) {
                         addKnowledgeItem(i, layout);
                     }
 
-                    LinearLayout wl_more = (LinearLayout) convertView.findViewById(2131297976);
+                    LinearLayout wl_more = (LinearLayout) convertView.findViewById(R.id.ll_more);
                     wl_more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -290,15 +290,15 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             if (convertView != null && convertView.getTag() != null) {
                 holder = (RecommendViewHolder) convertView.getTag();
             } else {
-                convertView = View.inflate(getActivity(), 2131493663, null);
+                convertView = View.inflate(getActivity(), R.layout.layout_7f0c031f, null);
 
                 holder = new RecommendViewHolder();
                 convertView.setTag(holder);
 
                 holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.timeView = (TextView) convertView.findViewById(2131299550);
-                holder.thumbnailView = (ImageView) convertView.findViewById(2131297471);
-                holder.videoIcon = (ImageView) convertView.findViewById(2131297481);
+                holder.timeView = (TextView) convertView.findViewById(R.id.clip_coupon_order_price);
+                holder.thumbnailView = (ImageView) convertView.findViewById(R.id.iv_image);
+                holder.videoIcon = (ImageView) convertView.findViewById(R.id.id_7f0904c9);
             }
 
             Article article;

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.fragment.inquiry;
 
+import com.velnovel.fengyouhui.R;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class InterrogationListFragment extends ImmersiveLazyFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // getDimension returns pixels as a float, and the cast drops the fraction, e.g.
                 // 7.5 becomes 7.
-                int xy_dp_2_5 = (int) getResources().getDimension(2131165479);
+                int xy_dp_2_5 = (int) getResources().getDimension(R.dimen.dimen_7f070127);
 
                 // Both branches set the same spacing, so every item gets an equal gap on all four
                 // sides whatever its position.
@@ -102,8 +103,8 @@ public class InterrogationListFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493405, null);
-        recyclerView = view.findViewById(2131300648);
+        View view = inflater.inflate(R.layout.fragment_blood_sugar_list, null);
+        recyclerView = view.findViewById(R.id.xrv);
         return view;
     }
 

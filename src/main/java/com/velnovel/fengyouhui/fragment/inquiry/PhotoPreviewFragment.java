@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.fragment.inquiry;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -97,12 +98,12 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
 
     public void initViews() {
         // Needs rootView, so createView must assign it before calling this method.
-        loadingLayout = rootView.findViewById(2131298703);
-        contentLayout = rootView.findViewById(2131297962);
-        errorLayout = rootView.findViewById(2131297039);
-        coverImage = rootView.findViewById(2131297503);
-        saveButton = rootView.findViewById(2131300162);
-        photoView = rootView.findViewById(2131298525);
+        loadingLayout = rootView.findViewById(R.id.id_7f09098f);
+        contentLayout = rootView.findViewById(R.id.ll_load_fail);
+        errorLayout = rootView.findViewById(R.id.fl_loading);
+        coverImage = rootView.findViewById(R.id.id_7f0904df);
+        saveButton = rootView.findViewById(R.id.id_7f090f42);
+        photoView = rootView.findViewById(R.id.id_7f0908dd);
 
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
@@ -170,7 +171,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigned before initViews, which looks up every child through rootView.
-        rootView = inflater.inflate(2131493449, null);
+        rootView = inflater.inflate(R.layout.layout_7f0c0249, null);
         initViews();
         return rootView;
     }

@@ -1311,12 +1311,12 @@ SelectAddressInterface {
             @SensorsDataInstrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case 2131298538: {
+                    case R.id.rb_detail: {
                         GoodsDetailFragment.this.drugRecycler.setVisibility(8);
                         GoodsDetailFragment.this.webView.setVisibility(0);
                         break;
                     }
-                    case 2131298550: {
+                    case R.id.rb_evaluate: {
                         GoodsDetailFragment.this.webView.setVisibility(8);
                         GoodsDetailFragment.this.drugRecycler.setVisibility(0);
                     }

@@ -579,8 +579,8 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
         protected void convert(ViewHolder holder, final MyOrderListBean.OrdersBean ordersBean, final int position) {
             TextView status_item_order = holder.getView(R.id.status_item_order);
             TextView reject_order_item_order = holder.getView(R.id.reject_order_item_order);
-            TextView accept_tv = holder.getView(2131298391);
-            TextView extra_action_tv = holder.getView(2131300505);
+            TextView accept_tv = holder.getView(R.id.order_receive_tv);
+            TextView extra_action_tv = holder.getView(R.id.view_logistics);
             TextView modify_address_tv = holder.getView(R.id.modify_address_tv);
             LinearLayout action_ll = holder.getView(R.id.action_ll);
             LinearLayout card_ll = holder.getView(R.id.card_ll);
@@ -628,7 +628,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                 case 20:
                     // Statuses 12 and 20 share one layout and differ only in the label.
                     statusText = ordersBean.getStatus() == 12 ? "已支付" : "待发货";
-                    status_item_order.setTextColor(getResources().getColor(2131099965));
+                    status_item_order.setTextColor(getResources().getColor(R.color.default_blue));
                     action_ll.setVisibility(View.VISIBLE);
                     extra_action_tv.setVisibility(View.GONE);
                     reject_order_item_order.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                         accept_tv.setVisibility(View.VISIBLE);
                         accept_tv.setText("继续购买");
                         accept_tv.setTextColor(Color.parseColor("#3F54D5"));
-                        accept_tv.setBackground(getResources().getDrawable(2131231057));
+                        accept_tv.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_blue_btn));
                     }
                     // Address modification states: 0 hides the button, 1 shows it as active, and 2
                     // and 3 show it greyed out. Other values leave the button's visibility as it
@@ -683,7 +683,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                     break;
                 case 30:
                     statusText = "待收货";
-                    status_item_order.setTextColor(getResources().getColor(2131099965));
+                    status_item_order.setTextColor(getResources().getColor(R.color.default_blue));
                     action_ll.setVisibility(View.VISIBLE);
                     reject_order_item_order.setVisibility(View.VISIBLE);
                     extra_action_tv.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                     break;
                 case 11:
                     statusText = "待付款";
-                    status_item_order.setTextColor(getResources().getColor(2131099965));
+                    status_item_order.setTextColor(getResources().getColor(R.color.default_blue));
                     action_ll.setVisibility(View.VISIBLE);
                     reject_order_item_order.setVisibility(View.GONE);
                     extra_action_tv.setVisibility(View.GONE);
@@ -720,14 +720,14 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                         statusText = "交易完成";
                         reject_order_item_order.setText("评价赢币");
                         reject_order_item_order.setTextColor(Color.parseColor("#3F54D5"));
-                        reject_order_item_order.setBackground(getResources().getDrawable(2131231057));
+                        reject_order_item_order.setBackground(getResources().getDrawable(R.drawable.corner_rect_fill_transparent_blue_btn));
                     } else {
                         statusText = "交易完成";
                         reject_order_item_order.setText("已评价");
                         reject_order_item_order.setTextColor(Color.parseColor("#bebebe"));
                         reject_order_item_order.setBackground(getResources().getDrawable(R.drawable.bg_gray_demiss_selector));
                     }
-                    status_item_order.setTextColor(getResources().getColor(2131099965));
+                    status_item_order.setTextColor(getResources().getColor(R.color.default_blue));
                     action_ll.setVisibility(View.VISIBLE);
                     reject_order_item_order.setVisibility(View.VISIBLE);
                     extra_action_tv.setVisibility(View.GONE);

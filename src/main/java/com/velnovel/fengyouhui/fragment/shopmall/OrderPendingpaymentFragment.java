@@ -306,7 +306,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
             switch (item.getStatus()) {
                 case 0://已取消
                     statusText = "已取消";
-                    statusTv.setTextColor(getResources().getColor(2131099969));
+                    statusTv.setTextColor(getResources().getColor(R.color.default_gray));
                     btnLayout.setVisibility(View.VISIBLE);
                     leftTv.setVisibility(View.GONE);
                     centerTv.setVisibility(View.GONE);

@@ -244,7 +244,7 @@ class BoothViewHolder(itemView: View) : HomeBaseViewHolder(itemView) {
     companion object BoothViewHolderFactory {
         fun create(viewGroup: ViewGroup): HomeBaseViewHolder {
             val view = LayoutInflater.from(viewGroup.context)
-                .inflate(2131493488, viewGroup, false)
+                .inflate(R.layout.home_holder_booth, viewGroup, false)
             return BoothViewHolder(view)
         }
     }

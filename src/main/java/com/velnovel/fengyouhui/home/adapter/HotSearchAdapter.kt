@@ -17,7 +17,7 @@ class HotSearchAdapter(private val mList: List<HotSearchBean.HotListVOListBean>)
     private var listener: OnItemClickListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotSearchViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(2131493483, parent, false)
+            .inflate(R.layout.item_hot_search, parent, false)
         return HotSearchViewHolder(itemView)
     }
     override fun onBindViewHolder(holder: HotSearchViewHolder, position: Int) {
@@ -54,20 +54,20 @@ class HotSearchAdapter(private val mList: List<HotSearchBean.HotListVOListBean>)
             numberView.text = (position + 1).toString()
             // Positions 0 to 2, the top three ranks, get one color and all later ranks another.
             if(position>2){
-                numberView.setTextColor(ContextCompat.getColor(numberView.context, 2131099727))
+                numberView.setTextColor(ContextCompat.getColor(numberView.context, R.color.black_b9b9b9))
             }else{
-                numberView.setTextColor(ContextCompat.getColor(numberView.context, 2131099865))
+                numberView.setTextColor(ContextCompat.getColor(numberView.context, R.color.color_ff5c1b))
             }
             contentView.text = bean.keyword
             var isShowTag= false
             if(bean.isIsNew){
                 isShowTag=true
-                tagView.setImageResource(2131233130)
+                tagView.setImageResource(R.drawable.hot_search_tag_new)
             }
             // When an item is both new and hot, the hot image is set last and wins.
             if(bean.isIsHot){
                 isShowTag=true
-                tagView.setImageResource(2131233129)
+                tagView.setImageResource(R.drawable.hot_search_tag_hot)
             }
             // Visibility is set on every bind so a recycled row never keeps a stale tag.
             if(isShowTag){

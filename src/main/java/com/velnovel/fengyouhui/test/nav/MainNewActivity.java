@@ -33,7 +33,7 @@ public class MainNewActivity extends BaseTestActivity {
         // Called without the isImmersionBarEnabled check, unlike the Show screens, and after the
         // base onCreate has already set the bar up once.
         initImmersionBar();
-        immersionBar.titleBar(2131299910).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
+        immersionBar.titleBar(R.id.titleBarMain).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     /**

@@ -41,7 +41,7 @@ public class AppPlusOperationDialog extends HomeDialog {
     private ImageView ivShowPic;
 
     public AppPlusOperationDialog(Context context, @NonNull OpenSourceBean openSourceBean, int priority) {
-        super(context, 2131886085);
+        super(context, R.style.ImPushDialogStyle);
 
         this.mPriority = priority;
         // The context must be a MainActivity. Any other Context throws ClassCastException here.
@@ -72,7 +72,7 @@ public class AppPlusOperationDialog extends HomeDialog {
 
     private void initView() {
 
-        View layout = LayoutInflater.from(mActivity).inflate(2131493332, null);
+        View layout = LayoutInflater.from(mActivity).inflate(R.layout.dialog_app_plus_operation, null);
         ImageView ivClose = layout.findViewById(R.id.iv_mine_remind_dialog_close);
         ivShowPic = layout.findViewById(R.id.iv_app_open_operation_bg);
 

@@ -76,7 +76,7 @@ public class AppUpdateDialog extends HomeDialog {
      * only through event code 4.
      */
     public AppUpdateDialog(Context context, @NonNull AppVersionUpdateBean.VersionBean versionBean, int priority) {
-        super(context, 2131886085);
+        super(context, R.style.ImPushDialogStyle);
 
         this.mPriority = priority;
         mActivity = (BaseActivity) context;
@@ -105,7 +105,7 @@ public class AppUpdateDialog extends HomeDialog {
 
     private void initView() {
         configSize();
-        View layout = LayoutInflater.from(mActivity).inflate(2131494146, null);
+        View layout = LayoutInflater.from(mActivity).inflate(R.layout.dialog_app_update, null);
 
         TextView tvVersion = layout.findViewById(R.id.tv_update_dialog_version);
         TextView tvDesc = layout.findViewById(R.id.tv_update_dialog_desc);

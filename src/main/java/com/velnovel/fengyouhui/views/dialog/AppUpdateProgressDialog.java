@@ -24,7 +24,7 @@ public class AppUpdateProgressDialog extends Dialog {
     }
 
     public AppUpdateProgressDialog(Context context) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         // context is set after super returns. setDialogWidth depends on it, and it is only called
         // from onCreate, which runs on show.
         this.context = context;
@@ -38,7 +38,7 @@ public class AppUpdateProgressDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131494176);
+        setContentView(R.layout.dialog_app_update_progress);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.TOP;
         onWindowAttributesChanged(params);

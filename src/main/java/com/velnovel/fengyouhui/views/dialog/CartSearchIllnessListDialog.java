@@ -65,7 +65,7 @@ public class CartSearchIllnessListDialog extends Dialog implements View.OnClickL
 
     public CartSearchIllnessListDialog(Context context) {
         // Both public construction paths pass this fixed theme to the private constructor.
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
     }
 

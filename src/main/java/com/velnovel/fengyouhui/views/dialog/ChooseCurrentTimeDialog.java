@@ -47,7 +47,7 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     }
 
     public ChooseCurrentTimeDialog(Context context, boolean isLimit) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.isLimit = isLimit;
 
@@ -71,7 +71,7 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493293);
+        setContentView(R.layout.dialog_choose_current_time);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;

@@ -46,7 +46,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493046);
+        setContentView(R.layout.layout_7f0c00b6);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -187,7 +187,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 final String content = getContent(mData.get(i));
-                RelativeLayout convertView = (RelativeLayout) View.inflate(context, 2131493772, null);
+                RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.layout_7f0c038c, null);
                 ViewHolder2 mViewHolder = new ViewHolder2(convertView);
                 convertView.setTag(mViewHolder);
                 mViewHolder.flexText.setVisibility(View.VISIBLE);
@@ -196,10 +196,10 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                 // Grey text on one background marks unchosen, white text on the other marks
                 // chosen.
                 if (getChoice(mData.get(i)) == 0) {
-                    mViewHolder.flexText.setBackgroundResource(2131232998);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e6);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                 } else {
-                    mViewHolder.flexText.setBackgroundResource(2131232997);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e5);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                 }
                 mViewHolder.flexText.setText(content);
@@ -213,11 +213,11 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                         // restyles the chip to match the look used when building it.
                         if (getChoice(mData.get(index)) == 0) {
                             setChoice(mData.get(index), 1);
-                            mViewHolder.flexText.setBackgroundResource(2131232997);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e5);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
                             setChoice(mData.get(index), 0);
-                            mViewHolder.flexText.setBackgroundResource(2131232998);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e6);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -241,7 +241,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
      * mData is kept by reference. Chip toggles and submit write into the caller's items.
      */
     public ChooseHealthStateDialog(Activity context, List<T> mData, ChooseHealthStateDialog.OnItemClickListener<List<T>> mListener, String title, String edithint) {
-        super(context, 2131886354);
+        super(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         this.mData = mData;
         this.mListener = mListener;

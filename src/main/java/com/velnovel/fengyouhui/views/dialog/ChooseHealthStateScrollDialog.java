@@ -47,7 +47,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
      */
     public ChooseHealthStateScrollDialog(Activity context,List<T> mData, OnItemClickListener<List<T>> mListener,
                                          String title, String edithint) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         this.mData = mData;
         this.mListener = mListener;
@@ -82,7 +82,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493046);
+        setContentView(R.layout.layout_7f0c00b6);
         // The window sits at the bottom, fills the width and wraps its height. This runs after
         // setContentView, once the window has its content.
         WindowManager.LayoutParams params = getWindow().getAttributes();

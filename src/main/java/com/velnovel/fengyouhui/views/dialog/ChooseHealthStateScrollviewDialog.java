@@ -147,7 +147,7 @@ public class ChooseHealthStateScrollviewDialog extends Dialog implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493295);
+		setContentView(R.layout.dialog_choose_health_state_scrollview);
 		WindowManager.LayoutParams params=getWindow().getAttributes();
 		params.gravity= Gravity.BOTTOM;
 		onWindowAttributesChanged(params);

@@ -250,7 +250,7 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493296);
+		setContentView(R.layout.dialog_choose_month_day_hour_minute);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.gravity = Gravity.BOTTOM;
 		onWindowAttributesChanged(params);

@@ -133,7 +133,7 @@ public class ChooseSingleDataDialog extends Dialog implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493294);
+		setContentView(R.layout.dialog_choose_single_data);
 		WindowManager.LayoutParams params=getWindow().getAttributes();
 		params.gravity= Gravity.BOTTOM;
 		onWindowAttributesChanged(params);

@@ -45,7 +45,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
      * Values are only stored here; they are range-checked when the wheels are built in init.
      */
     public ChooseTimeDialog(Context context, int currentYear, int currentMonth, int currentDay) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.currentYear = currentYear;
         this.currentMonth = currentMonth;
@@ -163,7 +163,7 @@ public class ChooseTimeDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493297);
+        setContentView(R.layout.dialog_choose_time);
 
         // Pins the dialog to the bottom edge; setLayout below makes it full width.
         WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -43,7 +43,7 @@ public class ChooseYearDialog extends Dialog implements View.OnClickListener {
      * current preselects the first item equal to it.
      */
     public ChooseYearDialog(Context context, ArrayList<String> items, String current) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.items = items;
         this.current = current;
@@ -53,7 +53,7 @@ public class ChooseYearDialog extends Dialog implements View.OnClickListener {
      * With isShowCancel false the cancel button is hidden, leaving OK as the only way out.
      */
     public ChooseYearDialog(Context context, String title, ArrayList<String> items, boolean isShowCancel) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.items = items;
         this.title = title;
@@ -119,7 +119,7 @@ public class ChooseYearDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493298);
+        setContentView(R.layout.dialog_choose_year);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;

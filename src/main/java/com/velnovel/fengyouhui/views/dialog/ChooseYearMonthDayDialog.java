@@ -45,7 +45,7 @@ public class ChooseYearMonthDayDialog extends Dialog implements View.OnClickList
      * Stored only; range checks happen when setChooseCurrentTime runs from init.
      */
     public ChooseYearMonthDayDialog(Context context, int currentYear, int currentMonth, int currentDay) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.currentYear = currentYear;
         this.currentMonth = currentMonth;
@@ -165,7 +165,7 @@ public class ChooseYearMonthDayDialog extends Dialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493300);
+        setContentView(R.layout.dialog_choose_year_month_day);
 
         // Bottom gravity plus the full-width setLayout below make the dialog a bottom sheet.
         WindowManager.LayoutParams lp = getWindow().getAttributes();

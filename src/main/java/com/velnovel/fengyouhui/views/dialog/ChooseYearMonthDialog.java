@@ -54,7 +54,7 @@ public class ChooseYearMonthDialog extends Dialog implements View.OnClickListene
      * starting item.
      */
     public ChooseYearMonthDialog(Context context, int currentYear, int currentMonth, int currentDay) {
-        this(context, 2131886356);
+        this(context, R.style.WheelDialogStyle);
         this.currentYear = currentYear;
         this.currentMonth = currentMonth;
         this.currentDay = currentDay;

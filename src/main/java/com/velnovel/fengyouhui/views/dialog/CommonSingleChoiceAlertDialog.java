@@ -120,7 +120,7 @@ public class CommonSingleChoiceAlertDialog {
     public CommonSingleChoiceAlertDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
-                2131494252, null);
+                R.layout.dialog_single_choice_alert, null);
 
         // 获取自定义Dialog布局中的控件
         lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
@@ -139,7 +139,7 @@ public class CommonSingleChoiceAlertDialog {
         rv = view.findViewById(R.id.rv);
         rv.setVisibility(View.GONE);
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131886085);
+        dialog = new Dialog(context, R.style.ImPushDialogStyle);
         // After the view is attached, the background is sized to 85% of the display width with
         // wrapped height. For example, 1080 px gives 918 px.
         dialog.setContentView(view);

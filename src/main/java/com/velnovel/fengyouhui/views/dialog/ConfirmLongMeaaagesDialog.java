@@ -43,7 +43,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
      */
     public ConfirmLongMeaaagesDialog(Context context, String title, String content,
                                      String confirmButtonText, String cancelButtonText) {
-        super(context, 2131886334);
+        super(context, R.style.PrivacyAgreementDialogTheme);
         this.context = context;
         this.titleStr = title;
         this.confirmButtonText = confirmButtonText;
@@ -54,7 +54,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(context).inflate(
-                2131493304, null);
+                R.layout.layout_7f0c01b8, null);
         setContentView(view);
 
 
@@ -91,7 +91,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setWindowAnimations(2131886335);
+        dialogWindow.setWindowAnimations(R.style.style_7f1200ff);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度为屏幕宽度减去96dp

@@ -64,7 +64,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
     }
 
     public ConsultCouponDialog(@NonNull Activity context, List<CouponListBean> couponList, String doctorId) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         mCouponList = couponList;
         mDoctorId = doctorId;
@@ -151,7 +151,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493306);
+        setContentView(R.layout.layout_7f0c01ba);
 
         // Pins the window to the bottom. setLayout(-1, -2) makes it MATCH_PARENT wide and
         // WRAP_CONTENT tall.
@@ -170,7 +170,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
 
-        mAdapter = new CouponAdapter2(context, 2131493599, mCouponList);
+        mAdapter = new CouponAdapter2(context, R.layout.layout_7f0c02df, mCouponList);
         mAdapter.setMode(1);
         mAdapter.setListener(new CouponAdapter2.CouponActionListener() {
             @Override
@@ -203,7 +203,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         mRv.setPullRefreshEnabled(false);
         mRv.setLoadingMoreEnabled(false);
 
-        mRv.setArrowImageView(2131234611);
+        mRv.setArrowImageView(R.drawable.xrecycler_arrow);
         mRv.setRefreshProgressStyle(22);
         mRv.setLoadingMoreProgressStyle(22);
 

@@ -44,7 +44,7 @@ public class GoodsReceiveCouponDialog extends Dialog implements View.OnClickList
      * click listener depend on.
      */
     public GoodsReceiveCouponDialog(Activity context) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         mShareEngine = new ShareHelper(context);
     }
@@ -56,7 +56,7 @@ public class GoodsReceiveCouponDialog extends Dialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493349);
+        setContentView(R.layout.dialog_goods_receive_coupon);
         // The window is placed at the bottom, spans the full width and wraps its height. This runs
         // after setContentView, on the first show().
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -94,7 +94,7 @@ public class GoodsReceiveCouponDialog extends Dialog implements View.OnClickList
         if (mAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             mRv.setLayoutManager(layoutManager);
-            mAdapter = new CouponAdapter(context, 2131493724, mCouponList);
+            mAdapter = new CouponAdapter(context, R.layout.item_goods_receive_coupon, mCouponList);
             mAdapter.setClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

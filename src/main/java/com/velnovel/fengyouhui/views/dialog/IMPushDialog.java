@@ -44,7 +44,7 @@ public class IMPushDialog {
 
     public IMPushDialog builder() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(2131493334, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_im_push, null);
 
         // 获取自定义Dialog布局中的控件
         mLlImPushDialog = (LinearLayout) view.findViewById(R.id.ll_im_push_dialog);
@@ -55,7 +55,7 @@ public class IMPushDialog {
         mTvCloseDialog = (TextView) view.findViewById(R.id.tv_close_dialog);
         mDivider3 = (View) view.findViewById(R.id.divider3);
 
-        dialog = new Dialog(context, 2131886085);
+        dialog = new Dialog(context, R.style.ImPushDialogStyle);
         // The view is attached first, then its root gets 75% of the display width; for example, a
         // 1080 px wide display gives 810 px. Height wraps content.
         dialog.setContentView(view);

@@ -45,7 +45,7 @@ public class InvoicePayDialog extends Dialog implements View.OnClickListener {
     private int mCurrentPayWay = 1;
 
     public InvoicePayDialog(Context context) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
     }
 
     private InvoicePayDialog(Context context, int themeResId) {
@@ -69,7 +69,7 @@ public class InvoicePayDialog extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        setContentView(2131494155);
+        setContentView(R.layout.layout_7f0c050b);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvPrice = findViewById(R.id.tv_price);
         mTvPriceExpression = findViewById(R.id.tv_price_expression);
@@ -80,7 +80,7 @@ public class InvoicePayDialog extends Dialog implements View.OnClickListener {
         mIvSelectAccount = findViewById(R.id.iv_select_account);
         mTvPay = findViewById(R.id.tv_pay);
 
-        mTvPay.setBackgroundColor(mContext.getResources().getColor(2131100354));
+        mTvPay.setBackgroundColor(mContext.getResources().getColor(R.color.themecolor));
 
         mIvSelectWeChat.setOnClickListener(this);
         mIvSelectZfb.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class LiveReserveSuccessAlertDialog {
     public LiveReserveSuccessAlertDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
-                2131494259, null);
+                R.layout.layout_7f0c0573, null);
 
         // 获取自定义Dialog布局中的控件
         lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
@@ -72,7 +72,7 @@ public class LiveReserveSuccessAlertDialog {
         txt_msg_tip.setVisibility(View.GONE);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, 2131886085);
+        dialog = new Dialog(context, R.style.ImPushDialogStyle);
         dialog.setContentView(view);
 
         // 调整dialog背景大小

@@ -28,7 +28,7 @@ public class LocationTipDialog extends Dialog implements DialogInterface.OnDismi
 
 
     public LocationTipDialog(Context context) {
-        super(context, 2131886372);
+        super(context, R.style.style_7f120124);
         this.mContext = context;
 
     }
@@ -69,7 +69,7 @@ public class LocationTipDialog extends Dialog implements DialogInterface.OnDismi
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493338);
+        this.setContentView(R.layout.dialog_location_tip);
         this.setCanceledOnTouchOutside(false);//触摸空白不消失
         this.setOnDismissListener(this);
         this.setOnShowListener(this);

@@ -53,7 +53,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
      * an empty string before parsing.
      */
     public NewcomerWelfareDialog(Context context, @NonNull HomeBoothsResource boothsBean, int priority) {
-        super(context, 2131886923);
+        super(context, R.style.NewcomerWelfareDialogStyle);
         this.mPriority = priority;
         this.mActivity = (MainActivity) context;
         this.mOpenAdvBean = boothsBean;
@@ -105,7 +105,7 @@ public class NewcomerWelfareDialog extends HomeDialog {
     }
 
     private void initView() {
-        View inflate = LayoutInflater.from(mActivity).inflate(2131493333, null);
+        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_newcomer_welfare, null);
         ImageView cancel = inflate.findViewById(R.id.welfare_iv_cancel);
         ivShowPic = inflate.findViewById(R.id.welfare_iv_show);
         tvBottomHolder = inflate.findViewById(R.id.welfare_iv_bottom_holder);

@@ -50,7 +50,7 @@ public class PrivacyAgreementDialog extends DalbevioBaseDialog {
      * button no longer dismisses.
      */
     public PrivacyAgreementDialog(Context context, ClickListenerInterface clickListenerInterface) {
-        super(context, 2131886334);
+        super(context, R.style.PrivacyAgreementDialogTheme);
         this.context = context;
         this.clickListenerInterface = clickListenerInterface;
     }

@@ -32,7 +32,7 @@ public class PublishDialog extends Dialog {
     private Handler mHandler;
 
     public PublishDialog(Activity context) {
-        this(context, 2131886393);
+        this(context, R.style.PublishDialogTheme);
     }
 
     private PublishDialog(Activity context, int style) {

@@ -99,7 +99,7 @@ public class ServerPackageDialog extends Dialog implements View.OnClickListener 
      * need it.
      */
     private ServerPackageDialog(Context context) {
-        super(context, 2131886354);
+        super(context, R.style.AppUpdateProgressDialogTheme);
     }
 
     public ServerPackageDialog(Activity context, int dialogType) {

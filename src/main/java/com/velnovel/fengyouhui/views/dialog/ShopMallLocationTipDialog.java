@@ -34,7 +34,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
      * window.
      */
     public ShopMallLocationTipDialog(Context context) {
-        super(context, 2131886360);
+        super(context, R.style.style_7f120118);
         mContext = context;
     }
 
@@ -78,7 +78,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493309);
+        this.setContentView(R.layout.layout_7f0c01bd);
         // Outside taps do not close it; only the buttons (through the caller) or the back key do.
         this.setCanceledOnTouchOutside(false);
         this.setOnDismissListener(this);

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.views.dialog;
 
+import com.velnovel.fengyouhui.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
     private ImageView ivKnown;
 
     public ShowNewFunctionDialog(Context context) {
-        this(context, 2131886353);
+        this(context, R.style.style_7f120111);
     }
 
     private ShowNewFunctionDialog(Context context, int themeResId) {
@@ -28,7 +29,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493361);
+        setContentView(R.layout.layout_7f0c01f1);
         // Set after setContentView so the window fills the screen both ways instead of wrapping
         // the layout.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -38,7 +39,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
 
     private void assignViews() {
         // Must run after setContentView, or findViewById returns null and setListener throws.
-        ivKnown = (ImageView) findViewById(2131297301);
+        ivKnown = (ImageView) findViewById(R.id.id_7f090415);
     }
 
     private void init() {

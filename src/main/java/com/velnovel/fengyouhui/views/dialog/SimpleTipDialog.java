@@ -33,14 +33,14 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     String confirmString;
 
     public SimpleTipDialog(Context context) {
-        super(context, 2131886372);
+        super(context, R.style.style_7f120124);
         mContext = context;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493362);
+        setContentView(R.layout.layout_7f0c01f2);
         // Outside taps do not close it. The confirm button or the back key still do.
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
@@ -67,16 +67,16 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     }
 
     private void initView() {
-        mTvConfirm = findViewById(2131299472);
+        mTvConfirm = findViewById(R.id.tv_confirm);
         mTvTitle = findViewById(R.id.tv_title);
-        mTvContent = findViewById(2131299497);
+        mTvContent = findViewById(R.id.tv_content);
 
         mTvConfirm.setOnClickListener(this);
 
 
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setWindowAnimations(2131886335);  //添加动画
+        window.setWindowAnimations(R.style.style_7f1200ff);  //添加动画
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
         // Width is the screen width less the value of DensityUtil.dp2px(76.0F). The height stays as the layout
         // sets it.
@@ -88,7 +88,7 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131299472:
+            case R.id.tv_confirm:
                 dismiss();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.views.dialog;
 
+import com.velnovel.fengyouhui.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +41,7 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
     }
 
     public SingleTextChooseDialog(Activity context, List<T> data, OnItemClickListener<T> listener) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         this.mData = data;
         this.mListener = listener;
@@ -50,7 +51,7 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493363);
+        setContentView(R.layout.dialog_single_text_choose);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Gravity is pushed through onWindowAttributesChanged, then the width is widened to the
         // full screen so the list sits as a bottom sheet.
@@ -84,14 +85,14 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
             ListHeightUtils.setListViewHeight(mLv, 5);
         }
 
-        CommonAdapter<T> mAdapter = new CommonAdapter<T>(context, 2131493887, mData) {
+        CommonAdapter<T> mAdapter = new CommonAdapter<T>(context, R.layout.list_item_single_text_choose, mData) {
 
             @Override
             protected void convert(ViewHolder holder, final T t, int position) {
                 // The first row hides this view. INVISIBLE keeps its space, so every row keeps the
                 // same height.
-                holder.getView(2131300471).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
-                holder.setText(2131299497, getContent(t));
+                holder.getView(R.id.view_divider).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+                holder.setText(R.id.tv_content, getContent(t));
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -110,8 +111,8 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
     }
 
     private void initView() {
-        mLv = (ListView) findViewById(2131298181);
-        mTvCancel = (TextView) findViewById(2131299418);
+        mLv = (ListView) findViewById(R.id.lv_single_choose);
+        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(this);
     }
 
@@ -119,7 +120,7 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131299418:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
         }

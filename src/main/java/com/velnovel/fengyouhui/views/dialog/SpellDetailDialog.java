@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.views.dialog;
 
+import com.velnovel.fengyouhui.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
@@ -63,14 +64,14 @@ public class SpellDetailDialog implements View.OnClickListener {
 
     public SpellDetailDialog(Context context) {
         this.context = context;
-        this.contentView = LayoutInflater.from(context).inflate(2131493364, null);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_spell_detail, null);
         mShareEngine = new ShareHelper((Activity) context);
         initWindow();
         initView();
     }
 
     private void addEllipsisView() {
-        View view = LayoutInflater.from(context).inflate(2131493889, mLlSpellUser, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_spell_user_empty, mLlSpellUser, false);
         mLlSpellUser.addView(view);
     }
 
@@ -78,10 +79,10 @@ public class SpellDetailDialog implements View.OnClickListener {
      * A null bean adds an empty seat with the placeholder portrait.
      */
     private void addSpellUser(SpellGroupUserBean teamChildListBean) {
-        View view = LayoutInflater.from(context).inflate(2131493888, mLlSpellUser, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_spell_user, mLlSpellUser, false);
         mLlSpellUser.addView(view);
 
-        CircleImageView cvWillHeader = view.findViewById(2131296665);
+        CircleImageView cvWillHeader = view.findViewById(R.id.civ_avatar);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DensityUtils3.dpToPx(7), 0, 0, 0);
         view.setLayoutParams(layoutParams);
@@ -92,10 +93,10 @@ public class SpellDetailDialog implements View.OnClickListener {
         params.height = DensityUtils3.dpToPx(39);
         cvWillHeader.setLayoutParams(params);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(teamChildListBean != null ? teamChildListBean.getPortrait() : Integer.valueOf(2131233626))
+                .load(teamChildListBean != null ? teamChildListBean.getPortrait() : Integer.valueOf(R.drawable.icon_default_portrait))
                 .dontAnimate())
-                .placeholder(2131233183))
-                .error(2131233183))
+                .placeholder(R.drawable.head_placeholder))
+                .error(R.drawable.head_placeholder))
                 .into(cvWillHeader);
     }
 
@@ -104,9 +105,9 @@ public class SpellDetailDialog implements View.OnClickListener {
      * still in progress. Leader plus six members gives five avatars and one ellipsis.
      */
     private void handleSpellUser(OrderDetailsBean.CollageInfosBean data) {
-        View view = LayoutInflater.from(context).inflate(2131493888, mLlSpellUser, false);
-        CircleImageView mIvHeader = view.findViewById(2131296665);
-        TextView mTvLabel = view.findViewById(2131300270);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_spell_user, mLlSpellUser, false);
+        CircleImageView mIvHeader = view.findViewById(R.id.civ_avatar);
+        TextView mTvLabel = view.findViewById(R.id.tv_spell_user_tip);
 
         //同时改变头像dialog
         ViewGroup.LayoutParams params = mIvHeader.getLayoutParams();
@@ -119,8 +120,8 @@ public class SpellDetailDialog implements View.OnClickListener {
         mTvLabel.setVisibility(View.VISIBLE);
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(data.getTeamer_portrait())
                 .dontAnimate())
-                .placeholder(2131233183))
-                .error(2131233183))
+                .placeholder(R.drawable.head_placeholder))
+                .error(R.drawable.head_placeholder))
                 .into(mIvHeader);
         // Added only after loading, but before the loops, because their five-child check counts
         // the leader.
@@ -221,12 +222,12 @@ public class SpellDetailDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mIvClose = contentView.findViewById(2131297371);
-        mTvStatus = contentView.findViewById(2131300246);
-        mTvTime = contentView.findViewById(2131300281);
-        mTvPeople = contentView.findViewById(2131300043);
-        mLlSpellUser = contentView.findViewById(2131298093);
-        mTvInviteFriend = contentView.findViewById(2131299820);
+        mIvClose = contentView.findViewById(R.id.iv_close);
+        mTvStatus = contentView.findViewById(R.id.tv_spell_status);
+        mTvTime = contentView.findViewById(R.id.clip_coupon_time);
+        mTvPeople = contentView.findViewById(R.id.tv_spell_people);
+        mLlSpellUser = contentView.findViewById(R.id.ll_spell_user);
+        mTvInviteFriend = contentView.findViewById(R.id.tv_invite_friend);
 
         mIvClose.setOnClickListener(this);
         mTvInviteFriend.setOnClickListener(this);
@@ -248,7 +249,7 @@ public class SpellDetailDialog implements View.OnClickListener {
 
     protected void initWindow() {
         // Built in the constructor, so show, dismiss and setCancelable work before setData.
-        dialog = new Dialog(context, 2131886085);
+        dialog = new Dialog(context, R.style.ImPushDialogStyle);
         dialog.setContentView(contentView);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -268,10 +269,10 @@ public class SpellDetailDialog implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297371:
+            case R.id.iv_close:
                 dismiss();
                 break;
-            case 2131299820:
+            case R.id.tv_invite_friend:
                 // Closes first, then shares. Nothing is shared when no data has been set.
                 dismiss();
                 if (mData != null) {

@@ -29,14 +29,14 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     private ListView lvShowListRight;
 
     public SubscribeDialog(Context context) {
-        super(context, 2131886354);
+        super(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493365);
+        setContentView(R.layout.layout_7f0c01f5);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(lp);
@@ -70,12 +70,12 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mIvClose = (ImageView) findViewById(2131297371);
-        tvGotoLeft = (TextView) findViewById(2131299729);
-        tvGotoRight = (TextView) findViewById(2131299730);
+        mIvClose = (ImageView) findViewById(R.id.iv_close);
+        tvGotoLeft = (TextView) findViewById(R.id.id_7f090d91);
+        tvGotoRight = (TextView) findViewById(R.id.id_7f090d92);
         tvTitle = (TextView) findViewById(R.id.tv_title);
-        lvShowListLeft = (ListView) findViewById(2131298197);
-        lvShowListRight = (ListView) findViewById(2131298199);
+        lvShowListLeft = (ListView) findViewById(R.id.ly_people_attention);
+        lvShowListRight = (ListView) findViewById(R.id.id_7f090797);
         // Only the close icon gets a listener here. The other buttons and the lists are wired by
         // the caller.
         mIvClose.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297371:
+            case R.id.iv_close:
                 dismiss();
                 break;
         }

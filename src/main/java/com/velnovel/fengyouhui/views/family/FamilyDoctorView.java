@@ -77,7 +77,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
 
     private void init() {
         // attachToRoot is true, so the layout's views become children of this LinearLayout.
-        View itemView = LayoutInflater.from(context).inflate(2131493896, this, true);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.pop_department_filter, this, true);
         llItem1 = itemView.findViewById(R.id.ll_item_1);
         ivItem1 = itemView.findViewById(R.id.iv_item_1);
         TextView tv_title = itemView.findViewById(R.id.tv_title);
@@ -154,7 +154,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                         // An empty pack list switches to banner mode.
                         if (homeDoctorFamilyBean.getPackList().size() == 0) {
                             RequestBuilder requestBuilder = Glide.with(context).load(homeDoctorFamilyBean.getBannerImageUrl());
-                            requestBuilder.error(2131233088);
+                            requestBuilder.error(R.drawable.img_7f080940);
                             requestBuilder.into(ivItem1);
                             ivItem1.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -278,7 +278,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
             llItem1.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             RequestBuilder requestBuilder = Glide.with(context).load(homePackListBean.getDoctorImageUrl());
-            requestBuilder.error(2131233088);
+            requestBuilder.error(R.drawable.img_7f080940);
             requestBuilder.into(ivItem1);
             ivItem1.setOnClickListener(new OnClickListener() {
                 @Override

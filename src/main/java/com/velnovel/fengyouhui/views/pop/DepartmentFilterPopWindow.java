@@ -39,7 +39,7 @@ public class DepartmentFilterPopWindow extends PartShadowPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return 2131494149;
+        return R.layout.layout_7f0c0505;
     }
 
     @Override
@@ -70,16 +70,16 @@ public class DepartmentFilterPopWindow extends PartShadowPopupView {
         tagFlowLayout.setAdapter(new TagAdapter<DoctorFilterBean.OptionBean>(mDataList) {
             @Override
             public View getView(FlowLayout parent, int position, DoctorFilterBean.OptionBean optionBean) {
-                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(2131493896, tagFlowLayout, false);
+                TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.pop_department_filter, tagFlowLayout, false);
 
                 // Compares by getValue(), not identity, so a bean from another list passed to
                 // setCurrentDepartmentBean still highlights its matching tag.
                 if (currentDepartmentBean != null && optionBean.getValue().equals(currentDepartmentBean.getValue())) {
-                    tv.setBackground(mContext.getResources().getDrawable(2131232917));
-                    tv.setTextColor(mContext.getResources().getColor(2131099733));
+                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.img_7f080895));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.blue_2173F6));
                 } else {
-                    tv.setBackground(mContext.getResources().getDrawable(2131232918));
-                    tv.setTextColor(mContext.getResources().getColor(2131099715));
+                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.img_7f080896));
+                    tv.setTextColor(mContext.getResources().getColor(R.color.black_303030));
                 }
 
                 tv.setText(optionBean.getName());

@@ -43,7 +43,7 @@ public class FilterSortPopupView extends PartShadowPopupView implements View.OnC
 
     @Override
     protected int getImplLayoutId() {
-        return 2131493389;
+        return R.layout.pop_filter_sort;
     }
 
 
@@ -76,7 +76,7 @@ public class FilterSortPopupView extends PartShadowPopupView implements View.OnC
         // adapter, and the list passed in is not handed to it.
         if (filterData != null) {
             if (mFilterSortAdapter == null) {
-                mFilterSortAdapter = new FilterGroupAdapter(getContext(), 2131493672, filterData);
+                mFilterSortAdapter = new FilterGroupAdapter(getContext(), R.layout.item_filter_group, filterData);
                 mRvTotal.setAdapter(mFilterSortAdapter);
             } else {
                 mFilterSortAdapter.notifyDataSetChanged();

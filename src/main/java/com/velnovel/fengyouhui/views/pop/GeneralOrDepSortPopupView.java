@@ -37,7 +37,7 @@ public class GeneralOrDepSortPopupView extends PartShadowPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return 2131493458;
+        return R.layout.pop_general_sort;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GeneralOrDepSortPopupView extends PartShadowPopupView {
         if (filterBean != null) {
             List<DoctorFilterBean.OptionBean> option = filterBean.getOption();
             if (mFilterListAdapter == null) {
-                mFilterListAdapter = new SortOptionAdapter(this, 2131493676, option);
+                mFilterListAdapter = new SortOptionAdapter(this, R.layout.item_sort_option, option);
                 mRv.setAdapter(mFilterListAdapter);
             } else {
                 mFilterListAdapter.setDatas(option);

@@ -35,7 +35,7 @@ public class GridLayoutPopupView extends PartShadowPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return 2131493458;
+        return R.layout.pop_general_sort;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GridLayoutPopupView extends PartShadowPopupView {
     public void setData(DoctorFilterBean filterBean) {
         if (filterBean != null) {
             if (mFilterListAdapter == null) {
-                mFilterListAdapter = new DoctorFilterAdapter(GridLayoutPopupView.this, 2131493622, filterBean.getOption());
+                mFilterListAdapter = new DoctorFilterAdapter(GridLayoutPopupView.this, R.layout.layout_7f0c02f6, filterBean.getOption());
                 mRv.setAdapter(mFilterListAdapter);
             } else {
                 mFilterListAdapter.setDatas(filterBean.getOption());

@@ -48,11 +48,11 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
 
         // Inflated without a parent, so the root's layout params are dropped. Size comes from
         // setWidth/setHeight below.
-        mView = LayoutInflater.from(context).inflate(2131494161, null);
-        mCircleImageView = mView.findViewById(2131297365);
+        mView = LayoutInflater.from(context).inflate(R.layout.pop_new_chat_msg, null);
+        mCircleImageView = mView.findViewById(R.id.iv_chat_msg_avatar);
         mCircleImageView.setBorderWidth(0);
         mCircleImageView.setBorderColor(R.color.white);
-        mNickNameTextView = mView.findViewById(2131300059);
+        mNickNameTextView = mView.findViewById(R.id.tv_chat_msg_nick_name);
 
         // The view must hold focus for the key listener below to receive the back key.
         mView.setFocusable(true);
@@ -72,7 +72,7 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
                 return false;
             }
         });
-        mView.findViewById(2131298462).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.ll_chat_msg_content).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented

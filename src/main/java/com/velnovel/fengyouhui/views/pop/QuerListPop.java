@@ -39,7 +39,7 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
         // removeObj therefore also changes the caller's list.
         this.temp = temp;
         ListView listView = new ListView(activity);
-        listView.setDivider(activity.getResources().getDrawable(2131099702));
+        listView.setDivider(activity.getResources().getDrawable(R.color.bg_cor));
         listView.setDividerHeight(1);
         listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // Padding and divider height are raw pixels, not dp.

@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.views.pop;
 
+import com.velnovel.fengyouhui.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -20,7 +21,7 @@ public class TipPop extends PopupWindow {
 
     public TipPop(Context context) {
         super();
-        View view = LayoutInflater.from(context).inflate(2131494172, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c051c, null);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new View.OnKeyListener() {

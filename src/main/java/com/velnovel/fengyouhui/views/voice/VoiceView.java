@@ -254,7 +254,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
         //初始化view、
-        View view = LayoutInflater.from(context).inflate(2131493794, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_voice_view, this, true);
 
         ivVoiceStart = view.findViewById(R.id.ivVoiceStart);
         ivVoiceCancle = view.findViewById(R.id.ivVoiceCancle);
@@ -325,9 +325,9 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                         if (llVoiceAnim.getVisibility() == INVISIBLE) {
                             llVoiceAnim.setVisibility(VISIBLE);
                         }
-                        ivVoiceStart.setImageResource(2131624220);
+                        ivVoiceStart.setImageResource(R.mipmap.voice_start_check);
 
-                        ivVoiceAnim.setImageResource(2131234578);
+                        ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
                         // The button grows to 75 dp while held. fingerUp restores 65.5 dp with a
                         // 60 dp margin.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils3.dp2px(75), DensityUtils3.dp2px(75));
@@ -375,14 +375,14 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                             // zones, the last state stays.
                             if (CURRENT_OPERATE != CANCLE_OPERATE) {
                                 CURRENT_OPERATE = CANCLE_OPERATE;
-                                ivVoiceCancle.setImageResource(2131624218);
-                                ivVoiceToText.setImageResource(2131234588);
+                                ivVoiceCancle.setImageResource(R.mipmap.voice_cancle_check);
+                                ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
                                 if (voiceOperateCallBack != null) {
                                     voiceOperateCallBack.cancleVoice();
                                 }
                                 rlVoiceToText.setVisibility(INVISIBLE);
                                 llVoiceAnim.setVisibility(VISIBLE);
-                                ivVoiceAnim.setImageResource(2131234579);
+                                ivVoiceAnim.setImageResource(R.drawable.img_7f080f13);
 
                                 recordWaveView.updateColor("#6E1717");
                             }
@@ -393,8 +393,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                                 // the text panel and isStartVoiceToWord are set only when one is
                                 // present.
                                 CURRENT_OPERATE = VOICE_TO_WORD;
-                                ivVoiceToText.setImageResource(2131624221);
-                                ivVoiceCancle.setImageResource(2131234581);
+                                ivVoiceToText.setImageResource(R.mipmap.voice_to_text_check);
+                                ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
                                 if (voiceStateCallBack != null) {
                                     voiceStateCallBack.startVoiceToWord();
                                     isStartVoiceToWord = true;
@@ -412,10 +412,10 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                             if (CURRENT_OPERATE != RECORDING) {
                                 CURRENT_OPERATE = RECORDING;
                                 rlVoiceToText.setVisibility(INVISIBLE);
-                                ivVoiceCancle.setImageResource(2131234581);
-                                ivVoiceToText.setImageResource(2131234588);
+                                ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
+                                ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
                                 llVoiceAnim.setVisibility(VISIBLE);
-                                ivVoiceAnim.setImageResource(2131234578);
+                                ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
 
                                 recordWaveView.updateColor("#263445");
                             }
@@ -484,7 +484,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
             if (CURRENT_OPERATE == VOICE_TO_WORD) {
                 ivLoading.setVisibility(INVISIBLE);
                 ivLoading.pauseAnimation();
-                ivVoiceToTextState.setImageResource(2131624121);
+                ivVoiceToTextState.setImageResource(R.mipmap.icon_voice_failed);
                 tvVoiceToTextState.setText("生成失败");
                 rlVoiceToText.setVisibility(VISIBLE);
                 llVoiceToTextFailed.setVisibility(VISIBLE);
@@ -547,12 +547,12 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
             // After the setText above, the field already contains resultBuffer, so this is true
             // whenever the field is not empty.
             if (!TextUtils.isEmpty(etVoiceText.getText().toString() + resultBuffer.toString())) {
-                ivVoiceToTextState.setImageResource(2131624124);
+                ivVoiceToTextState.setImageResource(R.mipmap.icon_voice_success);
                 tvVoiceToTextState.setText("生成成功");
                 llVoiceToTextFailed.setVisibility(GONE);
                 tvTip.setVisibility(VISIBLE);
             } else {
-                ivVoiceToTextState.setImageResource(2131624121);
+                ivVoiceToTextState.setImageResource(R.mipmap.icon_voice_failed);
                 rlVoiceToText.setVisibility(VISIBLE);
                 // An empty final result while the finger is still down restarts listening instead
                 // of reporting failure.
@@ -578,7 +578,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                 ivLoading.pauseAnimation();
             }
         } else {
-            Glide.with(getContext()).asGif().load(2131234582).into(ivVoiceToTextState);
+            Glide.with(getContext()).asGif().load(R.drawable.img_7f080f16).into(ivVoiceToTextState);
             tvVoiceToTextState.setText("生成中");
         }
 
@@ -595,8 +595,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         if (mPrepareAudioRunnable != null) {
             mHandler.removeCallbacks(mPrepareAudioRunnable);
         }
-        ivVoiceCancle.setImageResource(2131234581);
-        ivVoiceToText.setImageResource(2131234588);
+        ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
+        ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
         ivVoiceCancle.setVisibility(INVISIBLE);
         ivVoiceToText.setVisibility(INVISIBLE);
         llVoiceAnim.setVisibility(INVISIBLE);
@@ -605,7 +605,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.bottomMargin = DensityUtils3.dp2px(60);
         ivVoiceStart.setLayoutParams(params);
-        ivVoiceStart.setImageResource(2131624219);
+        ivVoiceStart.setImageResource(R.mipmap.voice_start);
         tvStartDesc.setText("按住 说话");
         // A press shorter than one second.
         if ((isRecording && mTime < 1)) {
@@ -677,7 +677,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                     ivVoiceStart.setVisibility(VISIBLE);
                     tvStartDesc.setVisibility(VISIBLE);
 
-                    ivVoiceAnim.setImageResource(2131234578);
+                    ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
                     CURRENT_OPERATE = NO_OPERATE;
                     if (voiceOperateCallBack != null) {
                         voiceOperateCallBack.hideFloatView();
