@@ -274,16 +274,16 @@ public class ApiRequester {
     }
 
     /**
-     * Both pairs are sent only when docId is non-empty. Otherwise the POST goes out with an empty
+     * Both pairs are sent only when packageId is non-empty. Otherwise the POST goes out with an empty
      * body object.
      */
-    public void queryDoctorPackage(Object requestTag, String type, String docId, Callback callback) {
+    public void queryDoctorPackage(Object requestTag, String doctorId, String packageId, Callback callback) {
 
-        if (!TextUtils.isEmpty(docId)) {
+        if (!TextUtils.isEmpty(packageId)) {
 
             sendRequest(requestTag, 0, ApiUrls.queryDoctorPackageUrl, callback,
-                    "doctorId", type,
-                    "packageId", docId);
+                    "doctorId", doctorId,
+                    "packageId", packageId);
 
         } else {
 
@@ -345,7 +345,7 @@ public class ApiRequester {
      * One fixed request of page 1 with up to 200 items. Any entries beyond 200 are never requested
      * here.
      */
-    public void queryRestrictions(int userId, Callback callback) {
+    public void queryRestrictions(int doctorId, Callback callback) {
 
         String url = ApiUrls.queryRestrictionsUrl;
 
@@ -354,7 +354,7 @@ public class ApiRequester {
                 "sortType", "1",
                 "pageSize", "200",
                 "pageNum", "1",
-                "restrictId", "" + userId);
+                "restrictId", "" + doctorId);
 
     }
 
@@ -370,11 +370,11 @@ public class ApiRequester {
 
     }
 
-    public void queryCoupon(String couponNo, ResultCallback callback) {
+    public void queryCoupon(String couponId, ResultCallback callback) {
 
         String url = ApiUrls.queryCouponUrl;
 
-        sendRequest(url, 0, url, callback, "couponId", couponNo);
+        sendRequest(url, 0, url, callback, "couponId", couponId);
 
     }
 
@@ -412,22 +412,22 @@ public class ApiRequester {
 
     }
 
-    public void searchHospitals(int m, String standardDepartmentType, int pageNumber, int itemCount, String provinceName, String cityName, String hospitalLevel, int diseaseId, Callback callback) {
+    public void searchHospitals(int searchType, String standardDepartmentType, int pageNumber, int itemCount, String provinceName, String cityName, String hospitalLevel, int diseaseId, Callback callback) {
 
         String url = ApiUrls.searchHospitalsUrl;
 
         // Here province and city drop their key when empty instead of sending an empty value. With
-        // no province, no city and m other than 2, all three optional pairs collapse into a single
+        // no province, no city and searchType other than 2, all three optional pairs collapse into a single
         // ""="" entry.
         sendRequest(url, 0, url, callback,
-                "source", "" + m,
+                "source", "" + searchType,
                 "standardDepartmentId", "" + standardDepartmentType,
                 "pageIndex", "" + pageNumber,
                 "pageCount", "" + itemCount,
                 TextUtils.isEmpty(provinceName) ? "" : "province", TextUtils.isEmpty(provinceName) ? "" : provinceName,
                 TextUtils.isEmpty(cityName) ? "" : "city", TextUtils.isEmpty(cityName) ? "" : cityName,
                 "hospitalLevel", hospitalLevel,
-                m == 2 ? "diseaseId" : "", m == 2 ? "" + diseaseId : "");
+                searchType == 2 ? "diseaseId" : "", searchType == 2 ? "" + diseaseId : "");
 
     }
 
@@ -453,13 +453,13 @@ public class ApiRequester {
 
     }
 
-    public void queryList(int index, int count, Callback callback) {
+    public void queryList(int size, int startIndex, Callback callback) {
 
         String url = ApiUrls.queryListUrl;
 
         sendRequest(url, 0, url, callback,
-                "size", "" + index,
-                "startIdx", "" + count);
+                "size", "" + size,
+                "startIdx", "" + startIndex);
 
     }
 
@@ -482,12 +482,12 @@ public class ApiRequester {
 
     }
 
-    public void queryDoctorDetail(String userId, ResultCallback callback) {
+    public void queryDoctorDetail(String doctorId, ResultCallback callback) {
 
         String url = ApiUrls.queryDoctorDetailUrl;
 
         sendRequest(url, 1, url, callback,
-                "doctorId", userId);
+                "doctorId", doctorId);
 
     }
 
@@ -502,12 +502,12 @@ public class ApiRequester {
 
     }
 
-    public void queryDoctorSchedule(int userId, int pageNum, int pageSize, Callback callback) {
+    public void queryDoctorSchedule(int doctorId, int pageNum, int pageSize, Callback callback) {
 
         String url = ApiUrls.queryDoctorScheduleUrl;
 
         sendRequest(url, 0, url, callback,
-                "doctorId", "" + userId,
+                "doctorId", "" + doctorId,
                 "pageNum", "" + pageNum,
                 "pageSize", "" + pageSize);
 
@@ -519,7 +519,7 @@ public class ApiRequester {
 
     }
 
-    public void queryHospitalDoctors(int hospitalId, int standardDepartmentId, int userId, int pageNum, String priceRangeType, String doctorLevel, String hospitalLevel, String sortType, String sortOrder, Callback callback) {
+    public void queryHospitalDoctors(int hospitalId, int standardDepartmentId, int pageIndex, int pageCount, String priceRangeType, String doctorLevel, String hospitalLevel, String sortType, String sortOrder, Callback callback) {
 
         String url;
 
@@ -531,8 +531,8 @@ public class ApiRequester {
 
             sendRequest(url, 0, url, callback,
                     "hospitalId", "" + hospitalId,
-                    "pageIndex", "" + userId,
-                    "pageCount", "" + pageNum,
+                    "pageIndex", "" + pageIndex,
+                    "pageCount", "" + pageCount,
                     TextUtils.isEmpty(priceRangeType) ? "" : "priceRange", TextUtils.isEmpty(priceRangeType) ? "" : priceRangeType,
                     TextUtils.isEmpty(doctorLevel) ? "" : "doctorLevel", TextUtils.isEmpty(doctorLevel) ? "" : doctorLevel,
                     TextUtils.isEmpty(hospitalLevel) ? "" : "hospitalLevel", TextUtils.isEmpty(hospitalLevel) ? "" : hospitalLevel,
@@ -544,8 +544,8 @@ public class ApiRequester {
             sendRequest(url, 0, url, callback,
                     "hospitalId", "" + hospitalId,
                     "departmentId", "" + standardDepartmentId,
-                    "pageIndex", "" + userId,
-                    "pageCount", "" + pageNum,
+                    "pageIndex", "" + pageIndex,
+                    "pageCount", "" + pageCount,
                     TextUtils.isEmpty(priceRangeType) ? "" : "priceRange", TextUtils.isEmpty(priceRangeType) ? "" : priceRangeType,
                     TextUtils.isEmpty(doctorLevel) ? "" : "doctorLevel", TextUtils.isEmpty(doctorLevel) ? "" : doctorLevel,
                     TextUtils.isEmpty(hospitalLevel) ? "" : "hospitalLevel", TextUtils.isEmpty(hospitalLevel) ? "" : hospitalLevel,
@@ -555,12 +555,9 @@ public class ApiRequester {
 
     }
 
-    /**
-     * The pageNum argument is sent under the "batch" key.
-     */
-    public void queryBatch(Object requestTag, String pageNum, ResultCallback callback) {
+    public void queryBatch(Object requestTag, String batch, ResultCallback callback) {
 
-        sendRequest(requestTag, 0, ApiUrls.queryBatchUrl, callback, "batch", pageNum);
+        sendRequest(requestTag, 0, ApiUrls.queryBatchUrl, callback, "batch", batch);
 
     }
 
@@ -579,21 +576,21 @@ public class ApiRequester {
 
     }
 
-    public void queryDocumentCatalog(String documentId, int pageNum, int pageSize, Callback callback) {
+    public void queryDocumentCatalog(String documentId, int pageSize, int pageNum, Callback callback) {
 
         String url = ApiUrls.queryDocumentCatalogUrl;
 
         sendRequest(url, 0, url, callback,
                 "documentId", documentId,
-                "pageSize", "" + pageNum,
-                "pageNum", "" + pageSize);
+                "pageSize", "" + pageSize,
+                "pageNum", "" + pageNum);
 
     }
 
-    public void queryItemById(Object requestTag, int usageType, Callback callback) {
+    public void queryItemById(Object requestTag, int id, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.queryItemByIdUrl, callback,
-                "id", "" + usageType);
+                "id", "" + id);
 
     }
 
@@ -619,10 +616,10 @@ public class ApiRequester {
 
     }
 
-    public void queryTagDetail(Object requestTag, String referralId, Callback callback) {
+    public void queryTagDetail(Object requestTag, String tagId, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.queryTagDetailUrl, callback,
-                "tagId", referralId);
+                "tagId", tagId);
 
     }
 
@@ -671,13 +668,13 @@ public class ApiRequester {
 
     }
 
-    public void queryMessageTypes(int chatType, String consultOrderId, ResultCallback callback) {
+    public void queryMessageTypes(int chatType, String msgTypeId, ResultCallback callback) {
 
         String url = ApiUrls.queryMessageTypesUrl;
 
         sendRequest(url, 0, url, callback,
                 "chatType", "" + chatType,
-                "msgTypeId", consultOrderId);
+                "msgTypeId", msgTypeId);
 
     }
 
@@ -730,7 +727,7 @@ public class ApiRequester {
     /**
      * id is a boxed Long, so a null id is sent as the text "null" rather than being skipped.
      */
-    public void queryCatalogItems(Long id, int pageNum, int pageSize, int userId, Callback callback) {
+    public void queryCatalogItems(Long id, int pageNum, int pageSize, int totalType, Callback callback) {
 
         String url = ApiUrls.queryCatalogItemsUrl;
 
@@ -738,7 +735,7 @@ public class ApiRequester {
                 "catalogId", "" + id,
                 "pageNum", "" + pageNum,
                 "pageSize", "" + pageSize,
-                "totalType", "" + userId);
+                "totalType", "" + totalType);
 
     }
 
@@ -792,23 +789,23 @@ public class ApiRequester {
 
     }
 
-    public void submitReport(String consultOrderId, String reportId, String catalogId, Callback callback) {
+    public void submitReport(String consultOrderId, String doctorId, String reportId, Callback callback) {
 
         String url = ApiUrls.submitReportUrl;
 
         sendRequest(url, 0, url, callback,
                 "consultOrderId", consultOrderId,
-                "doctorId", "" + reportId,
-                "reportId", "" + catalogId);
+                "doctorId", "" + doctorId,
+                "reportId", "" + reportId);
 
     }
 
-    public void createPackageOrder(Object requestTag, String packageId, String doctorId, String packInfoId, Callback callback) {
+    public void createPackageOrder(Object requestTag, String packageId, String buyerId, String doctorId, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.createPackageOrderUrl, callback,
                 "packageId", packageId,
-                "buyerId", doctorId,
-                "doctorId", packInfoId);
+                "buyerId", buyerId,
+                "doctorId", doctorId);
 
     }
 
@@ -818,28 +815,28 @@ public class ApiRequester {
 
     }
 
-    public void reportVideoIssue(String consultOrderId, String orderId, String message, ResultCallback callback) {
+    public void reportVideoIssue(String consultOrderId, String consultOrderVideoId, String reason, ResultCallback callback) {
 
         String url = ApiUrls.reportVideoIssueUrl;
 
         sendRequest(url, 0, url, callback,
                 "consultOrderId", consultOrderId,
-                "consultOrderVideoId", orderId,
-                "reason", message);
+                "consultOrderVideoId", consultOrderVideoId,
+                "reason", reason);
 
     }
 
-    public void createConsultOrder(String hospitalId, String doctorId, int orderId, int accept, String reason, int pageCount, Callback callback) {
+    public void createConsultOrder(String archivesId, String doctorId, int useScoreFlag, int useCouponFlag, String useCouponNo, int consultType, Callback callback) {
 
         String url = ApiUrls.createConsultOrderUrl;
 
         sendRequest(url, 0, url, callback,
-                "archivesId", "" + hospitalId,
+                "archivesId", "" + archivesId,
                 "docId", doctorId,
-                "useScoreFlag", "" + orderId,
-                "useCouponFlag", "" + accept,
-                "useCouponNo", reason,
-                "consultType", "" + pageCount);
+                "useScoreFlag", "" + useScoreFlag,
+                "useCouponFlag", "" + useCouponFlag,
+                "useCouponNo", useCouponNo,
+                "consultType", "" + consultType);
 
     }
 
@@ -864,40 +861,40 @@ public class ApiRequester {
 
     }
 
-    public void createPayment(Object requestTag, String priceId, String amount, String description, String clientPlatform, Callback callback) {
+    public void createPayment(Object requestTag, String payType, String price, String isCustom, String clientType, Callback callback) {
 
         // String.valueOf on a String argument calls the Object overload, so a null argument is
         // sent as "null", not "".
         sendRequest(requestTag, 0, ApiUrls.createPaymentUrl, callback,
-                "payType", String.valueOf(priceId),
-                "price", String.valueOf(amount),
-                "isCustom", String.valueOf(description),
-                "clientType", String.valueOf(clientPlatform));
+                "payType", String.valueOf(payType),
+                "price", String.valueOf(price),
+                "isCustom", String.valueOf(isCustom),
+                "clientType", String.valueOf(clientType));
 
     }
 
-    public void queryPayment(Object requestTag, int userId, Callback callback) {
+    public void queryPayment(Object requestTag, int orderId, Callback callback) {
 
-        sendRequest(requestTag, 0, ApiUrls.queryPaymentUrl, callback, "id", "" + userId);
+        sendRequest(requestTag, 0, ApiUrls.queryPaymentUrl, callback, "id", "" + orderId);
 
     }
 
-    public void queryDoctorEntrance(String consultOrderId, String doctorId, String unionEntranceCode, Callback callback) {
+    public void queryDoctorEntrance(String doctorId, String documentId, String unionEntranceCode, Callback callback) {
 
         String url = ApiUrls.queryDoctorEntranceUrl;
 
         sendRequest(url, 0, url, callback,
-                "doctorId", consultOrderId,
-                "documentId", "" + doctorId,
+                "doctorId", doctorId,
+                "documentId", "" + documentId,
                 "entranceCode", unionEntranceCode);
 
     }
 
-    public void queryCatalog(String pageNum, Callback callback) {
+    public void queryCatalog(String catalogId, Callback callback) {
 
         String url = ApiUrls.queryCatalogUrl;
 
-        sendRequest(url, 0, url, callback, "catalogId", pageNum);
+        sendRequest(url, 0, url, callback, "catalogId", catalogId);
 
     }
 
@@ -915,20 +912,20 @@ public class ApiRequester {
 
     }
 
-    public void queryCatalogTotals(String pageNum, int pageSize, Callback callback) {
+    public void queryCatalogTotals(String catalogId, int totalType, Callback callback) {
 
         String url = ApiUrls.queryCatalogTotalsUrl;
 
         sendRequest(url, 0, url, callback,
-                "catalogId", pageNum,
-                "totalType", "" + pageSize);
+                "catalogId", catalogId,
+                "totalType", "" + totalType);
 
     }
 
-    public void queryConsultOrderFlag(Object requestTag, String unionEntranceCode, Callback callback) {
+    public void queryConsultOrderFlag(Object requestTag, String consultOrderId, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.queryConsultOrderFlagUrl, callback,
-                "consultOrderId", unionEntranceCode);
+                "consultOrderId", consultOrderId);
 
     }
 
@@ -940,7 +937,7 @@ public class ApiRequester {
 
     }
 
-    public void queryDocumentChats(String documentId, String catalogId, String doctorId, int pageNum, int pageSize, Callback callback) {
+    public void queryDocumentChats(String documentId, String catalogId, String doctorId, int pageSize, int pageNum, Callback callback) {
 
         String url = ApiUrls.queryDocumentChatsUrl;
 
@@ -948,8 +945,8 @@ public class ApiRequester {
                 "documentId", documentId,
                 "catalogId", "" + catalogId,
                 "doctorId", "" + doctorId,
-                "pageSize", "" + pageNum,
-                "pageNum", "" + pageSize);
+                "pageSize", "" + pageSize,
+                "pageNum", "" + pageNum);
 
     }
 
@@ -969,7 +966,7 @@ public class ApiRequester {
 
     }
 
-    public void createFollowUpOrder(String consultOrderId, String documentId, String unionEntranceCode, int userId, Callback callback) {
+    public void createFollowUpOrder(String consultOrderId, String doctorId, String documentId, int consultType, Callback callback) {
 
         String url = ApiUrls.createFollowUpOrderUrl;
 
@@ -977,9 +974,9 @@ public class ApiRequester {
         // not reach this request.
         sendRequest(url, 0, url, callback,
                 "beforeConsultOrderId", consultOrderId,
-                "doctorId", documentId,
-                "documentId", unionEntranceCode,
-                "consultType", "" + userId,
+                "doctorId", doctorId,
+                "documentId", documentId,
+                "consultType", "" + consultType,
                 "entranceCode", !TextUtils.isEmpty(AppConstants.pendingHeadUrl) ? AppConstants.pendingHeadUrl : "");
     }
 
@@ -1032,35 +1029,35 @@ public class ApiRequester {
 
     }
 
-    public void submitPatientInfo(String realName, String idCardNo, String unionEntranceCode, String phoneNum, String documentId, Callback callback) {
+    public void submitPatientInfo(String realName, String idCardNo, String catalogId, String inquirerId, String consultOrderId, Callback callback) {
 
         String url = ApiUrls.submitPatientInfoUrl;
 
         sendRequest(url, 0, url, callback,
                 "realName", realName,
                 "idCard", idCardNo,
-                "catalogId", unionEntranceCode,
-                "inquirerId", phoneNum,
-                "consultOrderId", documentId);
+                "catalogId", catalogId,
+                "inquirerId", inquirerId,
+                "consultOrderId", consultOrderId);
 
     }
 
-    public void submitConsultInfo(String illTime, String expectDoctorId, String catalogId, String welfareRestrictionId, String pakId, String depacicleId, Callback callback) {
+    public void submitConsultInfo(String consultName, String consultGender, String healthArchiveId, String consultAge, String illCondition, String birthDate, Callback callback) {
 
-        // healthArchiveId is sent only when catalogId is non-empty. All other fields are the same
+        // healthArchiveId is sent only when it is non-empty. All other fields are the same
         // in both branches. The three AppConstants values are read at call time, and empty ones
         // are sent as "".
-        if (!TextUtils.isEmpty(catalogId)) {
+        if (!TextUtils.isEmpty(healthArchiveId)) {
 
             String url = ApiUrls.submitConsultInfoUrl;
 
             sendRequest(url, 0, url, callback,
-                    "consultName", illTime,
-                    "consultGender", "" + expectDoctorId,
-                    "consultAge", "" + welfareRestrictionId,
-                    "illCondition", pakId,
-                    "healthArchiveId", "" + catalogId,
-                    "birthDate", depacicleId,
+                    "consultName", consultName,
+                    "consultGender", "" + consultGender,
+                    "consultAge", "" + consultAge,
+                    "illCondition", illCondition,
+                    "healthArchiveId", "" + healthArchiveId,
+                    "birthDate", birthDate,
                     "entranceCode", TextUtils.isEmpty(AppConstants.pendingHeadUrl) ? "" : AppConstants.pendingHeadUrl,
                     "globalActivityId", TextUtils.isEmpty(AppConstants.pendingSearchText) ? "" : AppConstants.pendingSearchText,
                     "globalChannelId", !TextUtils.isEmpty(AppConstants.pendingNickname) ? AppConstants.pendingNickname : "",
@@ -1070,10 +1067,10 @@ public class ApiRequester {
             String url = ApiUrls.submitConsultInfoUrl;
 
             sendRequest(url, 0, url, callback,
-                    "consultName", illTime,
-                    "consultGender", "" + expectDoctorId,
-                    "consultAge", "" + welfareRestrictionId,
-                    "illCondition", pakId,
+                    "consultName", consultName,
+                    "consultGender", "" + consultGender,
+                    "consultAge", "" + consultAge,
+                    "illCondition", illCondition,
                     "entranceCode", TextUtils.isEmpty(AppConstants.pendingHeadUrl) ? "" : AppConstants.pendingHeadUrl,
                     "globalActivityId", TextUtils.isEmpty(AppConstants.pendingSearchText) ? "" : AppConstants.pendingSearchText,
                     "globalChannelId", !TextUtils.isEmpty(AppConstants.pendingNickname) ? AppConstants.pendingNickname : "",
@@ -1111,107 +1108,107 @@ public class ApiRequester {
 
     }
 
-    public void queryDoctorStatus(String consultOrderId, Callback callback) {
+    public void queryDoctorStatus(String doctorId, Callback callback) {
 
         String url = ApiUrls.queryDoctorStatusUrl;
 
         sendRequest(url, 0, url, callback,
-                "doctorId", "" + consultOrderId);
+                "doctorId", "" + doctorId);
 
     }
 
-    public void createHeatOrder(String packId, String serverId, String doctorId, int key, String price, Callback callback) {
+    public void createHeatOrder(String heatPrice, String heatName, String userId, int payType, String consultOrderId, Callback callback) {
 
         String url = ApiUrls.createHeatOrderUrl;
 
         sendRequest(url, 0, url, callback,
-                "heatPrice", packId,
-                "heatName", serverId,
-                "userId", doctorId,
-                "payType", "" + key,
-                "consultOrderId", price);
+                "heatPrice", heatPrice,
+                "heatName", heatName,
+                "userId", userId,
+                "payType", "" + payType,
+                "consultOrderId", consultOrderId);
 
     }
 
-    public void queryPackGroup(String userId, String orderCode, Callback callback) {
+    public void queryPackGroup(String doctorId, String packGroup, Callback callback) {
 
         String url = ApiUrls.queryPackGroupUrl;
 
         sendRequest(url, 0, url, callback,
-                "packGroup", orderCode,
-                "doctorId", "" + userId);
+                "packGroup", packGroup,
+                "doctorId", "" + doctorId);
 
     }
 
-    public void queryPagedItems(Object requestTag, String pageData, String pageNum, Callback callback) {
+    public void queryPagedItems(Object requestTag, String pageNum, String pageSize, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.queryPagedItemsUrl, callback,
-                "pageNum", pageData,
-                "pageSize", pageNum);
+                "pageNum", pageNum,
+                "pageSize", pageSize);
 
     }
 
-    public void submitVisitRecord(String doctorId, String protocol, String documentId, String catalogId, String isSeeDoctor, Map<String, File> files, int callback, int consultType, String pageCount, String catalogId2, String serverPackId, int callback2, String time, String string, String phoneNum, Callback sdPath) {
+    public void submitVisitRecord(String doctorId, String isSeeDoctor, String documentId, String illIds, String conditionDescribe, Map<String, File> files, int useScoreFlag, int payType, String userCouponId, String couponNo, String serverPackId, int consultType, String time, String referralId, String useResidualEquity, Callback callback) {
 
-        // A consultType of 0 leaves out payType, useScoreFlag, userCouponId and couponNo. Any
-        // other consultType sends consultType itself as payType. Both branches upload the files
+        // A payType of 0 leaves out payType, useScoreFlag, userCouponId and couponNo. Any
+        // other payType is sent as payType. Both branches upload the files
         // under "visitImg" and send the same remaining fields.
-        if (consultType == 0) {
+        if (payType == 0) {
             String url = ApiUrls.submitVisitRecordUrl;
 
-            uploadFiles(url, url, sdPath,
+            uploadFiles(url, url, callback,
                     "visitImg", files,
                     "doctorId", doctorId,
-                    "isSeeDoctor", protocol,
+                    "isSeeDoctor", isSeeDoctor,
                     "documentId", documentId,
-                    "illIds", catalogId,
-                    "conditionDescribe", isSeeDoctor,
+                    "illIds", illIds,
+                    "conditionDescribe", conditionDescribe,
                     "serverPackId", TextUtils.isEmpty(serverPackId) ? "" : serverPackId,
                     "entranceCode", TextUtils.isEmpty(AppConstants.pendingHeadUrl) ? "" : AppConstants.pendingHeadUrl,
                     "globalActivityId", TextUtils.isEmpty(AppConstants.pendingSearchText) ? "" : AppConstants.pendingSearchText,
                     "globalChannelId", TextUtils.isEmpty(AppConstants.pendingNickname) ? "" : AppConstants.pendingNickname,
-                    "consultType", "" + callback2,
+                    "consultType", "" + consultType,
                     "appointmentTime", TextUtils.isEmpty(time) ? "" : time,
-                    "referralId", TextUtils.isEmpty(string) ? "" : string,
-                    "useResidualEquity", !TextUtils.isEmpty(phoneNum) ? phoneNum : "");
+                    "referralId", TextUtils.isEmpty(referralId) ? "" : referralId,
+                    "useResidualEquity", !TextUtils.isEmpty(useResidualEquity) ? useResidualEquity : "");
         } else {
             String url = ApiUrls.submitVisitRecordUrl;
 
-            uploadFiles(url, url, sdPath,
+            uploadFiles(url, url, callback,
                     "visitImg", files,
                     "doctorId", doctorId,
-                    "isSeeDoctor", protocol,
+                    "isSeeDoctor", isSeeDoctor,
                     "documentId", documentId,
-                    "illIds", catalogId,
-                    "conditionDescribe", isSeeDoctor,
-                    "payType", "" + consultType,
-                    "useScoreFlag", "" + callback,
-                    "userCouponId", pageCount,
-                    "couponNo", catalogId2,
+                    "illIds", illIds,
+                    "conditionDescribe", conditionDescribe,
+                    "payType", "" + payType,
+                    "useScoreFlag", "" + useScoreFlag,
+                    "userCouponId", userCouponId,
+                    "couponNo", couponNo,
                     "serverPackId", TextUtils.isEmpty(serverPackId) ? "" : serverPackId,
                     "entranceCode", TextUtils.isEmpty(AppConstants.pendingHeadUrl) ? "" : AppConstants.pendingHeadUrl,
                     "globalActivityId", TextUtils.isEmpty(AppConstants.pendingSearchText) ? "" : AppConstants.pendingSearchText,
                     "globalChannelId", TextUtils.isEmpty(AppConstants.pendingNickname) ? "" : AppConstants.pendingNickname,
-                    "consultType", "" + callback2,
+                    "consultType", "" + consultType,
                     "appointmentTime", TextUtils.isEmpty(time) ? "" : time,
-                    "referralId", TextUtils.isEmpty(string) ? "" : string,
-                    "useResidualEquity", !TextUtils.isEmpty(phoneNum) ? phoneNum : "");
+                    "referralId", TextUtils.isEmpty(referralId) ? "" : referralId,
+                    "useResidualEquity", !TextUtils.isEmpty(useResidualEquity) ? useResidualEquity : "");
 
         }
 
     }
 
-    public void queryConsultOrderInfo(String unionEntranceCode, Callback callback) {
+    public void queryConsultOrderInfo(String consultOrderId, Callback callback) {
 
         String url = ApiUrls.queryConsultOrderInfoUrl;
 
-        sendRequest(url, 0, url, callback, "consultOrderId", unionEntranceCode);
+        sendRequest(url, 0, url, callback, "consultOrderId", consultOrderId);
 
     }
 
-    public void submitInquirer(Object requestTag, String inquirerId, String inquirerName, String idCardNo, String inquirerSex, String inquirerBirthDate, Callback sdPath) {
+    public void submitInquirer(Object requestTag, String inquirerId, String inquirerName, String idCardNo, String inquirerSex, String inquirerBirthDate, Callback callback) {
 
-        sendRequest(requestTag, 0, ApiUrls.submitInquirerUrl, sdPath,
+        sendRequest(requestTag, 0, ApiUrls.submitInquirerUrl, callback,
                 "id", inquirerId,
                 "inquirerName", inquirerName,
                 "idCard", idCardNo,
@@ -1220,14 +1217,14 @@ public class ApiRequester {
 
     }
 
-    public void searchItems(String keyword, int pageNum, int pageSize, Callback callback) {
+    public void searchItems(String keyword, int size, int startIndex, Callback callback) {
 
         String url = ApiUrls.searchItemsUrl;
 
         sendRequest(url, 0, url, callback,
                 "searchText", keyword,
-                "size", "" + pageNum,
-                "startIdx", "" + pageSize);
+                "size", "" + size,
+                "startIdx", "" + startIndex);
 
     }
 
@@ -1245,16 +1242,16 @@ public class ApiRequester {
     /**
      * The caller supplies the URL. The tag is requestTag.
      */
-    public void uploadVisitImages(Object requestTag, String url, String addedOrderStatus, String longDesc, Map<String, File> files, ResultCallback callback) {
-        // longDesc is added as a text field only when it is non-empty. It uses the name
+    public void uploadVisitImages(Object requestTag, String url, String checkTime, String batch, Map<String, File> files, ResultCallback callback) {
+        // batch is added as a text field only when it is non-empty. It uses the name
         // "visit_img", the same name the files are uploaded under.
-        if (TextUtils.isEmpty(longDesc)) {
+        if (TextUtils.isEmpty(batch)) {
             uploadFiles(requestTag, url, callback, "visit_img", files,
-                    "check_time", addedOrderStatus);
+                    "check_time", checkTime);
 
         } else {
             uploadFiles(requestTag, url, callback, "visit_img", files,
-                    "check_time", addedOrderStatus, "visit_img", longDesc);
+                    "check_time", checkTime, "visit_img", batch);
 
         }
     }
@@ -1303,7 +1300,7 @@ public class ApiRequester {
 
     }
 
-    public void queryDocumentItems(String documentId, String catalogId, String doctorId, int pageNum, int pageSize, Callback callback) {
+    public void queryDocumentItems(String documentId, String catalogId, String doctorId, int pageSize, int pageNum, Callback callback) {
 
         String url = ApiUrls.queryDocumentItemsUrl;
 
@@ -1311,8 +1308,8 @@ public class ApiRequester {
                 "documentId", documentId,
                 "catalogId", "" + catalogId,
                 "doctorId", "" + doctorId,
-                "pageSize", "" + pageNum,
-                "pageNum", "" + pageSize);
+                "pageSize", "" + pageSize,
+                "pageNum", "" + pageNum);
 
     }
 
@@ -1323,12 +1320,12 @@ public class ApiRequester {
 
     }
 
-    public void queryChatDetail(String requestType, String chatDetailId, ResultCallback callback) {
+    public void queryChatDetail(String consultOrderId, String chatDetailId, ResultCallback callback) {
 
         String url = ApiUrls.queryChatDetailUrl;
 
         sendRequest(url, 0, url, callback,
-                "consultOrderId", requestType,
+                "consultOrderId", consultOrderId,
                 "chatDetailId", "" + chatDetailId);
 
     }
@@ -1354,21 +1351,21 @@ public class ApiRequester {
 
     }
 
-    public void queryCatalogOrder(String consultOrderId, String flag, ResultCallback callback) {
+    public void queryCatalogOrder(String catalogId, String consultOrderId, ResultCallback callback) {
 
         String url = ApiUrls.queryCatalogOrderUrl;
 
         sendRequest(url, 0, url, callback,
-                "catalogId", consultOrderId,
-                "consultOrderId", flag);
+                "catalogId", catalogId,
+                "consultOrderId", consultOrderId);
 
     }
 
-    public void verifyToken(Object requestTag, String consultOrderId, String flag, ResultCallback callback) {
+    public void verifyToken(Object requestTag, String token, String signature, ResultCallback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.verifyTokenUrl, callback,
-                "token", consultOrderId,
-                "signature", flag);
+                "token", token,
+                "signature", signature);
 
     }
 
@@ -1380,17 +1377,14 @@ public class ApiRequester {
 
     }
 
-    /**
-     * status goes out as videoId and code as decimal text under videoStatus.
-     */
-    public void updateVideoStatus(String orderId, String status, int code, ResultCallback callback) {
+    public void updateVideoStatus(String roomId, String videoId, int videoStatus, ResultCallback callback) {
 
         String url = ApiUrls.updateVideoStatusUrl;
 
         sendRequest(url, 0, url, callback,
-                "roomId", orderId,
-                "videoId", "" + status,
-                "videoStatus", "" + code);
+                "roomId", roomId,
+                "videoId", "" + videoId,
+                "videoStatus", "" + videoStatus);
 
     }
 
@@ -1404,11 +1398,11 @@ public class ApiRequester {
 
     }
 
-    public void queryConsultCatalog(Object requestTag, String consultOrderId, String friendlyPackageName, Callback callback) {
+    public void queryConsultCatalog(Object requestTag, String consultOrderId, String catalogId, Callback callback) {
 
         sendRequest(requestTag, 0, ApiUrls.queryConsultCatalogUrl, callback,
                 "consultOrderId", consultOrderId,
-                "catalogId", friendlyPackageName);
+                "catalogId", catalogId);
 
     }
 
@@ -1460,13 +1454,13 @@ public class ApiRequester {
 
     }
 
-    public void queryDoctorConsult(String docId, String doctorGrade, Callback callback) {
+    public void queryDoctorConsult(String consultOrderId, String doctorId, Callback callback) {
 
         String url = ApiUrls.queryDoctorConsultUrl;
 
         sendRequest(url, 0, url, callback,
-                "consultOrderId", docId,
-                "doctorId", "" + doctorGrade);
+                "consultOrderId", consultOrderId,
+                "doctorId", "" + doctorId);
 
     }
 
@@ -1488,27 +1482,27 @@ public class ApiRequester {
 
     }
 
-    public void queryServerPack(String out_trade_no, String regToken, String regTokenStr, int doctorType, Callback callback) {
+    public void queryServerPack(String doctorId, String documentId, String serverPackId, int consultType, Callback callback) {
 
-        // serverPackId is included only when regTokenStr is non-empty. The other three fields are
+        // serverPackId is included only when it is non-empty. The other three fields are
         // sent in both cases.
-        if (!TextUtils.isEmpty(regTokenStr)) {
+        if (!TextUtils.isEmpty(serverPackId)) {
 
             String url = ApiUrls.queryServerPackUrl;
 
             sendRequest(url, 0, url, callback,
-                    "doctorId", out_trade_no,
-                    "documentId", regToken,
-                    "serverPackId", regTokenStr,
-                    "consultType", "" + doctorType);
+                    "doctorId", doctorId,
+                    "documentId", documentId,
+                    "serverPackId", serverPackId,
+                    "consultType", "" + consultType);
         } else {
 
             String url = ApiUrls.queryServerPackUrl;
 
             sendRequest(url, 0, url, callback,
-                    "doctorId", out_trade_no,
-                    "documentId", regToken,
-                    "consultType", "" + doctorType);
+                    "doctorId", doctorId,
+                    "documentId", documentId,
+                    "consultType", "" + consultType);
         }
     }
 }
