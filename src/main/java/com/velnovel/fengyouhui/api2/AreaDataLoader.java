@@ -53,7 +53,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean b, SimpleResultBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.result_status;
                             if ("200".equals(status)) {
@@ -130,7 +130,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean b, SimpleResultBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.result_status;
                             if ("200".equals(status)) {
@@ -158,7 +158,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean b, SimpleResultBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.result_status;
                             if ("200".equals(status)) {
@@ -185,7 +185,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<IsPopupMessageBean>() {
                     @Override
-                    public void onResponse(boolean b, IsPopupMessageBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, IsPopupMessageBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -212,7 +212,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<FindDoctorInfoBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<FindDoctorInfoBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDoctorInfoBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -271,7 +271,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<ImageTextConsultBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             ImageTextConsultBean resultInfo = resultBean.getResult_info();
                             String status = resultBean.getResult_status();
@@ -310,7 +310,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<ImageTextConsultBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             ImageTextConsultBean resultInfo = resultBean.getResult_info();
                             String status = resultBean.getResult_status();
@@ -358,7 +358,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<ImageTextConsultBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());
@@ -396,7 +396,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<ImageTextConsultBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean b, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ImageTextConsultBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());
@@ -418,7 +418,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<PatientRecordIndexBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<PatientRecordIndexBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<PatientRecordIndexBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());
@@ -440,7 +440,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<SearchDoctorConditionBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean b, RootBean<SearchDoctorConditionBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<SearchDoctorConditionBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());
@@ -474,7 +474,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<RootBean<FindDoctorByConditionBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean b, RootBean<FindDoctorByConditionBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDoctorByConditionBean> resultBean, Request request, Response response) {
                         if (resultBean != null && callback != null) {
                             if ("200".equals(resultBean.getResult_status())) {
                                 callback.success(resultBean.getResult_info());
@@ -503,7 +503,7 @@ public class AreaDataLoader {
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean b, SimpleResultBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.result_status;
                             if ("200".equals(status)) {

@@ -46,7 +46,7 @@ public class BuyAgainHelper {
         ) {
 
             @Override
-            public void onResponse(boolean b, MallFailBean resultBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, MallFailBean resultBean, Request request, Response response) {
                 if (resultBean != null) {
                     Log.d("---", resultBean.toString());
                     if ("ok".equals(resultBean.getStatus())) {
@@ -91,7 +91,7 @@ public class BuyAgainHelper {
         builder.tag(this).build().execute(new ResultCallback<MallFailBean>() {
 
             @Override
-            public void onResponse(boolean b, MallFailBean resultBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, MallFailBean resultBean, Request request, Response response) {
                 if (resultBean != null) {
                     Log.d("---", resultBean.toString());
                     if ("ok".equals(resultBean.getStatus())) {
@@ -132,7 +132,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -157,7 +157,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -204,7 +204,7 @@ public class BuyAgainHelper {
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
 
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -233,7 +233,7 @@ public class BuyAgainHelper {
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
 
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -258,7 +258,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {

@@ -21,7 +21,7 @@ public class DataLoader {
                 .execute(new ResultCallback<SpellSuccessTipsBean>() {
 
                     @Override
-                    public void onResponse(boolean b, SpellSuccessTipsBean resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SpellSuccessTipsBean resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             // 判断拼团结果
                             String status = resultBean.getStatus();

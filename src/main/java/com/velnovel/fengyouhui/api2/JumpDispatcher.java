@@ -63,50 +63,50 @@ public class JumpDispatcher {
     /**
      * 首页entry跳转
      */
-    public void openHomeEntry(Context context, YYBHomeBean1.ToolsBeanX.ToolsBean beanX, YYBHomeBean1.BannersBeanX.BannersBean beanX1) {
+    public void openHomeEntry(Context context, YYBHomeBean1.ToolsBeanX.ToolsBean toolBean, YYBHomeBean1.BannersBeanX.BannersBean bannerBean) {
         String url;
-        if (beanX == null) {
-            url = beanX1.getUrl();
+        if (toolBean == null) {
+            url = bannerBean.getUrl();
         } else {
-            url = beanX.getUrl();
+            url = toolBean.getUrl();
         }
 
-        if (beanX == null && beanX1 != null) {
-            if (beanX1.getType() == 2) {
-                if (beanX1.getParam() != null && !beanX1.getParam().equals("visitPrescription")) {
+        if (toolBean == null && bannerBean != null) {
+            if (bannerBean.getType() == 2) {
+                if (bannerBean.getParam() != null && !bannerBean.getParam().equals("visitPrescription")) {
                     PageJumper.startWebPage(context, null, url);
                 } else {
                     //处理isNativeHeadRequired标记
-                    if (beanX1.isNativeHeadRequired()) {
+                    if (bannerBean.isNativeHeadRequired()) {
                         PageJumper.startWebPage(context, null, url);
                     } else {
                         PageJumper.startWebPageWithType(context, null, url, 5, null, false);
                     }
                 }
                 return;
-            } else if (beanX1.getType() == 3) {
-                WechatManager.getInstance().launchMiniProgram(context, String.valueOf(beanX1.getAppid()), String.valueOf(beanX1.getUrl()));
+            } else if (bannerBean.getType() == 3) {
+                WechatManager.getInstance().launchMiniProgram(context, String.valueOf(bannerBean.getAppid()), String.valueOf(bannerBean.getUrl()));
                 return;
-            } else if (beanX1.getType() == 100) {
+            } else if (bannerBean.getType() == 100) {
                 fetchJumpUrlAndOpen(context);
                 return;
             }
         }
-        if (beanX != null && beanX1 == null) {
-            if (beanX.getType() == 2) {
-                if (beanX.getParam() != null && !beanX.getParam().equals("visitPrescription")) {
+        if (toolBean != null && bannerBean == null) {
+            if (toolBean.getType() == 2) {
+                if (toolBean.getParam() != null && !toolBean.getParam().equals("visitPrescription")) {
                     PageJumper.startWebPage(context, null, url);
                 } else {
                     //处理isNativeHeadRequired标记
-                    if (beanX.isNativeHeadRequired()) {
+                    if (toolBean.isNativeHeadRequired()) {
                         PageJumper.startWebPage(context, null, url);
                     } else {
                         PageJumper.startWebPageWithType(context, null, url, 5, null, false);
                     }
                 }
                 return;
-            } else if (beanX.getType() == 3) {
-                WechatManager.getInstance().launchMiniProgram(context, String.valueOf(beanX.getAppId()), String.valueOf(beanX.getUrl()));
+            } else if (toolBean.getType() == 3) {
+                WechatManager.getInstance().launchMiniProgram(context, String.valueOf(toolBean.getAppId()), String.valueOf(toolBean.getUrl()));
                 return;
             }
         }
@@ -277,37 +277,37 @@ public class JumpDispatcher {
     /**
      * 商城的banner/集市点击
      */
-    public void openMallBanner(Context context, MallHomeBannerBean baseSkipBean, String from) {
-        if (baseSkipBean == null) return;
-        int redirectType = baseSkipBean.getRedirectType();
-        MallHomeBannerBean.RedirectDirectionBean redirectDirectionBean = baseSkipBean.getRedirectDirection();
+    public void openMallBanner(Context context, MallHomeBannerBean bannerBean, String from) {
+        if (bannerBean == null) return;
+        int redirectType = bannerBean.getRedirectType();
+        MallHomeBannerBean.RedirectDirectionBean redirectDirectionBean = bannerBean.getRedirectDirection();
         switch (redirectType) {
             case 1: //商品详情
                 if (redirectDirectionBean == null) return;
-                Intent intent1 = new Intent(context, GoodsDetailActivity.class);
-                intent1.putExtra("goodsId", redirectDirectionBean.getGoodsId()).putExtra("taskId", redirectDirectionBean.getActivityId());
-                context.startActivity(intent1);
+                Intent goodsIntent = new Intent(context, GoodsDetailActivity.class);
+                goodsIntent.putExtra("goodsId", redirectDirectionBean.getGoodsId()).putExtra("taskId", redirectDirectionBean.getActivityId());
+                context.startActivity(goodsIntent);
                 break;
             case 2: //分类列表
                 if (redirectDirectionBean == null) return;
-                Intent intent2 = new Intent(context, ShopMallSearchActivity.class);
+                Intent searchIntent = new Intent(context, ShopMallSearchActivity.class);
                 MallCommonCateBean mallCommonCateBean = new MallCommonCateBean();
                 mallCommonCateBean.setCate_name(redirectDirectionBean.getGcategoryName());
                 mallCommonCateBean.setCate_id(redirectDirectionBean.getGcategoryId());
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("cateBean", mallCommonCateBean);
-                bundle2.putString("storeId", "2972");
-                intent2.putExtra("pushBundle", bundle2);
-                context.startActivity(intent2);
+                Bundle pushBundle = new Bundle();
+                pushBundle.putSerializable("cateBean", mallCommonCateBean);
+                pushBundle.putString("storeId", "2972");
+                searchIntent.putExtra("pushBundle", pushBundle);
+                context.startActivity(searchIntent);
                 break;
             case 3: //跳转常规H5
                 if (redirectDirectionBean == null) return;
-                Intent intent3 = new Intent(context, MovementActivity.class);
-                intent3.putExtra("url", redirectDirectionBean.getUrl())
+                Intent webIntent = new Intent(context, MovementActivity.class);
+                webIntent.putExtra("url", redirectDirectionBean.getUrl())
                         .putExtra("urlFlag", true)
                         .putExtra("isShowClose", false)
                         .putExtra("from", from);
-                context.startActivity(intent3);
+                context.startActivity(webIntent);
                 break;
             case 4:
                 new AreaDataLoader().startConsult(context, from, "");

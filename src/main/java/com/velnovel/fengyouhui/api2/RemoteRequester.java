@@ -33,7 +33,7 @@ public class RemoteRequester {
                 .build()
                 .execute(new ResultCallback<BaseDataResponseBean<Object>>() {
                     @Override
-                    public void onResponse(boolean b, BaseDataResponseBean<Object> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, BaseDataResponseBean<Object> bean, Request request, Response response) {
                     }
                 });
     }
@@ -48,7 +48,7 @@ public class RemoteRequester {
                 .build()
                 .execute(new ResultCallback<BaseDataResponseBean<Object>>() {
                     @Override
-                    public void onResponse(boolean b, BaseDataResponseBean<Object> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, BaseDataResponseBean<Object> bean, Request request, Response response) {
                         if (bean != null && bean.isSuccess() && callback != null) {
                             callback.success(bean.getData());
                         }

@@ -28,21 +28,21 @@ public class ShareListLoader {
         ApiRequester.getInstance().queryIllnessRecord(this, String.valueOf(data),
                 new ProgressResultCallback() {
                     @Override
-                    protected void onResponse(boolean b, String s, @Nullable Request request, @Nullable Response response) {
+                    protected void onResponse(boolean isSuccess, String response, @Nullable Request request, @Nullable Response errorResponse) {
                         // The super call runs first, so ProgressResultCallback's own handling
                         // happens before parsing.
-                        super.onResponse(b, s, request, response);
+                        super.onResponse(isSuccess, response, request, errorResponse);
                         // An empty body produces no callback at all.
-                        if (!TextUtils.isEmpty(s)) {
+                        if (!TextUtils.isEmpty(response)) {
                             try {
-                                JSONObject jSONObject = new JSONObject(s);
-                                String status = jSONObject.getString("status");
+                                JSONObject json = new JSONObject(response);
+                                String status = json.getString("status");
 
                                 if ("200".equals(status)) {
-                                    List<ShareInfoList> health_illness = (List) new Gson().fromJson(jSONObject.getString("data"), new TypeToken<List<ShareInfoList>>() {
+                                    List<ShareInfoList> shareInfoList = (List) new Gson().fromJson(json.getString("data"), new TypeToken<List<ShareInfoList>>() {
                                     }.getType());
                                     if (callback != null) {
-                                        callback.onLoaded(health_illness);
+                                        callback.onLoaded(shareInfoList);
                                     }
                                 } else {
                                     // fail can receive three different things. A non-"200" status
@@ -58,8 +58,8 @@ public class ShareListLoader {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
-                        callback.fail(i);
+                    public void onError(Call call, Exception e, int id) {
+                        callback.fail(id);
                     }
                 });
     }

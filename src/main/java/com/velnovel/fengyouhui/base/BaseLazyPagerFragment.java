@@ -118,7 +118,7 @@ public abstract class BaseLazyPagerFragment extends Fragment {
 				.addParams("article_id", journeyId).tag(BaseLazyPagerFragment.this).build()
 				.execute(new JsonCallback() {
 					@Override
-					public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response1) {
+					public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response errorResponse) {
 
 					}
 				});

@@ -163,7 +163,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
         //忽略下载请求
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             }
         });
 

@@ -4,5 +4,5 @@ public interface TripleStringCallback {
     /**
      * The three strings are positional only, so caller and implementer must agree on their order.
      */
-    public void onDataReady(String string1, String string2, String string3);
+    public void onDataReady(String title, String desc, String link);
 }

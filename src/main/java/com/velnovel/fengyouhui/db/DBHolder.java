@@ -74,7 +74,7 @@ public class DBHolder extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int newVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Upgrading to version 2 creates only the shop mall table and leaves the other two tables
 		// as they are.
 		if (newVersion == 2) {

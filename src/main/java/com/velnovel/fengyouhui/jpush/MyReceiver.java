@@ -144,12 +144,12 @@ public class MyReceiver extends BroadcastReceiver {
                         String myKey = it.next().toString();
 
                         if (TextUtils.equals("healthTree", myKey)) {
-                            Intent intent2 = new Intent(context, MovementActivity.class);
-                            String oepnUrl = json.optString(myKey) + "?token=" + (String) SpUtils.get(context, IntentKeys.TOKEN, "");
-                            intent2.putExtra("url", oepnUrl).putExtra("urlFlag",
+                            Intent webIntent = new Intent(context, MovementActivity.class);
+                            String openUrl = json.optString(myKey) + "?token=" + (String) SpUtils.get(context, IntentKeys.TOKEN, "");
+                            webIntent.putExtra("url", openUrl).putExtra("urlFlag",
                                     true).putExtra("from", "推送");
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent2);
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            context.startActivity(webIntent);
                         }
 
                         if ("UserFollowed".equals(myKey)) {//关注人
@@ -186,27 +186,27 @@ public class MyReceiver extends BroadcastReceiver {
 
                             //判断app是否在运行
                             if (AppInstallUtils.isAppRunning(context, "com.velnovel.fengyouhui")) {//直接打开相关页面
-                                Intent intent3 = new Intent(context, MainActivity.class);
-                                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Intent intent4;
+                                Intent mainIntent = new Intent(context, MainActivity.class);
+                                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent liveIntent;
                                 if ((live_start_time * 1000) <= System.currentTimeMillis()) {//直播已经开始
-                                    intent4 = new Intent(context, LiveVideoAct.class);
-                                    intent4.putExtra("live_id", live_id).putExtra("flag", 1);
+                                    liveIntent = new Intent(context, LiveVideoAct.class);
+                                    liveIntent.putExtra("live_id", live_id).putExtra("flag", 1);
                                 } else {//直播还未开始
-                                    intent4 = new Intent(context, LiveReserveDetailActivity.class);
-                                    intent4.putExtra("liveId", live_id).putExtra("flag", 1);
+                                    liveIntent = new Intent(context, LiveReserveDetailActivity.class);
+                                    liveIntent.putExtra("liveId", live_id).putExtra("flag", 1);
                                 }
-                                Intent[] inttes = {intent3, intent4};
-                                context.startActivities(inttes);
+                                Intent[] intents = {mainIntent, liveIntent};
+                                context.startActivities(intents);
                             } else {//通过启动Intent打开app
                                 Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.velnovel.fengyouhui");
                                 launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putSerializable("livePushBean", livePushBean);
-                                bundle1.putInt("skipType", 1);
-                                launchIntentForPackage.putExtra("extraBundle", bundle1);
+                                Bundle extraBundle = new Bundle();
+                                extraBundle.putSerializable("livePushBean", livePushBean);
+                                extraBundle.putInt("skipType", 1);
+                                launchIntentForPackage.putExtra("extraBundle", extraBundle);
                                 context.startActivity(launchIntentForPackage);
                             }
                         } else if ("consult_message".equals(myKey)) {//咨询消息
@@ -223,19 +223,19 @@ public class MyReceiver extends BroadcastReceiver {
                             if ((System.currentTimeMillis() - update_time) >= 1000 * 60 * 60 * 48) {//消息超过48小时无效
                                 //判断app是否在运行
                                 if (AppInstallUtils.isAppRunning(context, "com.velnovel.fengyouhui")) {//直接打开相关页面
-                                    Intent intent3 = new Intent(context, MainActivity.class);
-                                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    Intent intent4 = new Intent(context, MsgInvalidAct.class);
-                                    Intent[] inttes = {intent3, intent4};
-                                    context.startActivities(inttes);
+                                    Intent mainIntent = new Intent(context, MainActivity.class);
+                                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    Intent msgInvalidIntent = new Intent(context, MsgInvalidAct.class);
+                                    Intent[] intents = {mainIntent, msgInvalidIntent};
+                                    context.startActivities(intents);
                                 } else {//通过启动Intent打开app
                                     Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.velnovel.fengyouhui");
                                     launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putInt("skipType", 3);
-                                    launchIntentForPackage.putExtra("extraBundle", bundle1);
+                                    Bundle extraBundle = new Bundle();
+                                    extraBundle.putInt("skipType", 3);
+                                    launchIntentForPackage.putExtra("extraBundle", extraBundle);
                                     context.startActivity(launchIntentForPackage);
                                 }
                             } else {//消息在48小时以内还有效，请求接口进行判断
@@ -249,31 +249,31 @@ public class MyReceiver extends BroadcastReceiver {
                                         IsPopupMessageBean isPopupMessageBean = (IsPopupMessageBean) baseData;
                                         //判断app是否在运行
                                         if (AppInstallUtils.isAppRunning(context, "com.velnovel.fengyouhui")) {//直接打开相关页面
-                                            Intent intent3 = new Intent(context, MainActivity.class);
-                                            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            Intent intent4 = new Intent(context, ChatDetailActivity.class);
-                                            intent4.putExtra(IntentKeys.MESSAGE_ID, article_img_url);
-                                            intent4.putExtra(IntentKeys.DESTINATION_ID, destination_id);
-                                            intent4.putExtra(IntentKeys.DOCTOR_NAME, avatar_url);
-                                            intent4.putExtra("messageType", message_type);
-                                            intent4.putExtra("fromPage", "一级页面");
-                                            intent4.putExtra("popupContent", isPopupMessageBean.getResult_info().getMessage_cotent());
-                                            intent4.putExtra("button1Name", isPopupMessageBean.getResult_info().getButton1_name());
-                                            intent4.putExtra("isPopup", (isPopupMessageBean.getResult_info().getIs_popup() == 1) ? true : false);
-                                            Intent[] inttes = {intent3, intent4};
-                                            context.startActivities(inttes);
+                                            Intent mainIntent = new Intent(context, MainActivity.class);
+                                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            Intent chatIntent = new Intent(context, ChatDetailActivity.class);
+                                            chatIntent.putExtra(IntentKeys.MESSAGE_ID, article_img_url);
+                                            chatIntent.putExtra(IntentKeys.DESTINATION_ID, destination_id);
+                                            chatIntent.putExtra(IntentKeys.DOCTOR_NAME, avatar_url);
+                                            chatIntent.putExtra("messageType", message_type);
+                                            chatIntent.putExtra("fromPage", "一级页面");
+                                            chatIntent.putExtra("popupContent", isPopupMessageBean.getResult_info().getMessage_cotent());
+                                            chatIntent.putExtra("button1Name", isPopupMessageBean.getResult_info().getButton1_name());
+                                            chatIntent.putExtra("isPopup", (isPopupMessageBean.getResult_info().getIs_popup() == 1) ? true : false);
+                                            Intent[] intents = {mainIntent, chatIntent};
+                                            context.startActivities(intents);
                                         } else {//通过启动Intent打开app
                                             Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.velnovel.fengyouhui");
                                             launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                                            Bundle bundle1 = new Bundle();
-                                            bundle1.putSerializable("messageBean", messageBean);
-                                            bundle1.putBoolean("isPopup", (isPopupMessageBean.getResult_info().getIs_popup() == 1) ? true : false);
-                                            bundle1.putString("popupContent", isPopupMessageBean.getResult_info().getMessage_cotent());
-                                            bundle1.putString("button1Name", isPopupMessageBean.getResult_info().getButton1_name());
-                                            bundle1.putInt("skipType", 2);
-                                            launchIntentForPackage.putExtra("extraBundle", bundle1);
+                                            Bundle extraBundle = new Bundle();
+                                            extraBundle.putSerializable("messageBean", messageBean);
+                                            extraBundle.putBoolean("isPopup", (isPopupMessageBean.getResult_info().getIs_popup() == 1) ? true : false);
+                                            extraBundle.putString("popupContent", isPopupMessageBean.getResult_info().getMessage_cotent());
+                                            extraBundle.putString("button1Name", isPopupMessageBean.getResult_info().getButton1_name());
+                                            extraBundle.putInt("skipType", 2);
+                                            launchIntentForPackage.putExtra("extraBundle", extraBundle);
                                             context.startActivity(launchIntentForPackage);
                                         }
                                     }

@@ -103,15 +103,15 @@ public class MyRCNotificationReceiver extends PushMessageReceiver {
                 // 5.
                 boolean hasExtra = false;
                 if (jsonObject.containsKey("extra")) {
-                    String extra1 = jsonObject.getString("extra");
-                    if (!TextUtils.isEmpty(extra1)) {
+                    String nestedExtra = jsonObject.getString("extra");
+                    if (!TextUtils.isEmpty(nestedExtra)) {
                         hasExtra = true;
-                        JSONObject jsonObject2 = JSON.parseObject(extra1);
-                        if (jsonObject2 != null && jsonObject2.containsKey("catalogId")) {
-                            catalogId = jsonObject2.getIntValue("catalogId");
+                        JSONObject extraJson = JSON.parseObject(nestedExtra);
+                        if (extraJson != null && extraJson.containsKey("catalogId")) {
+                            catalogId = extraJson.getIntValue("catalogId");
                         }
-                        if (jsonObject2 != null && jsonObject2.containsKey("documentId")) {
-                            documentId = jsonObject2.getString("documentId");
+                        if (extraJson != null && extraJson.containsKey("documentId")) {
+                            documentId = extraJson.getString("documentId");
                         }
                     }
                 }
