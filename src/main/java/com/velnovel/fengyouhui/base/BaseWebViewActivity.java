@@ -125,7 +125,7 @@ public class BaseWebViewActivity extends BaseActivity {
         // 取消则直接返回
         if (resultCode == Activity.RESULT_CANCELED) return;
         // Code 1004 with request 102 is the picker result carrying the selected ImageItem list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 102) {//选择返回
                 ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (items != null && items.size() > 0) {

@@ -202,7 +202,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
             webView.getSettings().setSavePassword(false);//防止拦截密码
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //始终允许混合内容
             settings.setMixedContentMode(0);
         }
@@ -226,9 +226,9 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     }
 
     private void setBuiltInZoomControls2() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int apiVer = Build.VERSION.SDK_INT;
-            if (apiVer >= 11) {
+            if (apiVer >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setDisplayZoomControls(false);
             }
@@ -388,7 +388,7 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getActivity().getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }

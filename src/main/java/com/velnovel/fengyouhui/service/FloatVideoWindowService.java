@@ -162,12 +162,12 @@ public class FloatVideoWindowService extends Service {
                 if (PlayerState.isPlaying) {
                     Intent it = getPackageManager().getLaunchIntentForPackage(getPackageName());
                     Intent intent = new Intent(FloatVideoWindowService.this, VideoCallingActivity.class);
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent[] intentArr = new Intent[]{it, intent};
                     startActivities(intentArr);
                 } else {
                     Intent intent = new Intent(FloatVideoWindowService.this, VideoCallingActivity.class);
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
