@@ -35,15 +35,11 @@ public class AnalyticsEvents {
         }
     }
 
-    /**
-     * The parameter id is stored under functionName, and the int name under functionPosition as a
-     * JSON number.
-     */
-    public static void trackFunctionClick(Context context, String id, int name) {
+    public static void trackFunctionClick(Context context, String functionName, int functionPosition) {
         try {
             JSONObject rawParameters = new JSONObject();
-            rawParameters.put("functionName", id);
-            rawParameters.put("functionPosition", name);
+            rawParameters.put("functionName", functionName);
+            rawParameters.put("functionPosition", functionPosition);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -85,27 +81,23 @@ public class AnalyticsEvents {
 
 
     /**
-     * The three flags are stored as JSON booleans. isResult goes under hasResult and isRec under
-     * isRecommend.
+     * The three flags are stored as JSON booleans.
      */
-    public static void trackSearch(Context context, String searchLocation, String keyWord, boolean isResult, boolean isHistory, boolean isRec) {
+    public static void trackSearch(Context context, String searchLocation, String keyWord, boolean hasResult, boolean isHistory, boolean isRecommend) {
         try {
             JSONObject rawParameters = new JSONObject();
             rawParameters.put("searchLocation", searchLocation);
             rawParameters.put("keyWord", keyWord);
-            rawParameters.put("hasResult", isResult);
+            rawParameters.put("hasResult", hasResult);
             rawParameters.put("isHistory", isHistory);
-            rawParameters.put("isRecommend", isRec);
+            rawParameters.put("isRecommend", isRecommend);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
 
-    /**
-     * shareSource is stored under the key shareMethod.
-     */
-    public static void trackContentShare(Context context, String contentId, String contentTitle, String contentType, String firstContent, String secondContent, String shareSource) {
+    public static void trackContentShare(Context context, String contentId, String contentTitle, String contentType, String firstContent, String secondContent, String shareMethod) {
         try {
             JSONObject rawParameters = new JSONObject();
             rawParameters.put("contentID", contentId);
@@ -113,7 +105,7 @@ public class AnalyticsEvents {
             rawParameters.put("contentType", contentType);
             rawParameters.put("firstContent", firstContent);
             rawParameters.put("secondContent", secondContent);
-            rawParameters.put("shareMethod", shareSource);
+            rawParameters.put("shareMethod", shareMethod);
         } catch (JSONException e) {
             e.printStackTrace();
         }

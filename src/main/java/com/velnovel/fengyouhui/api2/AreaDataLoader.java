@@ -44,7 +44,7 @@ import okhttp3.Response;
 public class AreaDataLoader {
 
     // 检查咨询服务可用性
-    public void checkConsultAvailable(Context context, String paramsJson, String pageUrl) {
+    public void checkConsultAvailable(Context context, String from, String chatId) {
         // This is step one of the consult flow. A "200" with result_info true goes on to
         // openMovementPage, and false goes to onConsultDeclined. "FAIL" shows the server's
         // message. Any other status, or a null bean, does nothing.
@@ -61,9 +61,9 @@ public class AreaDataLoader {
                                 // throws ClassCastException inside this callback.
                                 boolean result = (boolean) resultBean.result_info;
                                 if (result) {
-                                    openMovementPage(context, paramsJson, pageUrl);
+                                    openMovementPage(context, from, chatId);
                                 } else {
-                                    onConsultDeclined(context, paramsJson, pageUrl);
+                                    onConsultDeclined(context, from, chatId);
                                 }
                             } else if ("FAIL".equals(status)) {
                                 // Under "FAIL", result_info must be an ErrorInfoBean. The toast
@@ -77,7 +77,7 @@ public class AreaDataLoader {
     }
 
     // 咨询不可用时的空钩子方法
-    public void onConsultDeclined(Context context, String paramsJson, String pageUrl) {}
+    public void onConsultDeclined(Context context, String from, String chatId) {}
 
     // 异步加载地区数据
     public void fetchAreaData(Context context, ConsultCallback callback) {
@@ -116,7 +116,7 @@ public class AreaDataLoader {
 
             // Failures stop here: ConsultCallback.fail is never called by this method.
             @Override
-            public void onFail(Throwable th) {}
+            public void onFail(Throwable throwable) {}
         });
     }
 
@@ -495,7 +495,7 @@ public class AreaDataLoader {
     }
 
     // 内部方法，打开咨询页面
-    private void openMovementPage(Context context, String paramsJson, String pageUrl) {
+    private void openMovementPage(Context context, String from, String chatId) {
         // This runs only after the availability check returned true. A "200" here carries the page
         // URL in result_info as a String.
         NetworkClient.newBuilder().url(ApiUrls.OPEN_MOVEMENT_PAGE)
@@ -515,11 +515,10 @@ public class AreaDataLoader {
                                 intent.putExtra("urlFlag", true);
                                 intent.putExtra("isShare", false);
                                 intent.putExtra("isShowClose", false);
-                                // paramsJson is sent under the key "from" and pageUrl under
-                                // "chatId". MovementActivity reads these keys, so renaming them
-                                // breaks the handoff.
-                                intent.putExtra("from", paramsJson);
-                                intent.putExtra("chatId", pageUrl);
+                                // MovementActivity reads the "from" and "chatId" keys, so
+                                // renaming them breaks the handoff.
+                                intent.putExtra("from", from);
+                                intent.putExtra("chatId", chatId);
                                 context.startActivity(intent);
                             } else if ("FAIL".equals(status)) {
                                 ErrorInfoBean errorBean = (ErrorInfoBean) resultBean.result_info;
@@ -543,7 +542,7 @@ public class AreaDataLoader {
      * This starts the consult flow. The page opens only if the availability check and the page
      * request both return "200".
      */
-    public void startConsult(Context context, String paramsJson, String pageUrl) {
-        checkConsultAvailable(context, paramsJson, pageUrl);
+    public void startConsult(Context context, String from, String chatId) {
+        checkConsultAvailable(context, from, chatId);
     }
 }

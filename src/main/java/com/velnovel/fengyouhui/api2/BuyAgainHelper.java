@@ -31,14 +31,13 @@ import org.greenrobot.eventbus.EventBus;
 public class BuyAgainHelper {
 
     // 加入购物车
-    public void addToCart(Context context, String specId, String flag, int quantity, CartCallback callback, boolean flag2, ProDialoging proDialoging) {
-        // The mall endpoint routes by the "app" and "act" params. The String flag is sent as
-        // task_id.
+    public void addToCart(Context context, String specId, String taskId, int quantity, CartCallback callback, boolean flag2, ProDialoging proDialoging) {
+        // The mall endpoint routes by the "app" and "act" params.
         RequestBuilder builder = NetworkClient.newBuilder().url(ApiUrls.MALL_API);
         builder.addParam("app", "zcart")
                 .addParam("act", "add")
                 .addParam("spec_id", specId)
-                .addParam("task_id", flag)
+                .addParam("task_id", taskId)
                 .addParam("quantity", quantity + "");
         // Only this request in the class gives ResultCallback the context and proDialoging.
         builder.tag(this).build().execute(new ResultCallback<MallFailBean>(
@@ -221,13 +220,13 @@ public class BuyAgainHelper {
                 });
     }
 
-    public void fetchPayParams(Context context, String aliPayParams, int payWayType, OrderCallback callback) {
-        // aliPayParams is sent as "nonce_str" and payWayType as "source", so 2 becomes "2".
+    public void fetchPayParams(Context context, String nonceStr, int sourceType, OrderCallback callback) {
+        // sourceType is sent as "source" in decimal, so 2 becomes "2".
         String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.newBuilder().url(ApiUrls.PAY_PARAMS)
                 .addParam("token", token)
-                .addParam("nonce_str", aliPayParams)
-                .addParam("source", "" + payWayType)
+                .addParam("nonce_str", nonceStr)
+                .addParam("source", "" + sourceType)
                 .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
