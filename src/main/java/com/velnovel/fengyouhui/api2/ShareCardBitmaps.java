@@ -126,16 +126,16 @@ public class ShareCardBitmaps {
         }
 
         //绘制贴图
-        Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mh_poster_phon);
+        Bitmap stickerBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.mh_poster_phon);
         // The sticker keeps its decoded size; only its top-left corner is fixed.
-        Rect destRect = new Rect(SizeUtils.dp2px(104), SizeUtils.dp2px(264), SizeUtils.dp2px(104) + bitmap1.getWidth(), SizeUtils.dp2px(264) + bitmap1.getHeight());
-        canvas.drawBitmap(bitmap1, null, destRect, paint);
-        if (!bitmap1.isRecycled()) bitmap1.recycle();
+        Rect destRect = new Rect(SizeUtils.dp2px(104), SizeUtils.dp2px(264), SizeUtils.dp2px(104) + stickerBitmap.getWidth(), SizeUtils.dp2px(264) + stickerBitmap.getHeight());
+        canvas.drawBitmap(stickerBitmap, null, destRect, paint);
+        if (!stickerBitmap.isRecycled()) stickerBitmap.recycle();
 
         // 绘制二维码
         if (QRCode != null) {
-            Rect rect1 = new Rect(SizeUtils.dp2px(277), SizeUtils.dp2px(339), SizeUtils.dp2px(277) + SizeUtils.dp2px(81), SizeUtils.dp2px(339) + SizeUtils.dp2px(81));
-            canvas.drawBitmap(QRCode, null, rect1, paint);
+            Rect qrCodeRect = new Rect(SizeUtils.dp2px(277), SizeUtils.dp2px(339), SizeUtils.dp2px(277) + SizeUtils.dp2px(81), SizeUtils.dp2px(339) + SizeUtils.dp2px(81));
+            canvas.drawBitmap(QRCode, null, qrCodeRect, paint);
         }
 
         return bitmap;
