@@ -65,7 +65,7 @@ public class IllnessIconAdapter extends RecyclerView.Adapter<IllnessIconAdapter.
 		public IconViewHolder(@NonNull View itemView) {
 			super(itemView);
 			nameText = itemView.findViewById(R.id.name_text);
-			iconView = (ImageView) itemView.findViewById(R.id.icon_image);
+			iconView = itemView.findViewById(R.id.icon_image);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class IllnessNameAdapter extends RecyclerView.Adapter<IllnessNameAdapter.
 
         public NameViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.name_text);
+            nameText = itemView.findViewById(R.id.name_text);
         }
     }
 

@@ -17,7 +17,7 @@ public final class Show1_1Activity extends BaseTestActivity {
         // so it is set up again here.
         setImmersionBar();
         //初始化titleBar
-        TitleBar titleBarMain = (TitleBar) this.findViewById(R.id.titleBarMain);
+        TitleBar titleBarMain = this.findViewById(R.id.titleBarMain);
         titleBarMain.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(TitleBar tilteBar) {

@@ -18,7 +18,7 @@ public final class Show2_2Activity extends BaseTestActivity {
         setImmersionBar();
 
         //初始化titleBar
-        TitleBar titleBarMain = (TitleBar) this.findViewById(R.id.titleBarMain);
+        TitleBar titleBarMain = this.findViewById(R.id.titleBarMain);
         titleBarMain.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(TitleBar tilteBar) {

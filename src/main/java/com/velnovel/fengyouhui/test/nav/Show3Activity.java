@@ -86,7 +86,7 @@ public final class Show3Activity extends BaseTestActivity {
 
 
         //初始化titleBar
-        titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
+        titleBar = this.findViewById(R.id.titleBarMain);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override

@@ -84,7 +84,7 @@ public final class Show3_3Activity extends BaseTestActivity {
 
 
         //初始化titleBar
-        titleBar = (TitleBar) this.findViewById(R.id.titleBarMain);
+        titleBar = this.findViewById(R.id.titleBarMain);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override

@@ -24,7 +24,7 @@ public final class Show4_4Activity extends BaseTestActivity {
 
         setImmersionBar();
         //初始化titleBar
-        TitleBar titleBarMain = (TitleBar) this.findViewById(R.id.titleBarMain);
+        TitleBar titleBarMain = this.findViewById(R.id.titleBarMain);
         titleBarMain.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(TitleBar tilteBar) {

@@ -25,7 +25,7 @@ public final class Show5Activity extends BaseTestActivity {
 
         setImmersionBar();
         //初始化titleBar
-        TitleBar titleBarMain = (TitleBar) this.findViewById(R.id.titleBarMain);
+        TitleBar titleBarMain = this.findViewById(R.id.titleBarMain);
         titleBarMain.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onTitleClick(TitleBar tilteBar) {

@@ -48,8 +48,8 @@ public final class Show6_6Activity extends BaseTestActivity {
 
         // Both ids must exist in show6_6_activity; otherwise these lookups return null and
         // setOnClickListener below throws.
-        shareButton = (ImageView) findViewById(R.id.ic_right_one);
-        clickText = (TextView) findViewById(R.id.tv_right_text);
+        shareButton = findViewById(R.id.ic_right_one);
+        clickText = findViewById(R.id.tv_right_text);
 
 
         shareButton.setOnClickListener(new View.OnClickListener() {
