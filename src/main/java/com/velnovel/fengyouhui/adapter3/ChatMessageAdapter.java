@@ -1470,14 +1470,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         holder.actionText.setOnClickListener(view -> onDetailClick(msgItem, view));
 
-        // Only ChatDetailActivity decides the action's visibility: current page 0 shows it,
+        // Only ChatDetailActivity decides the action's visibility: isSeeDoctor 0 shows it,
         // anything else hides it. In any other context, the recycled visibility stays as it was.
         ChatDetailActivity chatDetectActivity = null;
         if (context instanceof ChatDetailActivity) {
             chatDetectActivity = (ChatDetailActivity) context;
         }
         if (chatDetectActivity != null) {
-            int consultOfflineStatus = chatDetectActivity.getCurrentPage();
+            int consultOfflineStatus = chatDetectActivity.getIsSeeDoctor();
             if (consultOfflineStatus == 0) {
                 holder.actionText.setVisibility(View.VISIBLE);
             } else if (consultOfflineStatus == 1) {
@@ -2672,7 +2672,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     case 5:
                         if (context instanceof ChatDetailActivity) {
                             ChatDetailActivity activity = (ChatDetailActivity) context;
-                            PageJumper.openWebPageWithType(context, "", String.valueOf(activity.getChatTitle()), 1, null, false);
+                            PageJumper.openWebPageWithType(context, "", String.valueOf(activity.getEquityStatusBuyUrl()), 1, null, false);
                         }
                         break;
                     case 1:

@@ -212,7 +212,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private String openId;
     private WheelView rightWheelView;
     private String doctorType;
-    private int lastIndex;
+    private int messageId;
     /**
      * 消息列表适配器
      */
@@ -268,7 +268,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      * 输入框
      */
     private EditText inputEditText;
-    private int currentPage;
+    private int messageType;
     private ImageView ivRefresh;
     private int totalPage;
     /**
@@ -298,7 +298,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private LinearLayout leftActionLayout;
     private String diseaseDesc = "";
     private LinearLayout llLeftPanel;
-    private String defaultName = "";
+    private String typedPatientName = "";
     private TextView consultTipText;
     private TagFlowLayout tagFlowLayout;
     private String className = getClass().getName();
@@ -328,7 +328,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private int consultingType = 1;
     private String ageText = "";
     private String prescriptionId = "";
-    private String lastSendContent = "";
+    private String selectedGenderCode = "";
     private String backToPage = "";
     private String uid = "";
     long lastTimeStamp = 0;
@@ -464,11 +464,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     String statusLabels[] = {
             "", "已取消", "已交流", "交流中", "待交流", "已评价", "审核不通过被取消", "", "主动取消"
     };
-    String diagnosisName = "";
-    String departmentName = "";
+    String consultName = "";
+    String consultGender = "";
     String doctorTitle = "";
     String extraText = "";
-    String extraText4 = "";
+    String consultBirthDate = "";
 
     private int maxMessageCount = 10;
 
@@ -482,17 +482,17 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     private TimeGroupListBean replyBean;
     private Integer equityStatus;//患者权益状态
     private String patientId;
-    private int pageNum = 1;
+    private int professionType = 1;
     String peopleId = "";
     String patientAge = "";
     private boolean refreshing = false;
     private TextView  statusTipText;
     String pendingMessage = "";
-    private int currentPage2 = 0;
+    private int isSeeDoctor = 0;
     private List<QAndALabelBean> qaLabelList = new ArrayList<>();
-    private String imageUrl;
-    private int selectedHour;
-    private int selectedMinute;
+    private String statusMessage;
+    private int popupWidth;
+    private int popupHeight;
 
     private PopupWindow floatPopup;
     private int lastPosition;
@@ -657,7 +657,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                             // patient's name, sex, id, age and birth date that createConsult stored.
                             if (item.getDoctorNum() > 0) {
                                 bottomLayout3.setVisibility(View.GONE);
-                                createQuickConsult(diagnosisName, departmentName, peopleId, patientAge, extraText4);
+                                createQuickConsult(consultName, consultGender, peopleId, patientAge, consultBirthDate);
                             } else {
                                 // When no doctor is on duty, the loading item is removed and the
                                 // server message is added as a chat entry from sender 2, then the
@@ -833,8 +833,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         wheelView2.setDefaultPosition(25);
 
         // "1" is the code for 男 and "0" for 女, as in onSelected. createConsult uses this value as
-        // departmentName when no people bean is given.
-        lastSendContent = "1";
+        // consultGender when no people bean is given.
+        selectedGenderCode = "1";
         genderLabel = "男";
         ageLabel = rightList.get(25);
         if (!TextUtils.isEmpty(ageLabel) && ageLabel.contains("岁")) {
@@ -861,10 +861,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 if (index <= -1 || index >= leftList.size()) return;
 
                 if (index == 0) {
-                    lastSendContent = "1";
+                    selectedGenderCode = "1";
                     genderLabel = "男";
                 } else {
-                    lastSendContent = "0";
+                    selectedGenderCode = "0";
                     genderLabel = "女";
                 }
             }
@@ -964,7 +964,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Needs a non-empty diseaseDesc. Patient fields come from dialogBean when one is given,
-     * otherwise from defaultName and the picker values. Any empty field stops with a toast before
+     * otherwise from typedPatientName and the picker values. Any empty field stops with a toast before
      * a request is sent.
      */
     private void createConsult(InterrogationPeopleBean dialogBean) {
@@ -974,24 +974,24 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         if (dialogBean != null) {
-            diagnosisName = dialogBean.getName();
-            departmentName = dialogBean.getSex();
+            consultName = dialogBean.getName();
+            consultGender = dialogBean.getSex();
             peopleId = "" + dialogBean.getId();
             patientAge = "" + dialogBean.getAge();
-            extraText4 = dialogBean.getDateBirth();
+            consultBirthDate = dialogBean.getDateBirth();
         } else {
-            diagnosisName = defaultName;
-            departmentName = lastSendContent;
+            consultName = typedPatientName;
+            consultGender = selectedGenderCode;
             // peopleId is not set here, so it keeps whatever value it already held.
             patientAge = ageText;
         }
 
-        if (TextUtils.isEmpty(diagnosisName)) {
+        if (TextUtils.isEmpty(consultName)) {
             PromptUtils.showToast(this, "患者姓名为空！");
             return;
         }
 
-        if (TextUtils.isEmpty(departmentName)) {
+        if (TextUtils.isEmpty(consultGender)) {
             PromptUtils.showToast(this, "患者性别为空！");
             return;
         }
@@ -1180,12 +1180,12 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                ChatRecordBean chatList = response.getData();
-                if (chatList == null) return;
+                ChatRecordBean chatRecord = response.getData();
+                if (chatRecord == null) return;
 
-                equityStatusBuyUrl = chatList.getEquityStatusBuyUrl();
+                equityStatusBuyUrl = chatRecord.getEquityStatusBuyUrl();
 
-                VisitHistoryListBean dbVisitBean = chatList.getVisitHistoryList();
+                VisitHistoryListBean dbVisitBean = chatRecord.getVisitHistoryList();
                 if (dbVisitBean == null) return;
 
                 if (TextUtils.isEmpty(doctorName)) {
@@ -1232,7 +1232,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 consultOrderId = "" + timeGroupListBean.getSickZxinfoId();
 
                 // This is the same object as dbVisitBean, already checked for null.
-                VisitHistoryListBean sickerInfo = chatList.getVisitHistoryList();
+                VisitHistoryListBean sickerInfo = chatRecord.getVisitHistoryList();
                 patientId = "" + sickerInfo.getId();
 
                 if (consultMode == 4) {
@@ -1240,7 +1240,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
 
-                Integer followUp = chatList.getFollowUp();
+                Integer followUp = chatRecord.getFollowUp();
                 if (followUp != null && followUp == 4) {
                     consultingType = 5;
                     bottomLayout.setVisibility(View.VISIBLE);
@@ -1254,7 +1254,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     timeGroupList.add(0, replyBean);
                 }
 
-                int chatTimeShowCycle = chatList.getChatTimeShowCycle();
+                int chatTimeShowCycle = chatRecord.getChatTimeShowCycle();
                 bindChatList(timeGroupList, chatTimeShowCycle);
 
                 doctorPhotoUrl = sickerInfo.getDoctorPhoto();
@@ -1270,7 +1270,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     titleText.setText(dbVisitBean.getTitle());
                     doctorHeadimgurl = dbVisitBean.getDoctorPhoto();
 
-                    equityStatus = chatList.getEquityStatus();
+                    equityStatus = chatRecord.getEquityStatus();
 
                     // A null equityStatus falls through to the last branch and shows the normal
                     // input.
@@ -1296,8 +1296,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
                     // professionType 2 hides the text button and the card. Nothing here shows them
                     // again for other values.
-                    pageNum = dbVisitBean.getProfessionType();
-                    if (pageNum == 2) {
+                    professionType = dbVisitBean.getProfessionType();
+                    if (professionType == 2) {
                         sendTextButton.setVisibility(View.GONE);
                         cardLayout.setVisibility(View.GONE);
                     }
@@ -1565,16 +1565,16 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         // Set from chatId here. loadHistoryPage later overwrites patientId with the visit history
         // id.
         patientId = chatId;
-        imageUrl = visit.getMsg();
+        statusMessage = visit.getMsg();
         consultStatus = visit.getStatus();
         sendTextButton.setVisibility(View.VISIBLE);
         cardLayout.setVisibility(View.VISIBLE);
         // Net effect: sendTextButton and cardLayout end up visible only when isSeeDoctor is 1 and
-        // pageNum is not 2.
+        // professionType is not 2.
         if (visit.getIsSeeDoctor() == 1) {//判断能否继续点击问诊；
             sendTextButton.setVisibility(View.VISIBLE);
             cardLayout.setVisibility(View.VISIBLE);
-            if (pageNum == 2) {
+            if (professionType == 2) {
                 sendTextButton.setVisibility(View.GONE);
                 cardLayout.setVisibility(View.GONE);
             } else {
@@ -1586,7 +1586,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             cardLayout.setVisibility(View.GONE);
         }
         // Stores the raw isSeeDoctor value.
-        currentPage2 = visit.getIsSeeDoctor();
+        isSeeDoctor = visit.getIsSeeDoctor();
         /*-----------------根据咨询状态展示不同的UI------------*/
         switch (consultStatus) {
             // Each case sets pendingMessage and the bottom-area views. A status with no case
@@ -1600,24 +1600,24 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 leftActionText.setText("待接诊");
                 leftTextView.setVisibility(View.VISIBLE);
                 leftTextView.setTextColor(getResources().getColor(R.color.infoGrayText));
-                leftTextView.setText(imageUrl == null ? "" : imageUrl);
+                leftTextView.setText(statusMessage == null ? "" : statusMessage);
                 pendingMessage = "待接诊";
                 break;
             case 2:
-                long countDownSecond2 = visit.getVisitEndTime();
+                long visitEndTime = visit.getVisitEndTime();
                 long nowTime = visit.getNowTime();
 
-                // onTick writes imageUrl as the label in front of the highlighted remaining time,
+                // onTick writes statusMessage as the label in front of the highlighted remaining time,
                 // so an empty message gets a default label.
-                if (TextUtils.isEmpty(imageUrl)) {
-                    imageUrl = "服务剩余时长:";
+                if (TextUtils.isEmpty(statusMessage)) {
+                    statusMessage = "服务剩余时长:";
                 }
                 leftTextView.setTextColor(getResources().getColor(R.color.infoGrayText));
-                leftTextView.setText(imageUrl == null ? "" : imageUrl);
+                leftTextView.setText(statusMessage == null ? "" : statusMessage);
 
                 int followUp = visit.getFollowUp();
                 // followUp is passed as a boolean, true only when it equals 1.
-                showConsultingState(nowTime, countDownSecond2, followUp == 1);
+                showConsultingState(nowTime, visitEndTime, followUp == 1);
                 pendingMessage = "已接诊";
                 break;
             case 3:
@@ -1627,7 +1627,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 bottomLayout2.setVisibility(View.VISIBLE);
                 bottomLayout2.setBackgroundColor(getResources().getColor(R.color.infoGrayBg));
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl == null ? "" : imageUrl);
+                leftActionText.setText(statusMessage == null ? "" : statusMessage);
                 leftTextView.setVisibility(View.GONE);
                 pendingMessage = "已结束";
                 break;
@@ -1635,16 +1635,16 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 leftTextView.setVisibility(View.GONE);
                 leftActionText.setVisibility(View.VISIBLE);
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl == null ? "" : imageUrl);
+                leftActionText.setText(statusMessage == null ? "" : statusMessage);
                 leftActionLayout.setVisibility(View.GONE);
                 pendingMessage = "咨询已取消";
                 leftActionLayout.setVisibility(View.GONE);
                 break;
             case 5:
-                long countDownSecond1 = visit.getVisitEndTime();
-                long nowTime2 = visit.getNowTime();
-                int followUp2 = visit.getFollowUp();
-                showConsultingState(nowTime2, countDownSecond1, followUp2 == 1);
+                long consultingEndTime = visit.getVisitEndTime();
+                long consultingNowTime = visit.getNowTime();
+                int consultingFollowUp = visit.getFollowUp();
+                showConsultingState(consultingNowTime, consultingEndTime, consultingFollowUp == 1);
                 pendingMessage = "咨询中";
                 break;
             case 6:
@@ -1654,7 +1654,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 bottomLayout2.setVisibility(View.GONE);
                 bottomLayout2.setBackgroundColor(getResources().getColor(R.color.infoGrayBg));
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl == null ? "" : imageUrl);
+                leftActionText.setText(statusMessage == null ? "" : statusMessage);
                 leftTextView.setVisibility(View.GONE);
                 consultTipText2.setVisibility(View.VISIBLE);
                 pendingMessage = "已结束";
@@ -1666,7 +1666,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 bottomLayout2.setVisibility(View.VISIBLE);
                 bottomLayout2.setBackgroundColor(getResources().getColor(R.color.infoGrayBg));
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl == null ? "" : imageUrl);
+                leftActionText.setText(statusMessage == null ? "" : statusMessage);
                 leftTextView.setVisibility(View.GONE);
                 consultTipText2.setVisibility(View.VISIBLE);
                 pendingMessage = "已结束";
@@ -1676,7 +1676,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             case 51:
             case 52:
                 // Statuses 8, 50, 51 and 52 share the same ended view and message.
-                showErrorState(imageUrl == null ? "" : imageUrl, consultStatus);
+                showErrorState(statusMessage == null ? "" : statusMessage, consultStatus);
                 pendingMessage = "已结束";
                 break;
             case 9:
@@ -1686,8 +1686,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 bottomLayout2.setVisibility(View.VISIBLE);
                 bottomLayout2.setBackgroundColor(getResources().getColor(R.color.infoYellowBg));
                 leftActionText.setTextColor(getResources().getColor(com.dratezo.call.R.color.theme_blue));
-                if (!TextUtils.isEmpty(imageUrl)) {
-                    leftActionText.setText(imageUrl);
+                if (!TextUtils.isEmpty(statusMessage)) {
+                    leftActionText.setText(statusMessage);
                 } else {
                     leftActionText.setText("接口没有返回状态信息");
                 }
@@ -1695,15 +1695,15 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 pendingMessage = "已结束";
                 break;
             case 10:
-                showErrorState(imageUrl == null ? "" : imageUrl, consultStatus);
+                showErrorState(statusMessage == null ? "" : statusMessage, consultStatus);
                 pendingMessage = "已交流";
                 consultTipText2.setVisibility(View.VISIBLE);
                 break;
             case 11:
                 // Statuses 11–17 replace the server message with fixed text. That text becomes
-                // both imageUrl and pendingMessage.
-                imageUrl = "问诊已取消";
-                pendingMessage = imageUrl;
+                // both statusMessage and pendingMessage.
+                statusMessage = "问诊已取消";
+                pendingMessage = statusMessage;
                 // The timer is cancelled because onTick would keep rewriting leftTextView with the
                 // remaining time.
                 if (countDownTimer != null) {
@@ -1711,11 +1711,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 leftActionLayout.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
-                showErrorState(imageUrl, consultStatus);
+                showErrorState(statusMessage, consultStatus);
                 break;
             case 12:
-                imageUrl = "问诊已取消";
-                pendingMessage = imageUrl;
+                statusMessage = "问诊已取消";
+                pendingMessage = statusMessage;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -1723,44 +1723,44 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 bottomBar.setVisibility(View.GONE);
                 break;
             case 13:
-                imageUrl = "超时已转诊";
-                pendingMessage = imageUrl;
-                showErrorState(imageUrl, consultStatus);
+                statusMessage = "超时已转诊";
+                pendingMessage = statusMessage;
+                showErrorState(statusMessage, consultStatus);
                 break;
             case 14:
-                imageUrl = "问诊已取消";
-                pendingMessage = imageUrl;
+                statusMessage = "问诊已取消";
+                pendingMessage = statusMessage;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 leftActionLayout.setVisibility(View.GONE);
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl);
+                leftActionText.setText(statusMessage);
                 leftTextView.setVisibility(View.GONE);
                 break;
             case 15:
-                imageUrl = "服务已结束";
-                pendingMessage = imageUrl;
-                showErrorState(imageUrl, consultStatus);
+                statusMessage = "服务已结束";
+                pendingMessage = statusMessage;
+                showErrorState(statusMessage, consultStatus);
                 break;
             case 16:
-                imageUrl = "问诊已取消";
-                pendingMessage = imageUrl;
+                statusMessage = "问诊已取消";
+                pendingMessage = statusMessage;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 leftActionLayout.setVisibility(View.GONE);
-                showErrorState(imageUrl == null ? "" : imageUrl, consultStatus);
+                showErrorState(statusMessage == null ? "" : statusMessage, consultStatus);
                 break;
             case 17:
-                imageUrl = "服务已结束";
-                pendingMessage = imageUrl;
+                statusMessage = "服务已结束";
+                pendingMessage = statusMessage;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 leftActionLayout.setVisibility(View.GONE);
                 leftActionText.setTextColor(getResources().getColor(R.color.infoGrayText2));
-                leftActionText.setText(imageUrl);
+                leftActionText.setText(statusMessage);
                 leftTextView.setVisibility(View.GONE);
                 break;
         }
@@ -1770,21 +1770,21 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void startCountDown(long countDownSecond) {
+    private void startCountDown(long countDownMillis) {
         // CountDownTimer takes milliseconds, so the argument is a duration in ms, ticking every
         // 1000 ms. The timer is only created and assigned here; start() is not called in this
         // method.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(countDownSecond, 1000) {
+        countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the partial second, so 90,500 ms shows as 90 seconds.
                 int remainingSecond = (int) (millisUntilFinished / 1000);
                 String remainSting = DateUtils.formatDurationCn(remainingSecond);
                 // setText resets the view to the label each tick before appending, so durations do
                 // not pile up.
-                leftTextView.setText(imageUrl);
+                leftTextView.setText(statusMessage);
                 SpannableString hightLightString = new SpannableString(remainSting + "");
                 // Both spans cover the whole duration string, leaving the label prefix unstyled.
                 hightLightString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.dratezo.call.R.color.theme_blue)), 0, remainSting.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1828,10 +1828,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         moreMenuPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Measures with UNSPECIFIED specs so the content reports its natural size before the popup
-        // is ever shown. The results are kept in selectedHour and selectedMinute.
+        // is ever shown. The results are kept in popupWidth and popupHeight.
         moreMenuPopup.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        selectedHour = contentView.getMeasuredWidth();    //  获取测量后的宽度
-        selectedMinute = contentView.getMeasuredHeight();  //获取测量后的高度
+        popupWidth = contentView.getMeasuredWidth();    //  获取测量后的宽度
+        popupHeight = contentView.getMeasuredHeight();  //获取测量后的高度
 
         feedBackLayout.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -1943,13 +1943,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case 602:
-                Intent intent1 = new Intent(this, AudiologistListActivity.class);
-                intent1.putExtra("consultOrderId", consultOrderId);
-                intent1.putExtra("doctorId", doctorId);
-                intent1.putExtra("documentId", documentId);
-                intent1.putExtra("consultType", consultType);
+                Intent audiologistIntent = new Intent(this, AudiologistListActivity.class);
+                audiologistIntent.putExtra("consultOrderId", consultOrderId);
+                audiologistIntent.putExtra("doctorId", doctorId);
+                audiologistIntent.putExtra("documentId", documentId);
+                audiologistIntent.putExtra("consultType", consultType);
                 // This is started for a result under request code 10020.
-                startActivityForResult(intent1, 10020);
+                startActivityForResult(audiologistIntent, 10020);
                 break;
             case 37:
                 requestInquirerInfo(bean);
@@ -1979,7 +1979,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     PromptUtils.showToast(this, "转诊信息为空");
                     return;
                 }
-                Intent intent2 = new Intent(this, ReferralActivity.class);
+                Intent referralIntent = new Intent(this, ReferralActivity.class);
                 Map<String, Object> cardExt = bean.getCardExt();
                 // With no cardExt or no referralId key, tapping the card does nothing.
                 if (cardExt != null && cardExt.containsKey("referralId")) {
@@ -1990,8 +1990,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                             // ReferralActivity expects referralId as an int, so a non-numeric
                             // string lands in the catch below and shows a toast instead of opening
                             // the page.
-                            intent2.putExtra("referralId", Integer.parseInt(referralId));
-                            resultLauncher.launch(intent2);
+                            referralIntent.putExtra("referralId", Integer.parseInt(referralId));
+                            resultLauncher.launch(referralIntent);
                         } else {
                             PromptUtils.showToast(this, "转诊单id为空 referralId = " + referralId);
                         }
@@ -2100,7 +2100,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    final void submitCheckResult(String reason, String satus, CertificateDialog dialog, TimeGroupListBean bean) {
+    final void submitCheckResult(String reason, String status, CertificateDialog dialog, TimeGroupListBean bean) {
         if (TextUtils.isEmpty(catalogId)) {
             PromptUtils.showTipToast(ChatDetailActivity.this, "catalogId为空");
             return;
@@ -2116,7 +2116,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         String inquirerId = (TextUtils.isEmpty(mInquirerId) || mInquirerId.equals("0")) ? defaultInquirerId : mInquirerId;
 
         ApiRequester apiRequester = ApiRequester.getInstance();
-        apiRequester.submitPatientInfo(reason, satus, catalogId, inquirerId, consultOrderId, new ResultCallback<BaseDataResponseBean>() {
+        apiRequester.submitPatientInfo(reason, status, catalogId, inquirerId, consultOrderId, new ResultCallback<BaseDataResponseBean>() {
             @Override
             public void onResponse(BaseDataResponseBean response, int id) {
                 if (response == null) {
@@ -2300,14 +2300,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
      * 刷新适配器并滚动到新消息位置
      *
      */
-    private void refreshAdapterAndScroll(int unread) {
+    private void refreshAdapterAndScroll(int itemCount) {
         if (chatAdapter != null) {
             chatAdapter.setSubmitId(chatId);
             chatAdapter.notifyDataSetChanged();
-            if (unread != 0) {
-                // unread is a count, so the last row is unread - 1. For example, 5 items selects
+            if (itemCount != 0) {
+                // itemCount is a count, so the last row is itemCount - 1. For example, 5 items selects
                 // position 4. A count of 0 leaves the scroll position unchanged.
-                messageList.setSelection(unread - 1);
+                messageList.setSelection(itemCount - 1);
             }
         }
     }
@@ -2562,7 +2562,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         } else if (chatSequence == 4 || chatSequence == 6) {
             // chatSequence is set to 7 before the follow-up question is appended, so the recursive
             // call falls through every branch instead of storing the question as the name.
-            defaultName = str;
+            typedPatientName = str;
             chatSequence = 7;
             bottomLayout.setVisibility(View.GONE);
             appendChatText("就诊人性别和年龄是？", 2);
@@ -2984,19 +2984,19 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 创建快速问诊
      */
-    public void createQuickConsult( String inquirerId, String mRealName, String mAge, String mSex, String mRemark ) {
+    public void createQuickConsult( String name, String gender, String healthArchiveId, String age, String birthDate ) {
 
         // The keyboard is hidden before the request goes out, so it is not still open when the
         // screen is replaced.
         KeyboardUtils2.hideKeyboard(inputEditText, ChatDetailActivity.this);
         updateNetworkState();
         ApiRequester.getInstance().submitConsultInfo(
-                inquirerId,
-                mRealName,
-                mAge,
-                mSex,
+                name,
+                gender,
+                healthArchiveId,
+                age,
                 diseaseDesc,
-                mRemark,
+                birthDate,
                 new ResultCallback<BaseDataResponseBean<ConsultOrderIdBean>>() {
                     @Override
                     public void onResponse( BaseDataResponseBean<ConsultOrderIdBean> response, int id ) {
@@ -3068,12 +3068,12 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         return consultingType;
     }
 
-    public String getChatTitle() {
+    public String getEquityStatusBuyUrl() {
         return equityStatusBuyUrl;
     }
 
-    public int getCurrentPage() {
-        return currentPage2;
+    public int getIsSeeDoctor() {
+        return isSeeDoctor;
     }
 
     public String getOtherId() {
@@ -3359,11 +3359,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             }
             case R.id.id_7f090e48:
                 // The sex is stored as "1" for 男 and "0" for 女 before sendQuestionText runs.
-                lastSendContent = "1";
+                selectedGenderCode = "1";
                 sendQuestionText("男");
                 break;
             case R.id.id_7f090d4e:
-                lastSendContent = "0";
+                selectedGenderCode = "0";
                 sendQuestionText("女");
                 break;
             case R.id.et_word:
@@ -3395,24 +3395,22 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     PromptUtils.showToast(ChatDetailActivity.this, "咨询原医生信息为空");
                     break;
                 }
-                // This local chatId hides the field of the same name. The value here is the last
-                // consumer's catalogId.
-                Integer chatId = lastConsumer.getCatalogId();
-                if (chatId == null) {
-                    PromptUtils.showToast(ChatDetailActivity.this, "咨询原医生信息为空 catalogId = " + chatId);
+                Integer lastCatalogId = lastConsumer.getCatalogId();
+                if (lastCatalogId == null) {
+                    PromptUtils.showToast(ChatDetailActivity.this, "咨询原医生信息为空 catalogId = " + lastCatalogId);
                     break;
                 }
 
                 // Reopens this activity in mode 3. Mode 3 sets catalogId from "otherId", so the
                 // catalogId must travel under that key. finish() keeps a single chat page open.
-                Intent intent1 = new Intent(ChatDetailActivity.this, ChatDetailActivity.class);
+                Intent chatIntent = new Intent(ChatDetailActivity.this, ChatDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("otherId", String.valueOf(chatId));
+                bundle.putString("otherId", String.valueOf(lastCatalogId));
                 bundle.putString("documentId", documentId);
 
-                intent1.putExtra("pushBundle", bundle);
-                intent1.putExtra("consultingType", 3);
-                startActivity(intent1);
+                chatIntent.putExtra("pushBundle", bundle);
+                chatIntent.putExtra("consultingType", 3);
+                startActivity(chatIntent);
                 finish();
 
                 break;
@@ -3431,11 +3429,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 // The tapped button's text is logged before leaving for the doctor page.
                 logButtonClick(consultTipText2.getText().toString());
                 try {
-                    Intent intent2 = new Intent(ChatDetailActivity.this, DoctorIndexActivity.class);
+                    Intent doctorIndexIntent = new Intent(ChatDetailActivity.this, DoctorIndexActivity.class);
                     // parseInt throws on a null or non-numeric doctorId. The exception is
                     // swallowed, so in that case the tap only logs the click.
-                    intent2.putExtra(AppConstants.doctorIdKey, Integer.parseInt(doctorId));
-                    startActivity(intent2);
+                    doctorIndexIntent.putExtra(AppConstants.doctorIdKey, Integer.parseInt(doctorId));
+                    startActivity(doctorIndexIntent);
                 } catch (Exception e) {
                 }
 
@@ -3535,7 +3533,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         String jsonCatalogId = json.getString("catalogId");
         if (TextUtils.equals(jsonCatalogId, catalogId)) {
             TimeGroupListBean chat = new TimeGroupListBean();
-            int consultTpye = json.getIntValue("consultStatus");
+            int pushedStatus = json.getIntValue("consultStatus");
             chat.setConsultChange(json.getString("consultChange"));
             chat.setConsultChangeDesc(json.getString("consultChangeDesc"));
             chat.setChatInfoType(34);
@@ -3544,7 +3542,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             chat.setVisitChatTime(System.currentTimeMillis() / 1000);
             // On first load a status 1 push is not shown. After that, every status push is added.
             if (isFirstLoad) {
-                if (consultTpye != 1) {
+                if (pushedStatus != 1) {
                     chatList.add(chat);
                 }
             } else {
@@ -3575,8 +3573,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     long endTime = json.getLong("endTime");
                     // If this field still holds the waiting prompt, it is switched to the
                     // remaining-time label before the timer is shown.
-                    if (!TextUtils.isEmpty(imageUrl) && TextUtils.equals("已通知医生接诊，请耐心等待", imageUrl)) {
-                        imageUrl = "服务剩余时长：";
+                    if (!TextUtils.isEmpty(statusMessage) && TextUtils.equals("已通知医生接诊，请耐心等待", statusMessage)) {
+                        statusMessage = "服务剩余时长：";
                     }
                     showConsultingState(nowTime, endTime, false);
                     break;
@@ -3679,10 +3677,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         SyStemMessageBean.MessagesBean messageBean = (SyStemMessageBean.MessagesBean) bundle.getSerializable("messageBean");
                         if (messageBean != null) {
                             chatId = messageBean.getDestination_id();
-                            lastIndex = messageBean.getMessage_id();
+                            messageId = messageBean.getMessage_id();
                             doctorId = messageBean.getArticle_img_url();
                             doctorName = messageBean.getAvatar_url();
-                            currentPage = messageBean.getMessage_type();
+                            messageType = messageBean.getMessage_type();
                         }
                     }
                 } catch (Exception e) {
@@ -4593,20 +4591,20 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.equals(catalogIdIn, this.catalogId)) {
 
                 //如果聊天页面此次会话的话进行聊天列表添加
-                TimeGroupListBean videoBean = new TimeGroupListBean();
-                videoBean.setChatInfoType(11);
-                videoBean.setDoctorHeadimgurl(this.doctorHeadimgurl);
-                videoBean.setUserHeadimgurl(this.userAvatarUrl);
+                TimeGroupListBean teachBean = new TimeGroupListBean();
+                teachBean.setChatInfoType(11);
+                teachBean.setDoctorHeadimgurl(this.doctorHeadimgurl);
+                teachBean.setUserHeadimgurl(this.userAvatarUrl);
 
-                videoBean.setVisitChatInfo(msg.getContent());//文本消息
-                videoBean.setTeachTitle(jsonObject.getString("teachTitle"));
-                videoBean.setTeachDescribe(jsonObject.getString("teachDescribe"));
-                videoBean.setTeachImg(jsonObject.getString("teachImg"));
-                videoBean.setTeachUrl(jsonObject.getString("teachUrl"));
-                videoBean.setVisitChatSender(2);
-                videoBean.setDuration(0);
-                videoBean.setVisitChatTime(System.currentTimeMillis() / 1000);//单位为毫秒 需要除以1000~
-                this.chatList.add(videoBean);
+                teachBean.setVisitChatInfo(msg.getContent());//文本消息
+                teachBean.setTeachTitle(jsonObject.getString("teachTitle"));
+                teachBean.setTeachDescribe(jsonObject.getString("teachDescribe"));
+                teachBean.setTeachImg(jsonObject.getString("teachImg"));
+                teachBean.setTeachUrl(jsonObject.getString("teachUrl"));
+                teachBean.setVisitChatSender(2);
+                teachBean.setDuration(0);
+                teachBean.setVisitChatTime(System.currentTimeMillis() / 1000);//单位为毫秒 需要除以1000~
+                this.chatList.add(teachBean);
 
                 refreshAdapterAndScroll(chatList.size());
             }
@@ -4780,17 +4778,17 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
             if (TextUtils.equals(catalogIdIn, this.catalogId)) {
                 //如果聊天页面此次会话的话进行聊天列表添加
-                TimeGroupListBean presBean = new TimeGroupListBean();
+                TimeGroupListBean referralBean = new TimeGroupListBean();
                 //消息类型
-                presBean.setChatInfoType(55);
-                presBean.setDoctorHeadimgurl(this.doctorHeadimgurl);
+                referralBean.setChatInfoType(55);
+                referralBean.setDoctorHeadimgurl(this.doctorHeadimgurl);
 
-                presBean.setContent(jsonObject.getString("content"));
-                presBean.setId(jsonObject.getInt("chatDetailId"));
-                presBean.setReferralStatus(jsonObject.getString("referralStatus"));
-                presBean.setVisitChatSender(2);
-                presBean.setVisitChatTime(System.currentTimeMillis() / 1000);//单位为毫秒 需要除以1000~
-                this.chatList.add(presBean);
+                referralBean.setContent(jsonObject.getString("content"));
+                referralBean.setId(jsonObject.getInt("chatDetailId"));
+                referralBean.setReferralStatus(jsonObject.getString("referralStatus"));
+                referralBean.setVisitChatSender(2);
+                referralBean.setVisitChatTime(System.currentTimeMillis() / 1000);//单位为毫秒 需要除以1000~
+                this.chatList.add(referralBean);
 
                 refreshAdapterAndScroll(chatList.size());
 
