@@ -2592,9 +2592,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             public View getView(FlowLayout parent, int position, TagListX tagListX) {
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = mInflater.inflate(R.layout.layout_7f0c03a0, evaluateDialog.getId_flowlayout(), false);
-                ImageView iv_star = (ImageView) view.findViewById(R.id.id_7f090542);
-                TextView tv_sub_title = (TextView) view.findViewById(R.id.id_7f090ea4);
-                TextView tv_title = (TextView) view.findViewById(R.id.id_7f090d2c);
+                ImageView iv_star = view.findViewById(R.id.id_7f090542);
+                TextView tv_sub_title = view.findViewById(R.id.id_7f090ea4);
+                TextView tv_title = view.findViewById(R.id.id_7f090d2c);
                 if (tagListX != null) {
                     tv_title.setText(String.valueOf(tagListX.getLabelName()));
                     String evaluationScore = tagListX.getEvaluationScore();
@@ -2789,7 +2789,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             protected void initView() {
                 View view = getContentView();
-                copyButton = (TextView) view.findViewById(R.id.id_7f090cb3);
+                copyButton = view.findViewById(R.id.id_7f090cb3);
             }
 
             @Override

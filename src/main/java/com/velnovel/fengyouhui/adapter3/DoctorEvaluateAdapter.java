@@ -64,7 +64,7 @@ public class DoctorEvaluateAdapter extends CommonAdapter<DoctorEvaluateListBean>
         flowLayout.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             View childView = LayoutInflater.from(context).inflate(R.layout.item_evaluate_tag_holo_light, flowLayout, false);//第二个参数flowLayout表示当前子控件的父容器是flowLayout，第三个参数表示当前控件添加的时候不需要父容器
-            TextView textView = (TextView) childView.findViewById(R.id.tv_childEvaluateTag);
+            TextView textView = childView.findViewById(R.id.tv_childEvaluateTag);
             textView.setText(data.get(i).getTagName());
             flowLayout.addView(childView);
         }

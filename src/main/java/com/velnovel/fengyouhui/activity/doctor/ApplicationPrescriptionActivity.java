@@ -430,11 +430,11 @@ public class ApplicationPrescriptionActivity extends BaseActivity implements Vie
         linear_reference = findViewById(R.id.linear_reference);           //工具箱布局
         ll_input_layout = findViewById(R.id.ll_input_layout);              //输入框外层布局
         et_message = findViewById(R.id.et_message);                    //输入框控件
-        rlPhotoHint = (RelativeLayout) findViewById(R.id.rl_photo_hint);            //病历图片提示布局
-        ivAddPhoto = (ImageView) findViewById(R.id.iv_add_photo);               //添加图片
+        rlPhotoHint = findViewById(R.id.rl_photo_hint);            //病历图片提示布局
+        ivAddPhoto = findViewById(R.id.iv_add_photo);               //添加图片
         recycler_view_photo = findViewById(R.id.recycler_view_photo);      //已选图片控件
-        ivVoiceToWord = (ImageView) findViewById(R.id.iv_voice_to_word);        //语音文字转换icon
-        audioToWordLayout = (AudioToWordLayout) findViewById(R.id.audio_to_word_layout);  //语音录入弹出框
+        ivVoiceToWord = findViewById(R.id.iv_voice_to_word);        //语音文字转换icon
+        audioToWordLayout = findViewById(R.id.audio_to_word_layout);  //语音录入弹出框
         audioToWordLayout.setOnSoundClickListener(clickListener);
         et_message.setOnTouchListener(this);
 

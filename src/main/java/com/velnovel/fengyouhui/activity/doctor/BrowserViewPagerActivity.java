@@ -26,7 +26,7 @@ public class BrowserViewPagerActivity extends Activity {
      * 初始化视图控件
      */
     private void initViews() {
-        photoView = (PhotoView) findViewById(R.id.PhotoView);
+        photoView = findViewById(R.id.PhotoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1824,7 +1824,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initMoreMenu() {
         View contentView = View.inflate(this, R.layout.doctor_popupwindow_more_select, null);
-        LinearLayout feedBackLayout = (LinearLayout) contentView.findViewById(R.id.feed_back_layout);
+        LinearLayout feedBackLayout = contentView.findViewById(R.id.feed_back_layout);
 
         moreMenuPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Measures with UNSPECIFIED specs so the content reports its natural size before the popup
@@ -1913,7 +1913,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         floatPopup.setClippingEnabled(false);//pop全屏显示
         floatPopup.setOutsideTouchable(false);
         floatPopup.setFocusable(true);
-        voiceView = (VoiceView) voicePopupView.findViewById(R.id.voiceView);
+        voiceView = voicePopupView.findViewById(R.id.voiceView);
         voiceView.setListener(this, this);
 
         voicePopupView.setOnKeyListener(new View.OnKeyListener() {
@@ -2157,8 +2157,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
         leftActionText = findViewById(R.id.tv_left_info_name);
         leftTextView = findViewById(R.id.tv_left_num);
-        bottomLayout2 = (ConstraintLayout) findViewById(R.id.constraint_layout_div_left);
-        closeImage = (ImageView) findViewById(R.id.iv_close);
+        bottomLayout2 = findViewById(R.id.constraint_layout_div_left);
+        closeImage = findViewById(R.id.iv_close);
 
         leftActionText.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -2759,7 +2759,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         R.layout.adp2_doctor_qa_label,
                         tagFlowLayout,
                         false);
-                TextView tagBtn = (TextView) view.findViewById(R.id.tv_tag);
+                TextView tagBtn = view.findViewById(R.id.tv_tag);
                 tagBtn.setText(String.valueOf(bean.getTagName()));
                 tagBtn.setEllipsize(TextUtils.TruncateAt.END);
                 return view;
@@ -2768,14 +2768,14 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                TextView tagBtn = (TextView) view.findViewById(R.id.tv_tag);
+                TextView tagBtn = view.findViewById(R.id.tv_tag);
                 tagBtn.setTextColor(getResources().getColor(com.dratezo.call.R.color.theme_blue));
             }
 
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
-                TextView tagBtn = (TextView) view.findViewById(R.id.tv_tag);
+                TextView tagBtn = view.findViewById(R.id.tv_tag);
                 tagBtn.setTextColor(getResources().getColor(R.color.item_title));
             }
         };

@@ -183,16 +183,16 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
 
         }
 
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
-        ddlvChatlist = (DropDownListView) findViewById(R.id.ddlv_chatlist);
-        tvContinueconsult = (TextView) findViewById(R.id.tv_continueconsult);
-        etWord = (EditText) findViewById(R.id.et_word);
-        ibExchange = (ImageButton) findViewById(R.id.ib_exchange);
-        btSendmessage = (Button) findViewById(R.id.bt_sendmessage);
-        llAlbum = (LinearLayout) findViewById(R.id.ll_album);
-        llTakepicture = (LinearLayout) findViewById(R.id.ll_takepicture);
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        llHideBottom = (LinearLayout) findViewById(R.id.ll_hidebottom);
+        ibBack = findViewById(R.id.ib_back);
+        ddlvChatlist = findViewById(R.id.ddlv_chatlist);
+        tvContinueconsult = findViewById(R.id.tv_continueconsult);
+        etWord = findViewById(R.id.et_word);
+        ibExchange = findViewById(R.id.ib_exchange);
+        btSendmessage = findViewById(R.id.bt_sendmessage);
+        llAlbum = findViewById(R.id.ll_album);
+        llTakepicture = findViewById(R.id.ll_takepicture);
+        llBottom = findViewById(R.id.ll_bottom);
+        llHideBottom = findViewById(R.id.ll_hidebottom);
 
         ibBack.setOnClickListener(this);
         etWord.setOnClickListener(this);

@@ -353,14 +353,14 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
      */
     private void initViews() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
-        patientLayout = (RelativeLayout) findViewById(R.id.rl_patient);
-        patientInfoView = (TextView) findViewById(R.id.tv_patientinfo);
-        illConditionEdit = (EditText) findViewById(R.id.et_illcondition);
-        addTipLayout = (RelativeLayout) findViewById(R.id.rl_addtip);
-        addImage = (ImageView) findViewById(R.id.iv_add);
-        photoRecycler = (RecyclerView) findViewById(R.id.rv_illphoto);
+        backButton = findViewById(R.id.ib_back);
+        submitButton = findViewById(R.id.tv_submit);
+        patientLayout = findViewById(R.id.rl_patient);
+        patientInfoView = findViewById(R.id.tv_patientinfo);
+        illConditionEdit = findViewById(R.id.et_illcondition);
+        addTipLayout = findViewById(R.id.rl_addtip);
+        addImage = findViewById(R.id.iv_add);
+        photoRecycler = findViewById(R.id.rv_illphoto);
 
         doctorOpenid = getIntent().getStringExtra(IntentKeys.DOCTOR_ID);
         diagnosePeriod = getIntent().getStringExtra("diagnosePeriod");

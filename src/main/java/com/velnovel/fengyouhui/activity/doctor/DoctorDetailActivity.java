@@ -91,20 +91,20 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
     private void initview() {
         // Hides the base title bar; this layout provides its own back button, ib_back.
         hideTop();
-        ibBack= (ImageButton) findViewById(R.id.ib_back);
-        rl_doctorinfo= (RelativeLayout) findViewById(R.id.rl_doctorinfo);
-        civ_head= (CircleImageView) findViewById(R.id.civ_head);
-        tv_name= (TextView) findViewById(R.id.tv_name);
-        tv_office= (TextView) findViewById(R.id.tv_office);
-        tv_hospt= (TextView) findViewById(R.id.tv_hospt);
-        tv_depart= (TextView) findViewById(R.id.tv_depart);
-        tv_attention= (TextView) findViewById(R.id.tv_attention);
-        tv_chatennable= (TextView) findViewById(R.id.tv_chatennable);
-        tv_phoneennabel= (TextView) findViewById(R.id.tv_phoneennabel);
-        tv_doctorsay= (TextView) findViewById(R.id.tv_doctorsay);
+        ibBack= findViewById(R.id.ib_back);
+        rl_doctorinfo= findViewById(R.id.rl_doctorinfo);
+        civ_head= findViewById(R.id.civ_head);
+        tv_name= findViewById(R.id.tv_name);
+        tv_office= findViewById(R.id.tv_office);
+        tv_hospt= findViewById(R.id.tv_hospt);
+        tv_depart= findViewById(R.id.tv_depart);
+        tv_attention= findViewById(R.id.tv_attention);
+        tv_chatennable= findViewById(R.id.tv_chatennable);
+        tv_phoneennabel= findViewById(R.id.tv_phoneennabel);
+        tv_doctorsay= findViewById(R.id.tv_doctorsay);
         // The field name differs from the id; onClick matches on R.id.rl_pictureconsult.
-        rl_chatconsult= (RelativeLayout) findViewById(R.id.rl_pictureconsult);
-        rl_phoneconsult= (RelativeLayout) findViewById(R.id.rl_phoneconsult);
+        rl_chatconsult= findViewById(R.id.rl_pictureconsult);
+        rl_phoneconsult= findViewById(R.id.rl_phoneconsult);
         ibBack.setOnClickListener(this);
         rl_doctorinfo.setOnClickListener(this);
         tv_attention.setOnClickListener(this);

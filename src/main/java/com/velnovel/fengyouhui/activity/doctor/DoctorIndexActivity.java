@@ -1180,25 +1180,25 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        stickyHeader = (RelativeLayout) findViewById(R.id.rl_title_bar);
-        expandedTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b1);
-        altTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b7);
-        lightTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909b6);
-        collapsedTitleBar = (RelativeLayout) findViewById(R.id.id_7f0909ae);
-        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
-        ImageView backButtonNew = (ImageView) findViewById(R.id.iv_back_new);
-        ImageView rightButton = (ImageView) findViewById(R.id.id_7f090530);
-        ImageView rightButtonNew = (ImageView) findViewById(R.id.id_7f090531);
-        titleText = (TextView) findViewById(com.dratezo.call.R.id.tv_title);
-        smallAvatar = (CircleImageView) findViewById(R.id.id_7f0904a4);
-        nameText = (TextView) findViewById(R.id.id_7f090e73);
-        professionalSmallText = (TextView) findViewById(R.id.id_7f090eea);
-        titleSmallText = (TextView) findViewById(R.id.id_7f090c8d);
-        followContainer = (LinearLayout) findViewById(R.id.llDoctorLikeButton);
-        stickyLayout = (LinearLayout) findViewById(R.id.ll_bottom_zx);
-        talkRecycler = (XRecyclerView) findViewById(R.id.id_7f0909e2);
-        consultButton = (TextView) findViewById(R.id.tvNewConsultSmall);
-        packageRelative = (RelativeLayout) findViewById(R.id.id_7f090968);
+        stickyHeader = findViewById(R.id.rl_title_bar);
+        expandedTitleBar = findViewById(R.id.id_7f0909b1);
+        altTitleBar = findViewById(R.id.id_7f0909b7);
+        lightTitleBar = findViewById(R.id.id_7f0909b6);
+        collapsedTitleBar = findViewById(R.id.id_7f0909ae);
+        ImageView backButton = findViewById(R.id.iv_back);
+        ImageView backButtonNew = findViewById(R.id.iv_back_new);
+        ImageView rightButton = findViewById(R.id.id_7f090530);
+        ImageView rightButtonNew = findViewById(R.id.id_7f090531);
+        titleText = findViewById(com.dratezo.call.R.id.tv_title);
+        smallAvatar = findViewById(R.id.id_7f0904a4);
+        nameText = findViewById(R.id.id_7f090e73);
+        professionalSmallText = findViewById(R.id.id_7f090eea);
+        titleSmallText = findViewById(R.id.id_7f090c8d);
+        followContainer = findViewById(R.id.llDoctorLikeButton);
+        stickyLayout = findViewById(R.id.ll_bottom_zx);
+        talkRecycler = findViewById(R.id.id_7f0909e2);
+        consultButton = findViewById(R.id.tvNewConsultSmall);
+        packageRelative = findViewById(R.id.id_7f090968);
         talkRecycler.setPullRefreshEnabled(false);
         talkRecycler.setLoadingMoreEnabled(true);
         talkRecycler.setArrowImageView(R.drawable.xrecycler_arrow);
@@ -1330,7 +1330,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         // from collapsing to 0.
         bannerParams.height = bannerWidth * 208 / 690;
         banner.setLayoutParams(bannerParams);
-        visitTimeDivider = (View) headerView.findViewById(R.id.view_divider_group_two);
+        visitTimeDivider = headerView.findViewById(R.id.view_divider_group_two);
         couponLayout = headerView.findViewById(R.id.ll_doctor_index_tag_my_coupon_new);
         bottomBar = (LinearLayout) headerView
                 .findViewById(R.id.ll_activity_doctor_index_bottom_new);
@@ -1367,8 +1367,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         consultTitleSmall = (TextView) headerView
                 .findViewById(R.id.tvConsultTitleSmall);
         // This view and tvConsultPrice are looked up in the activity layout, not in the header.
-        consultTitleText = (TextView) findViewById(R.id.tvConsultTitle);
-        visitTimeDivider = (View) headerView.findViewById(R.id.view_divider_group_two);
+        consultTitleText = findViewById(R.id.tvConsultTitle);
+        visitTimeDivider = headerView.findViewById(R.id.view_divider_group_two);
         goodAtText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_good_at_paragraph_two);
 
@@ -1393,17 +1393,17 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 .findViewById(R.id.tvNoContent);
         priceTagText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_price_new);
-        consultPriceText = (TextView) findViewById(R.id.tvConsultPrice);
-        couponEntryText = (TextView) headerView.findViewById(R.id.id_7f090cba);
-        commentListView = (MyListView) headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
-        expandArrow = (ImageView) headerView.findViewById(R.id.iv_expand);
-        talkMoreText = (TextView) headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
-        followButton = (TextView) headerView.findViewById(R.id.tvDoctorLikeButton);
+        consultPriceText = findViewById(R.id.tvConsultPrice);
+        couponEntryText = headerView.findViewById(R.id.id_7f090cba);
+        commentListView = headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
+        expandArrow = headerView.findViewById(R.id.iv_expand);
+        talkMoreText = headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
+        followButton = headerView.findViewById(R.id.tvDoctorLikeButton);
         introText = headerView.findViewById(R.id.tv_doctor_index_intro_paragraph_two);
-        goodAtLayout = (RelativeLayout) headerView.findViewById(R.id.rlDoctorGoodAt);
-        expandRelative = (RelativeLayout) headerView.findViewById(R.id.rlExpandGoodAt);
-        packageRecycler = (RecyclerView) headerView.findViewById(R.id.rvDoctorPackages);
-        groupRecycler = (RecyclerView) headerView.findViewById(R.id.rvDoctorPackagesTab);
+        goodAtLayout = headerView.findViewById(R.id.rlDoctorGoodAt);
+        expandRelative = headerView.findViewById(R.id.rlExpandGoodAt);
+        packageRecycler = headerView.findViewById(R.id.rvDoctorPackages);
+        groupRecycler = headerView.findViewById(R.id.rvDoctorPackagesTab);
 
         evaluateLabel.setOnClickListener(this);
         followButton.setOnClickListener(this);
@@ -1420,8 +1420,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         commentAdapter = new CommentListAdapter(DoctorIndexActivity.this, R.layout.item_doctor_evaluate, commentList, 1);
         commentListView.setAdapter(commentAdapter);//评论数据
 
-        introTitleText = (TextView) headerView.findViewById(R.id.id_7f090fdb);
-        introList = (MyListView) headerView.findViewById(R.id.ly_people_follow);
+        introTitleText = headerView.findViewById(R.id.id_7f090fdb);
+        introList = headerView.findViewById(R.id.ly_people_follow);
 
         // Colours the text from "(" to the end using the layout's initial text. loadDoctorDetail
         // applies the same span again after it sets the price.
@@ -1832,7 +1832,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             if (view == null) {
                 view = LayoutInflater.from(DoctorIndexActivity.this).inflate(R.layout.item_doctor_tag_description, null);
             }
-            TextView introText = (TextView) view.findViewById(R.id.tv_doc_tag_item_intro_paragraph_one_new);
+            TextView introText = view.findViewById(R.id.tv_doc_tag_item_intro_paragraph_one_new);
 
             introText.setText(getItem(position));
 

@@ -37,13 +37,13 @@ public class DoctorIntroActivity extends BaseActivity
 	{
 		ib_left.setImageResource(R.drawable.notice_back_selector);
 		setTitleName(doctor.getDoctor_name()+"医生简介");
-		headImage = (CircleImageView) findViewById(R.id.doctor_image_large);
-		nameText = (TextView) findViewById(R.id.doctor_name_large);
-		positionText = (TextView) findViewById(R.id.doctor_position_large);
-		hospitalText = (TextView) findViewById(R.id.doctor_hospital_large);
-		goodAtText = (TextView) findViewById(R.id.doctor_good_at_large);
-		detailText = (TextView) findViewById(R.id.doctor_detail_info_large);
-		sanjiaBadge = (TextView) findViewById(R.id.badge);
+		headImage = findViewById(R.id.doctor_image_large);
+		nameText = findViewById(R.id.doctor_name_large);
+		positionText = findViewById(R.id.doctor_position_large);
+		hospitalText = findViewById(R.id.doctor_hospital_large);
+		goodAtText = findViewById(R.id.doctor_good_at_large);
+		detailText = findViewById(R.id.doctor_detail_info_large);
+		sanjiaBadge = findViewById(R.id.badge);
 
 		Glide.with(this).load(doctor.getDoctor_headimgurl()).error(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.ALL).into(headImage);
 		nameText.setText(doctor.getDoctor_name());

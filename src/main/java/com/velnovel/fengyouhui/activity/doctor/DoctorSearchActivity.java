@@ -258,15 +258,15 @@ public class DoctorSearchActivity extends BaseActivity implements
 
 	public void initView()
 	{
-		searchInput = (ClearEditText) findViewById(R.id.et_doctor_search_keyword);
-		backView = (TextView) findViewById(R.id.tv_doctor_search_cancel);
-		hintText = (TextView) findViewById(R.id.tv_doctor_search_carry_on_search);
-		historyList = (ListView) findViewById(R.id.lv_doctor_search_history);
-		doctorList = (XListView) findViewById(R.id.lv_doctor_search_result);
-		clearButton = (TextView) findViewById(R.id.tv_clear_history);
-		historyContainer = (LinearLayout) findViewById(R.id.ll_doctor_search_history);
-		emptyView = (TextView) findViewById(R.id.tv_doctor_search_empty);
-		scrollView = (ScrollView) findViewById(R.id.sv_doctor_search);
+		searchInput = findViewById(R.id.et_doctor_search_keyword);
+		backView = findViewById(R.id.tv_doctor_search_cancel);
+		hintText = findViewById(R.id.tv_doctor_search_carry_on_search);
+		historyList = findViewById(R.id.lv_doctor_search_history);
+		doctorList = findViewById(R.id.lv_doctor_search_result);
+		clearButton = findViewById(R.id.tv_clear_history);
+		historyContainer = findViewById(R.id.ll_doctor_search_history);
+		emptyView = findViewById(R.id.tv_doctor_search_empty);
+		scrollView = findViewById(R.id.sv_doctor_search);
 		backView.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		historyList.setOnItemClickListener(this);

@@ -87,8 +87,8 @@ public class ExpertDiagnoseActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        listView = (XListView) findViewById(R.id.lv_expert_diagnose);
+        backButton = findViewById(R.id.ib_back);
+        listView = findViewById(R.id.lv_expert_diagnose);
 
         backButton.setOnClickListener(this);
         listView.setPullRefreshEnable(true);

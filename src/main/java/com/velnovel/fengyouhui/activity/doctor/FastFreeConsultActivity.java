@@ -290,35 +290,35 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
 
     private void initViews() {
         hideTop();
-        imgbtn_back = (ImageButton) findViewById(R.id.imgbtn_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_disease_description = (TextView) findViewById(R.id.tv_disease_description);
-        tv_disease_demo = (TextView) findViewById(R.id.tv_disease_demo);
-        tv_view_example = (TextView) findViewById(R.id.tv_view_example);
-        tv_text_num = (TextView) findViewById(R.id.tv_text_num);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        tv_add_history_illness = (LinearLayout) findViewById(R.id.tv_add_history_illness);
-        ll_submit = (LinearLayout) findViewById(R.id.ll_submit);
-        ll_view_example = (LinearLayout) findViewById(R.id.ll_view_example);
+        imgbtn_back = findViewById(R.id.imgbtn_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_disease_description = findViewById(R.id.tv_disease_description);
+        tv_disease_demo = findViewById(R.id.tv_disease_demo);
+        tv_view_example = findViewById(R.id.tv_view_example);
+        tv_text_num = findViewById(R.id.tv_text_num);
+        tv_submit = findViewById(R.id.tv_submit);
+        tv_add_history_illness = findViewById(R.id.tv_add_history_illness);
+        ll_submit = findViewById(R.id.ll_submit);
+        ll_view_example = findViewById(R.id.ll_view_example);
 
-        tv_go_hospital_false = (TextView) findViewById(R.id.tv_go_hospital_false);
-        tv_go_hospital_true = (TextView) findViewById(R.id.tv_go_hospital_true);
+        tv_go_hospital_false = findViewById(R.id.tv_go_hospital_false);
+        tv_go_hospital_true = findViewById(R.id.tv_go_hospital_true);
 
-        rl_patient = (RelativeLayout) findViewById(R.id.rl_patient);
-        tv_patientinfo = (TextView) findViewById(R.id.tv_patientinfo);
-        et_illcondition = (EditText) findViewById(R.id.et_illcondition);
-        rl_empty_image = (RelativeLayout) findViewById(R.id.rl_empty_image);
-        iv_upload_image = (ImageView) findViewById(R.id.iv_upload_image);
-        recyclerview_historypic = (RecyclerView) findViewById(R.id.recyclerview_historypic);
-        tv_protocol = (TextView) findViewById(R.id.tv_protocol);
-        tv_never_consult_notice = (TextView) findViewById(R.id.tv_never_consult_notice);
-        layout_select_illness = (ConstraintLayout) findViewById(R.id.layout_select_illness);
+        rl_patient = findViewById(R.id.rl_patient);
+        tv_patientinfo = findViewById(R.id.tv_patientinfo);
+        et_illcondition = findViewById(R.id.et_illcondition);
+        rl_empty_image = findViewById(R.id.rl_empty_image);
+        iv_upload_image = findViewById(R.id.iv_upload_image);
+        recyclerview_historypic = findViewById(R.id.recyclerview_historypic);
+        tv_protocol = findViewById(R.id.tv_protocol);
+        tv_never_consult_notice = findViewById(R.id.tv_never_consult_notice);
+        layout_select_illness = findViewById(R.id.layout_select_illness);
         rv_selected_illness = findViewById(R.id.rv_selected_illness);
         tv_consult_tip = findViewById(R.id.tv_consult_tip);
         ll_edit_bg = findViewById(R.id.ll_edit_bg);
         iv_sound_to_word = findViewById(R.id.iv_sound_to_word);
         tv_select_illness = findViewById(R.id.tv_select_illness);
-        rl_sound_to_word = (AudioToWordLayout) findViewById(R.id.rl_sound_to_word);
+        rl_sound_to_word = findViewById(R.id.rl_sound_to_word);
         rl_sound_to_word.setOnSoundClickListener(soundClickListener);
 
 

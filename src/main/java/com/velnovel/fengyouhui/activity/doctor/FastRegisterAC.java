@@ -40,7 +40,7 @@ public class FastRegisterAC extends BaseActivity {
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName("快速挂号");
 
-        wvQuyiyuan = (WebView) findViewById(R.id.wv_quyiyuan);
+        wvQuyiyuan = findViewById(R.id.wv_quyiyuan);
         // Script and DOM storage are switched on before the request below can load any URL.
         wvQuyiyuan.getSettings().setJavaScriptEnabled(true);  //支持js
 

@@ -268,10 +268,10 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
   private void initView() {
     backButton = findViewById(R.id.ib_back);
     tvTitle = findViewById(R.id.tvTitle);
-    illnessIntroLayout = (RelativeLayout) findViewById(R.id.rl_illness_intro);
-    tvIllnessIntro = (TextView) findViewById(R.id.tv_illness_intro);
+    illnessIntroLayout = findViewById(R.id.rl_illness_intro);
+    tvIllnessIntro = findViewById(R.id.tv_illness_intro);
     listView = findViewById(R.id.lv_doctor_listview);
-    dropDownMenu = (MultTabDropDownMenu) findViewById(R.id.dropDownMenu);
+    dropDownMenu = findViewById(R.id.dropDownMenu);
 
     backButton.setOnClickListener(this);
     illnessIntroLayout.setOnClickListener(this);

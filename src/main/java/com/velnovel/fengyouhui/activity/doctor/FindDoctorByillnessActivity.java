@@ -83,7 +83,7 @@ public class FindDoctorByillnessActivity extends BaseActivity implements View.On
         mBtnBack.setOnClickListener(this);
 
         //疾病列表
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         // Three illnesses per row; the decoration below counts its first row as positions 0 to 2
         // to match.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);

@@ -82,11 +82,11 @@ public class FindDoctorClassifyActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        query = (LinearLayout) findViewById(R.id.query);
-        findHospital = (ImageView) findViewById(R.id.iv_find_hospital);
+        ib_back = findViewById(R.id.ib_back);
+        query = findViewById(R.id.query);
+        findHospital = findViewById(R.id.iv_find_hospital);
         egvDepartment = (ExtraGridView) findViewById(R.id.egv_department);
-        egvIllness = (ExtraGridView) findViewById(R.id.egv_illness);
+        egvIllness = findViewById(R.id.egv_illness);
 
         ib_back.setOnClickListener(this);
         query.setOnClickListener(this);

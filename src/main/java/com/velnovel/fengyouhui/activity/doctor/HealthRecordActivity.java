@@ -188,7 +188,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (convertView == null) {
                     convertView = LayoutInflater.from(HealthRecordActivity.this).inflate(R.layout.item_simple_text, null);
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
+                TextView textView = convertView.findViewById(R.id.tv_text);
                 textView.setText(getItem(position).getName());
                 return convertView;
             }
@@ -259,7 +259,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (convertView == null) {
                     convertView = LayoutInflater.from(HealthRecordActivity.this).inflate(R.layout.item_simple_text, null);
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
+                TextView textView = convertView.findViewById(R.id.tv_text);
                 textView.setText(getItem(position).getName());
                 return convertView;
             }
@@ -313,23 +313,23 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        submitButton = (TextView) findViewById(R.id.tv_ok);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        nameLayout = (RelativeLayout) findViewById(R.id.rl_patient_name5);
-        diagnosisLayout = (RelativeLayout) findViewById(R.id.rl_diagnosis5);
-        maleText = (TextView) findViewById(R.id.tv_male);
-        femaleText = (TextView) findViewById(R.id.tv_female);
-        birthdayText = (TextView) findViewById(R.id.tv_birthday);
-        birthdayLayout = (RelativeLayout) findViewById(R.id.rl_age5);
-        illnessLayout = (RelativeLayout) findViewById(R.id.rl_select_illness5);
-        relationLayout = (RelativeLayout) findViewById(R.id.rl_age_max5);
-        relationText = (TextView) findViewById(R.id.tv_relation5);
-        illnessTimeLayout = (RelativeLayout) findViewById(R.id.rl_age_min5);
-        illnessTimeText = (TextView) findViewById(R.id.tv_age_min);
-        illnessButtonText = (TextView) findViewById(R.id.tv_select_illness);
-        illnessFlowLayout = (CustomFlowLayout) findViewById(R.id.fl_select_illness);
-        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
+        backButton = findViewById(R.id.ib_back);
+        submitButton = findViewById(R.id.tv_ok);
+        nameText = findViewById(R.id.tv_name);
+        nameLayout = findViewById(R.id.rl_patient_name5);
+        diagnosisLayout = findViewById(R.id.rl_diagnosis5);
+        maleText = findViewById(R.id.tv_male);
+        femaleText = findViewById(R.id.tv_female);
+        birthdayText = findViewById(R.id.tv_birthday);
+        birthdayLayout = findViewById(R.id.rl_age5);
+        illnessLayout = findViewById(R.id.rl_select_illness5);
+        relationLayout = findViewById(R.id.rl_age_max5);
+        relationText = findViewById(R.id.tv_relation5);
+        illnessTimeLayout = findViewById(R.id.rl_age_min5);
+        illnessTimeText = findViewById(R.id.tv_age_min);
+        illnessButtonText = findViewById(R.id.tv_select_illness);
+        illnessFlowLayout = findViewById(R.id.fl_select_illness);
+        bottomBar = findViewById(R.id.ll_bottom_bar);
 
         illnessFlowLayout.setHorizontalSpacing(DensityUtils3.dp2px(5.0F));
         illnessFlowLayout.setVerticalSpacing(DensityUtils3.dp2px(10.0F));

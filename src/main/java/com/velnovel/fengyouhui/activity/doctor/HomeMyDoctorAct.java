@@ -69,10 +69,10 @@ public class HomeMyDoctorAct extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
+        ivBack = findViewById(R.id.iv_back);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setVisibility(View.GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         ivBack.setOnClickListener(this);
     }
 

@@ -215,15 +215,15 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
 
     private void init() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        userInfoText = (TextView) findViewById(R.id.tv_user_info);
-        patientInfoLayout = (RelativeLayout) findViewById(R.id.layout_patientinfo);
-        sickDescribeEdit = (EditText) findViewById(R.id.et_sick_describe);
-        emptyImageLayout = (RelativeLayout) findViewById(R.id.layout_add_empty_image);
-        addImageView = (ImageView) findViewById(R.id.iv_add_image);
-        imageRecycler = (RecyclerView) findViewById(R.id.recycler_imgs);
+        backButton = findViewById(R.id.ib_back);
+        userInfoText = findViewById(R.id.tv_user_info);
+        patientInfoLayout = findViewById(R.id.layout_patientinfo);
+        sickDescribeEdit = findViewById(R.id.et_sick_describe);
+        emptyImageLayout = findViewById(R.id.layout_add_empty_image);
+        addImageView = findViewById(R.id.iv_add_image);
+        imageRecycler = findViewById(R.id.recycler_imgs);
         // The same numeric id is matched in onClick, so both must change together.
-        submitText = (TextView) findViewById(R.id.id_7f090d30);
+        submitText = findViewById(R.id.id_7f090d30);
 
         token = (String) SpUtils.get(this, AppConstants.TOKEN, "");
 

@@ -125,13 +125,13 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_head_left);
-        titleText = (TextView) findViewById(R.id.tv_headTitle);
-        submitButton = (TextView) findViewById(R.id.tv_head_other);
-        phoneEdit = (EditText) findViewById(R.id.et_addWechat);
-        codeEdit = (EditText) findViewById(R.id.et_verificationCode);
-        sendCodeButton = (TextView) findViewById(R.id.tv_sendVerificationCode);
-        phoneClearLayout = (RelativeLayout) findViewById(R.id.rl_delectPhoneNumber);
+        backButton = findViewById(R.id.ib_head_left);
+        titleText = findViewById(R.id.tv_headTitle);
+        submitButton = findViewById(R.id.tv_head_other);
+        phoneEdit = findViewById(R.id.et_addWechat);
+        codeEdit = findViewById(R.id.et_verificationCode);
+        sendCodeButton = findViewById(R.id.tv_sendVerificationCode);
+        phoneClearLayout = findViewById(R.id.rl_delectPhoneNumber);
         if (consultType == 2) {
             titleText.setText("义诊报名");
         } else {

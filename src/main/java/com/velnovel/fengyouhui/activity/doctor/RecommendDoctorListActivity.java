@@ -212,9 +212,9 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
     }
 
     private void initView() {
-        ImageView back = (ImageView) findViewById(R.id.back);
-        tipView = (TextView) findViewById(R.id.tipView);
-        doctorListView = (ListView) findViewById(R.id.doctorListView);
+        ImageView back = findViewById(R.id.back);
+        tipView = findViewById(R.id.tipView);
+        doctorListView = findViewById(R.id.doctorListView);
         back.setOnClickListener(this);
         doctorListView.setOnItemClickListener(this);
     }

@@ -84,10 +84,10 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.back);
-        searchLayout = (FrameLayout) findViewById(R.id.searchLayout);
-        departmentList = (RecyclerView) findViewById(R.id.departmentList);
-        illnessList = (RecyclerView) findViewById(R.id.illnessList);
+        backButton = findViewById(R.id.back);
+        searchLayout = findViewById(R.id.searchLayout);
+        departmentList = findViewById(R.id.departmentList);
+        illnessList = findViewById(R.id.illnessList);
         backButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         departmentList.setHasFixedSize(true);

@@ -87,27 +87,27 @@ public class UpdateHealthRecordActivity extends BaseActivity implements View.OnC
     }
 
     private void initView(){
-        ImageButton ivBack = (ImageButton) findViewById(R.id.ivBack);
-        RelativeLayout llPersonBasicInfo = (RelativeLayout) findViewById(R.id.rl_hr_base_info);
-        tvTitle = (TextView) findViewById(R.id.tv_comp_fam_title);
-        flowTags = (CustomFlowLayout) findViewById(R.id.cfl_HealthRecord);
-        LinearLayout llHealthWarehouse = (LinearLayout) findViewById(R.id.ll_health_warehouse);
-        tvHwRecord = (TextView) findViewById(R.id.tv_hr_hw_title);
-        LinearLayout llCheckRecord = (LinearLayout) findViewById(R.id.ll_check_record);
-        tvCheckRecord = (TextView) findViewById(R.id.tv_hr_check_record_title);
-        curveLayout = (RelativeLayout) findViewById(R.id.rl_ac_user_curve);
-        tvCurveSystolic = (TextView) findViewById(R.id.tv_ac_user_curve_hp_sbp);
-        tvCurveDiastolic = (TextView) findViewById(R.id.tv_ac_user_curve_hp_dbp);
-        RelativeLayout llDrugAllergy = (RelativeLayout) findViewById(R.id.rl_hr_drug_allergy);
-        tvDrugAllergy = (TextView) findViewById(R.id.tv_hr_drug_allergy_content);
-        RelativeLayout llPastHistory = (RelativeLayout) findViewById(R.id.rl_hr_past_history);
-        tvPastHistory = (TextView) findViewById(R.id.tv_hr_past_history_content);
-        RelativeLayout llFamilyHistory = (RelativeLayout) findViewById(R.id.rl_hr_family_history);
-        tvFamilyHistory = (TextView) findViewById(R.id.tv_hr_family_history_content);
-        RelativeLayout llDrink = (RelativeLayout) findViewById(R.id.rl_hr_drink);
-        tvDrink = (TextView) findViewById(R.id.tv_hr_drink_content);
-        RelativeLayout llSmoking = (RelativeLayout) findViewById(R.id.rl_hr_smoking);
-        tvSmoking = (TextView) findViewById(R.id.tv_hr_smoking_content);
+        ImageButton ivBack = findViewById(R.id.ivBack);
+        RelativeLayout llPersonBasicInfo = findViewById(R.id.rl_hr_base_info);
+        tvTitle = findViewById(R.id.tv_comp_fam_title);
+        flowTags = findViewById(R.id.cfl_HealthRecord);
+        LinearLayout llHealthWarehouse = findViewById(R.id.ll_health_warehouse);
+        tvHwRecord = findViewById(R.id.tv_hr_hw_title);
+        LinearLayout llCheckRecord = findViewById(R.id.ll_check_record);
+        tvCheckRecord = findViewById(R.id.tv_hr_check_record_title);
+        curveLayout = findViewById(R.id.rl_ac_user_curve);
+        tvCurveSystolic = findViewById(R.id.tv_ac_user_curve_hp_sbp);
+        tvCurveDiastolic = findViewById(R.id.tv_ac_user_curve_hp_dbp);
+        RelativeLayout llDrugAllergy = findViewById(R.id.rl_hr_drug_allergy);
+        tvDrugAllergy = findViewById(R.id.tv_hr_drug_allergy_content);
+        RelativeLayout llPastHistory = findViewById(R.id.rl_hr_past_history);
+        tvPastHistory = findViewById(R.id.tv_hr_past_history_content);
+        RelativeLayout llFamilyHistory = findViewById(R.id.rl_hr_family_history);
+        tvFamilyHistory = findViewById(R.id.tv_hr_family_history_content);
+        RelativeLayout llDrink = findViewById(R.id.rl_hr_drink);
+        tvDrink = findViewById(R.id.tv_hr_drink_content);
+        RelativeLayout llSmoking = findViewById(R.id.rl_hr_smoking);
+        tvSmoking = findViewById(R.id.tv_hr_smoking_content);
 
         // Every row shares this activity as its click listener, and onClick dispatches by view id.
         // A new row needs both a listener here and a case in onClick.

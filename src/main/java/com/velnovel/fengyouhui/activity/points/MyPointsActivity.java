@@ -129,12 +129,12 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         mLv.setPullRefreshEnable(true);
         mLv.setPullLoadEnable(false);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_my_points_header, null);
-        integralView = (TextView) view.findViewById(R.id.integral);
-        chargeView = (TextView) view.findViewById(R.id.tv_charge_fyb);
-        ruleView = (ImageView) view.findViewById(R.id.rule);
-        integralListView = (ExtraListView) view.findViewById(R.id.jfLv);
-        seeMoreLayout = (RelativeLayout) view.findViewById(R.id.see_more);
-        frameLayout = (RelativeLayout) view.findViewById(R.id.frame_layout);
+        integralView = view.findViewById(R.id.integral);
+        chargeView = view.findViewById(R.id.tv_charge_fyb);
+        ruleView = view.findViewById(R.id.rule);
+        integralListView = view.findViewById(R.id.jfLv);
+        seeMoreLayout = view.findViewById(R.id.see_more);
+        frameLayout = view.findViewById(R.id.frame_layout);
 
 
         mLv.addHeaderView(view);

@@ -94,16 +94,16 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
      * registers listeners on these views.
      */
     private void bindViews(View view) {
-        followButton = (Button) view.findViewById(R.id.btn_nav_concern);
-        fansLayout = (LinearLayout) view.findViewById(R.id.ll_common_fans);
-        concernLayout = (LinearLayout) view.findViewById(R.id.ll_common_follow);
-        closeButton = (ImageView) view.findViewById(R.id.iv_nav_close);
-        listView = (ExtraListView) view.findViewById(R.id.elv_lib_doctor_list_info);
+        followButton = view.findViewById(R.id.btn_nav_concern);
+        fansLayout = view.findViewById(R.id.ll_common_fans);
+        concernLayout = view.findViewById(R.id.ll_common_follow);
+        closeButton = view.findViewById(R.id.iv_nav_close);
+        listView = view.findViewById(R.id.elv_lib_doctor_list_info);
 
-        avatarView = (CircleImageView) view.findViewById(R.id.civ_head);
-        nicknameView = (TextView) view.findViewById(R.id.tv_head_name);
-        attentionCountView = (TextView) view.findViewById(R.id.tv_head_concern_number);
-        fansCountView = (TextView) view.findViewById(R.id.tv_head_fans_number);
+        avatarView = view.findViewById(R.id.civ_head);
+        nicknameView = view.findViewById(R.id.tv_head_name);
+        attentionCountView = view.findViewById(R.id.tv_head_concern_number);
+        fansCountView = view.findViewById(R.id.tv_head_fans_number);
     }
 
     /** 请求用户信息 **/
