@@ -2219,18 +2219,17 @@ public class ChatMessageAdapter extends BaseAdapter {
         });
 
         if (type == 32) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Type 34 gets a 1 px height, so that card
-            // is collapsed while still VISIBLE.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Type 34 gets a 1 px height, so that card is collapsed while still VISIBLE.
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 33) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 34) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 39) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         }
     }
@@ -2288,7 +2287,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         });
         // Layout params are reset on every bind, so a row never keeps the 1 px height that type 34
         // uses.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setVisibility(View.VISIBLE);
     }
 

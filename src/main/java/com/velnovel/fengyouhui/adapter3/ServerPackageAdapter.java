@@ -119,7 +119,7 @@ public class ServerPackageAdapter extends BaseAdapter2<ServerPackageBean> {
                 priceSymbol.setText("暂未开通");
                 // Context.getColor exists only from API 23; older devices read the color through
                 // Resources.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     priceSymbol.setTextColor(context.getColor(R.color.v3_text_font_color_9e9e9e));
                 } else {
                     priceSymbol.setTextColor(context.getResources().getColor(R.color.v3_text_font_color_9e9e9e));
@@ -147,7 +147,7 @@ public class ServerPackageAdapter extends BaseAdapter2<ServerPackageBean> {
             priceSymbol.setVisibility(View.VISIBLE);
             priceText.setVisibility(View.VISIBLE);
             priceUnitText.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 priceSymbol.setTextColor(context.getColor(R.color.v3_app_theme_color));
                 priceText.setTextColor(context.getColor(R.color.v3_app_theme_color));
             } else {

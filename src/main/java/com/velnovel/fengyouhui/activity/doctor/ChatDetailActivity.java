@@ -2939,11 +2939,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         if (tvHolder != null) {
                             // Hiding the keyboard collapses the spacer to 1 px and pins the panel
                             // 354.5 dp above the bottom.
-                            tvHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+                            tvHolder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                         }
                         LinearLayout rlVoiceToText = voiceView.getRlVoiceToText();
                         if (rlVoiceToText != null) {
-                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.bottomMargin = DensityUtils3.dp2px(354.5f);
                             params.leftMargin = DensityUtils3.dp2px(15.0f);
                             params.rightMargin = DensityUtils3.dp2px(15.0f);
@@ -2960,11 +2960,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         if (tvHolder != null) {
                             // The spacer fills the keyboard height minus 50 dp. Example: a 900 px
                             // keyboard at density 3 gives 900 − 150 = 750 px.
-                            tvHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, height - DensityUtils3.dp2px(50.0f)));
+                            tvHolder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height - DensityUtils3.dp2px(50.0f)));
                         }
                         LinearLayout rlVoiceToText = voiceView.getRlVoiceToText();
                         if (rlVoiceToText != null) {
-                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // The panel sits at half the screen height left above the keyboard.
                             // Example: a 2400 px screen with a 900 px keyboard gives (2400 − 900)
                             // / 2 = 750 px.
@@ -3126,8 +3126,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 (RESULT_CANCELED) returns before any branch, so the overlay check and
         // the pushBundle reload below also run only for non-zero results.
-        if (resultCode == 0) return;
-        if (resultCode == 1004) {
+        if (resultCode == RESULT_CANCELED) return;
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 102) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -170,7 +170,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     private void init() {
         hideTop();
         // Storage and camera are asked for separately, each with its own request code.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(ConsultDetailActivity.this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

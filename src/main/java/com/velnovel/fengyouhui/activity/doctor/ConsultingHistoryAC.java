@@ -126,7 +126,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 
 	private void init() {
 		// Runtime permission is requested only above SDK 16.
-		if(Build.VERSION.SDK_INT > 16){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN){
 			if(!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 			}

@@ -282,7 +282,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
 
         // Results from the picker (300) and the preview (301) are told apart by both result code
         // and request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 300) {
                 ArrayList<ImageItem> intentImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The picker returns only the new picks, limited to the free slots, so they are
@@ -290,7 +290,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
                 selectedImages.addAll(intentImages);
                 imageAdapter.setImages(selectedImages);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 301) {
                 // The preview returns the full list left after deletions, so it replaces the
                 // selection instead of being appended.

@@ -284,13 +284,13 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
 
         // Result 1004 from the picker appends to the selection. Result 1005 from the preview
         // replaces it, since images may have been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 300) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selectedImages.addAll(images);
                 imageAdapter.updateItems(selectedImages);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 301) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 selectedImages.clear();

@@ -266,7 +266,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
         // Picker result: new images go into both pickedImages (for compression) and selectedImages
         // (for display).
-        if (resultCode == 1004) {//添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
             if (data != null && requestCode == 300) {
                 imagesPicked = true;
                 //添加图片返回
@@ -277,7 +277,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                 selectedImages.addAll(images);
                 imageAdapter.setItems(selectedImages);
             }
-        } else if (resultCode == 1005) {//预览图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览图片返回
             // Preview result: the returned list replaces selectedImages in full, because images
             // may have been deleted in the preview. pickedImages keeps only the images still shown.
             if (data != null && requestCode == 301) {
