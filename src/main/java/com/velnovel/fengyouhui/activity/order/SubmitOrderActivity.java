@@ -230,8 +230,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         return json;
     }
 
-    private void showAddress(AddressManageBean obj) {
-        selectedAddress = obj;
+    private void showAddress(AddressManageBean address) {
+        selectedAddress = address;
         // A bean without addr_id counts as no address and shows the "add address" row.
         if (null != selectedAddress && !TextUtils.isEmpty(selectedAddress.addr_id)) {
             addressNoManage.setVisibility(View.GONE);
@@ -250,8 +250,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * Integer.parseInt or Float.parseFloat throw NumberFormatException on empty or non-numeric
      * values.
      */
-    private void bindOrder(SubmitOrderBean obj, boolean isAddress) {
-        orderInfo = obj;
+    private void bindOrder(SubmitOrderBean order, boolean isAddress) {
+        orderInfo = order;
         if (orderInfo == null) return;
         // Prescription setup (insurance agreement, drug user, disease tags) runs only on the first
         // bind. Later binds from quantity or coupon updates only refresh prices, so the tag lists
@@ -260,7 +260,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             firstBind = false;
             prescriptionFlag = orderInfo.is_pres;
             if (prescriptionFlag == 1) {
-                if (obj.is_insurance == 1) {
+                if (order.is_insurance == 1) {
                     layoutYJBAgreement.setVisibility(View.VISIBLE);
                     setInsuranceAgreement();
                 } else {
@@ -268,21 +268,21 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 llAddNewMoudle.setVisibility(View.VISIBLE);
-                DrugUserInfoBean drug_user_info = obj.drug_user_info;
+                DrugUserInfoBean drug_user_info = order.drug_user_info;
                 if (drug_user_info != null) {
-                    setPatientInfo(new PatientSelectedBean(drug_user_info.getDrug_user_name(), obj.drug_user_info.getDrug_user_id()));
+                    setPatientInfo(new PatientSelectedBean(drug_user_info.getDrug_user_name(), order.drug_user_info.getDrug_user_id()));
                 } else {
                     setPatientInfo(new PatientSelectedBean("", ""));
                 }
                 // illnessStates, illnessNames/illnessLabels and illnessIds are parallel lists
                 // indexed the same way. Every add or remove must touch all of them together, or
                 // createOrder pairs a state with the wrong id.
-                List<RelateDiseaseListBean> relate_disease_list = obj.relate_disease_list;
+                List<RelateDiseaseListBean> relate_disease_list = order.relate_disease_list;
                 if (null != relate_disease_list && relate_disease_list.size() > 0) {
-                    for (int i = 0; i < obj.relate_disease_list.size(); i++) {
+                    for (int i = 0; i < order.relate_disease_list.size(); i++) {
                         illnessStates.add("0");
-                        illnessNames.add("" + obj.relate_disease_list.get(i).getIll_name());
-                        illnessIds.add(obj.relate_disease_list.get(i).getIll_id());
+                        illnessNames.add("" + order.relate_disease_list.get(i).getIll_name());
+                        illnessIds.add(order.relate_disease_list.get(i).getIll_id());
                     }
                     illnessLabels.addAll(illnessNames);
                 }
@@ -296,7 +296,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 illnessIds.add(-1);
                 illnessStates.add("-1");
                 renderIllnessTags(illnessLabels);
-                drugUserUrl = obj.drug_user_url;
+                drugUserUrl = order.drug_user_url;
 
             } else {
                 llAddNewMoudle.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
 
         // spec_ids are appended on every bind; deleteGoods later removes entries from this list.
-        SubmitOrderGood goods = obj.goods_info;
+        SubmitOrderGood goods = order.goods_info;
         for (int i = 0; i < goods.items.size(); i++) {
             specIds.add(goods.items.get(i).spec_id);
         }
@@ -464,8 +464,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 deleteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ConfirmCancelDialog dialogs = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n确定移除该商品？\n", "移除", "取消");
-                        dialogs.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                        ConfirmCancelDialog removeDialog = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n确定移除该商品？\n", "移除", "取消");
+                        removeDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
                                 // The delete type follows goBuyType: "1" for cart orders, "3" for
@@ -484,7 +484,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             }
                         });
-                        dialogs.show();
+                        removeDialog.show();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -582,8 +582,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     if (count >= 1) count--;
                     idEdited = true;
                     if (count == 0) {
-                        ConfirmCancelDialog dialogq = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n此商品数量已减至0件，确定删\n除该商品？\n", "删除", "取消");
-                        dialogq.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                        ConfirmCancelDialog deleteDialog = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n此商品数量已减至0件，确定删\n除该商品？\n", "删除", "取消");
+                        deleteDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
                                 if ("0".equals(goBuyType)) {
@@ -600,7 +600,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             }
                         });
-                        dialogq.show();
+                        deleteDialog.show();
                     } else {
                         if ("0".equals(goBuyType)) {
                             updateCart(goodItem.spec_id, recIdExtra, goodItem.task_id, count, 1);
@@ -993,9 +993,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                 // This flag is set only here.
                                 idCardError = true;
                                 PromptUtils.cancelToast();
-                                ConfirmCancelDialog dialogZZ = new ConfirmCancelDialog(SubmitOrderActivity.this, "提示", "您填写的姓名和身份证号码不一致，请修改",
+                                ConfirmCancelDialog idMismatchDialog = new ConfirmCancelDialog(SubmitOrderActivity.this, "提示", "您填写的姓名和身份证号码不一致，请修改",
                                         "确定", "");
-                                dialogZZ.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                                idMismatchDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                                     @Override
                                     public void doConfirm() {
                                     }
@@ -1005,11 +1005,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                                     }
                                 });
-                                dialogZZ.show();
+                                idMismatchDialog.show();
                             } else if ("all_stockout".equals(response.getStatus())) {
 
-                                ConfirmCancelDialog dialogZZ = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n" + response.getMsg() + "\n", "确定", "");
-                                dialogZZ.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                                ConfirmCancelDialog stockoutDialog = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n" + response.getMsg() + "\n", "确定", "");
+                                stockoutDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                                     @Override
                                     public void doConfirm() {
                                         EventBus.getDefault().post(new OrderRefreshEvent());
@@ -1020,15 +1020,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     public void doCancel() {
                                     }
                                 });
-                                dialogZZ.show();
+                                stockoutDialog.show();
                             } else if ("portion_stockout".equals(response.getStatus())) {
                                 // stockoutList must be set before the dialog, because its confirm
                                 // button deletes exactly these spec ids.
                                 stockoutList = response.getData();
                                 showPortionStockDialog(response.getMsg());
                             } else if (response.getCode() == -1) {
-                                ConfirmLongMeaaagesDialog dialogZZ = new ConfirmLongMeaaagesDialog(SubmitOrderActivity.this, "\n提示", "" + response.getMsg(), "确定", "");
-                                dialogZZ.setClicklistener(new ConfirmLongMeaaagesDialog.ClickListenerInterface() {
+                                ConfirmLongMeaaagesDialog messageDialog = new ConfirmLongMeaaagesDialog(SubmitOrderActivity.this, "\n提示", "" + response.getMsg(), "确定", "");
+                                messageDialog.setClicklistener(new ConfirmLongMeaaagesDialog.ClickListenerInterface() {
                                     @Override
                                     public void doConfirm() {
                                     }
@@ -1037,7 +1037,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     public void doCancel() {
                                     }
                                 });
-                                dialogZZ.show();
+                                messageDialog.show();
                             } else {
                                 PromptUtils.showToast(getApplicationContext(), response.getMsg() + " ");
                             }
@@ -1130,17 +1130,17 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onIncreaseZero(final SubmitOrderGoodItem obj) {
-            ConfirmCancelDialog dialogq = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n此商品数量已减至0件，确定删\n除该商品？\n", "删除", "取消");
-            dialogq.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+        public void onIncreaseZero(final SubmitOrderGoodItem goodItem) {
+            ConfirmCancelDialog deleteDialog = new ConfirmCancelDialog(SubmitOrderActivity.this, "", "\n此商品数量已减至0件，确定删\n除该商品？\n", "删除", "取消");
+            deleteDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                 @Override
                 public void doConfirm() {
                     if ("0".equals(goBuyType)) {
-                        deleteGoods("" + obj.spec_id, "1", "1");
+                        deleteGoods("" + goodItem.spec_id, "1", "1");
                     } else if (TextUtils.equals("20", goBuyType)) {
-                        deleteGoods("" + obj.spec_id, "3", "1");
+                        deleteGoods("" + goodItem.spec_id, "3", "1");
                     } else {
-                        deleteGoods("" + obj.spec_id, "4", "1");
+                        deleteGoods("" + goodItem.spec_id, "4", "1");
                     }
                 }
 
@@ -1149,7 +1149,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                 }
             });
-            dialogq.show();
+            deleteDialog.show();
         }
     };
     /*商品有效性提示相关*/
@@ -1381,23 +1381,23 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void setCoupon(int couponCount, ArrayList<CouponInfoBean> li, String str) {
+    private void setCoupon(int couponCount, ArrayList<CouponInfoBean> coupons, String couponText) {
 
-        couponInfos = li;
+        couponInfos = coupons;
         this.couponCount = couponCount;
-        couponAvailable.setText(str);
+        couponAvailable.setText(couponText);
         // The coupon description is shown as sent. A coupon whose selFlag is "yes" becomes useId;
         // if none is marked, useId keeps its current value.
-        if (str.startsWith("-") && str.length() > 2) {
-            String str2 = str.substring(2, str.length());
+        if (couponText.startsWith("-") && couponText.length() > 2) {
+            String deductionText = couponText.substring(2, couponText.length());
             try {
-                couponDeduction = Float.parseFloat(str2);
+                couponDeduction = Float.parseFloat(deductionText);
             } catch (NumberFormatException e) {
             }
         }
         // Highlighted when coupons are available, grey otherwise.
-        if (couponCount > 0 && null != li && !li.isEmpty()) {
-            for (CouponInfoBean coupon : li
+        if (couponCount > 0 && null != coupons && !coupons.isEmpty()) {
+            for (CouponInfoBean coupon : coupons
                     ) {
                 if ("yes".equals(coupon.getSelFlag()))
                     useId = "" + coupon.getUse_id();
@@ -1418,10 +1418,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         goodsListView.setAdapter(goodsAdapter);
     }
 
-    private void setFreight(float value, float value1) {
-        freightFee = value;
-        exemptionPostage = value1;
-        freightText.setText("+ ¥" + priceFormat.format(value));
+    private void setFreight(float freight, float postageExemption) {
+        freightFee = freight;
+        exemptionPostage = postageExemption;
+        freightText.setText("+ ¥" + priceFormat.format(freight));
     }
 
     private void updateCart(final String specId, String recids, final String taskId, final int amount, final int updateFlag) {
@@ -1565,8 +1565,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            AddressManageBean obj = (AddressManageBean) data.getSerializableExtra("address_default");
-            showAddress(obj);
+            AddressManageBean address = (AddressManageBean) data.getSerializableExtra("address_default");
+            showAddress(address);
         }
 
         if (resultCode == 5116 && requestCode == 3627) {
@@ -1717,8 +1717,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.iv_drug_people_tip1:
             case R.id.iv_drug_people_tip2:
-                ConfirmCancelDialog dialogq = new ConfirmCancelDialog(this, "用药人说明", "用药人为实际用药人，不等同于收货地址中的联系人", "确定", "");
-                dialogq.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                ConfirmCancelDialog drugUserTipDialog = new ConfirmCancelDialog(this, "用药人说明", "用药人为实际用药人，不等同于收货地址中的联系人", "确定", "");
+                drugUserTipDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
                     }
@@ -1728,7 +1728,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-                dialogq.show();
+                drugUserTipDialog.show();
                 break;
             case R.id.rl_use_med_moudle_register:
 
@@ -1754,20 +1754,20 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rl_use_med_moudle_name:
                 if (null != drugUserUrl && !drugUserUrl.equals("")) {
-                    Intent mIntent1 = new Intent(this, MovementActivity.class);
+                    Intent drugUserIntent = new Intent(this, MovementActivity.class);
                     if (!TextUtils.isEmpty(drugUserId)) {
                         if (drugUserUrl.contains("?")) {
-                            mIntent1.putExtra("url", drugUserUrl + "&drug_user_id=" + drugUserId);
+                            drugUserIntent.putExtra("url", drugUserUrl + "&drug_user_id=" + drugUserId);
                         } else {
-                            mIntent1.putExtra("url", drugUserUrl + "?drug_user_id=" + drugUserId);
+                            drugUserIntent.putExtra("url", drugUserUrl + "?drug_user_id=" + drugUserId);
                         }
                     } else {
-                        mIntent1.putExtra("url", drugUserUrl);
+                        drugUserIntent.putExtra("url", drugUserUrl);
                     }
-                    mIntent1.putExtra("urlFlag", true);
-                    mIntent1.putExtra("isShare", false);
-                    mIntent1.putExtra("isShowClose", false);
-                    startActivity(mIntent1);
+                    drugUserIntent.putExtra("urlFlag", true);
+                    drugUserIntent.putExtra("isShare", false);
+                    drugUserIntent.putExtra("isShowClose", false);
+                    startActivity(drugUserIntent);
                 }
 
                 break;
@@ -1809,8 +1809,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 adverseReactionFlag = "0";
                 ivMessageAdverseReactionYes.setImageResource(R.drawable.ic_doctor_star_n);
                 ivMessageAdverseReactionNo.setImageResource(R.drawable.ic_doctor_star_7f);
-                ConfirmCancelDialog dialog1 = new ConfirmCancelDialog(this, "提示", "为了您的用药安全，若有不良反应，请咨询医生后购药", "咨询医生", "取消");
-                dialog1.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                ConfirmCancelDialog adverseReactionDialog = new ConfirmCancelDialog(this, "提示", "为了您的用药安全，若有不良反应，请咨询医生后购药", "咨询医生", "取消");
+                adverseReactionDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
                         consultDoctor();
@@ -1821,12 +1821,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-                dialog1.show();
+                adverseReactionDialog.show();
                 break;
 
             case R.id.iv_freight_tips:
-                ConfirmCancelDialog dialogZZe = new ConfirmCancelDialog(this, "提示", "订单金额≥99元，不收取基础运费", "确定", "");
-                dialogZZe.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                ConfirmCancelDialog freightTipDialog = new ConfirmCancelDialog(this, "提示", "订单金额≥99元，不收取基础运费", "确定", "");
+                freightTipDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                     @Override
                     public void doConfirm() {
 
@@ -1837,7 +1837,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 });
-                dialogZZe.show();
+                freightTipDialog.show();
                 break;
         }
         // Every case falls through to this single tracking call, except the coupon refusal, which
@@ -1859,12 +1859,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private int integralDeductionCount;
 
-    private void setQuantityAndAmount(int value, float value1) {
-        payableAmount = value1;
-        orderQuantity = value;
+    private void setQuantityAndAmount(int quantity, float amount) {
+        payableAmount = amount;
+        orderQuantity = quantity;
         // Example: quantity 2 and amount 12.5 are formatted as 2 and "12.50".
         DecimalFormat df = new DecimalFormat("0.00");
-        String s = String.format(getResources().getString(R.string.str_order_quantity_and_amount), value, "" + df.format(value1));
+        String s = String.format(getResources().getString(R.string.str_order_quantity_and_amount), quantity, "" + df.format(amount));
         integralDeduction.setText("" + s);
     }
 
@@ -2070,9 +2070,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (idCard.length() != 18) {
-                    ConfirmCancelDialog dialogZZ = new ConfirmCancelDialog(this, "提示", "当前身份证号有误，请修改", "确定", "");
+                    ConfirmCancelDialog idNumberDialog = new ConfirmCancelDialog(this, "提示", "当前身份证号有误，请修改", "确定", "");
 
-                    dialogZZ.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                    idNumberDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                         @Override
                         public void doConfirm() {
                         }
@@ -2081,7 +2081,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         public void doCancel() {
                         }
                     });
-                    dialogZZ.show();
+                    idNumberDialog.show();
                     return;
                 } else {
 
@@ -2090,8 +2090,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     // IdCardChecker.verify() returns 0 for a valid number; any other result is
                     // rejected.
                     if (idCardChecker.verify() != 0) {
-                        ConfirmCancelDialog dialogZZ = new ConfirmCancelDialog(this, "提示", "当前身份证号有误，请修改", "确定", "");
-                        dialogZZ.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                        ConfirmCancelDialog idNumberDialog = new ConfirmCancelDialog(this, "提示", "当前身份证号有误，请修改", "确定", "");
+                        idNumberDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                             @Override
                             public void doConfirm() {
                             }
@@ -2100,7 +2100,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             public void doCancel() {
                             }
                         });
-                        dialogZZ.show();
+                        idNumberDialog.show();
                         return;
                     }
 
@@ -2109,8 +2109,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             if (prescriptionFlag == 1) {
                 if (TextUtils.isEmpty(drugUserId)) {
 
-                    ConfirmCancelDialog dialogZZ = new ConfirmCancelDialog(this, "提示", "请登记用药人的相关信息，否则无法购买", "登记用药人信息", "");
-                    dialogZZ.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
+                    ConfirmCancelDialog drugUserDialog = new ConfirmCancelDialog(this, "提示", "请登记用药人的相关信息，否则无法购买", "登记用药人信息", "");
+                    drugUserDialog.setClicklistener(new ConfirmCancelDialog.ClickListenerInterface() {
                         @Override
                         public void doConfirm() {
                             // Without a registration URL from the server the button does nothing.
@@ -2135,7 +2135,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         public void doCancel() {
                         }
                     });
-                    dialogZZ.show();
+                    drugUserDialog.show();
 
                     return;
                 }
@@ -2282,10 +2282,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                             CartSearchIllnessListDialog.IllnessListDialogClickListener listener = new CartSearchIllnessListDialog.IllnessListDialogClickListener() {
                                 @Override
-                                public void onIllnessItemClick(IllnessTopicBean obj) {
+                                public void onIllnessItemClick(IllnessTopicBean illness) {
 
-                                    String changeString = obj.getName();
-                                    int id = obj.getId();
+                                    String changeString = illness.getName();
+                                    int id = illness.getId();
                                     // A picked illness is inserted just before the trailing
                                     // add-button sentinel, so the sentinel stays last. Its state
                                     // is "1", so it starts selected. Example: labels [A, B,
@@ -2525,15 +2525,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * registration.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setPatientInfo(PatientSelectedBean obj) {
-        if (TextUtils.isEmpty(obj.getName()) || TextUtils.isEmpty(obj.getPatientId())) {
+    public void setPatientInfo(PatientSelectedBean patient) {
+        if (TextUtils.isEmpty(patient.getName()) || TextUtils.isEmpty(patient.getPatientId())) {
             rlUseMedMoudleRegister.setVisibility(View.VISIBLE);
             rlUseMedMoudleName.setVisibility(View.GONE);
         } else {
             rlUseMedMoudleRegister.setVisibility(View.GONE);
             rlUseMedMoudleName.setVisibility(View.VISIBLE);
         }
-        tvUseMedName.setText("" + obj.getName());
-        drugUserId = obj.getPatientId();
+        tvUseMedName.setText("" + patient.getName());
+        drugUserId = patient.getPatientId();
     }
 }
