@@ -468,17 +468,17 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     TencentLocationManager tencentLocationManager;
     TencentLocationListener tencentLocationListener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             if (null != mWebView) {
 
-                if (i == 0) {
+                if (error == 0) {
                     String jsCall = "javascript:locationLongitudeLatitude(" + new Gson().toJson(new LocationLonLatBean(tencentLocation.getLongitude() + "", tencentLocation.getLatitude() + "")) + ")";
                     mWebView.loadUrl(jsCall);
                     SensorsDataAutoTrackHelper.loadUrl2(mWebView, jsCall);
 
                 } else if (!isOPen()) {
                     //定位未打开
-                    String jsCall = "javascript:locationNotAuthorized(" + new Gson().toJson(s) + ")";
+                    String jsCall = "javascript:locationNotAuthorized(" + new Gson().toJson(reason) + ")";
                     mWebView.loadUrl(jsCall);
                     SensorsDataAutoTrackHelper.loadUrl2(mWebView, jsCall);
 
@@ -492,7 +492,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
@@ -1253,11 +1253,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.fl_cart:  //购物车
                 if (SpUtils.isLoginForced(this)) {
-                    Intent i = new Intent(this, ShoppingCartActivity.class).putExtra("store_id", "2972");
-                    startActivity(i);
+                    Intent cartIntent = new Intent(this, ShoppingCartActivity.class).putExtra("store_id", "2972");
+                    startActivity(cartIntent);
                 } else {
-                    Intent intent1 = new Intent(getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true);
-                    startActivityForResult(intent1, 1005);
+                    Intent loginIntent = new Intent(getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true);
+                    startActivityForResult(loginIntent, 1005);
                 }
                 break;
             case R.id.tv_refresh://刷新错误页面
@@ -1603,12 +1603,12 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             PromptUtils.showToast(MovementActivity.this, "分享成功");
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             PromptUtils.showToast(MovementActivity.this, "分享出错");
         }
 
@@ -1617,7 +1617,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     private class CallBackUiListener extends BaseUiListener {
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             try {
                 JSONObject jsonObject = new JSONObject(mShareParamJson);
                 String functionName = jsonObject.getString("functionName");
@@ -1636,7 +1636,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             PromptUtils.showToast(MovementActivity.this, "分享出错");
         }
 
@@ -2085,15 +2085,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             if (autoClose) {
                 plainSocket.close();
             }
-            SSLCertificateSocketFactory f = (SSLCertificateSocketFactory)
+            SSLCertificateSocketFactory socketFactory = (SSLCertificateSocketFactory)
                     SSLCertificateSocketFactory.getDefault(0);
-            SSLSocket ssl = (SSLSocket) f.createSocket(address, port);
+            SSLSocket ssl = (SSLSocket) socketFactory.createSocket(address, port);
 
             ssl.setEnabledProtocols(ssl.getSupportedProtocols());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
-                f.setHostname(ssl, peerHost);
+                socketFactory.setHostname(ssl, peerHost);
             } else {
 
                 try {
@@ -2358,8 +2358,8 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             List<PackageInfo> list = context.getPackageManager().getInstalledPackages(0);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    String pn = list.get(i).packageName;
-                    if (pn.equals("com.tencent.mm")) {// "com.tencent.mm"为微信包名
+                    String packageName = list.get(i).packageName;
+                    if (packageName.equals("com.tencent.mm")) {// "com.tencent.mm"为微信包名
                         isWeixinAvilible = true;
                         break;
                     }

@@ -76,8 +76,8 @@ public class MovementAndroidJSInterface {
     public String getAppVersion() {
         String appVersion = "";
         try {
-            PackageInfo pi = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-            appVersion = pi.versionName.split("-")[0];
+            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            appVersion = packageInfo.versionName.split("-")[0];
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -650,10 +650,10 @@ public class MovementAndroidJSInterface {
     //直播分享
     @JavascriptInterface
     public void liveShare(String shareInfos) {
-        ShareInfoList fromJson3 = JsonUtils.fromJson3(shareInfos, ShareInfoList.class);
+        ShareInfoList shareInfo = JsonUtils.fromJson3(shareInfos, ShareInfoList.class);
         Message msg = Message.obtain();
         msg.what = 38;
-        msg.obj = fromJson3;
+        msg.obj = shareInfo;
         ((MovementActivity) mContext).mHandler.sendMessage(msg);
     }
 
@@ -725,16 +725,16 @@ public class MovementAndroidJSInterface {
 
     //分享小程序
     @JavascriptInterface
-    public void shareMiniProgram(String userNOnce) {
+    public void shareMiniProgram(String shareParams) {
         Message msg = Message.obtain();
         msg.what = 26;
-        msg.obj = userNOnce;
+        msg.obj = shareParams;
         ((MovementActivity) mContext).mHandler.sendMessage(msg);
     }
 
     //关闭当前页面
     @JavascriptInterface
-    public void electronicPrescriptionBack(String userNOnce) {
+    public void electronicPrescriptionBack(String params) {
         mContext.finish();
     }
     //直播晒图分享
