@@ -233,21 +233,21 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void showHeartPopup(TimeGroupListBean messageBean, View anchor) {
-        View doctorPopWindow = LayoutInflater.from(context).inflate(R.layout.layout_7f0c01dc, null);
+        View heartPopupView = LayoutInflater.from(context).inflate(R.layout.layout_7f0c01dc, null);
         // The popup fills the window and is focusable. It closes only through the close button.
-        PopupWindow away2oneWindow = new PopupWindow(doctorPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        PopupWindow heartPopup = new PopupWindow(heartPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 设置动画效果
-        away2oneWindow.setAnimationStyle(R.style.style_7f12034d);
+        heartPopup.setAnimationStyle(R.style.style_7f12034d);
         ColorDrawable cd = new ColorDrawable(0xAA000000);
-        away2oneWindow.setFocusable(true);
+        heartPopup.setFocusable(true);
 
-        away2oneWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        heartPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
 
-        doctorPopWindow.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        heartPopupView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                away2oneWindow.dismiss();
+                heartPopup.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -256,12 +256,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                     .load(messageBean.getDoctorHeadimgurl())
                     .error(R.drawable.head_placeholder)
                     .dontAnimate()
-                    .into((ImageView) doctorPopWindow.findViewById(R.id.id_7f090564));
+                    .into((ImageView) heartPopupView.findViewById(R.id.id_7f090564));
         }
-        TextView tv_heart_price = doctorPopWindow.findViewById(R.id.id_7f090e54);
+        TextView tv_heart_price = heartPopupView.findViewById(R.id.id_7f090e54);
         tv_heart_price.setText(messageBean.getHeartPriceFormat());
 
-        TextView tv_heart_name = doctorPopWindow.findViewById(R.id.id_7f090e51);
+        TextView tv_heart_name = heartPopupView.findViewById(R.id.id_7f090e51);
         tv_heart_name.setText(messageBean.getHeartName());
     }
 
@@ -2317,10 +2317,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                         //转化为dp单位，判断是否超过120dp
                         if (DensityUtils3.px2dp(videoWidth) > 120) {
 
-                            BigDecimal big2 = new BigDecimal(120 / DensityUtils3.px2dp(videoWidth) + "");//目标宽度/原始宽度  得到缩放比例
-                            BigDecimal big3 = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");  //接受原始高度的字符串
+                            BigDecimal scaleRatio = new BigDecimal(120 / DensityUtils3.px2dp(videoWidth) + "");//目标宽度/原始宽度  得到缩放比例
+                            BigDecimal originalHeight = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");  //接受原始高度的字符串
 
-                            BigDecimal multiply = big2.multiply(big3); //原始高度*缩放比例 得到缩放后的高度
+                            BigDecimal multiply = scaleRatio.multiply(originalHeight); //原始高度*缩放比例 得到缩放后的高度
                             int scaledHeight = multiply.intValue();
 
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils3.dp2px(120), DensityUtils3.dp2px(scaledHeight));
@@ -2333,10 +2333,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                     } else {
                         if (DensityUtils3.px2dp(videoWidth) > 160) {
-                            BigDecimal big2 = new BigDecimal(String.valueOf(160 / DensityUtils3.px2dp(videoWidth)));  //目标宽度/原始宽度  得到缩放比例
-                            BigDecimal big3 = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");
+                            BigDecimal scaleRatio = new BigDecimal(String.valueOf(160 / DensityUtils3.px2dp(videoWidth)));  //目标宽度/原始宽度  得到缩放比例
+                            BigDecimal originalHeight = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");
 
-                            BigDecimal multiply = big2.multiply(big3); //原始高度*缩放比例 得到缩放后的高度
+                            BigDecimal multiply = scaleRatio.multiply(originalHeight); //原始高度*缩放比例 得到缩放后的高度
                             int scaledHeight = multiply.intValue();
 
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils3.dp2px(160), DensityUtils3.dp2px(scaledHeight));
@@ -2407,16 +2407,16 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         if (ext.containsKey("evaluateStatus")) {
-            Object obj = ext.get("evaluateStatus");
+            Object statusValue = ext.get("evaluateStatus");
             int status = -1;
             // Numeric ext values may arrive as Double or Integer, and both are accepted. Any other
             // type, or a missing value, leaves -1, which counts as "already evaluated".
-            if (obj instanceof Double) {
+            if (statusValue instanceof Double) {
 
-                status = ((Double) obj).intValue();
-            } else if (obj instanceof Integer) {
+                status = ((Double) statusValue).intValue();
+            } else if (statusValue instanceof Integer) {
 
-                status = (Integer) obj;
+                status = (Integer) statusValue;
             }
 
             // Status 0 offers "服务评价", meaning the user has not evaluated yet. Any other status
@@ -2448,21 +2448,21 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }, 300);
 
                 if (ext.containsKey("evaluateStatus")) {
-                    Object obj = ext.get("evaluateStatus");
-                    Object obj2 = ext.get("consultOrderId");
+                    Object statusValue = ext.get("evaluateStatus");
+                    Object orderIdValue = ext.get("consultOrderId");
 
                     int evaluateStatus = -1;
                     int consultOrderId = -1;
-                    if (obj instanceof Double) {
-                        evaluateStatus = ((Double) obj).intValue();
-                    } else if (obj instanceof Integer) {
-                        evaluateStatus = (Integer) obj;
+                    if (statusValue instanceof Double) {
+                        evaluateStatus = ((Double) statusValue).intValue();
+                    } else if (statusValue instanceof Integer) {
+                        evaluateStatus = (Integer) statusValue;
                     }
 
-                    if (obj2 instanceof Double) {
-                        consultOrderId = ((Double) obj2).intValue();
-                    } else if (obj2 instanceof Integer) {
-                        consultOrderId = (Integer) obj2;
+                    if (orderIdValue instanceof Double) {
+                        consultOrderId = ((Double) orderIdValue).intValue();
+                    } else if (orderIdValue instanceof Integer) {
+                        consultOrderId = (Integer) orderIdValue;
                     }
                     // These casts assume doctorPhoto and doctorName are strings or absent.
                     String doctorPhoto = (String) ext.get("doctorPhoto");
