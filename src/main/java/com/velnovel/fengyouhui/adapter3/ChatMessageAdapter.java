@@ -926,8 +926,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 bindImageWithStatus(holder, msgItem);
                 break;
             case itemTypeThree://接收的图片
-                TimeGroupListBean msgItemToImage = msgItem;
-                bindImage(holder, msgItemToImage);
+                bindImage(holder, msgItem);
                 break;
             case itemTypeFourAlt://发送的语音
                 bindVoiceLeft(holder, msgItem);
