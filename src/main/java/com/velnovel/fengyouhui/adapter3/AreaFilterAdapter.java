@@ -189,9 +189,9 @@ public class AreaFilterAdapter implements MenuAdapter {
                             // The width is changed after show(), set to 80% of the display width
                             // (1080 px gives 864 px).
                             tipDialog.show();
-                            WindowManager.LayoutParams lp2 = tipDialog.getWindow().getAttributes();
-                            lp2.width = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * 0.8f);
-                            tipDialog.getWindow().setAttributes(lp2);
+                            WindowManager.LayoutParams windowParams = tipDialog.getWindow().getAttributes();
+                            windowParams.width = (int) (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * 0.8f);
+                            tipDialog.getWindow().setAttributes(windowParams);
                         } else {
                             // Uses whatever LocationUtils holds at this moment. If that text is
                             // empty, the selection and filter are left unchanged.

@@ -399,16 +399,16 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
             for (int i = 0; i < list.size(); i++) {
                 Log.d("聊天的天数", "是：" + list.size());
                 List<Time_group_list> arraylist = list.get(i).getTime_group_list();
-                Time_group_list msg1 = new Time_group_list();
-                msg1.setChat_info_type(4);
-                msg1.setSessionType(TYPE_RIGHT);
-                msg1.setVisit_chat_time(list.get(i).getVisit_start_time());
-                Time_group_list msg2 = new Time_group_list();
-                msg2.setChat_info_type(4);
-                msg2.setSessionType(TYPE_RIGHT);
-                msg2.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
+                Time_group_list startTimeItem = new Time_group_list();
+                startTimeItem.setChat_info_type(4);
+                startTimeItem.setSessionType(TYPE_RIGHT);
+                startTimeItem.setVisit_chat_time(list.get(i).getVisit_start_time());
+                Time_group_list lastChatTimeItem = new Time_group_list();
+                lastChatTimeItem.setChat_info_type(4);
+                lastChatTimeItem.setSessionType(TYPE_RIGHT);
+                lastChatTimeItem.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
                 if (i == 0) {
-                    data.add(msg1);
+                    data.add(startTimeItem);
                 }
 
                 if (arraylist != null && arraylist.size() > 0) {
@@ -429,7 +429,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 if (Integer.parseInt(list.get(i).getVisit_time_interval()) >= 48) { //大于等于2天
 
                     if (i == list.size() - 1) {
-                        data.add(msg2);
+                        data.add(lastChatTimeItem);
                     }
                 }
             }

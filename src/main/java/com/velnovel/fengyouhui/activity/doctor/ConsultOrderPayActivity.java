@@ -844,20 +844,20 @@ public class ConsultOrderPayActivity extends BaseActivity implements View.OnClic
 
 
                     //跳转到聊天对话界面
-                    Intent intent1 = new Intent(ConsultOrderPayActivity.this, ChatDetailActivity.class);
-                    Bundle bundle1 = new Bundle();
+                    Intent chatIntent = new Intent(ConsultOrderPayActivity.this, ChatDetailActivity.class);
+                    Bundle chatBundle = new Bundle();
 
-                    bundle1.putString(AppConstants.doctorIdKey, doctorId);
-                    bundle1.putString("otherId", catalogId);
-                    bundle1.putString("documentId", "" + documentId);
+                    chatBundle.putString(AppConstants.doctorIdKey, doctorId);
+                    chatBundle.putString("otherId", catalogId);
+                    chatBundle.putString("documentId", "" + documentId);
 
 
-                    intent1.putExtra("pushBundle", bundle1);
+                    chatIntent.putExtra("pushBundle", chatBundle);
 
-                    intent1.putExtra("consultingType", 3);
-                    intent1.putExtra("backToPage", "选择患者");
+                    chatIntent.putExtra("consultingType", 3);
+                    chatIntent.putExtra("backToPage", "选择患者");
 
-                    startActivity(intent1);
+                    startActivity(chatIntent);
 
                     // The retry count is reset so that a later poll starts fresh.
                     retryCount = 0;

@@ -472,9 +472,9 @@ public class ConsultationListActivity extends BaseActivity implements View.OnCli
                 if (null == orderDetail) {
                     return;
                 }
-                Intent intent1 = new Intent(ConsultationListActivity.this, VideoPhoneMessageActivity.class);
-                intent1.putExtra("ids", orderDetail.getConsultOrderId() + "");
-                startActivity(intent1);
+                Intent videoMessageIntent = new Intent(ConsultationListActivity.this, VideoPhoneMessageActivity.class);
+                videoMessageIntent.putExtra("ids", orderDetail.getConsultOrderId() + "");
+                startActivity(videoMessageIntent);
 
                 break;
             case R.id.tv_consumer_ev://评价
@@ -493,11 +493,11 @@ public class ConsultationListActivity extends BaseActivity implements View.OnCli
                 } else if (1 == evaluationStatus) {
                     //评价
                     String doctorImgUrl = orderDetail.getDoctorAvatar();
-                    Intent intent5 = new Intent(ConsultationListActivity.this, CommentDoctorAct.class)
+                    Intent commentIntent = new Intent(ConsultationListActivity.this, CommentDoctorAct.class)
                             .putExtra("doctorName", orderDetail.getDoctorName() + "")
                             .putExtra("doctorPhotoUrl", doctorImgUrl + "")
                             .putExtra("consultId", consultOrderId);
-                    startActivity(intent5);
+                    startActivity(commentIntent);
                 } else if (2 == evaluationStatus) {
                     //查看评价
                     evShowDialog = new DoctorEvShowDialog(ConsultationListActivity.this);

@@ -219,16 +219,16 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 			for (int i = 0; i < list.size(); i++) {
 				Log.d("聊天的天数", "是：" + list.size());
 				List<Time_group_list> arraylist = list.get(i).getTime_group_list();
-				Time_group_list msg7 = new Time_group_list();
-				msg7.setChat_info_type(4);
-				msg7.setSessionType(1);
-				msg7.setVisit_chat_time(list.get(i).getVisit_start_time());
-				Time_group_list msg8 = new Time_group_list();
-				msg8.setChat_info_type(4);
-				msg8.setSessionType(1);
-				msg8.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
+				Time_group_list startTimeItem = new Time_group_list();
+				startTimeItem.setChat_info_type(4);
+				startTimeItem.setSessionType(1);
+				startTimeItem.setVisit_chat_time(list.get(i).getVisit_start_time());
+				Time_group_list lastChatTimeItem = new Time_group_list();
+				lastChatTimeItem.setChat_info_type(4);
+				lastChatTimeItem.setSessionType(1);
+				lastChatTimeItem.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
 				if (i == 0) {
-					data.add(msg7);
+					data.add(startTimeItem);
 				}
 				if (arraylist != null && arraylist.size() > 0) {
 					for (Time_group_list time_group_list : arraylist) {
@@ -241,11 +241,11 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 					data.addAll(arraylist);
 				}
 				// A non-numeric interval makes Integer.parseInt throw NumberFormatException. The
-				// closing time row (msg8) is added only after the last visit, and only when that
+				// closing time row (lastChatTimeItem) is added only after the last visit, and only when that
 				// visit's interval is 48 or more.
 				if (Integer.parseInt(list.get(i).getVisit_time_interval()) >= 48) {
 					if (i == list.size() - 1) {
-						data.add(msg8);
+						data.add(lastChatTimeItem);
 					}
 				}
 			}

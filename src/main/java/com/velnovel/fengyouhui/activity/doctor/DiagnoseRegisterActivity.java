@@ -254,8 +254,8 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
             case R.id.iv_add:
                 //点击添加
                 ImagePicker.getInstance().setSelectLimit(maxSelect - selectedImages.size());
-                Intent intent1 = new Intent(DiagnoseRegisterActivity.this, ImageGridActivity.class);
-                startActivityForResult(intent1, 300);
+                Intent pickerIntent = new Intent(DiagnoseRegisterActivity.this, ImageGridActivity.class);
+                startActivityForResult(pickerIntent, 300);
                 break;
         }
 

@@ -168,9 +168,9 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
             case R.id.bt_three:// 未登录先登录，已登录进入快速注册
                 // The token defaults to "" when absent; an empty token sends the user to login
                 // instead of registration.
-                String token1 = (String) SpUtils.get(
+                String loginToken = (String) SpUtils.get(
                         DoctorDetailAC.this, LocalStr.token, "");
-                if (Util.isNull(token1)) {
+                if (Util.isNull(loginToken)) {
                     startActivity(new Intent(DoctorDetailAC.this, LoginAC.class));
                 } else {
                     startActivity(new Intent(DoctorDetailAC.this, FastRegisterAC.class));

@@ -205,9 +205,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 // nothing and show no message.
                 if (Utils.JudgmentLanding(this)&&doctorBean!=null){
                     if(1==doctorBean.getDoctor_is_support_twvisit()){
-                        Intent intent2=new Intent(this,PictureConsultActivity.class);
-                        intent2.putExtra(LocalStr.DOCTORID,doctorBean.getDoctor_id());
-                        startActivity(intent2);
+                        Intent pictureConsultIntent=new Intent(this,PictureConsultActivity.class);
+                        pictureConsultIntent.putExtra(LocalStr.DOCTORID,doctorBean.getDoctor_id());
+                        startActivity(pictureConsultIntent);
                     }else {
                         ToastUtil.showShort(this,"该医生暂未开通图文咨询功能");
                     }
@@ -217,9 +217,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_phoneconsult:
                 if(Utils.JudgmentLanding(this)&&doctorBean!=null){
                     if(1==doctorBean.getDoctor_is_support_telvisit()){
-                        Intent intent2=new Intent(this,OrderConsultTimeActivity.class);
-                        intent2.putExtra(DOCTOR,doctorBean);
-                        startActivity(intent2);
+                        Intent consultTimeIntent=new Intent(this,OrderConsultTimeActivity.class);
+                        consultTimeIntent.putExtra(DOCTOR,doctorBean);
+                        startActivity(consultTimeIntent);
                     }else {
                         ToastUtil.showShort(this,"该医生暂未开通电话咨询功能");
                     }

@@ -1179,7 +1179,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     };

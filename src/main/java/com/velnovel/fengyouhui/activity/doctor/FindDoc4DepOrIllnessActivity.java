@@ -383,9 +383,9 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.ib_back:
-        JSONObject properties1 = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-          properties1.put("pageName", pageName);
+          properties.put("pageName", pageName);
         } catch (JSONException e) {
           e.printStackTrace();
         }//事件页面名称

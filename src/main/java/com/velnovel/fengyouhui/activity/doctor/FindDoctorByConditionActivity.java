@@ -264,11 +264,11 @@ public class FindDoctorByConditionActivity extends BaseActivity implements View.
                 // Before the dropdown opens, every pending option is unmarked and its key mapped
                 // to null. Then every committed option in selectedFilters is marked again, so the
                 // popup starts from the last applied filters.
-                for (Map.Entry<String, DoctorFilterBean.OptionBean> item1 : pendingFilters.entrySet()) {
-                    String key=item1.getKey();
-                    DoctorFilterBean.OptionBean bean1 = item1.getValue();
-                    if (bean1 != null)
-                        bean1.setSelect(false);
+                for (Map.Entry<String, DoctorFilterBean.OptionBean> pendingEntry : pendingFilters.entrySet()) {
+                    String key=pendingEntry.getKey();
+                    DoctorFilterBean.OptionBean pendingOption = pendingEntry.getValue();
+                    if (pendingOption != null)
+                        pendingOption.setSelect(false);
                     // Replacing the value of an existing key is not a structural change to the
                     // HashMap, so this put inside the entrySet loop does not throw
                     // ConcurrentModificationException. The keys stay in the map with a null value.

@@ -246,11 +246,11 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
      * The adapter is created on the first response over the hospitals field. Later responses only
      * change that list and notify.
      */
-    private void showHospitals(List<HospitalInfo> hospitals1) {
+    private void showHospitals(List<HospitalInfo> loadedHospitals) {
         if (resetList) {
             hospitals.clear();
         }
-        hospitals.addAll(hospitals1);
+        hospitals.addAll(loadedHospitals);
         if (hospitalAdapter == null) {
             hospitalAdapter = new HospitalInfoAdapter(this, R.layout.doctor_hospital_item_layout, hospitals);
             listView.setAdapter(hospitalAdapter);

@@ -645,16 +645,16 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_twvisit = doctorInfoBean.getDoctor_is_support_twvisit();
                                     if (doctor_is_support_twvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultType", 0);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("chatId", chatId);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultType", 0);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("chatId", chatId);
                                         // The consult is marked free only when the picture-consult
                                         // price is exactly 0.
-                                        intent1.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
-                                        startActivity(intent1);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭图文咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -682,15 +682,15 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_telvisit = doctorInfoBean.getDoctor_is_support_telvisit();
                                     if (doctor_is_support_telvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultTime", consultTime);
-                                        intent1.putExtra("fromPage", fromPage);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultTime", consultTime);
+                                        consultIntent.putExtra("fromPage", fromPage);
                                         // The consult is marked free only when the phone-consult
                                         // price is exactly 0.
-                                        intent1.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
-                                        startActivity(intent1);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭电话咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -800,14 +800,14 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_twvisit = doctorInfoBean.getDoctor_is_support_twvisit();
                                     if (doctor_is_support_twvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultType", 0);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("chatId", chatId);
-                                        intent1.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
-                                        startActivity(intent1);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultType", 0);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("chatId", chatId);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭图文咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -828,13 +828,13 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_telvisit = doctorInfoBean.getDoctor_is_support_telvisit();
                                     if (doctor_is_support_telvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultTime", consultTime);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
-                                        startActivity(intent1);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultTime", consultTime);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭电话咨询服务", Toast.LENGTH_SHORT).show();
                                     }

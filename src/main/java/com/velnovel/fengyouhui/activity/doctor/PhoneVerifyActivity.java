@@ -210,12 +210,12 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         phoneEmpty = true;
         phoneClearLayout.setVisibility(View.VISIBLE);
         judgeSubmitEnable();

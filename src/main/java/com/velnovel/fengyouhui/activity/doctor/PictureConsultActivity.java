@@ -1257,12 +1257,12 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
 
         descriptionEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 textChanged = true;
                 judgeSubmitEnable();
 
@@ -1488,7 +1488,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     };
 
@@ -1690,24 +1690,24 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.history:
                 KeyboardUtils2.hideKeyboard(descriptionEdit, this);
-                Intent intent2 = new Intent(this, HistoryIllnessListActivity.class);
+                Intent historyIntent = new Intent(this, HistoryIllnessListActivity.class);
                 // Needs a patient, and the history screen answers on request 400.
-                intent2.putExtra("inquirerId", patient.getId() + "");
-                startActivityForResult(intent2, 400);
+                historyIntent.putExtra("inquirerId", patient.getId() + "");
+                startActivityForResult(historyIntent, 400);
                 break;
             // hasVisited has three states: "" (nothing chosen), "0" (no) and "1" (yes). Choosing
             // "no" hides the illness chips and shows the hint.
             case R.id.tv_patient_no:
                 if (hasVisited.equals("")) {
                     hasVisited = "0";
-                    Drawable d11 = getResources().getDrawable(R.drawable.choose_icon_green);
-                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(d11, null, null, null);
+                    Drawable checkedIcon = getResources().getDrawable(R.drawable.choose_icon_green);
+                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(checkedIcon, null, null, null);
                 } else if (hasVisited.equals("1")) {
                     hasVisited = "0";
-                    Drawable d11 = getResources().getDrawable(R.drawable.choose_icon_green);
-                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(d11, null, null, null);
-                    Drawable d12 = getResources().getDrawable(R.drawable.choose_error_icon_green);
-                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(d12, null, null, null);
+                    Drawable checkedIcon = getResources().getDrawable(R.drawable.choose_icon_green);
+                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(checkedIcon, null, null, null);
+                    Drawable uncheckedIcon = getResources().getDrawable(R.drawable.choose_error_icon_green);
+                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(uncheckedIcon, null, null, null);
                 }
                 consultLayout.setVisibility(View.GONE);
                 chipHintText.setVisibility(View.VISIBLE);
@@ -1717,14 +1717,14 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             case R.id.tv_patient_yes:
                 if (hasVisited.equals("")) {
                     hasVisited = "1";
-                    Drawable d21 = getResources().getDrawable(R.drawable.choose_icon_green);
-                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(d21, null, null, null);
+                    Drawable checkedIcon = getResources().getDrawable(R.drawable.choose_icon_green);
+                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(checkedIcon, null, null, null);
                 } else if (hasVisited.equals("0")) {
                     hasVisited = "1";
-                    Drawable d22 = getResources().getDrawable(R.drawable.choose_error_icon_green);
-                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(d22, null, null, null);
-                    Drawable d21 = getResources().getDrawable(R.drawable.choose_icon_green);
-                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(d21, null, null, null);
+                    Drawable uncheckedIcon = getResources().getDrawable(R.drawable.choose_error_icon_green);
+                    hospitalNoText.setCompoundDrawablesWithIntrinsicBounds(uncheckedIcon, null, null, null);
+                    Drawable checkedIcon = getResources().getDrawable(R.drawable.choose_icon_green);
+                    hospitalYesText.setCompoundDrawablesWithIntrinsicBounds(checkedIcon, null, null, null);
                 }
                 chipHintText.setVisibility(View.GONE);
                 consultLayout.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class RecommendDoctorListActivity extends BaseActivity implements View.On
                 .build()
                 .execute(new ResultCallback<RootBean<TransferTreatmentRemindBean>>() {
                     @Override
-                    public void onResponse(boolean true1or2or3or4, RootBean<TransferTreatmentRemindBean> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<TransferTreatmentRemindBean> bean, Request request, Response response) {
                         if (bean != null) {
                             TransferTreatmentRemindBean result_info = bean.getResult_info();
 

@@ -108,7 +108,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean true1or2or3or4, String response, Request request, @Nullable Response response2) {
+                    public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response httpResponse) {
                         try {
                             // Null bodies and non-"200" statuses are ignored. JSON errors are only
                             // logged.
@@ -150,7 +150,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean true1or2or3or4, String response, Request request, @Nullable Response response2) {
+                    public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response httpResponse) {
                         try {
                             if (response != null) {
                                 JSONObject jsonObject = new JSONObject(response);

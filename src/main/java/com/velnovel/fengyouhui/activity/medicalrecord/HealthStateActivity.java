@@ -891,19 +891,19 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                 smokingDialog.show();
                 break;
             case R.id.ll_drink_ware:
-                ArrayList<String> list1 = new ArrayList<>();
+                ArrayList<String> drinkWareOptions = new ArrayList<>();
                 if(resultInfo != null && resultInfo.getDrinking_list() != null){
                     List<HealthStateListBean.ResultInfoBean.DrinkingListBean> drinking_list = resultInfo.getDrinking_list();
                     for (int i = 0; i < drinking_list.size(); i++) {
-                        list1.add(drinking_list.get(i).getParameter_name());
+                        drinkWareOptions.add(drinking_list.get(i).getParameter_name());
                     }
                 }
 
-                if(list1.isEmpty()){
+                if(drinkWareOptions.isEmpty()){
                     break;
                 }
                 if(drinkWareDialog == null){
-                    drinkWareDialog = new ChooseHealthStateScrollviewDialog(getContext(),list1, tvDrinkWare.getText().toString());
+                    drinkWareDialog = new ChooseHealthStateScrollviewDialog(getContext(),drinkWareOptions, tvDrinkWare.getText().toString());
                 }else{
                     drinkWareDialog.setCurrentItem(tvDrinkWare.getText().toString());
                 }
@@ -928,19 +928,19 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
 
                 break;
             case R.id.ll_drinking:
-                ArrayList<String> list2 = new ArrayList<>();
+                ArrayList<String> drinkingOptions = new ArrayList<>();
                 if(resultInfo != null && resultInfo.getDrinking_water_list() != null){
                     List<HealthStateListBean.ResultInfoBean.DrinkingWaterListBean> drinking_water_list = resultInfo.getDrinking_water_list();
                     for (int i = 0; i < drinking_water_list.size(); i++) {
-                        list2.add(drinking_water_list.get(i).getParameter_name());
+                        drinkingOptions.add(drinking_water_list.get(i).getParameter_name());
                     }
                 }
 
-                if(list2.isEmpty()){
+                if(drinkingOptions.isEmpty()){
                     break;
                 }
                 if(drinkingDialog == null){
-                    drinkingDialog = new ChooseHealthStateScrollviewDialog(getContext(),list2, tvDrinking.getText().toString());
+                    drinkingDialog = new ChooseHealthStateScrollviewDialog(getContext(),drinkingOptions, tvDrinking.getText().toString());
                 }else{
                     drinkingDialog.setCurrentItem(tvDrinking.getText().toString());
                 }
@@ -964,19 +964,19 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
 
                 break;
             case R.id.ll_sleep:
-                ArrayList<String> list3 = new ArrayList<>();
+                ArrayList<String> sleepOptions = new ArrayList<>();
                 if(resultInfo != null && resultInfo.getSleep_list() != null){
                     List<HealthStateListBean.ResultInfoBean.SleepListBean> sleep_list = resultInfo.getSleep_list();
                     for (int i = 0; i < sleep_list.size(); i++) {
-                        list3.add(sleep_list.get(i).getParameter_name());
+                        sleepOptions.add(sleep_list.get(i).getParameter_name());
                     }
                 }
 
-                if(list3.isEmpty()){
+                if(sleepOptions.isEmpty()){
                     break;
                 }
                 if(sleepDialog == null){
-                    sleepDialog = new ChooseHealthStateScrollviewDialog(getContext(),list3, tvSleep.getText().toString());
+                    sleepDialog = new ChooseHealthStateScrollviewDialog(getContext(),sleepOptions, tvSleep.getText().toString());
                 }else{
                     sleepDialog.setCurrentItem(tvSleep.getText().toString());
                 }

@@ -221,9 +221,9 @@ public class ReferralActivity extends BaseActivity {
                     PromptUtils.showToast(this, "问诊单信息为空");
                     return;
                 }
-                Intent intent1 = new Intent(this, DoctorIndexActivity.class);
-                intent1.putExtra(AppConstants.doctorIdKey, referral.getDoctorId());
-                startActivity(intent1);
+                Intent doctorIndexIntent = new Intent(this, DoctorIndexActivity.class);
+                doctorIndexIntent.putExtra(AppConstants.doctorIdKey, referral.getDoctorId());
+                startActivity(doctorIndexIntent);
 
                 break;
             case R.id.tv_ok:
