@@ -3096,11 +3096,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
-        JSONObject obj = new JSONObject();
-        obj.put("$screen_name", "IM聊天页");
-        obj.put("$title", "IM聊天页");
-        obj.put("belongTo", "问诊模块");
-        return obj;
+        JSONObject properties = new JSONObject();
+        properties.put("$screen_name", "IM聊天页");
+        properties.put("$title", "IM聊天页");
+        properties.put("belongTo", "问诊模块");
+        return properties;
     }
 
     @Override

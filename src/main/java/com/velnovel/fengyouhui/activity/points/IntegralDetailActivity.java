@@ -273,15 +273,15 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
     class PopCallback implements BuyAgainHelper.OrderCallback {
 
         @Override
-        public void success(Object obj) {
+        public void success(Object result) {
             //优惠券界面显示
-            couponPop = (OrderIsShowCouponPopBean) obj;
+            couponPop = (OrderIsShowCouponPopBean) result;
             if (couponPop == null) return;
             couponIcon.setVisibility(couponPop.isCould_get() ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void fail(Object obj) {
+        public void fail(Object error) {
 
         }
     }
@@ -311,8 +311,8 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
     class ReceiveCallback implements BuyAgainHelper.OrderCallback {
 
         @Override
-        public void success(Object obj) {
-            OrderIsShowCouponPopBean pop = (OrderIsShowCouponPopBean) obj;
+        public void success(Object result) {
+            OrderIsShowCouponPopBean pop = (OrderIsShowCouponPopBean) result;
 
             try {
                 JSONObject sensorsData = new JSONObject();
@@ -328,7 +328,7 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
         }
 
         @Override
-        public void fail(Object obj) {
+        public void fail(Object error) {
 
         }
     }
@@ -339,13 +339,13 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
     class TipCallback implements BuyAgainHelper.OrderCallback {
 
         @Override
-        public void success(Object obj) {
-            OrderIsShowCouponPopBean pop = (OrderIsShowCouponPopBean) obj;
+        public void success(Object result) {
+            OrderIsShowCouponPopBean pop = (OrderIsShowCouponPopBean) result;
             Toast.makeText(IntegralDetailActivity.this, pop.getTip_msg(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void fail(Object obj) {
+        public void fail(Object error) {
 
         }
     }

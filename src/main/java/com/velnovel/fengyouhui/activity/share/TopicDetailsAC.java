@@ -225,12 +225,12 @@ public class TopicDetailsAC extends BaseActivity implements ResultCallback2,Trip
 
     @Override
     public org.json.JSONObject getTrackProperties() throws org.json.JSONException {
-        org.json.JSONObject obj = new org.json.JSONObject();
-        obj.put("$screen_name", "新闻详情");//当前页面名称
-        obj.put("preseat1", "");
-        obj.put("preseat2", "");
-        obj.put("belongTo", "");
-        return obj;
+        org.json.JSONObject properties = new org.json.JSONObject();
+        properties.put("$screen_name", "新闻详情");//当前页面名称
+        properties.put("preseat1", "");
+        properties.put("preseat2", "");
+        properties.put("belongTo", "");
+        return properties;
     }
 
     /**
