@@ -6,6 +6,7 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.MediaProjection;
 import android.net.wifi.WifiManager;
@@ -112,8 +113,8 @@ public class ScreenCastThread extends Thread {
         this.deviceName2 = CastState.deviceName;
         CastLog.info("ScreenCast",screenWidth + "x" + screenHeight+"*"+dpi+"@"+bitrate);
         if (!CastState.isDisplayManagerDisabled()) {
-            if (Build.VERSION.SDK_INT >= 19) {
-                this.displayManager = (DisplayManager) context.getSystemService("display");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                this.displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             }
         }
     }
@@ -175,7 +176,7 @@ public class ScreenCastThread extends Thread {
                 this.virtualDisplayThread.requestStop();
             }
             int sdk_version = Build.VERSION.SDK_INT;
-            if (sdk_version < 19) {
+            if (sdk_version < Build.VERSION_CODES.KITKAT) {
                 return;
             } else if (CastState.hasRoot(this.context) || CastState.raopEnabled || MirrorCapability.isSupported() || CastState.supportsRaop(this.context)) {
                 this.raopClient = new RaopClient(this.context, this.deviceInfo.getDeviceIp(), this.deviceInfo.getRaopPort());
@@ -186,7 +187,7 @@ public class ScreenCastThread extends Thread {
             } else {
                 CastState.sendBroadcast("com.hpplaysdk.happycast.mirrorsconnected");
             }
-            if (sdk_version == 20 || sdk_version == 19) {
+            if (sdk_version == Build.VERSION_CODES.KITKAT_WATCH || sdk_version == Build.VERSION_CODES.KITKAT) {
                 if (CastState.hasRoot(this.context)) {
                     new RootCastThread(this).start();
                     try {
@@ -215,7 +216,7 @@ public class ScreenCastThread extends Thread {
                 startStreaming(this.deviceName);
             }
         } finally {
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 stopCasting();
             }
         }
@@ -240,14 +241,14 @@ public class ScreenCastThread extends Thread {
         @Override
         public void run() {
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.width, this.height);
-            format.setInteger("color-format", 2130708361);
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
             format.setInteger("bitrate", ScreenCastThread.this.bitrate);
             format.setInteger("frame-rate", ScreenCastThread.this.frameRate);
             format.setInteger("i-frame-interval", 5);
             MediaCodec encoder = null;
             try {
                 encoder = MediaCodec.createEncoderByType("video/avc");
-                encoder.configure(format, null, null, 1);
+                encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 ScreenCastThread.this.inputSurface = encoder.createInputSurface();
                 encoder.start();
             } catch (IOException e) {
@@ -256,10 +257,10 @@ public class ScreenCastThread extends Thread {
 
             VirtualDisplay display = null;
             try {
-                display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, 1);
+                display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC);
             } catch (SecurityException e) {
                 e.printStackTrace();
-                display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, 2);
+                display = ScreenCastThread.this.displayManager.createVirtualDisplay("Happyplay Display", this.width, this.height, this.dpi, ScreenCastThread.this.inputSurface, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION);
                 DisplayFallbackThread p = new DisplayFallbackThread(this);
                 p.start();
                 encoder.signalEndOfInputStream();
@@ -311,13 +312,13 @@ public class ScreenCastThread extends Thread {
             }
             if (this.headerBuffer != null) {
                 this.headerBuffer.clear();
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     this.headerBuffer = null;
                 }
             }
             if (this.nalLengthBuffer != null) {
                 this.nalLengthBuffer.clear();
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     this.nalLengthBuffer = null;
                 }
             }
@@ -330,14 +331,14 @@ public class ScreenCastThread extends Thread {
         releaseEncoder();
         boolean fail = false;
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.videoWidth, this.videoHeight);
-        format.setInteger("color-format", 2130708361);
+        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger("bitrate", this.bitrate);
         format.setInteger("frame-rate", this.frameRate);
         format.setInteger("i-frame-interval", 5);
         CastLog.debug("ScreenCast","created video format: " + format);
         try {
             this.encoder = MediaCodec.createEncoderByType("video/avc");
-            this.encoder.configure(format, null, null, 1);
+            this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             this.inputSurface = this.encoder.createInputSurface();
             CastLog.debug("ScreenCast","created input surface: " + this.inputSurface);
             this.encoder.start();
@@ -356,13 +357,13 @@ public class ScreenCastThread extends Thread {
                     this.videoHeight = this.screenHeight;
                 }
                 format = MediaFormat.createVideoFormat("video/avc", this.videoWidth, this.videoHeight);
-                format.setInteger("color-format", 2130708361);
+                format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                 format.setInteger("bitrate", this.bitrate);
                 format.setInteger("frame-rate", this.frameRate);
                 format.setInteger("i-frame-interval", 5);
                 CastLog.debug("ScreenCast","created video format: " + format);
                 this.encoder = MediaCodec.createEncoderByType("video/avc");
-                this.encoder.configure(format, null, null, 1);
+                this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 this.inputSurface = this.encoder.createInputSurface();
                 CastLog.debug("ScreenCast","created input surface: " + this.inputSurface);
                 this.encoder.start();
@@ -431,7 +432,7 @@ public class ScreenCastThread extends Thread {
 
     private PlistDict buildStreamInfo() {
         PlistDict rootDict = new PlistDict();
-        WifiManager wifiMgr = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifiMgr = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         String macAddress = wifiMgr.getConnectionInfo().getMacAddress().replace(":", "");
         rootDict.put("deviceId", Long.parseLong(macAddress, 16));
         rootDict.put("latencyMs", (long) 90);
@@ -552,7 +553,7 @@ public class ScreenCastThread extends Thread {
             this.projectionThread.cleanup();
             this.projectionThread.releaseProjection();
         }
-        if (Build.VERSION.SDK_INT < 21 && this.screenReader != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && this.screenReader != null) {
             this.screenReader.close();
         }
         if (this.virtualDisplayThread != null) {
@@ -845,7 +846,7 @@ public class ScreenCastThread extends Thread {
         ByteBuffer[] sessionByteBuffers = new ByteBuffer[2];
         while (!stopRequested && !isStreamStopped()) {
             int bufferIndex = encoder.dequeueOutputBuffer(this.bufferInfo, 33333);
-            if (bufferIndex == -2) {
+            if (bufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat newFormat = encoder.getOutputFormat();
                 CastLog.info("ScreenCast","output format changed.\n new format: " + newFormat.toString());
                 try {
@@ -919,9 +920,9 @@ public class ScreenCastThread extends Thread {
                     e22.printStackTrace();
                     return;
                 }
-            } else if (bufferIndex == -3) {
+            } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 encoderOutputBuffers = encoder.getOutputBuffers();
-            } else if (bufferIndex != -1) {
+            } else if (bufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (bufferIndex >= 0) {
                     ByteBuffer encoderOutputBuffer = encoderOutputBuffers[bufferIndex];
                     byte nalByte = (byte) (encoderOutputBuffer.get(4) & 15);
@@ -1050,7 +1051,7 @@ public class ScreenCastThread extends Thread {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
             this.cipher = Cipher.getInstance("AES/CBC/NoPadding");
-            this.cipher.init(1, keySpec, new IvParameterSpec(ivblock));
+            this.cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(ivblock));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1085,7 +1086,7 @@ public class ScreenCastThread extends Thread {
         @Override
         @SuppressLint("HandlerLeak")
         public void run() {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 int ret = ScreenCastThread.this.screenReader.open(this.frameRate, this.width, this.height, this.bitRate, this.iFrameInterval);
                 CastLog.debug("ScreenCast",ret+" ----------------");
                 if (ret != 0) {
@@ -1310,7 +1311,7 @@ public class ScreenCastThread extends Thread {
             }
             if (CastState.mediaProjection != null) {
                 try {
-                    this.virtualDisplay = CastState.mediaProjection.createVirtualDisplay("ScreenCast-display", ScreenCastThread.this.videoWidth, ScreenCastThread.this.videoHeight, ScreenCastThread.this.dpi, 1, ScreenCastThread.this.inputSurface, new VirtualDisplayCallback(), ScreenCastThread.this.handler);
+                    this.virtualDisplay = CastState.mediaProjection.createVirtualDisplay("ScreenCast-display", ScreenCastThread.this.videoWidth, ScreenCastThread.this.videoHeight, ScreenCastThread.this.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, ScreenCastThread.this.inputSurface, new VirtualDisplayCallback(), ScreenCastThread.this.handler);
                     this.projectionCallback = new ProjectionCallback();
                     CastState.mediaProjection.registerCallback(this.projectionCallback, ScreenCastThread.this.handler);
                 } catch (Exception e2) {
