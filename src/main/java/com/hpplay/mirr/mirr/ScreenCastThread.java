@@ -50,7 +50,7 @@ import javax.crypto.spec.SecretKeySpec;
 @SuppressLint("NewApi")
 @TargetApi(16)
 public class ScreenCastThread extends Thread {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean ASSERTIONS_DISABLED = true;
     private int bitrate;
     private CastDeviceInfo deviceInfo;
     private int dpi;
@@ -77,8 +77,8 @@ public class ScreenCastThread extends Thread {
     private VirtualDisplayKkThread virtualDisplayThread;
     private volatile boolean displayResumed = false;
     private volatile boolean portReady;
+    private String deviceId = "";
     private String deviceName = "";
-    private String deviceName2 = "";
     private boolean happycastServer = false;
     private boolean serverBusy = false;
     private volatile boolean registerComplete = false;
@@ -109,8 +109,8 @@ public class ScreenCastThread extends Thread {
         this.displayHeight = this.videoHeight;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        this.deviceName = CastState.deviceId;
-        this.deviceName2 = CastState.deviceName;
+        this.deviceId = CastState.deviceId;
+        this.deviceName = CastState.deviceName;
         CastLog.info("ScreenCast",screenWidth + "x" + screenHeight+"*"+dpi+"@"+bitrate);
         if (!CastState.isDisplayManagerDisabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -154,8 +154,8 @@ public class ScreenCastThread extends Thread {
             while (!this.registerComplete) {
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
             CastLog.info("ScreenCast", "isBserverusing=" + this.serverBusy);
@@ -166,8 +166,8 @@ public class ScreenCastThread extends Thread {
             }
             try {
                 Thread.sleep(200L);
-            } catch (InterruptedException e3) {
-                e3.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             if (this.raopClient != null) {
                 this.raopClient.quit();
@@ -192,16 +192,16 @@ public class ScreenCastThread extends Thread {
                     new RootCastThread(this).start();
                     try {
                         Thread.sleep(200L);
-                    } catch (InterruptedException e4) {
-                        e4.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     this.virtualDisplayThread = new VirtualDisplayKkThread(60, this.displayWidth, this.displayHeight, this.bitrate, 5);
                     this.virtualDisplayThread.start();
                     try {
                         Thread.sleep(200L);
-                    } catch (InterruptedException e5) {
-                        e5.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -210,10 +210,10 @@ public class ScreenCastThread extends Thread {
                 this.projectionThread.start();
                 try {
                     Thread.sleep(200L);
-                } catch (InterruptedException e6) {
-                    e6.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                startStreaming(this.deviceName);
+                startStreaming(this.deviceId);
             }
         } finally {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
@@ -276,8 +276,8 @@ public class ScreenCastThread extends Thread {
             if (display != null) {
                 try {
                     ScreenCastThread.this.streamOutput(encoder, this.stopRequested, 1);
-                } catch (Exception e1) {
-                    CastLog.warn("ScreenCast", "~~~~stream~~~~~" + e1.toString());
+                } catch (Exception e) {
+                    CastLog.warn("ScreenCast", "~~~~stream~~~~~" + e.toString());
                     CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
                 }
                 display.release();
@@ -368,9 +368,9 @@ public class ScreenCastThread extends Thread {
                 CastLog.debug("ScreenCast","created input surface: " + this.inputSurface);
                 this.encoder.start();
                 fail = false;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 fail = true;
-                CastLog.info("ScreenCast","prepareEncoder error2:" + e2.toString());
+                CastLog.info("ScreenCast","prepareEncoder error2:" + e.toString());
             }
         }
         if (fail) {
@@ -391,13 +391,13 @@ public class ScreenCastThread extends Thread {
             }
             try {
                 this.encoder.stop();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 this.encoder.release();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             this.encoder = null;
         }
@@ -416,16 +416,16 @@ public class ScreenCastThread extends Thread {
             try {
                 this.inputStream.close();
                 this.inputStream = null;
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (this.mirrorSocket != null) {
             try {
                 this.mirrorSocket.close();
                 this.mirrorSocket = null;
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -470,18 +470,18 @@ public class ScreenCastThread extends Thread {
 
     private void writeFrameHeader() {
         int height;
-        int width2;
+        int width;
         float screenProportion = ((float) this.displayWidth) / ((float) this.displayHeight);
         float videoProportion = ((float) this.videoWidth) / ((float) this.videoHeight);
         CastLog.info("ScreenCast","screenProportion=" + screenProportion + ",videoProportion=" + videoProportion);
         if (screenProportion > videoProportion) {
             height = this.displayHeight;
-            width2 = (int) (videoProportion * ((float) height));
+            width = (int) (videoProportion * ((float) height));
         } else {
-            width2 = this.displayWidth;
-            height = (int) (((float) width2) / videoProportion);
+            width = this.displayWidth;
+            height = (int) (((float) width) / videoProportion);
         }
-        int x = (this.displayWidth - width2) / 2;
+        int x = (this.displayWidth - width) / 2;
         int y = (this.displayHeight - height) / 2;
         this.headerBuffer.position(0);
         this.headerBuffer.putInt(0);
@@ -497,11 +497,11 @@ public class ScreenCastThread extends Thread {
         this.headerBuffer.putFloat((float) this.videoHeight);
         this.headerBuffer.putFloat((float) x);
         this.headerBuffer.putFloat((float) y);
-        this.headerBuffer.putFloat((float) width2);
+        this.headerBuffer.putFloat((float) width);
         this.headerBuffer.putFloat((float) height);
         this.headerBuffer.putInt(0);
         this.headerBuffer.putInt(0);
-        CastLog.info("ScreenCast","addmHeaderBits:" + x + "," + y + "," + width2 + "," + height);
+        CastLog.info("ScreenCast","addmHeaderBits:" + x + "," + y + "," + width + "," + height);
     }
 
     final void startEncoderThread() {
@@ -584,8 +584,8 @@ public class ScreenCastThread extends Thread {
         }
         try {
             streamOutput(this.encoder, this.stopRequested.get(), 2);
-        } catch (Exception e2) {
-            CastLog.warn("ScreenCast","~~~~stream~~~~~" + e2.toString());
+        } catch (Exception e) {
+            CastLog.warn("ScreenCast","~~~~stream~~~~~" + e.toString());
             CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
         }
     }
@@ -593,7 +593,7 @@ public class ScreenCastThread extends Thread {
     final int openRtspStream(String authorization) {
         Socket socket = null;
         AutoCloseInputStream ais = null;
-        FileOutputStream outputStream2 = null;
+        FileOutputStream socketOutputStream = null;
         try {
             socket = new Socket();
             if (this.deviceInfo == null || this.deviceInfo.getRaopPort() < 1) {
@@ -602,7 +602,7 @@ public class ScreenCastThread extends Thread {
             socket.connect(new InetSocketAddress(this.deviceInfo.getDeviceIp(), this.deviceInfo.getRaopPort()), 5000);
             ParcelFileDescriptor pfd = ParcelFileDescriptor.fromSocket(socket);
             ais = new AutoCloseInputStream(pfd);
-            outputStream2 = new FileOutputStream(pfd.getFileDescriptor());
+            socketOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             String auth = authorization != null ? "Authorization: " + authorization + "\r\n" : "";
             ClientInfo clientInfo = CastState.clientInfo;
             String xml = "";
@@ -613,11 +613,11 @@ public class ScreenCastThread extends Thread {
                 xml = "";
             }
             byte[] buf = new byte[2048];
-            String request = "GET /stream RTSP/1.0\r\n" + "X-LeLink-Device-ID: " + this.deviceName + "\r\n" + "X-LeLink-Device-Name: " + this.deviceName2 + "\r\n" + "X-LeLink-ProtocolVersion: 0\r\n" + "X-LeLink-Client-Name: " + this.deviceInfo.getHpplayLinkName() + "\r\n" + auth + "Content-Length: " + xml.length() + "\r\n" + "Hpplay:happyplay\r\n" + "\r\n";
+            String request = "GET /stream RTSP/1.0\r\n" + "X-LeLink-Device-ID: " + this.deviceId + "\r\n" + "X-LeLink-Device-Name: " + this.deviceName + "\r\n" + "X-LeLink-ProtocolVersion: 0\r\n" + "X-LeLink-Client-Name: " + this.deviceInfo.getHpplayLinkName() + "\r\n" + auth + "Content-Length: " + xml.length() + "\r\n" + "Hpplay:happyplay\r\n" + "\r\n";
             if (xml.length() > 0) {
                 request = request + xml;
             }
-            outputStream2.write(request.getBytes());
+            socketOutputStream.write(request.getBytes());
             int len = ais.read(buf);
             String res = new String(buf, 0, len);
             CastLog.debug("ScreenCast","----" + res);
@@ -626,8 +626,8 @@ public class ScreenCastThread extends Thread {
                 if (this.mirrorSocket != null) {
                     try {
                         this.mirrorSocket.close();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 CastState.sendBroadcast("com.hpplaysdk.happycast.connectoccupy");
@@ -653,9 +653,9 @@ public class ScreenCastThread extends Thread {
                 if (plistArray != null) {
                     PlistDict stream0 = (PlistDict) plistArray.get(0);
                     if (stream0 != null) {
-                        PlistInteger localInteger2 = (PlistInteger) stream0.get("dataPort");
-                        if (localInteger2 != null) {
-                            dataPort = localInteger2.intValue();
+                        PlistInteger dataPortValue = (PlistInteger) stream0.get("dataPort");
+                        if (dataPortValue != null) {
+                            dataPort = dataPortValue.intValue();
                         } else {
                             dataPort = 7100;
                         }
@@ -672,29 +672,29 @@ public class ScreenCastThread extends Thread {
             }
             this.portReady = true;
             return 0;
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return 1;
         } finally {
             if (ais != null) {
                 try {
                     ais.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            if (outputStream2 != null) {
+            if (socketOutputStream != null) {
                 try {
-                    outputStream2.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    socketOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (socket != null) {
                 try {
                     socket.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -715,7 +715,7 @@ public class ScreenCastThread extends Thread {
         }
         try {
             byte[] buf = new byte[2048];
-            String request = "GET /stream.xml HTTP/1.1\r\n" + "X-LeLink-Device-ID: " + this.deviceName + "\r\n" + "X-LeLink-Device-Name: " + this.deviceName2 + "\r\n" + "X-LeLink-ProtocolVersion: 0\r\n" + "X-LeLink-Client-Name: " + this.deviceInfo.getHpplayLinkName() + "\r\n" + "Stream-Time: " + dateString + "\r\n" + "User-Agent: Happycast/1.0\r\n" + "DeviceType: Android\r\n" + authentic + "\r\n" + "Hpplay:happyplay\r\n" + "\r\n";
+            String request = "GET /stream.xml HTTP/1.1\r\n" + "X-LeLink-Device-ID: " + this.deviceId + "\r\n" + "X-LeLink-Device-Name: " + this.deviceName + "\r\n" + "X-LeLink-ProtocolVersion: 0\r\n" + "X-LeLink-Client-Name: " + this.deviceInfo.getHpplayLinkName() + "\r\n" + "Stream-Time: " + dateString + "\r\n" + "User-Agent: Happycast/1.0\r\n" + "DeviceType: Android\r\n" + authentic + "\r\n" + "Hpplay:happyplay\r\n" + "\r\n";
             if (this.outputStream != null) {
                 this.outputStream.write(request.getBytes());
                 this.outputStream.flush();
@@ -788,8 +788,8 @@ public class ScreenCastThread extends Thread {
                         if (this.mirrorSocket != null) {
                             try {
                                 this.mirrorSocket.close();
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                         CastState.sendBroadcast("com.hpplaysdk.happycast.forbidden");
@@ -798,8 +798,8 @@ public class ScreenCastThread extends Thread {
                         if (this.mirrorSocket != null) {
                             try {
                                 this.mirrorSocket.close();
-                            } catch (IOException e22) {
-                                e22.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                         CastState.sendBroadcast("com.hpplaysdk.happycast.connectoccupy");
@@ -810,9 +810,9 @@ public class ScreenCastThread extends Thread {
                     }
                 }
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             this.serverBusy = true;
-            e3.printStackTrace();
+            e.printStackTrace();
         }
         this.registerComplete = true;
     }
@@ -822,7 +822,7 @@ public class ScreenCastThread extends Thread {
         long stuffDoubleParts = (sinceBootMicroSeconds / 1000) / 1000;
         double moveSecondsIntoDecimalPlaceAndMaskLower16Bits = ((double) (sinceBootMicroSeconds % 1000000)) * 4294.967296d;
         long split1High = ((long) moveSecondsIntoDecimalPlaceAndMaskLower16Bits) & -1;
-        if ($assertionsDisabled || this.headerBuffer.position() == 8) {
+        if (ASSERTIONS_DISABLED || this.headerBuffer.position() == 8) {
             this.headerBuffer.putInt((int) ((stuffDoubleParts << 32) | split1High));
             this.headerBuffer.putInt((int) stuffDoubleParts);
             return;
@@ -851,7 +851,7 @@ public class ScreenCastThread extends Thread {
                 CastLog.info("ScreenCast","output format changed.\n new format: " + newFormat.toString());
                 try {
                     byte[] sessionBytes = BinaryPlistWriter.toByteArray(buildStreamInfo());
-                    String sessionHeader = "POST /stream HTTP/1.1\r\n" + "Content-Type: " + "application/octet-stream" + "\r\n" + "X-LeLink-Device-ID: " + this.deviceName + "\r\n" + "User-Agent: " + "AirPlay/150.33" + "\r\n" + "Content-Length: " + sessionBytes.length + "\r\n" + "\r\n";
+                    String sessionHeader = "POST /stream HTTP/1.1\r\n" + "Content-Type: " + "application/octet-stream" + "\r\n" + "X-LeLink-Device-ID: " + this.deviceId + "\r\n" + "User-Agent: " + "AirPlay/150.33" + "\r\n" + "Content-Length: " + sessionBytes.length + "\r\n" + "\r\n";
                     sessionByteBuffers[0] = ByteBuffer.allocate(sessionHeader.length());
                     sessionByteBuffers[0].put(sessionHeader.getBytes());
                     sessionByteBuffers[0].position(0);
@@ -910,14 +910,14 @@ public class ScreenCastThread extends Thread {
                         if (this.outputStream != null && this.outputStream.getChannel().isOpen()) {
                             this.outputStream.getChannel().write(sessionByteBuffers);
                         }
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                        e2.printStackTrace();
+                        e.printStackTrace();
                         return;
                     }
-                } catch (IOException e22) {
+                } catch (IOException e) {
                     CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                    e22.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             } else if (bufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -973,8 +973,8 @@ public class ScreenCastThread extends Thread {
                             }
                             encoderOutputBuffer.position(4);
                             encoderOutputBuffer.get(this.frameBuffer, 0, length - 4);
-                            int encLength2 = ((length - 5) / 32) * 16;
-                            encryptFrame(this.frameBuffer, 1, encLength2, this.frameBuffer, 1);
+                            int encryptedLength = ((length - 5) / 32) * 16;
+                            encryptFrame(this.frameBuffer, 1, encryptedLength, this.frameBuffer, 1);
                             if (mode == 1) {
                                 this.encryptBuffer = ByteBuffer.allocate(length);
                                 encLength = length;
@@ -994,11 +994,11 @@ public class ScreenCastThread extends Thread {
                             if (this.outputStream != null && this.outputStream.getChannel().isOpen()) {
                                 this.outputStream.getChannel().write(frameByteBuffers);
                             }
-                        } catch (IOException e222) {
+                        } catch (IOException e) {
                             encoderOutputBuffer.clear();
                             encoder.releaseOutputBuffer(bufferIndex, false);
                             CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                            e222.printStackTrace();
+                            e.printStackTrace();
                             return;
                         }
                         encoderOutputBuffer.clear();
@@ -1017,10 +1017,10 @@ public class ScreenCastThread extends Thread {
                         this.outputStream.getChannel().write(this.headerBuffer);
                     }
                     beatTimer = System.currentTimeMillis();
-                } catch (IOException e2222) {
+                } catch (IOException e) {
                     CastLog.info("ScreenCast","recordVirtualDisplay error");
                     CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                    e2222.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -1037,10 +1037,10 @@ public class ScreenCastThread extends Thread {
                         this.outputStream.getChannel().write(this.headerBuffer);
                     }
                     streamTimer = System.currentTimeMillis();
-                } catch (IOException e22222) {
+                } catch (IOException e) {
                     CastLog.info("ScreenCast","recordVirtualDisplay error");
                     CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                    e22222.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -1099,7 +1099,7 @@ public class ScreenCastThread extends Thread {
                 ByteBuffer[] sessionByteBuffers = new ByteBuffer[2];
                 try {
                     byte[] sessionBytes = BinaryPlistWriter.toByteArray(ScreenCastThread.this.buildStreamInfo());
-                    String sessionHeader = "POST /stream HTTP/1.1\r\n" + "Content-Type: " + "application/octet-stream" + "\r\n" + "X-LeLink-Device-ID: " + ScreenCastThread.this.deviceName + "\r\n" + "User-Agent: " + "AirPlay/150.33" + "\r\n" + "Content-Length: " + sessionBytes.length + "\r\n" + "\r\n";
+                    String sessionHeader = "POST /stream HTTP/1.1\r\n" + "Content-Type: " + "application/octet-stream" + "\r\n" + "X-LeLink-Device-ID: " + ScreenCastThread.this.deviceId + "\r\n" + "User-Agent: " + "AirPlay/150.33" + "\r\n" + "Content-Length: " + sessionBytes.length + "\r\n" + "\r\n";
                     sessionByteBuffers[0] = ByteBuffer.allocate(sessionHeader.length());
                     sessionByteBuffers[0].put(sessionHeader.getBytes());
                     sessionByteBuffers[0].position(0);
@@ -1114,10 +1114,10 @@ public class ScreenCastThread extends Thread {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     CastLog.debug("~~~~~~~~~~~~~~~", "~~~~~~~~DISCONNECT_DEVICE~~~~~~~13");
                     CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
                 if (ScreenCastThread.this.headerBuffer == null) {
                     ScreenCastThread.this.headerBuffer = ByteBuffer.allocateDirect(128).order(ByteOrder.LITTLE_ENDIAN);
@@ -1131,8 +1131,8 @@ public class ScreenCastThread extends Thread {
                     if (nRead == 0) {
                         try {
                             Thread.sleep(10);
-                        } catch (InterruptedException e4) {
-                            e4.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         continue;
                     }
@@ -1199,8 +1199,8 @@ public class ScreenCastThread extends Thread {
                             if (ScreenCastThread.this.outputStream != null && ScreenCastThread.this.outputStream.getChannel().isOpen()) {
                                 ScreenCastThread.this.outputStream.getChannel().write(sessionByteBuffers);
                             }
-                        } catch (IOException e5) {
-                            e5.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             break;
                         }
                         inputBuffer.clear();
@@ -1242,27 +1242,27 @@ public class ScreenCastThread extends Thread {
                                     encDefBuffer.put(encBytes);
                                     encDefBuffer.flip();
                                     frameByteBuffers[2] = encDefBuffer;
-                                } catch (Exception e6) {
-                                    e6.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             try {
                                 if (ScreenCastThread.this.outputStream != null && ScreenCastThread.this.outputStream.getChannel().isOpen()) {
                                     ScreenCastThread.this.outputStream.getChannel().write(frameByteBuffers);
                                 }
-                            } catch (IOException e8) {
+                            } catch (IOException e) {
                                 inputBuffer.clear();
                                 CastLog.debug("~~~~~~~~~~~~~~~", "~~~~~~~~DISCONNECT_DEVICE~~~~~~~44");
                                 CastState.sendBroadcast("com.hpplaysdk.happycast.disconnectdevice");
-                                e8.printStackTrace();
+                                e.printStackTrace();
                                 break;
                             } finally {
                                 inputBuffer.clear();
                             }
                             try {
                                 Thread.sleep(10);
-                            } catch (InterruptedException e7) {
-                                e7.printStackTrace();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
                         } else {
                             CastLog.warn("ScreenCast", "did not receive expected annex b mHeader " + inputBuffer.getInt());
@@ -1314,8 +1314,8 @@ public class ScreenCastThread extends Thread {
                     this.virtualDisplay = CastState.mediaProjection.createVirtualDisplay("ScreenCast-display", ScreenCastThread.this.videoWidth, ScreenCastThread.this.videoHeight, ScreenCastThread.this.dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, ScreenCastThread.this.inputSurface, new VirtualDisplayCallback(), ScreenCastThread.this.handler);
                     this.projectionCallback = new ProjectionCallback();
                     CastState.mediaProjection.registerCallback(this.projectionCallback, ScreenCastThread.this.handler);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
