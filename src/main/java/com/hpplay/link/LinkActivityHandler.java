@@ -63,8 +63,8 @@ class LinkActivityHandler extends Handler {
                     }
                     this.activity.control.castStartMediaPlay(new PlayFromStartCallback(this), 0, this.activity.playUrl, this.activity.mediaType);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 8:
@@ -104,8 +104,8 @@ class LinkActivityHandler extends Handler {
                         return;
                     }
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:

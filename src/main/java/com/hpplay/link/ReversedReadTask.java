@@ -50,8 +50,8 @@ class ReversedReadTask extends ExecuteTask {
             sb.append("X-LeLink-Session-ID: " + this.control.sessionId + "\r\n");
             try {
                 sb.append("Mobile-Devices-Channel: " + KeyVerifier.channel + "\r\n");
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             sb.append("\r\n");
             while (this.control.state > 0) {
@@ -138,9 +138,9 @@ class ReversedReadTask extends ExecuteTask {
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.control.state = -1;
-            e2.printStackTrace();
+            e.printStackTrace();
         } finally {
             CastLog.debug("HpplayLinkReversedControl", "~~~~~~HPPLAY_LINK_DISCONNECT~~~~~~~");
             // A disconnect is reported only if the link had been up. closeSocket then clears
