@@ -179,7 +179,7 @@ public class ScreenMirror {
     	
     	CastLog.info("HappyCast","StartMirror4 ------"+currentapiVersion1);
     	
-		if(MirrorCapability.isRooted() && currentapiVersion1 >= 19){
+		if(MirrorCapability.isRooted() && currentapiVersion1 >= Build.VERSION_CODES.KITKAT){
 			
 			
 			CastLog.info("HappyCast","StartMirror4 rooted");

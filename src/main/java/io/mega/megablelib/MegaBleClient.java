@@ -309,7 +309,7 @@ public class MegaBleClient {
         final long currentMs = System.currentTimeMillis();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         final BluetoothDevice device = adapter.getRemoteDevice(address);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             gatt = device.connectGatt(context, false, new DfuGattCallback(this, currentMs, address), BluetoothDevice.TRANSPORT_LE);
         } else {
             gatt = device.connectGatt(context, false, new LegacyDfuGattCallback(this, currentMs, address));

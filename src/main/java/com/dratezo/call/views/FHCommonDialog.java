@@ -114,7 +114,7 @@ public abstract class FHCommonDialog {
      */
     public void showSystemDialog() {
         // From API 26 apps must use TYPE_APPLICATION_OVERLAY. The type has to be set before show.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);

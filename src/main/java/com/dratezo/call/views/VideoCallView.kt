@@ -632,7 +632,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                         leftMargin, topMargin,
                         view.width - leftMargin, view.height - topMargin
                     )
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         outline.setRoundRect(selfRect, radius)
                     }
                 }
