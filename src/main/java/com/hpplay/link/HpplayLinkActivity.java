@@ -182,8 +182,8 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
 
         // Missing extras give mediaType 4 and pushType -1. A pushType of -1 makes initTitleLayout
         // show the tabs.
-        mediaType = getIntent().getIntExtra("mediaType", 4);
-        pushType = getIntent().getIntExtra("pushType", -1);
+        mediaType = getIntent().getIntExtra("mediaType", HpplayLinkControl.PUSH_VIDEO);
+        pushType = getIntent().getIntExtra("pushType", HpplayLinkControl.ALL_PUSH);
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -370,7 +370,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             HpplayLinkControl.getInstance().castServiceStopDiscovery();
             // Push types 1 and -1 post message 7 when playUrl is non-empty and 8 otherwise. Every
             // other push type starts mirroring instead.
-            if (HpplayLinkControl.getInstance().getPushType() == 1 || HpplayLinkControl.getInstance().getPushType() == -1) {
+            if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONY_PUSH_VIDEO || HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ALL_PUSH) {
                 CastLog.info("HpplayLinkActivity", "-----setPushResource--------" + (handler == null));
                 // handler is null after onDestroy.
                 if (handler == null) {
@@ -417,7 +417,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             // Push type 2 opens on the mirror page. Any other value opens on the video page.
-            if (HpplayLinkControl.getInstance().getPushType() == 2) {
+            if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONLY_MIRROR) {
                 viewPager.setCurrentItem(1);
             } else {
                 viewPager.setCurrentItem(0);
@@ -513,12 +513,12 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
         try {
             // With pushType -1 the tabs show and the control's push type picks the tab. Otherwise
             // the intent's push type is stored in the control and the tabs hide.
-            if (pushType == -1) {
+            if (pushType == HpplayLinkControl.ALL_PUSH) {
                 findViewById(R.id.hpplay_window_title_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.hpplay_window_title_line).setVisibility(View.VISIBLE);
-                if (HpplayLinkControl.getInstance().getPushType() == 1 || HpplayLinkControl.getInstance().getPushType() == -1) {
+                if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONY_PUSH_VIDEO || HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ALL_PUSH) {
                     updateTabState(1);
-                } else if (HpplayLinkControl.getInstance().getPushType() == 2) {
+                } else if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONLY_MIRROR) {
                     updateTabState(2);
                 }
                 findViewById(R.id.hpplay_video_layout).setOnClickListener(this);
