@@ -347,10 +347,10 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             int wideInWindow = getWindow().getDecorView().getHeight();
             // The popup is raised by half the gap between the display height and the decor view
             // height. 1920 and 1800 give y = -60.
-            int height2 = (deviceHeight - wideInWindow) / 2;
+            int offsetY = (deviceHeight - wideInWindow) / 2;
             // Rechecked because the activity may have started finishing while the popup was built.
             if (!activity.isFinishing()) {
-                popupWindow.showAtLocation(deviceLayout, Gravity.CENTER, 0, -height2);
+                popupWindow.showAtLocation(deviceLayout, Gravity.CENTER, 0, -offsetY);
             }
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
         } catch (Exception e) {
@@ -496,11 +496,11 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
      * 列表更新
      *
      */
-    synchronized void showDeviceView(List<CastDeviceInfo> deviceList2) {
+    synchronized void showDeviceView(List<CastDeviceInfo> devices) {
         try {
-            CastLog.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + deviceList2.size());
+            CastLog.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + devices.size());
             deviceList.clear();
-            deviceList.addAll(deviceList2);
+            deviceList.addAll(devices);
             if (handler != null) {
                 handler.sendEmptyMessage(9);
             }
