@@ -10,12 +10,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Gets progress over EventBus only while registered. register2 and unregister2 must be paired, and
+ * Gets progress over EventBus only while registered. register and unregister must be paired, and
  * FileDownloader calls both.
  */
 abstract class DownloadCallback<T> {
 
-    public void register2() {
+    public void register() {
         EventBus.getDefault().register(this);
     }
 
@@ -70,7 +70,7 @@ abstract class DownloadCallback<T> {
     }
 
 
-    public void unregister2() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -30,7 +30,7 @@ class FileDownloader {
         downloadCallback = callback;
         // Registers for DownloadProgress events before the request starts, so early progress posts
         // reach this callback.
-        callback.register2();
+        callback.register();
 
         // Rebuilds the client and service on every download.
         ApiClient.getInstance().initDefault();
@@ -70,7 +70,7 @@ class FileDownloader {
     public void release() {
         //unregister callback
         if (downloadCallback != null) {
-            downloadCallback.unregister2();
+            downloadCallback.unregister();
             downloadCallback = null;
         }
 
