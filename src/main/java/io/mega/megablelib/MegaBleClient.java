@@ -409,8 +409,8 @@ public class MegaBleClient {
         Logger2.setDebugEnabled(debug);
     }
 
-    public void sendRawCommand(byte a1, byte a2, byte a3, byte a4, byte a5) {
-        controller.sendUserInfo(a1, a2, a3, a4, a5);
+    public void sendUserInfo(byte sex, byte age, byte weight, byte height, byte footLength) {
+        controller.sendUserInfo(sex, age, weight, height, footLength);
     }
 
     /**
