@@ -79,13 +79,13 @@ public class BaseService {
         url = getString(url, map);
         cancleRequest = http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                serviceResponse.error(arg0.getMessage());
+            public void onFailure(HttpException exception, String message) {
+                serviceResponse.error(exception.getMessage());
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                onSuccessCallBack(arg0, serviceResponse, what);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                onSuccessCallBack(responseInfo, serviceResponse, what);
             }
 
         });
@@ -94,15 +94,15 @@ public class BaseService {
     /**
      * 请求解析与回调
      *
-     * @param arg0            网络请求结果
+     * @param responseInfo    网络请求结果
      * @param serviceResponse 网络请求接口
      * @param what            用于区分不同的网络响应，由回调responsecallback.done带回
      */
-    private void onSuccessCallBack(ResponseInfo<String> arg0, ServiceResponseCallback serviceResponse, int what) {
+    private void onSuccessCallBack(ResponseInfo<String> responseInfo, ServiceResponseCallback serviceResponse, int what) {
         try {
-            LogUtils.d(arg0.result);
-            JSONObject data = new JSONObject(arg0.result);
-            BaseResult result = new Gson().fromJson(arg0.result.toString(), BaseResult.class);
+            LogUtils.d(responseInfo.result);
+            JSONObject data = new JSONObject(responseInfo.result);
+            BaseResult result = new Gson().fromJson(responseInfo.result.toString(), BaseResult.class);
             if (result.status == BaseResult.STATUS_SUCCESS) {
                 serviceResponse.done(result.msg, what, data.get("data").toString());
             } else {
@@ -132,8 +132,8 @@ public class BaseService {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                serviceResponse.error(arg0.getMessage());
+            public void onFailure(HttpException exception, String message) {
+                serviceResponse.error(exception.getMessage());
 
             }
 
@@ -148,8 +148,8 @@ public class BaseService {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                onSuccessCallBack(arg0, serviceResponse, what);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                onSuccessCallBack(responseInfo, serviceResponse, what);
             }
 
         });
@@ -217,13 +217,13 @@ public class BaseService {
         }
         cancleRequest = http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                serviceResponse.error(arg0.getMessage());
+            public void onFailure(HttpException exception, String message) {
+                serviceResponse.error(exception.getMessage());
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                onSuccessCallBack(arg0, serviceResponse, what);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                onSuccessCallBack(responseInfo, serviceResponse, what);
             }
         });
     }

@@ -18,11 +18,11 @@ class MirrorEventReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-		String str = intent.getAction();
-		CastLog.debug("HappyCast", "action=" + str);
-		if ("com.hpplaysdk.happycast.connectoccupy".equals(str)||
-				"com.hpplaysdk.happycast.disconnectdevice".equals(str)||
-				"com.hpplaysdk.happycast.forbidden".equals(str)) {
+		String action = intent.getAction();
+		CastLog.debug("HappyCast", "action=" + action);
+		if ("com.hpplaysdk.happycast.connectoccupy".equals(action)||
+				"com.hpplaysdk.happycast.disconnectdevice".equals(action)||
+				"com.hpplaysdk.happycast.forbidden".equals(action)) {
 			new Thread(new CloseRecordTask(this)).start();
 		}
 	}

@@ -174,12 +174,12 @@ public class ScreenMirror {
     	CastState.frameRate = frameRate;
     	CastState.width = width;
     	CastState.height = height;
-	    int currentapiVersion1=Build.VERSION.SDK_INT;
+	    int sdkVersion=Build.VERSION.SDK_INT;
 	
     	
-    	CastLog.info("HappyCast","StartMirror4 ------"+currentapiVersion1);
+    	CastLog.info("HappyCast","StartMirror4 ------"+sdkVersion);
     	
-		if(MirrorCapability.isRooted() && currentapiVersion1 >= Build.VERSION_CODES.KITKAT){
+		if(MirrorCapability.isRooted() && sdkVersion >= Build.VERSION_CODES.KITKAT){
 			
 			
 			CastLog.info("HappyCast","StartMirror4 rooted");

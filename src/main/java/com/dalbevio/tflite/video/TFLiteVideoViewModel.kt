@@ -381,8 +381,8 @@ class TFLiteVideoViewModel : ControlComponent {
      */
     fun loadVideoList(response: TFLiteActionList?) {
         response?.data?.apply {
-            firstActions?.map { it1: FirstAction ->
-                it1.actions?.map { video: Action ->
+            firstActions?.map { firstAction: FirstAction ->
+                firstAction.actions?.map { video: Action ->
                     if (isDownloaded(video)) {
                         video.downloadState = DownloadStatus.DOWNLOAD_SUCCESS_STATUS
                     } else {

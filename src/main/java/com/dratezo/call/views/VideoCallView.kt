@@ -330,15 +330,15 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                 R.id.ivIM -> {
                     // Floats only once overlay permission is granted. Event 100006 is posted only
                     // when diagnoseId is non-null.
-                    PermissonUtil.getInstance().checkPermission(context as Activity, { it ->
-                        if (it) {
+                    PermissonUtil.getInstance().checkPermission(context as Activity, { granted ->
+                        if (granted) {
                             jumpFloatEvent()
                             CallVideoManager.get().markVideoIndex()
-                            videoParams?.diagnoseId?.let { it1 ->
+                            videoParams?.diagnoseId?.let { diagnoseId ->
                                 EventBus.getDefault().post(
                                     CallEventModel(
                                         100006,
-                                        it1
+                                        diagnoseId
                                     )
                                 )
                             }

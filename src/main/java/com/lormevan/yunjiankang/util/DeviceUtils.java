@@ -30,10 +30,10 @@ public class DeviceUtils {
 
         // The hash gives 32 hex chars whatever the input length; if md5 returns "", the raw string
         // is used.
-        String sha256Str = HashUtils.md5(deviceId.toString());
+        String md5Str = HashUtils.md5(deviceId.toString());
 
-        if(!TextUtils.isEmpty(sha256Str)){
-            return sha256Str;
+        if(!TextUtils.isEmpty(md5Str)){
+            return md5Str;
         }else return deviceId.toString();
 
     }
@@ -150,13 +150,13 @@ public class DeviceUtils {
                 if(networkinterface != null && networkinterface.getName().equalsIgnoreCase("wlan0")){
                     byte [] macBytes = networkinterface.getHardwareAddress();
                     if(macBytes!= null && macBytes.length > 0){
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macBuilder = new StringBuilder();
                         for(byte b : macBytes){
                             // %02x on a byte prints its unsigned value: -1 becomes "ff". Bytes 0a
                             // ff give "0a:ff:", and the trailing colon is cut below.
-                            res1.append(String.format("%02x:",b));
+                            macBuilder.append(String.format("%02x:",b));
                         }
-                        String macStr = res1.substring(0,res1.length() - 1);
+                        String macStr = macBuilder.substring(0,macBuilder.length() - 1);
                         return macStr;
                     }
 
@@ -177,11 +177,11 @@ public class DeviceUtils {
                 if(netInterface != null){
                     byte [] macBytes = netInterface.getHardwareAddress();
                     if(macBytes!= null && macBytes.length > 0){
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macBuilder = new StringBuilder();
                         for(byte b : macBytes){
-                            res1.append(String.format("%02x:",b));
+                            macBuilder.append(String.format("%02x:",b));
                         }
-                        String macStr = res1.substring(0,res1.length() - 1);
+                        String macStr = macBuilder.substring(0,macBuilder.length() - 1);
                         return macStr;
                     }
                 }
@@ -251,8 +251,8 @@ public class DeviceUtils {
      */
     private static boolean isValidMac(String mac, String ... preventSameMac){
         if(preventSameMac != null && preventSameMac.length != 0){
-            for(String str : preventSameMac){
-                if(mac.equals(str)){
+            for(String preventedMac : preventSameMac){
+                if(mac.equals(preventedMac)){
                     return false;
                 }
             }

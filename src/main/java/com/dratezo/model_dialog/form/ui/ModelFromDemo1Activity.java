@@ -86,7 +86,7 @@ public class ModelFromDemo1Activity extends Activity {
 		//滑动时，收起键盘
 		scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
-			public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+			public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 				hideKeyboard();
 			}
 		});
