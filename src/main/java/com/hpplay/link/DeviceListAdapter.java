@@ -61,8 +61,8 @@ class DeviceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.hpplay_device_item, parent, false);
-        TextView name = (TextView) row.findViewById(R.id.hpplay_device_name);
-        TextView stateText = (TextView) row.findViewById(R.id.hpplay_device_state);
+        TextView name = row.findViewById(R.id.hpplay_device_name);
+        TextView stateText = row.findViewById(R.id.hpplay_device_state);
         name.setText(devices.get(position).getHpplayLinkName());
         boolean selected = position == selectedIndex;
         row.setSelected(selected);

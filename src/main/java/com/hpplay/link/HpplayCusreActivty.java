@@ -24,7 +24,7 @@ public class HpplayCusreActivty extends Activity {
         // Inflated with no parent, so the panel's layout params come only from the XML.
         View layout = View.inflate(this,R.layout.hpplay_cuser_dialog_layout, null);
 
-        LinearLayout cusreLayout = (LinearLayout) layout.findViewById(R.id.hpplay_cusre_view);
+        LinearLayout cusreLayout = layout.findViewById(R.id.hpplay_cusre_view);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width =  dm.widthPixels;

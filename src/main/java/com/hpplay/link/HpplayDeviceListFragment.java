@@ -40,7 +40,7 @@ abstract class HpplayDeviceListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hpplay_device_list_fragment, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.hpplay_fragment_listview);
+        ListView listView = view.findViewById(R.id.hpplay_fragment_listview);
         View header = inflater.inflate(R.layout.hpplay_device_list_header, listView, false);
         disconnectView = header.findViewById(R.id.hpplay_disconnect_img);
         disconnectView.setVisibility(selectedIndex < 0 ? View.VISIBLE : View.GONE);

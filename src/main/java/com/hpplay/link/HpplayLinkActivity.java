@@ -263,25 +263,25 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             // 数据埋点上报
             KeyVerifier.report("打开自带界面搜索", (Map) null);
             networkAvailable = CastState.isNetworkAvailable(getApplicationContext());
-            deviceLayout = (LinearLayout) findViewById(R.id.hpplay_window_device_layout);
+            deviceLayout = findViewById(R.id.hpplay_window_device_layout);
             // No branch in onClick matches this id, so the tap is only recorded.
             findViewById(R.id.content_layout).setOnClickListener(this);
 
-            viewPager = (ViewPager) findViewById(R.id.hpplay_listview_viewpager);
+            viewPager = findViewById(R.id.hpplay_listview_viewpager);
 
             seachingDeviceLayout = findViewById(R.id.seaching_device_layout);
             seacherDeviceLayout = findViewById(R.id.seacher_device_layout);
             notSeachDeviceLayout = findViewById(R.id.not_seach_device_layout);
-            notSeachDeviceText = (TextView) findViewById(R.id.not_seach_device_tx);
+            notSeachDeviceText = findViewById(R.id.not_seach_device_tx);
             // The picker starts on the searching view until devices arrive.
             deviceLayout.setVisibility(View.GONE);
             seachingDeviceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.hpplay_push_cusre_bt).setOnClickListener(this);
 
-            mirrorImg = (ImageView) findViewById(R.id.hpplay_mirror_img);
-            videoImg = (ImageView) findViewById(R.id.hpplay_video_img);
-            videoText = (TextView) findViewById(R.id.hpplay_video_tx);
-            mirrorText = (TextView) findViewById(R.id.hpplay_mirror_tx);
+            mirrorImg = findViewById(R.id.hpplay_mirror_img);
+            videoImg = findViewById(R.id.hpplay_video_img);
+            videoText = findViewById(R.id.hpplay_video_tx);
+            mirrorText = findViewById(R.id.hpplay_mirror_tx);
             findViewById(R.id.hpplay_positivebutton).setOnClickListener(this);
             findViewById(R.id.hpplay_back_view).setOnClickListener(this);
             CastLog.info("HpplayLinkActivity", pushType + "---PushType--" + HpplayLinkControl.getInstance().getPushType());
@@ -323,7 +323,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
 
             dialogView = View.inflate(activity, R.layout.hpplay_dialog_full_layout, null);
             View instalBt = dialogView.findViewById(R.id.hpplay_install_layuot);
-            TextView conformText = (TextView) dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
+            TextView conformText = dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
             // device must be set before this is called.
             int version = device.getVersion();
             // 太低的版本，不提示升级

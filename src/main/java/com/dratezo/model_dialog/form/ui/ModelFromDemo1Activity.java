@@ -75,14 +75,14 @@ public class ModelFromDemo1Activity extends Activity {
 	 */
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void setupFocusListeners(){
-		EditText editText1 = (EditText) findViewById(R.id.ed1);
-		EditText editText2 = (EditText) findViewById(R.id.ed3);
-		EditText editText3 = (EditText) findViewById(R.id.ed5);
-		EditText editText4 = (EditText) findViewById(R.id.ed6);
+		EditText editText1 = findViewById(R.id.ed1);
+		EditText editText2 = findViewById(R.id.ed3);
+		EditText editText3 = findViewById(R.id.ed5);
+		EditText editText4 = findViewById(R.id.ed6);
 
 		// item_scroll must be a ScrollView in activity_my_form1. Every scroll change hides the
 		// keyboard, so scrolling ends text entry.
-		ScrollView scrollView = (ScrollView) findViewById(R.id.item_scroll);
+		ScrollView scrollView = findViewById(R.id.item_scroll);
 		//滑动时，收起键盘
 		scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
@@ -147,21 +147,21 @@ public class ModelFromDemo1Activity extends Activity {
 	 * These views come from activity_my_form4, so this runs only for type 4.
 	 */
 	private void setupItemClickListeners() {
-		layoutItem0 = (LinearLayout) findViewById(R.id.ll_item0);
-		layoutItem1 = (LinearLayout) findViewById(R.id.ll_item1);
-		ivItem1 = (ImageView) findViewById(R.id.iv_item1);
-		ivItem2 = (ImageView) findViewById(R.id.iv_item2);
-		ivItem3 = (ImageView) findViewById(R.id.iv_item3);
-		ivItem4 = (ImageView) findViewById(R.id.iv_item4);
-		ivItem5 = (ImageView) findViewById(R.id.iv_item5);
-		ivItem6 = (ImageView) findViewById(R.id.iv_item6);
-		ivItem7 = (ImageView) findViewById(R.id.iv_item7);
-		ivItem8 = (ImageView) findViewById(R.id.iv_item8);
-		ivItem9 = (ImageView) findViewById(R.id.iv_item9);
-		ivItem10 = (ImageView) findViewById(R.id.iv_item10);
+		layoutItem0 = findViewById(R.id.ll_item0);
+		layoutItem1 = findViewById(R.id.ll_item1);
+		ivItem1 = findViewById(R.id.iv_item1);
+		ivItem2 = findViewById(R.id.iv_item2);
+		ivItem3 = findViewById(R.id.iv_item3);
+		ivItem4 = findViewById(R.id.iv_item4);
+		ivItem5 = findViewById(R.id.iv_item5);
+		ivItem6 = findViewById(R.id.iv_item6);
+		ivItem7 = findViewById(R.id.iv_item7);
+		ivItem8 = findViewById(R.id.iv_item8);
+		ivItem9 = findViewById(R.id.iv_item9);
+		ivItem10 = findViewById(R.id.iv_item10);
 
-		layoutTv1 = (LinearLayout) findViewById(R.id.tv1);
-		layoutTv2 = (LinearLayout) findViewById(R.id.tv2);
+		layoutTv1 = findViewById(R.id.tv1);
+		layoutTv2 = findViewById(R.id.tv2);
 
 		// item0 and item1 toggle independently: bg1 when selected, bg2 when not.
 		layoutItem0.setOnClickListener(new View.OnClickListener() {
