@@ -47,7 +47,7 @@ class DfuGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             Logger2.info("MegaBleClient", "dfu, onServicesDiscovered GATT_SUCCESS");
             client.listener.onDisconnected(true, client.device);
             final String name = client.device.getName();

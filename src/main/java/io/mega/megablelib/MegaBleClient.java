@@ -98,7 +98,7 @@ public class MegaBleClient {
 
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Logger2.info("MegaBleClient", "onServicesDiscovered GATT_SUCCESS");
                     listener.onConnected(true, device);
                     onServicesConnected();
@@ -157,7 +157,7 @@ public class MegaBleClient {
             @Override
             public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
                 super.onReadRemoteRssi(gatt, rssi, status);
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Logger2.info("MegaBleClient", "onReadRemoteRssi " + rssi);
                     listener.onState(rssi);
                     controller.onCommandDone();
