@@ -170,7 +170,7 @@ object RingManager {
         override fun onCount(totalCount: Int, finishedCount: Int) =
             send("onCount", "total" to totalCount, "finished" to finishedCount)
 
-        override fun onDetail(liveSpoData: HeartBeat?) = send("onDetail", "data" to liveSpoData?.toString())
+        override fun onDetail(heartBeat: HeartBeat?) = send("onDetail", "data" to heartBeat?.toString())
 
         override fun onWrite(data: ByteArray?) {
         }
@@ -182,12 +182,12 @@ object RingManager {
 
         override fun onBattery(battery: Int) = send("onBattery", "battery" to battery)
 
-        override fun onDeviceStatus(brand: SportData?) = send("onDeviceStatus", "status" to brand?.status)
+        override fun onDeviceStatus(sportData: SportData?) = send("onDeviceStatus", "status" to sportData?.status)
 
-        override fun onSettings(fiveExponents: DeviceSettings?) =
-            send("onSettings", "timeMode" to fiveExponents?.timeMode, "temperatureUnit" to fiveExponents?.temperatureUnit)
+        override fun onSettings(settings: DeviceSettings?) =
+            send("onSettings", "timeMode" to settings?.timeMode, "temperatureUnit" to settings?.temperatureUnit)
 
-        override fun onConfig(spoScopeInfo: SpoMonitor?) = send("onConfig", "data" to spoScopeInfo?.toString())
+        override fun onConfig(spoMonitor: SpoMonitor?) = send("onConfig", "data" to spoMonitor?.toString())
 
         override fun onInfo(liveSpoData: LiveSpoData?) = send("onInfo", "data" to liveSpoData?.toString())
 

@@ -3,7 +3,7 @@ package com.hpplay.link;
 import com.hpplay.callback.ExecuteResultCallBack;
 
 /**
- * obj must be a non-null Boolean. The unboxing sits outside the try, so anything else throws out
+ * result must be a non-null Boolean. The unboxing sits outside the try, so anything else throws out
  * of onResultDate.
  */
 class MediaPlayResultCallback implements ExecuteResultCallBack {
@@ -14,21 +14,21 @@ class MediaPlayResultCallback implements ExecuteResultCallBack {
     }
 
     @Override
-    public void onResultDate(Object obj, int i) {
+    public void onResultDate(Object result, int id) {
         // The video fragment takes the result as 1 or 0; the window callback takes it as a
         // boolean.
-        int booleanValue;
-        if (((Boolean) obj).booleanValue()) {
-            booleanValue = 1;
+        int playResult;
+        if (((Boolean) result).booleanValue()) {
+            playResult = 1;
         } else {
-            booleanValue = 0;
+            playResult = 0;
         }
         if (this.handler.activity.videoFragment != null) {
-            this.handler.activity.videoFragment.setPlayResult(booleanValue);
+            this.handler.activity.videoFragment.setPlayResult(playResult);
         }
         try {
             if (this.handler.activity.windowPlayCallback != null) {
-                this.handler.activity.windowPlayCallback.onIsPlaySuccess(booleanValue != 0);
+                this.handler.activity.windowPlayCallback.onIsPlaySuccess(playResult != 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

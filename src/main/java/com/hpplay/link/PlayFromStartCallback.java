@@ -13,8 +13,8 @@ class PlayFromStartCallback implements ExecuteResultCallBack {
     }
 
     @Override
-    public void onResultDate(Object obj, int i) {
-        boolean success = ((Boolean) obj).booleanValue();
+    public void onResultDate(Object result, int id) {
+        boolean success = ((Boolean) result).booleanValue();
         if (this.handler.activity.videoFragment != null) {
             this.handler.activity.videoFragment.setPlayResult(success ? 1 : 0);
         }

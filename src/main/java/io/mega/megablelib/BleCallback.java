@@ -93,7 +93,7 @@ public abstract class BleCallback {
     /**
      * 实时心率值
      */
-    public abstract void onDetail(HeartBeat liveSpoData);
+    public abstract void onDetail(HeartBeat heartBeat);
 
     /**
      * 写指令之后的回调
@@ -127,17 +127,17 @@ public abstract class BleCallback {
     /**
      * SPO运动状态回调
      */
-    public abstract void onDeviceStatus(SportData brand);
+    public abstract void onDeviceStatus(SportData sportData);
 
     /**
      * SPO设置项回调
      */
-    public abstract void onSettings(DeviceSettings fiveExponents);
+    public abstract void onSettings(DeviceSettings settings);
 
     /**
      * SPO公制或者血氧数据回调
      */
-    public abstract void onConfig(SpoMonitor spoScopeInfo);
+    public abstract void onConfig(SpoMonitor spoMonitor);
 
     /**
      * SPO实时血氧回调
