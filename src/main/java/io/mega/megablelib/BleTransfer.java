@@ -92,9 +92,9 @@ class BleTransfer {
      * @param data received packet bytes
      */
     private void verifyChunk(int[] data) {
-        byte[] c = ByteUtils.concatMapValues(chunks);
-        byte[] realData = ByteUtils.copyBytes(c, 0, subLength);
-        byte[] crcBytes = ByteUtils.copyBytes(c, subLength, 2);
+        byte[] chunkBytes = ByteUtils.concatMapValues(chunks);
+        byte[] realData = ByteUtils.copyBytes(chunkBytes, 0, subLength);
+        byte[] crcBytes = ByteUtils.copyBytes(chunkBytes, subLength, 2);
         // The two bytes right after the sub-length data are the CRC, big-endian.
         int blecrc = (crcBytes[0] & 0xFF) << 8 | crcBytes[1] & 0xFF;
         int mycrc = Crc16.crc16(realData);
@@ -154,12 +154,12 @@ class BleTransfer {
                 } else if (data[0] == 0xF1) {
                     // Prepends the current Unix time in seconds as four little-endian bytes.
                     byte[] nowInSec = ByteUtils.intToBytesLe((int) (System.currentTimeMillis() / 1000));
-                    byte[] hrvBytes2 = ByteUtils.concatArrays(nowInSec, hrBytes);
+                    byte[] timestampedBytes = ByteUtils.concatArrays(nowInSec, hrBytes);
 
                     if (Logger2.isDebugLevel())
-                        FileStorage.saveDataAsync(hrvBytes2, FileStorage.dailyBinFileName(), false);
+                        FileStorage.saveDataAsync(timestampedBytes, FileStorage.dailyBinFileName(), false);
                     // The 0xF1 branch hands the data to onSendAck instead of onDataReady.
-                    listener.onSendAck(hrvBytes2);
+                    listener.onSendAck(timestampedBytes);
 
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -171,10 +171,10 @@ class BleTransfer {
 
                 } else if (data[0] == 0xFA) {
                     byte[] nowInSec = ByteUtils.intToBytesLe((int) (System.currentTimeMillis() / 1000));
-                    byte[] hrvBytes2 = ByteUtils.concatArrays(nowInSec, hrBytes);
+                    byte[] timestampedBytes = ByteUtils.concatArrays(nowInSec, hrBytes);
 
                     if (Logger2.isDebugLevel())
-                        FileStorage.saveDataAsync(hrvBytes2, FileStorage.gluFileName(), false);
+                        FileStorage.saveDataAsync(timestampedBytes, FileStorage.gluFileName(), false);
                     Logger2.info(TAG, "gluBytes=" + receivedData);
 
                     listener.onDataReady(hrBytes, dataStopType, dataType, packet.payloadHex(), dataFlag);
