@@ -264,17 +264,17 @@ object Logger2 {
         ensureDir(sdcard)
 
         // There is one file per day, named from dateFormat.
-        val f = File(sdcard, "acmehealth_" + dateFormat.format(System.currentTimeMillis()) + ".txt")
+        val logFile = File(sdcard, "acmehealth_" + dateFormat.format(System.currentTimeMillis()) + ".txt")
         try {
             // When the file passes 6 × 1024 × 1024 = 6,291,456 bytes, it is deleted and recreated
             // before appending, so that day's earlier lines are lost.
-            if (f.exists() && f.length() > 1024 * 1024 * 6L) {
-                f.delete()
-                f.createNewFile()
+            if (logFile.exists() && logFile.length() > 1024 * 1024 * 6L) {
+                logFile.delete()
+                logFile.createNewFile()
             }
             // true = append file
             val fos = FileOutputStream(
-                f, true
+                logFile, true
             )
             val writer = PrintWriter(
                 fos
@@ -285,8 +285,8 @@ object Logger2 {
             try {
                 fos.flush()
                 fos.close()
-            } catch (e2: IOException) {
-                e2.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
 
             fos.close()

@@ -222,10 +222,10 @@ class FHVideoSmallFloatService : Service() {
             ToastUtils2.show("请在权限中开启【后台弹出界面】以获取更佳体验")
         }
 
-        val i1 = Intent(this, FHVideoCallActivity::class.java)
+        val intent = Intent(this, FHVideoCallActivity::class.java)
         // NEW_TASK is required to start an activity from a Service context.
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(i1)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     /**
@@ -287,8 +287,8 @@ class FHVideoSmallFloatService : Service() {
                 if (isLeft) {
                     // Left dock: x shrinks linearly from start to 0 (start 300 gives 150 at
                     // fraction 0.5). Only animatedFraction is used, not the animated value.
-                    val i = (start * (1 - animation.animatedFraction)).toInt()
-                    mWindowLayoutParams?.x = i
+                    val windowX = (start * (1 - animation.animatedFraction)).toInt()
+                    mWindowLayoutParams?.x = windowX
                     smallSizeFrameLayout?.setBackgroundResource(R.drawable.trtccalling_bg_floatwindow_left)
                     val params = smallSizeFrameLayout?.layoutParams as FrameLayout.LayoutParams
                     params.rightMargin = resources.getDimension(R.dimen.dp10).toInt()
@@ -298,8 +298,8 @@ class FHVideoSmallFloatService : Service() {
                 } else {
                     // Right dock: x moves from start to mScreenWidth - mWidth. Example: start 300,
                     // screen 1080, width 200 gives 590 at fraction 0.5 and 880 at the end.
-                    val i1 = (start + (mScreenWidth - start - mWidth) * animation.animatedFraction).toInt()
-                    mWindowLayoutParams?.x = i1
+                    val windowX = (start + (mScreenWidth - start - mWidth) * animation.animatedFraction).toInt()
+                    mWindowLayoutParams?.x = windowX
                     smallSizeFrameLayout?.setBackgroundResource(R.drawable.trtccalling_bg_floatwindow_right)
                     val params = smallSizeFrameLayout?.layoutParams as FrameLayout.LayoutParams
                     params.rightMargin = 0

@@ -74,7 +74,7 @@ public class ModelDialogManager {
 
 //                           ==================== 模型框控件&事件(视情况而定) ====================
             private TextView titleView;
-            TextView contentView2;
+            TextView contentTextView;
             private TextView leftButton;
             private TextView rightButton;
             private View lineView;
@@ -98,7 +98,7 @@ public class ModelDialogManager {
                 // was clicked.
                 dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
                 titleView = contentView.findViewById(R.id.tv_title);
-                contentView2 = contentView.findViewById(R.id.tv_content);
+                contentTextView = contentView.findViewById(R.id.tv_content);
                 contentBgView = contentView.findViewById(R.id.tv_content_bg);
                 leftButton = contentView.findViewById(R.id.bt_life);
                 rightButton = contentView.findViewById(R.id.bt_right);
@@ -106,7 +106,7 @@ public class ModelDialogManager {
 
                 // 内容可滚动, 右边按钮字体, 滚动区域高度为屏幕高度的 40%
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                contentView2.setMovementMethod(ScrollingMovementMethod.getInstance());
+                contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // The font is loaded from assets/fonts/DIN-Medium.ttf on every build.
                 // createFromAsset throws if that asset is missing.
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + "DIN-Medium" + ".ttf");
@@ -129,27 +129,27 @@ public class ModelDialogManager {
                     titleView.setVisibility(View.VISIBLE);
                     // The cast must match the parent of tv_content in layout_model_dialog, a
                     // LinearLayout here. Any other parent type throws ClassCastException.
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView2.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentTextView.getLayoutParams();
                     // getDimension returns pixels and the cast truncates. The content gets dp10
                     // under a title and dp30 without one, so the top spacing stays similar.
                     layoutParams.topMargin = (int) (context.getResources().getDimension(R.dimen.dp10));
-                    contentView2.setLayoutParams(layoutParams);
+                    contentTextView.setLayoutParams(layoutParams);
                 } else {
                     titleView.setVisibility(View.GONE);
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView2.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentTextView.getLayoutParams();
                     layoutParams.topMargin = (int) (context.getResources().getDimension(R.dimen.dp30));
-                    contentView2.setLayoutParams(layoutParams);
+                    contentTextView.setLayoutParams(layoutParams);
                 }
                 // 设置内容
                 if (message != null && !TextUtils.isEmpty(message)) {
-                    contentView2.setVisibility(View.VISIBLE);
-                    contentView2.setText(message);
-                    contentView2.setGravity(centerFlag ? Gravity.CENTER : Gravity.START);
+                    contentTextView.setVisibility(View.VISIBLE);
+                    contentTextView.setText(message);
+                    contentTextView.setGravity(centerFlag ? Gravity.CENTER : Gravity.START);
                     // The height check is registered only when there is content. When the content
                     // is GONE, contentBgView keeps whatever visibility the layout gives it.
-                    contentView2.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightListener(this));
+                    contentTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollHeightListener(this));
                 } else {
-                    contentView2.setVisibility(View.GONE);
+                    contentTextView.setVisibility(View.GONE);
                 }
                 // 设置左右按钮
                 if (btLeftText != null && !TextUtils.isEmpty(btLeftText)) {
@@ -270,12 +270,12 @@ public class ModelDialogManager {
                 public void onGlobalLayout() {
                     // 移除监听器，避免内存泄露
                     // 获取 textView的高度
-                    scrollableDialog.contentView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    scrollableDialog.contentTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // The threshold is the same 40% as the scroll area, minus 1. A 2000 px display
                     // gives 799, so content measuring 800 px or more shows contentBgView,
                     // including content that exactly fills the scroll area.
                     int height = (int) (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.4) - 1;
-                    if (height < scrollableDialog.contentView2.getMeasuredHeight()) {
+                    if (height < scrollableDialog.contentTextView.getMeasuredHeight()) {
                         scrollableDialog.contentBgView.setVisibility(View.VISIBLE);
                     } else {
                         scrollableDialog.contentBgView.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class ModelDialogManager {
 
 //                           ==================== 模型框控件&事件(视情况而定) ====================
             private TextView titleView;
-            TextView contentView3;
+            TextView contentTextView;
             private TextView leftButton;
             private TextView rightButton;
             private View lineView;
@@ -345,7 +345,7 @@ public class ModelDialogManager {
                 // was clicked.
                 dialogBackground = contentView.findViewById(R.id.ll_dialog_bg);
                 titleView = contentView.findViewById(R.id.tv_title);
-                contentView3 = contentView.findViewById(R.id.tv_content);
+                contentTextView = contentView.findViewById(R.id.tv_content);
                 contentBgView = contentView.findViewById(R.id.tv_content_bg);
                 leftButton = contentView.findViewById(R.id.bt_life);
                 rightButton = contentView.findViewById(R.id.bt_right);
@@ -355,7 +355,7 @@ public class ModelDialogManager {
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 // This layout has no surrounding scroll view. The movement method lets the text
                 // itself scroll when it overflows.
-                contentView3.setMovementMethod(ScrollingMovementMethod.getInstance());
+                contentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + "DIN-Medium" + ".ttf");
                 rightButton.setTypeface(typeface);
             }
@@ -372,29 +372,29 @@ public class ModelDialogManager {
                     // FrameLayout.LayoutParams is used here because tv_content sits in a
                     // FrameLayout in layout_model_dialog_message. A mismatch throws
                     // ClassCastException.
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView3.getLayoutParams();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentTextView.getLayoutParams();
                     layoutParams.topMargin = (int) (context.getResources().getDimension(R.dimen.dp10));
                     // setTextSize(float) is in sp. Content uses 14 sp under a title and 16 sp when
                     // it stands alone.
-                    contentView3.setTextSize(14f);
-                    contentView3.setLayoutParams(layoutParams);
+                    contentTextView.setTextSize(14f);
+                    contentTextView.setLayoutParams(layoutParams);
                 } else {
                     titleView.setVisibility(View.GONE);
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentView3.getLayoutParams();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentTextView.getLayoutParams();
                     layoutParams.topMargin = (int) (context.getResources().getDimension(R.dimen.dp30));
-                    contentView3.setTextSize(16f);
-                    contentView3.setLayoutParams(layoutParams);
+                    contentTextView.setTextSize(16f);
+                    contentTextView.setLayoutParams(layoutParams);
                 }
                 // 设置内容
                 if (message != null && !TextUtils.isEmpty(message)) {
-                    contentView3.setVisibility(View.VISIBLE);
-                    contentView3.setText(message);
-                    contentView3.setGravity(centerFlag ? Gravity.CENTER : Gravity.START);
+                    contentTextView.setVisibility(View.VISIBLE);
+                    contentTextView.setText(message);
+                    contentTextView.setGravity(centerFlag ? Gravity.CENTER : Gravity.START);
                     // Same one-shot height check as the scrollable dialog, against 40% of the
                     // display height.
-                    contentView3.getViewTreeObserver().addOnGlobalLayoutListener(new ContentHeightListener(this));
+                    contentTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentHeightListener(this));
                 } else {
-                    contentView3.setVisibility(View.GONE);
+                    contentTextView.setVisibility(View.GONE);
                 }
                 // 设置左右按钮
                 if (btLeftText != null && !TextUtils.isEmpty(btLeftText)) {
@@ -504,11 +504,11 @@ public class ModelDialogManager {
                 public void onGlobalLayout() {
                     // 移除监听器，避免内存泄露
                     // 获取 textView的高度
-                    messageDialog.contentView3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    messageDialog.contentTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Display height 2000 px gives a threshold of 799. Content measuring 800 px or
                     // more shows contentBgView.
                     int height = (int) (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.4) - 1;
-                    if (height < messageDialog.contentView3.getMeasuredHeight()) {
+                    if (height < messageDialog.contentTextView.getMeasuredHeight()) {
                         messageDialog.contentBgView.setVisibility(View.VISIBLE);
                     } else {
                         messageDialog.contentBgView.setVisibility(View.GONE);
