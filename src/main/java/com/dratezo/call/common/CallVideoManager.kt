@@ -1,5 +1,6 @@
 package com.dratezo.call.common
 
+import com.dratezo.call.constant.CallEventConstant
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -163,7 +164,7 @@ class CallVideoManager {
                         isRunInBackground = false
                         // Both transitions post the same event code, so subscribers must read the
                         // flag to tell foreground from background.
-                        EventBus.getDefault().post(CallEventModel(100001,
+                        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallAppRunState,
                             isRunInBackground))
                         changeAppStateNotification(isRunInBackground)
                         /**
@@ -185,7 +186,7 @@ class CallVideoManager {
                     //app 退入到后台
                     if (account <= 0) {
                         isRunInBackground = true
-                        EventBus.getDefault().post(CallEventModel(100001,
+                        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallAppRunState,
                             isRunInBackground))
                         changeAppStateNotification(isRunInBackground)
                     }

@@ -1,5 +1,6 @@
 package com.dratezo.call.common
 
+import com.dratezo.call.constant.CallEventConstant
 import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
 import com.dratezo.call.constant.FHCallConstant
@@ -166,7 +167,7 @@ class MessageManager {
         // Every hang-up path ends in HANGUP and posts 100004, while accept moves to CALLING and
         // posts 100003.
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     private fun cancleCallEvent() {
@@ -174,7 +175,7 @@ class MessageManager {
         CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     private fun offlineCallEvent() {
@@ -186,7 +187,7 @@ class MessageManager {
         CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     private fun rejectCallEvent() {
@@ -194,7 +195,7 @@ class MessageManager {
         CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     private fun endCallEvent(action: String?) {
@@ -205,7 +206,7 @@ class MessageManager {
         CallFloatUtils.get().close()
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     fun errorCallEvent(isSelf: Boolean, targetVideoParams: VideoParams?) {
@@ -224,13 +225,13 @@ class MessageManager {
             sendQuickVideoMessage(videoParams, null)
         }
         FHCallConstant.videoCallStatus = VideoCallStatus.HANGUP
-        EventBus.getDefault().post(CallEventModel(100004, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
     }
 
     private fun acceptCallEvent(videoParams: VideoParams) {
         MediaPlayHelper.get().stop()
         FHCallConstant.videoCallStatus = VideoCallStatus.CALLING
-        EventBus.getDefault().post(CallEventModel(100003, true))
+        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallStatusChange, true))
     }
 
     fun sendQuickVideoMessage(videoParams: VideoParams?, callback: V2TIMSendCallback<V2TIMMessage>?): String {
@@ -243,7 +244,7 @@ class MessageManager {
                     // Only a failed "Call" posts 100008; failures of other actions are dropped.
                     if (videoParams != null && videoParams.action == "Call") {
                         //断开电话
-                        EventBus.getDefault().post(CallEventModel(100008, true))
+                        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallErrorEvent, true))
                     }
                 }
 

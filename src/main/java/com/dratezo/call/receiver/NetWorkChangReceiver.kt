@@ -1,5 +1,6 @@
 package com.dratezo.call.receiver
 
+import com.dratezo.call.constant.CallEventConstant
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -66,7 +67,7 @@ class NetWorkChangReceiver : BroadcastReceiver() {
                         getConnectionType(info.type) + "wifi连上"
                     )
                     onNetStateChangeListener?.on4GToWifi()
-                    EventBus.getDefault().post(CallEventModel(100007,NetwrokEventStatus.WIFI))
+                    EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallNetworkChange,NetwrokEventStatus.WIFI))
                 } else if (info.type == ConnectivityManager.TYPE_MOBILE) {
                     Log.i("网络状态",
                         getConnectionType(info.type) + "4G连上"
@@ -75,9 +76,9 @@ class NetWorkChangReceiver : BroadcastReceiver() {
                     // connectType still holds the previous broadcast's type here, because it is
                     // updated only at the end of the branch.
                     if (connectType == ConnectivityManager.TYPE_WIFI){
-                        EventBus.getDefault().post(CallEventModel(100007,NetwrokEventStatus.WIFITOGPRS))
+                        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallNetworkChange,NetwrokEventStatus.WIFITOGPRS))
                     }else{
-                        EventBus.getDefault().post(CallEventModel(100007,NetwrokEventStatus.GPRS))
+                        EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallNetworkChange,NetwrokEventStatus.GPRS))
                     }
 
                 }
@@ -121,7 +122,7 @@ class NetWorkChangReceiver : BroadcastReceiver() {
                 if (!NetworkUtils.isConnected()){
                     onNetStateChangeListener?.onNetDisconnected()
                     isNetworkDisconnect = true
-                    EventBus.getDefault().post(CallEventModel(100007,NetwrokEventStatus.DISCONNECT))
+                    EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallNetworkChange,NetwrokEventStatus.DISCONNECT))
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.dratezo.call.service
 
+import com.dratezo.call.constant.CallEventConstant
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.ActivityManager
@@ -85,13 +86,13 @@ class FHVideoSmallFloatService : Service() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(baseEventBean: CallEventModel) {
         when (baseEventBean.type) {
-            100002 -> {
+            CallEventConstant.typeCallFloatViewChange -> {
                 resetHintLayout()
                 // A status change refreshes the hint and moves the video again, after the same 100
                 // ms delay as at start.
                 Handler().postDelayed({ updateVideoView() }, 100)
             }
-            100004 -> {
+            CallEventConstant.typeCallFinish -> {
                 // Stopping needs a Context. If no current activity is set, the service keeps
                 // running.
                 val activity: Activity? = FHCallConstant.currentActivity

@@ -1,5 +1,6 @@
 package com.dratezo.call.views
 
+import com.dratezo.call.constant.CallEventConstant
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
@@ -172,22 +173,22 @@ class VideoCallView : LinearLayout, View.OnClickListener {
         // A null event matches no branch. For 100001, value must be a Boolean, or the cast throws
         // on the main thread.
         when (eventBean?.type) {
-            100001 -> {
+            CallEventConstant.typeCallAppRunState -> {
                 jumpTargetIntent(eventBean?.value as Boolean)
             }
-            100007 -> {
+            CallEventConstant.typeCallNetworkChange -> {
                 callNetworkChangeEvent(eventBean)
             }
-            100003 -> {
+            CallEventConstant.typeCallStatusChange -> {
                 resetCallStateLayout()
             }
-            100004 -> {
+            CallEventConstant.typeCallFinish -> {
                 startFinishAffinity()
             }
-            100005 -> {
+            CallEventConstant.typeCallTimeOut -> {
                 callTimeOutEvent()
             }
-            100008 -> {
+            CallEventConstant.typeCallErrorEvent -> {
                 callErrorEvent(eventBean)
             }
             else -> {
@@ -337,7 +338,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                             videoParams?.diagnoseId?.let { diagnoseId ->
                                 EventBus.getDefault().post(
                                     CallEventModel(
-                                        100006,
+                                        CallEventConstant.typeCallJumpIM,
                                         diagnoseId
                                     )
                                 )
@@ -815,7 +816,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                 override fun onFinish() {
                     if (!isTimerCancel) {
                         EventBus.getDefault()
-                            .post(CallEventModel(100004, true))
+                            .post(CallEventModel(CallEventConstant.typeCallFinish, true))
                     }
                     mCountDownTimer = null
                 }
@@ -1003,7 +1004,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                     showTimer()
                     startRemoteSDKRender(userId, available)
                     FHCallConstant.videoLayout = getTaregetFloatview()
-                    EventBus.getDefault().post(CallEventModel(100002, true))
+                    EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFloatViewChange, true))
                 }
             }
         }
@@ -1051,7 +1052,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                         null
                     )
                 }
-                EventBus.getDefault().post(CallEventModel(100004, true))
+                EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
             }
         }
 
