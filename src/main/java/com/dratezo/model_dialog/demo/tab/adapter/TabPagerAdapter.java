@@ -53,9 +53,9 @@ public class TabPagerAdapter extends PagerAdapter {
      * 判断当前position的页面和instantiateItem返回的对象是否相同
      * */
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself, so a page matches its object only by identity.
-        return view == o;
+        return view == object;
     }
 
     /**
