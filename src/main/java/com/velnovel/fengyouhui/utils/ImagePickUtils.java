@@ -148,8 +148,8 @@ public class ImagePickUtils {
 
     // Strips the "scheme://" prefix from the uri
     private static String getFilePath(Activity activity,Uri uri) {
-        String path1 = uri.toString();
-        return path1.substring(path1.indexOf(":") + 3);
+        String uriString = uri.toString();
+        return uriString.substring(uriString.indexOf(":") + 3);
     }
 
 }

@@ -139,8 +139,8 @@ public class BridgeWebChromeClient extends WebChromeClient {
                                     cameraImageUri = Uri.fromFile(imageFile);
                                     final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                                    Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                    Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
+                                    Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                    Intent chooserIntent = Intent.createChooser(pickIntent, "Image Chooser");
                                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent});
                                     ((Activity)(context)).startActivityForResult(chooserIntent, 9001);
                                 }

@@ -88,10 +88,10 @@ public class BridgeWebView extends WebView {
      */
     public void handleReturnData(String url) {
         String functionName = BridgeUtil.getFunctionFromReturnUrl(url);
-        JsCallback f = responseCallbacks.get(functionName);
+        JsCallback callback = responseCallbacks.get(functionName);
         String data = BridgeUtil.getDataFromReturnUrl(url);
-        if (f != null) {
-            f.onCallBack(data);
+        if (callback != null) {
+            callback.onCallBack(data);
             responseCallbacks.remove(functionName);
         }
     }

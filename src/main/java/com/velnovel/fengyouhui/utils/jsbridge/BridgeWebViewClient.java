@@ -53,10 +53,10 @@ public class BridgeWebViewClient extends WebViewClient {
 
 
 	@Override
-	public void onPageFinished(WebView webView, String s) {
-		super.onPageFinished(webView, s);
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
 		if (ApiUrls.DEBUG) {
-			Log.e("Bridge---2：", "retry to inject bridge at [page]:+ 页面加载完成 url = " + s);
+			Log.e("Bridge---2：", "retry to inject bridge at [page]:+ 页面加载完成 url = " + url);
 		}
 		if (bridgeWebView.getStartupMessage() != null) {
 			for (BridgeMessage m : bridgeWebView.getStartupMessage()) {
@@ -67,16 +67,16 @@ public class BridgeWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-		super.onPageStarted(webView, s, bitmap);
+	public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+		super.onPageStarted(webView, url, favicon);
 		if (ApiUrls.DEBUG) {
-			Log.e("Bridge：", "开始加载页面 url = " + s);
+			Log.e("Bridge：", "开始加载页面 url = " + url);
 		}
 	}
 
 	@Override
-	public void onReceivedError(WebView webView, int i, String s, String s1) {
-		super.onReceivedError(webView, i, s, s1);
+	public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webView, errorCode, description, failingUrl);
 		handleLoadError();
 	}
 
@@ -103,32 +103,32 @@ public class BridgeWebViewClient extends WebViewClient {
 	 * 处理web页面跳转，重新loading一些
 	 */
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView webView, String s) {
+	public boolean shouldOverrideUrlLoading(final WebView webView, String url) {
 
 		try {
-			if (!(s.startsWith("http:") || s.startsWith("https:"))) {
-				s = URLDecoder.decode(s, "UTF-8");
+			if (!(url.startsWith("http:") || url.startsWith("https:"))) {
+				url = URLDecoder.decode(url, "UTF-8");
 			}
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		if (App.getInstance().activityStack == null || App.getInstance().activityStack.size() <= 0) {
 			return true;
 		}
 		final Activity activity = App.getInstance().activityStack.get(App.getInstance().activityStack.size() - 1);
-		if (s.contains("wx.tenpay.com")) {
-			return super.shouldOverrideUrlLoading(webView, s);
-		} else if (s.contains("openapi.alipay.com")) {
-			webView.loadUrl(s);
+		if (url.contains("wx.tenpay.com")) {
+			return super.shouldOverrideUrlLoading(webView, url);
+		} else if (url.contains("openapi.alipay.com")) {
+			webView.loadUrl(url);
 			return true;
-		} else if (s.startsWith("yy://return/")) {
+		} else if (url.startsWith("yy://return/")) {
 			//yy://return?params=
-			bridgeWebView.handleReturnData(s);
+			bridgeWebView.handleReturnData(url);
 			return true;
-		} else if (s.startsWith("yy://")) {
+		} else if (url.startsWith("yy://")) {
 			bridgeWebView.flushMessageQueue();
 			return true;
-		} else if (!TextUtils.isEmpty(s) && !(s.startsWith("http:") || s.startsWith("https:"))) {
+		} else if (!TextUtils.isEmpty(url) && !(url.startsWith("http:") || url.startsWith("https:"))) {
 			//处理微信、支付宝等跳转
 			//weixin://wap/pay?
 			//处理非https非http协议,为了兼容小米
@@ -136,11 +136,11 @@ public class BridgeWebViewClient extends WebViewClient {
 				if (App.getInstance().activityStack == null || App.getInstance().activityStack.size() <= 0) {
 					return true;
 				}
-				if (s.startsWith("weixin://wap/pay?")) {
+				if (url.startsWith("weixin://wap/pay?")) {
 					try {
 						final Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						Uri contentUrl = Uri.parse(s);
+						Uri contentUrl = Uri.parse(url);
 						intent.setData(contentUrl);
 						activity.startActivity(intent);
 						return true;
@@ -149,7 +149,7 @@ public class BridgeWebViewClient extends WebViewClient {
 						return true;
 					}
 				} else {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
 				}
 			} catch (Exception e) {
@@ -158,17 +158,17 @@ public class BridgeWebViewClient extends WebViewClient {
 			}
 		} else {
 
-			if (s.contains("render.alipay.com")) {
+			if (url.contains("render.alipay.com")) {
 				return false;
-			} else if (s.startsWith("http") || s.startsWith("https")) {
+			} else if (url.startsWith("http") || url.startsWith("https")) {
 				Activity h5PayContext = activity;
 				PayTask task = new PayTask(h5PayContext);
-				boolean isIntercepted = task.payInterceptorWithUrl(s, true, new H5PayCallback() {
+				boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
 					@Override
 					public void onPayResult(final H5PayResultModel result) {
-						String s3 = result.getReturnUrl();
-						if (!TextUtils.isEmpty(s3)) {
-							final String url = s3;
+						String returnUrl = result.getReturnUrl();
+						if (!TextUtils.isEmpty(returnUrl)) {
+							final String url = returnUrl;
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -184,7 +184,7 @@ public class BridgeWebViewClient extends WebViewClient {
 					Map<String, String> headTag = new HashMap<>();
 					headTag.put("token", token);
 					headTag.put("authorization", token);
-					webView.loadUrl(s, headTag);
+					webView.loadUrl(url, headTag);
 				}
 			}
 		}

@@ -44,9 +44,9 @@ public class BaseJsStrategy {
         Fragment fragment = null;
         FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
-        for (Fragment fragment1 : fragments) {
-            if (fragment1 != null && fragment1.isVisible()) {
-                fragment = fragment1;
+        for (Fragment candidate : fragments) {
+            if (candidate != null && candidate.isVisible()) {
+                fragment = candidate;
                 break;
             }
         }

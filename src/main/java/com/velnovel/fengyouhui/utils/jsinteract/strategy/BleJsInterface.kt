@@ -36,7 +36,7 @@ import ring.RingManager
  */
 class BleJsInterface : BaseJsStrategy(), JsStrategy {
 
-    private var context2: Context? = null
+    private var hostContext: Context? = null
 
     override fun handle(
         context: Context?,
@@ -52,7 +52,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
         val ecgDeviceInfo = EcgClient.getOrCreateDeviceInfo()
         ecgDeviceInfo?.extraData = webId
         //全局变量
-        context2 = context
+        hostContext = context
         callback = jsCallback
         completionFlags = argFlags
 
@@ -70,10 +70,10 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 val bundle = Bundle()
                 bundle.putString("type", jsonObj.getString("type"))
                 bundle.putString("webId", webId)
-                val intent1 = Intent(context, ConnectedBlueActivity::class.java)
-                intent1.putExtras(bundle)
+                val intent = Intent(context, ConnectedBlueActivity::class.java)
+                intent.putExtras(bundle)
 
-                context?.startActivity(intent1)
+                context?.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -210,8 +210,8 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
 
                 val jsonObject = JSONObject(params ?: "")//参数
                 val macAddress = jsonObject.getString("deviceId")
-                EcgClient.connect(macAddress, true) { i, profile ->
-                    onReconnectResult(macAddress, webView, i, profile)
+                EcgClient.connect(macAddress, true) { code, profile ->
+                    onReconnectResult(macAddress, webView, code, profile)
                 }
 
             } catch (e: Exception) {
@@ -283,7 +283,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
                 onReady.invoke()
             } else {
                 DialogFactory.showDetailDialog(
-                    jsInterface.context2,
+                    jsInterface.hostContext,
                     "提示",
                     "云诊助手需要开启手机蓝牙，以发现和添加设备，是否开启",
                     "开启",
@@ -303,16 +303,16 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
 
         override fun onDenied() {
             DialogFactory.showDetailDialog(
-                jsInterface.context2,
+                jsInterface.hostContext,
                 "提示",
                 "使用设备需要开启蓝牙和定位权限\n请点击'去设置'-'权限'-打开相关权限",
                 "去设置",
                 View.OnClickListener {
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", jsInterface.context2?.packageName ?: "", null)
+                        Uri.fromParts("package", jsInterface.hostContext?.packageName ?: "", null)
                     )
-                    jsInterface.context2?.startActivity(intent)
+                    jsInterface.hostContext?.startActivity(intent)
                 },
                 "忽略",
                 View.OnClickListener {
@@ -326,8 +326,8 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
 
     companion object {
 
-        private fun onReconnectResult(macAddress: String, webView: BridgeWebView?, i: Int, profile: BleGattProfile?) {
-            if (i == 0) {
+        private fun onReconnectResult(macAddress: String, webView: BridgeWebView?, code: Int, profile: BleGattProfile?) {
+            if (code == 0) {
                 // 连接成功以调用JavaScript函数创建蓝牙连接
                 val js = "javascript:window.createBluetoothConnection({code:1,deviceId:'$macAddress'})"
                 webView?.evaluateJavascript(js, null)
@@ -342,8 +342,8 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
         }
 
         private fun keepScreenOn(context: Context) {
-            val w = (context as Activity).window
-            w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            val window = (context as Activity).window
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
         private fun evaluateBlueToothState(webView: BridgeWebView, jsCode: String) {

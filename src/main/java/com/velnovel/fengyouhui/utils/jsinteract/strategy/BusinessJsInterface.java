@@ -63,15 +63,15 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
 
     TencentLocationListener locationListener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             // On success, longitude and latitude go to shareBridge, which is then cleared so no
             // later fix can answer the same request twice.
-            if (i == TencentLocation.ERROR_OK ) {
+            if (error == TencentLocation.ERROR_OK ) {
                 if (AppConstants.shareBridge != null) {
                     LocationLonLatBean locationBean = new LocationLonLatBean(1,
                             "" + tencentLocation.getLongitude(),
                             "" + tencentLocation.getLatitude());
-                    Log.e("111111111111", s+"--"+ JsonUtils.toJson3(locationBean));
+                    Log.e("111111111111", reason+"--"+ JsonUtils.toJson3(locationBean));
                     AppConstants.shareBridge.onCallBack(JsonUtils.toJson3(locationBean));
                     AppConstants.shareBridge = null;
                 }
@@ -90,7 +90,7 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
@@ -121,10 +121,10 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
         // If location services are on, the denial is the app's own permission, so the app details
         // page is opened. Otherwise the system location settings are opened.
         if(AppCheckUtils.isLocationEnabled(context)){
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-            startActivityCompat(context, localIntent);
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+            startActivityCompat(context, intent);
         }else {
             openLocationSettings();
         }
@@ -248,15 +248,15 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
 
 
     @TargetApi(11)
-    private static void startActivityCompat(Object paramObject, Intent paramIntent) {
+    private static void startActivityCompat(Object host, Intent intent) {
         // Only Activity and Fragment instances start anything, with request code 16061. Any other
         // Context does nothing.
-        if ((paramObject instanceof Activity)) {
-            ((Activity) paramObject).startActivityForResult(paramIntent, 16061);
-        } else if ((paramObject instanceof Fragment)) {
-            ((Fragment) paramObject).startActivityForResult(paramIntent, 16061);
-        } else if ((paramObject instanceof android.app.Fragment)) {
-            ((android.app.Fragment) paramObject).startActivityForResult(paramIntent, 16061);
+        if ((host instanceof Activity)) {
+            ((Activity) host).startActivityForResult(intent, 16061);
+        } else if ((host instanceof Fragment)) {
+            ((Fragment) host).startActivityForResult(intent, 16061);
+        } else if ((host instanceof android.app.Fragment)) {
+            ((android.app.Fragment) host).startActivityForResult(intent, 16061);
         }
     }
 

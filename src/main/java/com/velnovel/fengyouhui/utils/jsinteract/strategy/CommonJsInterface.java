@@ -156,11 +156,11 @@ public class CommonJsInterface extends BaseJsStrategy implements JsStrategy {
             respond();
         } else if ("returnSpecifiedRoute".equals(action)) {
             if (!TextUtils.isEmpty(params)) {
-                Map<String, Object> slidingStateMap = JsonUtils.fromJsonMap(params);
+                Map<String, Object> routeMap = JsonUtils.fromJsonMap(params);
                 int route = 0;
                 boolean slidingEnable = true;
-                if (slidingStateMap != null && slidingStateMap.get("specifiedRoute") != null) {
-                    route = (int) Double.valueOf(String.valueOf(slidingStateMap.get("specifiedRoute"))).doubleValue();
+                if (routeMap != null && routeMap.get("specifiedRoute") != null) {
+                    route = (int) Double.valueOf(String.valueOf(routeMap.get("specifiedRoute"))).doubleValue();
                 }
                 if (route == 1) {
                     slidingEnable = true;
@@ -181,10 +181,10 @@ public class CommonJsInterface extends BaseJsStrategy implements JsStrategy {
         } else if ("switchTab".equals(action)) {
             int position = 0;
             if (!TextUtils.isEmpty(params)) {
-                Map<String, Object> slidingStateMap = JsonUtils.fromJsonMap(params);
+                Map<String, Object> tabMap = JsonUtils.fromJsonMap(params);
                 String tabName = homeTab;
-                if (slidingStateMap != null && slidingStateMap.get("tabName") != null) {
-                    tabName = slidingStateMap.get("tabName").toString();
+                if (tabMap != null && tabMap.get("tabName") != null) {
+                    tabName = tabMap.get("tabName").toString();
                 }
                 if (tabName.equals(mallTab)) {
                     position = 1;

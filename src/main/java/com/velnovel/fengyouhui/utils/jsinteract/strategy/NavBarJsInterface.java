@@ -221,9 +221,9 @@ public class NavBarJsInterface extends BaseJsStrategy implements JsStrategy {
     public Fragment findVisibleFragment(Context context) {
         Fragment visibleFragment = null;
         List<Fragment> fragments = ((AppCompatActivity) context).getSupportFragmentManager().getFragments();
-        for (Fragment fm : fragments) {
-            if (fm != null && fm.isVisible()) {
-                visibleFragment = fm;
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.isVisible()) {
+                visibleFragment = fragment;
                 break;
             }
         }

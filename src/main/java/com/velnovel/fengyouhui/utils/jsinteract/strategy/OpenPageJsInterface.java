@@ -105,15 +105,15 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
 
             // 普通网页链接
             if (url.toLowerCase().startsWith("http")) {
-                String params2 = null;
+                String pageParamsJson = null;
                 // Web pages take their parameters as a JSON string. A Map is serialised, and
                 // anything else is cast to String, so null stays null.
                 if (pageParams instanceof Map){
-                    params2 = JsonUtils.toJson3(pageParams);
+                    pageParamsJson = JsonUtils.toJson3(pageParams);
                 }else {
-                    params2 = (String) pageParams;
+                    pageParamsJson = (String) pageParams;
                 }
-                PageJumper.openWebPage(context, title, url, navType, params2, false);
+                PageJumper.openWebPage(context, title, url, navType, pageParamsJson, false);
                 respond();
             } else {// App 页面
                 Map<String, Object> pageParamMap = null;

@@ -89,9 +89,9 @@ public class SepJsInterface extends BaseJsStrategy implements JsStrategy {
     public Fragment findVisibleFragment(Context context) {
         Fragment visibleFragment = null;
         List<Fragment> fragments = ((AppCompatActivity) context).getSupportFragmentManager().getFragments();
-        for (Fragment fm : fragments) {
-            if (fm != null && fm.isVisible()) {
-                visibleFragment = fm;
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.isVisible()) {
+                visibleFragment = fragment;
                 break;
             }
         }

@@ -267,15 +267,15 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 							isFileTooLarge(file);
 						}
 
-						Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
+						Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 						// A file that cannot be decoded stops the share with a prompt instead of
 						// sending a null bitmap.
-						if (decodeFile == null) {
+						if (bitmap == null) {
 							ToastUtils2.showToastLong("分享图片正在下载，请稍后～");
 							return;
 						}
 						ShareHelper shareHelper = new ShareHelper(activity);
-						shareHelper.shareMiniProgramCompressed(decodeFile, shareTitle, shareDescribe, sharePath, shareLink, appId, file.getAbsolutePath());
+						shareHelper.shareMiniProgramCompressed(bitmap, shareTitle, shareDescribe, sharePath, shareLink, appId, file.getAbsolutePath());
 					}
 
 					@Override

@@ -32,13 +32,13 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
         Logger2.debug("ShareJsInterface action:" + action + ",params:" + params);
 //		改变背景色
         if ("statusBarBgColor".equals(action)) {
-            Map bgColor = null;
+            Map paramMap = null;
             if (!TextUtils.isEmpty(params)) {
-                bgColor = JsonUtils.fromJsonMap(params);
+                paramMap = JsonUtils.fromJsonMap(params);
             }
             String colorStr = null;
-            if (bgColor != null) {
-                colorStr = (String) bgColor.get("bgColor");
+            if (paramMap != null) {
+                colorStr = (String) paramMap.get("bgColor");
             }
             if (TextUtils.isEmpty(colorStr)) {
                 PromptUtils.showToast(context, "颜色代码不能为空");
@@ -53,13 +53,13 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             respond();
         } else if ("statusBarFontColor".equals(action)) {
 //		改变字体
-            Map fontColor = null;
+            Map paramMap = null;
             if (!TextUtils.isEmpty(params)) {
-                fontColor = JsonUtils.fromJsonMap(params);
+                paramMap = JsonUtils.fromJsonMap(params);
             }
             String colorStr = null;
-            if (fontColor != null) {
-                colorStr = (String) fontColor.get("fontColor");
+            if (paramMap != null) {
+                colorStr = (String) paramMap.get("fontColor");
             }
             if (TextUtils.isEmpty(colorStr)) {
                 PromptUtils.showToast(context, "颜色代码不能为空");
@@ -76,14 +76,14 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             respond();
         } else if ("statusBarColor".equals(action)) {
 //		改变布局背景色+改变字体颜色
-            Map changeColor = null;
+            Map paramMap = null;
             if (!TextUtils.isEmpty(params)) {
-                changeColor = JsonUtils.fromJsonMap(params);
+                paramMap = JsonUtils.fromJsonMap(params);
             }
             String bgColor = null, fontColor = null;
-            if (changeColor != null) {
-                bgColor = (String) changeColor.get("bgColor");
-                fontColor = (String) changeColor.get("fontColor");
+            if (paramMap != null) {
+                bgColor = (String) paramMap.get("bgColor");
+                fontColor = (String) paramMap.get("fontColor");
             }
             // Both colours are required. If either is missing, neither is applied.
             if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {
@@ -116,17 +116,17 @@ public class StatusBarStrategy extends BaseJsStrategy implements JsStrategy {
             }
             respond();
         } else if ("statusBarEvent".equals(action)){
-            Map firstMap = null;
+            Map paramMap = null;
             if (!TextUtils.isEmpty(params)) {
-                firstMap = JsonUtils.fromJsonMap(params);
+                paramMap = JsonUtils.fromJsonMap(params);
             }
             String bgColor = null, fontColor = null;
             boolean isShow = false;
-            if (firstMap != null) {
-                bgColor = (String) firstMap.get("bgColor");
-                fontColor = (String) firstMap.get("fontColor");
+            if (paramMap != null) {
+                bgColor = (String) paramMap.get("bgColor");
+                fontColor = (String) paramMap.get("fontColor");
                 // A missing "state" leaves it false.
-                isShow = Boolean.TRUE.equals(firstMap.get("state"));
+                isShow = Boolean.TRUE.equals(paramMap.get("state"));
             }
             // Full screen is applied only together with the colours, never on its own.
             if (TextUtils.isEmpty(bgColor) || TextUtils.isEmpty(fontColor)) {
