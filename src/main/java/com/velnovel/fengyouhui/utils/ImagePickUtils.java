@@ -61,7 +61,7 @@ public class ImagePickUtils {
 
             //创建图片的Uri
             currentImageUri = Uri.fromFile(newFile);
-            if (Build.VERSION.SDK_INT < 24) {        //7.0的文件权限管理
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {        //7.0的文件权限管理
                 //指定图片的输出地址为newFile
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile));
 

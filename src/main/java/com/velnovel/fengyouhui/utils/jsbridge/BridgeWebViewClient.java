@@ -85,7 +85,7 @@ public class BridgeWebViewClient extends WebViewClient {
 	public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
 		try {
 			//5.0以上允许https页面加载http内容
-			if (Build.VERSION.SDK_INT >= 21) { //21 = VERSION_CODES.LOLLIPOP
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				webView.getSettings().setMixedContentMode(0);
 			}
 
@@ -205,7 +205,7 @@ public class BridgeWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(webView, request, error);
 		Log.i("xxxxxxxx:", "错误1");
-		if (error.getErrorCode() != -6) {
+		if (error.getErrorCode() != ERROR_CONNECT) {
 			onReceivedError(webView, error.getErrorCode(), error.getDescription()
 					.toString(), request.getUrl()
 					.toString());

@@ -247,7 +247,7 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
     }
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void startActivityCompat(Object host, Intent intent) {
         // Only Activity and Fragment instances start anything, with request code 16061. Any other
         // Context does nothing.
@@ -264,7 +264,7 @@ public class BusinessJsInterface extends BaseJsStrategy implements JsStrategy {
     private void openCamera() {
         // On API 16 and below nothing runs and H5 gets no reply. The photo result comes back to
         // the activity under request code 1001.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             PermissionHelper.getInstance().requestPermissions((Activity) context, new PermissionHelper.PermissionResultListener() {
                 @Override
                 public void resultStats(boolean hasPermission) {
