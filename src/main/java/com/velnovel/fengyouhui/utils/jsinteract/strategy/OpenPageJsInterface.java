@@ -716,7 +716,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             if(params.get("patientItemBean") != null){
                Map<String, Object> patient  = (Map<String, Object>) params.get("patientItemBean");
                 if (patient != null){
-                    PatientItemBean patientItemBean = (PatientItemBean)JsonUtils.fromJson3(JsonUtils.toJson3(patient), PatientItemBean.class);
+                    PatientItemBean patientItemBean = JsonUtils.fromJson3(JsonUtils.toJson3(patient), PatientItemBean.class);
                     bundle.putSerializable("PatientItemBean", patientItemBean);
                 }
 
@@ -844,7 +844,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             Map<String,Object> patientMap = (Map<String, Object>) params.get("patient");
             // The patient map is converted into a PatientItemBean through a JSON round trip. Any
             // cast or parse failure shows the toast instead of opening the page.
-            PatientItemBean patientItemBean = (PatientItemBean)JsonUtils.fromJson3(JsonUtils.toJson3(patientMap), PatientItemBean.class);
+            PatientItemBean patientItemBean = JsonUtils.fromJson3(JsonUtils.toJson3(patientMap), PatientItemBean.class);
             intent.putExtra("PatientItemBean", patientItemBean);
             context.startActivity(intent);
         } catch (Exception e) {

@@ -94,7 +94,7 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
                         PromptUtils.showToast(context, "分享内容不能为空");
                         return;
                     }
-					String shareContent = String.valueOf(((Map) contentMap).get("content"));
+					String shareContent = String.valueOf(contentMap.get("content"));
 					try {
 						Bitmap bitmap = BitmapUtils.stringToBitmap(shareContent);
 
@@ -117,9 +117,9 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 						PromptUtils.showToast(context, "分享内容不能为空");
 						return;
 					}
-						String shareContent = String.valueOf(((Map) contentMap).get("content"));
-						if (((Map) contentMap).get("shareType") != null) {
-							shareType = Double.valueOf(String.valueOf(((Map) contentMap).get("shareType"))).intValue();
+						String shareContent = String.valueOf(contentMap.get("content"));
+						if (contentMap.get("shareType") != null) {
+							shareType = Double.valueOf(String.valueOf(contentMap.get("shareType"))).intValue();
 						}
 						Bitmap bitmap = BitmapUtils.stringToBitmap(shareContent);
 						if (bitmap != null) {
@@ -151,26 +151,26 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 						return;
 					}
 
-					if (((Map) contentMap).containsKey("share_title")) {
-						shareTitle = (String) ((Map) contentMap).get("share_title");
+					if (contentMap.containsKey("share_title")) {
+						shareTitle = (String) contentMap.get("share_title");
 					}
-					if (((Map) contentMap).containsKey("share_describe")) {
-						shareDescribe = (String) ((Map) contentMap).get("share_describe");
+					if (contentMap.containsKey("share_describe")) {
+						shareDescribe = (String) contentMap.get("share_describe");
 					}
-					if (((Map) contentMap).containsKey("share_path")) {
-						sharePath = (String) ((Map) contentMap).get("share_path");
+					if (contentMap.containsKey("share_path")) {
+						sharePath = (String) contentMap.get("share_path");
 					}
-					if (((Map) contentMap).containsKey("share_link")) {
-						shareLink = (String) ((Map) contentMap).get("share_link");
+					if (contentMap.containsKey("share_link")) {
+						shareLink = (String) contentMap.get("share_link");
 					}
-					if (((Map) contentMap).containsKey("share_image")) {
-						shareImage = (String) ((Map) contentMap).get("share_image");
+					if (contentMap.containsKey("share_image")) {
+						shareImage = (String) contentMap.get("share_image");
 					}
 					// A top-level appId takes precedence. The one inside params is used only when
 					// no top-level appId was given.
 					if ((contentMapAndType.get("appId") == null || TextUtils.isEmpty(String.valueOf(contentMapAndType.get("appId"))))
-							&& ((Map) contentMap).containsKey("appId")) {
-						appId = (String) ((Map) contentMap).get("appId");
+							&& contentMap.containsKey("appId")) {
+						appId = (String) contentMap.get("appId");
 					}
 
 					// For any other kind of context, type 3 does nothing and shows no prompt.
@@ -191,11 +191,11 @@ public class ShareStrategy extends BaseJsStrategy implements JsStrategy {
 					}
 				} else if (type == 4) {
 					if ((contentMapAndType.get("appId") == null || TextUtils.isEmpty(String.valueOf(contentMapAndType.get("appId"))))
-							&& contentMap != null && ((Map) contentMap).containsKey("appId")) {
-						appId = (String) ((Map) contentMap).get("appId");
+							&& contentMap != null && contentMap.containsKey("appId")) {
+						appId = (String) contentMap.get("appId");
 					}
-					if (TextUtils.isEmpty(sharePath) && contentMap != null && ((Map) contentMap).containsKey("path")) {
-						sharePath = (String) ((Map) contentMap).get("path");
+					if (TextUtils.isEmpty(sharePath) && contentMap != null && contentMap.containsKey("path")) {
+						sharePath = (String) contentMap.get("path");
 					}
 
 					if (TextUtils.isEmpty(appId)) {
