@@ -127,8 +127,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
                 new PermissionHelper.PermissionResultListener() {
                     @Override
                     public void resultStats(boolean isLegal) {
-                        boolean result = isLegal;
-                        if(result){
+                        if(isLegal){
                             new Handler().post(new Runnable(){
                                 @Override
                                 public void run() {

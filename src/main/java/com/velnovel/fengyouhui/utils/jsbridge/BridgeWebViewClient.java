@@ -161,19 +161,17 @@ public class BridgeWebViewClient extends WebViewClient {
 			if (url.contains("render.alipay.com")) {
 				return false;
 			} else if (url.startsWith("http") || url.startsWith("https")) {
-				Activity h5PayContext = activity;
-				PayTask task = new PayTask(h5PayContext);
+				PayTask task = new PayTask(activity);
 				boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
 					@Override
 					public void onPayResult(final H5PayResultModel result) {
 						String returnUrl = result.getReturnUrl();
 						if (!TextUtils.isEmpty(returnUrl)) {
-							final String url = returnUrl;
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									webView.loadUrl(url);
-									SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+									webView.loadUrl(returnUrl);
+									SensorsDataAutoTrackHelper.loadUrl2(webView, returnUrl);
 								}
 							});
 						}
