@@ -20,7 +20,7 @@ public class DialogUtil {
                 .setCancelable(cancelable)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (positiveListener != null) {
                             positiveListener.onClick(null);
                         }
@@ -28,7 +28,7 @@ public class DialogUtil {
                 })
                 .setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (negativeListener != null) {
                             negativeListener.onClick(null);
                         }

@@ -27,13 +27,13 @@ public class DialogUtils {
         builder.setPositiveButton(activity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The keyboard is hidden before finish so it does not stay open over the next
                 // screen.
                 KeyboardUtils2.hideKeyboard(editText, activity);
                 activity.finish();
                 // Reports the click to Sensors Data after the dialog has been handled.
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
         builder.show();

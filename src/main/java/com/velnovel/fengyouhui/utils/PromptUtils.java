@@ -125,10 +125,10 @@ public class PromptUtils {
         builder.setNeutralButton(positiveMsg, new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 callback.onResult(0, 0, "1");
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
         builder.show();
@@ -155,10 +155,10 @@ public class PromptUtils {
         builder.setPositiveButton(positiveMsg, new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 callback.onResult(0, 0, "1");
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
 
@@ -166,9 +166,9 @@ public class PromptUtils {
         builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
         // getButton returns the buttons only after the dialog is shown, so the colours must be set
@@ -180,7 +180,7 @@ public class PromptUtils {
     }
 
     /**
-     * Both buttons here pass the button index i to the callback, so callers can tell them apart:
+     * Both buttons here pass the button index which to the callback, so callers can tell them apart:
      * BUTTON_POSITIVE is -1 and BUTTON_NEUTRAL is -3.
      */
     public static void showThreeButtonDialog(Context context, ResultCallback2 onResultCallback, String message, String positiveMsg, String neutralMsg) {
@@ -195,10 +195,10 @@ public class PromptUtils {
         builder.setPositiveButton(positiveMsg, new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                callback.onResult(i, 0, "1");
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                callback.onResult(which, 0, "1");
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
 
@@ -206,12 +206,12 @@ public class PromptUtils {
         builder.setNeutralButton(neutralMsg + "", new DialogInterface.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The callback runs before dismiss here, the reverse of the positive button's
                 // order.
-                callback.onResult(i, 0, "1");
+                callback.onResult(which, 0, "1");
                 dialogInterface.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
         Dialog dialog = builder.show();

@@ -39,15 +39,15 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
     private val praseSchemeTool: SchemeUrlParser by lazy { SchemeUrlParser() }
     private val scheme = "scheme"
 
-    override fun handle(context: Context?, bridgeWebView: BridgeWebView?, module: String?, action: String?, callback: JsCallback?, b: BooleanArray?) {
-        if (!module.isNullOrEmpty() && module == scheme) {
+    override fun handle(context: Context?, bridgeWebView: BridgeWebView?, action: String?, params: String?, callback: JsCallback?, completionFlags: BooleanArray?) {
+        if (!action.isNullOrEmpty() && action == scheme) {
             this.callback = callback
 
-            if (action.isNullOrEmpty()) {
+            if (params.isNullOrEmpty()) {
                 return
             }
 
-            val paramsData = GsonUtils.fromJson(action, SchemeParamsData::class.java) ?: return
+            val paramsData = GsonUtils.fromJson(params, SchemeParamsData::class.java) ?: return
 
             val schemeModel = praseSchemeTool.parse(paramsData.scheme) ?: return
 
@@ -79,15 +79,15 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
                         return
                     }
 
-                    val timePicketBean = GsonUtils.fromJson(schemeModel.params, TimePickerDataBean::class.java)
+                    val timePickerBean = GsonUtils.fromJson(schemeModel.params, TimePickerDataBean::class.java)
 
-                    if (timePicketBean.type.isEmpty()
-                            || timePicketBean.startYear.isEmpty()
-                            || timePicketBean.endYear.isEmpty()
-                            || timePicketBean.defaultMonth.isEmpty()
-                            || timePicketBean.defaultDay.isEmpty()
-                            || timePicketBean.defaultHour.isEmpty()
-                            || timePicketBean.defaultMinute.isEmpty()){
+                    if (timePickerBean.type.isEmpty()
+                            || timePickerBean.startYear.isEmpty()
+                            || timePickerBean.endYear.isEmpty()
+                            || timePickerBean.defaultMonth.isEmpty()
+                            || timePickerBean.defaultDay.isEmpty()
+                            || timePickerBean.defaultHour.isEmpty()
+                            || timePickerBean.defaultMinute.isEmpty()){
                         return
                     }
 
@@ -110,13 +110,13 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
 
                     val currentTimeStr = DateUtils.formatWith(System.currentTimeMillis(),SimpleDateFormat("yyyy"))
 
-                    val defaultMonth = timePicketBean.defaultMonth
-                    val defaultDay = timePicketBean.defaultDay
-                    val defaultHour = timePicketBean.defaultHour
-                    val defaultMinute = timePicketBean.defaultMinute
+                    val defaultMonth = timePickerBean.defaultMonth
+                    val defaultDay = timePickerBean.defaultDay
+                    val defaultHour = timePickerBean.defaultHour
+                    val defaultMinute = timePickerBean.defaultMinute
 
-                    val startYear = timePicketBean.startYear.toInt()
-                    val endYear = timePicketBean.endYear.toInt()
+                    val startYear = timePickerBean.startYear.toInt()
+                    val endYear = timePickerBean.endYear.toInt()
 
 
 
