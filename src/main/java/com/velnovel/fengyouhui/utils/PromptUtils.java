@@ -88,7 +88,7 @@ public class PromptUtils {
             customToast = new Toast(context);
             customToast.setGravity(Gravity.CENTER, 0, 0);
             View view = LayoutInflater.from(context).inflate(R.layout.toast_common_msg_tip, null, false);
-            messageView = (TextView) view.findViewById(R.id.toast_msg_tip);
+            messageView = view.findViewById(R.id.toast_msg_tip);
             messageView.setText(showMsg);
             customToast.setView(view);
             customToast.setDuration(Toast.LENGTH_SHORT);
@@ -246,7 +246,7 @@ public class PromptUtils {
             // Shares customToast with showTipToast. Whichever method runs first chooses the
             // inflated layout, and after that both methods only update its text.
             View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c0558, null, false);
-            messageView = (TextView) view.findViewById(R.id.toast_msg_tip);
+            messageView = view.findViewById(R.id.toast_msg_tip);
             messageView.setText(showMsg);
             customToast.setView(view);
             customToast.setDuration(Toast.LENGTH_SHORT);
