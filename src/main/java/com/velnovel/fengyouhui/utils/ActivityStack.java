@@ -36,19 +36,19 @@ public class ActivityStack {
     }
 
     //判断指定Activity是否为正在运行任务的根Activity
-    public static boolean isActivityRunning(Context contexts, Class<?> cls) {
+    public static boolean isActivityRunning(Context context, Class<?> cls) {
         boolean isAppRunning = false;
         try {
-            Intent tIntent = new Intent(contexts, cls);
-            ComponentName cn = tIntent.resolveActivity(contexts.getPackageManager());
-            if (cn != null) {
-                ActivityManager am = (ActivityManager) contexts.getSystemService(Context.ACTIVITY_SERVICE);
+            Intent intent = new Intent(context, cls);
+            ComponentName component = intent.resolveActivity(context.getPackageManager());
+            if (component != null) {
+                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // Checks only the 10 most recent tasks. On newer Android versions getRunningTasks
                 // returns only the caller's own tasks.
                 Iterator<ActivityManager.RunningTaskInfo> iterator = am.getRunningTasks(10).iterator();
                 while (iterator.hasNext()) {
                     // Matches the task's root activity, not the activity on top.
-                    if (iterator.next().baseActivity.equals(cn)) {
+                    if (iterator.next().baseActivity.equals(component)) {
                         isAppRunning = true;
                         break;
                     }

@@ -50,34 +50,34 @@ public class DateUtils {
         // lastTimeStamp is in seconds. The interval is measured against the system clock, not
         // against now.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String r = "1分钟前";
+        String result = "1分钟前";
         long currentTimeStamp = System.currentTimeMillis() / 1000;
-        long intevalTimeStamp = currentTimeStamp - lastTimeStamp;
-        long day = intevalTimeStamp / (3600 * 24);
-        String APITime = sdf.format(new Date(lastTimeStamp * 1000));
-        // Example: an interval of 5400 s gives day 0, hour 1 and hours 30, so the result is
+        long intervalSeconds = currentTimeStamp - lastTimeStamp;
+        long day = intervalSeconds / (3600 * 24);
+        String dateText = sdf.format(new Date(lastTimeStamp * 1000));
+        // Example: an interval of 5400 s gives day 0, hour 1 and minutes 30, so the result is
         // "1小时前". Under 60 s the result is "1分钟前".
-        long hour = intevalTimeStamp / 3600 - day * 24;
-        long hours = intevalTimeStamp / 60 - day * 24 * 60 - hour * 60;
+        long hour = intervalSeconds / 3600 - day * 24;
+        long minutes = intervalSeconds / 60 - day * 24 * 60 - hour * 60;
         if (day == 0) {
             if (hour != 0) {
-                r = hour + "小时前";
+                result = hour + "小时前";
             } else {
-                if (hours != 0) {
-                    r = hours + "分钟前";
+                if (minutes != 0) {
+                    result = minutes + "分钟前";
                 } else {
-                    r = "1分钟前";
+                    result = "1分钟前";
                 }
             }
         } else if (day == 1) {
-            r = "昨天";
+            result = "昨天";
         } else if (day == 2) {
-            r = "前天";
+            result = "前天";
         } else if (day > 2) {
             // 超过两天显示月-日
-            r = APITime.substring(APITime.indexOf("-") + 1);
+            result = dateText.substring(dateText.indexOf("-") + 1);
         }
-        return r;
+        return result;
     }
 
     /**
@@ -91,26 +91,26 @@ public class DateUtils {
         // Days are whole 86400-second spans, not calendar days. Anything under 24 hours old, and
         // any future timestamp, shows only HH:mm.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String r = "";
+        String result = "";
         long currentTimeStamp = System.currentTimeMillis() / 1000;
-        long intevalTimeStamp = currentTimeStamp - lastTimeStamp;
-        long day = intevalTimeStamp / (3600 * 24);
-        String APITime = sdf.format(new Date(lastTimeStamp * 1000));
-        long hour = intevalTimeStamp / 3600 - day * 24;
-        long hours = intevalTimeStamp / 60 - day * 24 * 60 - hour * 60;
+        long intervalSeconds = currentTimeStamp - lastTimeStamp;
+        long day = intervalSeconds / (3600 * 24);
+        String dateText = sdf.format(new Date(lastTimeStamp * 1000));
+        long hour = intervalSeconds / 3600 - day * 24;
+        long minutes = intervalSeconds / 60 - day * 24 * 60 - hour * 60;
         if (day <= 0) {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
             String dateString = formatter.format(new Date(lastTimeStamp * 1000));
             return dateString;
         } else if (day == 1) {
-            r = "昨天";
+            result = "昨天";
         } else if (day == 2) {
-            r = "前天";
+            result = "前天";
         } else if (day > 2) {
             // 超过两天显示完整日期
-            r = APITime;
+            result = dateText;
         }
-        return r;
+        return result;
     }
 
 

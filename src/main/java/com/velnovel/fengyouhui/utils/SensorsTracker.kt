@@ -47,10 +47,10 @@ class SensorsTracker {
             }
 
             //设置公共属性
-            val jb = JSONObject()
-            jb.put("device_name", "DRATEZO_PATIENT")
-            jb.put("client_type", "android_native")
-            SensorsDataAPI.sharedInstance().registerSuperProperties(jb) //设置公共属性
+            val superProperties = JSONObject()
+            superProperties.put("device_name", "DRATEZO_PATIENT")
+            superProperties.put("client_type", "android_native")
+            SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties) //设置公共属性
 
             //添加渠道统计
             val jsonObject = JSONObject()
@@ -193,13 +193,13 @@ class SensorsTracker {
         /**
          * Created on the first obtainInstance call and reused afterwards.
          */
-        private var `object`: SensorsTracker? = null
+        private var cachedInstance: SensorsTracker? = null
 
         private fun createInstance(): SensorsTracker? {
-            if (`object` == null) {
-                `object` = SensorsTracker()
+            if (cachedInstance == null) {
+                cachedInstance = SensorsTracker()
             }
-            return `object`
+            return cachedInstance
         }
 
         @JvmStatic
