@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.utils
 import android.app.Activity
 import com.meituan.android.walle.WalleChannelReader
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.api3.UrlConfig
@@ -21,7 +22,7 @@ class SensorsTracker {
     private fun initSensors(fromApplication: Boolean) {
         try {
             val configOptions = SAConfigOptions(serverUrl)
-                    .setAutoTrackEventType(3)
+                    .setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START or SensorsAnalyticsAutoTrackEventType.APP_END)
                     .enableLog(ApiUrls.isDebugMode)//根据开关设置环境
                     .enableJavaScriptBridge(true)//允许H5打通
 
