@@ -47,8 +47,7 @@ class AndroidBug5497Workaround(activity: FragmentActivity) {
         // Skipping unchanged heights stops requestLayout from re-running this on every layout
         // pass. For example, a frame from top 0 to bottom 1200 sets the child height to 1200.
         if (visibleHeight != lastHeight) {
-            val diff = visibleHeight
-            childLayoutParams.height = diff
+            childLayoutParams.height = visibleHeight
             childView.layout(
                 visibleFrame.left,
                 visibleFrame.top,

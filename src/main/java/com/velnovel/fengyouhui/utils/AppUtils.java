@@ -39,8 +39,7 @@ public class AppUtils {
             PackageManager packageManager = App.getInstance().getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(App.getInstance().getPackageName(),
                     0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -128,9 +128,8 @@ public class ImagePickUtils {
         return filePath;
     }
 
-    private static String getContentPath(Activity activity,Uri data) {
+    private static String getContentPath(Activity activity,Uri selectedImage) {
         String filePath = null;
-        Uri selectedImage = data;
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         CursorLoader cl = new CursorLoader(activity, selectedImage,
                 filePathColumn, null, null, null);
