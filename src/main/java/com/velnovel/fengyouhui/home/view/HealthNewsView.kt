@@ -77,10 +77,10 @@ class HealthNewsView : BaseHomePager {
         headerView = inflater.inflate(R.layout.home_health_news_banner_layout, null)
         // The banner width is ScreenUtils.getAppScreenWidth() minus 60dp. The height keeps a 316:80 ratio, so a width of
         // 948px gives a height of 240px.
-        val widthTo = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
-        val height = (widthTo / 316f * 80).toInt()
+        val bannerWidth = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
+        val height = (bannerWidth / 316f * 80).toInt()
         bannerImage = headerView?.findViewById(R.id.shapeable_image_view)
-        bannerImage?.layoutParams?.width = widthTo
+        bannerImage?.layoutParams?.width = bannerWidth
         bannerImage?.layoutParams?.height = height
         val radius = DensityUtils.dp2px(8f)
         bannerImage?.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(radius.toFloat()).build()
@@ -112,10 +112,10 @@ class HealthNewsView : BaseHomePager {
         // 头部banner
         val inflater = LayoutInflater.from(context)
         headerView = inflater.inflate(R.layout.home_health_news_banner_layout, null)
-        val widthTo = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
-        val height = (widthTo / 316f * 80).toInt()
+        val bannerWidth = ScreenUtils.getAppScreenWidth() - DensityUtils.dp2px(60f)
+        val height = (bannerWidth / 316f * 80).toInt()
         bannerImage = headerView?.findViewById(R.id.shapeable_image_view)
-        bannerImage?.layoutParams?.width = widthTo
+        bannerImage?.layoutParams?.width = bannerWidth
         bannerImage?.layoutParams?.height = height
         val radius = DensityUtils.dp2px(8f)
         bannerImage?.shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(radius.toFloat()).build()
@@ -155,8 +155,8 @@ class HealthNewsView : BaseHomePager {
      * This only forwards the disease id and name to the adapter. It does not change page or the
      * load-more state.
      */
-    fun loadMoreFailed(disease_id: Int, disease_name: String?) {
-        newsAdapter.setDisease(disease_id, disease_name)
+    fun setDisease(diseaseId: Int, diseaseName: String?) {
+        newsAdapter.setDisease(diseaseId, diseaseName)
     }
 
     /**

@@ -97,10 +97,10 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
 
             var name = ""
             var ballType = ""
-            val hh = healthHelper
-            if (hh != null && hh.isShow == 1) {
+            val helper = healthHelper
+            if (helper != null && helper.isShow == 1) {
                 ballType = "企微入口"
-                name = hh.title ?: ""
+                name = helper.title ?: ""
             } else {
                 ballType = "悬浮球资源图"
                 name = boothsResource?.name ?: ""
@@ -111,16 +111,16 @@ class MeFloatView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
 
         imageView?.setOnClickListener {
             var name = ""
-            val hh = healthHelper
-            if (hh != null && hh.isShow == 1) {
-                val appId = hh.appId
-                val jumpUrl = hh.jumpUrl
+            val helper = healthHelper
+            if (helper != null && helper.isShow == 1) {
+                val appId = helper.appId
+                val jumpUrl = helper.jumpUrl
                 val ctx = this@MeFloatView.context
                 // The mini program opens only when appId, jumpUrl and the bound context are all
                 // non-null. The click is tracked either way.
                 if (appId != null && jumpUrl != null && ctx != null)
                     WechatManager.getInstance().launchMiniProgram(ctx, appId, jumpUrl)
-                name = hh.title ?: ""
+                name = helper.title ?: ""
                 trackBallClick("企微入口", name)
             } else {
                 name = boothsResource?.name ?: ""
