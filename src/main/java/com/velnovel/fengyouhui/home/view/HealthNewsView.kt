@@ -37,7 +37,7 @@ class HealthNewsView : BaseHomePager {
     private val newsAdapter: HealthNewsAdapter by lazy { HealthNewsAdapter(null) }
     private val homeItemErrorView: HomeItemErrorView by lazy {
         val homeItemErrorView = HomeItemErrorView(context)
-        homeItemErrorView.layoutParams = ViewGroup.LayoutParams(-1, SizeUtils.dp2px(80f))
+        homeItemErrorView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(80f))
         homeItemErrorView
     }
 
@@ -54,7 +54,7 @@ class HealthNewsView : BaseHomePager {
 
     constructor(context: Context) : super(context) {
         val recyclerView = RecyclerView(context)
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = newsAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -93,7 +93,7 @@ class HealthNewsView : BaseHomePager {
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         val recyclerView = RecyclerView(context)
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = newsAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
