@@ -100,8 +100,7 @@ public class DateUtils {
         long minutes = intervalSeconds / 60 - day * 24 * 60 - hour * 60;
         if (day <= 0) {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-            String dateString = formatter.format(new Date(lastTimeStamp * 1000));
-            return dateString;
+            return formatter.format(new Date(lastTimeStamp * 1000));
         } else if (day == 1) {
             result = "昨天";
         } else if (day == 2) {
@@ -223,8 +222,7 @@ public class DateUtils {
      */
     public static String formatDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = format.format(date);
-        return dateString;
+        return format.format(date);
     }
 
     /**
@@ -285,8 +283,7 @@ public class DateUtils {
         // month is 1-based here, while Calendar.MONTH is 0-based.
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getMinimum(Calendar.DAY_OF_MONTH));
-        String firstDay = dateFormat.format(cal.getTime());
-        return firstDay;
+        return dateFormat.format(cal.getTime());
     }
 
     /**
@@ -302,8 +299,7 @@ public class DateUtils {
         // month is 1-based here, while Calendar.MONTH is 0-based.
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-        String firstDay = dateFormat.format(cal.getTime());
-        return firstDay;
+        return dateFormat.format(cal.getTime());
     }
 
     /**
@@ -400,8 +396,7 @@ public class DateUtils {
     public static String formatDateTime(long timestamp) {
         Date date = new Date(timestamp);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = format.format(date);
-        return dateString;
+        return format.format(date);
     }
 
     /**

@@ -35,8 +35,7 @@ public class DeviceIdUtils {
 
             // The stored and returned ID is the NO_WRAP Base64 of the identifier, so it has no
             // line breaks.
-            String base64Encode = Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
-            deviceId = base64Encode;
+            deviceId = Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
             SpUtils.putPreference(App.getInstance(), "DeviceID", deviceId);
             return deviceId;
         } catch (Exception e) {

@@ -94,8 +94,7 @@ public class FileUtils2 {
                 bos.write(buffer, 0, len);
             }
             byte[] data = bos.toByteArray();
-            String readStream = new String(data);
-            return readStream;
+            return new String(data);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -115,7 +114,6 @@ public class FileUtils2 {
      */
     public static File getFileInFilesDir(Context context, String fileName) {
         String path = context.getFilesDir().getAbsolutePath();
-        File file = new File(path, fileName);
-        return file;
+        return new File(path, fileName);
     }
 }

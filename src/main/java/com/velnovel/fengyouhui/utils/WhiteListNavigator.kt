@@ -29,8 +29,7 @@ class WhiteListNavigator {
 
         @JvmStatic
         fun getInstance(): WhiteListNavigator {
-            val whiteListNavigator = createInstance()
-            return whiteListNavigator!!
+            return createInstance()!!
         }
     }
 

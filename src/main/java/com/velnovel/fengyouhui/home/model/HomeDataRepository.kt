@@ -347,8 +347,7 @@ class HomeDataRepository : BaseViewModel() {
                 }
 
                 override fun onFailed(t: Throwable?) {
-                    val bean = BaseDataResponseBean<ExpertDoctorBean>()
-                    liveData.value = bean
+                    liveData.value = BaseDataResponseBean<ExpertDoctorBean>()
                 }
             })
             ?.let { addDisposable(it) }
@@ -412,8 +411,7 @@ class HomeDataRepository : BaseViewModel() {
                     }
 
                     override fun onFailed(t: Throwable?) {
-                        val bean = HealthHelperBean()
-                        liveData.value = bean
+                        liveData.value = HealthHelperBean()
                     }
                 })
             ?.let { addDisposable(it) }
@@ -437,8 +435,7 @@ class HomeDataRepository : BaseViewModel() {
                 }
 
                 override fun onFailed(t: Throwable?) {
-                    val bean = BaseDataResponseBean<HomeVideoLiveBean>()
-                    liveData.value = bean
+                    liveData.value = BaseDataResponseBean<HomeVideoLiveBean>()
                 }
             })
             ?.let { addDisposable(it) }
