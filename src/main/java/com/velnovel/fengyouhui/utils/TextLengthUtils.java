@@ -59,19 +59,19 @@ public class TextLengthUtils {
     /**
      * 获取省略号字符串
      */
-    public static String ellipsize(String str, int maxLength) {
-        if (str == null || str.length() == 0) {
+    public static String ellipsize(String text, int maxLength) {
+        if (text == null || text.length() == 0) {
             return "";
         }
         // Strings within the budget come back unchanged, with no dots added.
-        if (getLength(str) > maxLength) {
+        if (getLength(text) > maxLength) {
             StringBuilder ellipsize = new StringBuilder();
 
             int counter = 0;
             // counter is a width budget where Chinese counts 2 and other chars 1. Example:
             // maxLength 5 on "中文abc" gives 2, 4, then 5 at 'a', so "中文..." is returned.
-            for (int i = 0; counter <= maxLength && i < str.length(); i++) {
-                char c = str.charAt(i);
+            for (int i = 0; counter <= maxLength && i < text.length(); i++) {
+                char c = text.charAt(i);
                 String s = String.valueOf(c);
                 if (isChinese(s)) {
                     counter += 2;
@@ -84,8 +84,8 @@ public class TextLengthUtils {
                 ellipsize.append(c);
             }
 
-            str = ellipsize.toString() + "...";
+            text = ellipsize.toString() + "...";
         }
-        return str;
+        return text;
     }
 }

@@ -53,17 +53,17 @@ class VideoListAdapter(data: MutableList<HomeVideoLiveBean.VideoListBean>) :
         // The item width is half of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(90f). For example, 1080 and 270 give 405.
         val layoutPars = rootLayout.layoutParams
         //宽度
-        val w = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(90f)) / 2
-        layoutPars.width = w
+        val itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(90f)) / 2
+        layoutPars.width = itemWidth
 
         val imagePars = videoImageView.layoutParams
         //图片宽度
-        imagePars.width = w
+        imagePars.width = itemWidth
         //图片高度
-        val h = imagePars.width * 8 / 15
+        val coverHeight = imagePars.width * 8 / 15
         // The cover keeps a 15:8 ratio at item width. For example, 405 gives 216 by integer
         // division.
-        imagePars.height = h
+        imagePars.height = coverHeight
 
         if (videoInfo != null) {
             holder.setText(R.id.tvTitle, videoInfo.title)
