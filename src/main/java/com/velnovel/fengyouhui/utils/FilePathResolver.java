@@ -49,9 +49,9 @@ public class FilePathResolver<T> implements Runnable {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(File _file) {
+                    public void accept(File compressedFile) {
                         synchronized (pathMap) {
-                        String resolvedFileName = _file.getName();
+                        String resolvedFileName = compressedFile.getName();
                         for (int i = 0; i < items.size(); i++) {
                             T item = items.get(i);
                             String source = "";
@@ -68,7 +68,7 @@ public class FilePathResolver<T> implements Runnable {
                             // way, duplicate names fill successive indices.
                             if (source.contains(resolvedFileName)) {
                                 if (TextUtils.isEmpty(pathMap.get(i))) {
-                                    pathMap.put(i, _file.getAbsolutePath());
+                                    pathMap.put(i, compressedFile.getAbsolutePath());
                                     break;
                                 }
                             }

@@ -40,15 +40,15 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSuccess, IdSupplier _supplier) {
+    public void OnSupport(boolean isSuccess, IdSupplier supplier) {
         // Without a supplier the ready flag is left unchanged and no callback fires.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
         App.setSdkReady(isSuccess);
 
         //获取oaid
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
         if (listener != null) {
             listener.onOaidGet(oaid);
         }

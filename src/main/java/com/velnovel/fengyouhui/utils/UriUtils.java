@@ -48,14 +48,14 @@ public class UriUtils {
         }
         String[] paramArray = ruleStr.split("[&]");
         for (String param : paramArray) {
-            String[] tmp = param.split("[=]");
-            if (tmp.length > 1) {
-                String key = tmp[0];
-                String value = tmp[1];
+            String[] keyAndValue = param.split("[=]");
+            if (keyAndValue.length > 1) {
+                String key = keyAndValue[0];
+                String value = keyAndValue[1];
                 map.put(key, value);
             } else {
-                if (tmp.length > 0 && !"".equals(tmp[0])) {
-                    String key = tmp[0];
+                if (keyAndValue.length > 0 && !"".equals(keyAndValue[0])) {
+                    String key = keyAndValue[0];
                     map.put(key, "");
                 }
             }
