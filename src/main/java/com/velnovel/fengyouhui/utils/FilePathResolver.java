@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
 
@@ -120,7 +121,7 @@ public class FilePathResolver<T> implements Runnable {
                     // thread.
                     File file = Glide.with(context)
                             .load(sourcePath)
-                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     if (file != null) {
                         String path = file.getPath();
