@@ -259,7 +259,7 @@ public abstract class BaseDynamicBloodSugarActivity extends BaseActivity {
     public void handleLocationPermission(String permission) {
         switch (permission) {
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                if (Build.VERSION.SDK_INT >= 23 && !isGpsEnabled()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsEnabled()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this)
                             .setTitle(R.string.notifyTitle)
                             .setMessage(R.string.gpsNotifyMsg)

@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,11 +29,14 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -181,9 +185,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (DynamicDetailActivity.this.rewardCount.equals("1")) {
-                DynamicDetailActivity.this.rewardText.setVisibility(0);
+                DynamicDetailActivity.this.rewardText.setVisibility(View.VISIBLE);
             } else {
-                DynamicDetailActivity.this.rewardText.setVisibility(4);
+                DynamicDetailActivity.this.rewardText.setVisibility(View.INVISIBLE);
             }
             DynamicDetailActivity.this.coinImage.startAnimation(DynamicDetailActivity.this.rewardAnimation);
         }
@@ -416,16 +420,16 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void updateEmptyState() {
         if (hotComments.isEmpty() && comments.isEmpty()) {
-            emptyText.setVisibility(0);
-            moreText.setVisibility(0);
-            emptyHintText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
+            moreText.setVisibility(View.VISIBLE);
+            emptyHintText.setVisibility(View.VISIBLE);
         } else {
-            emptyText.setVisibility(8);
-            emptyHintText.setVisibility(8);
+            emptyText.setVisibility(View.GONE);
+            emptyHintText.setVisibility(View.GONE);
             if (comments.size() % 20 != 0) {
-                moreText.setVisibility(0);
+                moreText.setVisibility(View.VISIBLE);
             } else {
-                moreText.setVisibility(8);
+                moreText.setVisibility(View.GONE);
             }
         }
     }
@@ -527,7 +531,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 .addParams("token", userToken).addParams("toggle", "" + toggle).tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(boolean success, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     EventBus.getDefault().post(new FollowEvent());
@@ -566,10 +570,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         String topic_name = current.topic_name;
         if (TextUtils.isEmpty(topic_name)) {
             if (!TextUtils.isEmpty(dynamic_title)) {
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
                 titleText.setText(dynamic_title);
             } else {
-                titleText.setVisibility(8);
+                titleText.setVisibility(View.GONE);
             }
             return;
         }
@@ -588,10 +592,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public void updateDrawState(TextPaint paint) {
                 paint.setUnderlineText(false);
             }
-        }, 0, topicLabel.length(), 33);
-        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FC5420)), 0, topicLabel.length(), 33);
+        }, 0, topicLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FC5420)), 0, topicLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), topicLabel.length(),
-                string.length(), 33);
+                string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(string);
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -599,18 +603,18 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void showCommentInput() {
         showCommentBox = false;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
-        (commentPopup = new PopupWindow(view, -1, -2, true)).setAnimationStyle(R.style.PopupBottomAnimation);
-        commentPopup.setSoftInputMode(16);
+        (commentPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setAnimationStyle(R.style.PopupBottomAnimation);
+        commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ColorDrawable drawable = new ColorDrawable(-1342177280);
         commentPopup.setBackgroundDrawable(drawable);
         commentPopup.setFocusable(true);
-        commentPopup.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
+        commentPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         commentInput = (EditText) view.findViewById(R.id.et_comment_input);
         TextView sendButton = (TextView) view.findViewById(R.id.tv_send);
         KeyboardUtils.show(commentInput, getContext());
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 sendButton.setTextColor(sequence.length() > 0
                         ? DynamicDetailActivity.this.getContext().getResources().getColor(R.color.red)
@@ -640,7 +644,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public boolean onTouch(View touched, MotionEvent event) {
                 int top = view.findViewById(R.id.tv_pop_cancel).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == 1 && y < top) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
                     KeyboardUtils.hide(DynamicDetailActivity.this.commentInput,
                             DynamicDetailActivity.this.getContext());
                     DynamicDetailActivity.this.commentPopup.dismiss();
@@ -658,12 +662,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (item.is_attention_user == 0) {
             followButton.setTextColor(getResources().getColor(R.color.colorPrimary));
             followButton.setText("+关注");
-            followButton.setVisibility(0);
+            followButton.setVisibility(View.VISIBLE);
         } else {
-            followButton.setVisibility(8);
+            followButton.setVisibility(View.GONE);
         }
         if (TextUtils.equals(item.user_id, currentUserId)) {
-            followButton.setVisibility(0);
+            followButton.setVisibility(View.VISIBLE);
             followButton.setText("删除");
             followButton.setTextColor(Color.parseColor("#999999"));
         }
@@ -689,7 +693,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 .addParams("qrcode", "").addParams("toggle", "" + toggle).addParams("token", userToken).tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, this.progressDialog) {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(boolean success, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     BaseActivity activity = DynamicDetailActivity.this;
@@ -737,13 +741,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         findTopViews();
         initPlaceholder();
         findHeaderViews();
-        springView.setVisibility(4);
+        springView.setVisibility(View.INVISIBLE);
         springView.setHeader(new AliHeader(this, true));
         springView.setFooter(new AliFooter(this, true));
         springView.setType(SpringView.Type.FOLLOW);
         springView.setListener(this);
-        new QBadgeView(this).bindTarget(likeButton).setBadgeGravity(8388661).setGravityOffset(4.0F, 5.0F, true)
-                .setBadgeTextSize(9.0F, true).setBadgeBackgroundColor(-36589).setBadgeTextColor(-1);
+        new QBadgeView(this).bindTarget(likeButton).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(4.0F, 5.0F, true)
+                .setBadgeTextSize(9.0F, true).setBadgeBackgroundColor(-36589).setBadgeTextColor(Color.WHITE);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
@@ -778,34 +782,34 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         timeText.setText("" + TimeUtils.formatTime(ugc.create_time, System.currentTimeMillis() / 1000L));
         Ugc author = ugc;
         if (author.is_daren == 1) {
-            badgeImage.setVisibility(0);
+            badgeImage.setVisibility(View.VISIBLE);
             badgeImage.setBackgroundResource(R.drawable.img_7f080e5f);
         } else if (author.user_role == 1) {
-            badgeImage.setVisibility(0);
+            badgeImage.setVisibility(View.VISIBLE);
             badgeImage.setBackgroundResource(R.drawable.img_7f0801c0);
         } else {
-            badgeImage.setVisibility(8);
+            badgeImage.setVisibility(View.GONE);
         }
         viewCount.setText("浏览" + ugc.view_num);
         Ugc body = ugc;
         String content = body.dynamic_content;
         if (body.is_html == 1) {
-            textContainer.setVisibility(8);
-            contentWebView.setVisibility(0);
+            textContainer.setVisibility(View.GONE);
+            contentWebView.setVisibility(View.VISIBLE);
             contentWebView.getSettings().setJavaScriptEnabled(true);
             contentWebView.getSettings().setSupportZoom(false);
             contentWebView.getSettings().setBuiltInZoomControls(false);
             contentWebView.getSettings().setDomStorageEnabled(true);
             contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
             contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            contentWebView.getSettings().setCacheMode(2);
+            contentWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             contentWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             contentWebView.removeJavascriptInterface("accessibility");
             contentWebView.removeJavascriptInterface("accessibilityTraversal");
             contentWebView.getSettings().setAllowFileAccess(false);
             contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             contentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             contentWebView.setWebViewClient(new WebViewClient() {
@@ -833,25 +837,25 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else {
-            textContainer.setVisibility(0);
-            contentWebView.setVisibility(8);
+            textContainer.setVisibility(View.VISIBLE);
+            contentWebView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(content)) {
-                contentText.setVisibility(0);
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(content);
             } else {
-                contentText.setVisibility(8);
+                contentText.setVisibility(View.GONE);
             }
             String dynamic_img = ugc.dynamic_img;
             if (TextUtils.isEmpty(dynamic_img)) {
-                imageContainer.setVisibility(8);
+                imageContainer.setVisibility(View.GONE);
             } else {
-                imageContainer.setVisibility(0);
+                imageContainer.setVisibility(View.VISIBLE);
                 String[] images = dynamic_img.split(";");
                 for (int i = 0; i < images.length; i++) {
                     View view = View.inflate(getContext(), R.layout.layout_7f0c03cc, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.hs);
                     ImageLoader.load(getContext(), images[i], imageView);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dimen_7f07023e), 0,
                             0);
                     view.setLayoutParams(params);
@@ -867,9 +871,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
         if (TextUtils.isEmpty(ugc.forward_url)) {
-            forwardLayout.setVisibility(8);
+            forwardLayout.setVisibility(View.GONE);
         } else {
-            forwardLayout.setVisibility(0);
+            forwardLayout.setVisibility(View.VISIBLE);
             forwardTitle.setText(ugc.forward_title);
             ImageLoader.load(getContext(), ugc.forward_img, forwardImage);
         }
@@ -903,7 +907,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                DynamicDetailActivity.this.springView.setVisibility(0);
+                DynamicDetailActivity.this.springView.setVisibility(View.VISIBLE);
                 DynamicDetailActivity.this.loadComments();
             }
         }, 900L);
@@ -1132,7 +1136,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         initData();
         savedRewardValue = AppConstants.SAVED_REWARD;
         rewardAnimation = AnimationUtils.loadAnimation(this, R.anim.reward_scale_in);
-        rewardText.setVisibility(4);
+        rewardText.setVisibility(View.INVISIBLE);
         (floatAnimator = ObjectAnimator.ofFloat(rewardText, "translationY", new float[]{0.0F, -23.0F})).setDuration(2300L);
         floatAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1160,7 +1164,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         commentList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     DynamicDetailActivity.this.remainingMillis = 6000;
                 }
                 return false;
@@ -1168,8 +1172,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         });
         String rewardTime = (String) SpUtils.get(this, "rewardtime", "1");
         rewardCount = (String) SpUtils.get(this, "rewardcount", "1");
-        rewardText.setVisibility(4);
-        rewardContainer.setVisibility(8);
+        rewardText.setVisibility(View.INVISIBLE);
+        rewardContainer.setVisibility(View.GONE);
         coinImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1219,7 +1219,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
             contentWebView.getSettings().setAllowFileAccess(false);
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webSettings.setPluginState(WebSettings.PluginState.ON);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             contentWebView.setWebViewClient(new WebViewClient() {
@@ -1537,7 +1537,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 } else if (article.user_role == 2) {
                     startActivity(new Intent(this, PersonalSpaceActivity.class).putExtra("userId", article.user_id));
                 } else if (article.user_role == 3) {
-                    if (Build.VERSION.SDK_INT > 20) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                         Pair<View, String> pair1 = new Pair<>(authorLayout, "civ_image");
                         Pair<View, String> pair2 = new Pair<>(nameText, "tvName");
                         ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pair1, pair2);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -130,8 +131,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         View view = View.inflate(this, R.layout.pop_uric_detail,null);
         popupDateText = view.findViewById(R.id.item_uric_h_date);
         popupValueText = view.findViewById(R.id.item_uric_h_value);
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The popup is not laid out yet, so its size is measured with unspecified specs. The
         // result is used to center it over a point.

@@ -198,7 +198,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         super.onActivityResult(requestCode, resultCode, data);
         // On API 23+ every returned result closes the page. The floating window appears only if
         // the overlay permission is now granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Util.hasPermission(this)) {
                 showFloatWindow();
             }

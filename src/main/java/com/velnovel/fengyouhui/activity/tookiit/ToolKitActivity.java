@@ -544,7 +544,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else if (TextUtils.equals(skipPage, "dynamicBloodSugar")) {//动态血糖
             // Devices below API level 18 get a toast instead of the blood sugar screens.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.openDynamicBloodSugar(tool);
             } else {
                 ToastUtils2.showToast(getContext(), "您的手机系统版本过低,暂不支持动态血糖监测");

@@ -607,7 +607,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
             videoLayout.videoView?.surfaceView?.setZOrderOnTop(false)
             videoLayout.videoView?.surfaceView?.setZOrderMediaOverlay(false)
             // Minus one is MATCH_PARENT for both sizes, so the layout fills the big container.
-            val layoutParams = FrameLayout.LayoutParams(-1, -1)
+            val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             small.addView(videoLayout, layoutParams)
             val holder = videoLayout.videoView?.surfaceView?.holder
             if (holder != null) {
@@ -655,7 +655,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         // This is kept in AppConstants so events 27 and 28 and the swap logic can reattach the
         // same layout.
         AppConstants.localVideoLayout = localLayout
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rtc_container_big.addView(localLayout)
         // The first argument selects the front camera. The local video starts in the big container
         // until a remote video arrives.
@@ -690,7 +690,7 @@ class FHVideoPatientActivity : BaseActivity(), View.OnClickListener {
         // This is stored for the same reason as the local layout. swapVideoViews right after
         // places it in the big container.
         AppConstants.remoteVideoLayout = remoteLayout
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // The big stream is requested explicitly for this user, whatever stream type is set as
         // preferred in configureEncoder.
         trtcCloud?.startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, remoteLayout.videoView)
