@@ -25,10 +25,10 @@ import com.velnovel.fengyouhui.views.CircleImageView;
 public class OrganizationDetailActivity_ViewBinding implements Unbinder {
     private OrganizationDetailActivity target;
 
-    private View view2131297342;
-    private View view2131299365;
-    private View view2131297840;
-    private View view2131297939;
+    private View viewBack;
+    private View viewAttention;
+    private View viewConfirm;
+    private View viewIntroduce;
 
     @UiThread
     public OrganizationDetailActivity_ViewBinding(final OrganizationDetailActivity target, View source) {
@@ -39,7 +39,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131297342 = view;
+        viewBack = view;
         // ButterKnife's debouncing listener ignores a further click that arrives before the
         // previous one has been dispatched. This applies to each bound click view here.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
         target.tvZanNum = Utils.findRequiredViewAsType(source, R.id.tv_zan_num, "field 'tvZanNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_attention, "field 'tvAttention' and method 'onViewClicked'");
         target.tvAttention = Utils.castView(view, R.id.tv_attention, "field 'tvAttention'", TextView.class);
-        view2131299365 = view;
+        viewAttention = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
         target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_confirm, "field 'llConfirm' and method 'onViewClicked'");
         target.llConfirm = Utils.castView(view, R.id.ll_confirm, "field 'llConfirm'", LinearLayout.class);
-        view2131297840 = view;
+        viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
         target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_introduce, "field 'llIntroduce' and method 'onViewClicked'");
         target.llIntroduce = Utils.castView(view, R.id.ll_introduce, "field 'llIntroduce'", LinearLayout.class);
-        view2131297939 = view;
+        viewIntroduce = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,13 +124,13 @@ public class OrganizationDetailActivity_ViewBinding implements Unbinder {
         target.llNetError = null;
 
         // Removing the listeners releases the anonymous handlers, each of which holds the target.
-        view2131297342.setOnClickListener(null);
-        view2131297342 = null;
-        view2131299365.setOnClickListener(null);
-        view2131299365 = null;
-        view2131297840.setOnClickListener(null);
-        view2131297840 = null;
-        view2131297939.setOnClickListener(null);
-        view2131297939 = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewAttention.setOnClickListener(null);
+        viewAttention = null;
+        viewConfirm.setOnClickListener(null);
+        viewConfirm = null;
+        viewIntroduce.setOnClickListener(null);
+        viewIntroduce = null;
     }
 }
