@@ -149,8 +149,8 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
             this,
             new BloodSugarApi.ApiCallback() {
               @Override
-              public void success(Object obj) {
-                FindBloodSugarTargetBean bean = (FindBloodSugarTargetBean) obj;
+              public void success(Object response) {
+                FindBloodSugarTargetBean bean = (FindBloodSugarTargetBean) response;
                 if (bean != null) {
                   FindBloodSugarTargetBean.ResultInfoBean resultInfoBean = bean.getResult_info();
                   DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
@@ -178,7 +178,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
               }
 
               @Override
-              public void fail(Object obj) {}
+              public void fail(Object response) {}
             });
 
     String timeString =
@@ -1015,8 +1015,8 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
         .fetchOperatingVideo(
             new BloodSugarApi.ApiCallback() {
               @Override
-              public void success(Object obj) {
-                OperatingVideoBean bean = (OperatingVideoBean) obj;
+              public void success(Object response) {
+                OperatingVideoBean bean = (OperatingVideoBean) response;
                 if (bean != null) {
                   videoPlayer.setUp(
                       bean.getResult_info().getVideo(), bean.getResult_info().getVideo(), "", 0);
@@ -1026,7 +1026,7 @@ public class DynamicBloodSugarFirstDetectActivity extends BaseDynamicBloodSugarA
               }
 
               @Override
-              public void fail(Object obj) {}
+              public void fail(Object response) {}
             });
   }
 

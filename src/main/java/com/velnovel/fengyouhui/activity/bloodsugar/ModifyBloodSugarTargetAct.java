@@ -132,10 +132,10 @@ public class ModifyBloodSugarTargetAct extends BaseBloodSugarAct implements View
             // 编辑框内内容改变之后调用
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String text = s.toString();
                 // The empty-field hint repeats the ranges that onClick enforces: 3.9-5.6 for the
                 // lower limit and 3.9-13.9 for the other two.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     if (targetType == 0) {
                         valueInput.setHint("设置范围3.9-5.6");
                     } else {
@@ -144,7 +144,7 @@ public class ModifyBloodSugarTargetAct extends BaseBloodSugarAct implements View
                     return;
                 } else {
                     // 只保留一位小数
-                    int posDot = str.indexOf(".");
+                    int posDot = text.indexOf(".");
                     // Text with no dot, or with the dot first (".5"), is left as typed.
                     if (posDot <= 0) {
                         return;
@@ -152,7 +152,7 @@ public class ModifyBloodSugarTargetAct extends BaseBloodSugarAct implements View
                         // For "5.67", posDot is 1 and two digits follow it, so index 3 is deleted,
                         // leaving "5.6". The delete runs this watcher again, so "5.678" loses one
                         // digit per pass until one decimal remains.
-                        if (str.length() - posDot - 1 > 1) {
+                        if (text.length() - posDot - 1 > 1) {
                             s.delete(posDot + 2, posDot + 3);
                         }
                     }

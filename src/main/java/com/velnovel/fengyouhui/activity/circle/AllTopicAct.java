@@ -40,17 +40,17 @@ public class AllTopicAct extends BaseActivity {
                 .execute(new ResultCallback<AllTopicResult>() {
 
                     @Override
-                    public void onResponse(AllTopicResult obj, int id) {
-                        super.onResponse(obj, id);
-                        if (obj != null && TextUtils.equals("200", obj.result_status)) {
-                            if (null != obj.result_info) {
+                    public void onResponse(AllTopicResult result, int id) {
+                        super.onResponse(result, id);
+                        if (result != null && TextUtils.equals("200", result.result_status)) {
+                            if (null != result.result_info) {
                                 // Only the first page replaces the list; later pages append to it.
                                 // onRefresh sets pageIndex to 0 before loading, so a refresh
                                 // always starts over.
                                 if (pageIndex == 0) {
                                     topicList.clear();
                                 }
-                                topicList.addAll(obj.result_info);
+                                topicList.addAll(result.result_info);
                             }
                         } else if (pageIndex > 0) {
                             pageIndex--;

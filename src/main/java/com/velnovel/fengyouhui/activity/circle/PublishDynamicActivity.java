@@ -262,11 +262,11 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         positionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view1, int i, long l) {
-                selectedPositionId = positionList.get(i).getId();
-                positionText.setText("" + positionList.get(i).getName());
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedPositionId = positionList.get(position).getId();
+                positionText.setText("" + positionList.get(position).getName());
                 positionPopup.dismiss();
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view1, i);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });
     }

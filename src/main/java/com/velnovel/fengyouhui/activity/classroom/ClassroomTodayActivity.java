@@ -173,11 +173,11 @@ public class ClassroomTodayActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.layout_subscription) {
             //订阅
-            String str = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
+            String token = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
             // An empty stored token means not logged in. The user is sent to login and the method
             // returns early, so the click is tracked here instead of by the shared call at the
             // end.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(token)) {
                 LoginViewModel.RegisterCallback.goLogin(getContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -177,8 +177,8 @@ public class AddNewValueAC extends BaseUricAct implements View.OnClickListener {
         ChooseCurrentTimeDialog chooseCurrentTimeDialog = new ChooseCurrentTimeDialog(getContext());
         chooseCurrentTimeDialog.setOnChooseTimeListener(new OnChooseTimeListener() {
           @Override
-          public void chooseTime(String str) {
-            detectionTime = DateUtils.parseDateTime(str);
+          public void chooseTime(String time) {
+            detectionTime = DateUtils.parseDateTime(time);
             refreshTimeText();
           }
         });

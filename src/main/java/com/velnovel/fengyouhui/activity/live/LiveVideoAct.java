@@ -990,13 +990,13 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     private void claimCoupon() {
         requestShareCoupons("1", liveId, shareInfos, new BaseLiveAct.OperationCallback() {
             @Override
-            public void success(Object obj) {
+            public void success(Object data) {
                 couponButton.setVisibility(View.GONE);
                 ToastUtils2.show(LiveVideoAct.this, "优惠券领取成功");
             }
 
             @Override
-            public void fail(Object obj) {
+            public void fail(Object data) {
 
             }
         });

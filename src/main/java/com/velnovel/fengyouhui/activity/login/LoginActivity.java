@@ -716,9 +716,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 /**  神策埋点 */
                 sendSensorsData("backClick", "pageName", pageNames[loginWay]);
                 /**=====================神策埋点 END================ */
-                View view1 = getCurrentFocus();
-                if (view1 instanceof EditText) {
-                    EditText editText = (EditText) view1;
+                View focusedView = getCurrentFocus();
+                if (focusedView instanceof EditText) {
+                    EditText editText = (EditText) focusedView;
                     KeyboardUtils.hideKeyboard(editText, getContext());
                 }
                 if (loginWay != 0) {

@@ -167,13 +167,13 @@ public class SpacedInputWatcher implements TextWatcher {
         // The cursor shift is measured before setText, which moves the cursor.
         int cursorShift = countSeparatorShift(editable, textBuffer, selection);
         editText.setText(textBuffer);
-        String str = editText.getText().toString();
+        String shownText = editText.getText().toString();
         // Deleting the first character of a group leaves a trailing separator ("123 4" becomes
         // "123 "). It is removed so that the next backspace deletes a digit.
-        if (str.length() > 0) {
-            char lastChar = str.charAt(str.length() - 1);
+        if (shownText.length() > 0) {
+            char lastChar = shownText.charAt(shownText.length() - 1);
             if (lastChar == separatorChar) {
-                textBuffer.delete(str.length() - 1, str.length());
+                textBuffer.delete(shownText.length() - 1, shownText.length());
                 editText.setText(textBuffer);
             }
         }

@@ -138,12 +138,12 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
 
         commentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the submit button colour changes here. It uses the raw length, and the
                 // click handler checks again with trimmed text.
                 if (charSequence.length() > 0 || !selectedImages.isEmpty()) {

@@ -135,8 +135,8 @@ public class ConsultAct extends BaseActivity {
 
         // One tab entry per title, in TITLES order, with zero for both icon arguments. Tab
         // positions therefore match title positions.
-        for (String str : TITLES) {
-            tabEntities.add(new TabEntity(str, 0, 0));
+        for (String title : TITLES) {
+            tabEntities.add(new TabEntity(title, 0, 0));
         }
 
         tabLayout.setTabData(tabEntities);

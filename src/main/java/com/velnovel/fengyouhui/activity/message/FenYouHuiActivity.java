@@ -137,8 +137,8 @@ public class FenYouHuiActivity extends BaseActivity {
                 finishLoading(mLv);
                 if(!TextUtils.isEmpty(responseData)){
                     try {
-                        JSONObject obj = new JSONObject(responseData);
-                        if ("SUCCESS".equals(obj.getString("result_status"))) {
+                        JSONObject responseJson = new JSONObject(responseData);
+                        if ("SUCCESS".equals(responseJson.getString("result_status"))) {
                             if(page ==0 ){
                                 messages.clear();
                             }
@@ -149,8 +149,8 @@ public class FenYouHuiActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }else {
-                            ToastUtils.show(getContext(),obj.getJSONObject("result_info").getString("error_msg"));
-                            if( "WB0015".equals((obj.getJSONObject("result_info").getString("error_code"))))
+                            ToastUtils.show(getContext(),responseJson.getJSONObject("result_info").getString("error_msg"));
+                            if( "WB0015".equals((responseJson.getJSONObject("result_info").getString("error_code"))))
                                 SpUtils.clearLogin(getApplicationContext());
                         }
                     } catch (JSONException e) {

@@ -250,12 +250,12 @@ public class HealthRecordCompOrFamilyActivity extends BaseActivity implements Vi
                     // edited. This is why validate sees the text without a separate save step.
                     TextWatcher watcher = new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             edited = true;
                             String input = others.getText().toString().trim();
                             item.setOther(input);
