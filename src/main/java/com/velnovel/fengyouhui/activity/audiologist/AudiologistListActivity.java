@@ -312,20 +312,20 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // Returns the position, not the AudiologistBean. Callers must index doctors
             // themselves.
-            return i;
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
 
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Rows are recycled. Every view and the click listener are reset on each bind, so a
             // reused row never shows the previous doctor's text or check state.
             if (convertView == null) {
@@ -338,7 +338,7 @@ public class AudiologistListActivity extends BaseActivity implements View.OnClic
             LinearLayout llAudlogistChecked = convertView.findViewById(R.id.ll_audlogist_checked);
             CircleImageView civAudlogistHead = convertView.findViewById(R.id.civ_audlogist_head);
 
-            final AudiologistBean doctor = doctors.get(i);
+            final AudiologistBean doctor = doctors.get(position);
             tvAudlogistName.setText(String.valueOf(doctor.getDoctorName()));//显示医生姓名
             if (doctor.isCheck()) {
                 tvAudlogistChecked.setImageResource(R.drawable.choosed_icon);

@@ -118,9 +118,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     outGroupAC.setPositiveButton(getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             quitCircle();
-                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     });
                     outGroupAC.show();

@@ -556,7 +556,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         builder.setNegativeButton(getResources().getString(R.string.cancel), null);
         builder.setPositiveButton(getResources().getString(R.string.determine), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 DeleteArticle(publisherId,articleId);
             }
         });

@@ -688,7 +688,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
         builder.setNegativeButton(getResources().getString(R.string.give_up), null);
         builder.setPositiveButton(getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 deleteArticle(ugc);
             }
         });

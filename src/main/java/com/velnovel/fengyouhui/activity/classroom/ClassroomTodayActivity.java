@@ -153,14 +153,14 @@ public class ClassroomTodayActivity extends BaseActivity implements View.OnClick
         //滑动事件
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int arg0) {
-                updateTabColors(arg0);
+            public void onPageSelected(int position) {
+                updateTabColors(position);
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -73,15 +73,15 @@ public class SubscriptionManagerAct extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response response) {
                         // The body is parsed twice. This first pass only checks the status, and
                         // the list is parsed only when the status is "200".
-                        ResultStatus resultStatus = JsonUtils.fromJson3(s,ResultStatus.class);
+                        ResultStatus resultStatus = JsonUtils.fromJson3(json,ResultStatus.class);
                         if(resultStatus!=null){
                             // Any other status, or a body that fails to parse, leaves no adapter
                             // set, so tag taps and confirm do nothing.
                             if(TextUtils.equals(resultStatus.result_status,"200")){
-                                SubscriptionResult subscriptionResult = JsonUtils.fromJson3(s,SubscriptionResult.class);
+                                SubscriptionResult subscriptionResult = JsonUtils.fromJson3(json,SubscriptionResult.class);
                                 showSubscriptions(subscriptionResult);
                             }
                         }
@@ -137,8 +137,8 @@ public class SubscriptionManagerAct extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
-                        ResultStatus resultStatus = JsonUtils.fromJson3(s,ResultStatus.class);
+                    public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response response) {
+                        ResultStatus resultStatus = JsonUtils.fromJson3(json,ResultStatus.class);
                         if(resultStatus!=null){
                             if(TextUtils.equals(resultStatus.result_status,"200")){
                                 // The event is posted before finish, and only on status "200". Any

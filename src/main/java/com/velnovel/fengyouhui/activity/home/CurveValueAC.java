@@ -88,7 +88,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         NetworkClient.newBuilder().url(ApiUrls.URIC_INFO).addParam("token",token).tag(this).build().execute(new ResultCallback<RootBean<UricInfoBean>>(this,progressDialog) {
 
             @Override
-            public void onResponse(boolean b, RootBean<UricInfoBean> uricInfoBeanRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UricInfoBean> uricInfoBeanRootBean, Request request, Response response) {
                 // Only status "200" updates the screen. Any other status only shows the server's
                 // error message.
                 if(uricInfoBeanRootBean != null && "200".equals(uricInfoBeanRootBean.getResult_status())){
@@ -166,7 +166,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         NetworkClient.newBuilder().url(ApiUrls.UPDATE_URIC_TARGET).addParam("token",token).addParam("target_uric",target).tag(this).build().execute(new ResultCallback<ResultStatus>() {
 
             @Override
-            public void onResponse(boolean b, ResultStatus resultStatus, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, @Nullable Response response) {
                 if(resultStatus!=null && TextUtils.equals("200",resultStatus.result_status)){
                     EventBus.getDefault().post(new HealthRecordRefreshEvent());
                     toast("修改成功");

@@ -77,11 +77,11 @@ public class RecordUricListAct extends BaseUricAct {
                 .execute(new ProgressResultCallback() {
 
                     @Override
-                    public void onResponse(boolean b, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response response) {
 
-                        ResultStatus resultStatus = JsonUtils.fromJson3(s, ResultStatus.class);
+                        ResultStatus resultStatus = JsonUtils.fromJson3(json, ResultStatus.class);
                         if(resultStatus!=null && TextUtils.equals(resultStatus.result_status,"200")){
-                            UricListBean listBean = JsonUtils.fromJson3(s, UricListBean.class);
+                            UricListBean listBean = JsonUtils.fromJson3(json, UricListBean.class);
 
                             // Records are cleared only for page 0. Later pages append.
                             if(pageIndex == 0)
@@ -135,17 +135,17 @@ public class RecordUricListAct extends BaseUricAct {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup parent) {
 
             // Recycled rows reuse the holder stored in their tag.
             ViewHolder2 holder = null;
@@ -163,7 +163,7 @@ public class RecordUricListAct extends BaseUricAct {
                 holder.valueText = view.findViewById(R.id.item_uric_h_value);
             }
 
-            final Uric_list record = records.get(i);
+            final Uric_list record = records.get(position);
 
             // Types 25 and 26 are titled 血尿酸, 27 is 胆固醇, and any other type is 血糖.
             int recordType = record.article_type;

@@ -318,8 +318,8 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     @Override
-    public void setLoading(boolean b) {
-        loadingBar.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setLoading(boolean loading) {
+        loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -556,16 +556,16 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
                 .build()
                 .execute(new ResultCallback<RootBean<LiveInfoResult>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<LiveInfoResult> multiMoveOperRootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<LiveInfoResult> liveInfoRootBean, Request request, @Nullable Response response) {
                         // Success needs the status string "200" and a non-null result_info.
                         // Anything else only toasts, leaving the previous state unchanged.
-                        if (multiMoveOperRootBean != null && TextUtils.equals(multiMoveOperRootBean.getResult_status(), "200") && multiMoveOperRootBean.getResult_info() != null) {
-                            shareInfos = multiMoveOperRootBean.getResult_info().shareInfos;
-                            userName = multiMoveOperRootBean.getResult_info().user_name;
-                            userId = multiMoveOperRootBean.getResult_info().cur_login_user_id;
-                            gifts = multiMoveOperRootBean.getResult_info().gifts;
-                            totalFyb = multiMoveOperRootBean.getResult_info().user_total_fyb;
-                            showLiveInfo(multiMoveOperRootBean.getResult_info().live);
+                        if (liveInfoRootBean != null && TextUtils.equals(liveInfoRootBean.getResult_status(), "200") && liveInfoRootBean.getResult_info() != null) {
+                            shareInfos = liveInfoRootBean.getResult_info().shareInfos;
+                            userName = liveInfoRootBean.getResult_info().user_name;
+                            userId = liveInfoRootBean.getResult_info().cur_login_user_id;
+                            gifts = liveInfoRootBean.getResult_info().gifts;
+                            totalFyb = liveInfoRootBean.getResult_info().user_total_fyb;
+                            showLiveInfo(liveInfoRootBean.getResult_info().live);
                         } else {
                             toast("获取点播视频详情失败");
                         }
@@ -717,7 +717,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     @Override
-    public void onPlayStateChanged(boolean b) {
+    public void onPlayStateChanged(boolean playing) {
 
     }
 
@@ -872,7 +872,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean b, ResultStatus status, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus status, Request request, @Nullable Response response) {
                         if (status != null && TextUtils.equals(status.result_status, "200")) {
                             // The balance is lowered locally only after the server reports "200",
                             // by gift_fyb × count. For example, 100 - 5 × 3 = 85. Both strings

@@ -120,8 +120,8 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .tag(this))
                 .execute(new DialogCallback<CodeBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, CodeBean o, Request request, Response response) {
-                        handleWeChatTokenResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, CodeBean result, Request request, Response response) {
+                        handleWeChatTokenResponse(isFromCache, result, request, response);
                     }
                 });
 
@@ -134,19 +134,19 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     //响应微信
-    private void handleWeChatTokenResponse(boolean isSuccess, CodeBean response, Request request, Response response1) {
-        // A null response leaves the screen unchanged, with no message.
-        if (response != null) {
+    private void handleWeChatTokenResponse(boolean isFromCache, CodeBean result, Request request, Response response) {
+        // A null result leaves the screen unchanged, with no message.
+        if (result != null) {
             // An errcode above zero is shown as an error. Zero or a negative value counts as
             // success.
-            if (response.getErrcode() > 0) {
-                Toast.makeText(OldLoginActivity.this, "错误码:" + response.getErrmsg(), Toast.LENGTH_SHORT).show();
+            if (result.getErrcode() > 0) {
+                Toast.makeText(OldLoginActivity.this, "错误码:" + result.getErrmsg(), Toast.LENGTH_SHORT).show();
             } else {
                 // Only an empty unionid is treated as an authorisation failure. Any other value,
                 // including null, goes on to loginByWeChat.
-                if (!"".equals(response.getUnionid())) {
+                if (!"".equals(result.getUnionid())) {
                     //调取我们的服务器，完成登录注册操作
-                    loginByWeChat(response);
+                    loginByWeChat(result);
                 } else {
 
                     Log.d("JSON-weixin", "错误");
@@ -168,15 +168,15 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                     //响应微信登陆
 
                     @Override
-                    public void onResponse(boolean b, RootBean<Result_info> o, Request request, Response response) {
-                        handleLoginResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, RootBean<Result_info> result, Request request, Response response) {
+                        handleLoginResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleLoginResponse(boolean b, RootBean<Result_info> response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleLoginResponse(boolean isFromCache, RootBean<Result_info> result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 ToastUtils.showText(OldLoginActivity.this, "登录成功");
-                                String token = response.getResult_info().getToken();
+                                String token = result.getResult_info().getToken();
                                 connectCloudServer(token);
                                 findUserID(token);
 
@@ -201,7 +201,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 // Type 0 finishes login here. Any other type sends the WeChat data
                                 // to CompleteInfoActivity with flag 1 and closes this screen
                                 // without setting a result.
-                                if (response.getResult_info().getType() == 0) {
+                                if (result.getResult_info().getType() == 0) {
                                     // When the caller flag is 9, MainActivity is opened but this
                                     // activity is neither finished nor given a result.
                                     if (detailsFragmentFlag == 9) {
@@ -230,7 +230,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                     OldLoginActivity.this.finish();
                                 }
                             } else {
-                                ToastUtils.showText(OldLoginActivity.this, response.getResult_info().getError_msg());
+                                ToastUtils.showText(OldLoginActivity.this, result.getResult_info().getError_msg());
                             }
                         }
                     }
@@ -283,13 +283,13 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                     .tag(this))
                     .execute(new DialogCallback<RootBean<Object>>(App.getInstance().getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
-                            handleUploadResponse(b, o, request, response);
+                        public void onResponse(boolean isFromCache, RootBean<Object> result, Request request, Response response) {
+                            handleUploadResponse(isFromCache, result, request, response);
                         }
 
-                        private void handleUploadResponse(boolean b, RootBean<Object> response, Request request, Response response1) {
-                            if (response != null) {
-                                if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                        private void handleUploadResponse(boolean isFromCache, RootBean<Object> result, Request request, Response response) {
+                            if (result != null) {
+                                if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                     // The uploadToken flag is set only when the server reports
                                     // success.
                                     SpUtils.put(App.getInstance().getApplicationContext(), "uploadToken", true);
@@ -330,17 +330,17 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .tag(this))
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
-                        handleVerifyCodeResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        handleVerifyCodeResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleVerifyCodeResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleVerifyCodeResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 ToastUtils.show(OldLoginActivity.this, "验证码获取成功");
                                 startCountDown();
                             } else {
-                                Toast.makeText(OldLoginActivity.this, response.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OldLoginActivity.this, result.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
                                 // On failure the countdown is not started, so the button stays
                                 // enabled for another try.
                                 getCodeView.setText("获取验证码");
@@ -378,13 +378,13 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                 .tag(this))
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
-                        handleCodeLoginResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        handleCodeLoginResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleCodeLoginResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleCodeLoginResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 // A successful login stops the countdown and restores the button
                                 // straight away instead of waiting out the 60 seconds.
                                 if (countDownTimer != null) {
@@ -394,7 +394,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 //上传RegistrationId
-                                String token = response.getResult_info().getToken();
+                                String token = result.getResult_info().getToken();
                                 uploadRegistrationId(token);
                                 findUserID(token);
                                 connectCloudServer(token);
@@ -408,7 +408,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtils.show(OldLoginActivity.this, "登录成功");
                                 SpUtils.put(OldLoginActivity.this, IntentKeys.IS_LOGIN, true);
                                 // The token stored here is the same value read into token above.
-                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, response.getResult_info().getToken());
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, result.getResult_info().getToken());
                                 SpUtils.put(OldLoginActivity.this, "isswipefys", true);
 
                                 EventBus.getDefault().post(new LoginEvent(true));
@@ -427,7 +427,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                     setResult(2856);
                                     OldLoginActivity.this.finish();
                                 }
-                            } else if ("WB0006".equals(response.getResult_info().getError_code())) {
+                            } else if ("WB0006".equals(result.getResult_info().getError_code())) {
                                 App.getInstance().addActivity(OldLoginActivity.this);
                                 startActivityForResult(new Intent(OldLoginActivity.this, CompleteInfoActivity.class)
                                                 .putExtra(IntentKeys.PHONE, phone)
@@ -437,7 +437,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                                 .putExtra("LoginType", loginType)
                                         , 100);
                             } else {
-                                Toast.makeText(OldLoginActivity.this, response.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OldLoginActivity.this, result.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -109,7 +109,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
 
         request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
-            public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
                     //如果返回结果成功的话，提示获取验证码成功
                     toast("验证码获取成功");
@@ -121,8 +121,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -140,7 +140,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
 
         request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
-            public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -158,15 +158,15 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             // Re-enables the get-code button so the user can ask for a new code after a failed
             // check.
             @Override
-            public void onError(boolean b, Call call, Response response, Exception e) {
-                super.onError(b, call, response, e);
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
                 getCodeButton.setClickable(true);
                 getCodeButton.setText("获取验证码");
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -201,7 +201,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
         request.tag(this);
 
         request.execute(new DialogCallback<RootBean<WechatRegBean>>(this, progressDialog) {
-            public void handleResponse(boolean b, RootBean<WechatRegBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<WechatRegBean> rootBean, Request request, Response response) {
                 // A null response body is dropped with no message to the user.
                 if (rootBean != null) {
                     if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -229,8 +229,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<WechatRegBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<WechatRegBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -251,7 +251,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                     .tag(getApplicationContext());
 
             request.execute(new DialogCallback<RootBean<Object>>(this, progressDialog) {
-                public void handleResponse(boolean b, RootBean<Object> rootBean, Request request, Response response) {
+                public void handleResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
                     // Only success is recorded; a failed upload leaves "uploadToken" unchanged and
                     // shows nothing.
                     if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -260,8 +260,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
-                    handleResponse(b, o, request, response);
+                public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                    handleResponse(isFromCache, rootBean, request, response);
                 }
             });
         }

@@ -128,22 +128,22 @@ public class ClipCouponsActivity extends BaseActivity{
 
                 @Override
                 @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Single selection: every flag is cleared before the clicked coupon is marked.
                     for(CouponInfoBean coupon : coupons){
                         coupon.setSelFlag("no");
                     }
                     try {
-                        selectedCoupon = (CouponInfoBean) coupons.get(i).clone();
+                        selectedCoupon = (CouponInfoBean) coupons.get(position).clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
 
-                    coupons.get(i).setSelFlag("yes");
+                    coupons.get(position).setSelFlag("yes");
 
                     //将该优惠圈的信息返回给扶去给他弄成默认的吧
-                    useId = coupons.get(i).getUse_id();
-                    offsetPrice = Double.parseDouble(coupons.get(i).getOffset_price());
+                    useId = coupons.get(position).getUse_id();
+                    offsetPrice = Double.parseDouble(coupons.get(position).getOffset_price());
 
                     // Picking a coupon clears useCouponFlag if it was set and never sets it, so
                     // the flag is always false after a click.
@@ -165,7 +165,7 @@ public class ClipCouponsActivity extends BaseActivity{
                     // The event type is 0 while useCouponFlag is true and 1 otherwise. It is
                     // posted at once, before the activity finishes.
                     EventBus.getDefault().post(new CouponSelectEvent(useCouponFlag ? 0:1, selectedCoupon));
-                    SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                    SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
             });
         }

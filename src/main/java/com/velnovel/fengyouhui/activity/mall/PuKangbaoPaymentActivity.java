@@ -99,12 +99,12 @@ public class PuKangbaoPaymentActivity extends BaseActivity {
         // Loading only happens when HTML was passed in. A URL alone is never loaded.
         if (htmlContent != null) {
             WebView webView = this.webview;
-            String str = pageUrl;
-            String str2 = htmlContent;
-            webView.loadDataWithBaseURL(str, str2, "text/html", "UTF-8", null);
+            String baseUrl = pageUrl;
+            String html = htmlContent;
+            webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
             // The same arguments go to the Sensors Data helper. Keep both calls in step if the
             // load parameters change.
-            SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView, str, str2, "text/html", "UTF-8", null);
+            SensorsDataAutoTrackHelper.loadDataWithBaseURL2(webView, baseUrl, html, "text/html", "UTF-8", null);
         }
     }
 

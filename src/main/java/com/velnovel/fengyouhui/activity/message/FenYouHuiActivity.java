@@ -101,12 +101,12 @@ public class FenYouHuiActivity extends BaseActivity {
         mLv.setPullLoadEnable(true);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0项为列表头部
-                if(i > 0){
-                    StationMessageBean stationBean = messages.get(i - 1);
+                if(position > 0){
+                    StationMessageBean stationBean = messages.get(position - 1);
                     CommonSkipBean banner = stationBean.getBanner();
-                    new JumpDispatcher().openSkipBean(FenYouHuiActivity.this, banner,"站内消息" + (i-1));
+                    new JumpDispatcher().openSkipBean(FenYouHuiActivity.this, banner,"站内消息" + (position-1));
                 }
             }
         });

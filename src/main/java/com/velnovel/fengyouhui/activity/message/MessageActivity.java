@@ -78,11 +78,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     .params("page_count", 20 + "")
                     .tag(getApplicationContext())
                     .execute(new DialogCallback(getApplicationContext(), progressDialog) {
-                        public void handleResponse(boolean b, RootBean<MessageBean> MessageBeanRootBean, Request request, Response response) {
+                        public void handleResponse(boolean isFromCache, RootBean<MessageBean> messageRootBean, Request request, Response response) {
                             // A null body or a failed status leaves the list unchanged; only
                             // success reaches showMessages.
-                            if (MessageBeanRootBean != null) {
-                                if (ApiConstants.SUCCESS_CODE.equals(MessageBeanRootBean.getResult_status())) {
+                            if (messageRootBean != null) {
+                                if (ApiConstants.SUCCESS_CODE.equals(messageRootBean.getResult_status())) {
                                     // Page 0 replaces the whole list: it is cleared, the admin and
                                     // then the system message are pinned on top (each only if
                                     // present and fromFlag is not 9), and the page's messages are
@@ -93,21 +93,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                         // fromFlag 9, matching the header and counts that are also
                                         // skipped in that mode.
                                         if(fromFlag != 9) {
-                                            MessageBean.MessagesBean adminMessage = MessageBeanRootBean.getResult_info().getAdmin_message();
+                                            MessageBean.MessagesBean adminMessage = messageRootBean.getResult_info().getAdmin_message();
                                             if (adminMessage != null) {
                                                 messages.add(adminMessage);
                                             }
-                                            MessageBean.MessagesBean systemMessage = MessageBeanRootBean.getResult_info().getSystem_message();
+                                            MessageBean.MessagesBean systemMessage = messageRootBean.getResult_info().getSystem_message();
                                             if (systemMessage != null) {
                                                 messages.add(systemMessage);
                                             }
                                         }
                                     }
-                                    Log.d("---", MessageBeanRootBean.getResult_info().toString());
-                                    showMessages(MessageBeanRootBean.getResult_info());
+                                    Log.d("---", messageRootBean.getResult_info().toString());
+                                    showMessages(messageRootBean.getResult_info());
                                 } else {
-                                    ToastUtils.showMessage(getApplicationContext(), MessageBeanRootBean.getResult_info().getError_msg());
-                                    String errorCode = MessageBeanRootBean.getResult_info().getError_code();
+                                    ToastUtils.showMessage(getApplicationContext(), messageRootBean.getResult_info().getError_msg());
+                                    String errorCode = messageRootBean.getResult_info().getError_code();
                                     // Only this error code clears the stored login; other errors
                                     // just show the message.
                                     if ("WB0015".equals(errorCode)) {
@@ -119,10 +119,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onResponse(boolean b, Object o, Request request, Response response) {
+                        public void onResponse(boolean isFromCache, Object result, Request request, Response response) {
                             // The library delivers an untyped object; it is cast and passed to the
                             // typed handler.
-                            handleResponse(b, (RootBean) o, request, response);
+                            handleResponse(isFromCache, (RootBean) result, request, response);
                         }
                     });
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -141,9 +141,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 .params("doctor_openid", openid + "")
                 .tag(getApplicationContext())
                 .execute(new DialogCallback(getApplicationContext(), progressDialog) {
-                    public void handleResponse(boolean b, RootBean<Object> integerRootBean, Request request, Response response) {
-                        if (integerRootBean != null) {
-                            if (ApiConstants.SUCCESS_CODE.equals(integerRootBean.getResult_status())) {
+                    public void handleResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                        if (rootBean != null) {
+                            if (ApiConstants.SUCCESS_CODE.equals(rootBean.getResult_status())) {
                                 //更新未读消息总数
                                 EventBus.getDefault().post(new UnreadCountEvent(totalNumber - messagesBean.getMessageCount()));
                                 Bundle bundle = new Bundle();
@@ -157,15 +157,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             } else {
                                 // On failure, the result info is re-parsed only to read the error
                                 // message shown to the user.
-                                GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(integerRootBean.getResult_info().toString(), GetVerifyCodeBean.class);
+                                GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(rootBean.getResult_info().toString(), GetVerifyCodeBean.class);
                                 ToastUtils.showToast(MessageActivity.this, getVerifyCodeBean.getError_msg());
                             }
                         }
                     }
 
                     @Override
-                    public void onResponse(boolean b, Object o, Request request, Response response) {
-                        handleResponse(b, (RootBean) o, request, response);
+                    public void onResponse(boolean isFromCache, Object result, Request request, Response response) {
+                        handleResponse(isFromCache, (RootBean) result, request, response);
                     }
                 });
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -185,22 +185,22 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     .params("type_id[0]", typeId + "")
                     .tag(getApplicationContext())
                     .execute(new DialogCallback() {
-                        public void handleResponse(boolean b, RootBean<Object> integerRootBean, Request request, Response response) {
-                            if (integerRootBean != null) {
+                        public void handleResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                            if (rootBean != null) {
                                 // System messages open only after the server confirms they were
                                 // read; on failure the user stays here and sees the error.
-                                if (ApiConstants.SUCCESS_CODE.equals(integerRootBean.getResult_status())) {
+                                if (ApiConstants.SUCCESS_CODE.equals(rootBean.getResult_status())) {
                                     openActivity(SystemMsgAct.class, bundle);
                                 } else {
-                                    GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(integerRootBean.getResult_info().toString(), GetVerifyCodeBean.class);
+                                    GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(rootBean.getResult_info().toString(), GetVerifyCodeBean.class);
                                     ToastUtils.showToast(MessageActivity.this, getVerifyCodeBean.getError_msg());
                                 }
                             }
                         }
 
                         @Override
-                        public void onResponse(boolean b, Object o, Request request, Response response) {
-                            handleResponse(b, (RootBean) o, request, response);
+                        public void onResponse(boolean isFromCache, Object result, Request request, Response response) {
+                            handleResponse(isFromCache, (RootBean) result, request, response);
                         }
                     });
         }
@@ -479,9 +479,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     .params("type", flag + "")
                     .tag(getApplicationContext())
                     .execute(new DialogCallback(getApplicationContext(), progressDialog) {
-                        public void handleResponse(boolean b, RootBean<Object> integerRootBean, Request request, Response response) {
-                            if (integerRootBean != null) {
-                                if (ApiConstants.SUCCESS_CODE.equals(integerRootBean.getResult_status())) {
+                        public void handleResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                            if (rootBean != null) {
+                                if (ApiConstants.SUCCESS_CODE.equals(rootBean.getResult_status())) {
                                     if (flag == 62) {//点赞
                                         // The unread total is lowered by the count last shown in
                                         // the header, e.g. 10 - 4 posts 6.
@@ -492,15 +492,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                         startActivity(new Intent(MessageActivity.this, DiscussActivity.class));
                                     }
                                 } else {
-                                    GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(integerRootBean.getResult_info().toString(), GetVerifyCodeBean.class);
+                                    GetVerifyCodeBean getVerifyCodeBean = new Gson().fromJson(rootBean.getResult_info().toString(), GetVerifyCodeBean.class);
                                     ToastUtils.showToast(MessageActivity.this, getVerifyCodeBean.getError_msg());
                                 }
                             }
                         }
 
                         @Override
-                        public void onResponse(boolean b, Object o, Request request, Response response) {
-                            handleResponse(b, (RootBean) o, request, response);
+                        public void onResponse(boolean isFromCache, Object result, Request request, Response response) {
+                            handleResponse(isFromCache, (RootBean) result, request, response);
                         }
                     });
             if (progressDialog != null && progressDialog.isShowing()) {

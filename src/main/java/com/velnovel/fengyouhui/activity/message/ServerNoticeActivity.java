@@ -262,7 +262,7 @@ public class ServerNoticeActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, final ServerNoticeBean bean, int i) {
+        protected void convert(ViewHolder holder, final ServerNoticeBean bean, int position) {
             String messageContent = bean.getMessageContent();
             // The literal text "null" is shown as empty, the same as a missing value.
             holder.setText(R.id.tv_content, TextUtils.isEmpty(messageContent) || "null".equals(messageContent) ? "" : messageContent);

@@ -273,7 +273,7 @@ public class SystemMsgAct extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, final SystemNoticeBean bean, int i) {
+        protected void convert(ViewHolder holder, final SystemNoticeBean bean, int position) {
             final int messageType = bean.getMessageType();
             holder.setText(R.id.tv_title, "" + bean.getMessageTitle());
             String messageContent = bean.getMessageContent();
@@ -325,14 +325,14 @@ public class SystemMsgAct extends BaseActivity {
                     // opens it with flag 3. Types 70 and 91–99 open nothing. Every other type goes
                     // through the two-day check.
                     if (messageType == 65 || messageType == 66) {
-                        Intent i = new Intent(getContext(), IntegralDetailActivity.class);
-                        i.putExtra("flag", 2);
-                        startActivity(i);
+                        Intent intent = new Intent(getContext(), IntegralDetailActivity.class);
+                        intent.putExtra("flag", 2);
+                        startActivity(intent);
                     } else if (messageType == 72) {
                         {
-                            Intent i = new Intent(SystemMsgAct.this, IntegralDetailActivity.class);
-                            i.putExtra("flag", 3);
-                            startActivity(i);
+                            Intent intent = new Intent(SystemMsgAct.this, IntegralDetailActivity.class);
+                            intent.putExtra("flag", 3);
+                            startActivity(intent);
                         }
                     } else if (messageType == 70) {
                     } else if (messageType >= 91 && messageType <= 99) {
@@ -344,8 +344,8 @@ public class SystemMsgAct extends BaseActivity {
                         // is 2 × 24 × 60 × 60 × 1000 = 172,800,000 ms, which fits in an int. A
                         // message sent three days ago (259,200,000 ms) opens the expired page.
                         if (curTime - creatTimeMillis >= 2 * 24 * 60 * 60 * 1000) {
-                            Intent i = new Intent(getContext(), MsgInvalidAct.class);
-                            startActivity(i);
+                            Intent intent = new Intent(getContext(), MsgInvalidAct.class);
+                            startActivity(intent);
                         } else {
                             // Inside the two-day window the popup is fetched by notifyId. Both
                             // callbacks are empty, so a failure shows nothing.
