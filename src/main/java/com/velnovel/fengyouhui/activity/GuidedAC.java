@@ -65,12 +65,12 @@ public class GuidedAC extends BaseLoginActivity implements View.OnClickListener 
     private Boolean hasEventFlag = false;
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.guide_vp);
-        indicator = (MagicIndicator) findViewById(R.id.guide_indicator);
-        loginOne = (TextView) findViewById(R.id.tv_login1);
-        loginTwo = (TextView) findViewById(R.id.tv_login2);
-        registerView = (TextView) findViewById(R.id.tv_register);
-        guestView = (TextView) findViewById(R.id.tv_tour);
+        viewPager = findViewById(R.id.guide_vp);
+        indicator = findViewById(R.id.guide_indicator);
+        loginOne = findViewById(R.id.tv_login1);
+        loginTwo = findViewById(R.id.tv_login2);
+        registerView = findViewById(R.id.tv_register);
+        guestView = findViewById(R.id.tv_tour);
         loginOne.setOnClickListener(this);
         loginTwo.setOnClickListener(this);
         registerView.setOnClickListener(this);

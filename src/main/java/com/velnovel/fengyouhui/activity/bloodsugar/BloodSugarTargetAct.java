@@ -29,12 +29,12 @@ public class BloodSugarTargetAct extends BaseBloodSugarAct implements View.OnCli
     private BloodSugarTarget bloodSugarTarget;
 
     private void initViews() {
-        bloodSugarLayout = (LinearLayout) findViewById(R.id.ll_blood_sugar);
-        bloodSugarText = (TextView) findViewById(R.id.tv_blood_sugar);
-        fastingLayout = (LinearLayout) findViewById(R.id.ll_fasting_blood_sugar);
-        fastingText = (TextView) findViewById(R.id.tv_fasting_blood_sugar);
-        postprandialLayout = (LinearLayout) findViewById(R.id.ll_postprandial_blood_sugar);
-        postprandialText = (TextView) findViewById(R.id.tv_postprandial_blood_sugar);
+        bloodSugarLayout = findViewById(R.id.ll_blood_sugar);
+        bloodSugarText = findViewById(R.id.tv_blood_sugar);
+        fastingLayout = findViewById(R.id.ll_fasting_blood_sugar);
+        fastingText = findViewById(R.id.tv_fasting_blood_sugar);
+        postprandialLayout = findViewById(R.id.ll_postprandial_blood_sugar);
+        postprandialText = findViewById(R.id.tv_postprandial_blood_sugar);
     }
 
     @Override

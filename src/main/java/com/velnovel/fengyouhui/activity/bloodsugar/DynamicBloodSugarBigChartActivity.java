@@ -181,13 +181,13 @@ public class DynamicBloodSugarBigChartActivity extends BaseDynamicBloodSugarActi
 
     private void initView() {
 
-        tv_yesterday = (TextView) findViewById(R.id.tv_yesterday);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_tomorrow = (TextView) findViewById(R.id.tv_tomorrow);
-        tv_back = (ImageView) findViewById(R.id.tv_back);
-        tv_blood_sugar = (TextView) findViewById(R.id.tv_blood_sugar);
+        tv_yesterday = findViewById(R.id.tv_yesterday);
+        tv_date = findViewById(R.id.tv_date);
+        tv_tomorrow = findViewById(R.id.tv_tomorrow);
+        tv_back = findViewById(R.id.tv_back);
+        tv_blood_sugar = findViewById(R.id.tv_blood_sugar);
 
-        dyn_blood_sugar_chart = (LineChart) findViewById(R.id.dyn_blood_sugar_chart);
+        dyn_blood_sugar_chart = findViewById(R.id.dyn_blood_sugar_chart);
 
         tv_yesterday.setOnClickListener(this);
         tv_tomorrow.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class EverydayHistoryBloodSugarFragment extends BaseLazyFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_everyday_history_blood_sugar, null);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.xrv);
+        recyclerView = view.findViewById(R.id.xrv);
         return view;
     }
 

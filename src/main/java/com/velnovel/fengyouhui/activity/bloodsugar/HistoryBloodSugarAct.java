@@ -87,8 +87,8 @@ public class HistoryBloodSugarAct extends BaseBloodSugarAct {
     }
 
     private void initViews() {
-        tabLayout = (SlidingTabLayout) findViewById(R.id.id_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        tabLayout = findViewById(R.id.id_tablayout);
+        viewPager = findViewById(R.id.id_viewpager);
     }
 
 }

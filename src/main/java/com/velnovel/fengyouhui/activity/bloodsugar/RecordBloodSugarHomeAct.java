@@ -96,12 +96,12 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
     }
 
     private void initViews() {
-        countView = (TextView) findViewById(R.id.tv_count_value);
-        rateView = (TextView) findViewById(R.id.tv_rate_value);
-        chartView = (BloodSugarChatView) findViewById(R.id.chat);
-        targetLayout = (LinearLayout) findViewById(R.id.ll_target);
-        standardText = (TextView) findViewById(R.id.tv_value);
-        addButton = (TextView) findViewById(R.id.btn_add);
+        countView = findViewById(R.id.tv_count_value);
+        rateView = findViewById(R.id.tv_rate_value);
+        chartView = findViewById(R.id.chat);
+        targetLayout = findViewById(R.id.ll_target);
+        standardText = findViewById(R.id.tv_value);
+        addButton = findViewById(R.id.btn_add);
     }
 
     private void showHomeData(BloodSugarHomeData data) {

@@ -65,9 +65,9 @@ public class TabBloodSugarFragment extends BaseLazyFragment implements View.OnCl
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blood_sugar_tab, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        startTimeLayout = (LinearLayout) view.findViewById(R.id.ll_start_time);
-        startTimeView = (TextView) view.findViewById(R.id.tv_start_time);
+        recyclerView = view.findViewById(R.id.rv);
+        startTimeLayout = view.findViewById(R.id.ll_start_time);
+        startTimeView = view.findViewById(R.id.tv_start_time);
         stopTimeLayout = (LinearLayout) view.findViewById(R.id.ll_stop_time);
         stopTimeView = (TextView) view.findViewById(R.id.tv_stop_time);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

@@ -62,7 +62,7 @@ public class MyOrderAC extends BaseActivity implements View.OnClickListener {
     private void init() {
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName(getResources().getString(R.string.center_order));
-        wv_data = (WebView) findViewById(R.id.wv_data);
+        wv_data = findViewById(R.id.wv_data);
 
         wv_data.getSettings().setJavaScriptEnabled(true);
         wv_data.getSettings().setDefaultTextEncodingName("utf-8");

@@ -28,7 +28,7 @@ import okhttp3.Call;
 public class AllTopicAct extends BaseActivity {
 
     private void initViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.rv_all_topic);
+        recyclerView = findViewById(R.id.rv_all_topic);
     }
 
     private void loadTopics() {

@@ -105,15 +105,15 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.iv_titlebar_back);
-        title = (TextView) findViewById(com.dratezo.call.R.id.tv_title);
-        listView = (XListView) findViewById(R.id.lv_choice_circle);
-        confirm = (TextView) findViewById(R.id.tv_confirm);
+        back = findViewById(R.id.iv_titlebar_back);
+        title = findViewById(com.dratezo.call.R.id.tv_title);
+        listView = findViewById(R.id.lv_choice_circle);
+        confirm = findViewById(R.id.tv_confirm);
         // The footer holds the add-circle entry. It is inflated without a parent and added before
         // any adapter is set.
         View inflate = getLayoutInflater().inflate(R.layout.item_footer_fm, null);
         listView.addFooterView(inflate);
-        addFertilityCircle = (TextView) inflate.findViewById(R.id.tv_item_fm_choice_circle);
+        addFertilityCircle = inflate.findViewById(R.id.tv_item_fm_choice_circle);
         addFertilityCircle.setText(getResources().getString(R.string.label_en));
         addFertilityCircle.setOnClickListener(this);
 

@@ -197,10 +197,10 @@ public class ChoiceTopicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        search = (ClearEditText) findViewById(R.id.et_choice_topic_search);
-        cancel = (TextView) findViewById(R.id.tv_choice_topic_cancel);
-        topicListView = (XListView) findViewById(R.id.lv_choice_topic_topic_content);
-        resultListView = (XListView) findViewById(R.id.lv_choice_topic_topic_search_result);
+        search = findViewById(R.id.et_choice_topic_search);
+        cancel = findViewById(R.id.tv_choice_topic_cancel);
+        topicListView = findViewById(R.id.lv_choice_topic_topic_content);
+        resultListView = findViewById(R.id.lv_choice_topic_topic_search_result);
         topicListView.setPullRefreshEnable(false);
         topicListView.setPullLoadEnable(false);
         topicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -253,15 +253,15 @@ public class ChoiceTopicActivity extends BaseActivity implements View.OnClickLis
         // The header is inflated without a parent and added before showTopicList sets the adapter.
         // Older ListView versions require headers to be added before setAdapter.
         View inflate = getLayoutInflater().inflate(R.layout.item_list_hot_title_choice_topic, null);
-        topicTag = (TextView) inflate.findViewById(R.id.tv_item_hot_title);
+        topicTag = inflate.findViewById(R.id.tv_item_hot_title);
 
         divideLine = inflate.findViewById(R.id.view_divide_line);
         selectTopic = inflate.findViewById(R.id.rl_fm_choice_topic_select_topic);
-        topicImageTopic = (ImageView) inflate.findViewById(R.id.iv_fm_choice_topic_topic_image);
-        topicName = (TextView) inflate.findViewById(R.id.tv_fm_choice_topic_topic_name);
-        topicArticleNum = (TextView) inflate.findViewById(R.id.tv_fm_choice_topic_topic_article_num);
-        topicUserNum = (TextView) inflate.findViewById(R.id.tv_fm_choice_topic_topic_user_num);
-        topicContent = (TextView) inflate.findViewById(R.id.tv_fm_choice_topic_topic_content);
+        topicImageTopic = inflate.findViewById(R.id.iv_fm_choice_topic_topic_image);
+        topicName = inflate.findViewById(R.id.tv_fm_choice_topic_topic_name);
+        topicArticleNum = inflate.findViewById(R.id.tv_fm_choice_topic_topic_article_num);
+        topicUserNum = inflate.findViewById(R.id.tv_fm_choice_topic_topic_user_num);
+        topicContent = inflate.findViewById(R.id.tv_fm_choice_topic_topic_content);
         listDivideLine = inflate.findViewById(R.id.view_fm_choice_topic_list_divide_line);
 
         endLine = inflate.findViewById(R.id.view_divide_item_end_line);

@@ -362,7 +362,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             itemContainer.removeAllViews();
             for (final CircleDetailBean.ItemsBean item : itemList) {
                 View myItemView = LayoutInflater.from(this).inflate(R.layout.item_of_item, null);
-                TextView itemName = (TextView) myItemView.findViewById(R.id.tv_item_name);
+                TextView itemName = myItemView.findViewById(R.id.tv_item_name);
                 itemName.setText(item.getItem_name());
                 itemContainer.addView(myItemView);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) myItemView.getLayoutParams();
@@ -418,16 +418,16 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void initView() {
 
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title_container);
+        titleLayout = findViewById(R.id.rl_title_container);
         titleText = (TextView) findViewById(R.id.tv_title);
         backButton = (ImageView) findViewById(R.id.iv_back);
-        listView = (XListView) findViewById(R.id.lv_dynamic_list);
+        listView = findViewById(R.id.lv_dynamic_list);
         publishButton = (ImageView) findViewById(R.id.iv_publish);
         // These lookups run before initHeader adds the header copies that reuse the same ids. They
         // therefore resolve to the activity layout's own sticky tab row.
         stickyTabLayout = findViewById(R.id.ll_sticky_tab);
-        sortTabGroup = (RadioGroup) findViewById(R.id.rg_radioGroup);
-        tabHot = (RadioButton) findViewById(R.id.btn_hot);
+        sortTabGroup = findViewById(R.id.rg_radioGroup);
+        tabHot = findViewById(R.id.btn_hot);
         tabLatest = (RadioButton) findViewById(R.id.btn_latest);
         tabEssence = (RadioButton) findViewById(R.id.btn_essence);
 
@@ -514,10 +514,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         circleImage = (ImageView) headerView.findViewById(R.id.civ_circleImage);
         circleNameText = (TextView) headerView.findViewById(R.id.tv_circleName);
         personCountText = (TextView) headerView.findViewById(R.id.tv_personNumber);
-        articleCountText = (TextView) headerView.findViewById(R.id.tv_article_number);
+        articleCountText = headerView.findViewById(R.id.tv_article_number);
         joinButton = (TextView) headerView.findViewById(R.id.tv_join);
         //圈子项
-        itemContainer = (LinearLayout) headerView.findViewById(R.id.ll_item_container);
+        itemContainer = headerView.findViewById(R.id.ll_item_container);
         itemsLayout = (LinearLayout) headerView.findViewById(R.id.ll_items);
         //占位View
         headerSpacer = headerView.findViewById(R.id.view_headerSpacer);

@@ -107,7 +107,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         // circle id.
         circle_ids = getIntent().getIntExtra("circle_id", 0);
 
-        title_layout = (RelativeLayout) findViewById(R.id.title_layout);
+        title_layout = findViewById(R.id.title_layout);
         title_layout.setVisibility(View.VISIBLE);
 
         // The loader is set globally before the adapter binds any NineGridView.
@@ -132,12 +132,12 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         title = view.findViewById(R.id.title);
         coment = view.findViewById(R.id.coment);
         sum = view.findViewById(R.id.sum);
-        mFrameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
-        head_layout = (RelativeLayout) view.findViewById(R.id.head_layout);
+        mFrameLayout = view.findViewById(R.id.frameLayout);
+        head_layout = view.findViewById(R.id.head_layout);
         dynamic_sum = (TextView) view.findViewById(R.id.dynamic_sum);
-        mView = (View) view.findViewById(R.id.mView);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.linearlayout);
-        introduceView = (View) view.findViewById(R.id.introduceView);
+        mView = view.findViewById(R.id.mView);
+        mLinearLayout = view.findViewById(R.id.linearlayout);
+        introduceView = view.findViewById(R.id.introduceView);
 
         title_layout.setBackgroundColor(Color.parseColor("#3f54d4"));
         head_layout.setBackgroundColor(Color.parseColor("#3f54d4"));
@@ -450,7 +450,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 isAddItem = true;
                 for (int i = 0; i < items.size(); i++) {
                     final View view = LayoutInflater.from(CircleDetailsActivity.this).inflate(R.layout.activity_circleintroduce_item, null);
-                    TextView notice = (TextView) view.findViewById(R.id.notice);
+                    TextView notice = view.findViewById(R.id.notice);
                     notice.setText("" + items.get(i).getItem_name());
                     // The chip's view id is the item id, and the click handler matches it back to
                     // an entry in items to open that item.

@@ -609,8 +609,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         commentPopup.setBackgroundDrawable(drawable);
         commentPopup.setFocusable(true);
         commentPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        commentInput = (EditText) view.findViewById(R.id.et_comment_input);
-        TextView sendButton = (TextView) view.findViewById(R.id.tv_send);
+        commentInput = view.findViewById(R.id.et_comment_input);
+        TextView sendButton = view.findViewById(R.id.tv_send);
         KeyboardUtils.show(commentInput, getContext());
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -853,7 +853,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 String[] images = dynamic_img.split(";");
                 for (int i = 0; i < images.length; i++) {
                     View view = View.inflate(getContext(), R.layout.layout_7f0c03cc, null);
-                    ImageView imageView = (ImageView) view.findViewById(R.id.hs);
+                    ImageView imageView = view.findViewById(R.id.hs);
                     ImageLoader.load(getContext(), images[i], imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dimen_7f07023e), 0,
@@ -915,24 +915,24 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void findHeaderViews() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_7f0c02ce, null);
-        titleText = (TextView) view.findViewById(R.id.id_7f090e6f);
-        avatarImage = (CircleImageView) view.findViewById(R.id.chip);
-        badgeImage = (ImageView) view.findViewById(R.id.id_7f0904f9);
-        userName = (TextView) view.findViewById(R.id.startHorizontal);
-        timeText = (TextView) view.findViewById(R.id.id_7f090e5c);
-        followButton = (TextView) view.findViewById(R.id.id_7f090cd8);
-        headerFrame = (FrameLayout) view.findViewById(R.id.et_input_username);
-        textContainer = (LinearLayout) view.findViewById(R.id.ll_forward);
-        contentText = (TextView) view.findViewById(R.id.id_7f090b69);
-        imageContainer = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        contentWebView = (WebView) view.findViewById(R.id.id_7f090fb0);
-        forwardLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_zan);
-        forwardImage = (ImageView) view.findViewById(R.id.id_7f090469);
-        forwardTitle = (TextView) view.findViewById(R.id.id_7f090c8e);
-        viewCount = (TextView) view.findViewById(R.id.id_7f090b11);
-        extraText = (TextView) view.findViewById(R.id.id_7f090e0d);
-        userLayout = (RelativeLayout) view.findViewById(R.id.id_7f0908a9);
-        userInfoLayout = (LinearLayout) view.findViewById(R.id.id_7f090882);
+        titleText = view.findViewById(R.id.id_7f090e6f);
+        avatarImage = view.findViewById(R.id.chip);
+        badgeImage = view.findViewById(R.id.id_7f0904f9);
+        userName = view.findViewById(R.id.startHorizontal);
+        timeText = view.findViewById(R.id.id_7f090e5c);
+        followButton = view.findViewById(R.id.id_7f090cd8);
+        headerFrame = view.findViewById(R.id.et_input_username);
+        textContainer = view.findViewById(R.id.ll_forward);
+        contentText = view.findViewById(R.id.id_7f090b69);
+        imageContainer = view.findViewById(R.id.ll_bottom);
+        contentWebView = view.findViewById(R.id.id_7f090fb0);
+        forwardLayout = view.findViewById(R.id.ll_bottom_zan);
+        forwardImage = view.findViewById(R.id.id_7f090469);
+        forwardTitle = view.findViewById(R.id.id_7f090c8e);
+        viewCount = view.findViewById(R.id.id_7f090b11);
+        extraText = view.findViewById(R.id.id_7f090e0d);
+        userLayout = view.findViewById(R.id.id_7f0908a9);
+        userInfoLayout = view.findViewById(R.id.id_7f090882);
         followButton.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         userLayout.setOnClickListener(this);
@@ -941,24 +941,24 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findTopViews() {
-        backButton = (ImageView) findViewById(R.id.id_7f0903eb);
-        circleName = (TextView) findViewById(R.id.id_7f090b33);
-        shareButton = (ImageView) findViewById(R.id.id_7f0904c8);
-        commentList = (MyListView) findViewById(R.id.tv_spell_user_tip);
+        backButton = findViewById(R.id.id_7f0903eb);
+        circleName = findViewById(R.id.id_7f090b33);
+        shareButton = findViewById(R.id.id_7f0904c8);
+        commentList = findViewById(R.id.tv_spell_user_tip);
         footerView = findViewById(R.id.id_7f090efe);
-        commentButton = (TextView) findViewById(R.id.id_7f090ec3);
-        likeButton = (ImageView) findViewById(R.id.id_7f0904a3);
-        collectButton = (ImageView) findViewById(R.id.id_7f09040b);
-        moreButton = (ImageView) findViewById(R.id.id_7f09043b);
-        rewardText = (TextView) findViewById(R.id.id_7f090c2a);
-        progressBar = (RoundProgressBar) findViewById(R.id.id_7f09019f);
-        progressContainer = (RelativeLayout) findViewById(R.id.id_7f0908a3);
-        rewardContainer = (RelativeLayout) findViewById(R.id.id_7f0908a2);
-        coinImage = (ImageView) findViewById(R.id.id_7f09049e);
-        (emptyText = (TextView) findViewById(R.id.id_7f090d33)).setOnClickListener(this);
-        moreText = (TextView) findViewById(R.id.id_7f090b0f);
-        emptyHintText = (TextView) findViewById(R.id.id_7f090b41);
-        springView = (SpringView) findViewById(R.id.hpplay_cusre_view_back);
+        commentButton = findViewById(R.id.id_7f090ec3);
+        likeButton = findViewById(R.id.id_7f0904a3);
+        collectButton = findViewById(R.id.id_7f09040b);
+        moreButton = findViewById(R.id.id_7f09043b);
+        rewardText = findViewById(R.id.id_7f090c2a);
+        progressBar = findViewById(R.id.id_7f09019f);
+        progressContainer = findViewById(R.id.id_7f0908a3);
+        rewardContainer = findViewById(R.id.id_7f0908a2);
+        coinImage = findViewById(R.id.id_7f09049e);
+        (emptyText = findViewById(R.id.id_7f090d33)).setOnClickListener(this);
+        moreText = findViewById(R.id.id_7f090b0f);
+        emptyHintText = findViewById(R.id.id_7f090b41);
+        springView = findViewById(R.id.hpplay_cusre_view_back);
     }
 
     private boolean isLoggedIn() {

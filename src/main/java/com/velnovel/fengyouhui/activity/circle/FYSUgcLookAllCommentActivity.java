@@ -410,8 +410,8 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         replyPopup.setFocusable(true);
         replyPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
-        replyInput = (EditText) popupView.findViewById(R.id.reply_input);
-        TextView sendText = (TextView) popupView.findViewById(R.id.send_text);
+        replyInput = popupView.findViewById(R.id.reply_input);
+        TextView sendText = popupView.findViewById(R.id.send_text);
 
         KeyboardUtils2.showKeyboard(replyInput, getContext());
 
@@ -581,13 +581,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     };
 
     private void initViews() {
-        commentListView = (XRecyclerView) findViewById(R.id.comment_list_view);
-        replyButton = (TextView) findViewById(R.id.tv_ugc_comment_input);
+        commentListView = findViewById(R.id.comment_list_view);
+        replyButton = findViewById(R.id.tv_ugc_comment_input);
         commentCountText = findViewById(R.id.tv_ugc_comment_count);
         backButton = findViewById(R.id.btn_ugc_back);
-        shareButton = (ImageView)findViewById(R.id.iv_ugc_share);
-        likeIcon = (ImageView)findViewById(R.id.iv_ugc_like);
-        likeLayout = (LinearLayout) findViewById(R.id.ugc_like_layout);
+        shareButton = findViewById(R.id.iv_ugc_share);
+        likeIcon = findViewById(R.id.iv_ugc_like);
+        likeLayout = findViewById(R.id.ugc_like_layout);
         replyButton.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -605,14 +605,14 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         zanAvatar5 = headerView.findViewById(R.id.zan_avatar_5);
         zanAvatar6 = headerView.findViewById(R.id.zan_avatar_6);
 
-        vipIcon = (ImageView) headerView.findViewById(R.id.ugc_author_v);
+        vipIcon = headerView.findViewById(R.id.ugc_author_v);
         authorNameText = headerView.findViewById(R.id.ugc_author_name);
-        commentTimeText = (TextView) headerView.findViewById(R.id.comment_time_text);
-        zanCountText = (TextView) headerView.findViewById(R.id.tv_zan_count);
+        commentTimeText = headerView.findViewById(R.id.comment_time_text);
+        zanCountText = headerView.findViewById(R.id.tv_zan_count);
         followButton = headerView.findViewById(R.id.btn_ugc_follow);
-        commentContentText = (TextView) headerView.findViewById(R.id.tv_ac_l_comment_content);
-        zanLayout = (LinearLayout) headerView.findViewById(R.id.zan_layout);
-        emptyView = (TextView) headerView.findViewById(R.id.follow_empty);
+        commentContentText = headerView.findViewById(R.id.tv_ac_l_comment_content);
+        zanLayout = headerView.findViewById(R.id.zan_layout);
+        emptyView = headerView.findViewById(R.id.follow_empty);
 
         authorAvatar.setOnClickListener(this);
         followButton.setOnClickListener(this);

@@ -149,19 +149,19 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * 初始化控件
      */
     private void initView() {
-        backImg = (ImageView) findViewById(R.id.iv_back);
-        titleTv = (TextView) findViewById(com.dratezo.call.R.id.tv_title);
-        moreImg = (ImageView) findViewById(R.id.iv_more);
-        listView = (XListView) findViewById(R.id.listview);
-        publishImg = (ImageView) findViewById(R.id.iv_publish);
-        scrollTopLayout = (RelativeLayout) findViewById(R.id.scrollTopLayout);
-        ll_sticky_header = (LinearLayout) findViewById(R.id.ll_sticky_header);
+        backImg = findViewById(R.id.iv_back);
+        titleTv = findViewById(com.dratezo.call.R.id.tv_title);
+        moreImg = findViewById(R.id.iv_more);
+        listView = findViewById(R.id.listview);
+        publishImg = findViewById(R.id.iv_publish);
+        scrollTopLayout = findViewById(R.id.scrollTopLayout);
+        ll_sticky_header = findViewById(R.id.ll_sticky_header);
         // These ids also exist in sticky_header_layout. This lookup runs before initHeaderView
         // adds that header to the list, so it binds the activity's own sticky bar. The header's
         // copies are looked up inside sortHeaderView.
-        topButtonsGroup = (RadioGroup) findViewById(R.id.topButtonsGroup);
-        topFirstButton = (RadioButton) findViewById(R.id.topFirstButton);
-        topSecondButton = (RadioButton) findViewById(R.id.topSecondButton);
+        topButtonsGroup = findViewById(R.id.topButtonsGroup);
+        topFirstButton = findViewById(R.id.topFirstButton);
+        topSecondButton = findViewById(R.id.topSecondButton);
 
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -271,17 +271,17 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         listView.addHeaderView(topHeaderView);
         listView.addHeaderView(sortHeaderView);
 
-        iv_topic_coverImage = (ImageView) topHeaderView.findViewById(R.id.iv_topic_coverImage);
-        tv_topic_title = (TextView) topHeaderView.findViewById(R.id.tv_topic_title);
-        tv_topic_num = (TextView) topHeaderView.findViewById(R.id.tv_topic_num);
-        tv_topic_attention_num = (TextView) topHeaderView.findViewById(R.id.tv_topic_attention_num);
-        tv_topic_user_name = (TextView) topHeaderView.findViewById(R.id.tv_topic_user_name);
-        tv_topic_desc = (TextView) topHeaderView.findViewById(R.id.tv_topic_desc);
+        iv_topic_coverImage = topHeaderView.findViewById(R.id.iv_topic_coverImage);
+        tv_topic_title = topHeaderView.findViewById(R.id.tv_topic_title);
+        tv_topic_num = topHeaderView.findViewById(R.id.tv_topic_num);
+        tv_topic_attention_num = topHeaderView.findViewById(R.id.tv_topic_attention_num);
+        tv_topic_user_name = topHeaderView.findViewById(R.id.tv_topic_user_name);
+        tv_topic_desc = topHeaderView.findViewById(R.id.tv_topic_desc);
         topic_divider = topHeaderView.findViewById(R.id.view_divider);
-        topic_focus = (TextView) topHeaderView.findViewById(R.id.topic_focus);
-        stickyButtonsGroup = (RadioGroup) sortHeaderView.findViewById(R.id.topButtonsGroup);
-        stickyFirstButton = (RadioButton) sortHeaderView.findViewById(R.id.topFirstButton);
-        stickySecondButton = (RadioButton) sortHeaderView.findViewById(R.id.topSecondButton);
+        topic_focus = topHeaderView.findViewById(R.id.topic_focus);
+        stickyButtonsGroup = sortHeaderView.findViewById(R.id.topButtonsGroup);
+        stickyFirstButton = sortHeaderView.findViewById(R.id.topFirstButton);
+        stickySecondButton = sortHeaderView.findViewById(R.id.topSecondButton);
 
         tv_topic_user_name.setOnClickListener(this);
         topic_focus.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void initPopupMenu(Context context) {
         View view = View.inflate(context, R.layout.pop_menu_topic_detail, null);
-        shareTv = (TextView) view.findViewById(R.id.tv_pop_share);
+        shareTv = view.findViewById(R.id.tv_pop_share);
         ownerOnlyView = view.findViewById(R.id.view_divider);
         editTv = (TextView) view.findViewById(R.id.tv_pop_edit);
         ownerOnlyView.setVisibility(View.GONE);

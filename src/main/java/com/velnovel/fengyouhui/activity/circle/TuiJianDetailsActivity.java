@@ -209,16 +209,16 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_tuijian_detils_header, null);
         commentLv.addHeaderView(headerView);
 
-        civ_head = (CircleImageView) headerView.findViewById(R.id.civ_head);
-        title = (TextView) headerView.findViewById(R.id.title);
-        mArticleTitle = (TextView) headerView.findViewById(R.id.mArticleTitle);
-        time = (TextView) headerView.findViewById(R.id.time);
-        source = (TextView) headerView.findViewById(R.id.source);
-    addConcern = (TextView) headerView.findViewById(R.id.add_concern);
-        describe = (TextView) headerView.findViewById(R.id.describe);
-        ngl_images = (NineGridView) headerView.findViewById(R.id.ngl_images);
-        comment_sum = (TextView) headerView.findViewById(R.id.comment_sum);
-        mWebView = (WebView) headerView.findViewById(R.id.mWebView);
+        civ_head = headerView.findViewById(R.id.civ_head);
+        title = headerView.findViewById(R.id.title);
+        mArticleTitle = headerView.findViewById(R.id.mArticleTitle);
+        time = headerView.findViewById(R.id.time);
+        source = headerView.findViewById(R.id.source);
+    addConcern = headerView.findViewById(R.id.add_concern);
+        describe = headerView.findViewById(R.id.describe);
+        ngl_images = headerView.findViewById(R.id.ngl_images);
+        comment_sum = headerView.findViewById(R.id.comment_sum);
+        mWebView = headerView.findViewById(R.id.mWebView);
         civ_head.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mShare.setOnClickListener(this);
@@ -746,11 +746,11 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         mPopupWindow.setBackgroundDrawable(dw);
         mPopupWindow.setFocusable(true);
         mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        sayWhat = (EditText) view.findViewById(R.id.say_what);
+        sayWhat = view.findViewById(R.id.say_what);
         if (!num.equals(CommentType.One)){
             sayWhat.setHint(getResources().getString(R.string.reply) + receiveUserName);
         }
-        send = (TextView) view.findViewById(R.id.send);
+        send = view.findViewById(R.id.send);
         KeyboardUtils2.showKeyboard(sayWhat, this);
         sayWhat.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1170,7 +1170,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 QQShare();
             }
         });
-        TextView text_cancel = (TextView) view.findViewById(R.id.text_cancel);
+        TextView text_cancel = view.findViewById(R.id.text_cancel);
         text_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,7 +135,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
     }
 
     public void initViews(){
-        this.commentEdit = (EditText)findViewById(R.id.editText);
+        this.commentEdit = findViewById(R.id.editText);
         this.commentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -161,8 +161,8 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
     private void initHeader() {
         // Title and body sit in a list header so they scroll together with the comments.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_article_detalis_list_head,null);
-        titleView = (TextView) view.findViewById(R.id.article_title);
-        contentWebView = (WebView) view.findViewById(R.id.article_content);
+        titleView = view.findViewById(R.id.article_title);
+        contentWebView = view.findViewById(R.id.article_content);
         WebSettings set = contentWebView.getSettings();
         set.setJavaScriptEnabled(true);
         mLv.addHeaderView(view);

@@ -474,12 +474,12 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         commentList.setPullRefreshEnable(false);
         commentList.setPullLoadEnable(true);
         View headerView = View.inflate(getContext(), R.layout.header_article_info, null);
-        webView = (X5WebView) headerView.findViewById(R.id.webView);
+        webView = headerView.findViewById(R.id.webView);
         // The WebView starts only 1 px tall at full screen width; its real height arrives later
         // from the page through resize().
         ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, 1);
         webView.setLayoutParams(lp);
-        commentCountView = (TextView) headerView.findViewById(R.id.comment_count);
+        commentCountView = headerView.findViewById(R.id.comment_count);
         webView.loadUrl(articleUrl);
         SensorsDataAutoTrackHelper.loadUrl2(webView, articleUrl);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -529,12 +529,12 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
 
     private void bindViews() {
         commentList = (XListView) findViewById(R.id.comment_list);
-        commentEntry = (TextView) findViewById(R.id.commentEntry);
-        zanIcon = (ImageView) findViewById(R.id.zanIcon);
-        collectIcon = (ImageView) findViewById(R.id.collectIcon);
-        shareIcon = (ImageView) findViewById(R.id.shareIcon);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
+        commentEntry = findViewById(R.id.commentEntry);
+        zanIcon = findViewById(R.id.zanIcon);
+        collectIcon = findViewById(R.id.collectIcon);
+        shareIcon = findViewById(R.id.shareIcon);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        contentFrame = findViewById(R.id.contentFrame);
     }
 
     private void setClickListeners() {
@@ -583,7 +583,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         circleNameView = contentView.findViewById(R.id.popupCircleName);
         ImageView circleIconView = contentView.findViewById(R.id.popupChoiceCircleView);
         forwardCheckBox = contentView.findViewById(R.id.popupForwardSelect);
-        commentInput = (EditText) contentView.findViewById(R.id.messageInput);
+        commentInput = contentView.findViewById(R.id.messageInput);
         //设置可以选择圈子
         {
             View.OnClickListener choiceListener = new View.OnClickListener() {
@@ -607,7 +607,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 contentView.findViewById(R.id.myLayoutValue).setVisibility(View.VISIBLE);
             }
         }
-        sendButton = (TextView) contentView.findViewById(R.id.send);
+        sendButton = contentView.findViewById(R.id.send);
         KeyboardUtils2.showKeyboard(commentInput, this);// 显示输入法
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -66,7 +66,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
         mLv.setPullRefreshEnable(true);
         mLv.setPullLoadEnable(true);
         View header = LayoutInflater.from(this).inflate(R.layout.activity_classification_header,null);
-        banner = (Banner) header.findViewById(R.id.image);
+        banner = header.findViewById(R.id.image);
         // The banner gets exactly one image, the course image passed in.
         List<Object> images = new ArrayList<>();
         images.add(courseImage);

@@ -79,8 +79,8 @@ public class RelativeDrugActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
+        backButton = findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recyclerview);
         // Pull-to-refresh and load-more are both off, so gestures never trigger the listener
         // below. The list is loaded once from onCreate.
         recyclerView.setPullRefreshEnabled(false);

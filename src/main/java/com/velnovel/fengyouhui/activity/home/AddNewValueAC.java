@@ -62,11 +62,11 @@ public class AddNewValueAC extends BaseUricAct implements View.OnClickListener {
   }
 
   private void bindViews() {
-    etUricValue = (EditText) findViewById(R.id.et_uric_value);
-    llTimeSelector = (LinearLayout) findViewById(R.id.ll_time_selector);
-    tvTime = (TextView) findViewById(R.id.tv_time);
-    btnSave = (Button) findViewById(R.id.btn_save);
-    btnDelete = (Button) findViewById(R.id.btn_delete);
+    etUricValue = findViewById(R.id.et_uric_value);
+    llTimeSelector = findViewById(R.id.ll_time_selector);
+    tvTime = findViewById(R.id.tv_time);
+    btnSave = findViewById(R.id.btn_save);
+    btnDelete = findViewById(R.id.btn_delete);
   }
 
   private void setDetectionTime(long time) {

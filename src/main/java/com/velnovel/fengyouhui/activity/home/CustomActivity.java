@@ -28,8 +28,8 @@ public class CustomActivity extends AppCompatActivity implements OnCaptureCallba
     private boolean showMessage;
 
     private void initScanner(){
-        surfaceView = (SurfaceView)findViewById(R.id.surfaceView);
-        viewfinderView = (ViewfinderView)findViewById(R.id.viewfinderView);
+        surfaceView = findViewById(R.id.surfaceView);
+        viewfinderView = findViewById(R.id.viewfinderView);
         statusView = findViewById(R.id.ivFlashlight);
         // The flashlight view is passed to the helper but starts hidden.
         statusView.setVisibility(View.INVISIBLE);

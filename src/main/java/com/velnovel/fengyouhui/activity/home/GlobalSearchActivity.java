@@ -404,11 +404,11 @@ public class GlobalSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        searchET = (ClearEditText) findViewById(R.id.et_search_content);
-        TextView cancleTV = (TextView) findViewById(R.id.tv_cancel);
+        searchET = findViewById(R.id.et_search_content);
+        TextView cancleTV = findViewById(R.id.tv_cancel);
         ImageView ivDelete = findViewById(R.id.iv_delete);
-        hot_fold_layout = (SearchFoldLayout) findViewById(R.id.hot_fold_layout);
-        hotCustomFlowLayout = (CustomFlowLayout) findViewById(R.id.hot_customFlowLayout);
+        hot_fold_layout = findViewById(R.id.hot_fold_layout);
+        hotCustomFlowLayout = findViewById(R.id.hot_customFlowLayout);
         mScrollView = findViewById(R.id.scrollview);
         mHotSearchContainer = findViewById(R.id.ll_search_recommend);
         mSearchResultContainer = findViewById(R.id.ll_search_result);

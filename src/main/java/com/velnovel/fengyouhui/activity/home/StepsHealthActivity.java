@@ -40,7 +40,7 @@ public class StepsHealthActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_steps_health);
-        stepCountView = (TextView) findViewById(R.id.tv_today_step_count);
+        stepCountView = findViewById(R.id.tv_today_step_count);
 
         bindStepService();
     }

@@ -353,10 +353,10 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        listView = (XListView) findViewById(R.id.lv_live);
-        backToTopView = (View) findViewById(R.id.to_top_view);
-        topTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        backButton = findViewById(R.id.ivBack);
+        listView = findViewById(R.id.lv_live);
+        backToTopView = findViewById(R.id.to_top_view);
+        topTabLayout = findViewById(R.id.tab_layout);
 
         backButton.setOnClickListener(this);
 

@@ -219,30 +219,30 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     private void bindViews() {
-        videoView = (NEVideoView) findViewById(R.id.video_view);
-        coverImage = (ImageView) findViewById(R.id.cover_img);
-        overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.live_title);
-        shareButton = (ImageView) findViewById(R.id.share_img);
-        msgListView = (ImMsgListView) findViewById(R.id.msg_listview);
-        giftLayout = (LinearLayout) findViewById(R.id.gift_layout);
-        controlLayout = (NELiveControlLayout) findViewById(R.id.floating_view);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-        liveTitleText = (TextView) findViewById(R.id.play_title);
-        onlineCountText = (TextView) findViewById(R.id.play_online);
-        buyText = (TextView) findViewById(R.id.buy_video_text);
-        endedLayout = (LinearLayout) findViewById(R.id.end_layout);
-        exitButton = (TextView) findViewById(R.id.exit_play_text);
-        networkErrorLayout = (LinearLayout) findViewById(R.id.net_error_layout);
-        retryButton = (TextView) findViewById(R.id.retry_text_view);
-        loadErrorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        refreshButton = (TextView) findViewById(R.id.error_reflush_text);
-        streamStoppedText = (TextView) findViewById(R.id.status_msg_view);
-        loadingBar = (ProgressBar) findViewById(R.id.loading_progressbar);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.chat_tl);
-        viewPager = (ViewPager) findViewById(R.id.pager_chat);
-        couponButton = (ImageView) findViewById(R.id.coupon_image_view);
+        videoView = findViewById(R.id.video_view);
+        coverImage = findViewById(R.id.cover_img);
+        overlayLayout = findViewById(R.id.overlay_layout);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.live_title);
+        shareButton = findViewById(R.id.share_img);
+        msgListView = findViewById(R.id.msg_listview);
+        giftLayout = findViewById(R.id.gift_layout);
+        controlLayout = findViewById(R.id.floating_view);
+        bottomBar = findViewById(R.id.bottom_bar);
+        liveTitleText = findViewById(R.id.play_title);
+        onlineCountText = findViewById(R.id.play_online);
+        buyText = findViewById(R.id.buy_video_text);
+        endedLayout = findViewById(R.id.end_layout);
+        exitButton = findViewById(R.id.exit_play_text);
+        networkErrorLayout = findViewById(R.id.net_error_layout);
+        retryButton = findViewById(R.id.retry_text_view);
+        loadErrorLayout = findViewById(R.id.error_layout);
+        refreshButton = findViewById(R.id.error_reflush_text);
+        streamStoppedText = findViewById(R.id.status_msg_view);
+        loadingBar = findViewById(R.id.loading_progressbar);
+        tabLayout = findViewById(R.id.chat_tl);
+        viewPager = findViewById(R.id.pager_chat);
+        couponButton = findViewById(R.id.coupon_image_view);
     }
 
     private void bindListeners() {

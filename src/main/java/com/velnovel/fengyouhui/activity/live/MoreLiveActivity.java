@@ -47,8 +47,8 @@ public class MoreLiveActivity extends BaseLiveAct implements View.OnClickListene
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        listView = (XListView) findViewById(R.id.lv_more_live);
+        backButton = findViewById(R.id.ivBack);
+        listView = findViewById(R.id.lv_more_live);
         backButton.setOnClickListener(this);
 
         listView.setPullRefreshEnable(true);

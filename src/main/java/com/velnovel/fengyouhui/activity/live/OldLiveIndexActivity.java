@@ -158,19 +158,19 @@ public class OldLiveIndexActivity extends BaseLiveAct implements View.OnClickLis
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.back_button);
-        liveList = (ExtraListView) findViewById(R.id.live_list);
+        backButton = findViewById(R.id.back_button);
+        liveList = findViewById(R.id.live_list);
         stickyBar = findViewById(R.id.sticky_bar);
-        topTabLayout = (SlidingTabLayout) findViewById(R.id.top_tab_layout);
-        secondTabLayout = (SlidingTabLayout) findViewById(R.id.second_tab_layout);
-        contentPager = (AutoAdjustHeightViewPager) findViewById(R.id.content_pager);
-        scrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
+        topTabLayout = findViewById(R.id.top_tab_layout);
+        secondTabLayout = findViewById(R.id.second_tab_layout);
+        contentPager = findViewById(R.id.content_pager);
+        scrollView = findViewById(R.id.scroll_view);
 
         backButton.setOnClickListener(this);
         footerView = getLayoutInflater().inflate(R.layout.footer_live, null);
         // The footer is added as not selectable, so taps reach only its more_view button.
         liveList.addFooterView(footerView, null, false);
-        moreButton = (TextView) footerView.findViewById(R.id.more_view);
+        moreButton = footerView.findViewById(R.id.more_view);
         moreButton.setOnClickListener(this);
         scrollView.setScrollViewListener(this);
         contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -137,14 +137,14 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
 
     private void bindHeaderViews() {
         commentHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.header_playvideo,recyclerView, false);
-        titleView = (TextView) commentHeaderView.findViewById(R.id.tv_video_title);
+        titleView = commentHeaderView.findViewById(R.id.tv_video_title);
         viewCountView = (TextView) commentHeaderView.findViewById(R.id.tv_play_num);
-        hostAvatarView = (CircleImageView) commentHeaderView.findViewById(R.id.image_originator);
+        hostAvatarView = commentHeaderView.findViewById(R.id.image_originator);
         hostNameView = (TextView) commentHeaderView.findViewById(R.id.tv_host_name);
         followerCountView = (TextView) commentHeaderView.findViewById(R.id.tv_fans_num);
         hostTitleView = (TextView) commentHeaderView.findViewById(R.id.tv_host_title);
         followButton = (TextView) commentHeaderView.findViewById(R.id.tv_follow);
-        introWebView = (WebView) commentHeaderView.findViewById(R.id.web_video_intro);
+        introWebView = commentHeaderView.findViewById(R.id.web_video_intro);
         commentCountView = (TextView) commentHeaderView.findViewById(R.id.tv_comment_count_summary);
 
         hostAvatarView.setOnClickListener(this);
@@ -155,11 +155,11 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
     private void findViews() {
         purchaseBar = findViewById(R.id.linear_buy_item_video);
         headerBuyButton = (TextView) findViewById(R.id.tv_buy_bottom_head);
-        recyclerView = (XRecyclerView) findViewById(R.id.rv_recyclerview);
+        recyclerView = findViewById(R.id.rv_recyclerview);
         buyButton = (TextView) findViewById(R.id.tv_buy_bottom);
         ownedBar = findViewById(R.id.linear_join_item_video);
         commentEntry = (TextView) findViewById(R.id.tv_comment_content);
-        shareIcon = (ImageView) findViewById(R.id.img_share);
+        shareIcon = findViewById(R.id.img_share);
         videoPlayer = findViewById(R.id.jzvd);
         coinTipView = findViewById(R.id.tv_start_header);
         rewardProgress = findViewById(R.id.rp_custom_progressBar);
@@ -167,7 +167,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         rewardContainer = findViewById(R.id.rl_reward_container);
         coinIcon = findViewById(R.id.iv_icon_reward);
         noCommentHint = (TextView) findViewById(R.id.tv_comment_default);
-        moreCommentHint = (TextView) findViewById(R.id.tv_comment_more);
+        moreCommentHint = findViewById(R.id.tv_comment_more);
     }
 
     private void exitPage(){
@@ -765,8 +765,8 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
         commentPopup.showAtLocation(popupWindow_view, Gravity.BOTTOM, 0, 0);
 
         //发送按钮的事件
-        commentInput = (EditText) popupWindow_view.findViewById(R.id.et_comment_input);
-        final TextView send_tv = (TextView) popupWindow_view.findViewById(R.id.tv_comment_send);
+        commentInput = popupWindow_view.findViewById(R.id.et_comment_input);
+        final TextView send_tv = popupWindow_view.findViewById(R.id.tv_comment_send);
         KeyboardUtils.showKeyboard(commentInput, getContext());
         commentInput.addTextChangedListener(new TextWatcher() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

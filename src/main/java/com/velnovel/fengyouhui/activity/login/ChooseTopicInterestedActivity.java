@@ -109,7 +109,7 @@ public class ChooseTopicInterestedActivity extends BaseLoginActivity implements 
     private View divider;
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.iv_interested_topic_back);
+        backButton = findViewById(R.id.iv_interested_topic_back);
         headerBar = findViewById(R.id.rl_interest_topic_header);
 
         topicRecyclerView = findViewById(R.id.rv_interest_topic);

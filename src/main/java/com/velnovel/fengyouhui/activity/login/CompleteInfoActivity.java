@@ -110,10 +110,10 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        headImage = (ImageView) findViewById(R.id.civ_head);
-        nicknameEdit = (EditText) findViewById(R.id.et_nickname);
-        nextStepButton = (Button) findViewById(R.id.bt_nextstep);
+        backButton = findViewById(R.id.ib_back);
+        headImage = findViewById(R.id.civ_head);
+        nicknameEdit = findViewById(R.id.et_nickname);
+        nextStepButton = findViewById(R.id.bt_nextstep);
 
         backButton.setOnClickListener(this);
         headImage.setOnClickListener(this);

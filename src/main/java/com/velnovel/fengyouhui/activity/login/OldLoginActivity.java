@@ -473,17 +473,17 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
      */
     public void initViews() {
         cancelView = ((TextView) findViewById(R.id.tv_cancel));
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        getCodeView = (TextView) findViewById(R.id.tv_getveriycode);
-        codeEdit = (EditText) findViewById(R.id.et_verifycode);
-        tipView = (TextView) findViewById(R.id.tv_tip);
-        loginButton = (TextView) findViewById(R.id.bt_login);
-        pwLoginLayout = (LinearLayout) findViewById(R.id.ll_pwlogin);
-        wechatLoginLayout = (LinearLayout) findViewById(R.id.ll_wechatlogin);
+        phoneEdit = findViewById(R.id.et_phone);
+        getCodeView = findViewById(R.id.tv_getveriycode);
+        codeEdit = findViewById(R.id.et_verifycode);
+        tipView = findViewById(R.id.tv_tip);
+        loginButton = findViewById(R.id.bt_login);
+        pwLoginLayout = findViewById(R.id.ll_pwlogin);
+        wechatLoginLayout = findViewById(R.id.ll_wechatlogin);
 
-        mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        scrollView = (ScrollView) findViewById(R.id.mScrollView);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        mLinearLayout = findViewById(R.id.mLinearLayout);
+        scrollView = findViewById(R.id.mScrollView);
+        bottomLayout = findViewById(R.id.bottom_layout);
 
         cancelView.setOnClickListener(this);
         getCodeView.setOnClickListener(this);

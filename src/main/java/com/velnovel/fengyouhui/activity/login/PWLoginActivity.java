@@ -80,12 +80,12 @@ public class PWLoginActivity extends BaseActivity implements View.OnClickListene
      * 初始化组件
      */
     public void initViews(){
-        backButton = (ImageButton)findViewById(R.id.ib_back);
-        phoneEdit = (EditText)findViewById(R.id.et_phone);
-        passwordEdit = (EditText)findViewById(R.id.et_pw);
-        passwordToggle = (CheckBox)findViewById(R.id.cv_pwcontrol);
-        loginButton = (Button)findViewById(R.id.bt_login);
-        forgetPwView = (TextView)findViewById(R.id.tv_forgetpw);
+        backButton = findViewById(R.id.ib_back);
+        phoneEdit = findViewById(R.id.et_phone);
+        passwordEdit = findViewById(R.id.et_pw);
+        passwordToggle = findViewById(R.id.cv_pwcontrol);
+        loginButton = findViewById(R.id.bt_login);
+        forgetPwView = findViewById(R.id.tv_forgetpw);
         backButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         forgetPwView.setOnClickListener(this);

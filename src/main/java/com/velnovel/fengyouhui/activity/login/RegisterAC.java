@@ -252,7 +252,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
                 setWindowAlpha(1f);
             }
         });
-        Button btn_new = (Button) popupView.findViewById(R.id.btn_cancel);
+        Button btn_new = popupView.findViewById(R.id.btn_cancel);
 
         btn_new.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class RegisterAC extends BaseActivity implements View.OnClickListener {
                 popupWindow.dismiss();
             }
         });
-        Button btn_xj = (Button) popupView.findViewById(R.id.camera);
+        Button btn_xj = popupView.findViewById(R.id.camera);
         btn_xj.setText("选择头像");
         btn_xj.setOnClickListener(new View.OnClickListener() {
             @Override

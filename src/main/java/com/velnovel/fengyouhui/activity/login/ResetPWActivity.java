@@ -68,11 +68,11 @@ public class ResetPWActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        getCodeText = (TextView) findViewById(R.id.tv_getveriycode);
-        verifyCodeEdit = (EditText) findViewById(R.id.et_verifycode);
-        nextButton = (Button) findViewById(R.id.bt_nextstep);
+        backButton = findViewById(R.id.ib_back);
+        phoneEdit = findViewById(R.id.et_phone);
+        getCodeText = findViewById(R.id.tv_getveriycode);
+        verifyCodeEdit = findViewById(R.id.et_verifycode);
+        nextButton = findViewById(R.id.bt_nextstep);
 
         backButton.setOnClickListener(this);
         getCodeText.setOnClickListener(this);

@@ -75,11 +75,11 @@ public class SetNewPWActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initViews() {
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        newPwdEdit = (EditText) findViewById(R.id.et_newpwd);
-        showPwdCheck = (CheckBox) findViewById(R.id.cv_pwcontrol);
-        confirmPwdEdit = (EditText) findViewById(R.id.et_secondpwd);
-        confirmButton = (Button) findViewById(R.id.bt_certain);
+        backButton = findViewById(R.id.ib_back);
+        newPwdEdit = findViewById(R.id.et_newpwd);
+        showPwdCheck = findViewById(R.id.cv_pwcontrol);
+        confirmPwdEdit = findViewById(R.id.et_secondpwd);
+        confirmButton = findViewById(R.id.bt_certain);
 
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -74,12 +74,12 @@ public class AllCategoryAct extends BaseActivity implements OnClickListener{
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        searchButton = (ImageView) findViewById(R.id.iv_bar_search);
-        categoryGrid = (GridView) findViewById(R.id.category_grid);
-        categoryTitle = (TextView) findViewById(R.id.category_title);
-        subCategoryGrid = (GridView) findViewById(R.id.sub_category_grid);
-        recommendRecycler = (RecyclerView) findViewById(R.id.recommend_recycler);
+        backButton = findViewById(R.id.iv_back);
+        searchButton = findViewById(R.id.iv_bar_search);
+        categoryGrid = findViewById(R.id.category_grid);
+        categoryTitle = findViewById(R.id.category_title);
+        subCategoryGrid = findViewById(R.id.sub_category_grid);
+        recommendRecycler = findViewById(R.id.recommend_recycler);
 
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class AllCategoryAct extends BaseActivity implements OnClickListener{
                 convertView = View.inflate(context, R.layout.adapter_category_item, null);
                 viewHolder = new ViewHolder();
                 convertView.setTag(viewHolder);
-                viewHolder.textView = (TextView) convertView.findViewById(R.id.name_text_view);
+                viewHolder.textView = convertView.findViewById(R.id.name_text_view);
             }
             final MallCategoryResult.CategoryBean item = categories.get(position);
             int isRecommend = item.is_recommend; // 1:推荐分类，展示两组分类列表; 其他:普通分类
@@ -322,8 +322,8 @@ public class AllCategoryAct extends BaseActivity implements OnClickListener{
                 convertView = View.inflate(context, R.layout.adapter_cate_grid_item, null);
                 viewHolder = new ViewHolder();
                 convertView.setTag(viewHolder);
-                viewHolder.textView = (TextView) convertView.findViewById(R.id.name_text_view);
-                viewHolder.imageView = (CircleImageView) convertView.findViewById(R.id.cate_img);
+                viewHolder.textView = convertView.findViewById(R.id.name_text_view);
+                viewHolder.imageView = convertView.findViewById(R.id.cate_img);
             }
             final MallCommonCateBean item = cateList.get(position);
             viewHolder.textView.setText(item.getCate_name());

@@ -86,7 +86,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
 
         // The banner lives in a header view, so it sits above the two-column grid.
         View headerview = View.inflate(this, R.layout.header_classification_bannar, null);
-        bannerView = (MyBannerView) headerview.findViewById(io.rong.imlib.R.id.image);
+        bannerView = headerview.findViewById(io.rong.imlib.R.id.image);
 
         classificationList.setItemAnimator(new DefaultItemAnimator());
         classificationList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));

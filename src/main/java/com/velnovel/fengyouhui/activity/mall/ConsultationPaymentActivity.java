@@ -356,9 +356,9 @@ public class ConsultationPaymentActivity extends BaseActivity implements View.On
         // page exists.
         EventBus.getDefault().register(this);
         ib_left.setImageResource(R.mipmap.newlogo);
-        headerImage = (ImageView) findViewById(R.id.iv_logo);
-        emptyLayout = (LinearLayout) findViewById(R.id.priceInfoLayout);
-        listView = (ListView) findViewById(R.id.paymentListView);
+        headerImage = findViewById(R.id.iv_logo);
+        emptyLayout = findViewById(R.id.priceInfoLayout);
+        listView = findViewById(R.id.paymentListView);
         headerImage.setImageResource(R.drawable.common_select);
         findViewById(R.id.bt_right).setOnClickListener(this);
         setTitleName(getResources().getString(R.string.choosePayType));
@@ -369,7 +369,7 @@ public class ConsultationPaymentActivity extends BaseActivity implements View.On
         // opts in.
         isFromSpecialistConsultation = getIntent().getBooleanExtra("isFromSpecialistConsultation" , false);
 
-        amountText = (TextView) findViewById(R.id.amountText);
+        amountText = findViewById(R.id.amountText);
         Log.i("", "amountTxt" + orderAmount);
         // order_amount must be a parseable number. A missing or non-numeric extra throws here and
         // stops onCreate. For example, "12.5" formats to "12.50", which splits into "12" and "50".

@@ -95,13 +95,13 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
     private List<String> compressedPaths = new ArrayList<>();
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        submitText = (TextView) findViewById(R.id.tv_submit);
-        goodsImage = (ImageView) findViewById(R.id.iv_goods_image);
+        backButton = findViewById(R.id.iv_back);
+        submitText = findViewById(R.id.tv_submit);
+        goodsImage = findViewById(R.id.iv_goods_image);
         ratingBar = (ScaleRatingBar) findViewById(R.id.scale_rating_bar);
-        commentEdit = (EditText) findViewById(R.id.et_comment);
-        imageRecycler = (RecyclerView) findViewById(R.id.rv_image);
-        anonymousCheck = (CheckBox) findViewById(R.id.cb_anonymous);
+        commentEdit = findViewById(R.id.et_comment);
+        imageRecycler = findViewById(R.id.rv_image);
+        anonymousCheck = findViewById(R.id.cb_anonymous);
     }
 
     private void initView() {

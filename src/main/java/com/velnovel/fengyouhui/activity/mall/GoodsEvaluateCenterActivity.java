@@ -51,9 +51,9 @@ public class GoodsEvaluateCenterActivity extends BaseActivity implements View.On
     private List<MallEvaluateCenterResult.OrderGoodsBean> goodsList = new ArrayList<>();
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        evaluateTipView = (TextView) findViewById(R.id.tv_evaluate_tip);
-        goodsRecycler = (RecyclerView) findViewById(R.id.rv_goods);
+        backButton = findViewById(R.id.iv_back);
+        evaluateTipView = findViewById(R.id.tv_evaluate_tip);
+        goodsRecycler = findViewById(R.id.rv_goods);
     }
 
     @Override
@@ -215,9 +215,9 @@ public class GoodsEvaluateCenterActivity extends BaseActivity implements View.On
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            goodsImage = (ImageView) itemView.findViewById(R.id.iv_goods_image);
-            goodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            actionText = (TextView) itemView.findViewById(R.id.tv_action);
+            goodsImage = itemView.findViewById(R.id.iv_goods_image);
+            goodsName = itemView.findViewById(R.id.tv_goods_name);
+            actionText = itemView.findViewById(R.id.tv_action);
         }
     }
 

@@ -47,14 +47,14 @@ public class GoodsEvaluateDetailActivity extends BaseActivity implements View.On
     private String goodsId;
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        avatarView = (CircleImageView) findViewById(R.id.civ_avatar);
-        userNameView = (TextView) findViewById(R.id.tv_user_name);
-        scoreStars = (LinearLayout) findViewById(R.id.ll_score_stars);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        commentView = (TextView) findViewById(R.id.tv_comment);
-        imagesContainer = (LinearLayout) findViewById(R.id.ll_images_container);
-        purchaseDateView = (TextView) findViewById(R.id.tv_purchase_date);
+        backButton = findViewById(R.id.iv_back);
+        avatarView = findViewById(R.id.civ_avatar);
+        userNameView = findViewById(R.id.tv_user_name);
+        scoreStars = findViewById(R.id.ll_score_stars);
+        timeView = findViewById(R.id.tv_time);
+        commentView = findViewById(R.id.tv_comment);
+        imagesContainer = findViewById(R.id.ll_images_container);
+        purchaseDateView = findViewById(R.id.tv_purchase_date);
     }
 
     @Override

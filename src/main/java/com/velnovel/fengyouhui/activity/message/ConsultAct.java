@@ -45,9 +45,9 @@ public class ConsultAct extends BaseActivity {
 
     private void initViews() {
 
-        viewPager = (ViewPager) findViewById(R.id.mist_vp_pager);
+        viewPager = findViewById(R.id.mist_vp_pager);
         ivBack = findViewById(R.id.iv_back);
-        tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
 
     }
 

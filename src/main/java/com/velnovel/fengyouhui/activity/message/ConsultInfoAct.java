@@ -128,27 +128,27 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
 
     private void bindViews() {
         //顶部
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvStatusHint = (TextView) findViewById(R.id.tv_status_hint);
-        tvOrderNo = (TextView) findViewById(R.id.tv_order_no);
-        ivStatusIcon = (ImageView) findViewById(R.id.iv_status_icon);
-        tvServicePrice = (TextView) findViewById(R.id.tv_service_price);
-        tvInquiryTime = (TextView) findViewById(R.id.tv_inquiry_time);
+        tvStatus = findViewById(R.id.tv_status);
+        tvStatusHint = findViewById(R.id.tv_status_hint);
+        tvOrderNo = findViewById(R.id.tv_order_no);
+        ivStatusIcon = findViewById(R.id.iv_status_icon);
+        tvServicePrice = findViewById(R.id.tv_service_price);
+        tvInquiryTime = findViewById(R.id.tv_inquiry_time);
         //咨询的医生信息
-        llDoctorInfo = (LinearLayout) findViewById(R.id.ll_doctor_info);
-        ivDoctorAvatar = (ImageView) findViewById(R.id.iv_doctor_avatar);
-        tvDoctorName = (TextView) findViewById(R.id.tv_doctor_name);
-        tvDoctorHospital = (TextView) findViewById(R.id.tv_doctor_hospital);
-        tvPatientInfo = (TextView) findViewById(R.id.tv_patient_info);
+        llDoctorInfo = findViewById(R.id.ll_doctor_info);
+        ivDoctorAvatar = findViewById(R.id.iv_doctor_avatar);
+        tvDoctorName = findViewById(R.id.tv_doctor_name);
+        tvDoctorHospital = findViewById(R.id.tv_doctor_hospital);
+        tvPatientInfo = findViewById(R.id.tv_patient_info);
         //问诊信息
-        llInquiryInfo = (LinearLayout) findViewById(R.id.ll_inquiry_info);
-        tvConsultType = (TextView) findViewById(R.id.tv_consult_type);
-        ivPatientIcon = (ImageView) findViewById(R.id.iv_patient_icon);
-        tvInquiryInfo = (TextView) findViewById(R.id.tv_inquiry_info);
-        gvImages = (GridView) findViewById(R.id.gv_images);
+        llInquiryInfo = findViewById(R.id.ll_inquiry_info);
+        tvConsultType = findViewById(R.id.tv_consult_type);
+        ivPatientIcon = findViewById(R.id.iv_patient_icon);
+        tvInquiryInfo = findViewById(R.id.tv_inquiry_info);
+        gvImages = findViewById(R.id.gv_images);
         //下方按钮
-        tvConsultAction = (TextView) findViewById(R.id.tv_consult_action);
-        ivDoctorIcon = (ImageView) findViewById(R.id.iv_doctor_icon);
+        tvConsultAction = findViewById(R.id.tv_consult_action);
+        ivDoctorIcon = findViewById(R.id.iv_doctor_icon);
     }
 
     @Override

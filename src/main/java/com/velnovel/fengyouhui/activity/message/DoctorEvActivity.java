@@ -232,9 +232,9 @@ public class DoctorEvActivity extends BaseActivity {
      * 初始化一些views
      */
     private void initViews() {
-        noticeList = (XListView) findViewById(R.id.doctor_ev_msg_list);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        emptyScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        noticeList = findViewById(R.id.doctor_ev_msg_list);
+        emptyLayout = findViewById(R.id.empty_layout);
+        emptyScrollView = findViewById(R.id.nestedScrollView);
     }
 
 

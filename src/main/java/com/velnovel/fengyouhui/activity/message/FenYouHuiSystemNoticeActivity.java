@@ -76,7 +76,7 @@ public class FenYouHuiSystemNoticeActivity  extends BaseActivity {
             initImmersionBar();
         }
         setImmersionBar();
-        nestedScrollView = (NestedScrollView)this.findViewById(R.id.nested_scroll);
+        nestedScrollView = this.findViewById(R.id.nested_scroll);
         // Any exception while reading the extras is swallowed and leaves `catalogId` unset.
         try {
             Bundle b = getIntent().getExtras();

@@ -66,9 +66,9 @@ public class HealthManagerActivity extends BaseActivity implements View.OnClickL
 
     private void initView()
     {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         emptyView = findViewById(R.id.ll_empty_view);
-        recyclerView = (XRecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
 

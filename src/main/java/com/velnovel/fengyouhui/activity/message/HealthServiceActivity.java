@@ -206,11 +206,11 @@ public class HealthServiceActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
 
-        backButton = (ImageView) findViewById(R.id.health_service_aclv_back);
-        yearMonthView = (TextView) findViewById(R.id.health_service_aclv_ym_date);
-        calendarView = (CalendarView) findViewById(R.id.health_service_aclv_calendar);
-        recyclerView = (RecyclerView)findViewById(R.id.health_service_aclv_record_list);
-        emptyView = (TextView)findViewById(R.id.health_service_empty_detail);
+        backButton = findViewById(R.id.health_service_aclv_back);
+        yearMonthView = findViewById(R.id.health_service_aclv_ym_date);
+        calendarView = findViewById(R.id.health_service_aclv_calendar);
+        recyclerView = findViewById(R.id.health_service_aclv_record_list);
+        emptyView = findViewById(R.id.health_service_empty_detail);
 
         backButton.setOnClickListener(this);
         yearMonthView.setOnClickListener(this);

@@ -342,7 +342,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             header.findViewById(R.id.ll_discuss).setOnClickListener(this);
             discussNumView = (TextView) header.findViewById(R.id.discuss_num);
             header.findViewById(R.id.ll_likes).setOnClickListener(this);
-            likesNumView = (TextView) header.findViewById(R.id.likes_num);
+            likesNumView = header.findViewById(R.id.likes_num);
             header.findViewById(R.id.ll_health_manager).setOnClickListener(this);
             messageList.addHeaderView(header);
         }

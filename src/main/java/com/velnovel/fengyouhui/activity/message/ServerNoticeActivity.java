@@ -70,9 +70,9 @@ public class ServerNoticeActivity extends BaseActivity {
     private List<ServerNoticeBean> dataList = new ArrayList<>();
 
     private void initViews() {
-        listView = (XListView) findViewById(R.id.activity_foot_listview);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty_warn);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_server);
+        listView = findViewById(R.id.activity_foot_listview);
+        emptyLayout = findViewById(R.id.layout_empty_warn);
+        scrollView = findViewById(R.id.scroll_server);
     }
 
 

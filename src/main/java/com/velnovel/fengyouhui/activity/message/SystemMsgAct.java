@@ -73,9 +73,9 @@ public class SystemMsgAct extends BaseActivity {
     private List<SystemNoticeBean> dataList = new ArrayList<>();
 
     private void initViews() {
-        listView = (XListView) findViewById(R.id.activity_foot_listview);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty_warn);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_server);
+        listView = findViewById(R.id.activity_foot_listview);
+        emptyLayout = findViewById(R.id.layout_empty_warn);
+        scrollView = findViewById(R.id.scroll_server);
     }
 
     /**

@@ -84,8 +84,8 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        channelView = (ChannelView) findViewById(R.id.myChannelView);
-        closeButton = (ImageView) findViewById(R.id.closeButton);
+        channelView = findViewById(R.id.myChannelView);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(this);
     }
 

@@ -31,7 +31,7 @@ public class NDoctorAct extends BaseActivity {
 	public static String appSecret = "YOUR_APP_SECRET";
 
 	private void initViews() {
-		this.bindButton = (TextView) findViewById(R.id.tv_bind);
+		this.bindButton = findViewById(R.id.tv_bind);
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState) {

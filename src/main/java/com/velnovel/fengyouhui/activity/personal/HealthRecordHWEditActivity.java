@@ -215,13 +215,13 @@ public class HealthRecordHWEditActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.im_back);
-        saveButton = (TextView) findViewById(R.id.tv_health_hw_save);
-        measureTimeView = (TextView) findViewById(R.id.tv_measure_time);
-        timeLayout = (RelativeLayout) findViewById(R.id.rl_measure_time);
-        heightEdit = (EditText) findViewById(R.id.et_height_input);
-        weightEdit = (EditText) findViewById(R.id.et_weight_input);
-        deleteButton = (TextView) findViewById(R.id.tv_delete_button);
+        backButton = findViewById(R.id.im_back);
+        saveButton = findViewById(R.id.tv_health_hw_save);
+        measureTimeView = findViewById(R.id.tv_measure_time);
+        timeLayout = findViewById(R.id.rl_measure_time);
+        heightEdit = findViewById(R.id.et_height_input);
+        weightEdit = findViewById(R.id.et_weight_input);
+        deleteButton = findViewById(R.id.tv_delete_button);
 
         backButton.setOnClickListener(this);
         // Save and delete go through a 2000 ms DebouncedClickListener; back and the time row call

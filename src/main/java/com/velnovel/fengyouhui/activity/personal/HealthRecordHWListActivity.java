@@ -64,7 +64,7 @@ public class HealthRecordHWListActivity extends BaseActivity implements View.OnC
 
     private void addAddButton() {
         View addHeader = LayoutInflater.from(getContext()).inflate(R.layout.item_health_hw_add, recyclerView, false);
-        TextView addButton = (TextView) addHeader.findViewById(R.id.tv_healthhw_add);
+        TextView addButton = addHeader.findViewById(R.id.tv_healthhw_add);
         addButton.setText("添加身高体重");
         recyclerView.addHeaderView(addHeader);//添加头部View
         addHeader.setOnClickListener(new View.OnClickListener() {
@@ -186,11 +186,11 @@ public class HealthRecordHWListActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        ImageView backButton = (ImageView) findViewById(R.id.im_back);
-        TextView hintButton = (TextView) findViewById(R.id.tv_bmi_title);
-        recyclerView = (XRecyclerView) findViewById(R.id.question_records_view);
+        ImageView backButton = findViewById(R.id.im_back);
+        TextView hintButton = findViewById(R.id.tv_bmi_title);
+        recyclerView = findViewById(R.id.question_records_view);
         emptyView = findViewById(R.id.empty_layout);
-        TextView emptyHint = (TextView) findViewById(R.id.tv_empty_hint);
+        TextView emptyHint = findViewById(R.id.tv_empty_hint);
         emptyHint.setText("您还未添加身高体重");
 
         // Pull-to-refresh is off, so onRefresh is empty; reloads come only from

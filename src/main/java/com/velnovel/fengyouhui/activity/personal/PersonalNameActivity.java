@@ -46,8 +46,8 @@ public class PersonalNameActivity extends BaseActivity {
         setContentView(R.layout.activity_personal_name);
         initImmersionBar();
         //输入框处理
-        nameEditText = (ClearEditText) findViewById(R.id.text_name);
-        backButton = (ImageView) findViewById(R.id.backButton);
+        nameEditText = findViewById(R.id.text_name);
+        backButton = findViewById(R.id.backButton);
         String name = getIntent().getStringExtra("name");
         if (!TextUtils.isEmpty(name)) {
             nameEditText.setText(name);

@@ -688,16 +688,16 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         // Inflated without a parent; the list supplies its layout params when it is added as a
         // header.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_personal_space, null);
-        backgroundImage = (ImageView) headerView.findViewById(R.id.background_image);
-        backArrow = (ImageView) headerView.findViewById(R.id.back_arrow);
-        avatarImage = (CircleImageView) headerView.findViewById(R.id.avatar_image);
+        backgroundImage = headerView.findViewById(R.id.background_image);
+        backArrow = headerView.findViewById(R.id.back_arrow);
+        avatarImage = headerView.findViewById(R.id.avatar_image);
 
-        nameText = (TextView) headerView.findViewById(R.id.name_text);
-        signatureText = (TextView) headerView.findViewById(R.id.signature);
-        attentionCountText = (TextView) headerView.findViewById(R.id.attention_count);
-        tvDynamicCount = (TextView) headerView.findViewById(R.id.tv_dynamic_count);
-        concernedCountText = (TextView) headerView.findViewById(R.id.concern_count);
-        tvLikeCount = (TextView) headerView.findViewById(R.id.tv_like_count);
+        nameText = headerView.findViewById(R.id.name_text);
+        signatureText = headerView.findViewById(R.id.signature);
+        attentionCountText = headerView.findViewById(R.id.attention_count);
+        tvDynamicCount = headerView.findViewById(R.id.tv_dynamic_count);
+        concernedCountText = headerView.findViewById(R.id.concern_count);
+        tvLikeCount = headerView.findViewById(R.id.tv_like_count);
 
         // These numeric ids are the same ones handled as cases in onClick.
         headerView.findViewById(R.id.ly_people_attention).setOnClickListener(this);

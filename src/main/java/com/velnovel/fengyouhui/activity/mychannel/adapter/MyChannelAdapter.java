@@ -147,8 +147,8 @@ public class MyChannelAdapter extends com.cheng.channel.adapter.BaseStyleAdapter
 
         public ViewHolder2(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.channel_item_common_text);
-            editIcon = (ImageView) itemView.findViewById(R.id.channel_item_editable_icon);
+            titleView = itemView.findViewById(R.id.channel_item_common_text);
+            editIcon = itemView.findViewById(R.id.channel_item_editable_icon);
         }
     }
 }

@@ -82,7 +82,7 @@ public class AddressManageActivity extends BaseActivity {
 		ib_left.setImageResource(R.drawable.left_arrow);
 		setTitleName(getResources().getString(R.string.address_manager_txt));
 
-		img_null = (ImageView) findViewById(R.id.img_null);
+		img_null = findViewById(R.id.img_null);
 
 		mLv = findViewById(R.id.address_mLv);
 		listAdapter = new AddressListAdapter(this, R.layout.address_manage_item, addressList);

@@ -87,16 +87,16 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         //编辑地址功能
-        delete_btn = (TextView) findViewById(R.id.delete_btn);
+        delete_btn = findViewById(R.id.delete_btn);
         tv_save = (TextView) findViewById(R.id.tv_save);
-        rl_set_default_address = (RelativeLayout) findViewById(R.id.rl_set_default_address);
+        rl_set_default_address = findViewById(R.id.rl_set_default_address);
         //编辑
         eit_Name = (EditText) findViewById(R.id.eit_Name);
-        eit_phone = (EditText) findViewById(R.id.eit_phone);
+        eit_phone = findViewById(R.id.eit_phone);
         eit_address = (EditText) findViewById(R.id.eit_address);//详细地址
-        address_name = (TextView) findViewById(R.id.address_name);
+        address_name = findViewById(R.id.address_name);
         //默认地址
-        switch_btn = (ImageView) findViewById(R.id.switch_btn);
+        switch_btn = findViewById(R.id.switch_btn);
         //添加文字变化监听
         eit_Name.addTextChangedListener(new EditWatcher(eit_Name));
         eit_phone.addTextChangedListener(new EditWatcher(eit_phone));
