@@ -20,8 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okhttputils.OkHttpUtils;
-import com.lzy.okhttputils.request.GetRequest;
-import com.lzy.okhttputils.request.PostRequest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -112,12 +110,12 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //第三方的平台登录成功之后拿到的code通过这个方法获取获取token等信息
     private void requestWeChatToken(String code) {
-        ((GetRequest) OkHttpUtils.get(ApiConstants.WECHAT_ACCESS_TOKEN)
+        OkHttpUtils.get(ApiConstants.WECHAT_ACCESS_TOKEN)
                 .params("appid", "YOUR_WECHAT_APP_ID")
                 .params("secret", "YOUR_WECHAT_APP_SECRET")
                 .params("code", "" + code)
                 .params("grant_type", "authorization_code")
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<CodeBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, CodeBean result, Request request, Response response) {
@@ -158,12 +156,12 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //微信登录
     private void loginByWeChat(CodeBean codeBean) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.WECHAT_LOGIN)
+        OkHttpUtils.post(ApiConstants.WECHAT_LOGIN)
                 .params("access_token", codeBean.getAccess_token())
                 .params("openid", codeBean.getOpenid())
                 .params("refresh_token", codeBean.getRefresh_token())
                 .params("unionid", codeBean.getUnionid())
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<RootBean<Result_info>>(App.getInstance().getApplicationContext(), progressDialog) {
                     //响应微信登陆
 
@@ -276,11 +274,11 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
         Log.d("--->", registrationId);
         // An empty or missing registration ID skips the upload entirely.
         if (!"".equals(registrationId) && registrationId != null) {
-            ((PostRequest) OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)
+            OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)
                     .params("token", token)
                     .params("device_token", "")
                     .params("registration_id", registrationId)
-                    .tag(this))
+                    .tag(this)
                     .execute(new DialogCallback<RootBean<Object>>(App.getInstance().getApplicationContext(), progressDialog) {
                         @Override
                         public void onResponse(boolean isFromCache, RootBean<Object> result, Request request, Response response) {
@@ -324,10 +322,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //请求获取验证码
     private void requestVerifyCode(String phone) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)
+        OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)
                 .params("user_tel", phone)
                 .params("vc_flag", "4")
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
@@ -372,10 +370,10 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //登录
     private void loginByVerifyCode(String code) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.CODE_LOGIN)
+        OkHttpUtils.post(ApiConstants.CODE_LOGIN)
                 .params("user_tel", phone)
                 .params("verify_code", code)
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
                     public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {

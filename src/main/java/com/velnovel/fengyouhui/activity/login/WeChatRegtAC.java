@@ -102,7 +102,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
      * @param phone
      */
     private void requestVerifyCode(String phone) {
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)//
+        PostRequest request = OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)//
                 .params("user_tel", phone)
                 .params("vc_flag", "1")
                 .tag(this);
@@ -133,7 +133,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
      * @param code
      */
     private void submitRegister(String code) {
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.CHECK_VERIFY_CODE)//
+        PostRequest request = OkHttpUtils.post(ApiConstants.CHECK_VERIFY_CODE)//
                 .params("user_tel", phone)
                 .params("verify_code", code)
                 .tag(this);
@@ -189,14 +189,14 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
     }
 
     private void wechatRegister() {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+        PostRequest request = OkHttpUtils
                 .post(ApiConstants.WECHAT_REGISTER)
-                .params("access_token", codeBean.getAccess_token()))
-                .params("openid", codeBean.getOpenid()))
-                .params("refresh_token", codeBean.getRefresh_token()))
-                .params("unionid", codeBean.getUnionid()))
-                .params("user_tel", phone))
-                .params("user_pwd", password))
+                .params("access_token", codeBean.getAccess_token())
+                .params("openid", codeBean.getOpenid())
+                .params("refresh_token", codeBean.getRefresh_token())
+                .params("unionid", codeBean.getUnionid())
+                .params("user_tel", phone)
+                .params("user_pwd", password)
                 .params("invitation_code", (invitationCode + ""));
         request.tag(this);
 
@@ -244,7 +244,7 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
         if (!"".equals(regitrationId) && (null != regitrationId)) {
 
 
-            PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)//
+            PostRequest request = OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)//
                     .params("token", token)
                     .params("device_token", "")
                     .params("registration_id", regitrationId)
