@@ -235,8 +235,7 @@ public class FYBChargeActivity extends BaseLiveAct implements View.OnClickListen
     private class ChargeAdapter extends RecyclerView.Adapter<ChargeViewHolder> {
         @Override
         public ChargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ChargeViewHolder holder = new ChargeViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_charge_option, parent, false));
-            return holder;
+            return new ChargeViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_charge_option, parent, false));
         }
 
         @SuppressLint("SetTextI18n")
