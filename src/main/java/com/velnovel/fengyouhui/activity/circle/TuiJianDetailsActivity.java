@@ -1144,7 +1144,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 progressDialog.show();
                 MobclickAgent.onEvent(TuiJianDetailsActivity.this,"FengYouHui_Share_WecatZone","button");
                 window.dismiss();
-                shareWecat(1);
+                shareToWeChat(1);
             }
         });
 
@@ -1155,7 +1155,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 progressDialog.show();
                 MobclickAgent.onEvent(TuiJianDetailsActivity.this,"FengYouHui_Share_Wecat","button");
                 window.dismiss();
-                shareWecat(0);
+                shareToWeChat(0);
 
             }
         });
@@ -1251,7 +1251,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
      * 分享到朋友圈和微信好友
      * @param flag
      */
-    private void shareWecat(final int flag) {
+    private void shareToWeChat(final int flag) {
 
         final ArticleDetailsBean.ShareInfoBean shareInfoBean;
         if (flag == 0){
