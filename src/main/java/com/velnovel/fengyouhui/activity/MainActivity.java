@@ -570,8 +570,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             EcgClient.INSTANCE.connect(deviceInfo.extraUuid, true, new com.inuker.bluetooth.newlibrary.j.j.a() {
                 @Override
-                public void a(int i, BleGattProfile bleGattProfile) {
-                    if (i == 0) {
+                public void a(int code, BleGattProfile bleGattProfile) {
+                    if (code == 0) {
                         EcgDataUpLoad.INSTANCE.setConnected(true);
                         EcgDataUpLoad.INSTANCE.setupChannels();
                         EcgDataUpLoad.INSTANCE.startAutoTransfer();
@@ -584,8 +584,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (deviceInfo.extraUuid != null) {
                 EcgClient.INSTANCE.connect(deviceInfo.extraUuid, true, new com.inuker.bluetooth.newlibrary.j.j.a() {
                     @Override
-                    public void a(int i, BleGattProfile bleGattProfile) {
-                        if (i == 0) {
+                    public void a(int code, BleGattProfile bleGattProfile) {
+                        if (code == 0) {
                             EcgDataUpLoad.INSTANCE.setConnected(true);
                             EcgDataUpLoad.INSTANCE.setupChannels();
                             EcgDataUpLoad.INSTANCE.startAutoTransfer();

@@ -1394,7 +1394,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
 
     private class BaseUiListener implements IUiListener {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -187,9 +187,9 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
      * Returns the entry drawn as the given chart point, skipping entries without a detection time.
      */
     private Uric_list getPointEntry(int position){
-        int n = -1;
+        int pointIndex = -1;
         for(Uric_list bean : uricList){
-            if(!TextUtils.isEmpty(bean.uric_detection_time) && ++n == position)
+            if(!TextUtils.isEmpty(bean.uric_detection_time) && ++pointIndex == position)
                 return bean;
         }
         return null;

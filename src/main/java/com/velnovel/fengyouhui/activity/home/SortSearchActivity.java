@@ -611,14 +611,14 @@ public class SortSearchActivity extends BaseActivity implements View.OnClickList
 
             areaParser.fetchAreaData(this, new AreaDataLoader.ConsultCallback() {
                 @Override
-                public void fail(Object o) {
-                    Log.e("全国信息解析失败", "fail: " + o);
+                public void fail(Object errorBean) {
+                    Log.e("全国信息解析失败", "fail: " + errorBean);
                 }
 
                 @Override
-                public void success(Object o) {
+                public void success(Object infoBean) {
                     // The cast relies on the loader delivering a List of ProvinceBean.
-                    List<AreaBean.ProvinceBean> data = (List<AreaBean.ProvinceBean>) o;
+                    List<AreaBean.ProvinceBean> data = (List<AreaBean.ProvinceBean>) infoBean;
 
                     areaSortView = new AreaSortPopupView(SortSearchActivity.this, data);
                 }

@@ -189,7 +189,7 @@ public abstract class BaseMallAct extends BaseActivity {
      */
     private class ShareUiListener implements IUiListener{
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             // The type is 2 when sourceId is null or empty, and 1 otherwise.
             new BuyAgainHelper().fetchPayParams(
                     BaseMallAct.this,
@@ -247,8 +247,8 @@ public abstract class BaseMallAct extends BaseActivity {
                     BuyAgainHelper helper = new BuyAgainHelper();
                     helper.fetchOrderList(BaseMallAct.this, sourceId, startIndex, new BuyAgainHelper.OrderCallback() {
                         @Override
-                        public void success(Object o) {
-                            OrderIsShowCouponPopBean couponPopBean = (OrderIsShowCouponPopBean)o;
+                        public void success(Object resultInfo) {
+                            OrderIsShowCouponPopBean couponPopBean = (OrderIsShowCouponPopBean)resultInfo;
                             // A page whose offset an earlier answer has already filled is dropped.
                             if(couponPopBean == null || startIndex != coupons.size()) return;
 
@@ -262,7 +262,7 @@ public abstract class BaseMallAct extends BaseActivity {
                         }
 
                         @Override
-                        public void fail(Object o) {
+                        public void fail(Object resultBean) {
 
                         }
                     });

@@ -696,9 +696,9 @@ public class OrderDetailsActivity extends BaseMallAct {
         DecimalFormat df = new DecimalFormat("0.00");
         // use_integral is divided by 100 for display. For example, 250 shows as "- ¥2.50". Zero or
         // negative values show "- ¥0.00".
-        double v = order.getUse_integral() / 100.00;
-        if (v > 0) {
-            reduceCost.setText("- ¥" + df.format(v));
+        double integralDeduction = order.getUse_integral() / 100.00;
+        if (integralDeduction > 0) {
+            reduceCost.setText("- ¥" + df.format(integralDeduction));
         } else {
             reduceCost.setText("- ¥0.00");
         }

@@ -165,32 +165,32 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
      * consult is assigned before the null check, so a null argument also clears it. That makes the
      * onClick guards return early.
      */
-    private void fillConsult(final Consult a) {
-        consult = a;
-        if (a == null) return;
+    private void fillConsult(final Consult consultInfo) {
+        consult = consultInfo;
+        if (consultInfo == null) return;
         //顶部
-        String status = a.getMsg();
+        String status = consultInfo.getMsg();
         tvStatus.setText(status);
         // Statuses 3, 4 and 6–11 count as finished; 2 and 5 as in progress. Any other status
         // leaves the colour and the action label as the layout sets them. onClick chooses its
         // branch from that label text.
-        if (a.getStatus() == 3 || a.getStatus() == 4 || a.getStatus() == 6 || a.getStatus() == 7
-                || a.getStatus() == 8 || a.getStatus() == 9 || a.getStatus() == 10 || a.getStatus() == 11) {
+        if (consultInfo.getStatus() == 3 || consultInfo.getStatus() == 4 || consultInfo.getStatus() == 6 || consultInfo.getStatus() == 7
+                || consultInfo.getStatus() == 8 || consultInfo.getStatus() == 9 || consultInfo.getStatus() == 10 || consultInfo.getStatus() == 11) {
             /**已完成*/
             tvStatus.setTextColor(getResources().getColor(R.color.order_color_point));
-            tvStatusHint.setText(a.getMsg());
+            tvStatusHint.setText(consultInfo.getMsg());
             tvConsultAction.setText("再次咨询");
-        } else if (a.getStatus() == 2 || a.getStatus() == 5) {
+        } else if (consultInfo.getStatus() == 2 || consultInfo.getStatus() == 5) {
             /**咨询中*/
             tvStatus.setTextColor(getResources().getColor(R.color.text_color_orange));
-            tvStatusHint.setText(a.getMsg());
+            tvStatusHint.setText(consultInfo.getMsg());
             tvConsultAction.setText("继续咨询");
         }
-        tvServicePrice.setText(String.valueOf(a.getServicePrice() + ""));
-        String s1 = a.getInquiryTime() + "";
-        if (!TextUtils.isEmpty(s1)) {
+        tvServicePrice.setText(String.valueOf(consultInfo.getServicePrice() + ""));
+        String inquiryTime = consultInfo.getInquiryTime() + "";
+        if (!TextUtils.isEmpty(inquiryTime)) {
             String date_str = DateUtils.formatDefault
-                    (Long.parseLong(a.getInquiryTime() + "") * 1000);
+                    (Long.parseLong(consultInfo.getInquiryTime() + "") * 1000);
             // Shows only the first 16 characters of the formatted date. A shorter result hides the
             // time view, because substring(0, 16) would throw.
             if (date_str.length() >= 16) {
@@ -201,7 +201,7 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
         }
         //问诊信息
         Glide.with(this).
-                load(a.getDoctorHeadimgurl())
+                load(consultInfo.getDoctorHeadimgurl())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.default_doctor_icon_circle)
                 .error(R.drawable.default_doctor_icon_circle)
@@ -209,50 +209,50 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
                 .transform(new CircleTransform(getContext())).
                 into(ivDoctorAvatar);
         //医生职称
-        if (TextUtils.isEmpty(a.getDoctorPositional())) {
-            a.setDoctorPositional("");
+        if (TextUtils.isEmpty(consultInfo.getDoctorPositional())) {
+            consultInfo.setDoctorPositional("");
         }
-        tvDoctorName.setText(String.valueOf(a.getDoctorName() + "  " +
-                a.getDoctorPositional()));
+        tvDoctorName.setText(String.valueOf(consultInfo.getDoctorName() + "  " +
+                consultInfo.getDoctorPositional()));
         //医生科室、医院
-        if (TextUtils.isEmpty(a.getDoctorHospital())) {
-            a.setDoctorHospital("");
+        if (TextUtils.isEmpty(consultInfo.getDoctorHospital())) {
+            consultInfo.setDoctorHospital("");
         }
-        if (TextUtils.isEmpty(a.getDoctorDepartment())) {
-            a.setDoctorDepartment("");
+        if (TextUtils.isEmpty(consultInfo.getDoctorDepartment())) {
+            consultInfo.setDoctorDepartment("");
         }
-        tvDoctorHospital.setText(String.valueOf(a.getDoctorHospital() + "  "
-                + a.getDoctorDepartment()));
-        if (a.getDoctorId() == 0) {
+        tvDoctorHospital.setText(String.valueOf(consultInfo.getDoctorHospital() + "  "
+                + consultInfo.getDoctorDepartment()));
+        if (consultInfo.getDoctorId() == 0) {
             //医生信息
             ivDoctorIcon.setVisibility(View.INVISIBLE);
             tvDoctorHospital.setVisibility(View.GONE);
         }
         // 填充问诊人数据
         StringBuilder info = new StringBuilder();
-        info.append(a.getSickName() + "  " + a.getSickSex()
-                + "  " + a.getSickAge());
-        if (!TextUtils.isEmpty(a.getInquiryInfo())
-                || !TextUtils.isEmpty(a.getInquiryTime() + "")) {
+        info.append(consultInfo.getSickName() + "  " + consultInfo.getSickSex()
+                + "  " + consultInfo.getSickAge());
+        if (!TextUtils.isEmpty(consultInfo.getInquiryInfo())
+                || !TextUtils.isEmpty(consultInfo.getInquiryTime() + "")) {
             info.append("\n");
-            if (TextUtils.isEmpty(a.getInquiryInfo())) {
+            if (TextUtils.isEmpty(consultInfo.getInquiryInfo())) {
                 info.append("");
             } else {
-                info.append(a.getInquiryInfo());
+                info.append(consultInfo.getInquiryInfo());
             }
-            if (TextUtils.isEmpty(a.getInquiryTime() + "")) {
-                a.setInquiryTime(0);
+            if (TextUtils.isEmpty(consultInfo.getInquiryTime() + "")) {
+                consultInfo.setInquiryTime(0);
             }
-            info.append("  " + a.getInquiryTime());
+            info.append("  " + consultInfo.getInquiryTime());
         }
         tvPatientInfo.setText(info.toString());
-        tvInquiryInfo.setText(a.getInquiryInfo());
-        tvDoctorEvDesc.setText(String.valueOf(a.getEvaluationDesc() + ""));
-        srbRateBar.setRating(a.getStarLevel());
+        tvInquiryInfo.setText(consultInfo.getInquiryInfo());
+        tvDoctorEvDesc.setText(String.valueOf(consultInfo.getEvaluationDesc() + ""));
+        srbRateBar.setRating(consultInfo.getStarLevel());
 
         // 0 hides both evaluation views, 1 shows only tvEv, 2 shows only llEv. Other values leave
         // the current visibility.
-        int evaluationStatus = a.getEvaluationStatus();
+        int evaluationStatus = consultInfo.getEvaluationStatus();
         if (evaluationStatus == 0) {
 //未评论
             llEv.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class ConsultInfoAct extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 startActivityForResult(new Intent(ConsultInfoAct.this,
                         CommentDoctorAct.class)
-                                .putExtra("doctorName", String.valueOf(a.getDoctorName()))
-                                .putExtra("doctorPhotoUrl", String.valueOf(a.getDoctorHeadimgurl()))
+                                .putExtra("doctorName", String.valueOf(consultInfo.getDoctorName()))
+                                .putExtra("doctorPhotoUrl", String.valueOf(consultInfo.getDoctorHeadimgurl()))
                                 .putExtra("consultId", consultId)
                         , 100);
             }

@@ -351,12 +351,12 @@ public class SystemMsgAct extends BaseActivity {
                             // callbacks are empty, so a failure shows nothing.
                             new AreaDataLoader().fetchPopupMessage(SystemMsgAct.this, bean.getNotifyId(), new AreaDataLoader.ConsultCallback() {
                                 @Override
-                                public void success(Object o) {
+                                public void success(Object infoBean) {
 
                                 }
 
                                 @Override
-                                public void fail(Object o) {
+                                public void fail(Object errorBean) {
 
                                 }
                             });
