@@ -43,6 +43,7 @@ import com.dalbevio.appledialog.DialogBuilder;
 import com.dalbevio.appledialog.Dialog2;
 import com.dalbevio.appledialog.DialogClickListener;
 import com.dratezo.call.common.CallVideoManager;
+import com.dratezo.call.constant.CallEventConstant;
 import com.dratezo.call.constant.FHCallConstant;
 import com.dratezo.call.model.CallEventModel;
 import com.dratezo.call.model.enums.VideoRoleType;
@@ -1416,7 +1417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CallEventModel event) {
-        if(event.getType() == 100006){
+        if(event.getType() == CallEventConstant.typeCallJumpIM){
             String diagnoseId = (String) event.getValue();
 
             String url = UrlConfig.getBaseUrl() +"consult-client-taro/chat?diagnoseId=" + diagnoseId+"&businessType=极速问诊";
