@@ -231,11 +231,11 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 4:
                     movementTitle.equals("邀请好友");
-                    shareWecat(0);
+                    shareToWeChat(0);
                     break;
                 case 5:
                     movementTitle.equals("邀请好友");
-                    shareWecat(1);
+                    shareToWeChat(1);
                     break;
                 case 6:
                     movementTitle.equals("邀请好友");
@@ -1146,7 +1146,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
     }
 
     @JavascriptInterface
-    public void shareWecat(int scence) {
+    public void shareToWeChat(int scence) {
         shareWechat(scence, String.valueOf(System.currentTimeMillis()));
     }
 
@@ -1241,7 +1241,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     ShowBottomPopupWindows();
                 } else {
                     //直接分享到微信
-                    shareWecat(1);
+                    shareToWeChat(1);
                 }
                 break;
             case R.id.iv_search:
@@ -1670,7 +1670,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             @SensorsDataInstrumented
             public void onClick(View v) {
                 window.dismiss();
-                shareWecat(1);
+                shareToWeChat(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -1678,7 +1678,7 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
             @SensorsDataInstrumented
             public void onClick(View v) {
                 window.dismiss();
-                shareWecat(0);
+                shareToWeChat(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
