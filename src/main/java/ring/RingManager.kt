@@ -58,7 +58,7 @@ object RingManager {
 
     /** Lists the rings around: each advertisement the SDK recognises is sent as onScan. */
     @JvmStatic
-    fun startScan2(params: String) {
+    fun startScan(params: String) {
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: return send("onErrorCode", "code" to -1)
         stopScan()
         val scanCallback = BluetoothAdapter.LeScanCallback { device: BluetoothDevice?, rssi: Int, record: ByteArray? ->

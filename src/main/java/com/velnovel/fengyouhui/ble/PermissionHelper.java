@@ -34,7 +34,7 @@ public class PermissionHelper {
     };
 
     public interface PermissionCallback {
-        void onGranted2();
+        void onGranted();
 
         void onDenied();
     }
@@ -50,7 +50,7 @@ public class PermissionHelper {
                     @Override
                     public void onGranted() {
                         if (callback != null) {
-                            callback.onGranted2();
+                            callback.onGranted();
                         }
                     }
 
@@ -61,7 +61,7 @@ public class PermissionHelper {
                             // reported denied while scan and connect are granted, so those two decide there.
                             if (isNewVersion && isGranted(Manifest.permission.BLUETOOTH_SCAN)
                                     && isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
-                                callback.onGranted2(); // 新版本扫描和连接权限已授予时回调授权成功
+                                callback.onGranted(); // 新版本扫描和连接权限已授予时回调授权成功
                             } else {
                                 callback.onDenied();
                             }

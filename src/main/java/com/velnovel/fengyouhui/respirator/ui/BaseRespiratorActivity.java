@@ -63,7 +63,7 @@ public class BaseRespiratorActivity extends BaseActivity implements ConnectState
         // onBluetoothReady after the user accepts.
         PermissionHelper.requestBlePermissions(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 if (BleManager.getInstance().isBluetoothOn()) {
                     onBluetoothReady();
                 } else {

@@ -80,7 +80,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
             "getBreasDeviceTimer" -> CommandSender.getInstance().sendQuery()
             "webViewScanRingList" -> requestBluetoothPermission {
                 // 扫描戒指列表
-                RingManager.startScan2(params ?: "")
+                RingManager.startScan(params ?: "")
             }
             "webViewConnectingRing" -> {
                 // 连接戒指
@@ -263,7 +263,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
         private val mac: String
 
     ) : PermissionCallback {
-        override fun onGranted2() {
+        override fun onGranted() {
             BleManager.getInstance().connect(mac)
         }
 
@@ -277,7 +277,7 @@ class BleJsInterface : BaseJsStrategy(), JsStrategy {
         private val jsInterface: BleJsInterface
     ) : PermissionCallback {
 
-        override fun onGranted2() {
+        override fun onGranted() {
             //检查蓝牙状态 是否开启
             if (BleManager.getInstance().isBluetoothOn) {
                 onReady.invoke()
