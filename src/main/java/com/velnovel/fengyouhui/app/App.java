@@ -189,7 +189,7 @@ public class App extends Application {
 
     /** After a login: analytics and the push channel follow the new user. */
     public void updateUserId(String userId) {
-        SensorsTracker.getInstance().login2(userId);
+        SensorsTracker.getInstance().login(userId);
         reportPushToken(userId);
     }
 

@@ -14,7 +14,7 @@ import java.util.Locale
 class DalbevioPayLauncher {
 
     private fun toPlatformCode(platform: String): String {
-        // Any name not listed maps to an empty code, and pay2 then returns without paying.
+        // Any name not listed maps to an empty code, and pay then returns without paying.
         return when (platform) {
             "PLATFORM_WECHAT_MINI_PROGRAM" -> "4"
             "PLATFORM_ALIPAY_MINI_PROGRAM" -> "7"
@@ -44,7 +44,7 @@ class DalbevioPayLauncher {
         }
     }
 
-    fun pay2(context: Context?, platform: String?, mpayInfo: String?) {
+    fun pay(context: Context?, platform: String?, mpayInfo: String?) {
         if (context == null || platform.isNullOrEmpty() || mpayInfo.isNullOrEmpty()) return
         val platformCode = toPlatformCode(platform)
         if (platformCode.isEmpty()) return

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Both fields are nullable. pay2 returns without paying on a null or empty mpayInfo.
+ * Both fields are nullable. pay returns without paying on a null or empty mpayInfo.
  */
 data class KuaiqianSDK(
     @SerializedName("mpayInfo")

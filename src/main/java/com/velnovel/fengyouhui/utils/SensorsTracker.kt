@@ -83,7 +83,7 @@ class SensorsTracker {
      *
      * @param patientId
      */
-    fun login2(patientId: String?) {
+    fun login(patientId: String?) {
         // A null id skips login and leaves the current identity unchanged.
         if (patientId != null)
             SensorsDataAPI.sharedInstance().login(patientId)
@@ -92,7 +92,7 @@ class SensorsTracker {
     /**
      * 注销跟踪
      */
-    fun logout2() {
+    fun logout() {
         SensorsDataAPI.sharedInstance().logout()
     }
 

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                         } else {
                             sendSensorsData("loginClick", "pageName", pageNames[loginWay], "loginResult", true);
                         }
-                        SensorsTracker.obtainInstance().login2(userId);
+                        SensorsTracker.obtainInstance().login(userId);
 
                         /**===================账号登录埋点 END================ */
 
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                             sendSensorsData("loginClick", "pageName", pageNames[loginWay], "loginResult", true);
                         }
                         //=====================账号登录埋点 END================
-                        SensorsTracker.obtainInstance().login2(primaryUserId);
+                        SensorsTracker.obtainInstance().login(primaryUserId);
 
                         String token = loginResultBean.getUserInfo().getToken();
                         boolean saveSuccess = SpUtils.put(LoginActivity.this, AppConstants.TOKEN, token);

@@ -205,7 +205,7 @@ class LoginViewModel : LoginNewModel() {
         SpUtils.putPreference(context, AppConstants.loginStateKey, true)
         PrefsStore.getPrefs().putObject("login_dto", loginDto)
         AppConstants.sessionExpiredShown = false
-        SensorsTracker.obtainInstance().login2(userId)
+        SensorsTracker.obtainInstance().login(userId)
         recordLoginResult(true, "code=200&message=" + if (flag == true) "register" else "login")
         dismissOneLogin()
         loginResult.postValue(true)

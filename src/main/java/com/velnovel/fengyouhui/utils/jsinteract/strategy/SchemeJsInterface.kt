@@ -177,7 +177,7 @@ class SchemeJsInterface : BaseJsStrategy(), JsStrategy {
                         } else if (handlePattern == "nativeJumpWxMini") {
                             payAction.openWxMiniProgram(context, nativeJumpWxMini?.appId, nativeJumpWxMini?.path)
                         } else if (handlePattern == "kuaiqianSDK") {
-                            payAction.pay2(context, kuaiqianSDK?.mpayInfoPlatform, kuaiqianSDK?.mpayInfo)
+                            payAction.pay(context, kuaiqianSDK?.mpayInfoPlatform, kuaiqianSDK?.mpayInfo)
                         }
                     }
                 }
