@@ -255,7 +255,7 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 		params.gravity = Gravity.BOTTOM;
 		onWindowAttributesChanged(params);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height wraps content.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		init();
 		setListener();
 

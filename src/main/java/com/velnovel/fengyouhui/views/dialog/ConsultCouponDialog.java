@@ -153,12 +153,11 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_7f0c01ba);
 
-        // Pins the window to the bottom. setLayout(-1, -2) makes it MATCH_PARENT wide and
-        // WRAP_CONTENT tall.
+        // Pins the window to the bottom, MATCH_PARENT wide and WRAP_CONTENT tall.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(attributes);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // initView must come before initData, because initData uses mRv.
         initView();
 

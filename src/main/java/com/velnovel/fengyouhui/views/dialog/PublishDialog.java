@@ -98,7 +98,7 @@ public class PublishDialog extends Dialog {
         getWindow().setAttributes(attributes);
         // -1 is MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers
         // the whole screen.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).keyboardEnable(true).init();
     }
 

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.views.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public abstract class CommonPopupWindow {
     public CommonPopupWindow(Context context, int layoutRes, int width, int height) {
         contentView = LayoutInflater.from(context).inflate(layoutRes, null, false);
         popupWindow = new PopupWindow(contentView, width, height, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         initView();
         initEvent();

@@ -41,7 +41,7 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
         ListView listView = new ListView(activity);
         listView.setDivider(activity.getResources().getDrawable(R.color.bg_cor));
         listView.setDividerHeight(1);
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Padding and divider height are raw pixels, not dp.
         listView.setPadding(15, 0, 15, 0);
         adapter = new SearchHistoryAdapter2(activity, this.temp);
