@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -325,11 +326,11 @@ SelectAddressInterface {
      */
     private void showRecommend() {
         if (this.goodsDetailBean == null || this.goodsDetailBean != null && this.goodsDetailBean.getRecommendGoodsListCount() <= 0) {
-            this.recommendLayout.setVisibility(8);
+            this.recommendLayout.setVisibility(View.GONE);
             return;
         }
-        this.recommendLayout.setVisibility(0);
-        this.recommendLayoutManager = new LinearLayoutManager(this.getContext(), 0, false);
+        this.recommendLayout.setVisibility(View.VISIBLE);
+        this.recommendLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recommendAdapter = new BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean>(R.layout.item_detail_recommend, this.goodsDetailBean.getRecommendGoodsListItemBeans()){
 
             @Override
@@ -354,22 +355,22 @@ SelectAddressInterface {
                 switch (item.getShow_label_type()) {
                     case 1: {
                         priceString = df.format(item.getPrice());
-                        priceStrikeText.setVisibility(8);
+                        priceStrikeText.setVisibility(View.GONE);
                         break;
                     }
                     case 2: {
                         priceString = df.format(item.getMember_price());
-                        priceStrikeText.setVisibility(0);
+                        priceStrikeText.setVisibility(View.VISIBLE);
                         break;
                     }
                     case 3: {
                         priceString = df.format(item.getPrice());
-                        priceStrikeText.setVisibility(8);
+                        priceStrikeText.setVisibility(View.GONE);
                         break;
                     }
                     case 4: {
                         priceString = df.format(item.getMember_price());
-                        priceStrikeText.setVisibility(0);
+                        priceStrikeText.setVisibility(View.VISIBLE);
                     }
                 }
                 String[] priceArray = priceString.split("\\.");
@@ -381,7 +382,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold();
                 }
                 priceNormalText.setText(spanUtils.create());
-                if (priceStrikeText.getVisibility() == 0) {
+                if (priceStrikeText.getVisibility() == View.VISIBLE) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
                     priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 }
@@ -458,7 +459,7 @@ SelectAddressInterface {
                 this.imageViews.add(image);
             }
             this.imageCount = this.imageViews.size();
-            this.pageIndicatorText.setVisibility(0);
+            this.pageIndicatorText.setVisibility(View.VISIBLE);
             // The indicator always restarts at page 1 with the new page count.
             this.pageIndicatorText.setText("1/" + this.imageCount);
             this.imagePagerAdapter = new ViewPagerAdapter(this.imageViews);
@@ -477,8 +478,8 @@ SelectAddressInterface {
         List<GoodsInfoBean.CouponInfosBean> couponInfos = infoBean.getCoupon_infos();
         this.activityUrl = firstSpec.getActivity_url();
         if (!TextUtils.isEmpty((CharSequence)infoBean.getAddress())) {
-            this.couponLayout.setVisibility(0);
-            this.addressRelative.setVisibility(0);
+            this.couponLayout.setVisibility(View.VISIBLE);
+            this.addressRelative.setVisibility(View.VISIBLE);
             this.addressText.setText(infoBean.getAddress());
             boolean stockStatus = false;
             Iterator<GoodsInfoBean.SpecsBean> iterator = spec.iterator();
@@ -503,17 +504,17 @@ SelectAddressInterface {
         } else {
             // With no address, the coupon block appears only if the coupon or activity flag is
             // set. The efficacy text below can still force it visible.
-            this.couponLayout.setVisibility(couponShow + activityStatus > 0 ? 0 : 8);
+            this.couponLayout.setVisibility(couponShow + activityStatus > 0 ? View.VISIBLE : View.GONE);
         }
-        this.couponRelative.setVisibility(couponShow == 1 ? 0 : 8);
-        this.activityRelative.setVisibility(activityStatus == 1 ? 0 : 8);
+        this.couponRelative.setVisibility(couponShow == 1 ? View.VISIBLE : View.GONE);
+        this.activityRelative.setVisibility(activityStatus == 1 ? View.VISIBLE : View.GONE);
         if (infoBean.getEfficacy_text() != null && !infoBean.getEfficacy_text().equals("")) {
-            this.couponLayout.setVisibility(0);
-            this.efficacyRelative.setVisibility(0);
+            this.couponLayout.setVisibility(View.VISIBLE);
+            this.efficacyRelative.setVisibility(View.VISIBLE);
             this.efficacyText.setText(infoBean.getEfficacy_text());
             this.efficacyTextValue = infoBean.getEfficacy_text();
         } else {
-            this.efficacyRelative.setVisibility(8);
+            this.efficacyRelative.setVisibility(View.GONE);
         }
         this.activityText.setText(this.activityTextValue);
         // The chips are rebuilt from empty each time, so refreshing never piles up old ones.
@@ -527,9 +528,9 @@ SelectAddressInterface {
                 coupon.setText((CharSequence)order_price_text2);
                 coupon.setTextSize(13.0f);
                 coupon.setSingleLine(true);
-                coupon.setGravity(17);
+                coupon.setGravity(Gravity.CENTER);
                 coupon.setTextColor(this.getResources().getColor(R.color.colorTheme));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(DensityUtils3.dp2px(7.0f), 0, 0, 0);
                 coupon.setLayoutParams(layoutParams);
                 this.couponContainer.addView(coupon);
@@ -549,7 +550,7 @@ SelectAddressInterface {
             public void onClick(View v) {
                 FloatWindow.destroy();
                 if (GoodsDetailFragment.this.videoPlayer != null) {
-                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
                     GoodsDetailFragment.this.videoPlayer.playToggle();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -570,19 +571,19 @@ SelectAddressInterface {
      * not linger.
      */
     private void bindGoodsInfo() {
-        this.collageDivider.setVisibility(8);
-        this.collageHeaderLayout.setVisibility(8);
-        this.collageTitleText.setVisibility(8);
-        this.collageMoreText.setVisibility(8);
-        this.collageRelative.setVisibility(8);
+        this.collageDivider.setVisibility(View.GONE);
+        this.collageHeaderLayout.setVisibility(View.GONE);
+        this.collageTitleText.setVisibility(View.GONE);
+        this.collageMoreText.setVisibility(View.GONE);
+        this.collageRelative.setVisibility(View.GONE);
         GoodsInfoBean info = this.goodsDetailBean.getGoods_info();
         if (info != null) {
-            this.taskTypeLayout.setVisibility(8);
-            this.taskRelative.setVisibility(8);
-            this.taskLayout.setVisibility(8);
-            this.timeLayout.setVisibility(8);
-            this.text3Text.setVisibility(0);
-            this.collageContainer.setVisibility(8);
+            this.taskTypeLayout.setVisibility(View.GONE);
+            this.taskRelative.setVisibility(View.GONE);
+            this.taskLayout.setVisibility(View.GONE);
+            this.timeLayout.setVisibility(View.GONE);
+            this.text3Text.setVisibility(View.VISIBLE);
+            this.collageContainer.setVisibility(View.GONE);
             this.goodsName = info.getGoods_name();
             if (info.getIsCrossBorder() == 1) {
                 String crossBorderType = this.context.getResources().getString(R.string.cross_border_type);
@@ -591,25 +592,25 @@ SelectAddressInterface {
                 this.titleTagText.setText(info.getGoods_name());
             }
             this.descriptionText.setText(info.getGoods_description());
-            this.descriptionText.setVisibility(TextUtils.isEmpty((CharSequence)info.getGoods_description()) ? 8 : 0);
+            this.descriptionText.setVisibility(TextUtils.isEmpty((CharSequence)info.getGoods_description()) ? View.GONE : View.VISIBLE);
             List<GoodsInfoBean.SpecsBean> spec = info.get_specs();
             this.bindPrice(spec, info, this.priceText, this.priceStrikeText);
-            this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? 0 : 8);
+            this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? View.VISIBLE : View.GONE);
             this.salesText.setText(info.getSales_text());
-            this.collageLayout.setVisibility(0);
+            this.collageLayout.setVisibility(View.VISIBLE);
             String text1 = info.getText1();
             String text2 = info.getText2();
             String text3 = info.getText3();
             this.text1Text.setText(text1);
             this.text2Text.setText(text2);
             this.text3Text.setText(text3);
-            this.text1Text.setVisibility(TextUtils.isEmpty((CharSequence)text1) ? 8 : 0);
-            this.text2Text.setVisibility(TextUtils.isEmpty((CharSequence)text2) ? 8 : 0);
-            this.text3Text.setVisibility(TextUtils.isEmpty((CharSequence)text3) ? 8 : 0);
+            this.text1Text.setVisibility(TextUtils.isEmpty((CharSequence)text1) ? View.GONE : View.VISIBLE);
+            this.text2Text.setVisibility(TextUtils.isEmpty((CharSequence)text2) ? View.GONE : View.VISIBLE);
+            this.text3Text.setVisibility(TextUtils.isEmpty((CharSequence)text3) ? View.GONE : View.VISIBLE);
             this.fillSpecs(info, spec);
             String taskType = info.getTask_type();
             if ("1".equals(taskType)) {
-                this.taskLayout.setVisibility(0);
+                this.taskLayout.setVisibility(View.VISIBLE);
                 this.bindPrice(spec, info, this.taskPriceText, this.taskOriginalPriceText);
                 long task_end_time = DateUtils.parseDateTime(info.getTask_end_time());
                 Calendar calendar = Calendar.getInstance();
@@ -635,8 +636,8 @@ SelectAddressInterface {
                 this.countDownTimer.start();
                 this.bindCrossBorder(info);
             } else if ("2".equals(taskType)) {
-                this.taskRelative.setVisibility(0);
-                this.text3Text.setVisibility(8);
+                this.taskRelative.setVisibility(View.VISIBLE);
+                this.text3Text.setVisibility(View.GONE);
                 if (spec != null && spec.size() > 0) {
                     this.originalPriceText.setText("\u00a5" + spec.get(0).getPrice());
                     this.originalPriceText.getPaint().setFlags(this.originalPriceText.getPaint().getFlags() | 16);
@@ -645,8 +646,8 @@ SelectAddressInterface {
                 this.taskRemarkText.setText(info.getTask_remark());
                 this.bindCrossBorder(info);
             } else if ("3".equals(taskType)) {
-                this.taskTypeLayout.setVisibility(0);
-                this.timeLayout.setVisibility(0);
+                this.taskTypeLayout.setVisibility(View.VISIBLE);
+                this.timeLayout.setVisibility(View.VISIBLE);
                 String task_start_time = info.getTask_start_time();
                 String taskStartText = this.getResources().getString(R.string.goods_detail_task_time);
                 this.taskStartText.setText((CharSequence)String.format(taskStartText, task_start_time));
@@ -664,7 +665,7 @@ SelectAddressInterface {
                     // wall clock stands in for it.
                     this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
                     this.latestLocalTime = SystemClock.elapsedRealtime();
-                    this.collageContainer.setVisibility(0);
+                    this.collageContainer.setVisibility(View.VISIBLE);
                     this.bindCollage();
                     this.bindPrice(spec, info, this.collagePriceText, this.collageOriginalPriceText);
                     this.collageCountText.setText("\u5df2\u62fc" + info.getCollage_num() + "\u4ef6");
@@ -672,11 +673,11 @@ SelectAddressInterface {
                     // Collage limit type 0 means no limit row. Type 1 shows a countdown to
                     // collage_end_time. Type 2 shows the can_pay_num text without a countdown.
                     if (collageType == 0) {
-                        this.collageLimitLayout.setVisibility(8);
+                        this.collageLimitLayout.setVisibility(View.GONE);
                     } else if (collageType == 1) {
-                        this.collageLimitLayout.setVisibility(0);
-                        this.collageTimeLabel.setVisibility(0);
-                        this.collageTimeLayout.setVisibility(0);
+                        this.collageLimitLayout.setVisibility(View.VISIBLE);
+                        this.collageTimeLabel.setVisibility(View.VISIBLE);
+                        this.collageTimeLayout.setVisibility(View.VISIBLE);
                         this.collageTimeLabel.setText("\u8ddd\u79bb\u7ed3\u675f\u8fd8\u5269");
                         String endTime = info.getCollage_end_time();
                         long endTimeLong = DateUtils.parseDateTime(endTime);
@@ -696,16 +697,16 @@ SelectAddressInterface {
                         this.startCountdown(leftTime, this.collageDayText, this.collageHourText, this.collageMinText, this.collageSecText, this.collageTickText);
                         this.countDownTimer.start();
                     } else if (collageType == 2) {
-                        this.collageLimitLayout.setVisibility(0);
-                        this.collageTimeLabel.setVisibility(0);
-                        this.collageTimeLayout.setVisibility(8);
+                        this.collageLimitLayout.setVisibility(View.VISIBLE);
+                        this.collageTimeLabel.setVisibility(View.VISIBLE);
+                        this.collageTimeLayout.setVisibility(View.GONE);
                         this.collageTimeLabel.setText("\u518d\u552e" + info.getCan_pay_num() + "\u4ef6\n\u6062\u590d\u539f\u4ef7 ");
                     }
                     this.bindCrossBorder(info);
                 } else {
-                    this.taskTypeLayout.setVisibility(0);
+                    this.taskTypeLayout.setVisibility(View.VISIBLE);
                     if (info.getIsCrossBorder() == 1) {
-                        this.taxLayout.setVisibility(0);
+                        this.taxLayout.setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(this.context, info.getNational_flag(), this.nationalFlagImage);
                         if (info.getBear_taxes_type() == 1) {
                             this.taxText.setText(info.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
@@ -743,11 +744,11 @@ SelectAddressInterface {
         this.drugInfoShow = info.getIs_drug_info_show();
         // The detail/drug tab bar appears only when is_drug_info_show is 1. Each refresh shows the
         // web view and hides the drug list.
-        this.tabGroup.setVisibility(this.drugInfoShow == 1 ? 0 : 8);
-        this.webView.setVisibility(0);
-        this.drugRecycler.setVisibility(8);
+        this.tabGroup.setVisibility(this.drugInfoShow == 1 ? View.VISIBLE : View.GONE);
+        this.webView.setVisibility(View.VISIBLE);
+        this.drugRecycler.setVisibility(View.GONE);
         if (this.drugAdapter == null) {
-            LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+            LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false){
 
                 @Override
                 public boolean canScrollVertically() {
@@ -764,7 +765,7 @@ SelectAddressInterface {
                     TextView desText = (TextView)viewHolder2.getView(R.id.tv_des);
                     GoodsInfoBean.DrugInfoBean item = (GoodsInfoBean.DrugInfoBean)this.getData(n);
                     // Only the first drug row shows the top line.
-                    lineView.setVisibility(n == 0 ? 0 : 8);
+                    lineView.setVisibility(n == 0 ? View.VISIBLE : View.GONE);
                     titleText.setText(item.getName());
                     desText.setText(item.getTitle());
                 }
@@ -796,7 +797,7 @@ SelectAddressInterface {
             int newUserStatus = specsBean.getNewuser_status();
             String newUserText = specsBean.getNewuser_text();
             this.newUserLabel.setText((CharSequence)newUserText);
-            this.newUserLabel.setVisibility(newUserStatus == 1 ? 0 : 8);
+            this.newUserLabel.setVisibility(newUserStatus == 1 ? View.VISIBLE : View.GONE);
             DecimalFormat df = new DecimalFormat("0.00");
             String priceCollage = df.format(Double.parseDouble(specsBean.getCollage_price()));
             String priceMember = TextUtils.isEmpty((CharSequence)specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
@@ -817,7 +818,7 @@ SelectAddressInterface {
                     String[] stringArray = priceNormal.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
                     priceNormalText.setText(spanUtils.create());
-                    priceStrikeText.setVisibility(8);
+                    priceStrikeText.setVisibility(View.GONE);
                 }
             } else {
                 if (infoBean.getCollage_status() == 1) {
@@ -829,7 +830,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
                     priceNormalText.setText(spanUtils.create());
                 }
-                priceStrikeText.setVisibility(0);
+                priceStrikeText.setVisibility(View.VISIBLE);
                 // The struck price here is the raw string from the spec, not the two-digit
                 // formatted value used in the other branch.
                 priceStrikeText.setText("\u00a5" + specsBean.getPrice());
@@ -854,7 +855,7 @@ SelectAddressInterface {
      */
     private void bindCrossBorder(GoodsInfoBean infoBean) {
         if (infoBean.getIsCrossBorder() == 1) {
-            this.crossBorderLayout.setVisibility(0);
+            this.crossBorderLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(this.context, infoBean.getNational_flag(), this.crossBorderFlagImage);
             if (infoBean.getBear_taxes_type() == 1) {
                 this.crossBorderTaxText.setText(infoBean.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
@@ -964,7 +965,7 @@ SelectAddressInterface {
         this.collageMoreText = (TextView)this.headerView.findViewById(R.id.tv_collage_more);
         this.collageRecycler = (RecyclerView)this.headerView.findViewById(R.id.recycler_collage);
         this.collageRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_header_collage);
-        LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false){
 
             @Override
             public boolean canScrollVertically() {
@@ -1007,7 +1008,7 @@ SelectAddressInterface {
                         GoodsDetailFragment.this.videoPlayer.dissmissControlView();
                     }
                     GoodsDetailFragment.this.goodsDetailActivity.setShareHomeVisible(true);
-                    GoodsDetailFragment.this.pageIndicatorText.setVisibility(0);
+                    GoodsDetailFragment.this.pageIndicatorText.setVisibility(View.VISIBLE);
                 }
                 // Page 0 is treated as the video page. When the user leaves it while the video
                 // plays (state 3), the video is toggled, which clears the pending flag. When the
@@ -1016,20 +1017,20 @@ SelectAddressInterface {
                 if (GoodsDetailFragment.this.hasVideo) {
                     int previousPosition = this.oldPosition;
                     if (position != 0) {
-                        GoodsDetailFragment.this.videoDurationText.setVisibility(4);
-                        if (GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 3) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
+                        if (GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                             GoodsDetailFragment.this.videoResumePending = false;
                             GoodsDetailFragment.this.videoPlayer.playToggle();
-                        } else if (previousPosition == 0 && position == 1 && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                        } else if (previousPosition == 0 && position == 1 && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE) {
                             GoodsDetailFragment.this.videoResumePending = true;
                         }
-                    } else if (!GoodsDetailFragment.this.videoResumePending && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                    } else if (!GoodsDetailFragment.this.videoResumePending && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE) {
                         GoodsDetailFragment.this.videoPlayer.playToggle();
-                    } else if (GoodsDetailFragment.this.videoPlayer != null && (GoodsDetailFragment.this.videoPlayer.currentState == 0 || GoodsDetailFragment.this.videoPlayer.currentState == 6)) {
-                        GoodsDetailFragment.this.videoDurationText.setVisibility(0);
+                    } else if (GoodsDetailFragment.this.videoPlayer != null && (GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_NORMAL || GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE)) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
                 }
                 this.oldPosition = position;
             }
@@ -1119,11 +1120,11 @@ SelectAddressInterface {
     private void bindCollage() {
         int collageListCount = this.goodsDetailBean.getCollageListCount();
         final List<SpellGroupBean> list = this.goodsDetailBean.getCollagingList();
-        this.collageDivider.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageHeaderLayout.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageTitleText.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageMoreText.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageRelative.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageDivider.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageHeaderLayout.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageTitleText.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageMoreText.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageRelative.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
         if (collageListCount > 0) {
             this.collageItems.clear();
             if (list.size() > 2) {
@@ -1203,14 +1204,14 @@ SelectAddressInterface {
         if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
             return;
         }
-        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
+        if (this.videoPlayer != null && this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING) {
             // The screen checks for 3 and 2 keep the player from being asked to open the small
             // window when its screen value is already one of them.
             if (scrollDistance >= this.scrollHeight) {
-                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_TINY && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                     JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
-            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 3) {
+            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == Jzvd.SCREEN_WINDOW_TINY) {
                 // backPress is posted so it runs after the current scroll callback returns, rather
                 // than from inside it. The Handler is bound to the thread that calls onScroll.
                 new Handler().post(new Runnable(){
@@ -1226,7 +1227,7 @@ SelectAddressInterface {
 
     private void showVideoDuration(long videoDuration) {
         this.videoDurationText.setText((CharSequence)GoodsDetailFragment.formatDuration(videoDuration));
-        this.videoDurationText.setVisibility(0);
+        this.videoDurationText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1312,13 +1313,13 @@ SelectAddressInterface {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_detail: {
-                        GoodsDetailFragment.this.drugRecycler.setVisibility(8);
-                        GoodsDetailFragment.this.webView.setVisibility(0);
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(View.GONE);
+                        GoodsDetailFragment.this.webView.setVisibility(View.VISIBLE);
                         break;
                     }
                     case R.id.rb_evaluate: {
-                        GoodsDetailFragment.this.webView.setVisibility(8);
-                        GoodsDetailFragment.this.drugRecycler.setVisibility(0);
+                        GoodsDetailFragment.this.webView.setVisibility(View.GONE);
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(View.VISIBLE);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
@@ -1329,13 +1330,13 @@ SelectAddressInterface {
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
         this.webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Returning false lets links load inside this WebView instead of leaving the app.
@@ -1374,14 +1375,14 @@ SelectAddressInterface {
         this.evaluateListBean = evaluateListBean;
         if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty((CharSequence)this.evaluateListBean.getComments())) {
             this.commentCountText.setText("\u8bc4\u4ef7(0)");
-            this.praiseRateText.setVisibility(8);
+            this.praiseRateText.setVisibility(View.GONE);
             this.evaluateLayout.setOnClickListener(null);
-            this.evaluateEmptyLayout.setVisibility(0);
+            this.evaluateEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             String commentCount = String.format(this.getResources().getString(R.string.goods_detail_comment), evaluateListBean.getComments());
             this.commentCountText.setText((CharSequence)commentCount);
-            this.praiseRateText.setVisibility(0);
-            this.evaluateEmptyLayout.setVisibility(8);
+            this.praiseRateText.setVisibility(View.VISIBLE);
+            this.evaluateEmptyLayout.setVisibility(View.GONE);
             String praiseRate = String.format(this.getResources().getString(R.string.goods_detail_praise_rate), evaluateListBean.getPraise_rate());
             this.praiseRateText.setText((CharSequence)praiseRate);
         }
@@ -1529,7 +1530,7 @@ SelectAddressInterface {
                     break;
                 }
                 if (this.videoPlayer == null) break;
-                this.videoDurationText.setVisibility(4);
+                this.videoDurationText.setVisibility(View.INVISIBLE);
                 this.videoPlayer.playToggle();
             }
         }
@@ -1613,7 +1614,7 @@ SelectAddressInterface {
     public void onScroll(AbsListView view, int offset, int count, int total) {
         // Only reacts while the activity's pager is on its first page and idle. Otherwise
         // scrolling this list would recolour the shared title bar while another page is showing.
-        if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != 0) {
+        if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != ViewPager.SCROLL_STATE_IDLE) {
             return;
         }
         // The position is stored before the null check on the first child, so a later
@@ -1646,7 +1647,7 @@ SelectAddressInterface {
                 return;
             }
             this.headerAlpha = 0.0f;
-            this.goodsDetailActivity.tabLayout.setVisibility(8);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.GONE);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor((Context)this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.setUpdateTabIconsPlaceholder(0);
@@ -1660,7 +1661,7 @@ SelectAddressInterface {
             // getAlpha, while the blends take the 0..1 ratio.
             offsetAlpha = (float)scrollY / (float)this.scrollHeight;
             this.headerAlpha = 255.0f * offsetAlpha;
-            this.goodsDetailActivity.tabLayout.setVisibility(0);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.VISIBLE);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
         } else {
@@ -1687,22 +1688,22 @@ SelectAddressInterface {
         if (status == SlideDetailLayout.Status.OPEN) {
             this.goodsDetailActivity.setShareHomeVisible(true);
             this.goodsDetailActivity.setUpdateTabIconsPlaceholder(1);
-            this.backToTopIcon.setVisibility(0);
+            this.backToTopIcon.setVisibility(View.VISIBLE);
             this.goodsDetailActivity.viewPager.setNoScroll(true);
-            this.goodsDetailActivity.titleText.setVisibility(0);
-            this.goodsDetailActivity.tabLayout.setVisibility(8);
+            this.goodsDetailActivity.titleText.setVisibility(View.VISIBLE);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.GONE);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
-            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
-                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+            if (this.videoPlayer != null && this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_TINY && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                     JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
             }
         } else {
-            this.backToTopIcon.setVisibility(8);
+            this.backToTopIcon.setVisibility(View.GONE);
             this.goodsDetailActivity.viewPager.setNoScroll(false);
-            this.goodsDetailActivity.titleText.setVisibility(8);
-            this.goodsDetailActivity.tabLayout.setVisibility(0);
+            this.goodsDetailActivity.titleText.setVisibility(View.GONE);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1715,7 +1716,7 @@ SelectAddressInterface {
         if (event.getContext() != this.getContext()) {
             return;
         }
-        this.videoDurationText.setVisibility(0);
+        this.videoDurationText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1728,7 +1729,7 @@ SelectAddressInterface {
             return;
         }
         boolean isVisible = event.isEnabled();
-        this.pageIndicatorText.setVisibility(isVisible ? 4 : 0);
+        this.pageIndicatorText.setVisibility(isVisible ? View.INVISIBLE : View.VISIBLE);
         this.goodsDetailActivity.setShareHomeVisible(!isVisible);
     }
 
