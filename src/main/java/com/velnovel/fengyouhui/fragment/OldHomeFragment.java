@@ -1467,7 +1467,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         // 动态血糖dynamicBloodSugar
         if (TextUtils.equals(pageFlag, "dynamicBloodSugar")) {
             // Dynamic blood sugar needs SDK_INT 18 or higher; older systems only see a toast.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 openDynamicBloodSugar(tool);
             } else {
                 ToastUtils.show(context, "您的手机系统版本过低,暂不支持动态血糖监测");

@@ -55,7 +55,7 @@ class VoiceInputPopupWindow : PopupWindow, VoiceOverlayListener, VoiceInputListe
 
         // Only API levels above 21 keep the MATCH_PARENT height. Older levels get the screen
         // height in pixels instead.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             isClippingEnabled = false
         } else {
             height = ScreenUtils.getScreenHeight()

@@ -165,7 +165,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
 
         // The location permission is checked only above API 16. Below that, location is never
         // requested from here.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationUtil.getCNBylocation(context);
             } else {

@@ -268,7 +268,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
                 }
                 "dynamicBloodSugar" -> { //动态血糖
                     // Below API 18, only a toast is shown and the blood sugar flow is not entered.
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         ToastUtils.show(context, "您的手机系统版本过低,暂不支持动态血糖监测")
                     } else {
                         openBloodSugar(toolBean)

@@ -52,7 +52,7 @@ class GoodsRecommendHolder : RecommendViewHolder {
         ImageLoader.loadRoundedImage(hostActivity, dataBean.materialThumbnailUrl, coverImage, 4)
         // API 24 and up use the explicit legacy mode, and older releases only have the
         // one-argument form. toString drops the markup, leaving plain text.
-        var title = if (Build.VERSION.SDK_INT >= 24) {Html.fromHtml(dataBean.materialName,Html.FROM_HTML_MODE_LEGACY).toString()}else{Html.fromHtml(dataBean.materialName).toString()}
+        var title = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {Html.fromHtml(dataBean.materialName,Html.FROM_HTML_MODE_LEGACY).toString()}else{Html.fromHtml(dataBean.materialName).toString()}
         titleView?.setText(title)
 
         // With grouping off, no thousands separators appear, so 12345.5 formats as "12345.5" and
