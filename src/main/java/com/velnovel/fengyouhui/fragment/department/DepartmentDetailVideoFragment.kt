@@ -93,7 +93,7 @@ class DepartmentDetailVideoFragment : BaseLazyPagerFragment() {
                     // release. Other players scrolling out are ignored.
                     if (view.findViewById<CustomJZVideoPlayerStandard>(R.id.videoPlayer).jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                         val jzvd = JzvdMgr.getCurrentJzvd()
-                        if (jzvd != null && jzvd.currentScreen != 2) {
+                        if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                             Jzvd.releaseAllVideos()
                         }
                     }

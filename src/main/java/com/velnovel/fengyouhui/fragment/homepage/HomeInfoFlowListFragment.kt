@@ -502,7 +502,7 @@ class HomeInfoFlowListFragment : BaseLazyPagerFragment(), SpringView.OnFreshList
                 // released together.
                 if (it.jzDataSource != null && it.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     val jzvd = JzvdMgr.getCurrentJzvd()
-                    if (jzvd != null && jzvd.currentScreen != 2)
+                    if (jzvd != null && jzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN)
                         Jzvd.releaseAllVideos()
                 }
             }

@@ -93,7 +93,7 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
                 // With a listener set, a start click in states -1 and 0 goes only to the listener
                 // and returns early, skipping super.onClick. Tracking is called here because of
                 // that early return.
-                if (currentState == -1 || currentState == 0) {
+                if (currentState == CURRENT_STATE_IDLE || currentState == CURRENT_STATE_NORMAL) {
                     if (mListener != null) {
                         mListener.onStartClick();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -104,7 +104,7 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
             case R.id.fullscreen:
                 // In currentScreen 2 the player backs out first, and the listener still gets share
                 // code 5 afterwards.
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                     //quit fullscreen
                     backPress();
                 }
@@ -208,7 +208,7 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
         // 0 means a pause followed by a completion reports only once. Example: 12,345 ms elapsed
         // sends "12", because integer division drops the remainder.
         if (mListener != null && ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp > 0) {
-            if (JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+            if (JzvdMgr.getCurrentJzvd().currentScreen != SCREEN_WINDOW_FULLSCREEN) {
                 //没有全屏时的播放时长
                 long playingTimeStamp = System.currentTimeMillis() - ((CustomJZVideoPlayerStandard) JzvdMgr.getFirstFloor()).startPlayingTimeStamp;
                 mListener.onVideoStop("" + playingTimeStamp / 1000);
@@ -308,7 +308,7 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
     public void goOnWifiConnected() {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
-            if (jzvd.currentState == 7) {
+            if (jzvd.currentState == CURRENT_STATE_ERROR) {
                 jzvd.startVideo();
             }
         }
@@ -318,9 +318,9 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
     public void goOnErrorWifiTo4G() {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
-            if (jzvd.currentState == 3
-                    || jzvd.currentState == 1
-                    || jzvd.currentState == 7) {
+            if (jzvd.currentState == CURRENT_STATE_PLAYING
+                    || jzvd.currentState == CURRENT_STATE_PREPARING
+                    || jzvd.currentState == CURRENT_STATE_ERROR) {
                 // For states 3, 1 and 7, Jzvd.WIFI_TIP_DIALOG_SHOWED decides between continuing playback and error -9001.
                 // The error is raised on this instance, not on JzvdMgr.getCurrentJzvd().
                 if (Jzvd.WIFI_TIP_DIALOG_SHOWED) {
@@ -336,9 +336,9 @@ public class CustomJZVideoPlayerStandard extends CustomJzvdStd {
     public void goOnErrorNetDisconnected() {
         if (JzvdMgr.getCurrentJzvd() != null) {
             Jzvd jzvd = JzvdMgr.getCurrentJzvd();
-            if (jzvd.currentState == 3
-                    || jzvd.currentState == 1
-                    || jzvd.currentState == 7) {
+            if (jzvd.currentState == CURRENT_STATE_PLAYING
+                    || jzvd.currentState == CURRENT_STATE_PREPARING
+                    || jzvd.currentState == CURRENT_STATE_ERROR) {
                 // Error -9002 is raised on this instance for the same three states.
                 onError(-9002, -9002);
             }
