@@ -335,11 +335,11 @@ SelectAddressInterface {
 
             @Override
             protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
-                ImageView pictureImage = (ImageView)viewHolder2.getView(R.id.iv_picture);
-                RelativeLayout tagLayout = (RelativeLayout)viewHolder2.getView(R.id.rl_tag);
-                TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
-                TextView priceNormalText = (TextView)viewHolder2.getView(R.id.tv_price_normal);
-                TextView priceStrikeText = (TextView)viewHolder2.getView(R.id.tv_price_strike);
+                ImageView pictureImage = viewHolder2.getView(R.id.iv_picture);
+                RelativeLayout tagLayout = viewHolder2.getView(R.id.rl_tag);
+                TextView titleText = viewHolder2.getView(R.id.tv_title);
+                TextView priceNormalText = viewHolder2.getView(R.id.tv_price_normal);
+                TextView priceStrikeText = viewHolder2.getView(R.id.tv_price_strike);
                 // Grouping is off, so thousands get no separators. The default NumberFormat keeps
                 // up to three fraction digits and drops trailing zeros. Example: 1234.5 becomes
                 // "1234.5" and 12.0 becomes "12".
@@ -426,7 +426,7 @@ SelectAddressInterface {
                 if (imagesBean.getIs_video() == 1) {
                     this.hasVideo = true;
                     this.showVideoDuration(video_duration);
-                    View videoView = LayoutInflater.from((Context)this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
+                    View videoView = LayoutInflater.from(this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
                     this.bindVideoPlayer(videoView, imagesBean);
                     this.videoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener(){
 
@@ -477,7 +477,7 @@ SelectAddressInterface {
         this.activityTextValue = firstSpec.getActivity_text();
         List<GoodsInfoBean.CouponInfosBean> couponInfos = infoBean.getCoupon_infos();
         this.activityUrl = firstSpec.getActivity_url();
-        if (!TextUtils.isEmpty((CharSequence)infoBean.getAddress())) {
+        if (!TextUtils.isEmpty(infoBean.getAddress())) {
             this.couponLayout.setVisibility(View.VISIBLE);
             this.addressRelative.setVisibility(View.VISIBLE);
             this.addressText.setText(infoBean.getAddress());
@@ -488,7 +488,7 @@ SelectAddressInterface {
                 String stock;
                 // Counts as in stock as soon as any spec has a non-empty stock string other than
                 // "0". Only when none does is it shown as out of stock.
-                if (!TextUtils.isEmpty((CharSequence)(stock = (specsBean = iterator.next()).getStock())) && !"0".equals(stock)) {
+                if (!TextUtils.isEmpty(stock = (specsBean = iterator.next()).getStock()) && !"0".equals(stock)) {
                     stockStatus = true;
                     break;
                 }
@@ -525,7 +525,7 @@ SelectAddressInterface {
                 String order_price_text2 = couponInfos.get(i).getOrder_price_text2();
                 TextView coupon = new TextView(this.context);
                 coupon.setBackgroundResource(R.drawable.shape_red_round_stroke_rect);
-                coupon.setText((CharSequence)order_price_text2);
+                coupon.setText(order_price_text2);
                 coupon.setTextSize(13.0f);
                 coupon.setSingleLine(true);
                 coupon.setGravity(Gravity.CENTER);
@@ -592,7 +592,7 @@ SelectAddressInterface {
                 this.titleTagText.setText(info.getGoods_name());
             }
             this.descriptionText.setText(info.getGoods_description());
-            this.descriptionText.setVisibility(TextUtils.isEmpty((CharSequence)info.getGoods_description()) ? View.GONE : View.VISIBLE);
+            this.descriptionText.setVisibility(TextUtils.isEmpty(info.getGoods_description()) ? View.GONE : View.VISIBLE);
             List<GoodsInfoBean.SpecsBean> spec = info.get_specs();
             this.bindPrice(spec, info, this.priceText, this.priceStrikeText);
             this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? View.VISIBLE : View.GONE);
@@ -604,9 +604,9 @@ SelectAddressInterface {
             this.text1Text.setText(text1);
             this.text2Text.setText(text2);
             this.text3Text.setText(text3);
-            this.text1Text.setVisibility(TextUtils.isEmpty((CharSequence)text1) ? View.GONE : View.VISIBLE);
-            this.text2Text.setVisibility(TextUtils.isEmpty((CharSequence)text2) ? View.GONE : View.VISIBLE);
-            this.text3Text.setVisibility(TextUtils.isEmpty((CharSequence)text3) ? View.GONE : View.VISIBLE);
+            this.text1Text.setVisibility(TextUtils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+            this.text2Text.setVisibility(TextUtils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+            this.text3Text.setVisibility(TextUtils.isEmpty(text3) ? View.GONE : View.VISIBLE);
             this.fillSpecs(info, spec);
             String taskType = info.getTask_type();
             if ("1".equals(taskType)) {
@@ -650,7 +650,7 @@ SelectAddressInterface {
                 this.timeLayout.setVisibility(View.VISIBLE);
                 String task_start_time = info.getTask_start_time();
                 String taskStartText = this.getResources().getString(R.string.goods_detail_task_time);
-                this.taskStartText.setText((CharSequence)String.format(taskStartText, task_start_time));
+                this.taskStartText.setText(String.format(taskStartText, task_start_time));
             } else {
                 // Task types other than "1", "2" and "3" fall here. collage_status 1 shows the
                 // group-buy block. Otherwise the tax line with the flag image is used for
@@ -663,7 +663,7 @@ SelectAddressInterface {
                     // CollageAdapter row compute time left from this pair through
                     // DateUtils.correctedTime. When the response has no server time, the device
                     // wall clock stands in for it.
-                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
+                    this.latestServerTime = TextUtils.isEmpty(sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
                     this.latestLocalTime = SystemClock.elapsedRealtime();
                     this.collageContainer.setVisibility(View.VISIBLE);
                     this.bindCollage();
@@ -761,9 +761,9 @@ SelectAddressInterface {
                 @Override
                 protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
                     View lineView = viewHolder2.getView(R.id.view_line);
-                    TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
-                    TextView desText = (TextView)viewHolder2.getView(R.id.tv_des);
-                    GoodsInfoBean.DrugInfoBean item = (GoodsInfoBean.DrugInfoBean)this.getData(n);
+                    TextView titleText = viewHolder2.getView(R.id.tv_title);
+                    TextView desText = viewHolder2.getView(R.id.tv_des);
+                    GoodsInfoBean.DrugInfoBean item = this.getData(n);
                     // Only the first drug row shows the top line.
                     lineView.setVisibility(n == 0 ? View.VISIBLE : View.GONE);
                     titleText.setText(item.getName());
@@ -796,18 +796,18 @@ SelectAddressInterface {
             // bindGoodsInfo can call this up to three times in one refresh.
             int newUserStatus = specsBean.getNewuser_status();
             String newUserText = specsBean.getNewuser_text();
-            this.newUserLabel.setText((CharSequence)newUserText);
+            this.newUserLabel.setText(newUserText);
             this.newUserLabel.setVisibility(newUserStatus == 1 ? View.VISIBLE : View.GONE);
             DecimalFormat df = new DecimalFormat("0.00");
             String priceCollage = df.format(Double.parseDouble(specsBean.getCollage_price()));
-            String priceMember = TextUtils.isEmpty((CharSequence)specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
+            String priceMember = TextUtils.isEmpty(specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
             String priceNormal = df.format(Double.parseDouble(specsBean.getPrice()));
             List<String> priceArray = Arrays.asList("0", "0.0", "0.00");
             // The plain price is shown when free_goods is a zero string and the member price is
             // zero or empty. Otherwise the member price is shown and the raw spec price is struck
             // through. In both cases collage_status 1 switches the main price to the collage
             // price.
-            if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty((CharSequence)specsBean.getMember_price()))) {
+            if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty(specsBean.getMember_price()))) {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
@@ -882,11 +882,11 @@ SelectAddressInterface {
     }
 
     private void addFooter() {
-        this.footerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_com_list_footer_earning, null);
+        this.footerView = LayoutInflater.from(this.context).inflate(R.layout.layout_com_list_footer_earning, null);
         this.listView.addFooterView(this.footerView);
-        this.recommendLayout = (LinearLayout)this.footerView.findViewById(R.id.ll_recommend);
-        this.recommendRecycler = (RecyclerView)this.footerView.findViewById(R.id.recycler_recommend);
-        this.footerTitleText = (TextView)this.footerView.findViewById(R.id.tv_footer_title);
+        this.recommendLayout = this.footerView.findViewById(R.id.ll_recommend);
+        this.recommendRecycler = this.footerView.findViewById(R.id.recycler_recommend);
+        this.footerTitleText = this.footerView.findViewById(R.id.tv_footer_title);
     }
 
     /**
@@ -894,77 +894,77 @@ SelectAddressInterface {
      * fillImages, bindGoodsInfo or listenLayout touches these fields.
      */
     private void addHeader() {
-        this.headerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_goods_detail_fragment_header, null);
+        this.headerView = LayoutInflater.from(this.context).inflate(R.layout.layout_goods_detail_fragment_header, null);
         this.listView.addHeaderView(this.headerView);
-        this.crossBorderLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_cross_border);
-        this.taxLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_tax);
-        this.crossBorderTaxText = (TextView)this.headerView.findViewById(R.id.tv_cross_border_tax);
-        this.taxText = (TextView)this.headerView.findViewById(R.id.tv_tax);
+        this.crossBorderLayout = this.headerView.findViewById(R.id.ll_cross_border);
+        this.taxLayout = this.headerView.findViewById(R.id.ll_tax);
+        this.crossBorderTaxText = this.headerView.findViewById(R.id.tv_cross_border_tax);
+        this.taxText = this.headerView.findViewById(R.id.tv_tax);
         this.crossBorderFlagImage = this.headerView.findViewById(R.id.iv_cross_border_flag);
         this.nationalFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_national);
         this.taxFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_tax);
         this.crossBorderFlagImage2 = this.headerView.findViewById(R.id.iv_tax_flag2);
-        this.viewPager = (ViewPager)this.headerView.findViewById(R.id.vp_picture);
-        this.pageIndicatorText = (TextView)this.headerView.findViewById(R.id.tv_page_indicator);
-        this.videoDurationText = (TextView)this.headerView.findViewById(R.id.tv_video_duration);
-        this.taskLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task);
-        this.taskRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_task);
-        this.titleTagText = (TagTextView)this.headerView.findViewById(R.id.tv_title_tag);
-        this.descriptionText = (TextView)this.headerView.findViewById(R.id.tv_description);
-        this.priceText = (TextView)this.headerView.findViewById(R.id.tv_price);
-        this.newUserLabel = (TextView)this.headerView.findViewById(R.id.tv_newuser_label);
-        this.salesText = (TextView)this.headerView.findViewById(R.id.tv_sales);
-        this.couponLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon);
-        this.couponRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_coupon);
-        this.couponContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon_container);
-        this.activityRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity);
-        this.efficacyRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity_efficacy);
-        this.activityText = (TextView)this.headerView.findViewById(R.id.tv_activity);
-        this.efficacyText = (TextView)this.headerView.findViewById(R.id.tv_activity_efficacy);
-        this.addressRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_address);
-        this.addressText = (TextView)this.headerView.findViewById(R.id.tv_address);
-        this.stockStatusText = (TextView)this.headerView.findViewById(R.id.tv_stock_status);
-        this.text2Text = (TextView)this.headerView.findViewById(R.id.tv_text2);
-        this.ybtTypeText = (TextView)this.headerView.findViewById(R.id.tv_ybt_type);
-        this.collageLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage);
-        this.text1Text = (TextView)this.headerView.findViewById(R.id.tv_text1);
-        this.text3Text = (TextView)this.headerView.findViewById(R.id.tv_text3);
-        this.commentCountText = (TextView)this.headerView.findViewById(R.id.tv_comment_count);
-        this.evaluateEmptyLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_empty);
-        this.praiseRateText = (TextView)this.headerView.findViewById(R.id.tv_evaluate_rate);
-        this.evaluateLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_evaluate);
-        this.taskTypeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task_special);
-        this.priceStrikeText = (TextView)this.headerView.findViewById(R.id.tv_goods_original_price);
-        this.timeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time);
-        this.taskStartText = (TextView)this.headerView.findViewById(R.id.tv_task_start);
-        this.taskPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_task);
-        this.taskOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original_task);
-        this.taskDayText = (TextView)this.headerView.findViewById(R.id.tv_day);
-        this.taskHourText = (TextView)this.headerView.findViewById(R.id.tv_hour);
-        this.taskMinText = (TextView)this.headerView.findViewById(R.id.tv_min);
-        this.taskSecText = (TextView)this.headerView.findViewById(R.id.tv_sec);
-        this.couponTitleText = (TextView)this.headerView.findViewById(R.id.tv_coupon_title);
-        this.originalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original);
-        this.taskRemarkText = (TextView)this.headerView.findViewById(R.id.tv_remark);
-        this.taskStoreText = (TextView)this.headerView.findViewById(R.id.tv_store);
-        this.collageContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_container);
-        this.collagePriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_price);
-        this.collageOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_original_price);
-        this.collageCountText = (TextView)this.headerView.findViewById(R.id.tv_collage_count);
-        this.collageLimitLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time_limit);
-        this.collageTimeLabel = (TextView)this.headerView.findViewById(R.id.tv_collage_time_limit);
-        this.collageTimeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_time);
-        this.collageDayText = (TextView)this.headerView.findViewById(R.id.tv_collage_day);
-        this.collageHourText = (TextView)this.headerView.findViewById(R.id.tv_collage_hour);
-        this.collageMinText = (TextView)this.headerView.findViewById(R.id.tv_collage_min);
-        this.collageSecText = (TextView)this.headerView.findViewById(R.id.tv_collage_sec);
-        this.collageTickText = (TextView)this.headerView.findViewById(R.id.tv_collage_tick);
+        this.viewPager = this.headerView.findViewById(R.id.vp_picture);
+        this.pageIndicatorText = this.headerView.findViewById(R.id.tv_page_indicator);
+        this.videoDurationText = this.headerView.findViewById(R.id.tv_video_duration);
+        this.taskLayout = this.headerView.findViewById(R.id.ll_task);
+        this.taskRelative = this.headerView.findViewById(R.id.rl_task);
+        this.titleTagText = this.headerView.findViewById(R.id.tv_title_tag);
+        this.descriptionText = this.headerView.findViewById(R.id.tv_description);
+        this.priceText = this.headerView.findViewById(R.id.tv_price);
+        this.newUserLabel = this.headerView.findViewById(R.id.tv_newuser_label);
+        this.salesText = this.headerView.findViewById(R.id.tv_sales);
+        this.couponLayout = this.headerView.findViewById(R.id.ll_coupon);
+        this.couponRelative = this.headerView.findViewById(R.id.rl_coupon);
+        this.couponContainer = this.headerView.findViewById(R.id.ll_coupon_container);
+        this.activityRelative = this.headerView.findViewById(R.id.rl_activity);
+        this.efficacyRelative = this.headerView.findViewById(R.id.rl_activity_efficacy);
+        this.activityText = this.headerView.findViewById(R.id.tv_activity);
+        this.efficacyText = this.headerView.findViewById(R.id.tv_activity_efficacy);
+        this.addressRelative = this.headerView.findViewById(R.id.rl_address);
+        this.addressText = this.headerView.findViewById(R.id.tv_address);
+        this.stockStatusText = this.headerView.findViewById(R.id.tv_stock_status);
+        this.text2Text = this.headerView.findViewById(R.id.tv_text2);
+        this.ybtTypeText = this.headerView.findViewById(R.id.tv_ybt_type);
+        this.collageLayout = this.headerView.findViewById(R.id.ll_collage);
+        this.text1Text = this.headerView.findViewById(R.id.tv_text1);
+        this.text3Text = this.headerView.findViewById(R.id.tv_text3);
+        this.commentCountText = this.headerView.findViewById(R.id.tv_comment_count);
+        this.evaluateEmptyLayout = this.headerView.findViewById(R.id.ll_empty);
+        this.praiseRateText = this.headerView.findViewById(R.id.tv_evaluate_rate);
+        this.evaluateLayout = this.headerView.findViewById(R.id.rl_evaluate);
+        this.taskTypeLayout = this.headerView.findViewById(R.id.ll_task_special);
+        this.priceStrikeText = this.headerView.findViewById(R.id.tv_goods_original_price);
+        this.timeLayout = this.headerView.findViewById(R.id.ll_time);
+        this.taskStartText = this.headerView.findViewById(R.id.tv_task_start);
+        this.taskPriceText = this.headerView.findViewById(R.id.tv_price_task);
+        this.taskOriginalPriceText = this.headerView.findViewById(R.id.tv_price_original_task);
+        this.taskDayText = this.headerView.findViewById(R.id.tv_day);
+        this.taskHourText = this.headerView.findViewById(R.id.tv_hour);
+        this.taskMinText = this.headerView.findViewById(R.id.tv_min);
+        this.taskSecText = this.headerView.findViewById(R.id.tv_sec);
+        this.couponTitleText = this.headerView.findViewById(R.id.tv_coupon_title);
+        this.originalPriceText = this.headerView.findViewById(R.id.tv_price_original);
+        this.taskRemarkText = this.headerView.findViewById(R.id.tv_remark);
+        this.taskStoreText = this.headerView.findViewById(R.id.tv_store);
+        this.collageContainer = this.headerView.findViewById(R.id.ll_collage_container);
+        this.collagePriceText = this.headerView.findViewById(R.id.tv_collage_price);
+        this.collageOriginalPriceText = this.headerView.findViewById(R.id.tv_collage_original_price);
+        this.collageCountText = this.headerView.findViewById(R.id.tv_collage_count);
+        this.collageLimitLayout = this.headerView.findViewById(R.id.ll_time_limit);
+        this.collageTimeLabel = this.headerView.findViewById(R.id.tv_collage_time_limit);
+        this.collageTimeLayout = this.headerView.findViewById(R.id.ll_collage_time);
+        this.collageDayText = this.headerView.findViewById(R.id.tv_collage_day);
+        this.collageHourText = this.headerView.findViewById(R.id.tv_collage_hour);
+        this.collageMinText = this.headerView.findViewById(R.id.tv_collage_min);
+        this.collageSecText = this.headerView.findViewById(R.id.tv_collage_sec);
+        this.collageTickText = this.headerView.findViewById(R.id.tv_collage_tick);
         this.collageDivider = this.headerView.findViewById(R.id.view_collage_divider);
-        this.collageHeaderLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_collage_title);
-        this.collageTitleText = (TextView)this.headerView.findViewById(R.id.tv_collage_title);
-        this.collageMoreText = (TextView)this.headerView.findViewById(R.id.tv_collage_more);
-        this.collageRecycler = (RecyclerView)this.headerView.findViewById(R.id.recycler_collage);
-        this.collageRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_header_collage);
+        this.collageHeaderLayout = this.headerView.findViewById(R.id.rl_collage_title);
+        this.collageTitleText = this.headerView.findViewById(R.id.tv_collage_title);
+        this.collageMoreText = this.headerView.findViewById(R.id.tv_collage_more);
+        this.collageRecycler = this.headerView.findViewById(R.id.recycler_collage);
+        this.collageRelative = this.headerView.findViewById(R.id.rl_header_collage);
         LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false){
 
             @Override
@@ -973,11 +973,11 @@ SelectAddressInterface {
             }
         };
         this.collageRecycler.setLayoutManager(manager);
-        this.evaluateLayout.setOnClickListener((View.OnClickListener)this);
-        this.couponRelative.setOnClickListener((View.OnClickListener)this);
-        this.activityRelative.setOnClickListener((View.OnClickListener)this);
-        this.efficacyRelative.setOnClickListener((View.OnClickListener)this);
-        this.addressRelative.setOnClickListener((View.OnClickListener)this);
+        this.evaluateLayout.setOnClickListener(this);
+        this.couponRelative.setOnClickListener(this);
+        this.activityRelative.setOnClickListener(this);
+        this.efficacyRelative.setOnClickListener(this);
+        this.addressRelative.setOnClickListener(this);
         // The image pager is forced square, sized to the screen width, and that size also becomes
         // scrollHeight.
         int width = this.getResources().getDisplayMetrics().widthPixels;
@@ -1035,7 +1035,7 @@ SelectAddressInterface {
                 this.oldPosition = position;
             }
         });
-        this.videoDurationText.setOnClickListener((View.OnClickListener)this);
+        this.videoDurationText.setOnClickListener(this);
     }
 
     /**
@@ -1133,7 +1133,7 @@ SelectAddressInterface {
             } else {
                 this.collageItems.addAll(list);
             }
-            this.collageTitleText.setText((CharSequence)("\u6b63\u5728\u62fc\u5355\uff08" + collageListCount + "\uff09"));
+            this.collageTitleText.setText("\u6b63\u5728\u62fc\u5355\uff08" + collageListCount + "\uff09");
             if (this.collageAdapter == null) {
                 // The adapter shares collageItems, so later refreshes only need
                 // notifyDataSetChanged.
@@ -1172,7 +1172,7 @@ SelectAddressInterface {
                                     // One-key login is used when a pre-fetched token is valid.
                                     // Otherwise the login screen opens.
                                     if (OneLoginHelper.with().isPreGetTokenResultValidate()) {
-                                        LoginViewModel loginViewModel = (LoginViewModel)GoodsDetailFragment.this.getViewModel(LoginViewModel.class);
+                                        LoginViewModel loginViewModel = GoodsDetailFragment.this.getViewModel(LoginViewModel.class);
                                         loginViewModel.startOneKeyLogin(GoodsDetailFragment.this.getContext());
                                     } else {
                                         GoodsDetailFragment.this.getActivity().startActivityForResult(new Intent(GoodsDetailFragment.this.getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true), 1009);
@@ -1226,7 +1226,7 @@ SelectAddressInterface {
     }
 
     private void showVideoDuration(long videoDuration) {
-        this.videoDurationText.setText((CharSequence)GoodsDetailFragment.formatDuration(videoDuration));
+        this.videoDurationText.setText(GoodsDetailFragment.formatDuration(videoDuration));
         this.videoDurationText.setVisibility(View.VISIBLE);
     }
 
@@ -1247,7 +1247,7 @@ SelectAddressInterface {
                 minText.setText("00");
                 secText.setText("00");
                 if (tickText != null) {
-                    tickText.setText((CharSequence)"0");
+                    tickText.setText("0");
                 }
                 GoodsDetailFragment.this.goodsDetailActivity.loadGoodsDetail(GoodsDetailFragment.this.goodsDetailActivity.progressDialog);
             }
@@ -1297,15 +1297,15 @@ SelectAddressInterface {
      * addHeader must come before listenLayout, because listenLayout uses the pager found there.
      */
     public void initViews() {
-        this.listView = (XListView)this.rootView.findViewById(R.id.lv_goods_detail);
+        this.listView = this.rootView.findViewById(R.id.lv_goods_detail);
         View barPlaceHolder = this.rootView.findViewById(R.id.view_bar_placeholder);
-        this.webView = (WebView)this.rootView.findViewById(R.id.wv_detail);
-        this.slideLayout = (SlideDetailLayout)this.rootView.findViewById(R.id.sv_content);
-        this.backToTopIcon = (ImageView)this.rootView.findViewById(R.id.iv_top_goods_detail);
-        this.tabGroup = (RadioGroup)this.rootView.findViewById(R.id.rg_tab);
-        this.detailTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_detail);
-        this.evaluateTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_evaluate);
-        this.drugRecycler = (RecyclerView)this.rootView.findViewById(R.id.recycler_drug_info);
+        this.webView = this.rootView.findViewById(R.id.wv_detail);
+        this.slideLayout = this.rootView.findViewById(R.id.sv_content);
+        this.backToTopIcon = this.rootView.findViewById(R.id.iv_top_goods_detail);
+        this.tabGroup = this.rootView.findViewById(R.id.rg_tab);
+        this.detailTabButton = this.rootView.findViewById(R.id.rb_detail);
+        this.evaluateTabButton = this.rootView.findViewById(R.id.rb_evaluate);
+        this.drugRecycler = this.rootView.findViewById(R.id.recycler_drug_info);
         this.tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
             @Override
@@ -1355,12 +1355,12 @@ SelectAddressInterface {
         this.listView.setPullRefreshEnable(true);
         this.listView.setPullLoadEnable(false);
         this.slideLayout.setOnSlideDetailsListener(this);
-        this.backToTopIcon.setOnClickListener((View.OnClickListener)this);
+        this.backToTopIcon.setOnClickListener(this);
         this.listenLayout();
         this.listView.setOnScrollListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)barPlaceHolder.getLayoutParams();
         layoutParams.setMargins(0, ImmersionBar.getStatusBarHeight(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
-        barPlaceHolder.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        barPlaceHolder.setLayoutParams(layoutParams);
     }
 
     /**
@@ -1373,18 +1373,18 @@ SelectAddressInterface {
             return;
         }
         this.evaluateListBean = evaluateListBean;
-        if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty((CharSequence)this.evaluateListBean.getComments())) {
+        if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty(this.evaluateListBean.getComments())) {
             this.commentCountText.setText("\u8bc4\u4ef7(0)");
             this.praiseRateText.setVisibility(View.GONE);
             this.evaluateLayout.setOnClickListener(null);
             this.evaluateEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             String commentCount = String.format(this.getResources().getString(R.string.goods_detail_comment), evaluateListBean.getComments());
-            this.commentCountText.setText((CharSequence)commentCount);
+            this.commentCountText.setText(commentCount);
             this.praiseRateText.setVisibility(View.VISIBLE);
             this.evaluateEmptyLayout.setVisibility(View.GONE);
             String praiseRate = String.format(this.getResources().getString(R.string.goods_detail_praise_rate), evaluateListBean.getPraise_rate());
-            this.praiseRateText.setText((CharSequence)praiseRate);
+            this.praiseRateText.setText(praiseRate);
         }
         // The adapter is created on the first load only, over a copy of the list. The list view
         // shows these evaluations between the header and the footer.
@@ -1495,7 +1495,7 @@ SelectAddressInterface {
             case R.id.rl_coupon: {
                 if (SpUtils.isLoggedIn(this.getActivity())) {
                     String goodsId = this.goodsDetailActivity.getGoodsId();
-                    if (TextUtils.isEmpty((CharSequence)goodsId)) break;
+                    if (TextUtils.isEmpty(goodsId)) break;
                     this.receiveCoupon(goodsId);
                     break;
                 }
@@ -1648,7 +1648,7 @@ SelectAddressInterface {
             }
             this.headerAlpha = 0.0f;
             this.goodsDetailActivity.tabLayout.setVisibility(View.GONE);
-            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor((Context)this.context, R.color.white), 0.0f));
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.setUpdateTabIconsPlaceholder(0);
         } else if (scrollY > 0 && scrollY <= this.scrollHeight) {
@@ -1791,19 +1791,19 @@ SelectAddressInterface {
 
         @Override
         protected void bindItem(BaseViewHolder2 viewHolder2, final int position) {
-            com.velnovel.fengyouhui.views.CircleImageView headerImage = (com.velnovel.fengyouhui.views.CircleImageView)viewHolder2.getView(R.id.iv_collage_tip);
-            TextView userNameText = (TextView)viewHolder2.getView(R.id.tv_username_collage);
-            TextView joinText = (TextView)viewHolder2.getView(R.id.tv_join_collage);
-            TextView tipText2 = (TextView)viewHolder2.getView(R.id.tv_collage_status);
-            final TextView countdownText = (TextView)viewHolder2.getView(R.id.tv_collage_time);
+            com.velnovel.fengyouhui.views.CircleImageView headerImage = viewHolder2.getView(R.id.iv_collage_tip);
+            TextView userNameText = viewHolder2.getView(R.id.tv_username_collage);
+            TextView joinText = viewHolder2.getView(R.id.tv_join_collage);
+            TextView tipText2 = viewHolder2.getView(R.id.tv_collage_status);
+            final TextView countdownText = viewHolder2.getView(R.id.tv_collage_time);
             final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
             joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
             if (ImageLoader.isContextValid(GoodsDetailFragment.this.context)) {
                 Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).dontAnimate().error(R.drawable.collage_default_avatar).placeholder(R.drawable.collage_default_avatar).into(headerImage);
             }
-            userNameText.setText((CharSequence)spellGroupBean.getUser_name());
-            joinText.setText((CharSequence)(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb"));
-            tipText2.setText((CharSequence)("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210"));
+            userNameText.setText(spellGroupBean.getUser_name());
+            joinText.setText(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb");
+            tipText2.setText("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210");
             String endTimeString = spellGroupBean.getTeamEndTime();
             // Time left per team comes from the server-corrected clock captured in bindGoodsInfo,
             // not the device clock, so rows agree with the header countdown.
@@ -1816,13 +1816,13 @@ SelectAddressInterface {
                 viewHolder2.countDownTimer.cancel();
             }
             if (leftTime <= 0L) {
-                countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+                countdownText.setText("\u5269\u4e0b00:00:00.0");
             } else {
                 viewHolder2.countDownTimer = new CountDownTimer(leftTime, 100L){
 
                     @Override
                     public void onFinish() {
-                        countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+                        countdownText.setText("\u5269\u4e0b00:00:00.0");
                     }
 
                     // The row has no day field: whole days count in the hours. Example: 93,784,300
@@ -1838,7 +1838,7 @@ SelectAddressInterface {
                         String hourString = leftHours < 10L ? "0" + leftHours : "" + leftHours;
                         String minuteString = leftMinutes < 10L ? "0" + leftMinutes : "" + leftMinutes;
                         String secondsString = leftSeconds2 < 10L ? "0" + leftSeconds2 : "" + leftSeconds2;
-                        countdownText.setText((CharSequence)("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds));
+                        countdownText.setText("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds);
                     }
                 };
                 viewHolder2.countDownTimer.start();
