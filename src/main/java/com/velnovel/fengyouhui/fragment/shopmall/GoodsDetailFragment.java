@@ -649,8 +649,8 @@ SelectAddressInterface {
                 this.taskTypeLayout.setVisibility(View.VISIBLE);
                 this.timeLayout.setVisibility(View.VISIBLE);
                 String task_start_time = info.getTask_start_time();
-                String taskStartText = this.getResources().getString(R.string.goods_detail_task_time);
-                this.taskStartText.setText(String.format(taskStartText, task_start_time));
+                String taskTimeFormat = this.getResources().getString(R.string.goods_detail_task_time);
+                this.taskStartText.setText(String.format(taskTimeFormat, task_start_time));
             } else {
                 // Task types other than "1", "2" and "3" fall here. collage_status 1 shows the
                 // group-buy block. Otherwise the tax line with the flag image is used for
