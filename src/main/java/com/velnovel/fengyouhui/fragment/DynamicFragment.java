@@ -103,9 +103,9 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
     private XListView recommendLv;
     private List<View> lists = new ArrayList<>();
     private ViewPager viewPager;
-    private View view1;
-    private View view2;
-    private View view3;
+    private View recommendView;
+    private View dynamicView;
+    private View circleView;
     private SlidingTabLayout viewPagerTab;
     private RecommendAdpter mRecommendAdpter;
     private DynamicAdpter mDynamicAdpter;
@@ -233,10 +233,10 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 .setBadgeBackgroundColor(0xFFF74C31)
                 .setBadgeTextColor(0xFFFFFFFF);
         viewPagerTab = (SlidingTabLayout) view.findViewById(R.id.viewpagertab);
-        view1 = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_recommend, null);
-        view2 = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_dynamic, null);
-        view3 = getActivity().getLayoutInflater().inflate(R.layout.activity_my_space, null);
-        recommend_circle_lv = (XListView) view3.findViewById(R.id.articleList);
+        recommendView = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_recommend, null);
+        dynamicView = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_dynamic, null);
+        circleView = getActivity().getLayoutInflater().inflate(R.layout.activity_my_space, null);
+        recommend_circle_lv = (XListView) circleView.findViewById(R.id.articleList);
 
         View quanZiView = LayoutInflater.from(context).inflate(R.layout.fragment_quanzi_circle_header, null);
         my_circle_lv = (ExtraListView) quanZiView.findViewById(R.id.my_circle_lv);
@@ -292,8 +292,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             }
         });
 
-        recommendLv = (XListView) view1.findViewById(R.id.recommendLv);
-        ImageView send_dynamic = (ImageView) view1.findViewById(R.id.send_dynamic1);
+        recommendLv = (XListView) recommendView.findViewById(R.id.recommendLv);
+        ImageView send_dynamic = (ImageView) recommendView.findViewById(R.id.send_dynamic1);
         recommendLv.setPullRefreshEnable(true);
         recommendLv.setPullLoadEnable(true);
         recommendLv.setXListViewListener(new XListView.IXListViewListener() {
@@ -329,14 +329,14 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         mRecommendAdpter = new RecommendAdpter(context, R.layout.fragment_quanzi_rec_item, recommendData);
         recommendLv.setAdapter(mRecommendAdpter);
 
-        ImageView quanzi_dynamic = (ImageView) view2.findViewById(R.id.send_dynamic);
-        View view4 = LayoutInflater.from(context).inflate(R.layout.item_dynamic_header, null);
-        mDynamiciv = (ImageView) view4.findViewById(R.id.mDynamiciv);
-        mDynamicEmpty = (ImageView) view4.findViewById(R.id.mDynamicEmpty);
-        dynamicLv = (XListView) view2.findViewById(R.id.dynamicLv);
+        ImageView quanzi_dynamic = (ImageView) dynamicView.findViewById(R.id.send_dynamic);
+        View dynamicHeaderView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_header, null);
+        mDynamiciv = (ImageView) dynamicHeaderView.findViewById(R.id.mDynamiciv);
+        mDynamicEmpty = (ImageView) dynamicHeaderView.findViewById(R.id.mDynamicEmpty);
+        dynamicLv = (XListView) dynamicView.findViewById(R.id.dynamicLv);
         // Added before setAdapter for the same reason, and it is the second leading row the click
         // offsets account for.
-        dynamicLv.addHeaderView(view4);
+        dynamicLv.addHeaderView(dynamicHeaderView);
         mDynamiciv.setOnClickListener(this);
         dynamicLv.setPullRefreshEnable(true);
         dynamicLv.setPullLoadEnable(true);
@@ -358,8 +358,9 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         dynamicLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // dynamicLv also has two leading header rows, the list's own plus view4. Position
-                // 2 maps to mDynamicData[0], so every index below subtracts 2.
+                // dynamicLv also has two leading header rows, the list's own plus
+                // dynamicHeaderView. Position 2 maps to mDynamicData[0], so every index below
+                // subtracts 2.
                 if (position > 1) {
                     Intent mIntent = new Intent(context, TuiJianDetailsActivity.class);
                     mIntent.putExtra("article_id", mDynamicData.get(position - 2).getArticle_id());
@@ -373,14 +374,14 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
 
         // Page indices 0, 1 and 2 follow this add order. The mHandler codes 0 and 2 and both tab
         // listeners depend on it.
-        lists.add(view1);
-        lists.add(view2);
-        lists.add(view3);
+        lists.add(recommendView);
+        lists.add(dynamicView);
+        lists.add(circleView);
         myAdapter = new ViewPagerAdapter(lists);
         viewPager.setAdapter(myAdapter);
 
-        // Titles must stay in the order the views were added to lists: view1 recommend, view2
-        // dynamic, view3 circles. Tab index 1 is the one that carries the red dot.
+        // Titles must stay in the order the views were added to lists: recommendView,
+        // dynamicView, circleView. Tab index 1 is the one that carries the red dot.
         String titles[] = {"推荐", "动态", "圈子"};
         viewPagerTab.setViewPager(viewPager, titles);
 
@@ -481,16 +482,16 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 }
                 break;
             case R.id.message://消息
-                String s = (String) SpUtils.get(context, LocalStr.token, "");
-                if ("".equals(s)) {
+                String messageToken = (String) SpUtils.get(context, LocalStr.token, "");
+                if ("".equals(messageToken)) {
                     onLogin();
                 } else {
                     openActivity(MessageActivity.class);
                 }
                 break;
             case R.id.mDynamiciv:
-                String str = (String) SpUtils.get(context, LocalStr.token, "");
-                if ("".equals(str)) {
+                String backgroundToken = (String) SpUtils.get(context, LocalStr.token, "");
+                if ("".equals(backgroundToken)) {
                     onLogin();
                 } else {
                     ShowUploadBackgroundImagePopup();

@@ -20,29 +20,29 @@ class GoodsClickListener implements View.OnClickListener {
     final MallHomeGoodsBean bean;
     final int position;
 
-    GoodsClickListener(GoodsRecommendAdapter adapter, MallHomeGoodsBean bean, int i) {
+    GoodsClickListener(GoodsRecommendAdapter adapter, MallHomeGoodsBean bean, int position) {
         this.adapter = adapter;
         this.bean = bean;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        JSONObject obj = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            obj.put("pageName", "商城首页");
-            obj.put("recommendName", "为你推荐");
-            obj.put("goodName", bean.getGoodsName());
+            properties.put("pageName", "商城首页");
+            properties.put("recommendName", "为你推荐");
+            properties.put("goodName", bean.getGoodsName());
             // A positive right price counts as an activity, and the left price is then the
             // activity price.
-            obj.put("isHaveAct", bean.getRightPrice() > 0);
-            obj.put("goodActPrice", bean.getLeftPrice());
-            obj.put("goodPrice", bean.getRightPrice());
+            properties.put("isHaveAct", bean.getRightPrice() > 0);
+            properties.put("goodActPrice", bean.getLeftPrice());
+            properties.put("goodPrice", bean.getRightPrice());
             // The reported position is 1-based: adapter index 0 is sent as 1.
-            obj.put("goodPosition", position + 1);
-            obj.put("isHaveLabel", !TextUtils.isEmpty(bean.getLabel()));
-            obj.put("labelName", bean.getLabel());
-            SensorsDataAPI.sharedInstance().track("goodClick", obj);
+            properties.put("goodPosition", position + 1);
+            properties.put("isHaveLabel", !TextUtils.isEmpty(bean.getLabel()));
+            properties.put("labelName", bean.getLabel());
+            SensorsDataAPI.sharedInstance().track("goodClick", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
