@@ -134,7 +134,7 @@ public class BloodSugarDayAdapter extends RecyclerView.Adapter<BloodSugarDayAdap
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean bool, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String s, Request request, @Nullable Response response) {
                         // The body is parsed twice: first for the status, then for the record list
                         // only when the status is "200". Any other status, a parse failure or an
                         // empty list shows nothing.

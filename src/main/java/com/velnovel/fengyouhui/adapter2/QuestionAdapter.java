@@ -47,7 +47,7 @@ public class QuestionAdapter extends CommonAdapter<QuestionBean> {
            .build()
            .execute(new ResultCallback<ResultStatus>() {
                @Override
-               public void onResponse(boolean b, ResultStatus resultStatus, Request request, Response response) {
+               public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, Response response) {
                    if (resultStatus != null) {
                        // Only result_status "200" counts as success. The item is then marked liked
                        // and its count is raised locally, e.g. 4 to 5, without refetching the

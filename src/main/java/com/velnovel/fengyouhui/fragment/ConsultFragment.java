@@ -132,7 +132,7 @@ public class ConsultFragment extends BaseLazyFragment {
                 .build().execute(new JsonCallback() {
 
             @Override
-            public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response2) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
                 ResultStatus resultStatus = JsonUtils.parse(response, ResultStatus.class);
                 if (resultStatus != null && TextUtils.equals(resultStatus.result_status, "SUCCESS")) {
                     ConsultsBean bean = JsonUtils.parse(response, ConsultsBean.class);
@@ -454,7 +454,7 @@ public class ConsultFragment extends BaseLazyFragment {
                     .addParams("id", consult.id).tag(this)
                     .build().execute(new JsonCallback() {
                 @Override
-                public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response2) {
+                public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
                     SimpleResultBean statusBean = JsonUtils.parse(response, SimpleResultBean.class);
                     if (statusBean != null) {
                         if (TextUtils.equals(statusBean.result_status, "SUCCESS")) {

@@ -108,7 +108,7 @@ public class CircleReplyView {
                 .build()
                 .execute(new ResultCallback<RootBean<CommentResult>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<CommentResult> entity, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<CommentResult> entity, Request request, Response response) {
                         if ("200".equals(entity.getResult_status())) {
                             PromptUtils.showToast(context, "回复成功");
                             KeyboardUtils2.hideKeyboard(inputEditText, context);
@@ -177,7 +177,7 @@ public class CircleReplyView {
                 .build()
                 .execute(new ResultCallback<RootBean<CommentResult>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<CommentResult> entity, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<CommentResult> entity, Request request, Response response) {
                         // A null response ends the callback silently, with no toast and no list
                         // change.
                         if (entity == null) return;
@@ -327,7 +327,7 @@ public class CircleReplyView {
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<GetVerifyCodeBean> entity, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> entity, Request request, Response response) {
                         if ("200".equals(entity.getResult_status())) {
                             PromptUtils.showToast(context, " 删除评论成功");
                             // Removes the same entry object that was tapped, so the row disappears
@@ -364,7 +364,7 @@ public class CircleReplyView {
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<GetVerifyCodeBean> entity, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> entity, Request request, Response response) {
                         if (entity == null) {
                             return;
                         }

@@ -111,7 +111,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         NetworkClient.request().url(ApiUrls.COMMENT_REPLY).addParam("token", token).addParam("article_id", articleId).addParam("comment_id", comment.comment_id + "").addParam("comment_content", content + "").tag(this).build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean z, RootBean<CommentResult> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     PromptUtils.showToast(context, "回复成功");
                     KeyboardUtils2.hideSoftInput(commentInput, context);
@@ -226,7 +226,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         NetworkClient.request().url(ApiUrls.COMMENT_ZAN).addParam("token", token).addParam("type", flag + "").addParam("comment_id", ugcComment.comment_id).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean z, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if (bean == null) return;
                 if ("200".equals(bean.getResult_status())) {
                     // The toast must read zan_flag before the next line overwrites it, otherwise
@@ -256,7 +256,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         NetworkClient.request().url(ApiUrls.COMMENT_DELETE).addParam("token", token).addParam("article_id", articleId).addParam("comment_id", comment.comment_id).tag(context).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean z, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if (bean != null) {
                     if ("200".equals(bean.getResult_status())) {
                         PromptUtils.showToast(context, " 删除评论成功");

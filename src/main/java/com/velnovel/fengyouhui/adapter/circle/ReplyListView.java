@@ -122,7 +122,7 @@ public class ReplyListView {
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean isNetworkAvalable, RootBean<CommentResult> response, Request request, Response pResponse) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> response, Request request, Response pResponse) {
                 if ("200".equals(response.getResult_status())) {
                     PromptUtils.showToast(context, "回复成功");
                     KeyboardUtils2.hideSoftInput(replyInput, context);
@@ -188,7 +188,7 @@ public class ReplyListView {
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean isNetworkAvalable, RootBean<CommentResult> response, Request request, Response pResponse) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> response, Request request, Response pResponse) {
                 if (response == null) {
                     return;
                 }
@@ -314,7 +314,7 @@ public class ReplyListView {
                 .tag(context)
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean isNetworkAvalable, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
                 if (response != null) {
                     if ("200".equals(response.getResult_status())) {
                         PromptUtils.showToast(context, " 删除评论回复成功");
@@ -483,7 +483,7 @@ public class ReplyListView {
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean isNetworkAvalable, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response pResponse) {
                 if ("200".equals(response.getResult_status())) {
                     PromptUtils.showToast(context, " 删除评论成功");
                     replies.remove(reply);

@@ -50,7 +50,7 @@ public class CouponAdapter extends BaseAdapter2<GoodsReceiveCouponBean.CouponInf
                 .addParam("coupon_id", couponInfo.getCoupon_id())
                 .tag(this).build().execute(new ResultCallback<MallFailBean>() {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean mallFailBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean mallFailBean, Request request, @Nullable Response response) {
                         if (mallFailBean != null && "ok".equals(mallFailBean.getStatus())) {
                             couponInfo.setIs_get_coupon(1);
                             couponInfo.setIs_received(true);

@@ -376,7 +376,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 .params("flag", flag).tag(context)//1 表示已登陆
                 .execute(new ResultCallback<RootBean<AllDoctors>>(context, progressDialog) {//进度条
                     @Override
-                    public void onResponse(boolean arg0, RootBean<AllDoctors> arg1, Request arg2, Response arg3) {
+                    public void onResponse(boolean isSuccess, RootBean<AllDoctors> arg1, Request arg2, Response arg3) {
                         // A null body returns here without rolling back doctorPage.
                         if (arg1 == null) {//为空
                             return;

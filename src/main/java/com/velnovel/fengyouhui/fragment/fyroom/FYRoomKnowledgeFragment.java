@@ -83,7 +83,7 @@ public class FYRoomKnowledgeFragment extends BaseLazyFragment {
                 .build()
                 .execute(new JsonCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String json, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response response) {
                         ResultStatus baseInfo = JsonUtils.fromJson(json, ResultStatus.class);
                         // Only a "SUCCESS" status with a non-null result_info touches the list.
                         // Any other response leaves the previous content on screen.

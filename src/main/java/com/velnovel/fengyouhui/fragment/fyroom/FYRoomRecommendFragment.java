@@ -118,7 +118,7 @@ public class FYRoomRecommendFragment extends BaseLazyFragment {
                 .build()
                 .execute(new ResultCallback<RootBean<FYRoomRecommendBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FYRoomRecommendBean> object, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FYRoomRecommendBean> object, Request request, @Nullable Response response) {
                         // A failed request stops the indicators and restores the page index.
                         if (seq != requestSeq) {
                             return;

@@ -156,7 +156,7 @@ public class IntegralFragment extends BaseFragment {
                 .execute(new ResultCallback<RootBean<List<IntegralDetailBean>>>(getActivity(), progressDialog) {
 
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<List<IntegralDetailBean>> response, Request request, Response response1) {
+                    public void onResponse(boolean isSuccess, RootBean<List<IntegralDetailBean>> response, Request request, Response response1) {
                         // Both pull modes are re-enabled and both indicators stopped before the
                         // null check, so a null response still ends the refresh or load-more
                         // state.
@@ -274,7 +274,7 @@ public class IntegralFragment extends BaseFragment {
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getActivity(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<ArticleIsDeletedBean> response, Request request, Response response1) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleIsDeletedBean> response, Request request, Response response1) {
                         if (response == null) return;
                         if ("SUCCESS".equals(response.getResult_status())) {
                             ArticleIsDeletedBean result_info = response.getResult_info();

@@ -54,7 +54,7 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
             ("page_idex", String.valueOf(page * pageSize)).addParams("page_count", String.valueOf
             (pageSize)).tag(this).build().execute(new ProgressResultCallback() {
             @Override
-            public void onResponse(boolean b, String s, Request request, @Nullable Response
+            public void onResponse(boolean isSuccess, String s, Request request, @Nullable Response
                 response) {
                 // The refresh and load-more indicators are stopped whether or not a body arrives.
                 listView.stopRefresh();

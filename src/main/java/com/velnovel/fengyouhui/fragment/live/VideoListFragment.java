@@ -128,7 +128,7 @@ public class VideoListFragment extends BaseLazyFragment{
                 .addParams("page_size", String.valueOf(pageSize))
                 .tag(this).build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean z, String response, Request request, @Nullable Response response1) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response1) {
                 // The indicators are stopped only when a response body arrived.
                 if (response != null) {
                     listView.stopRefresh();

@@ -117,7 +117,7 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
                 .params("user_pwd", pasd).tag(context)
                 .execute(new ResultCallback<RootBean<Result_info>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Result_info> myData, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Result_info> myData, Request request, Response response) {
                         // Any status other than Urls.success shows getError_msg() from
                         // result_info.
                         if (Urls.success.equals(myData.getResult_status())) {
@@ -165,7 +165,7 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
                     .tag(context)
                     .execute(new ResultCallback<RootBean<Object>>(context, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<Object> myData, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<Object> myData, Request request, Response response) {
                             if (Urls.success.equals(myData.getResult_status())) {
                                 SpUtils.put(getActivity(), "uploadToken", true);
 

@@ -128,7 +128,7 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
                 .params("vc_flag", "1").tag(context)
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
                         if (Urls.success.equals(myData.getResult_status())) {
                             Toast.makeText(context, "验证码获取成功", Toast.LENGTH_SHORT).show();
                             countTime();
@@ -153,7 +153,7 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
                 .params("verify_code", code).tag(context)
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
                         if (Urls.success.equals(myData.getResult_status())) {
                             // Stops the countdown and resets the button, so it works if the user
                             // comes back to this screen.

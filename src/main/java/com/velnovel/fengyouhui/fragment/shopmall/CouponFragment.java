@@ -73,7 +73,7 @@ public class CouponFragment extends TrackedFragment {
 
         NetworkClient.getHttpInstance().newRequest(ApiUrls.USER_COUPON_LIST).addParam("token", token).addParam("type", "" + type).addParam("page_index", "" + pageIndex).addParam("page_count", "" + 20).tag(context).build().execute(new ResultCallback<RootBean<UserCouponBean>>(context, loadingDialog) {
             @Override
-            public void onResponse(boolean b, RootBean<UserCouponBean> userCouponBeanRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UserCouponBean> userCouponBeanRootBean, Request request, Response response) {
                 if (mLv != null) {
                     mLv.stopRefresh();
                     mLv.stopLoadMore();

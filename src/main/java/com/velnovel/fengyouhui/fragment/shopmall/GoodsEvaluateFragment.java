@@ -74,7 +74,7 @@ public class GoodsEvaluateFragment extends ImmersiveLazyFragment implements Good
                 .tag(this).build().execute(new ResultCallback<GoodsEvaluateFixTopBean>()
         {
             @Override
-            public void onResponse(boolean isCache, GoodsEvaluateFixTopBean goodsEvaluateFixTopBean, Request request, Response response)
+            public void onResponse(boolean isSuccess, GoodsEvaluateFixTopBean goodsEvaluateFixTopBean, Request request, Response response)
             {
                 // Types and the praise rate are bound only for a non-null bean whose status is
                 // "ok"; otherwise the radios keep their layout text.

@@ -171,14 +171,14 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                 .tag(OrderPendingdeliveryFragment.this)
                 .build().execute(new ResultCallback<MallFailBean>(getActivity(), dialog) {
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean obj, Request request, Response response) {
-                        if ("ok".equals(obj.getStatus())) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
+                        if ("ok".equals(result.getStatus())) {
                             // The list is not edited here. The posted OrderStatusEvent reaches
                             // this fragment's own onStatusChageEvent, which updates orders through
                             // the handler.
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 00, 1));
                         } else {
-                            PromptUtils.showToast(context, obj.getMsg() + " ");
+                            PromptUtils.showToast(context, result.getMsg() + " ");
                         }
                     }
                 });
@@ -195,13 +195,13 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                 .tag(OrderPendingdeliveryFragment.this)
                 .build().execute(new ResultCallback<MallFailBean>(getActivity(), dialog) {
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean obj, Request request, Response response) {
-                        Log.d("---", obj.toString());
-                        if ("ok".equals(obj.getStatus())) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
+                        Log.d("---", result.toString());
+                        if ("ok".equals(result.getStatus())) {
                             // The list is updated through the same event route as in cancelOrder.
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 40, 1));
                         } else {
-                            PromptUtils.showToast(context, obj.getMsg() + " ");
+                            PromptUtils.showToast(context, result.getMsg() + " ");
                         }
 
                     }
@@ -219,12 +219,12 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                 .tag(OrderPendingdeliveryFragment.this)
                 .build().execute(new ResultCallback<MallFailBean>(getActivity(), dialog) {
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean obj, Request request, Response response) {
-                        if ("ok".equals(obj.getStatus())) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
+                        if ("ok".equals(result.getStatus())) {
                             // The list is updated through the same event route as in cancelOrder.
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 40, 0));
                         } else {
-                            PromptUtils.showToast(context, obj.getMsg() + " ");
+                            PromptUtils.showToast(context, result.getMsg() + " ");
                         }
 
                     }
@@ -260,7 +260,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
                 .tag(OrderPendingdeliveryFragment.this)
                 .build().execute(new ResultCallback<AddressBean>(getActivity(), dialog) {
                     @Override
-                    public void onResponse(boolean isCache, AddressBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, AddressBean result, Request request, Response response) {
                         // The address chooser opens only after the server answers "ok". It
                         // receives the id under the extra key "orderid", not "order_id".
                         if ("ok".equals(result.getStatus())) {
@@ -347,7 +347,7 @@ public class OrderPendingdeliveryFragment extends TrackedFragment {
         requestBuilder.url(ApiUrls.MALL_URL).tag(OrderPendingdeliveryFragment.this)
                 .build().execute(new ResultCallback<MyOrderListBean>(getActivity(), dialog) {
                     @Override
-                    public void onResponse(boolean isCache, MyOrderListBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean result, Request request, Response response) {
                         // The refresh and load-more indicators stop on every response, whatever
                         // its status. The null check covers a response that arrives after the view
                         // is gone.

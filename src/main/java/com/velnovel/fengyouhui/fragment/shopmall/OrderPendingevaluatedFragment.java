@@ -539,7 +539,7 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
                 .execute(new ResultCallback<MallFailBean>(getActivity(), dialog){
 
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean mallFailBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean mallFailBean, Request request, Response response) {
                         if ("ok".equals(mallFailBean.getStatus())) {
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 0, 1));
 
@@ -566,7 +566,7 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
                 .execute(new ResultCallback<MallFailBean>(getActivity(), dialog){
 
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean mallFailBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean mallFailBean, Request request, Response response) {
                         Log.d("---",mallFailBean.toString());
                         if ("ok".equals(mallFailBean.getStatus())) {
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 40, 1));
@@ -595,7 +595,7 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
                 .execute(new ResultCallback<MallFailBean>(getActivity(), dialog){
 
                     @Override
-                    public void onResponse(boolean isCache, MallFailBean mallFailBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean mallFailBean, Request request, Response response) {
                         if ("ok".equals(mallFailBean.getStatus())) {
                             // Same route as cancel: each tab reacts to this event through its
                             // handler switch on the event type.
@@ -773,7 +773,7 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
         requestBuilder.url(ApiUrls.MALL_URL).tag(this).build()
                 .execute(new ResultCallback<MyOrderListBean>(getActivity(), dialog){
                     @Override
-                    public void onResponse(boolean isCache, MyOrderListBean orderListBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean orderListBean, Request request, Response response) {
 
                         // Pull refresh and load more are re-enabled and stopped on every response,
                         // whether the status is ok or not.

@@ -190,7 +190,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         if ("ok".equals(result.getStatus())) {
                             EventBus.getDefault().post(new OrderStatusEvent(order_id, 0, 1));
                         } else {
@@ -214,7 +214,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         Log.d("---", result.toString());
                         if ("ok".equals(result.getStatus())) {
                             // After receipt is confirmed, status 40 is posted as a type 1 change.
@@ -243,7 +243,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         if ("ok".equals(result.getStatus())) {
                             // Type 0 removes the order from every tab; the status value is not
                             // used for removal.
@@ -596,7 +596,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MyOrderListBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MyOrderListBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean result, Request request, Response response) {
                         // The response can arrive after the view is gone, so the list view is
                         // checked before it is touched. Refresh and load-more are stopped on every
                         // response, including failures, so the spinners never stay up.

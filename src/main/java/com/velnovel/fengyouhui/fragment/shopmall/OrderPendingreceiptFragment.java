@@ -229,7 +229,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(),dialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean entity, Request request, okhttp3.Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean entity, Request request, okhttp3.Response response) {
                         if ("ok".equals(entity.getStatus())) {
                             // EventBus delivers this to every registered subscriber. All open
                             // order tabs update only after the server answers "ok", never before.
@@ -255,7 +255,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<ConfirmGetGoodsBean>(getActivity(),dialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, ConfirmGetGoodsBean entity, Request request, okhttp3.Response response) {
+                    public void onResponse(boolean isSuccess, ConfirmGetGoodsBean entity, Request request, okhttp3.Response response) {
                         Log.d("---",entity.toString());
                         if ("ok".equals(entity.getStatus())) {
                             // A confirmed receipt is reported as type 1 with 40, the adapter's
@@ -285,7 +285,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(),dialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean entity, Request request, okhttp3.Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean entity, Request request, okhttp3.Response response) {
                         if ("ok".equals(entity.getStatus())) {
                             // Deletion is reported as type 0, which the handler removes
                             // unconditionally.
@@ -736,7 +736,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MyOrderListBean>(getActivity(),dialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MyOrderListBean entity, Request request, okhttp3.Response response) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean entity, Request request, okhttp3.Response response) {
                         // The pull indicators are reset on every response, whatever its status, so
                         // a failed load never leaves the spinner running.
                         if (mLv != null) {

@@ -615,7 +615,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<BaseMallBean<MallHomeIndexBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, BaseMallBean<MallHomeIndexBean> result, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, BaseMallBean<MallHomeIndexBean> result, Request request, @Nullable Response response) {
                         refreshLayout.closeHeaderOrFooter();
                         if (result != null) {
                             // "0" is the success code. On failure, "WB0015" also logs the user out
@@ -655,7 +655,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<ShoppingCartListBean>(getContext(), null) {
                     @Override
-                    public void onResponse(boolean isCache, ShoppingCartListBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ShoppingCartListBean result, Request request, Response response) {
                         if (result != null) {
                             // An empty cart is also a valid reply. Both statuses post a
                             // CartChangeEvent, which updates the badge through onCartChangeEvent.
@@ -689,7 +689,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<BaseMallArrayBean<MallHomeGoodsBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, BaseMallArrayBean<MallHomeGoodsBean> result, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, BaseMallArrayBean<MallHomeGoodsBean> result, Request request, @Nullable Response response) {
                         if (generation != tabGoodsGeneration) {
                             return;
                         }
@@ -1014,7 +1014,7 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<MallUploadLocationBean>() {
                     @Override
-                    public void onResponse(boolean isCache, MallUploadLocationBean result, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, MallUploadLocationBean result, Request request, @Nullable Response response) {
                         if (result != null && !TextUtils.isEmpty(result.getStatus()) && result.getStatus().equals("ok")) {
                             // The timestamp moves only on an "ok" upload. A failed upload is
                             // therefore retried on the next onVisible.

@@ -100,7 +100,7 @@ public class CartSearchIllnessListDialog extends Dialog implements View.OnClickL
                     }
 
                     @Override
-                    public void onResponse(boolean response, RootBean<List<IllnessTopicBean>> data, Request request, Response response1) {
+                    public void onResponse(boolean isSuccess, RootBean<List<IllnessTopicBean>> data, Request request, Response response1) {
                         if (!name.equals(et_search_illness.getText().toString().trim())) {
                             return;
                         }

@@ -307,7 +307,7 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
                 .build()
                 .execute(new ResultCallback<RootBean<GetPayPriceBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<GetPayPriceBean> response, Request request, Response raw) {
+                    public void onResponse(boolean isSuccess, RootBean<GetPayPriceBean> response, Request request, Response raw) {
                         if (response != null) {
                             if ("SUCCESS".equals(response.getResult_status())) {
                                 mCurrentPayPrice = response.getResult_info().getPay_price();
@@ -366,7 +366,7 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
                 .build()
                 .execute(new ResultCallback<RootBean<LivePayBean>>() {
                     @Override
-                    public void onResponse(boolean isCache, RootBean<LivePayBean> response, Request request, Response raw) {
+                    public void onResponse(boolean isSuccess, RootBean<LivePayBean> response, Request request, Response raw) {
                         if (response != null) {
                             LivePayBean result_info = response.getResult_info();
                             if ("SUCCESS".equals(response.getResult_status())) {//支付成功
