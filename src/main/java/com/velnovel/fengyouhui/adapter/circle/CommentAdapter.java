@@ -326,8 +326,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.nicknameText.setText(current.user_nickname);
         holder.darenBadge.setVisibility(current.is_daren == 1 ? View.VISIBLE : View.GONE);
         // comment_time must be a numeric string, or parseLong throws during binding.
-        String str = DateUtils.friendlyDate(Long.parseLong(current.comment_time), 0L);
-        holder.timeText.setText(str);
+        String commentTime = DateUtils.friendlyDate(Long.parseLong(current.comment_time), 0L);
+        holder.timeText.setText(commentTime);
         holder.zanCountText.setText(String.valueOf(current.zan_num));
         holder.contentText.setText(current.comment_content);
         if (current.zan_flag == 1) holder.zanIcon.setBackgroundResource(R.drawable.img_7f080a24);

@@ -54,7 +54,7 @@ public class TopicAdapter extends CommonAdapter<TopicBean> {
 
 
         //设置标题
-        String str = String.format(mContext.getResources().getString(R.string.app_topic_title),
+        String topicTitle = String.format(mContext.getResources().getString(R.string.app_topic_title),
                 item.getName());
 
         TextView tv_topic_title = holder.getView(R.id.tv_title);
@@ -62,14 +62,14 @@ public class TopicAdapter extends CommonAdapter<TopicBean> {
         // Only the first occurrence of the keyword is coloured, and the match is case-sensitive.
         // The search runs on the formatted title, so text from the app_topic_title template can
         // match too.
-        if (!TextUtils.isEmpty(keyword) && str.contains(keyword)) {
-            SpannableString spannableString = new SpannableString(str);
-            int start = str.indexOf(keyword);
+        if (!TextUtils.isEmpty(keyword) && topicTitle.contains(keyword)) {
+            SpannableString spannableString = new SpannableString(topicTitle);
+            int start = topicTitle.indexOf(keyword);
             int end = start + keyword.length();
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.topic_highlight_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_topic_title.setText(spannableString);
         } else {
-            tv_topic_title.setText(str);
+            tv_topic_title.setText(topicTitle);
         }
         //设置动态数量
         holder.setText(R.id.user_article_num_tv, item.getArticle_num() + "条动态");

@@ -48,18 +48,18 @@ public class InvoiceDetailAdapter extends CommonAdapter<InvoiceDetailBean> {
         } else {
             divider.setVisibility(View.VISIBLE);
         }
-        String str;
+        String titleText;
         // 开票人 类型 0个人 1是企业
         if (bean.getHead_type() == 1) {
-            str = "企业(" + bean.getUser_name() + ")";
+            titleText = "企业(" + bean.getUser_name() + ")";
         } else {
             if (TextUtils.isEmpty(bean.getUser_name())) {
-                str = "个人";
+                titleText = "个人";
             } else {
-                str = "个人(" + bean.getUser_name() + ")";
+                titleText = "个人(" + bean.getUser_name() + ")";
             }
         }
-        title.setText(str);
+        title.setText(titleText);
         // create_time is in seconds; the long literal keeps the product from overflowing int once
         // it passes 2,147,483 seconds.
         date.setText(DateUtils.formatWith(bean.getCreate_time() * 1000L, new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")));

@@ -239,12 +239,12 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         xlv_doctor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 // The item is checked against both types. If it matches neither, doctorId stays ""
                 // and the detail screen still opens.
-                Object item = arg0.getItemAtPosition(position);//获取listView宿item
+                Object item = parent.getItemAtPosition(position);//获取listView宿item
                 String doctorId = "";
 
                 //如果是我的医生
@@ -376,15 +376,15 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 .params("flag", flag).tag(context)//1 表示已登陆
                 .execute(new ResultCallback<RootBean<AllDoctors>>(context, progressDialog) {//进度条
                     @Override
-                    public void onResponse(boolean isSuccess, RootBean<AllDoctors> arg1, Request arg2, Response arg3) {
+                    public void onResponse(boolean isSuccess, RootBean<AllDoctors> response, Request request, Response errorResponse) {
                         // A null body returns here without rolling back doctorPage.
-                        if (arg1 == null) {//为空
+                        if (response == null) {//为空
                             return;
                         }
-                        if (Urls.success.equals(arg1.getResult_status())) {
-                            Log.d("JSON-wo 我的医生", GosnUtils.getInstance().objectToString(arg1));
+                        if (Urls.success.equals(response.getResult_status())) {
+                            Log.d("JSON-wo 我的医生", GosnUtils.getInstance().objectToString(response));
 
-                            setData(arg1.getResult_info().getMy_doctor_list(), arg1.getResult_info().getDoctor_list());
+                            setData(response.getResult_info().getMy_doctor_list(), response.getResult_info().getDoctor_list());
 
                         } else {
                             // On failure the page counter steps back so the next load-more asks
@@ -392,11 +392,11 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                             if (doctorPage != 0) {
                                 doctorPage--;
                             }
-                            Toast.makeText(context, arg1.getResult_status(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.getResult_status(), Toast.LENGTH_SHORT).show();
 
                             // setOutLogin is called only for this error code. Any other failure
                             // just shows the status text as a toast.
-                            if ("WB0015".equals(arg1.getResult_info().getError_code())){
+                            if ("WB0015".equals(response.getResult_info().getError_code())){
                                 SpUtils.setOutLogin(getActivity());
                             }
                         }

@@ -214,13 +214,13 @@ public class MyCollectionFragment extends BaseLazyFragment {
                     finishRefresh();
                 }
                 if (response == null) return;
-                JSONObject obj = null;
+                JSONObject json = null;
                 try {
-                    obj = new JSONObject(response);
+                    json = new JSONObject(response);
                     // On SUCCESS, result_info is an array of articles. Otherwise it is an object
                     // carrying error_msg.
-                    if ("SUCCESS".equals(obj.getString("result_status"))) {
-                        JSONArray array = obj.getJSONArray("result_info");
+                    if ("SUCCESS".equals(json.getString("result_status"))) {
+                        JSONArray array = json.getJSONArray("result_info");
                         List<Article> list = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             Article article = JsonUtils.fromJson(array.getString(i), Article.class);
@@ -232,7 +232,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
                         if (pageIndex != 0) {
                             pageIndex--;
                         }
-                        ToastUtils.show(context, obj.getJSONObject("result_info").getString("error_msg"));
+                        ToastUtils.show(context, json.getJSONObject("result_info").getString("error_msg"));
                     }
                 } catch (JSONException e) {
                     // On a parse error the list is left as it was and the page index is not

@@ -102,16 +102,16 @@ class MyDoctorAndDepartmentContainerFragment : BaseLazyFragment() {
      * 设置viewpager切换的监听
      */
     private val pageChangeListener = object: ViewPager.OnPageChangeListener{
-        override fun onPageScrollStateChanged(p0: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
         // Keeps the tab strip in step with pages changed on the pager. onTabSelect handles the
         // other direction.
-        override fun onPageSelected(p0: Int) {
-            my_doctor_department_tab_layout.currentTab = p0
+        override fun onPageSelected(position: Int) {
+            my_doctor_department_tab_layout.currentTab = position
         }
 
     }

@@ -334,7 +334,7 @@ SelectAddressInterface {
         this.recommendAdapter = new BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean>(R.layout.item_detail_recommend, this.goodsDetailBean.getRecommendGoodsListItemBeans()){
 
             @Override
-            protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
+            protected void bindItem(BaseViewHolder2 viewHolder2, int position) {
                 ImageView pictureImage = viewHolder2.getView(R.id.iv_picture);
                 RelativeLayout tagLayout = viewHolder2.getView(R.id.rl_tag);
                 TextView titleText = viewHolder2.getView(R.id.tv_title);
@@ -345,7 +345,7 @@ SelectAddressInterface {
                 // "1234.5" and 12.0 becomes "12".
                 NumberFormat df = NumberFormat.getInstance();
                 df.setGroupingUsed(false);
-                final GoodsDetailBean.RecommendGoodsListItemBean item = GoodsDetailFragment.this.goodsDetailBean.getRecommendGoodsListItemBeans().get(n);
+                final GoodsDetailBean.RecommendGoodsListItemBean item = GoodsDetailFragment.this.goodsDetailBean.getRecommendGoodsListItemBeans().get(position);
                 Glide.with(GoodsDetailFragment.this.context).load(item.getDefault_image()).into(pictureImage);
                 titleText.setText(item.getGoods_name());
                 SpanUtils spanUtils = new SpanUtils();
@@ -759,13 +759,13 @@ SelectAddressInterface {
             this.drugAdapter = new BaseAdapter2<GoodsInfoBean.DrugInfoBean>(R.layout.item_drug_info, this.drugInfoList){
 
                 @Override
-                protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
+                protected void bindItem(BaseViewHolder2 viewHolder2, int position) {
                     View lineView = viewHolder2.getView(R.id.view_line);
                     TextView titleText = viewHolder2.getView(R.id.tv_title);
                     TextView desText = viewHolder2.getView(R.id.tv_des);
-                    GoodsInfoBean.DrugInfoBean item = this.getData(n);
+                    GoodsInfoBean.DrugInfoBean item = this.getData(position);
                     // Only the first drug row shows the top line.
-                    lineView.setVisibility(n == 0 ? View.VISIBLE : View.GONE);
+                    lineView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                     titleText.setText(item.getName());
                     desText.setText(item.getTitle());
                 }
@@ -1611,7 +1611,7 @@ SelectAddressInterface {
     }
 
     @Override
-    public void onScroll(AbsListView view, int offset, int count, int total) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only reacts while the activity's pager is on its first page and idle. Otherwise
         // scrolling this list would recolour the shared title bar while another page is showing.
         if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != ViewPager.SCROLL_STATE_IDLE) {
@@ -1619,7 +1619,7 @@ SelectAddressInterface {
         }
         // The position is stored before the null check on the first child, so a later
         // computeScrollOffset uses it even when this call returns early.
-        this.currentScrollPosition = offset;
+        this.currentScrollPosition = firstVisibleItem;
         View firstView = view.getChildAt(0);
         float offsetAlpha = 0.0f;
         if (firstView == null) {
@@ -1628,13 +1628,13 @@ SelectAddressInterface {
         // Each row's height and top are recorded under its adapter position every time it is the
         // first visible row, so computeScrollOffset can add them up later. The entry is reused
         // when one exists, and append replaces it.
-        ScrollInfo scrollInfo = this.scrollInfos.get(offset);
+        ScrollInfo scrollInfo = this.scrollInfos.get(firstVisibleItem);
         if (scrollInfo == null) {
             scrollInfo = new ScrollInfo();
         }
         scrollInfo.height = firstView.getHeight();
         scrollInfo.top = firstView.getTop();
-        this.scrollInfos.append(offset, scrollInfo);
+        this.scrollInfos.append(firstVisibleItem, scrollInfo);
         // This offset drives two things: the floating video window through handleVideoScroll, and
         // the opacity of the title bar below.
         int scrollY = this.computeScrollOffset();
@@ -1794,7 +1794,7 @@ SelectAddressInterface {
             com.velnovel.fengyouhui.views.CircleImageView headerImage = viewHolder2.getView(R.id.iv_collage_tip);
             TextView userNameText = viewHolder2.getView(R.id.tv_username_collage);
             TextView joinText = viewHolder2.getView(R.id.tv_join_collage);
-            TextView tipText2 = viewHolder2.getView(R.id.tv_collage_status);
+            TextView statusText = viewHolder2.getView(R.id.tv_collage_status);
             final TextView countdownText = viewHolder2.getView(R.id.tv_collage_time);
             final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
             joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
@@ -1803,7 +1803,7 @@ SelectAddressInterface {
             }
             userNameText.setText(spellGroupBean.getUser_name());
             joinText.setText(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb");
-            tipText2.setText("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210");
+            statusText.setText("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210");
             String endTimeString = spellGroupBean.getTeamEndTime();
             // Time left per team comes from the server-corrected clock captured in bindGoodsInfo,
             // not the device clock, so rows agree with the header countdown.
@@ -1833,11 +1833,11 @@ SelectAddressInterface {
                         long leftSeconds = millis / 1000L;
                         long leftHours = leftSeconds / 3600L;
                         long leftMinutes = leftSeconds / 60L % 60L;
-                        long leftSeconds2 = leftSeconds % 60L;
+                        long secondsInMinute = leftSeconds % 60L;
                         long tickSeconds = millis % 1000L / 100L;
                         String hourString = leftHours < 10L ? "0" + leftHours : "" + leftHours;
                         String minuteString = leftMinutes < 10L ? "0" + leftMinutes : "" + leftMinutes;
-                        String secondsString = leftSeconds2 < 10L ? "0" + leftSeconds2 : "" + leftSeconds2;
+                        String secondsString = secondsInMinute < 10L ? "0" + secondsInMinute : "" + secondsInMinute;
                         countdownText.setText("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds);
                     }
                 };

@@ -44,7 +44,7 @@ public class X5NetService extends IntentService {
     QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
 
         @Override
-        public void onViewInitFinished(boolean arg0) {
+        public void onViewInitFinished(boolean isX5Core) {
 
         }
 

@@ -107,27 +107,27 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         return (0);
     }
 
-    private void setChoice(T t, int i) {
+    private void setChoice(T t, int choice) {
         if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.FamilyHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setIs_choice(choice);
         }
     }
 
-    private void setOther(T t, String str) {
+    private void setOther(T t, String other) {
         if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.FamilyHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setOther(other);
         }
     }
 

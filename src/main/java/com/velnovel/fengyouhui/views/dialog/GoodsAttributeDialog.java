@@ -471,7 +471,7 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
 
         mEtAmount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

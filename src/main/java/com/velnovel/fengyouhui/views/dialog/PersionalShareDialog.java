@@ -297,14 +297,14 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
                 // under the same key.
                 ArrayList<String> imageUrl = new ArrayList<String>();
                 imageUrl.add(info.img);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", info.title);
-                bundle2.putString("summary", info.content);
-                bundle2.putString("targetUrl", info.url);
-                bundle2.putStringArrayList("imageUrl", imageUrl);
+                Bundle qzoneParams = new Bundle();
+                qzoneParams.putString("title", info.title);
+                qzoneParams.putString("summary", info.content);
+                qzoneParams.putString("targetUrl", info.url);
+                qzoneParams.putStringArrayList("imageUrl", imageUrl);
                 // This dialog is the IUiListener, so the Tencent result shows up as a toast from
                 // onComplete, onError or onCancel.
-                mTencent.shareToQzone(activity, bundle2, this);
+                mTencent.shareToQzone(activity, qzoneParams, this);
                 if (mShareClickListener != null) {
                     mShareClickListener.onShareClick("qq空间");
                 }

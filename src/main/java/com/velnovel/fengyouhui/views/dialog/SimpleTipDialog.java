@@ -100,9 +100,9 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Puts the host window back to full opacity after onShow halved it.
-        WindowManager.LayoutParams lp2 = ((Activity) mContext).getWindow().getAttributes();
-        lp2.alpha = 1.0f;
-        ((Activity) mContext).getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams windowParams = ((Activity) mContext).getWindow().getAttributes();
+        windowParams.alpha = 1.0f;
+        ((Activity) mContext).getWindow().setAttributes(windowParams);
         ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }

@@ -130,12 +130,12 @@ public class ChooseHealthStatePop extends PopupWindow {
         fl_list.removeAllViews();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String str = list.get(i);
+                String itemText = list.get(i);
                 RelativeLayout inflate = (RelativeLayout) View.inflate(context, R.layout.item_flexlayout, null);
                 ViewHolder2 holder = new ViewHolder2(inflate);
                 // The holder is kept as the view's tag next to the inflated item.
                 inflate.setTag(holder);
-                holder.flexText.setText(str);
+                holder.flexText.setText(itemText);
                 holder.flexText.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 fl_list.addView(inflate);
