@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * The wrapping row layout of the health-state and hot-drug lists, on the flexbox library's
- * FlexboxLayout (setFlexWrap(1) wraps onto new rows).
+ * FlexboxLayout (setFlexWrap(FlexWrap.WRAP) wraps onto new rows).
  */
 public class FlexboxLayout extends com.google.android.flexbox.FlexboxLayout {
 

@@ -535,7 +535,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                         tvAddBtn.setVisibility(View.VISIBLE);
                         tvAddBtn.setText("继续购买");
                         // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-                        tvAddBtn.setTextColor(-1);
+                        tvAddBtn.setTextColor(Color.WHITE);
                         tvAddBtn.setBackground(getResources().getDrawable(R.drawable.red_button_shape));
                     }
                     break;
@@ -552,7 +552,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                     tvAddBtn.setVisibility(View.VISIBLE);
 
                     tvAddBtn.setText("去付款");
-                    tvAddBtn.setTextColor(-1);
+                    tvAddBtn.setTextColor(Color.WHITE);
                     tvDel.setTextColor(Color.parseColor("#bebebe"));
                     tvDel.setBackground(getResources().getDrawable(R.drawable.border_txt_background));
                     tvAddBtn.setBackground(getResources().getDrawable(R.drawable.red_button_shape));
@@ -652,7 +652,7 @@ public class OrderPendingreceiptFragment extends TrackedFragment {
                     } else {
                         tvAddBtn.setVisibility(View.VISIBLE);
                         tvAddBtn.setText("继续购买");
-                        tvAddBtn.setTextColor(-1);
+                        tvAddBtn.setTextColor(Color.WHITE);
                         tvAddBtn.setBackground(getResources().getDrawable(R.drawable.red_button_shape));
                     }
                     break;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -181,7 +182,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     }
 
     private void initSearchHot() {
-        fl_list.setFlexWrap(1);
+        fl_list.setFlexWrap(FlexWrap.WRAP);
         // Clears earlier chips so a repeated call doesn't duplicate them.
         fl_list.removeAllViews();
         if (mData != null && mData.size() > 0) {

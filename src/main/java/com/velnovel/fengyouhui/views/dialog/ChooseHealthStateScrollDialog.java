@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratezo.call.R;
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.bean.medicalrecord.HealthStateListBean;
@@ -204,7 +205,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
      * chips. A null or empty list leaves the area empty.
      */
     private void initSearchHot() {
-        fl_list.setFlexWrap(1);        //换行
+        fl_list.setFlexWrap(FlexWrap.WRAP);        //换行
         fl_list.removeAllViews();        //清空数据
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -125,7 +126,7 @@ public class ChooseHealthStatePop extends PopupWindow {
     }
 
     private void initSearchHot(List<String> list) {
-        fl_list.setFlexWrap(1);
+        fl_list.setFlexWrap(FlexWrap.WRAP);
         // Cleared first so that repeated calls do not stack tags.
         fl_list.removeAllViews();
         if (list != null && list.size() > 0) {
