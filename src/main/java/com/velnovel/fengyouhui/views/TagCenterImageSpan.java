@@ -11,12 +11,12 @@ import android.text.style.ImageSpan;
  * not consult the vertical alignment passed to the constructor.
  */
 public class TagCenterImageSpan extends ImageSpan {
-    public TagCenterImageSpan(Bitmap b) {
-        super(b);
+    public TagCenterImageSpan(Bitmap bitmap) {
+        super(bitmap);
     }
 
-    public TagCenterImageSpan(Drawable d) {
-        super(d);
+    public TagCenterImageSpan(Drawable drawable) {
+        super(drawable);
     }
 
     /**
@@ -25,22 +25,22 @@ public class TagCenterImageSpan extends ImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end,
                      float x, int top, int y, int bottom, Paint p) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
 
         Paint.FontMetricsInt fm = p.getFontMetricsInt();
         // ascent is negative. With y=40, ascent=-30 and descent=8, the center is (48+10)/2 = 29.
         int bCenter=(y + fm.descent + y + fm.ascent) / 2;
         // Assumes the drawable's bounds start at top 0, so bottom/2 is half its height.
-        int position=bCenter - b.getBounds().bottom / 2;
+        int position=bCenter - drawable.getBounds().bottom / 2;
 
         // save/restore keeps the translation from leaking into later drawing on the shared canvas.
         canvas.save();
         // Center processing
         canvas.translate(x, position); // Centralized processing
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
-    public TagCenterImageSpan(Drawable b, int verticalAlignment) {
-        super(b,verticalAlignment);
+    public TagCenterImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable,verticalAlignment);
     }
 }

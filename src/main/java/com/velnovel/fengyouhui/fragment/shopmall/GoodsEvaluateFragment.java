@@ -207,19 +207,19 @@ public class GoodsEvaluateFragment extends ImmersiveLazyFragment implements Good
         {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
                 //位置0为列表头
-                if (i > 0 && i < evaluateList.size() + 1)
+                if (position > 0 && position < evaluateList.size() + 1)
                 {
-                    // Position 0 is the header, so item i maps to evaluateList index i - 1.
+                    // Position 0 is the header, so position maps to evaluateList index position - 1.
                     // Positions past the last item fail the bound above and open nothing.
                     Intent intent = new Intent(getActivity(), GoodsEvaluateDetailActivity.class);
-                    intent.putExtra("order_id", evaluateList.get(i - 1).getOrder_id());
+                    intent.putExtra("order_id", evaluateList.get(position - 1).getOrder_id());
                     intent.putExtra("goods_id", goodsDetailActivity.getGoodsId());
                     startActivity(intent);
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) praiseRateText.getLayoutParams();

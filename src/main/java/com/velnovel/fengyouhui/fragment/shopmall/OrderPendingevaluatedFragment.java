@@ -222,7 +222,7 @@ public class OrderPendingevaluatedFragment extends TrackedFragment{
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int position, long l) {
+                                    int position, long id) {
                 // List positions are one ahead of orders, as the index position - 1 shows. Only
                 // positions from 1 up open the details screen.
                 if (position >= 1 )

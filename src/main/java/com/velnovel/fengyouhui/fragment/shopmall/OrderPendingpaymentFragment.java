@@ -170,9 +170,9 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
         });
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i > 0) {
-                    startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + orders.get(i - 1).getOrder_id()));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position > 0) {
+                    startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + orders.get(position - 1).getOrder_id()));
                 }
             }
         });
@@ -454,7 +454,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
             });
             goodsLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + item.getOrder_id()));
                 }
             });

@@ -268,8 +268,8 @@ public class CartGoodsAttributeDialog extends Dialog implements View.OnClickList
                                 // removeAll returns true and leaves nothing only when all of this
                                 // SKU's items were chosen. With equal counts that is an exact
                                 // match.
-                                boolean b = deepCopy.removeAll(chosenSpecItems);
-                                if (b) {//删除成功，代表选中的属性和该规格中的属性有交集
+                                boolean removedAny = deepCopy.removeAll(chosenSpecItems);
+                                if (removedAny) {//删除成功，代表选中的属性和该规格中的属性有交集
                                     if (deepCopy.size() == 0) {//选中的属性和规格list中的属性完全一致
                                         mSelectSpec = spec;
                                         Glide.with(context)

@@ -97,15 +97,15 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     @SuppressLint("SimpleDateFormat")
     public static long getLongTime(String user_time) {
         // Stays 0 when the text doesn't match "yyyy-MM-dd HH:mm:ss".
-        long l = 0;
+        long timeMillis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d = sdf.parse(user_time);
-            l = d.getTime();
+            Date parsed = sdf.parse(user_time);
+            timeMillis = parsed.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return timeMillis;
     }
 
     private void init() {

@@ -103,13 +103,13 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        long l = 0;
+        long timeMillis = 0;
 
         try {
 
             // The string built on OK has unpadded fields, e.g. "<year>-3-5 9:7:0". It still
             // parses, because numeric fields are read up to the next separator.
-            l = sdf.parse(time).getTime();
+            timeMillis = sdf.parse(time).getTime();
 
         } catch (ParseException e) {
 
@@ -119,7 +119,7 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 
 
 
-    return l;
+    return timeMillis;
 
     }
 

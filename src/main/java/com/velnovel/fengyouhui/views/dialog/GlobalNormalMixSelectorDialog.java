@@ -102,10 +102,10 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
         radioButtonGlobal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only the change to checked notifies the listener. Unchecking is ignored, so one
                 // choice reports once.
-                if (onMixSelectedClickListener != null && b) {
+                if (onMixSelectedClickListener != null && isChecked) {
                     onMixSelectedClickListener.onGlobalSelected();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
@@ -115,8 +115,8 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
         radioButtonNotGlobal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (onMixSelectedClickListener != null && b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (onMixSelectedClickListener != null && isChecked) {
                     onMixSelectedClickListener.onNotGlobalSelected();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);

@@ -116,10 +116,10 @@ public class PersionalRecommendedGoodsDialog extends Dialog implements View.OnCl
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(startTimes, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 125,400ms becomes 125s. Only a three-field
                     // result is shown, as fields 1 and 2; field 0 is never displayed.
-                    String time = DateUtils.formatHms((int) (l / 1000));
+                    String time = DateUtils.formatHms((int) (millisUntilFinished / 1000));
                     // Ticks can arrive before onCreate has bound the views if startTime is called
                     // before show().
                     if (tvItem0 != null && tvItem1 != null) {

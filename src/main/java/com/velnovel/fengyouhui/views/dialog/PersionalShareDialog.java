@@ -414,7 +414,7 @@ public class PersionalShareDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         PromptUtils.showToast(activity, "分享成功");
     }
 

@@ -342,7 +342,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, IUiList
 
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         PromptUtils.showToast(context, "分享成功");
     }
 

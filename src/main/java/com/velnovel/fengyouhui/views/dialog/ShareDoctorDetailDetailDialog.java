@@ -394,7 +394,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
      * this listener.
      */
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         PromptUtils.showToast(context, "分享成功");
     }
 

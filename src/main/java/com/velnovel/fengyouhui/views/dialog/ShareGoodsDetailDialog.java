@@ -242,7 +242,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
 
     /******QQ分享 *****/
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         PromptUtils.showToast(context, "分享成功");
     }
 
