@@ -59,11 +59,11 @@ public class AskRecordAdapter extends BaseAdapter {
 			vh = new viewHolder();
 			conView = LayoutInflater.from(context).inflate(R.layout.item_askred,
 					null);
-			vh.head = (CircleImageView) conView.findViewById(R.id.civ_head);
-			vh.name = (TextView) conView.findViewById(R.id.tv_name);
-			vh.title = (TextView) conView.findViewById(R.id.textView2);
-			vh.content = (TextView) conView.findViewById(R.id.textView3);
-			vh.time = (TextView) conView.findViewById(R.id.textView1);
+			vh.head = conView.findViewById(R.id.civ_head);
+			vh.name = conView.findViewById(R.id.tv_name);
+			vh.title = conView.findViewById(R.id.textView2);
+			vh.content = conView.findViewById(R.id.textView3);
+			vh.time = conView.findViewById(R.id.textView1);
 			conView.setTag(vh);
 		} else {
 			vh = (viewHolder) conView.getTag();

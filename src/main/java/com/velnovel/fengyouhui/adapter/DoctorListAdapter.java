@@ -54,12 +54,12 @@ public class DoctorListAdapter extends BaseAdapter {
 			vh = new ViewHolder();
 			contentView = LayoutInflater.from(context).inflate(
 					R.layout.item_doctorlist, null);
-			vh.head = (CircleImageView) contentView.findViewById(R.id.civ_head);
-			vh.name = (TextView) contentView.findViewById(R.id.tv_name);
-			vh.title = (TextView) contentView.findViewById(R.id.tv_title);
-			vh.hospital = (TextView) contentView.findViewById(R.id.tv_hospital);
-			vh.department = (TextView) contentView.findViewById(R.id.tv_department);
-			vh.begoodat = (TextView) contentView.findViewById(R.id.tv_begoodat);
+			vh.head = contentView.findViewById(R.id.civ_head);
+			vh.name = contentView.findViewById(R.id.tv_name);
+			vh.title = contentView.findViewById(R.id.tv_title);
+			vh.hospital = contentView.findViewById(R.id.tv_hospital);
+			vh.department = contentView.findViewById(R.id.tv_department);
+			vh.begoodat = contentView.findViewById(R.id.tv_begoodat);
 			
 			contentView.setTag(vh);
 		} else {

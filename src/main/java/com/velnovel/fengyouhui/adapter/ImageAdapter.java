@@ -74,7 +74,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 
 			// convertView is never reused, since the image and button cells use different layouts.
 			view = LayoutInflater.from(context).inflate(R.layout.item_img, null);
-			ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);
+			ImageView iv_img = view.findViewById(R.id.iv_img);
 			// The cast requires iv_img's parent in item_img to be a LinearLayout. The same rule
 			// applies to ibtn_add in img_button.
 			LinearLayout.LayoutParams ivParams = (LinearLayout.LayoutParams) iv_img
@@ -91,7 +91,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		} else {
 			System.out.println("isNull");
 			view = LayoutInflater.from(context).inflate(R.layout.img_button, null);
-			ImageButton ibtn_add = (ImageButton) view.findViewById(R.id.ibtn_add);
+			ImageButton ibtn_add = view.findViewById(R.id.ibtn_add);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ibtn_add
 					.getLayoutParams();
 			layoutParams.height = height;

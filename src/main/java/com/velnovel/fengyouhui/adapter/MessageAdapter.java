@@ -325,21 +325,21 @@ public class MessageAdapter extends BaseAdapter {
                          System.out.println("文字4");
                          holder.headIcon = (CircleImageView) convertView
                                  .findViewById(R.id.avatar_iv);
-                         holder.txtContent = (TextView) convertView.findViewById(R.id.msg_content);
-                         holder.progressTv = (TextView) convertView.findViewById(R.id.progress_tv);
-                         holder.resend = (ImageButton) convertView.findViewById(R.id.fail_resend_ib);
+                         holder.txtContent = convertView.findViewById(R.id.msg_content);
+                         holder.progressTv = convertView.findViewById(R.id.progress_tv);
+                         holder.resend = convertView.findViewById(R.id.fail_resend_ib);
                          break;
                      case TYPE_IMAGE:
                          System.out.println("图片2");
                          holder.headIcon = (CircleImageView) convertView
                                  .findViewById(R.id.avatar_iv);
-                         holder.picture = (BubbleImageView) convertView.findViewById(R.id.pic_iv);
-                         holder.progressTv = (TextView) convertView.findViewById(R.id.progress_tv);
-                         holder.resend = (ImageButton) convertView.findViewById(R.id.fail_resend_ib);
+                         holder.picture = convertView.findViewById(R.id.pic_iv);
+                         holder.progressTv = convertView.findViewById(R.id.progress_tv);
+                         holder.resend = convertView.findViewById(R.id.fail_resend_ib);
                          break;
                      case TYPE_VOICE:
-                         holder.headIcon = (CircleImageView) convertView.findViewById(R.id.avatar_iv);
-                         holder.displayName = (TextView) convertView.findViewById(R.id.display_name_tv);
+                         holder.headIcon = convertView.findViewById(R.id.avatar_iv);
+                         holder.displayName = convertView.findViewById(R.id.display_name_tv);
                          holder.txtContent = (TextView) convertView
                                  .findViewById(R.id.msg_content);
                          holder.voice = (ImageView) convertView
@@ -355,8 +355,8 @@ public class MessageAdapter extends BaseAdapter {
                          break;
                      case TYPE_OTHER:
                          System.out.println("其他4");
-                         holder.endTip = (TextView) convertView.findViewById(R.id.tv_endtip);
-                         holder.endTime = (TextView) convertView.findViewById(R.id.tv_endTime);
+                         holder.endTip = convertView.findViewById(R.id.tv_endtip);
+                         holder.endTime = convertView.findViewById(R.id.tv_endTime);
                          break;
                  }
             convertView.setTag(holder);

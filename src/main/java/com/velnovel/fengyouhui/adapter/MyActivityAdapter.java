@@ -61,9 +61,9 @@ public class MyActivityAdapter extends BaseAdapter {
                     R.layout.item_myactivity, null);
             vh.acimage = (CircleImageView) convertView
                     .findViewById(R.id.civ_head);
-            vh.title = (TextView) convertView.findViewById(R.id.tv_title);
-            vh.time = (TextView) convertView.findViewById(R.id.tv_time);
-            vh.sign = (Button) convertView.findViewById(R.id.bt_sign);
+            vh.title = convertView.findViewById(R.id.tv_title);
+            vh.time = convertView.findViewById(R.id.tv_time);
+            vh.sign = convertView.findViewById(R.id.bt_sign);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -50,9 +50,9 @@ public class MyIntegralAdapter extends BaseAdapter {
         if (conview==null){
             vh=new viewHolder();
             conview= LayoutInflater.from(context).inflate(R.layout.item_integral,null);
-            vh.title= (TextView) conview.findViewById(R.id.tv_title);
+            vh.title= conview.findViewById(R.id.tv_title);
             vh.time= (TextView) conview.findViewById(R.id.tv_time);
-            vh.number= (TextView) conview.findViewById(R.id.tv_number);
+            vh.number= conview.findViewById(R.id.tv_number);
             conview.setTag(vh);
         }else {
             vh= (viewHolder) conview.getTag();

@@ -49,9 +49,9 @@ public class QueryAdapter extends BaseAdapter {
         if (conview==null){
             vh=new viewHolder();
             conview= LayoutInflater.from(context).inflate(R.layout.item_query,null);
-            vh.ivpic= (ImageView) conview.findViewById(R.id.iv_pic);
-            vh.title= (TextView) conview.findViewById(R.id.tv_name);
-            vh.value= (TextView) conview.findViewById(R.id.tv_value);
+            vh.ivpic= conview.findViewById(R.id.iv_pic);
+            vh.title= conview.findViewById(R.id.tv_name);
+            vh.value= conview.findViewById(R.id.tv_value);
             conview.setTag(vh);
         }else {
             vh= (viewHolder) conview.getTag();

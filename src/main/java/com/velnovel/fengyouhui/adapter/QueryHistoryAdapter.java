@@ -49,8 +49,8 @@ public class QueryHistoryAdapter extends BaseAdapter{
         if (conview==null){
             vh=new viewHolder();
             conview= LayoutInflater.from(context).inflate(R.layout.item_history,null);
-            vh.content= (TextView) conview.findViewById(R.id.tv_content);
-            vh.remove= (ImageButton) conview.findViewById(R.id.ib_delete);
+            vh.content= conview.findViewById(R.id.tv_content);
+            vh.remove= conview.findViewById(R.id.ib_delete);
             conview.setTag(vh);
         }else {
             vh= (viewHolder) conview.getTag();

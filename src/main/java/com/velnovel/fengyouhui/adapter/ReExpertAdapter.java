@@ -50,10 +50,10 @@ public class ReExpertAdapter extends BaseAdapter {
         if (cview == null) {
             vh = new ViewTH();
             cview = LayoutInflater.from(context).inflate(R.layout.item_reexpert, null);
-            vh.headImage = (CircleImageView) cview.findViewById(R.id.civ_head);
-            vh.name = (TextView) cview.findViewById(R.id.tv_name);
-            vh.title = (TextView) cview.findViewById(R.id.tv_title);
-            vh.hospital = (TextView) cview.findViewById(R.id.tv_hospital);
+            vh.headImage = cview.findViewById(R.id.civ_head);
+            vh.name = cview.findViewById(R.id.tv_name);
+            vh.title = cview.findViewById(R.id.tv_title);
+            vh.hospital = cview.findViewById(R.id.tv_hospital);
             // Single-line display with an end ellipsis is set only when the row is created.
             // Recycled rows keep these settings, so they are not repeated on each bind.
             vh.hospital.setSingleLine(true);

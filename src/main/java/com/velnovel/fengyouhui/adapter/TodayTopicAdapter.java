@@ -49,11 +49,11 @@ public class TodayTopicAdapter extends BaseAdapter {
         if (cview==null){
             vh=new ViewTH();
             cview= LayoutInflater.from(context).inflate(R.layout.item_ttopic,null);
-            vh.image= (ImageView) cview.findViewById(R.id.iv_icon);
-            vh.title= (TextView) cview.findViewById(R.id.tv_title);
-            vh.content= (TextView) cview.findViewById(R.id.tv_content);
-            vh.share= (TextView) cview.findViewById(R.id.tv_share);
-            vh.comment= (TextView) cview.findViewById(R.id.tv_comment);
+            vh.image= cview.findViewById(R.id.iv_icon);
+            vh.title= cview.findViewById(R.id.tv_title);
+            vh.content= cview.findViewById(R.id.tv_content);
+            vh.share= cview.findViewById(R.id.tv_share);
+            vh.comment= cview.findViewById(R.id.tv_comment);
             cview.setTag(vh);
         }else {
             vh= (ViewTH) cview.getTag();

@@ -222,8 +222,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
 
     private void initview(View view) {
         NineGridView.setImageLoader(new GlideImageLoader());
-        viewPager = (ViewPager) view.findViewById(R.id.id_vp);
-        message = (ImageView) view.findViewById(R.id.message);
+        viewPager = view.findViewById(R.id.id_vp);
+        message = view.findViewById(R.id.message);
         message.setOnClickListener(this);
         badge = new QBadgeView(getActivity())
                 .bindTarget(message)
@@ -232,14 +232,14 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                 .setBadgeTextSize(9, true)
                 .setBadgeBackgroundColor(0xFFF74C31)
                 .setBadgeTextColor(0xFFFFFFFF);
-        viewPagerTab = (SlidingTabLayout) view.findViewById(R.id.viewpagertab);
+        viewPagerTab = view.findViewById(R.id.viewpagertab);
         recommendView = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_recommend, null);
         dynamicView = getActivity().getLayoutInflater().inflate(R.layout.fragment_quanzi_dynamic, null);
         circleView = getActivity().getLayoutInflater().inflate(R.layout.activity_my_space, null);
-        recommend_circle_lv = (XListView) circleView.findViewById(R.id.articleList);
+        recommend_circle_lv = circleView.findViewById(R.id.articleList);
 
         View quanZiView = LayoutInflater.from(context).inflate(R.layout.fragment_quanzi_circle_header, null);
-        my_circle_lv = (ExtraListView) quanZiView.findViewById(R.id.my_circle_lv);
+        my_circle_lv = quanZiView.findViewById(R.id.my_circle_lv);
         // Added before setAdapter. Older ListView versions accept header views only before an
         // adapter is set.
         recommend_circle_lv.addHeaderView(quanZiView);
@@ -292,8 +292,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
             }
         });
 
-        recommendLv = (XListView) recommendView.findViewById(R.id.recommendLv);
-        ImageView send_dynamic = (ImageView) recommendView.findViewById(R.id.send_dynamic1);
+        recommendLv = recommendView.findViewById(R.id.recommendLv);
+        ImageView send_dynamic = recommendView.findViewById(R.id.send_dynamic1);
         recommendLv.setPullRefreshEnable(true);
         recommendLv.setPullLoadEnable(true);
         recommendLv.setXListViewListener(new XListView.IXListViewListener() {
@@ -329,11 +329,11 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
         mRecommendAdpter = new RecommendAdpter(context, R.layout.fragment_quanzi_rec_item, recommendData);
         recommendLv.setAdapter(mRecommendAdpter);
 
-        ImageView quanzi_dynamic = (ImageView) dynamicView.findViewById(R.id.send_dynamic);
+        ImageView quanzi_dynamic = dynamicView.findViewById(R.id.send_dynamic);
         View dynamicHeaderView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_header, null);
-        mDynamiciv = (ImageView) dynamicHeaderView.findViewById(R.id.mDynamiciv);
-        mDynamicEmpty = (ImageView) dynamicHeaderView.findViewById(R.id.mDynamicEmpty);
-        dynamicLv = (XListView) dynamicView.findViewById(R.id.dynamicLv);
+        mDynamiciv = dynamicHeaderView.findViewById(R.id.mDynamiciv);
+        mDynamicEmpty = dynamicHeaderView.findViewById(R.id.mDynamicEmpty);
+        dynamicLv = dynamicView.findViewById(R.id.dynamicLv);
         // Added before setAdapter for the same reason, and it is the second leading row the click
         // offsets account for.
         dynamicLv.addHeaderView(dynamicHeaderView);

@@ -145,9 +145,9 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Se
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_section_container);
-            titleView = (TextView) itemView.findViewById(R.id.tv_section_title);
-            sectionList = (MyListView) itemView.findViewById(R.id.lv_section_item);
+            container = itemView.findViewById(R.id.ll_section_container);
+            titleView = itemView.findViewById(R.id.tv_section_title);
+            sectionList = itemView.findViewById(R.id.lv_section_item);
         }
     }
 
@@ -197,10 +197,10 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Se
                 convertView = inflater.inflate(R.layout.section_list_layout, parent, false);
                 holder = new SectionItemViewHolder();
                 convertView.setTag(holder);
-                holder.cover = (ImageView) convertView.findViewById(R.id.img_cover);
-                holder.titleText = (TextView) convertView.findViewById(R.id.text_title);
-                holder.subtitleText = (TextView) convertView.findViewById(R.id.text_subtitle);
-                holder.divider = (View) convertView.findViewById(R.id.view_divider);
+                holder.cover = convertView.findViewById(R.id.img_cover);
+                holder.titleText = convertView.findViewById(R.id.text_title);
+                holder.subtitleText = convertView.findViewById(R.id.text_subtitle);
+                holder.divider = convertView.findViewById(R.id.view_divider);
 
                 // The last item hides its divider. For example, with 4 items only position 3 has
                 // no divider.

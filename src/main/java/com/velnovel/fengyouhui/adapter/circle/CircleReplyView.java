@@ -248,9 +248,9 @@ public class CircleReplyView {
         popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
         // The field is replaced each time a popup opens. The reply methods read the text from the
         // most recently opened popup.
-        inputEditText = (EditText) popupView.findViewById(R.id.dialog_comment_editText);
+        inputEditText = popupView.findViewById(R.id.dialog_comment_editText);
         inputEditText.setHint(context.getResources().getString(R.string.reply) + reply.getSend_user_name());
-        TextView commentButton = (TextView) popupView.findViewById(R.id.dialog_comment_submit_TV);
+        TextView commentButton = popupView.findViewById(R.id.dialog_comment_submit_TV);
         KeyboardUtils2.showKeyboard(inputEditText, context);
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override

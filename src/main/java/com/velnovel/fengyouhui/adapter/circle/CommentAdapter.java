@@ -162,8 +162,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
-        commentInput = (EditText) inflate.findViewById(R.id.comment_content);
-        final TextView sendButton = (TextView) inflate.findViewById(R.id.send_btn);
+        commentInput = inflate.findViewById(R.id.comment_content);
+        final TextView sendButton = inflate.findViewById(R.id.send_btn);
         KeyboardUtils2.showSoftInput(commentInput, context);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override

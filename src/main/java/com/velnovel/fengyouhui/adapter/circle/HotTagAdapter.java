@@ -84,11 +84,11 @@ public class HotTagAdapter extends RecyclerView.Adapter<HotTagAdapter.HotTagView
 
         public HotTagViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.img_cover);
-            nameText = (TextView) itemView.findViewById(R.id.tv_hot_tag_name);
-            articleCountText = (TextView) itemView.findViewById(R.id.tv_article_count);
-            userCountText = (TextView) itemView.findViewById(R.id.tv_user_count);
-            divider = (View) itemView.findViewById(R.id.view_divider);
+            cover = itemView.findViewById(R.id.img_cover);
+            nameText = itemView.findViewById(R.id.tv_hot_tag_name);
+            articleCountText = itemView.findViewById(R.id.tv_article_count);
+            userCountText = itemView.findViewById(R.id.tv_user_count);
+            divider = itemView.findViewById(R.id.view_divider);
         }
     }
 }

@@ -69,7 +69,7 @@ public class GoodsAttributeAdapter extends CommonAdapter<GoodsAttributeBean> {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         for (int i = 0; i < items.size(); i++) {
             View view = inflater.inflate(R.layout.goods_attribute_item, layout, false);
-            final TextView tv_spec_name = (TextView) view.findViewById(R.id.tv_spec_name);
+            final TextView tv_spec_name = view.findViewById(R.id.tv_spec_name);
             final SpecItemsBean item = items.get(i);
             tv_spec_name.setText(item.getValue());
             // Status 0 greys the tag out, 1 marks it selected, and any other value shows it as

@@ -32,13 +32,13 @@ public class GoodsViewHolder<T> extends RecyclerView.ViewHolder
 
         // A lookup yields null if the layout lacks that id. A view of the wrong type fails at the
         // cast.
-        cover = (GoodsCoverImageView) view.findViewById(R.id.item_goods_list_cover);
-        tagText = (TagTextView) view.findViewById(R.id.item_goods_list_title);
-        commentText = (TextView) view.findViewById(R.id.item_goods_list_comment);
-	    priceText = (TextView) view.findViewById(R.id.item_goods_list_price);
-	    buyButton = (ImageView) view.findViewById(R.id.item_goods_list_buy);
-	    label1Text = (TextView) view.findViewById(R.id.item_goods_list_label_1);
-	    label2Text = (TextView) view.findViewById(R.id.item_goods_list_label_2);
+        cover = view.findViewById(R.id.item_goods_list_cover);
+        tagText = view.findViewById(R.id.item_goods_list_title);
+        commentText = view.findViewById(R.id.item_goods_list_comment);
+	    priceText = view.findViewById(R.id.item_goods_list_price);
+	    buyButton = view.findViewById(R.id.item_goods_list_buy);
+	    label1Text = view.findViewById(R.id.item_goods_list_label_1);
+	    label2Text = view.findViewById(R.id.item_goods_list_label_2);
 	    divider =  view.findViewById(R.id.item_goods_list_divider);
 	    spacer = view.findViewById(R.id.item_goods_list_spacer);
     }

@@ -23,7 +23,7 @@ public class NameViewHolder<T> extends RecyclerView.ViewHolder
 
         // The divider is found by the same id the goods list layout uses.
         divider = view.findViewById(R.id.item_goods_list_divider);
-        nameText = (TextView) view.findViewById(R.id.item_goods_name_text);
+        nameText = view.findViewById(R.id.item_goods_name_text);
 
     }
 

@@ -227,7 +227,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            editButton = (TextView) itemView.findViewById(R.id.tv_item_g_topic_item_edit);
+            editButton = itemView.findViewById(R.id.tv_item_g_topic_item_edit);
             if (editable) {
                 editButton.setVisibility(View.VISIBLE);
                 editButton.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         GroupHeaderHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_item_g_topic_item_group_title);
+            title = itemView.findViewById(R.id.tv_item_g_topic_item_group_title);
         }
 
         void bind(IllnessTopicBean group) {
@@ -264,7 +264,7 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AddTopicHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_item_g_topic_item_add_topic_label);
+            label = itemView.findViewById(R.id.tv_item_g_topic_item_add_topic_label);
         }
 
         void bind(IllnessTopicBean topicBean) {
@@ -350,8 +350,8 @@ public class IllnessTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         SelectedTopicHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_item_g_topic_item_add_topic_label);
-            removeButton = (ImageView) itemView.findViewById(R.id.iv_item_g_topic_item_add_topic_delete);
+            label = itemView.findViewById(R.id.tv_item_g_topic_item_add_topic_label);
+            removeButton = itemView.findViewById(R.id.iv_item_g_topic_item_add_topic_delete);
         }
 
         void bind(IllnessTopicBean group) {

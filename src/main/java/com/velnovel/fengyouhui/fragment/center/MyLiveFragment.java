@@ -60,7 +60,7 @@ public class MyLiveFragment extends BaseLazyFragment {
     }
 
     public void initListView() {
-        listView = (XListView) rootView.findViewById(R.id.xlv_live_or_video);
+        listView = rootView.findViewById(R.id.xlv_live_or_video);
         noDataView = rootView.findViewById(R.id.ll_live_no_data);
         // Both pull-to-refresh and load-more are on. Refresh restarts at page 0 and load-more
         // moves one page forward.

@@ -60,7 +60,7 @@ public class MyVideoFragment extends BaseLazyFragment {
     }
 
     public void initListView() {
-        listView = (XListView) rootView.findViewById(R.id.xlv_live_or_video);
+        listView = rootView.findViewById(R.id.xlv_live_or_video);
         noDataView = rootView.findViewById(R.id.ll_live_no_data);
         // Pull-to-refresh and load-more are both enabled. Refresh resets to page 0, load-more
         // advances one page.

@@ -140,8 +140,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         public KnowledgeViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.id_7f090b13);
-            gridView = (MyGridView) view.findViewById(R.id.id_7f0907dc);
+            titleView = view.findViewById(R.id.id_7f090b13);
+            gridView = view.findViewById(R.id.id_7f0907dc);
         }
     }
 
@@ -196,11 +196,11 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
             // A new row is inflated on every call, so the click listener set below always belongs
             // to this position's item.
             convertView = View.inflate(context, R.layout.layout_7f0c039f, null);
-            TextView titleView = (TextView) convertView.findViewById(R.id.id_7f090ba6);
+            TextView titleView = convertView.findViewById(R.id.id_7f090ba6);
             Knowledge knowledge = items.get(position);
             titleView.setText(knowledge.title);
 
-            LinearLayout wl_item = (LinearLayout) convertView.findViewById(R.id.ll_bg);
+            LinearLayout wl_item = convertView.findViewById(R.id.ll_bg);
             int index = startIndex + position;
             wl_item.setBackgroundResource(colors[index % 8]);
 

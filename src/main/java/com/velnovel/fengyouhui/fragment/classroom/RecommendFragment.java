@@ -173,8 +173,8 @@ public class RecommendFragment extends ImmersiveLazyFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_7f0c0223, null);
-        listView = (XListView) view.findViewById(R.id.id_7f0907a3);
-        tipView = (TextView) view.findViewById(R.id.id_7f090e5d);
+        listView = view.findViewById(R.id.id_7f0907a3);
+        tipView = view.findViewById(R.id.id_7f090e5d);
         return view;
     }
 
@@ -220,11 +220,11 @@ public class RecommendFragment extends ImmersiveLazyFragment {
          */
         private void addKnowledgeItem(final int index, LinearLayout layout) {
             View view = View.inflate(getActivity(), R.layout.layout_7f0c039f, null);
-            TextView titleView = (TextView) view.findViewById(R.id.id_7f090ba6);
+            TextView titleView = view.findViewById(R.id.id_7f090ba6);
             final Knowledge knowledge = knowledges.get(index);
             titleView.setText(knowledge.title);
 
-            final LinearLayout wl_item = (LinearLayout) view.findViewById(R.id.ll_bg);
+            final LinearLayout wl_item = view.findViewById(R.id.ll_bg);
             // Colour and image_index use the same index % 8, so each card's colour and its linked
             // page stay in step.
             wl_item.setBackgroundResource(colors[index % 8]);
@@ -268,12 +268,12 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                     // article row rather than reusing it.
                     convertView = View.inflate(getActivity(), R.layout.layout_7f0c0320, null);
 
-                    LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ll_content);
+                    LinearLayout layout = convertView.findViewById(R.id.ll_content);
                     for (int i = 0; i < knowledges.size(); i++) {
                         addKnowledgeItem(i, layout);
                     }
 
-                    LinearLayout wl_more = (LinearLayout) convertView.findViewById(R.id.ll_more);
+                    LinearLayout wl_more = convertView.findViewById(R.id.ll_more);
                     wl_more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -295,10 +295,10 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                 holder = new RecommendViewHolder();
                 convertView.setTag(holder);
 
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.timeView = (TextView) convertView.findViewById(R.id.clip_coupon_order_price);
-                holder.thumbnailView = (ImageView) convertView.findViewById(R.id.iv_image);
-                holder.videoIcon = (ImageView) convertView.findViewById(R.id.id_7f0904c9);
+                holder.titleView = convertView.findViewById(R.id.tv_title);
+                holder.timeView = convertView.findViewById(R.id.clip_coupon_order_price);
+                holder.thumbnailView = convertView.findViewById(R.id.iv_image);
+                holder.videoIcon = convertView.findViewById(R.id.id_7f0904c9);
             }
 
             Article article;

@@ -128,10 +128,10 @@ public class MyCollectionFragment extends BaseLazyFragment {
     }
 
     public void initViews() {
-        emptyLayout = (NestedScrollView) rootView.findViewById(R.id.ll_coll_empty);
+        emptyLayout = rootView.findViewById(R.id.ll_coll_empty);
         ((LinearLayout) rootView.findViewById(R.id.rl_my_collection)).setVisibility(View.VISIBLE);
-        emptyText = (TextView) emptyLayout.findViewById(R.id.tv_empty);
-        listView = (XListView) rootView.findViewById(R.id.xlv_collection);
+        emptyText = emptyLayout.findViewById(R.id.tv_empty);
+        listView = rootView.findViewById(R.id.xlv_collection);
 
         // The empty text follows the tab. An unmatched tab keeps the layout's own text.
         if (getResources().getString(tabTitleResIds[0]).equals(tabTitle)) {

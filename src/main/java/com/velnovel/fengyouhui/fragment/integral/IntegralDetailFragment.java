@@ -61,7 +61,7 @@ public class IntegralDetailFragment extends TrackedFragment{
     }
 
     private void initListView(View root) {
-        listView = (XListView) root.findViewById(R.id.xlistview);
+        listView = root.findViewById(R.id.xlistview);
         Drawable pic = getResources().getDrawable(R.drawable.list_background);
         listView.setBackground(pic);
         listView.setPullRefreshEnable(true);

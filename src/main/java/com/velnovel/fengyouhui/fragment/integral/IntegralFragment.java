@@ -79,7 +79,7 @@ public class IntegralFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        listView = (XListView) view.findViewById(R.id.mLv);
+        listView = view.findViewById(R.id.mLv);
         listView.setBackground(getResources().getDrawable(R.drawable.white_shape));
         listView.setPullRefreshEnable(true);//设置能下拉刷新
         listView.setPullLoadEnable(true);//设置能上拉加载
@@ -296,7 +296,7 @@ public class IntegralFragment extends BaseFragment {
             String articleId = records.get(clickPosition).getOther_id();
             startActivity((new Intent(getActivity(), DynamicDetailActivity.class).putExtra("article_id", articleId)));
         } else {
-            ToastUtils.show((Context) getActivity(), (CharSequence) getResources().getString(R.string.delete_dynamic));
+            ToastUtils.show(getActivity(), getResources().getString(R.string.delete_dynamic));
         }
     }
 }

@@ -65,7 +65,7 @@ public class VideoListFragment extends BaseLazyFragment{
         // This registers the page view with the pager under its own position. That is why
         // newInstance has to be given the pager and the position.
         pager.setObjectForPosition(view, position);
-        listView = (XListView) view.findViewById(R.id.xlv_video);
+        listView = view.findViewById(R.id.xlv_video);
         spaceView = view.findViewById(R.id.view_space);
         // Pull-to-refresh is off and load-more is on. onRefresh still resets to page 0 if it is
         // triggered.

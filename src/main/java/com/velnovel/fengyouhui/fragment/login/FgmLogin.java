@@ -70,8 +70,8 @@ public class FgmLogin extends Fragment implements View.OnClickListener {
         View tvSubtmit = view.findViewById(R.id.bt_login);
         tvSubtmit.setOnClickListener(this);
         view.findViewById(R.id.tv_forget_pass).setOnClickListener(this);
-        phone = (EditText) view.findViewById(R.id.et_phone);
-        etpsd = (EditText) view.findViewById(R.id.et_password);
+        phone = view.findViewById(R.id.et_phone);
+        etpsd = view.findViewById(R.id.et_password);
 
 
     }

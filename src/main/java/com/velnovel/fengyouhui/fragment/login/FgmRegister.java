@@ -58,9 +58,9 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
     private void init(View view) {
         View tvSubtmit = view.findViewById(R.id.bt_next);
         tvSubtmit.setOnClickListener(this);
-        btcode = (Button) view.findViewById(R.id.bt_get_code);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_vcode = (EditText) view.findViewById(R.id.et_vcode);
+        btcode = view.findViewById(R.id.bt_get_code);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_vcode = view.findViewById(R.id.et_vcode);
 
         btcode.setOnClickListener(this);
         view.findViewById(R.id.tv_register_agreement).setOnClickListener(this);

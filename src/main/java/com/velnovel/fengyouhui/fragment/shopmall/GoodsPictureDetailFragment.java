@@ -81,13 +81,13 @@ public class GoodsPictureDetailFragment extends BaseLazyFragment implements View
     }
 
     public void initViews() {
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content);
-        detailWebView = (WebView) rootView.findViewById(R.id.wv_goods_picture_detail);
-        goTopView = (ImageView) rootView.findViewById(R.id.iv_go_top);
-        tabGroup = (RadioGroup) rootView.findViewById(R.id.rg_picture_detail);
-        introRadio = (RadioButton) rootView.findViewById(R.id.rb_intro);
-        specRadio = (RadioButton) rootView.findViewById(R.id.rb_spec);
-        specRecycler = (RecyclerView) rootView.findViewById(R.id.rv_param_spec);
+        contentLayout = rootView.findViewById(R.id.ll_content);
+        detailWebView = rootView.findViewById(R.id.wv_goods_picture_detail);
+        goTopView = rootView.findViewById(R.id.iv_go_top);
+        tabGroup = rootView.findViewById(R.id.rg_picture_detail);
+        introRadio = rootView.findViewById(R.id.rb_intro);
+        specRadio = rootView.findViewById(R.id.rb_spec);
+        specRecycler = rootView.findViewById(R.id.rv_param_spec);
 
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

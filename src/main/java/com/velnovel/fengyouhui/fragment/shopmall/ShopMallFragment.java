@@ -199,12 +199,12 @@ public class ShopMallFragment extends BaseLazyFragment implements View.OnClickLi
         View view = inflater.inflate(R.layout.fragment_shop, container, false);
         appContext = view.getContext();
         statusBarView = view.findViewById(R.id.status_bar);
-        scanView = (ImageView) view.findViewById(R.id.iv_scan);
-        searchLayout = (LinearLayout) view.findViewById(R.id.ll_search);
-        cartView = (ImageView) view.findViewById(R.id.iv_cart);
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        searchText = (TextView) view.findViewById(R.id.tv_shop_search);
+        scanView = view.findViewById(R.id.iv_scan);
+        searchLayout = view.findViewById(R.id.ll_search);
+        cartView = view.findViewById(R.id.iv_cart);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.rv);
+        searchText = view.findViewById(R.id.tv_shop_search);
 
 
         cartView.setOnClickListener(this);

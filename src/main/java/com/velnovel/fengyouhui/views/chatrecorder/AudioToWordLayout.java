@@ -48,11 +48,11 @@ public class AudioToWordLayout extends FrameLayout implements View.OnClickListen
     public AudioToWordLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.layout_audio_to_word, this);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        ivSoundError = (ImageView) findViewById(R.id.iv_sound_error);
-        tvSpeakTips = (TextView) findViewById(R.id.tv_speak_tips);
-        tvSpeakOver = (TextView) findViewById(R.id.tv_speak_over);
-        lottieSoundWave = (LottieAnimationView) findViewById(R.id.lottie_sound_wave);
+        ivClose = findViewById(R.id.iv_close);
+        ivSoundError = findViewById(R.id.iv_sound_error);
+        tvSpeakTips = findViewById(R.id.tv_speak_tips);
+        tvSpeakOver = findViewById(R.id.tv_speak_over);
+        lottieSoundWave = findViewById(R.id.lottie_sound_wave);
         ivClose.setOnClickListener(this);
         tvSpeakOver.setOnClickListener(this);
     }

@@ -32,9 +32,9 @@ public class AddPictureDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initView() {
-        mTvCamera = (TextView) findViewById(R.id.tvCamera);
-        mTvAlbum = (TextView) findViewById(R.id.tvAlbum);
-        mTvCancel = (TextView) findViewById(R.id.tvCancel);
+        mTvCamera = findViewById(R.id.tvCamera);
+        mTvAlbum = findViewById(R.id.tvAlbum);
+        mTvCancel = findViewById(R.id.tvCancel);
         mTvCancel.setOnClickListener(this);
         mTvCamera.setOnClickListener(this);
         mTvAlbum.setOnClickListener(this);

@@ -31,8 +31,8 @@ public class AppUpdateProgressDialog extends Dialog {
     }
 
     private void initView() {
-        mTvProgress = (TextView) findViewById(R.id.tv_update_progress);
-        mProgressDownload = (RxRoundProgressBar) findViewById(R.id.progress_update_download);
+        mTvProgress = findViewById(R.id.tv_update_progress);
+        mProgressDownload = findViewById(R.id.progress_update_download);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     }
 
     private void assignViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        wvMonthAndDay = (MyWheelView) findViewById(R.id.wv_month_day);
-        wvHour = (MyWheelView) findViewById(R.id.wv_hour);
-        wvMin = (MyWheelView) findViewById(R.id.wv_min);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
+        wvMonthAndDay = findViewById(R.id.wv_month_day);
+        wvHour = findViewById(R.id.wv_hour);
+        wvMin = findViewById(R.id.wv_min);
     }
 
     /**

@@ -175,9 +175,9 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         LinearLayout iv_add;
 
         public ViewHolder2(View rootView) {
-            flexText = (TextView) rootView.findViewById(R.id.flex_text);
-            flexDel = (ImageView) rootView.findViewById(R.id.flex_del);
-            iv_add = (LinearLayout) rootView.findViewById(R.id.iv_add);
+            flexText = rootView.findViewById(R.id.flex_text);
+            flexDel = rootView.findViewById(R.id.flex_del);
+            iv_add = rootView.findViewById(R.id.iv_add);
         }
     }
 
@@ -230,11 +230,11 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     }
 
     private void initView() {
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_content = (EditText) findViewById(R.id.et_content);
-        fl_list = (FlexboxLayout) findViewById(R.id.fl_list);
+        tv_name = findViewById(R.id.tv_name);
+        tv_submit = findViewById(R.id.tv_submit);
+        iv_back = findViewById(R.id.iv_back);
+        et_content = findViewById(R.id.et_content);
+        fl_list = findViewById(R.id.fl_list);
     }
 
 

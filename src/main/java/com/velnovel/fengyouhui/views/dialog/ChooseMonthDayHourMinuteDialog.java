@@ -80,11 +80,11 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 	}
 
 	private void assignViews() {
-		tvCancel = (TextView)findViewById(R.id.tv_cancel);
-		tvOk = (TextView)findViewById(R.id.tv_ok);
-		wvMonthAndDay = (MyWheelView)findViewById(R.id.wv_month_and_day);
-		wvHour = (MyWheelView)findViewById(R.id.wv_hour);
-		wvMin = (MyWheelView)findViewById(R.id.wv_min);
+		tvCancel = findViewById(R.id.tv_cancel);
+		tvOk = findViewById(R.id.tv_ok);
+		wvMonthAndDay = findViewById(R.id.wv_month_and_day);
+		wvHour = findViewById(R.id.wv_hour);
+		wvMin = findViewById(R.id.wv_min);
 
 		wvMonthAndDay.setLabelAdjustMargin(20);
 		wvHour.setLabelAdjustMargin(20);

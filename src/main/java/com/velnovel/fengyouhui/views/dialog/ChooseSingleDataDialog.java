@@ -62,7 +62,7 @@ public class ChooseSingleDataDialog extends Dialog implements View.OnClickListen
 	}
 	
 	private void assignViews(){
-		tvTitle = (TextView)findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvCancel=findViewById(R.id.tv_cancel);
 		tvOk=findViewById(R.id.tv_ok);
 		wvFirst=findViewById(R.id.wv_time_first);

@@ -73,12 +73,12 @@ public class ChooseYearMonthDialog extends Dialog implements View.OnClickListene
 
 
     private void assignViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
 
-        wvYear = (MyWheelView) findViewById(R.id.wv_year);
-        wvMonth = (MyWheelView) findViewById(R.id.wv_month);
-        wvDay = (MyWheelView) findViewById(R.id.wv_day);
+        wvYear = findViewById(R.id.wv_year);
+        wvMonth = findViewById(R.id.wv_month);
+        wvDay = findViewById(R.id.wv_day);
     }
 
     private void init() {

@@ -58,11 +58,11 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
         setContentView(view);
 
 
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         View lineView = view.findViewById(R.id.line_view);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
-        TextView confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView content = view.findViewById(R.id.tv_content);
+        TextView confirm = view.findViewById(R.id.btn_confirm);
+        TextView cancel = view.findViewById(R.id.btn_cancel);
 
 
         if (titleStr.equals("")) {

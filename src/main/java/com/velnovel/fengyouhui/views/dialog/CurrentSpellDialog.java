@@ -61,9 +61,9 @@ public class CurrentSpellDialog implements View.OnClickListener, SpellGroupClick
 
 
     private void initView() {
-        mIvClose = (ImageView) contentView.findViewById(R.id.iv_close);
-        mLv = (ListView) contentView.findViewById(R.id.lv_collage);
-        mTvTip = (TextView) contentView.findViewById(R.id.tv_tip);
+        mIvClose = contentView.findViewById(R.id.iv_close);
+        mLv = contentView.findViewById(R.id.lv_collage);
+        mTvTip = contentView.findViewById(R.id.tv_tip);
         mViewDivider = contentView.findViewById(R.id.view);
         mIvClose.setOnClickListener(this);
     }

@@ -76,9 +76,9 @@ public class DeliveryAddressListDialog extends Dialog implements View.OnClickLis
     }
 
     private void initView() {
-        mRv = (RecyclerView) findViewById(R.id.rv_coupon_dialog);
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        tvAddNewAddress = (TextView) findViewById(R.id.tv_add_new_address);
+        mRv = findViewById(R.id.rv_coupon_dialog);
+        mIvClose = findViewById(R.id.iv_close);
+        tvAddNewAddress = findViewById(R.id.tv_add_new_address);
 
 
         mIvClose.setOnClickListener(this);

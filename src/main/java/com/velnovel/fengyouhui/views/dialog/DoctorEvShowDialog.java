@@ -79,13 +79,13 @@ public class DoctorEvShowDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        et_msg1 = (EditText) findViewById(R.id.et_msg1);
-        et_msg2 = (EditText) findViewById(R.id.et_msg2);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        tv_ev_desc = (TextView) findViewById(R.id.tv_ev_desc);
-        id_flowlayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
-        iv_closed = (ImageView) findViewById(R.id.iv_closed);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        et_msg1 = findViewById(R.id.et_msg1);
+        et_msg2 = findViewById(R.id.et_msg2);
+        tv_number = findViewById(R.id.tv_number);
+        tv_ev_desc = findViewById(R.id.tv_ev_desc);
+        id_flowlayout = findViewById(R.id.id_flowlayout);
+        iv_closed = findViewById(R.id.iv_closed);
+        tv_title = findViewById(R.id.tv_title);
         iv_closed.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

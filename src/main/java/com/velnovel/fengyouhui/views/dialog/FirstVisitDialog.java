@@ -52,9 +52,9 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     private void initView() {
-        mTvConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        mTvConfirm = findViewById(R.id.tv_dialog_confirm);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvCancel = findViewById(R.id.tv_dialog_cancel);
         mTvConfirm.setOnClickListener(this);
         mTvCancel.setOnClickListener(this);
 

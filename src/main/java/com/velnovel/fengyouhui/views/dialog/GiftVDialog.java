@@ -80,14 +80,14 @@ public class GiftVDialog extends Dialog implements View.OnClickListener {
     }
 
     private void assignViews() {
-        vp = (ViewPager) findViewById(R.id.vp);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        llFYB = (LinearLayout) findViewById(R.id.ll_fyb);
-        tvFYBNum = (TextView) findViewById(R.id.tv_fyb_num);
-        llSendNum = (LinearLayout) findViewById(R.id.ll_send_num);
-        tvSendNum = (TextView) findViewById(R.id.tv_send_num);
-        ivArrowUpOrDown = (ImageView) findViewById(R.id.iv_arrow_up_or_down);
-        tvSend = (TextView) findViewById(R.id.tv_send);
+        vp = findViewById(R.id.vp);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        llFYB = findViewById(R.id.ll_fyb);
+        tvFYBNum = findViewById(R.id.tv_fyb_num);
+        llSendNum = findViewById(R.id.ll_send_num);
+        tvSendNum = findViewById(R.id.tv_send_num);
+        ivArrowUpOrDown = findViewById(R.id.iv_arrow_up_or_down);
+        tvSend = findViewById(R.id.tv_send);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class GiftVDialog extends Dialog implements View.OnClickListener {
             // Each page is inflated fresh and removed in destroyItem, so the view itself is the
             // key that isViewFromObject compares.
             View view = View.inflate(getContext(), R.layout.layout_gift_v_page, null);
-            GridView gv = (GridView) view.findViewById(R.id.gv);
+            GridView gv = view.findViewById(R.id.gv);
             gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gv.setAdapter(new GvAdapter(position));
             container.addView(view);
@@ -273,9 +273,9 @@ public class GiftVDialog extends Dialog implements View.OnClickListener {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_gift_v, parent, false);
-            ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            TextView tvFYB = (TextView) view.findViewById(R.id.tv_fyb);
+            ImageView ivIcon = view.findViewById(R.id.iv_icon);
+            TextView tvName = view.findViewById(R.id.tv_name);
+            TextView tvFYB = view.findViewById(R.id.tv_fyb);
 
             Gift gift = gifts.get(index * 8 + position);
             ImageLoader.load(getContext(), gift.gift_icon, ivIcon);

@@ -86,12 +86,12 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
         initView();
     }
     private void initView() {
-        radioButtonGlobal = (RadioButton) findViewById(R.id.radio_button_global);
-        radioButtonNotGlobal = (RadioButton) findViewById(R.id.radio_button_not_global);
-        tvToPay = (TextView) findViewById(R.id.tv_to_pay);
-        tvBackCart = (TextView) findViewById(R.id.tv_back_cart);
-        tvDialogBuyGlobalCount = (TextView) findViewById(R.id.tv_dialog_buy_global_count);
-        getTvDialogBuyNotGlobalCount = (TextView) findViewById(R.id.tv_dialog_buy_not_global_count);
+        radioButtonGlobal = findViewById(R.id.radio_button_global);
+        radioButtonNotGlobal = findViewById(R.id.radio_button_not_global);
+        tvToPay = findViewById(R.id.tv_to_pay);
+        tvBackCart = findViewById(R.id.tv_back_cart);
+        tvDialogBuyGlobalCount = findViewById(R.id.tv_dialog_buy_global_count);
+        getTvDialogBuyNotGlobalCount = findViewById(R.id.tv_dialog_buy_not_global_count);
 
         // Counts are shown with the 件 suffix, for example 3 becomes "3件".
         tvDialogBuyGlobalCount.setText(globalCount+"件");
@@ -130,7 +130,7 @@ public class GlobalNormalMixSelectorDialog extends Dialog implements View.OnClic
         String tag_str = context.getResources().getString(R.string.global_buy_tip_content);
         spannableString = new SpannableString(tag_str);
         View tagView = LayoutInflater.from(context).inflate(R.layout.global_buy_tag_view_layout, null);
-        final TextView tag_text = (TextView) tagView.findViewById(R.id.global_but_tag_tv);
+        final TextView tag_text = tagView.findViewById(R.id.global_but_tag_tv);
         tag_text.setText(context.getResources().getString(R.string.global_buy_tag));
 
         Bitmap bitmap = convertViewToBitmap(tagView);

@@ -112,13 +112,13 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView() {
-        mLvAttribute = (MaxHeightListView) findViewById(R.id.mLvAttribute);
-        mTvConfirm = (TextView) findViewById(R.id.mTvConfirm);
-        mIvGoods = (ImageView) findViewById(R.id.mIvGoods);
-        mTvNowPrice = (TextView) findViewById(R.id.mTvNowPrice);
-        mTvBeforePrice = (TextView) findViewById(R.id.mTvBeforePrice);
-        mTvAttribute = (TextView) findViewById(R.id.mTvAttribute);
-        mIvClose = (ImageView) findViewById(R.id.mIvClose);
+        mLvAttribute = findViewById(R.id.mLvAttribute);
+        mTvConfirm = findViewById(R.id.mTvConfirm);
+        mIvGoods = findViewById(R.id.mIvGoods);
+        mTvNowPrice = findViewById(R.id.mTvNowPrice);
+        mTvBeforePrice = findViewById(R.id.mTvBeforePrice);
+        mTvAttribute = findViewById(R.id.mTvAttribute);
+        mIvClose = findViewById(R.id.mIvClose);
 
         //添加规格输入的布局
         addAttributeFooter();
@@ -463,10 +463,10 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
     private void addAttributeFooter() {
         View attributeFooter = LayoutInflater.from(getContext()).inflate(R.layout.view_attribute_select_amount, mLvAttribute, false);
         mLvAttribute.addFooterView(attributeFooter);
-        mIbDecrease = (ImageButton) attributeFooter.findViewById(R.id.mIbDecrease);
-        mIbIncrease = (ImageButton) attributeFooter.findViewById(R.id.mIbIncrease);
-        mEtAmount = (EditText) attributeFooter.findViewById(R.id.mEtAmount);
-        mViewFill = (View) attributeFooter.findViewById(R.id.mViewFill);
+        mIbDecrease = attributeFooter.findViewById(R.id.mIbDecrease);
+        mIbIncrease = attributeFooter.findViewById(R.id.mIbIncrease);
+        mEtAmount = attributeFooter.findViewById(R.id.mEtAmount);
+        mViewFill = attributeFooter.findViewById(R.id.mViewFill);
 
 
         mEtAmount.addTextChangedListener(new TextWatcher() {

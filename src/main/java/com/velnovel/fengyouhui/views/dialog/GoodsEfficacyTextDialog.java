@@ -100,8 +100,8 @@ public class GoodsEfficacyTextDialog extends Dialog implements View.OnClickListe
     }
 
     private void initView() {
-        mIvClose = (ImageView) findViewById(R.id.mIvClose);
-        tv_text=(TextView)findViewById(R.id.tv_text);
+        mIvClose = findViewById(R.id.mIvClose);
+        tv_text=findViewById(R.id.tv_text);
 
         mIvClose.setOnClickListener(this);
     }

@@ -47,13 +47,13 @@ public class IMPushDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_im_push, null);
 
         // 获取自定义Dialog布局中的控件
-        mLlImPushDialog = (LinearLayout) view.findViewById(R.id.ll_im_push_dialog);
-        mTvConsultFyhTeam = (TextView) view.findViewById(R.id.tv_consult_fyh_team);
-        mTvPopupTitle = (TextView) view.findViewById(R.id.tv_popup_title);
-        mTvPopupContent = (TextView) view.findViewById(R.id.tv_popup_content);
-        mTvContinueWait = (TextView) view.findViewById(R.id.tv_continue_wait);
-        mTvCloseDialog = (TextView) view.findViewById(R.id.tv_close_dialog);
-        mDivider3 = (View) view.findViewById(R.id.divider3);
+        mLlImPushDialog = view.findViewById(R.id.ll_im_push_dialog);
+        mTvConsultFyhTeam = view.findViewById(R.id.tv_consult_fyh_team);
+        mTvPopupTitle = view.findViewById(R.id.tv_popup_title);
+        mTvPopupContent = view.findViewById(R.id.tv_popup_content);
+        mTvContinueWait = view.findViewById(R.id.tv_continue_wait);
+        mTvCloseDialog = view.findViewById(R.id.tv_close_dialog);
+        mDivider3 = view.findViewById(R.id.divider3);
 
         dialog = new Dialog(context, R.style.ImPushDialogStyle);
         // The view is attached first, then its root gets 75% of the display width; for example, a

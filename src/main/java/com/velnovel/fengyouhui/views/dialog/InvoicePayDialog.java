@@ -70,7 +70,7 @@ public class InvoicePayDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         setContentView(R.layout.layout_7f0c050b);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvPrice = findViewById(R.id.tv_price);
         mTvPriceExpression = findViewById(R.id.tv_price_expression);
         mIvSelectWeChat = findViewById(R.id.iv_select_wechat);

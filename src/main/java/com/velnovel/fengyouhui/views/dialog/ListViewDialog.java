@@ -105,10 +105,10 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
         // visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(mContext, R.layout.layout_7f0c00d0, null);
-        mListView = (ListView) view.findViewById(R.id.gallery_listview);
-        btn_close = (TextView) view.findViewById(R.id.btn_close);
-        btn_delete = (TextView) view.findViewById(R.id.btn_delete);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        mListView = view.findViewById(R.id.gallery_listview);
+        btn_close = view.findViewById(R.id.btn_close);
+        btn_delete = view.findViewById(R.id.btn_delete);
+        tv_title = view.findViewById(R.id.tv_title);
         setContentView(view);
 
         btn_close.setOnClickListener(this);

@@ -164,12 +164,12 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
 
     // 绑定视图
     private void assignViews() {
-        shareWeChat = (TextView) findViewById(R.id.share_wechat);
-        shareFriends = (TextView) findViewById(R.id.share_friends);
-        shareQq = (TextView) findViewById(R.id.share_qq);
-        shareQZoom = (TextView) findViewById(R.id.share_qzoom);
-        textCancel = (TextView) findViewById(R.id.text_cancel);
-        ll_isshow = (LinearLayout) findViewById(R.id.ll_isshow);
+        shareWeChat = findViewById(R.id.share_wechat);
+        shareFriends = findViewById(R.id.share_friends);
+        shareQq = findViewById(R.id.share_qq);
+        shareQZoom = findViewById(R.id.share_qzoom);
+        textCancel = findViewById(R.id.text_cancel);
+        ll_isshow = findViewById(R.id.ll_isshow);
     }
 
     //分离的监听设置事件

@@ -65,8 +65,8 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
      * Runs after setContentView in onCreate; any earlier and findViewById would return null.
      */
     private void initView() {
-        yes = (TextView) findViewById(R.id.dialog_yes);
-        no = (TextView) findViewById(R.id.dialog_no);
+        yes = findViewById(R.id.dialog_yes);
+        no = findViewById(R.id.dialog_no);
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -39,7 +39,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
 
     private void assignViews() {
         // Must run after setContentView, or findViewById returns null and setListener throws.
-        ivKnown = (ImageView) findViewById(R.id.id_7f090415);
+        ivKnown = findViewById(R.id.id_7f090415);
     }
 
     private void init() {

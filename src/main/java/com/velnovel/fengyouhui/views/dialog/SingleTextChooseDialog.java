@@ -111,8 +111,8 @@ public class SingleTextChooseDialog<T> extends Dialog implements View.OnClickLis
     }
 
     private void initView() {
-        mLv = (ListView) findViewById(R.id.lv_single_choose);
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
+        mLv = findViewById(R.id.lv_single_choose);
+        mTvCancel = findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(this);
     }
 

@@ -70,12 +70,12 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
-        tvGotoLeft = (TextView) findViewById(R.id.id_7f090d91);
-        tvGotoRight = (TextView) findViewById(R.id.id_7f090d92);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        lvShowListLeft = (ListView) findViewById(R.id.ly_people_attention);
-        lvShowListRight = (ListView) findViewById(R.id.id_7f090797);
+        mIvClose = findViewById(R.id.iv_close);
+        tvGotoLeft = findViewById(R.id.id_7f090d91);
+        tvGotoRight = findViewById(R.id.id_7f090d92);
+        tvTitle = findViewById(R.id.tv_title);
+        lvShowListLeft = findViewById(R.id.ly_people_attention);
+        lvShowListRight = findViewById(R.id.id_7f090797);
         // Only the close icon gets a listener here. The other buttons and the lists are wired by
         // the caller.
         mIvClose.setOnClickListener(this);

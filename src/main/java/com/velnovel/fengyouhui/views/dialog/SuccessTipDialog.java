@@ -64,7 +64,7 @@ public class SuccessTipDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     private void initView() {
-        mTvKnowed = (TextView) findViewById(R.id.tv_knowed);
+        mTvKnowed = findViewById(R.id.tv_knowed);
     }
 
 

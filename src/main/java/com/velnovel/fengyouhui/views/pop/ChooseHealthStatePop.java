@@ -67,15 +67,15 @@ public class ChooseHealthStatePop extends PopupWindow {
         });
 
         //标题
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         //添加
-        TextView tv_add = (TextView) view.findViewById(R.id.tv_add);
+        TextView tv_add = view.findViewById(R.id.tv_add);
         //关闭
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
         //搜索编辑框
-        final EditText et_question = (EditText) view.findViewById(R.id.et_question);
+        final EditText et_question = view.findViewById(R.id.et_question);
         // 病例标签列表
-        fl_list = (FlexboxLayout) view.findViewById(R.id.fl_list);
+        fl_list = view.findViewById(R.id.fl_list);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -150,7 +150,7 @@ public class ChooseHealthStatePop extends PopupWindow {
         LinearLayout iv_add;
 
         public ViewHolder2(View view) {
-            flexText = (TextView) view.findViewById(R.id.flex_text);
+            flexText = view.findViewById(R.id.flex_text);
             flexDel = view.findViewById(R.id.flex_del);
             iv_add = view.findViewById(R.id.iv_add);
         }
