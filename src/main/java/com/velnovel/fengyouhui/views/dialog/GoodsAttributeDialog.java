@@ -172,13 +172,13 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
         showPrice(mSpecs.get(0));
 
         // Plain HashMap, so attribute rows come out in hash order of the names, not sorted.
-        Map<String, List<SpecItemsBean>> linkedHashMap = new HashMap<>();
+        Map<String, List<SpecItemsBean>> attributeMap = new HashMap<>();
         // Orders by name, then value. Two specs sharing the same name and value add it only once,
         // so each value appears a single time.
         Set<SpecItemsBean> SpecItemsBeanSet = new TreeSet<>(new Comparator<SpecItemsBean>() {
             @Override
-            public int compare(SpecItemsBean o, SpecItemsBean t1) {
-                return (o.getName().compareTo(t1.getName()) == 0 ? o.getValue().compareTo(t1.getValue()) : o.getName().compareTo(t1.getName()));
+            public int compare(SpecItemsBean first, SpecItemsBean second) {
+                return (first.getName().compareTo(second.getName()) == 0 ? first.getValue().compareTo(second.getValue()) : first.getName().compareTo(second.getName()));
             }
         });
         // A spec whose items fail to copy is logged and skipped. Copies keep status changes below
@@ -194,22 +194,22 @@ public class GoodsAttributeDialog extends Dialog implements View.OnClickListener
 
         // Groups the sorted items by name; each group keeps value order from the set.
         for (SpecItemsBean specItemsBean : SpecItemsBeanList) {
-            List<SpecItemsBean> mSpecItemsBeanList = linkedHashMap.get(specItemsBean.getName());
+            List<SpecItemsBean> mSpecItemsBeanList = attributeMap.get(specItemsBean.getName());
             if (mSpecItemsBeanList == null) {
                 mSpecItemsBeanList = new ArrayList<>();
                 mSpecItemsBeanList.add(specItemsBean);
-                linkedHashMap.put(specItemsBean.getName(), mSpecItemsBeanList);
+                attributeMap.put(specItemsBean.getName(), mSpecItemsBeanList);
             } else {
                 mSpecItemsBeanList.add(specItemsBean);
             }
         }
 
-        Set<String> keySet = linkedHashMap.keySet();
+        Set<String> keySet = attributeMap.keySet();
         for (String name : keySet) {
             mAttrName.add(name);
             GoodsAttributeBean model = new GoodsAttributeBean();
             model.setAttr_name(name);
-            model.setAttr_items(linkedHashMap.get(name));
+            model.setAttr_items(attributeMap.get(name));
             mGoodsAttributeList.add(model);
         }
 
