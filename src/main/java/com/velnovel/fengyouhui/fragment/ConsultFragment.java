@@ -391,11 +391,8 @@ public class ConsultFragment extends BaseLazyFragment {
                             new ConsultApi().getDoctorInfo(getContext(), doctorBean.getDoctor_id(), new ConsultApi.ConsultCallback() {
                                 @Override
                                 public void onFailure(Object object) {
-                                    // This doctorBean is the failed lookup's FindDoctorInfoBean
-                                    // and hides the outer DoctorBean. onSuccess below passes the
-                                    // outer DoctorBean to the booking screen.
-                                    FindDoctorInfoBean doctorBean = (FindDoctorInfoBean) object;
-                                    Toast.makeText(getContext(), doctorBean.getError_msg(), Toast.LENGTH_SHORT).show();
+                                    FindDoctorInfoBean doctorInfo = (FindDoctorInfoBean) object;
+                                    Toast.makeText(getContext(), doctorInfo.getError_msg(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

@@ -740,10 +740,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     try {
                         JSONObject object = new JSONObject(response);
                         if ("SUCCESS".equals(object.getString("result_status"))) {
-                            // This local goodsList hides the field of the same name, which is why
-                            // the field is written as HomeFragment.this.goodsList below.
-                            FindGoodsList goodsList = (FindGoodsList) JsonUtils.fromJson(response, FindGoodsList.class);
-                            List<GoodsBean> beans = goodsList.getResult_info();
+                            FindGoodsList goodsPage = (FindGoodsList) JsonUtils.fromJson(response, FindGoodsList.class);
+                            List<GoodsBean> beans = goodsPage.getResult_info();
                             // At index 0 the list is replaced instead of extended.
                             if (goodsPageIndex == 0) {
                                 HomeFragment.this.goodsList.clear();
@@ -1743,8 +1741,6 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                                     } else if ("coupon".equals(infoObj.getString(key))) {
                                         JSONArray couponArray = infoObj.getJSONArray(content);
                                         List<CouponListBean> couponList = new ArrayList<>();
-                                        // The loop variable i hides the imported class i inside
-                                        // this loop.
                                         for (int i = 0; i < couponArray.length(); i++) {
                                             couponList.add((CouponListBean) JsonUtils.fromJson(couponArray.getString(i), CouponListBean.class));
                                         }
