@@ -701,7 +701,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
         OkHttpUtils.post(ApiConstants.HOME_DATA_URL).params("token", token).params("flag", "3").tag(context)
                 .execute(new DialogCallback<RootBean<OldHomeBean>>(context, loadingDialog) {
                     @Override
-                    public void onResponse(boolean b, RootBean<OldHomeBean> response, Request request, Response response1) {
+                    public void onResponse(boolean isFromCache, RootBean<OldHomeBean> response, Request request, Response response1) {
                         // The pull-to-refresh header is stopped before the response is checked, so
                         // it never stays spinning on an empty or failed reply. The null check on
                         // topicList covers a response that lands after onDestroyView has reset the
@@ -736,7 +736,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 .tag(context)
                 .execute(new DialogCallback<RootBean<UnreadMessageBean>>(context, loadingDialog) {
                     @Override
-                    public void onResponse(boolean b, RootBean<UnreadMessageBean> response, Request request, Response response1) {
+                    public void onResponse(boolean isFromCache, RootBean<UnreadMessageBean> response, Request request, Response response1) {
                         if (ApiConstants.SUCCESS_STATUS.equals(response.getResult_status())) {
                             //判断极光哪个推送数量大
                             String openid = (String) SpUtils.get(context, "openid", "");
@@ -1004,7 +1004,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 .tag(context)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean b, String response, Request request, @Nullable Response response1) {
+                    public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response1) {
                         try {
 
 
@@ -1556,7 +1556,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                 .tag(context)
                 .execute(new DialogCallback<VerifyCodeResultBean>(context, loadingDialog) {
                     @Override
-                    public void onResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
+                    public void onResponse(boolean isFromCache, VerifyCodeResultBean response, Request request, Response response1) {
                         if (ApiConstants.SUCCESS_STATUS.equals(response.getResult_status())) {
 
                         }
@@ -1734,7 +1734,7 @@ public class OldHomeFragment extends BaseLazyFragment implements View.OnClickLis
                     .tag(context)
                     .execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(context, loadingDialog) {
                         @Override
-                        public void onResponse(boolean b, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
+                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
 
                             if (ApiConstants.SUCCESS_STATUS.equals(response.getResult_status())) {
                                 ToastUtils.showShort(getActivity(), getResources().getString(zan ? R.string.cancel_like : R.string.confirm_like));

@@ -54,17 +54,17 @@ public class BalanceDetailFragment extends ImmersiveLazyFragment {
             ("page_idex", String.valueOf(page * pageSize)).addParams("page_count", String.valueOf
             (pageSize)).tag(this).build().execute(new ProgressResultCallback() {
             @Override
-            public void onResponse(boolean isSuccess, String s, Request request, @Nullable Response
+            public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response
                 response) {
                 // The refresh and load-more indicators are stopped whether or not a body arrives.
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                if (s != null) {
+                if (json != null) {
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(json);
                         if ("200".equals(object.getString("result_status"))) {
-                            FindUserBalanceDetailBean bean = JsonUtils.fromJson3(s,
+                            FindUserBalanceDetailBean bean = JsonUtils.fromJson3(json,
                                 FindUserBalanceDetailBean.class);
                             // Page 0 replaces the rows and later pages append. This relies on
                             // responses arriving in request order.

@@ -62,7 +62,7 @@ public class LiveFragment extends ImmersiveLazyFragment {
             pageSize)).addParams("page_size", String.valueOf(pageSize)).tag(this).build().execute(new
             ProgressResultCallback() {
             @Override
-            public void onResponse(boolean b, String s, Request request, @Nullable Response
+            public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response
                 response) {
                 // A reply for a page other than the current one (a load-more overtaken by a refresh)
                 // is dropped.
@@ -70,12 +70,12 @@ public class LiveFragment extends ImmersiveLazyFragment {
                 // Indicators are stopped on every response; a null body rolls back the page.
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                if (s != null) {
+                if (json != null) {
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(json);
                         if ("200".equals(object.getString("result_status"))) {
-                            LiveListBean listBean = JsonUtils.fromJson3(s, LiveListBean.class);
+                            LiveListBean listBean = JsonUtils.fromJson3(json, LiveListBean.class);
                             // Page 0 replaces the list and other pages append to it.
                             if (page == 0) lives.clear();
                             if (listBean.getResult_info() != null) lives.addAll(listBean

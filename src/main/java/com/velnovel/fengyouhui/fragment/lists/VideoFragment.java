@@ -62,7 +62,7 @@ public class VideoFragment extends ImmersiveLazyFragment {
             pageSize)).addParams("page_size", String.valueOf(pageSize)).tag(this).build().execute(new
             ProgressResultCallback() {
             @Override
-            public void onResponse(boolean b, String s, Request request, @Nullable Response
+            public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response
                 response) {
                 // A reply for a page other than the current one (a load-more overtaken by a refresh)
                 // is dropped.
@@ -70,13 +70,13 @@ public class VideoFragment extends ImmersiveLazyFragment {
                 // Indicators stop for every response; a null body reverts the load-more increment.
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                if (s == null && page > 0) page--;
-                if (s != null) {
+                if (json == null && page > 0) page--;
+                if (json != null) {
                     listView.setRefreshTime(DateUtils.currentDateTimeString());
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(json);
                         if ("200".equals(object.getString("result_status"))) {
-                            VideoListBean videoListBean = JsonUtils.fromJson3(s, VideoListBean
+                            VideoListBean videoListBean = JsonUtils.fromJson3(json, VideoListBean
                                 .class);
                             // A first-page response clears the old rows before adding new ones;
                             // every other page appends.
