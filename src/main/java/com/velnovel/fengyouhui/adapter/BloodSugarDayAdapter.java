@@ -134,13 +134,13 @@ public class BloodSugarDayAdapter extends RecyclerView.Adapter<BloodSugarDayAdap
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean isSuccess, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String json, Request request, @Nullable Response response) {
                         // The body is parsed twice: first for the status, then for the record list
                         // only when the status is "200". Any other status, a parse failure or an
                         // empty list shows nothing.
-                        ResultStatus resultStatus = JsonUtils.fromJson3(s, ResultStatus.class);
+                        ResultStatus resultStatus = JsonUtils.fromJson3(json, ResultStatus.class);
                         if (resultStatus != null && TextUtils.equals("200", resultStatus.result_status)) {
-                            BloodSugarResult result = JsonUtils.fromJson3(s, BloodSugarResult.class);
+                            BloodSugarResult result = JsonUtils.fromJson3(json, BloodSugarResult.class);
                             if (result != null) {
                                 List<BloodSugar> bloodSugars = result.result_info;
                                 if (bloodSugars != null && !bloodSugars.isEmpty()) {

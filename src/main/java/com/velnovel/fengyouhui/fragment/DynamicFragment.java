@@ -173,7 +173,7 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
     }
 
     @Override
-    protected void setDefaultFragmentTitle(String s) {
+    protected void setDefaultFragmentTitle(String title) {
 
     }
 

@@ -110,7 +110,7 @@ public class ConsumeListFragment extends BaseLazyFragment {
                 .tag(this)
                 .build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response r) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response errorResponse) {
                 // A null response leaves the refresh and load-more indicators as they are.
                 if (response != null) {
                     // Stopped before parsing, so the indicators also end on a non-success status

@@ -103,7 +103,7 @@ public class MyVideoFragment extends BaseLazyFragment {
                 .tag(this)
                 .build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response r) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response errorResponse) {
                 if (response != null && requestPage == pageIndex) {
                     // A reply for a page other than the current one is dropped. Indicators stop
                     // on every other non-null reply, before the status check or JSON parsing.

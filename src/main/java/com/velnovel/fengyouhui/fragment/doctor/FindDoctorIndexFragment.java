@@ -453,10 +453,10 @@ public class FindDoctorIndexFragment extends BaseLazyFragment implements View.On
                 .tag(context)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isFromCache, String json, Request request, @Nullable Response response) {
                         // An empty response body is ignored without a message.
-                        if (!TextUtils.isEmpty(s)) {
-                            DoctorIndexBeanTwo doctorIndexBean = JsonUtils.fromJson(s, DoctorIndexBeanTwo.class);
+                        if (!TextUtils.isEmpty(json)) {
+                            DoctorIndexBeanTwo doctorIndexBean = JsonUtils.fromJson(json, DoctorIndexBeanTwo.class);
                             DoctorIndexBeanTwo.DoctorIndexResult resultInfo = doctorIndexBean.getResult_info();
                             if (ApiConstants.SUCCESS_STATUS.equals(doctorIndexBean.getResult_status())) {
                                 //标题

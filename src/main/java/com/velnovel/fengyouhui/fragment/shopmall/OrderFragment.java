@@ -686,7 +686,7 @@ public class OrderFragment extends TrackedFragment {
                 .build()
                 .enqueue(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isSuccess, MallFailBean response, Request request, Response r) {
+                    public void onResponse(boolean isSuccess, MallFailBean response, Request request, Response errorResponse) {
                         // A non-ok status shows the server message; the list is changed only
                         // through the posted event.
                         if ("ok".equals(response.getStatus())) {
@@ -714,7 +714,7 @@ public class OrderFragment extends TrackedFragment {
                 .build()
                 .enqueue(new ResultCallback<ConfirmGetGoodsBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isSuccess, ConfirmGetGoodsBean response, Request request, Response r) {
+                    public void onResponse(boolean isSuccess, ConfirmGetGoodsBean response, Request request, Response errorResponse) {
                         Log.d("---", response.toString());
                         if ("ok".equals(response.getStatus())) {
                             // Status 40 (completed) with type 1, handled by the same branch as a
@@ -747,7 +747,7 @@ public class OrderFragment extends TrackedFragment {
                 .build()
                 .enqueue(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isSuccess, MallFailBean response, Request request, Response r) {
+                    public void onResponse(boolean isSuccess, MallFailBean response, Request request, Response errorResponse) {
                         if ("ok".equals(response.getStatus()))
                             EventBus.getDefault().post(new OrderStatusEvent(orderId, 40, 0));
 
@@ -788,7 +788,7 @@ public class OrderFragment extends TrackedFragment {
                 .build()
                 .enqueue(new ResultCallback<MyOrderListBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isSuccess, MyOrderListBean response, Request request, Response r) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean response, Request request, Response errorResponse) {
 
                         // The view may already be gone when the response arrives, so the list
                         // controls are touched only while still bound.
@@ -837,7 +837,7 @@ public class OrderFragment extends TrackedFragment {
                 .enqueue(new ResultCallback<AddressBean>(getActivity(), loadingDialog) {
 
                     @Override
-                    public void onResponse(boolean isSuccess, AddressBean response, Request request, Response r) {
+                    public void onResponse(boolean isSuccess, AddressBean response, Request request, Response errorResponse) {
                         Log.d("---", response.toString());
                         if ("ok".equals(response.getStatus())) {
                             Intent intent = new Intent(context, ChooseAddressCorrectActivity.class);

@@ -126,7 +126,7 @@ public class JZMediaNeteaseplayer extends JZMediaInterface implements NELivePlay
     }
 
     @Override
-    public void onCurrentSyncTimestamp(long l) {
+    public void onCurrentSyncTimestamp(long timestamp) {
 
     }
 

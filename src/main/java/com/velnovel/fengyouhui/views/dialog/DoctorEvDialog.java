@@ -87,7 +87,7 @@ public class DoctorEvDialog extends Dialog implements View.OnClickListener {
         et_msg2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         et_msg1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence chars, int a, int b, int c) {
+            public void onTextChanged(CharSequence chars, int start, int before, int count) {
                 // Counter reads current length over the limit, e.g. 12 characters gives "12/300".
                 tv_nuber_show1.setText(et_msg1.getText().toString().length() + "/" + 300);
                 if (et_msg1.getText().toString().length() > 300) {
@@ -107,7 +107,7 @@ public class DoctorEvDialog extends Dialog implements View.OnClickListener {
         });
         et_msg2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence chars, int a, int b, int c) {
+            public void onTextChanged(CharSequence chars, int start, int before, int count) {
                 tv_nuber_show2.setText(et_msg2.getText().toString().length() + "/" + 300);
                 if (et_msg2.getText().toString().length() > 300) {
                     ToastUtil.show(commentDoctorAct, "最多可输入300字");
