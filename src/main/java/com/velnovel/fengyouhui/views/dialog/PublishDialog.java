@@ -93,11 +93,11 @@ public class PublishDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.height = -1;
-        attributes.width = -1;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
-        // -1 is MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers
-        // the whole screen.
+        // MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers the
+        // whole screen.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).keyboardEnable(true).init();
     }
