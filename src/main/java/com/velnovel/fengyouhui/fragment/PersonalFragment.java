@@ -383,15 +383,15 @@ public class PersonalFragment extends BaseLazyFragment {
                 // counted too.
                 SensorsDataAPI.sharedInstance(context).track("settingClick");
                 if (isLoggedIn) {
-                    Intent intent1 = new Intent(getActivity(), SetActivity.class);
-                    intent1.putExtra(AppConstants.USER_HEAD_IMG, avatarUrl);
+                    Intent settingsIntent = new Intent(getActivity(), SetActivity.class);
+                    settingsIntent.putExtra(AppConstants.USER_HEAD_IMG, avatarUrl);
                     // The nickname comes from the label as it is shown, not from the nickname
                     // field.
-                    intent1.putExtra(AppConstants.USER_NICKNAME, personalName.getText().toString());
-                    intent1.putExtra("user_tel", userTel);
-                    intent1.putExtra("is_wx_binded", isWxBound);
-                    intent1.putExtra("signature", signature);
-                    openActivity(intent1);
+                    settingsIntent.putExtra(AppConstants.USER_NICKNAME, personalName.getText().toString());
+                    settingsIntent.putExtra("user_tel", userTel);
+                    settingsIntent.putExtra("is_wx_binded", isWxBound);
+                    settingsIntent.putExtra("signature", signature);
+                    openActivity(settingsIntent);
                 } else {
                     promptLogin();
                 }
@@ -598,9 +598,9 @@ public class PersonalFragment extends BaseLazyFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent2 = new Intent(context, LoginActivity.class);
-                intent2.putExtra("DetailsFragmentFlag", 4);
-                startActivityForResult(intent2, 2600);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.putExtra("DetailsFragmentFlag", 4);
+                startActivityForResult(loginIntent, 2600);
             }
         }, 1000);
     }

@@ -88,7 +88,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
     private TextView tv_allarea;
     private TextView tv_allservice;
     private XListView xlv_doctor;
-    private AllDoctorAdapter adapter1;
+    private AllDoctorAdapter doctorAdapter;
     private TextView currentView;//当前显示的textView
     public ProDialoging progressDialog;//进度条
     public boolean select = false;
@@ -217,10 +217,10 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         tv_allservice.setOnClickListener(this);
 
         //给不同医生的item
-        adapter1 = new AllDoctorAdapter(getActivity(), myDoctors, otherDoctors);
+        doctorAdapter = new AllDoctorAdapter(getActivity(), myDoctors, otherDoctors);
 
         //搜索的监听事件
-        adapter1.setOnPopWindowItemClickListener(new AllDoctorAdapter.OnPopWindowItemClickListener() {
+        doctorAdapter.setOnPopWindowItemClickListener(new AllDoctorAdapter.OnPopWindowItemClickListener() {
             @Override
             public void onPopWindowItemClick(String doctorAddress, String serviceType) {
                 // A filter chosen inside the adapter restarts at offset 0, and isPopup makes the
@@ -230,7 +230,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 getDoctorList(doctorAddress, serviceType);
             }
         });
-        xlv_doctor.setAdapter(adapter1);
+        xlv_doctor.setAdapter(doctorAdapter);
 
         xlv_doctor.setPullRefreshEnable(true);
         xlv_doctor.setPullLoadEnable(true);
@@ -305,7 +305,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         xlv_doctor.stopRefresh();//刷新结束
         xlv_doctor.stopLoadMore();//停止加载更多
         xlv_doctor.setRefreshTime(TimeUtil.getNowTime());
-        adapter1.notifyDataSetChanged();
+        doctorAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         } else {//上拉添加的的情况
             this.otherDoctors.addAll(otherDoctors);
         }
-        adapter1.notifyDataSetChanged();
+        doctorAdapter.notifyDataSetChanged();
     }
 
     //-----------------------------数据---------------------------------------------------------
@@ -364,7 +364,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
             myDoctors.clear();
             flag = "0";
         }
-        adapter1.setFlag(flag);
+        doctorAdapter.setFlag(flag);
 
         OkHttpUtils
                 .post(Urls.allDoctorList)//
@@ -434,13 +434,13 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
             headlayout.setVisibility(View.GONE);
         }
 
-        if ("1".equals(adapter1.getFlag())) {
+        if ("1".equals(doctorAdapter.getFlag())) {
             // The header switches to "更多医生" only after the first visible row is past the my-doctor
             // rows plus one more row.
             if (firstVisibleItem > myDoctors.size() + 1) {
                 tv_title.setText("更多医生");
-                tv_allarea.setText(adapter1.provice.toString());
-                tv_allservice.setText(adapter1.service.toString());
+                tv_allarea.setText(doctorAdapter.provice.toString());
+                tv_allservice.setText(doctorAdapter.service.toString());
                 tv_allarea.setVisibility(View.VISIBLE);
                 tv_allservice.setVisibility(View.VISIBLE);
             } else {
@@ -451,8 +451,8 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
             }
         } else {
             tv_title.setText("全部医生");
-            tv_allarea.setText(adapter1.provice.toString());
-            tv_allservice.setText(adapter1.service.toString());
+            tv_allarea.setText(doctorAdapter.provice.toString());
+            tv_allservice.setText(doctorAdapter.service.toString());
             tv_allarea.setVisibility(View.VISIBLE);
             tv_allservice.setVisibility(View.VISIBLE);
         }
@@ -474,11 +474,11 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 break;
 
             case R.id.tv_allservice:
-                showPopupWindow(tv_allservice, adapter1.serviceList);
+                showPopupWindow(tv_allservice, doctorAdapter.serviceList);
                 break;
 
             case R.id.tv_allarea:
-                showPopupWindow(tv_allarea, adapter1.provinceList);
+                showPopupWindow(tv_allarea, doctorAdapter.provinceList);
                 break;
 
             default:
@@ -531,9 +531,9 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
             mPopupWindow.showAsDropDown(textView, 0, DensityUtils.dp2px(9));//设置下拉框的位置
 
             //drawable本身的大小
-            adapter1.arrow_down_selected.setBounds(0, 0, adapter1.arrow_down_selected.getMinimumWidth(), adapter1.arrow_down_selected.getMinimumHeight());
+            doctorAdapter.arrow_down_selected.setBounds(0, 0, doctorAdapter.arrow_down_selected.getMinimumWidth(), doctorAdapter.arrow_down_selected.getMinimumHeight());
             textView.setCompoundDrawablePadding(drawablePaddingLeft);//设置文字与drawable之间的距离
-            textView.setCompoundDrawables(null, null, adapter1.arrow_down_selected, null);//给文字设置drawable
+            textView.setCompoundDrawables(null, null, doctorAdapter.arrow_down_selected, null);//给文字设置drawable
 
             //dimiss 监听
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -549,8 +549,8 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                     currentView.setCompoundDrawablePadding(drawablePaddingLeft);
                     currentView.setCompoundDrawables(null, null, drawable_down, null);
 
-                    adapter1.notifyDataSetChanged();
-                    currentView.setText((currentView == tv_allarea ? adapter1.provice : adapter1.service).toString());
+                    doctorAdapter.notifyDataSetChanged();
+                    currentView.setText((currentView == tv_allarea ? doctorAdapter.provice : doctorAdapter.service).toString());
                 }
             });
 
@@ -577,9 +577,9 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 mPopupWindow.showAsDropDown(textView, 0, DensityUtils.dp2px(9));//设置下拉框的位置
 
 
-                adapter1.arrow_down_selected.setBounds(0, 0, adapter1.arrow_down_selected.getMinimumWidth(), adapter1.arrow_down_selected.getMinimumHeight());
+                doctorAdapter.arrow_down_selected.setBounds(0, 0, doctorAdapter.arrow_down_selected.getMinimumWidth(), doctorAdapter.arrow_down_selected.getMinimumHeight());
                 textView.setCompoundDrawablePadding(drawablePaddingLeft);//设置文字与drawable之间的距离
-                textView.setCompoundDrawables(null, null, adapter1.arrow_down_selected, null);//给文字设置drawable
+                textView.setCompoundDrawables(null, null, doctorAdapter.arrow_down_selected, null);//给文字设置drawable
             }
         }
     }
@@ -594,18 +594,18 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         // when the area label was tapped.
         if (AREATAG.equals(parent.getTag())) {
             //----------------设置textView
-            PopWindowItem proviceItem = adapter1.provinceList.get(position);
-            adapter1.provice = proviceItem.getTitile();
+            PopWindowItem proviceItem = doctorAdapter.provinceList.get(position);
+            doctorAdapter.provice = proviceItem.getTitile();
             //---------------地区的逻辑
-            if ("全部地区".equals(adapter1.provice)) {
-                adapter1.currentProvice = "";
+            if ("全部地区".equals(doctorAdapter.provice)) {
+                doctorAdapter.currentProvice = "";
             } else {
-                adapter1.currentProvice = adapter1.provice;
+                doctorAdapter.currentProvice = doctorAdapter.provice;
             }
 
             //----------------刷新选中的item
-            for (int i = 0; i < adapter1.provinceList.size(); i++) {
-                PopWindowItem item = adapter1.provinceList.get(i);
+            for (int i = 0; i < doctorAdapter.provinceList.size(); i++) {
+                PopWindowItem item = doctorAdapter.provinceList.get(i);
                 if (i == position) {
                     item.setSelected(true);
                 } else {
@@ -613,25 +613,25 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 }
             }
 
-            currentData = adapter1.provice;
+            currentData = doctorAdapter.provice;
         }
 
         if (SERVICETAG.equals(parent.getTag())) {
-            PopWindowItem serviceItem = adapter1.serviceList.get(position);
-            adapter1.service = serviceItem.getTitile();
+            PopWindowItem serviceItem = doctorAdapter.serviceList.get(position);
+            doctorAdapter.service = serviceItem.getTitile();
 
             //---------------------取出service
-            if ("全部服务".equals(adapter1.service)) {
-                adapter1.currentService = "0";
-            } else if ("图文咨询".equals(adapter1.service)) {
-                adapter1.currentService = "1";
-            } else if ("电话咨询".equals(adapter1.service)) {
-                adapter1.currentService = "2";
+            if ("全部服务".equals(doctorAdapter.service)) {
+                doctorAdapter.currentService = "0";
+            } else if ("图文咨询".equals(doctorAdapter.service)) {
+                doctorAdapter.currentService = "1";
+            } else if ("电话咨询".equals(doctorAdapter.service)) {
+                doctorAdapter.currentService = "2";
             }
 
             //设置当前选中的item颜色
-            for (int i = 0; i < adapter1.serviceList.size(); i++) {
-                PopWindowItem item = adapter1.serviceList.get(i);
+            for (int i = 0; i < doctorAdapter.serviceList.size(); i++) {
+                PopWindowItem item = doctorAdapter.serviceList.get(i);
                 if (i == position) {
                     item.setSelected(true);
                 } else {
@@ -639,7 +639,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
                 }
             }
 
-            currentData = adapter1.service;
+            currentData = doctorAdapter.service;
         }
 
 
@@ -649,7 +649,7 @@ public class DoctorFragment extends BaseLazyFragment implements AbsListView.OnSc
         popupWindowAdapter.notifyDataSetChanged();
         doctorPage = 0;
         isPopup = true;
-        getDoctorList(adapter1.currentProvice, adapter1.currentService);
+        getDoctorList(doctorAdapter.currentProvice, doctorAdapter.currentService);
         mPopupWindow.dismiss();//listView item点击事件之后 应该dimiss
     }
 

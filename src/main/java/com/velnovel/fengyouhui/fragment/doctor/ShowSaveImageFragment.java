@@ -54,11 +54,11 @@ public class ShowSaveImageFragment extends BaseLazyFragment {
     /**
      * The URL is both the image shown and the source of the saved file's name.
      */
-    public static ShowSaveImageFragment newInstance(String param1) {
+    public static ShowSaveImageFragment newInstance(String imageUrl) {
         ShowSaveImageFragment fragment = new ShowSaveImageFragment();
-        fragment.imageUrl = param1;
+        fragment.imageUrl = imageUrl;
         Bundle args = new Bundle();
-        args.putString("imageUrl", param1);
+        args.putString("imageUrl", imageUrl);
         fragment.setArguments(args);
         return fragment;
     }

@@ -273,12 +273,12 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // QQ space takes a list of image URLs. Only info.img is put in it.
                 final ArrayList<String> imageUrls = new ArrayList<String>();
                 imageUrls.add(info.img);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", info.title);//必填
-                bundle1.putString("summary", info.content);//选填
-                bundle1.putString("targetUrl", info.qqShareUrl);//必填
-                bundle1.putStringArrayList("imageUrl", imageUrls);
-                mTencent.shareToQzone(context, bundle1, this);
+                Bundle qzoneParams = new Bundle();
+                qzoneParams.putString("title", info.title);//必填
+                qzoneParams.putString("summary", info.content);//选填
+                qzoneParams.putString("targetUrl", info.qqShareUrl);//必填
+                qzoneParams.putStringArrayList("imageUrl", imageUrls);
+                mTencent.shareToQzone(context, qzoneParams, this);
 
                 if (mShareClickListener != null) {
                     mShareClickListener.onShareClick("QQ空间");

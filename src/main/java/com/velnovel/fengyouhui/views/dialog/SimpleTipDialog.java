@@ -110,9 +110,9 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public void onShow(DialogInterface dialog) {
         // Halves the host window's alpha while the dialog is up. onDismiss restores it to 1.0.
-        WindowManager.LayoutParams lp1 = ((Activity) mContext).getWindow().getAttributes();
-        lp1.alpha = 0.5f;
-        ((Activity) mContext).getWindow().setAttributes(lp1);
+        WindowManager.LayoutParams windowParams = ((Activity) mContext).getWindow().getAttributes();
+        windowParams.alpha = 0.5f;
+        ((Activity) mContext).getWindow().setAttributes(windowParams);
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }

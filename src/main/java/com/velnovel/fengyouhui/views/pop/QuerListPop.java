@@ -99,7 +99,7 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
         if (adapter.getCount() > 0) showAsDropDown(tv, 0, 10, Gravity.CENTER_HORIZONTAL);
     }
 
-    public void show(View parent, int position) {
-        if (adapter.getCount() > 0) showAtLocation(parent, position, 0, 0);
+    public void show(View parent, int gravity) {
+        if (adapter.getCount() > 0) showAtLocation(parent, gravity, 0, 0);
     }
 }
