@@ -868,8 +868,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                 mRecommendAdpter.notifyDataSetChanged();
                                 String publisher_id = recommendData.get(postion).getPublisher_id();
                                 for (int i = 0; i < recommendData.size(); i++) {
-                                    String publisher_id1 = recommendData.get(i).getPublisher_id();
-                                    if (publisher_id.equals(publisher_id1)) {
+                                    String rowPublisherId = recommendData.get(i).getPublisher_id();
+                                    if (publisher_id.equals(rowPublisherId)) {
                                         recommendData.get(i).setWhether_attention(flag ? false : true);
                                     }
                                 }
@@ -968,8 +968,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                                 recommendData.get(postion).setWhether_attention(flag ? false : true);
                                 String publisher_id = recommendData.get(postion).getPublisher_id();
                                 for (int i = 0; i < recommendData.size(); i++) {
-                                    String publisher_id1 = recommendData.get(i).getPublisher_id();
-                                    if (publisher_id.equals(publisher_id1)) {
+                                    String rowPublisherId = recommendData.get(i).getPublisher_id();
+                                    if (publisher_id.equals(rowPublisherId)) {
                                         recommendData.get(i).setWhether_attention(flag ? false : true);
                                     }
                                 }
@@ -1112,8 +1112,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         String publisher_id = recommendData.get(postion).getPublisher_id();
 
                         for (int i = 0; i < recommendData.size(); i++) {
-                            String publisher_id1 = recommendData.get(i).getPublisher_id();
-                            if (publisher_id.equals(publisher_id1)) {
+                            String rowPublisherId = recommendData.get(i).getPublisher_id();
+                            if (publisher_id.equals(rowPublisherId)) {
                                 recommendData.get(i).setWhether_attention(whetherAttention);
                             }
                         }
@@ -1140,8 +1140,8 @@ public class DynamicFragment extends BaseLazyFragment implements View.OnClickLis
                         //更新不同ITEM用户关注信息
                         String publisher_id = mDynamicData.get(postion).getPublisher_id();
                         for (int i = 0; i < mDynamicData.size(); i++) {
-                            String publisher_id1 = mDynamicData.get(i).getPublisher_id();
-                            if (publisher_id.equals(publisher_id1)) {
+                            String rowPublisherId = mDynamicData.get(i).getPublisher_id();
+                            if (publisher_id.equals(rowPublisherId)) {
                                 mDynamicData.get(i).setWhether_attention(whetherAttention);
                             }
                         }

@@ -1018,9 +1018,9 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
         if (bean != null && bean.getData() != null) {
             Booth booth = (Booth) bean.getData();
             if (booth != null) {
-                HomeBoothsResourceModule resourceModule1 = booth.getResourceModule();
-                if (resourceModule1 != null) {
-                    List<HomeBoothsResource> resources = resourceModule1.getResources();
+                HomeBoothsResourceModule resourceModule = booth.getResourceModule();
+                if (resourceModule != null) {
+                    List<HomeBoothsResource> resources = resourceModule.getResources();
                     if (resources != null && resources.size() > 0) {
                         // Only the first resource is used. When the response has none,
                         // boothResource keeps its previous value instead of being cleared.

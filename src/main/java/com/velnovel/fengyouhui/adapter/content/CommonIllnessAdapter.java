@@ -69,9 +69,9 @@ public class CommonIllnessAdapter extends BaseAdapter2<CommonIllnessBean> {
                 // 3–5.
                 List<Integer> positionList = HighlightUtils.getKeywordPositions(commonIllnessBean.getName(), keyword);
                 SpannableStringBuilder builder = new SpannableStringBuilder(commonIllnessBean.getName());
-                for (Integer position1 : positionList) {
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), position1,
-                            position1 + keyword.length(),
+                for (Integer matchStart : positionList) {
+                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), matchStart,
+                            matchStart + keyword.length(),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 name.setText(builder);

@@ -74,19 +74,19 @@ public class GoodsAdapter extends BaseAdapter2<GoodsBean> {
                     //设置跨境标签
                     SpannableString spannableString = name.getSpannableString(goods.getGoodsName(), context.getResources().getString(R.string.cross_border_tagstr));
                     // highlight positions are shifted past the leading tag
-                    for (Integer position1 : positionList) {
+                    for (Integer matchStart : positionList) {
                         // The tag text comes before the name, so each match moves right by 4; a
                         // two-letter keyword found at index 3 is coloured from 7 to 9.
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), position1 + 4,
-                                position1 + keyword.length() + 4,
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), matchStart + 4,
+                                matchStart + keyword.length() + 4,
                                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     name.setText(spannableString);
                 } else {
                     SpannableStringBuilder builder = new SpannableStringBuilder(goods.getGoodsName());
-                    for (Integer position1 : positionList) {
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), position1,
-                                position1 + keyword.length(),
+                    for (Integer matchStart : positionList) {
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), matchStart,
+                                matchStart + keyword.length(),
                                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     name.setText(builder);

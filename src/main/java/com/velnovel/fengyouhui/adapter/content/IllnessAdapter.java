@@ -45,9 +45,9 @@ public class IllnessAdapter extends BaseAdapter2<IllnessBean.IllnessCollectionBe
             if (illness.getIllnessName().contains(keyword)) {
                 List<Integer> positionList = HighlightUtils.getKeywordPositions(illness.getIllnessName(), keyword);
                 SpannableStringBuilder builder = new SpannableStringBuilder(illness.getIllnessName());
-                for (Integer position1 : positionList) {
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), position1,
-                            position1 + keyword.length(),
+                for (Integer matchStart : positionList) {
+                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#3F54D4")), matchStart,
+                            matchStart + keyword.length(),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 name.setText(builder);

@@ -46,12 +46,12 @@ class SearchSuggestionAdapter(
         // untouched, and clicks report null.
         val correctWord: String? = correctWordList?.getOrNull(0)
         val searchInputKey = searchKey ?: ""
-        val span1 = SpannableString("以下是\"${searchInputKey}\"的搜索结果")
+        val resultTip = SpannableString("以下是\"${searchInputKey}\"的搜索结果")
         // "以下是" takes indices 0..2, so bolding runs from the opening quote to just past the
         // closing quote. For key "abc": indices 3 to 8, covering "\"abc\"". For a null key: 3 to
         // 5, covering the two quotes.
-        span1.setSpan(StyleSpan(Typeface.BOLD), 3, searchInputKey.length + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvSearchRelated?.text = span1
+        resultTip.setSpan(StyleSpan(Typeface.BOLD), 3, searchInputKey.length + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tvSearchRelated?.text = resultTip
 
         if (correctWord != null) {
             btnRelevantSearch?.text = correctWord
