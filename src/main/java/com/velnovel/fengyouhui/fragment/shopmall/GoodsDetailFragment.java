@@ -280,10 +280,10 @@ SelectAddressInterface {
 
     private void bindVideoPlayer(View root, GoodsInfoBean.ImagesBean imagesBean) {
         this.videoPlayer = root.findViewById(R.id.title_video_play);
-        String video_url = imagesBean.getVideo_url();
-        String image_url = imagesBean.getImage_url();
-        this.videoPlayer.setUp(video_url, "", 0);
-        Glide.with(this.getActivity()).load(image_url).into(this.videoPlayer.thumbImageView);
+        String videoUrl = imagesBean.getVideo_url();
+        String imageUrl = imagesBean.getImage_url();
+        this.videoPlayer.setUp(videoUrl, "", 0);
+        Glide.with(this.getActivity()).load(imageUrl).into(this.videoPlayer.thumbImageView);
     }
 
     /**
@@ -413,19 +413,19 @@ SelectAddressInterface {
         } else {
             this.imageViews.clear();
         }
-        List<GoodsInfoBean.ImagesBean> _images = this.goodsDetailBean.getGoods_info().get_images();
-        if (_images != null) {
-            this.imageUrls = new String[_images.size()];
-            for (int i = 0; i < _images.size(); ++i) {
-                GoodsInfoBean.ImagesBean imagesBean = _images.get(i);
+        List<GoodsInfoBean.ImagesBean> images = this.goodsDetailBean.getGoods_info().get_images();
+        if (images != null) {
+            this.imageUrls = new String[images.size()];
+            for (int i = 0; i < images.size(); ++i) {
+                GoodsInfoBean.ImagesBean imagesBean = images.get(i);
                 this.imageUrls[i] = imagesBean.getImage_url();
                 imagesBean.getVideo_url();
-                long video_duration = imagesBean.getVideo_duration();
+                long videoDuration = imagesBean.getVideo_duration();
                 // A video entry gets the player layout, and videoPlayer ends up bound to it. With
                 // several video entries, only the last one stays in the field.
                 if (imagesBean.getIs_video() == 1) {
                     this.hasVideo = true;
-                    this.showVideoDuration(video_duration);
+                    this.showVideoDuration(videoDuration);
                     View videoView = LayoutInflater.from(this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
                     this.bindVideoPlayer(videoView, imagesBean);
                     this.videoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener(){
@@ -522,10 +522,10 @@ SelectAddressInterface {
         if (couponInfos != null) {
             // At most two coupon chips are added, for indexes 0 and 1.
             for (int i = 0; i < couponInfos.size() && i != 2; ++i) {
-                String order_price_text2 = couponInfos.get(i).getOrder_price_text2();
+                String couponText = couponInfos.get(i).getOrder_price_text2();
                 TextView coupon = new TextView(this.context);
                 coupon.setBackgroundResource(R.drawable.shape_red_round_stroke_rect);
-                coupon.setText(order_price_text2);
+                coupon.setText(couponText);
                 coupon.setTextSize(13.0f);
                 coupon.setSingleLine(true);
                 coupon.setGravity(Gravity.CENTER);
@@ -612,9 +612,9 @@ SelectAddressInterface {
             if ("1".equals(taskType)) {
                 this.taskLayout.setVisibility(View.VISIBLE);
                 this.bindPrice(spec, info, this.taskPriceText, this.taskOriginalPriceText);
-                long task_end_time = DateUtils.parseDateTime(info.getTask_end_time());
+                long taskEndTime = DateUtils.parseDateTime(info.getTask_end_time());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(task_end_time);
+                calendar.setTimeInMillis(taskEndTime);
                 Calendar currentCalendar = Calendar.getInstance();
                 long leftTime = calendar.getTimeInMillis() - currentCalendar.getTimeInMillis();
                 // An expired task shows zeros and greys out the buy text. The early return also
@@ -648,9 +648,9 @@ SelectAddressInterface {
             } else if ("3".equals(taskType)) {
                 this.taskTypeLayout.setVisibility(View.VISIBLE);
                 this.timeLayout.setVisibility(View.VISIBLE);
-                String task_start_time = info.getTask_start_time();
+                String taskStartTime = info.getTask_start_time();
                 String taskTimeFormat = this.getResources().getString(R.string.goods_detail_task_time);
-                this.taskStartText.setText(String.format(taskTimeFormat, task_start_time));
+                this.taskStartText.setText(String.format(taskTimeFormat, taskStartTime));
             } else {
                 // Task types other than "1", "2" and "3" fall here. collage_status 1 shows the
                 // group-buy block. Otherwise the tax line with the flag image is used for
