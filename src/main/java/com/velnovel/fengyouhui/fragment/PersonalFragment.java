@@ -594,7 +594,7 @@ public class PersonalFragment extends BaseLazyFragment {
      */
     private void promptLogin() {
         // The toast shows at once, and the login screen opens one second later.
-        ToastUtils.show(context, (CharSequence) getString(R.string.unlogin));
+        ToastUtils.show(context, getString(R.string.unlogin));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
