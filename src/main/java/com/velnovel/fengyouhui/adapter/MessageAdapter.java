@@ -505,8 +505,8 @@ public class MessageAdapter extends BaseAdapter {
         String voiceLength = length + context.getString(R.string.symbol_second);
         holder.voiceLength.setText(voiceLength);
         // Quadratic width before density scaling. For a 10 s clip: 4 + 45.26 + 75.214 = 124.
-        int width2 = (int) ((0.04 * length * length) + (4.526 * length) + 75.214);
-        holder.txtContent.setWidth((int) (width2 * mDensity));
+        int unscaledWidth = (int) ((0.04 * length * length) + (4.526 * length) + 75.214);
+        holder.txtContent.setWidth((int) (unscaledWidth * mDensity));
         holder.txtContent.setTag(position);
 
         // The layout width grows linearly: a seventh of the screen, plus a third of the screen for
