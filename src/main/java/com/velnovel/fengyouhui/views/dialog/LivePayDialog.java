@@ -504,8 +504,8 @@ public class LivePayDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnPayResultCallBack {
-        void success(Object obj);
+        void success(Object result);
 
-        void fail(Object obj);
+        void fail(Object result);
     }
 }
