@@ -67,7 +67,7 @@ public abstract class ProgressResultCallback extends HeartSendCallback {
         }
     }
 
-    protected void onResponse(boolean isSuceess, String response, @Nullable Request request, @Nullable okhttp3.Response errorResponse) {
+    protected void onResponse(boolean isSuccess, String response, @Nullable Request request, @Nullable okhttp3.Response errorResponse) {
     }
 
     public void onResponse(String response, int id) {

@@ -79,7 +79,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
         }
     }
 
-    protected void onResponse(boolean isSuceess, T response, @Nullable Request request, @Nullable Response errorResponse) {
+    protected void onResponse(boolean isSuccess, T response, @Nullable Request request, @Nullable Response errorResponse) {
     }
 
 
