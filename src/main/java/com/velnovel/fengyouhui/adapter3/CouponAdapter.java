@@ -58,7 +58,7 @@ public class CouponAdapter extends BaseAdapter {
         // Claims the coupon with the app=zgoods, act=getMyCoupon request.
         NetworkClient.getInstance().url(ApiUrls.BASE_URL).addParam("app", "zgoods").addParam("act", "getMyCoupon").addParam("coupon_id", "" + couponId).tag(this).build().execute(new ResultCallback<OrderPaySuccessBean>(context) {
             @Override
-            public void onResponse(boolean isFromCache, OrderPaySuccessBean info, Request request, Response response) {
+            public void onResponse(boolean isSuccess, OrderPaySuccessBean info, Request request, Response response) {
                 // A null response changes nothing. Status "ok" marks the row as received and
                 // redraws it. Any other status shows the server message.
                 if (info != null) {

@@ -140,7 +140,7 @@ public class CouponAdapter2 extends BaseAdapter2<CouponListBean> {
         NetworkClient.newRequest().url(ApiUrls.GET_CONSULT_COUPON).addParam("token", token).addParam("couponId", coupon.getId() + "").tag(context).build()
                 .execute(new ResultCallback<RootBean<GetConsultCouponBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetConsultCouponBean> response, Request call, Response future) {
+                    public void onResponse(boolean isSuccess, RootBean<GetConsultCouponBean> response, Request call, Response future) {
                         // A null response is ignored with no message.
                         if (response != null) {
                             GetConsultCouponBean resultData = response.getResult_info();

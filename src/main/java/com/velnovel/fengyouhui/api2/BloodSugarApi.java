@@ -79,7 +79,7 @@ public class BloodSugarApi {
                     // isCache is ignored, so a cached response is reported exactly like a fresh
                     // one.
                     @Override
-                    public void onResponse(boolean isCache, FindBloodSugarRecordListBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, FindBloodSugarRecordListBean bean, Request request, Response response) {
                         if (bean != null) {
                             // The status is compared as a string, and only "200" and "FAIL" are
                             // acted on. A null callback is allowed; the result is then dropped.
@@ -104,7 +104,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<FindDynamicBloodSugarByDayBean>() {
                     @Override
-                    public void onResponse(boolean isCache, FindDynamicBloodSugarByDayBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, FindDynamicBloodSugarByDayBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -126,7 +126,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<FindLastRecordBean>() {
                     @Override
-                    public void onResponse(boolean isCache, FindLastRecordBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, FindLastRecordBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -148,7 +148,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<FindBloodSugarTargetBean>() {
                     @Override
-                    public void onResponse(boolean isCache, FindBloodSugarTargetBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, FindBloodSugarTargetBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -176,7 +176,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<InsertBloodSugarRecordBean>() {
                     @Override
-                    public void onResponse(boolean isCache, InsertBloodSugarRecordBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, InsertBloodSugarRecordBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -201,7 +201,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isCache, ResultStatus bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus bean, Request request, Response response) {
                         if (bean != null) {
                             // ResultStatus exposes result_status as a field rather than a getter.
                             // The same "200"/"FAIL" rule applies to every call that parses a
@@ -231,7 +231,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<InsertBloodSugarRecordBean>() {
                     @Override
-                    public void onResponse(boolean isCache, InsertBloodSugarRecordBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, InsertBloodSugarRecordBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -256,7 +256,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isCache, ResultStatus bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.result_status)) {
                                 if (callback != null) callback.success(bean);
@@ -333,7 +333,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<OperatingVideoBean>() {
                     @Override
-                    public void onResponse(boolean isCache, OperatingVideoBean bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, OperatingVideoBean bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.getResult_status())) {
                                 if (callback != null) callback.success(bean);
@@ -359,7 +359,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isCache, ResultStatus bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.result_status)) {
                                 if (callback != null) callback.success(bean);
@@ -386,7 +386,7 @@ public class BloodSugarApi {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isCache, ResultStatus bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus bean, Request request, Response response) {
                         if (bean != null) {
                             if ("200".equals(bean.result_status)) {
                                 if (callback != null) callback.success(bean);

@@ -138,7 +138,7 @@ public class MyConcernAC extends BaseActivity implements AdapterView.OnItemClick
                     .execute(new ResultCallback<RootBean<My_attentionBean>>(this, progressDialog) {
                         @SuppressLint("NewApi")
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<My_attentionBean> bean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<My_attentionBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON-我的关注",GosnUtils.getInstance().objectToString(bean));
                                 isClear = clear;

@@ -136,7 +136,7 @@ public class MyFansAC extends BaseActivity implements AdapterView.OnItemClickLis
                     .execute(new ResultCallback<RootBean<My_fansBean>>(this, progressDialog) {
                         @SuppressLint("NewApi")
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<My_fansBean> bean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<My_fansBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON返回数据--我的粉丝", GosnUtils.getInstance().objectToString(bean));
                                 isClear = clear;

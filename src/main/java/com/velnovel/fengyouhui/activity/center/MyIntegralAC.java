@@ -138,7 +138,7 @@ public class MyIntegralAC extends BaseActivity implements View.OnClickListener, 
                     .execute(new ResultCallback<RootBean<IntegralBean>>(this, progressDialog) {
                         @SuppressLint("NewApi")
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<IntegralBean> bean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<IntegralBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON-我的积分",GosnUtils.getInstance().objectToString(bean));
                                 isClear = clear;

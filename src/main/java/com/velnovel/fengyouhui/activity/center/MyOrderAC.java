@@ -97,7 +97,7 @@ public class MyOrderAC extends BaseActivity implements View.OnClickListener {
                     .execute(new ResultCallback<RootBean<OrderBean>>(this, progressDialog) {
                         @SuppressLint("NewApi")
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<OrderBean> bean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<OrderBean> bean, Request request, Response response) {
                             if (Urls.success.equals(bean.getResult_status())) {
                                 Log.d("JSON-商城",GosnUtils.getInstance().objectToString(bean));
                                 url = bean.getResult_info().getMy_orders_url();

@@ -177,7 +177,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 .execute(new ResultCallback<RootBean<CircleDetailBean>>(this, progressDialog) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void onResponse(boolean fromCache, RootBean<CircleDetailBean> response, Request request, Response body) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDetailBean> response, Request request, Response body) {
                         // A null response is ignored, so the screen keeps whatever it showed
                         // before.
                         if (response != null) {
@@ -213,7 +213,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<RootBean<CircleDynamicBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean fromCache, RootBean<CircleDynamicBean> response, Request request, Response body) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDynamicBean> response, Request request, Response body) {
                         // Stops both spinners before the null check, so they stop even when the
                         // response is null.
                         listView.stopRefresh();
@@ -254,7 +254,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(CircleDetailActivity.this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean fromCache, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
                             // Like loadCircleDetail, a null response is ignored.
                             if (response == null) return;
                             if ("200".equals(response.getResult_status())) {
@@ -298,7 +298,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(CircleDetailActivity.this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean fromCache, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response body) {
                             if (response == null) return;
                             if ("200".equals(response.getResult_status())) {
                                 PromptUtils.showTipToast(CircleDetailActivity.this, getResources().getString(R.string.quit_tip));

@@ -330,7 +330,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 ToastUtil.showShort(CircleDetailsActivity.this, getResources().getString(R.string.accede_success));
                                 // The join state is flipped locally on success rather than
@@ -369,7 +369,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 ToastUtil.showShort(CircleDetailsActivity.this, getResources().getString(R.string.accede_fail));
                                 // Same local flip as joining, back to the join label.
@@ -401,7 +401,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 .execute(new ResultCallback<RootBean<CircleDetailBean>>(CircleDetailsActivity.this, progressDialog) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<CircleDetailBean> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDetailBean> rootBean, Request request, Response response) {
                         // A null response is ignored and the header keeps its previous content.
                         if (rootBean != null) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
@@ -501,7 +501,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 .tag(this)
                 .execute(new ResultCallback<RootBean<List<CircleArticleBean>>>(CircleDetailsActivity.this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<List<CircleArticleBean>> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<List<CircleArticleBean>> rootBean, Request request, Response response) {
                         // The list is released from its refresh and load states on every response,
                         // including failures, so the pull gestures never stay stuck.
                         hideProgressDialog();
@@ -716,7 +716,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (rootBean != null) {
                                 if (Urls.success.equals(rootBean.getResult_status())) {
                                     ToastUtil.show(getApplicationContext(), " 删除文章成功");
@@ -770,7 +770,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 mCircleArticleData.get(position).setWhether_attention(!whetherAttention);
 
@@ -856,7 +856,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(CircleDetailsActivity.this, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
 
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 circleArticleBean.setZan_flag(!zan_flag);

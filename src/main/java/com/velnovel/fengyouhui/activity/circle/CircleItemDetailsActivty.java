@@ -115,7 +115,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
                 .tag(this).build().execute(new ResultCallback<RootBean<CircleItemDetailsBean>>(this, progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCacheData, RootBean<CircleItemDetailsBean> circleItemDetailsBeanRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CircleItemDetailsBean> circleItemDetailsBeanRootBean, Request request, Response response) {
                 // A null response shows nothing and leaves the page as it is.
                 if (circleItemDetailsBeanRootBean != null) {
                     // Only status "200" renders content. Any other status toasts the server

@@ -178,7 +178,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .build().execute(new ResultCallback<RootBean<FYSLookAllCommentResult>>() {
 
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FYSLookAllCommentResult> apiResultRootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FYSLookAllCommentResult> apiResultRootBean, Request request, @Nullable Response response) {
                         boolean lastPage = false;
                         if (apiResultRootBean != null && TextUtils.equals("200", apiResultRootBean.getResult_status())) {
                             FYSLookAllCommentResult bean = apiResultRootBean.getResult_info();
@@ -370,7 +370,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<CommentResult> result, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> result, Request request, Response response) {
                 // After a reply succeeds, the list reloads from page 0 and the count rises by 1
                 // locally without waiting for a server total. Error code WB0015 clears the stored
                 // login.
@@ -485,7 +485,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,this.progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
                 if ("200".equals(apiResultRootBean.getResult_status())) {
                     PromptUtils.showToast(activity, follow ? activity.getResources().getString(R.string.text_7f110198):activity.getResources().getString(R.string.text_7f110199));
                     // On success the state flips locally instead of reloading. The value of follow
@@ -525,7 +525,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                 if ("200".equals(result.getResult_status())) {
                     // The toast reads commentLiked before it is updated, so it describes the
                     // action just done. A comment that was liked shows the unlike message.

@@ -163,7 +163,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     private void postDynamicWithImages(RequestBuilder requestBuilder) {
         requestBuilder.url(ApiUrls.publishWithImagesUrl).tag(this).build().enqueue(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response rawResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response rawResponse) {
                 compressedPaths.clear();
                 canSubmit = !canSubmit;    //切换发布状态
                 dismissLoadingDialog();
@@ -192,7 +192,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     private void postDynamicWithoutImages(RequestBuilder requestBuilder) {
         requestBuilder.url(ApiUrls.publishWithoutImagesUrl).tag(this).build().enqueue(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response rawResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response rawResponse) {
                 compressedPaths.clear();
                 canSubmit = !canSubmit;    //切换发布状态
                 dismissLoadingDialog();
@@ -371,7 +371,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     private void loadPositions() {
         NetworkClient.newRequest().url(ApiUrls.positionListUrl).addParam("token", token).tag(this).build().enqueue(new ResultCallback<RootBean<List<PublishedPositionBean>>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<List<PublishedPositionBean>> response, Request request, Response rawResponse) {
+            public void onResponse(boolean isSuccess, RootBean<List<PublishedPositionBean>> response, Request request, Response rawResponse) {
                 if (response != null) {
                     if ("200".equals(response.getResult_status())) {
                         List<PublishedPositionBean> list = response.getResult_info();

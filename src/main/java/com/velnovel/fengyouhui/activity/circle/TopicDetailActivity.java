@@ -340,7 +340,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(TopicDetailActivity.this, progressDialog) {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                    public void onResponse(boolean isCacheData, RootBean<GetVerifyCodeBean> root, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> root, Request request, Response response) {
                         // "1" follows and any other type unfollows. The count and button are
                         // changed locally instead of reloading the topic detail.
                         if ("200".equals(root.getResult_status())) {
@@ -388,7 +388,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 .build()
                 .execute(new ResultCallback<RootBean<CircleDynamicBean>>(TopicDetailActivity.this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCacheData, RootBean<CircleDynamicBean> root, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDynamicBean> root, Request request, Response response) {
                         // Both indicators are stopped before the null check so a failed or empty
                         // response never leaves the list spinning.
                         listView.stopRefresh();
@@ -428,7 +428,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 .build()
                 .execute(new ResultCallback<RootBean<TopicDetailBean>>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isCacheData, RootBean<TopicDetailBean> root, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<TopicDetailBean> root, Request request, Response response) {
                         if (root != null) {
                             if ("200".equals(root.getResult_status())) {
                                 showTopicDetail(root.getResult_info());

@@ -284,7 +284,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 .execute(new ResultCallback<RootBean<ArticleDetailsBean>>(this,progressDialog) {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                    public void onResponse(boolean isFromCache, RootBean<ArticleDetailsBean> arg0, Request arg1, Response arg2) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleDetailsBean> arg0, Request arg1, Response arg2) {
                         hideProgressDialog();
                         if (arg0 != null) {
                             if (Urls.success.equals(arg0.getResult_status())) {
@@ -319,7 +319,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 .tag(this)
                 .execute(new ResultCallback<RootBean<CommentBean>>(this,progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<CommentBean> arg0, Request arg1, Response arg2) {
+                    public void onResponse(boolean isSuccess, RootBean<CommentBean> arg0, Request arg1, Response arg2) {
                         hideProgressDialog();
                         if (commentLv != null) {
                             commentLv.setPullLoadEnable(true);
@@ -575,7 +575,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(),progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             hideProgressDialog();
                             if (arg0 != null) {
                                 if (Urls.success.equals(arg0.getResult_status())) {
@@ -669,7 +669,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @SuppressLint("NewApi")
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 whetherAttention = !whetherAttention;
                                 addConcern.setBackground(flag ? getResources().getDrawable(R.drawable.concern_shape)
@@ -704,7 +704,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .params("comment_content",comment_content)
                         .tag(this)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                                 if (arg0 != null) {
                                     if (Urls.success.equals(arg0.getResult_status())) {
                                         ToastUtil.show(TuiJianDetailsActivity.this,"文章评论成功");
@@ -828,7 +828,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("token", token)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 TuiJianDetailsActivity.this.zanFlag = !TuiJianDetailsActivity.this.zanFlag;
                                 ToastUtil.show(TuiJianDetailsActivity.this,flag ? "取消点赞" : "点赞成功");
@@ -874,7 +874,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("comment_id", "" + comment_id)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, flag ? "取消点赞" : "点赞成功");
                                 commentListBean.setZan_flag(!flag);
@@ -915,7 +915,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @SuppressLint("NewApi")
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 TuiJianDetailsActivity.this.whetherAttention = !TuiJianDetailsActivity.this.whetherAttention;
                                 ToastUtil.show(TuiJianDetailsActivity.this,flag?getResources().getString(R.string.attention_fail)
@@ -962,7 +962,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .params("comment_id","" + commentId)
                         .tag(this)
                         .execute(new ResultCallback<RootBean<Object>>(this,progressDialog) {
-                            public void onResponse(boolean isFromCache, RootBean<Object> arg0, Request arg1, Response arg2) {
+                            public void onResponse(boolean isSuccess, RootBean<Object> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
                                 KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
@@ -999,7 +999,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("comment_id","" + commentId)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                                public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                                public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                                     if (Urls.success.equals(arg0.getResult_status())) {
                                         ToastUtil.show(TuiJianDetailsActivity.this, " 删除评论成功");
                                         initCommentData(0,true);
@@ -1035,7 +1035,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .tag(this)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog){
                                 @Override
-                                public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
+                                public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
                                 if (Urls.success.equals(response.getResult_status())) {
                                     ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
                                     KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
@@ -1070,7 +1070,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response1, Request request, Response response2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response1, Request request, Response response2) {
                             if (Urls.success.equals(response1.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, "删除成功");
                                 initCommentData(0,true);

@@ -533,7 +533,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .addParams("is_forward", String.valueOf(forward ? 1 : 0))
                 .tag(this).build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<CommentResult> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> response, Request request, Response secondResponse) {
                 if (response != null) {
                     if ("200".equals(response.getResult_status())) {
                         ToastUtils2.show(getContext(), "评论成功");
@@ -572,7 +572,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .addParams("publisher_id", ugc.user_id)
                 .tag(getApplicationContext()).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
                 hideProgressDialog();
                 if (response != null) {
                     if ("200".equals(response.getResult_status())) {
@@ -606,7 +606,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
                 if ("200".equals(response.getResult_status())) {
                     ToastUtils2.show((BaseActivity) ArticleDetailNewActivity.this, followed ? getResources().getString(R.string.user_disattention_author) : getResources().getString(R.string.user_attention_author));
                     ugc.is_attention_user = followed ? 0 : 1;
@@ -645,7 +645,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
                 if ("200".equals(response.getResult_status())) {
                     ToastUtils2.show((BaseActivity) ArticleDetailNewActivity.this, temp ? "取消收藏" : "收藏成功");
                     ugc.is_collection = isFollowing ? 1 : 0;
@@ -712,7 +712,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
                         if ("200".equals(response.getResult_status())) {
                             ToastUtils2.show((BaseActivity) ArticleDetailNewActivity.this, temp ? "取消点赞" : "点赞成功");
                             ugc.is_zan = isLike ? 1 : 0;
@@ -832,7 +832,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .addParams("page_count", String.valueOf(20))
                 .tag(this).build().execute(new ResultCallback<RootBean<FYSArticleCommentResult>>() {
             @Override
-            public void onResponse(boolean isFromCache, final RootBean<FYSArticleCommentResult> response,
+            public void onResponse(boolean isSuccess, final RootBean<FYSArticleCommentResult> response,
                                    Request request, @Nullable Response secondResponse) {
                 if (response != null && TextUtils.equals("200", response.getResult_status())) {
                     FYSArticleCommentResult resultInfo = response.getResult_info();
@@ -884,7 +884,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response secondResponse) {
                 if ("200".equals(response.getResult_status())) {
                     ToastUtils2.show((BaseActivity) ArticleDetailNewActivity.this, followed ? getResources().getString(R.string.user_disattention_author) : getResources().getString(R.string.user_attention_author));
                     ugc.is_attention_user = followed ? 0 : 1;
@@ -922,7 +922,7 @@ public class ArticleDetailNewActivity extends BaseActivity implements View.OnCli
                 .addParams("id", articleId + "")
                 .tag(this).build().execute(new ResultCallback<RootBean<UgcInfoResult>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<UgcInfoResult> response, Request request, Response secondResponse) {
+            public void onResponse(boolean isSuccess, RootBean<UgcInfoResult> response, Request request, Response secondResponse) {
                 if (response != null) {
                     if ("200".equals(response.getResult_status())) {
                         try {

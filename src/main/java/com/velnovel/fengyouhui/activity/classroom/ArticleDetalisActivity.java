@@ -183,7 +183,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleContentBean>>(this.getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<ArticleContentBean> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleContentBean> bean, Request request, Response response) {
                         // The progress dialog is hidden on every response, whatever its status.
                         ArticleDetalisActivity.this.hideProgressDialog();
                         // Any other status leaves the header empty and the like icon unset.
@@ -257,7 +257,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleCommentContentBean>>(this.getApplicationContext(), null) {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<ArticleCommentContentBean> bean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleCommentContentBean> bean, Request request, @Nullable Response response) {
                         // Stops the refresh and load animations on every response before the
                         // status is checked.
                         finishLoading(mLv);
@@ -292,7 +292,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this.getApplicationContext(), null) {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<GetVerifyCodeBean> bean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, @Nullable Response response) {
                         if("SUCCESS".equals(bean.getResult_status())){
                             commentEdit.setText("");
                             hideKeyboard();
@@ -328,7 +328,7 @@ public class ArticleDetalisActivity extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<GetVerifyCodeBean> bean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, @Nullable Response response) {
                         if("SUCCESS".equals(bean.getResult_status())){
                             zanFlag = true;
                             zanImageView.setImageResource(R.drawable.dianzan1);

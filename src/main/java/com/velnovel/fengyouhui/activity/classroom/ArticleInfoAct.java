@@ -235,7 +235,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this.getContext())
                 .build().execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<ArticleInfo>>() {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<ArticleInfo> articleInfoResultStatus, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<ArticleInfo> articleInfoResultStatus, Request request, @Nullable Response response) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -369,7 +369,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .build().execute(new ProgressResultCallback() {
 
             @Override
-            public void onResponse(boolean isFromCache, String body, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String body, Request request, @Nullable Response response) {
                 ResultStatus rs = JsonUtils.fromJson(body, ResultStatus.class);//评论列表查询
                 if (rs != null && TextUtils.equals(rs.result_status, "200")) {
                     ArticleCommentListResult commentList = JsonUtils.fromJson(body, ArticleCommentListResult.class);
@@ -406,7 +406,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if (TextUtils.equals(rootBean.getResult_status(), "200")) {
                     PromptUtils.showToast(getContext(), state == 0 ? "取消收藏" : "收藏成功");
                     article.is_collection = state;
@@ -444,7 +444,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), state == 0 ? "取消点赞" : "点赞成功");
                     article.is_zan = state;
@@ -690,7 +690,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "文章评论成功");
                     // pageIndex is reset before reloading so the new comment list replaces the old
@@ -735,7 +735,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(this, this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "回复成功");
                     KeyboardUtils2.hideKeyboard(commentInput, getContext());
@@ -780,7 +780,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<RootBean<Object>>(this, this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, RootBean<Object> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "回复成功");
                     KeyboardUtils2.hideKeyboard(commentInput, getContext());

@@ -119,7 +119,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleListByCourseBean>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<ArticleListByCourseBean> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleListByCourseBean> bean, Request request, Response response) {
 
                         // The dialog and the list animations are stopped on every response,
                         // including failures.

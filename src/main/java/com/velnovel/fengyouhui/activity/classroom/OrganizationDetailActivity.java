@@ -195,7 +195,7 @@ public class OrganizationDetailActivity extends BaseActivity implements ViewPage
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(OrganizationDetailActivity.this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean isOnResponse, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             // Only a "200" status changes local state. On any other status the
                             // flag stays as it was, so the next tap sends the same toggle value
                             // again.

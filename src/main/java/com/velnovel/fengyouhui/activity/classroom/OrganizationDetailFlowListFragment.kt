@@ -196,7 +196,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
             .build()
             .execute(object : ResultCallback<RootBean<OrganizationDetailBean>?>() {
                 override fun onResponse(
-                    isCache: Boolean,
+                    isSuccess: Boolean,
                     bean: RootBean<OrganizationDetailBean>?,
                     request: Request?,
                     response: Response?
@@ -355,7 +355,7 @@ class OrganizationDetailFlowListFragment : BaseLazyPagerFragment(), SpringView.O
                 .build()
                 .execute(object : ResultCallback<RootBean<GetVerifyCodeBean>?>() {
                     override fun onResponse(
-                        isCache: Boolean,
+                        isSuccess: Boolean,
                         bean: RootBean<GetVerifyCodeBean>?,
                         request: Request?,
                         response: Response?

@@ -701,8 +701,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         }
         ApiRequester.getInstance().bindDocument(this, consultOrderId, defaultInquirerId, new ProgressResultCallback(this, progressDialog) {
             @Override
-            protected void onResponse(boolean error, String response, @Nullable @org.jetbrains.annotations.Nullable Request request, @Nullable @org.jetbrains.annotations.Nullable Response callResp) {
-                super.onResponse(error, response, request, callResp);
+            protected void onResponse(boolean isSuccess, String response, @Nullable @org.jetbrains.annotations.Nullable Request request, @Nullable @org.jetbrains.annotations.Nullable Response callResp) {
+                super.onResponse(isSuccess, response, request, callResp);
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }

@@ -263,7 +263,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 .tag(this)
                 .execute(new ResultCallback<RootBean<Object>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Object> rootBean, Request request, Response response) {
                         if (null != rootBean) {
                             if (!Urls.success.equals(rootBean.getResult_status())) {
                                 replyHandler.postDelayed(new Runnable() {
@@ -294,7 +294,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                     .tag(this)
                     .execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {  //成功
                                 Log.d("JSON-咨询历史聊天", GosnUtils.getInstance().objectToString(rootBean));
                                 setdata(rootBean.getResult_info().getVisit_history_list());
@@ -362,7 +362,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                         .tag(this)
                         .execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
                             @Override
-                            public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
+                            public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
                                 if (Urls.success.equals(rootBean.getResult_status())) {  //成功
                                     Log.d("发送成功", GosnUtils.getInstance().objectToString(rootBean));
                                     // Scroll to the bottom so the message just sent is visible.

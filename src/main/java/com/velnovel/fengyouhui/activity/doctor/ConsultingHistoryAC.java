@@ -418,7 +418,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 					.execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
 
 						@Override
-						public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> bean,
+						public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> bean,
 								Request request, Response response) {
 							if (Urls.success.equals(bean.getResult_status()))
 
@@ -472,7 +472,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 						.execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
 
 							@Override
-							public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> bean,
+							public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> bean,
 									Request request, Response response) {
 
 								if (Urls.success.equals(bean.getResult_status())) {
@@ -537,7 +537,7 @@ public class ConsultingHistoryAC extends BaseActivity implements View.OnClickLis
 				.execute(new ResultCallback<RootBean<Object>>(getApplicationContext(),
 						progressDialog) {
 					@Override
-					public void onResponse(boolean isFromCache, RootBean<Object> result,
+					public void onResponse(boolean isSuccess, RootBean<Object> result,
 										   Request request, Response response) {
 						if (result != null) {
 							if (!Urls.success.equals(result.getResult_status())) {

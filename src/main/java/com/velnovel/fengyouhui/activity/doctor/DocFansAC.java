@@ -145,7 +145,7 @@ public class DocFansAC extends BaseActivity implements AdapterView.OnItemClickLi
             if (!Util.isNull(token)) {
                 OkHttpUtils.post(Urls.doctorFans).params("token", token).params("doctor_id", "" + doctorID).params("page_index", "" + doctorPage * App.page_Count).params("page_count", App.pageCount).tag(this).execute(new ResultCallback<RootBean<Doctor_fansBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Doctor_fansBean> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Doctor_fansBean> result, Request request, Response response) {
                         if (Urls.success.equals(result.getResult_status())) {
                             Log.d("JSON-医生粉丝", GosnUtils.getInstance().objectToString(result));
                             setdata(result.getResult_info().getDoctor_fans_list());

@@ -169,7 +169,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
         if (!Util.isNull(doctorId)) {
             OkHttpUtils.post(Urls.beforeSubmitVisit).params("doctor_id", "" + doctorId).params("token", (String) SpUtils.get(this, LocalStr.token, "")).tag(this).execute(new ResultCallback<RootBean<BefoVisitBean>>(this, progressDialog) {
                 @Override
-                public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
+                public void onResponse(boolean isSuccess, RootBean<BefoVisitBean> result, Request request, Response response) {
                     if (Urls.success.equals(result.getResult_status())) {
                         bean = result.getResult_info();
                     } else {
@@ -198,7 +198,7 @@ public class DoctorAppointmentAC extends BaseActivity implements View.OnClickLis
             } else
                 OkHttpUtils.post(Urls.myDoctorDetail).params("doctor_id", "" + doctorId).params("token", token).tag(this).execute(new ResultCallback<RootBean<DoctorDetailsBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<DoctorDetailsBean> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<DoctorDetailsBean> result, Request request, Response response) {
                         if (Urls.success.equals(result.getResult_status())) {
                             Log.d("JSON-医生详情", GosnUtils.getInstance().objectToString(result));
                             setZixun(result.getResult_info().getDoctor());

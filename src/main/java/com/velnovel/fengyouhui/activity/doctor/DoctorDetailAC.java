@@ -231,7 +231,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
                     .execute(new ResultCallback<RootBean<DoctorDetailsBean>>(this, progressDialog) {
 
                                  @Override
-                                 public void onResponse(boolean flag, RootBean<DoctorDetailsBean> result, Request request, Response response) {
+                                 public void onResponse(boolean isSuccess, RootBean<DoctorDetailsBean> result, Request request, Response response) {
                                      if (Urls.success.equals(result.getResult_status())) {
                                          Log.d("JSON-医生详情", GosnUtils.getInstance().objectToString(result));
                                          setValue(result.getResult_info().getDoctor());
@@ -276,7 +276,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
                 post.tag(tag)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                                      @Override
-                                     public void onResponse(boolean flag, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+                                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                                          if (Urls.success.equals(result
                                                  .getResult_status())) {
                                              // The button and isFollow change only after the

@@ -122,7 +122,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 .execute(new ResultCallback<DoctorDetailInfo>(this, progressDialog) {
 
                              @Override
-                             public void onResponse(boolean flag, DoctorDetailInfo result, Request request, Response response) {
+                             public void onResponse(boolean isSuccess, DoctorDetailInfo result, Request request, Response response) {
                                  if (Urls.success.equals(result
                                          .getResult_status())) {
                                      // The dialog is hidden only on success; the ResultCallback
@@ -260,7 +260,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 post.tag(tag)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                                      @Override
-                                     public void onResponse(boolean flag, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+                                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                                          if (Urls.success.equals(result
                                                  .getResult_status())) {
                                              // The label, colour and background change only after

@@ -146,7 +146,7 @@ public class DoctorListAC extends BaseActivity implements AdapterView.OnItemClic
                 .tag(this)
                 .execute(new ResultCallback<RootBean<MyDoctorBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<MyDoctorBean> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<MyDoctorBean> result, Request request, Response response) {
                         if (Urls.success.equals(result.getResult_status())) {
                             Log.d("JSON-医生列表", GosnUtils.getInstance().objectToString(result));
                             setData(result.getResult_info().getDoctor_list());

@@ -121,7 +121,7 @@ public class DoctorSearchActivity extends BaseActivity implements
 				.addParam("page_count", "" + pageCount).addParam("search_key", searchKey)
 				.tag(this).build().execute(new ResultCallback<SearchDoctors>(this,progressDialog) {
 			@Override
-			public void onResponse(boolean b, SearchDoctors searchDoctors, Request request, Response response) {
+			public void onResponse(boolean isSuccess, SearchDoctors searchDoctors, Request request, Response response) {
 				if (!searchKey.equals(searchInput.getText().toString().trim())) {
 					return;
 				}

@@ -246,7 +246,7 @@ public class FastFreeConsultActivity extends BaseActivity implements View.OnClic
                 .build()
                 .execute(new ResultCallback<RootBean<FindConsultInfoBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FindConsultInfoBean> res, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindConsultInfoBean> res, Request request, Response response) {
                         if (null != res && "SUCCESS".equals(res.getResult_status())) {
                             FindConsultInfoBean result_info = res.getResult_info();
 

@@ -63,7 +63,7 @@ public class FastRegisterAC extends BaseActivity {
                 .tag(this)
                 .execute(new ResultCallback<RootBean<Quyiyuan>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Quyiyuan> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Quyiyuan> result, Request request, Response response) {
                         // Only a success response loads the page. Any other status is ignored,
                         // with no message and no logout.
                         if (Urls.success.equals(result.getResult_status())) {

@@ -101,7 +101,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
         .addParam("token", token)
         .tag(this).build()
         .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>() {
-          @Override public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> response, Request request, Response originalResponse) {
+          @Override public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> response, Request request, Response originalResponse) {
             // With a null response the menu adapter is never set.
             if (null != response) {
               positional = response.getResult_info();
@@ -146,7 +146,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
     requestBuilder.addParam("page_count", App.pageCountText);
     requestBuilder.url(ApiUrls.findDoctorsUrl)
         .tag(this).build().execute(new ProgressResultCallback() {
-      @Override public void onResponse(boolean isFromCache, String string, Request request, @Nullable Response originalResponse) {
+      @Override public void onResponse(boolean isSuccess, String string, Request request, @Nullable Response originalResponse) {
         // Stops both the pull-refresh and load-more indicators, whatever the response turns out to
         // be.
         if (null != listView) {

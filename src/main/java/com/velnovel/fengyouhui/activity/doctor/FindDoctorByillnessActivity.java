@@ -145,7 +145,7 @@ public class FindDoctorByillnessActivity extends BaseActivity implements View.On
                 .build()
                 .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> illnessPositionalRootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> illnessPositionalRootBean, Request request, Response response) {
                         // The progress dialog is hidden before the body is checked, so it also
                         // closes on a null or failed response.
                         FindDoctorByillnessActivity.this.hideProgressDialog();

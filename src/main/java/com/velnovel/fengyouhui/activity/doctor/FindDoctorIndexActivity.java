@@ -115,7 +115,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>() {
 
                     @Override
-                    public void onResponse(boolean isReFresh, RootBean<FindDepartmentIllnessPositional> response, Request request, Response rawResponse) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> response, Request request, Response rawResponse) {
                         if (response != null) {
                             if ("200".equals(response.getResult_status())) {
                                 // Kept only for the area entry in onClick; on success nothing else
@@ -137,7 +137,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 .build()
                 .execute(new ResultCallback<RootBean<FindDoctorIndexBean>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isReFresh, RootBean<FindDoctorIndexBean> response, Request request, @Nullable Response rawResponse) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDoctorIndexBean> response, Request request, @Nullable Response rawResponse) {
                         if (response != null) {
                             // indexData is assigned before the status check, so on a non-200
                             // result it holds the error body. The else branch reads the message

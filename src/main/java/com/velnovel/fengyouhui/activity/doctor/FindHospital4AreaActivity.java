@@ -137,7 +137,7 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
         r.addParam("page_count", (App.pageCount + 5) + "");
         r.url(ApiUrls.findHospitalByArea).tag(this).build().execute(new ProgressResultCallback() {
             @Override
-            public void onResponse(boolean b, String result, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String result, Request request, @Nullable Response response) {
                 // Ends both the header and footer loading states whatever the result.
                 if (listView != null) {
                     finishRefreshing();

@@ -77,7 +77,7 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
         NetworkClient.Http.request().url(ApiUrls.DEPARTMENT_ILLNESS_POSITIONAL)
                 .addParam("token", token).tag(this).build().execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>(App.getInstance().getApplicationContext(), progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> response, Request request, Response raw) {
+            public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> response, Request request, Response raw) {
 
                 if (response != null) {
                     String resultCode = response.getResult_status();
@@ -98,7 +98,7 @@ public class HospitalIndexActivity extends BaseActivity implements View.OnClickL
                 .addParam("id", hospitalId).tag(this).build().execute(new ResultCallback<RootBean<HospitalInfo>>(App.getInstance().getApplicationContext(), progressDialog) {
 
             @Override
-            public void onResponse(boolean isFromCache, RootBean<HospitalInfo> response, Request request, Response raw) {
+            public void onResponse(boolean isSuccess, RootBean<HospitalInfo> response, Request request, Response raw) {
                 // Closes the dialog opened in initData. This happens for every reply, including a
                 // null one.
                 HospitalIndexActivity.this.dismissLoadingDialog();

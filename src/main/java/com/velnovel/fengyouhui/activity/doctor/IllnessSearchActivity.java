@@ -80,7 +80,7 @@ public class IllnessSearchActivity extends BaseActivity implements TextWatcher, 
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String s, Request request, @Nullable Response response) {
                         try {
                             // A null body or a status other than "200" leaves the list as
                             // afterTextChanged left it, which is empty.
@@ -206,7 +206,7 @@ public class IllnessSearchActivity extends BaseActivity implements TextWatcher, 
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean isFromCache, SimpleResultBean simpleResultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean simpleResultBean, Request request, Response response) {
                         if (simpleResultBean != null) {
                             if ("200".equals(simpleResultBean.result_status)) {
                                 // result_info is read through its string form because the new id

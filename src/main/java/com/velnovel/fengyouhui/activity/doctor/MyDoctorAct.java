@@ -79,7 +79,7 @@ public class MyDoctorAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(boolean isFromCache, String result, Request request, @Nullable okhttp3.Response response) {
+                    public void onResponse(boolean isSuccess, String result, Request request, @Nullable okhttp3.Response response) {
                         MyDoctorAct.this.dismissLoadingDialog();
                         // The status is checked before the full bean is parsed. On any other
                         // status the current list is kept, but views and loading indicators are

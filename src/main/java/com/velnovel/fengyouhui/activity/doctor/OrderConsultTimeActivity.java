@@ -216,7 +216,7 @@ public class OrderConsultTimeActivity extends BaseActivity implements View.OnCli
                 .addParams("doctor_id", doctorBean.getDoctor_id())
                 .tag(this).build().execute(new ResultCallback<ConsultTimeBean>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, ConsultTimeBean response, Request request, Response raw) {
+            public void onResponse(boolean isSuccess, ConsultTimeBean response, Request request, Response raw) {
                 // A null response leaves the list empty, so the list shows only its footer.
                 if (response != null) {
                     bindConsultTime(response);

@@ -107,7 +107,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<PatientInfoBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, PatientInfoBean responses, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, PatientInfoBean responses, Request request, Response response) {
                         String status = responses.getResult_status();
                         // The status is compared as a string. Any other value shows the server's
                         // error message.

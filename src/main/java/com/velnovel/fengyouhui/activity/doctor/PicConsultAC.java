@@ -378,7 +378,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                     .tag(this)
                     .execute(new ResultCallback<RootBean<BefoVisitBean>>(PicConsultAC.this, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<BefoVisitBean> result, Request request, Response response) {
 
                             // Closes the dialog opened before submitVisit, on success and on error
                             // alike.
@@ -463,7 +463,7 @@ public class PicConsultAC extends BaseActivity implements View.OnClickListener, 
                 .tag(this)
                 .execute(new ResultCallback<RootBean<BefoVisitBean>>(PicConsultAC.this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<BefoVisitBean> result, Request request, Response response) {
                         dismissLoadingDialog();
                         if (Urls.success.equals(result.getResult_status())) {
                             // The fetched data replaces bean and overwrites the name, age and sex

@@ -99,7 +99,7 @@ public class TelConsultAC extends BaseActivity implements View.OnClickListener {
                 .tag(this)
                 .execute(new ResultCallback<RootBean<BefoVisitBean>>(TelConsultAC.this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<BefoVisitBean> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<BefoVisitBean> result, Request request, Response response) {
                         hideProgressDialog();
                         if (Urls.success.equals(result.getResult_status())) {
                             toast("咨询成功");

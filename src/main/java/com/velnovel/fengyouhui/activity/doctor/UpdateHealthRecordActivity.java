@@ -273,7 +273,7 @@ public class UpdateHealthRecordActivity extends BaseActivity implements View.OnC
         // tag(this) lets onDestroy cancel this request if it is still in flight.
         NetworkClient.post().url(ApiUrls.SAVE_DRINK).addParams("token",token).addParams("drink",drink).tag(this).build().execute(new ResultCallback<SaveResultBean>() {
             @Override
-            public void onResponse(boolean isCache, SaveResultBean response, Request request, Response resp) {
+            public void onResponse(boolean isSuccess, SaveResultBean response, Request request, Response resp) {
                 // A null response is ignored silently. Any status other than the string "200"
                 // shows the server's error message.
                 if(response != null){
@@ -293,7 +293,7 @@ public class UpdateHealthRecordActivity extends BaseActivity implements View.OnC
         String token = (String) SpUtils.getPreference(UpdateHealthRecordActivity.this,AppConstants.tokenKey,"");
         NetworkClient.post().url(ApiUrls.SAVE_SMOKING).addParams("token",token).addParams("smoking",smoking).tag(this).build().execute(new ResultCallback<SaveResultBean>() {
             @Override
-            public void onResponse(boolean isCache, SaveResultBean response, Request request, Response resp) {
+            public void onResponse(boolean isSuccess, SaveResultBean response, Request request, Response resp) {
                 if(response != null){
                     if(!"200".equals(response.getResult_status())){
                         Toast.makeText(UpdateHealthRecordActivity.this, response.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();

@@ -240,7 +240,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isFromCache, ResultStatus resultStatus, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, Response response) {
                         // A null result ends silently, and the callback gets neither success nor
                         // fail.
                         if (null == resultStatus) {
@@ -269,7 +269,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isFromCache, ResultStatus resultStatus, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, Response response) {
                         // Only "200" and "FAIL" reach the callback. Other statuses and a null
                         // result are dropped.
                         if (null != resultStatus) {
@@ -296,7 +296,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean isFromCache, ResultStatus resultStatus, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, Response response) {
                         if (null == resultStatus) {
                             return;
                         }
@@ -326,7 +326,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<SimpleResultBean>() {
                     @Override
-                    public void onResponse(boolean isFromCache, SimpleResultBean simpleResultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, SimpleResultBean simpleResultBean, Request request, Response response) {
                         // Same status rule as receiveShareCoupon: the callback runs only on "200"
                         // or "FAIL".
                         if (null != simpleResultBean) {
@@ -367,7 +367,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<RootBean<LiveCouponListBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<LiveCouponListBean> model, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<LiveCouponListBean> model, Request request, Response response) {
                         if (null != model) {
                             if ("200".equals(model.getResult_status())) {
                                 LiveCouponListBean liveCouponListBean = model.getResult_info();
@@ -398,7 +398,7 @@ public abstract class BaseLiveAct extends BaseActivity {
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response responses) {
+                    public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response responses) {
                         if (null != response) {
                             // A JSON error is logged and reported to the callback as fail with null.
                             try {

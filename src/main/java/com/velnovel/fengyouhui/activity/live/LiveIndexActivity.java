@@ -148,7 +148,7 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 .build()
                 .execute(new ResultCallback<RootBean<LiveIndexBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<LiveIndexBean> result, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<LiveIndexBean> result, Request request, @Nullable Response response) {
                         // Only a "200" status with a non-null body sets up the tabs. Any other
                         // reply leaves the screen without tags.
                         if (result != null && "200".equals(result.getResult_status())) {
@@ -214,7 +214,7 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String result, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, String result, Request request, @Nullable Response response) {
                         if (result != null) {
                             listView.stopRefresh();
                             listView.stopLoadMore();

@@ -152,7 +152,7 @@ public class ClassificationMallActivity extends BaseActivity implements BaseQuic
                 .build()
                 .execute(new ResultCallback<MallClassificationBean>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isBeforeRequest, MallClassificationBean response, Request request, Response Response) {
+                    public void onResponse(boolean isSuccess, MallClassificationBean response, Request request, Response Response) {
 
                         if (response != null && "ok".equals(response.getStatus())) {
                             Log.d("---", response.toString());

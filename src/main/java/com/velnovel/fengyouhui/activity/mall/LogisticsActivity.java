@@ -178,7 +178,7 @@ public class LogisticsActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<OrderDetailsBean.OrderBean.LogisticsInfoBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, OrderDetailsBean.OrderBean.LogisticsInfoBean data, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, OrderDetailsBean.OrderBean.LogisticsInfoBean data, Request request, Response response) {
                         if (data != null) {
                             // Only a status of exactly "ok" fills the screen. Any other status,
                             // including null, shows the server message as a toast. A null data

@@ -276,7 +276,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                 .build()
                 .execute(new ResultCallback<HealthBaseMessageListBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthBaseMessageListBean s, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthBaseMessageListBean s, Request request, Response response) {
                         if (s != null) {
                             if ("200".equals(s.getResult_status())) {
                                 if (s.getResult_info() != null) {
@@ -380,7 +380,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                 .build()
                 .execute(new ResultCallback<HealthSaveBaseMessageBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthSaveBaseMessageBean s, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthSaveBaseMessageBean s, Request request, Response response) {
                         // On a response with a non-200 status the screen stays open and shows the
                         // server's error message. On 200 the activity finishes.
                         if (s != null) {

@@ -486,7 +486,7 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                 .build()
                 .execute(new ResultCallback<HealthStateListBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthStateListBean mListBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthStateListBean mListBean, Request request, Response response) {
                         // The literal is on the left so that a missing result_status fails the
                         // check instead of throwing. Any status other than "200" leaves the screen
                         // unchanged.
@@ -734,7 +734,7 @@ public class HealthStateActivity extends BaseActivity implements SpringView.OnFr
                 .build()
                 .execute(new ResultCallback<HealthSaveBaseMessageBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthSaveBaseMessageBean mListBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthSaveBaseMessageBean mListBean, Request request, Response response) {
                         if (mListBean != null) {
                             // On success a toast is shown and the screen closes. Any other status
                             // shows the server's error_msg and keeps the screen open.

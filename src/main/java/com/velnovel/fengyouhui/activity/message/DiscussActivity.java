@@ -101,7 +101,7 @@ public class DiscussActivity extends BaseActivity {
 		NetworkClient.newRequest().url(ApiUrls.ARTICLE_STATUS).addParam("article_id", "" + aId).build().execute(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getApplicationContext(), progressDialog) {
 
 			@Override
-			public void onResponse(boolean fromCache, RootBean<ArticleIsDeletedBean> bean, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<ArticleIsDeletedBean> bean, Request request, Response response) {
 				if ("200".equals(bean.getResult_status())) {
 					openArticleOrWarn(bean.getResult_info().isStatus(), position);
 				} else {
@@ -157,7 +157,7 @@ public class DiscussActivity extends BaseActivity {
 		}
 		NetworkClient.newRequest().url(ApiUrls.DELETE_MESSAGE).addParam("token", userToken).addParam("message_id", ""+messageId).tag(DiscussActivity.this).build().execute(new ResultCallback<RootBean<Object>>(getApplicationContext(),progressDialog) {
 			@Override
-			public void onResponse(boolean fromCache, RootBean<Object> bean, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<Object> bean, Request request, Response response) {
 				if (bean != null) {
 					if ("200".equals(bean.getResult_status())) {
 						PromptUtils.showToast(getApplicationContext(), "删除成功");
@@ -189,7 +189,7 @@ public class DiscussActivity extends BaseActivity {
 		}
 		NetworkClient.newRequest().url(ApiUrls.COMMENT_MESSAGES).addParam("token", userToken).addParam("page_index", "" + position).addParam("page_count", "20").tag(DiscussActivity.this).build().execute(new ResultCallback<RootBean<PraiseMessagesBean>>(getApplicationContext(),progressDialog) {
 			@Override
-			public void onResponse(boolean fromCache, RootBean<PraiseMessagesBean> bean, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<PraiseMessagesBean> bean, Request request, Response response) {
 				if (bean != null) {
 					if ("200".equals(bean.getResult_status())) {
 						// Only a refresh from offset 0 replaces the list. Every other successful

@@ -293,8 +293,8 @@ public class DoctorEvActivity extends BaseActivity {
         // Beyond the base callback handling, the totals response is not used on this screen.
         ApiRequester.getInstance().queryCatalogTotals(catalogId+"", totalType, new ResultCallback<BaseDataResponseBean>() {
             @Override
-            protected void onResponse(boolean isCache, BaseDataResponseBean response, @Nullable Request request, @Nullable Response raw) {
-                super.onResponse(isCache, response, request, raw);
+            protected void onResponse(boolean isSuccess, BaseDataResponseBean response, @Nullable Request request, @Nullable Response raw) {
+                super.onResponse(isSuccess, response, request, raw);
             }
         });
 

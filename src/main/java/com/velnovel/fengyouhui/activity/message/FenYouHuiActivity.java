@@ -133,7 +133,7 @@ public class FenYouHuiActivity extends BaseActivity {
                 .addParams("page_index",page+"").addParams("page_count",20+"")
                 .tag(FenYouHuiActivity.this).build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String responseData, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String responseData, Request request, @Nullable Response response) {
                 finishLoading(mLv);
                 if(!TextUtils.isEmpty(responseData)){
                     try {

@@ -189,7 +189,7 @@ public class LikesActivity extends BaseActivity {
 				.setContext(getApplicationContext())
 				.build().enqueue(new ResultCallback<RootBean<Object>>(getApplicationContext(),progressDialog){
 			@Override
-			public void onResponse(boolean status, RootBean<Object> model, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<Object> model, Request request, Response response) {
 				// The status is compared as the string "200". Any other value is treated as an
 				// error whose details are in result_info.
 				if ("200".equals(model.getResult_status())) {
@@ -233,7 +233,7 @@ public class LikesActivity extends BaseActivity {
 				.setContext(getApplicationContext())
 				.build().enqueue(new ResultCallback<RootBean<PraiseMessagesBean>>(getApplicationContext(),progressDialog){
 			@Override
-			public void onResponse(boolean status, RootBean<PraiseMessagesBean> model, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<PraiseMessagesBean> model, Request request, Response response) {
 				// A null model is ignored, so no toast is shown and the list stays unchanged.
 				if (model != null) {
 					if ("200".equals(model.getResult_status())) {
@@ -324,7 +324,7 @@ public class LikesActivity extends BaseActivity {
 				.param("article_id",articleId+"")
 				.build().enqueue(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getApplicationContext(),progressDialog){
 			@Override
-			public void onResponse(boolean status, RootBean<ArticleIsDeletedBean> model, Request request, Response response) {
+			public void onResponse(boolean isSuccess, RootBean<ArticleIsDeletedBean> model, Request request, Response response) {
 				if(model!=null){
 					if("200".equals(model.getResult_status())) {
 						openArticle(model.getResult_info().isStatus(), position);

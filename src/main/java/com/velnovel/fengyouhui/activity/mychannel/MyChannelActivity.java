@@ -99,7 +99,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                 .build()
                 .execute(new ResultCallback<RootBean<MyChannelBean>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<MyChannelBean> mobileResponse, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<MyChannelBean> mobileResponse, Request request, @Nullable Response response) {
                         // A null response, or any status other than "200" or "FAIL", is ignored
                         // without any message to the user.
                         if (mobileResponse != null) {
@@ -275,7 +275,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                 .build()
                 .execute(new ResultCallback<RootBean<Object>>() {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Object> mobileResponse, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Object> mobileResponse, Request request, @Nullable Response response) {
                         if (mobileResponse != null) {
                             if ("200".equals(mobileResponse.getResult_status())) {
                                 EventBus.getDefault().post(new MyChannelEventBean(selectedChannels, currentIndex));  //传递 频道列表和当前位置

@@ -134,7 +134,7 @@ public class AttentionListActivty extends BaseActivity {
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 // The local list changes only once the server reports "200". On any other status
                 // the row keeps its old state and the server's message is shown.
                 if ("200".equals(bean.getResult_status())) {
@@ -186,7 +186,7 @@ public class AttentionListActivty extends BaseActivity {
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<MyAttentionBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, RootBean<MyAttentionBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<MyAttentionBean> bean, Request request, Response response) {
                 // Loading and pull indicators are stopped before the null and status checks, so
                 // they end even when the reply has no data.
                 dismissLoadingDialog();
@@ -222,7 +222,7 @@ public class AttentionListActivty extends BaseActivity {
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<MyFansBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, RootBean<MyFansBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<MyFansBean> bean, Request request, Response response) {
                 dismissLoadingDialog();
                 finishListLoading(mLv);
                 if (bean != null) {
@@ -259,7 +259,7 @@ public class AttentionListActivty extends BaseActivity {
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<MyAttentionBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, RootBean<MyAttentionBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<MyAttentionBean> bean, Request request, Response response) {
                 dismissLoadingDialog();
                 finishListLoading(mLv);
                 if (bean != null) {
@@ -296,7 +296,7 @@ public class AttentionListActivty extends BaseActivity {
                 .addParams("token", token)
                 .tag(this).build().execute(new ResultCallback<RootBean<MyFansBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isCache, RootBean<MyFansBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<MyFansBean> bean, Request request, Response response) {
                 dismissLoadingDialog();
                 finishListLoading(mLv);
                 if (bean != null) {

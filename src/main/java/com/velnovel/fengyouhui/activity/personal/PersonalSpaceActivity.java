@@ -219,7 +219,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<CircleDynamicBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<CircleDynamicBean> response, Request request, Response _Response) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDynamicBean> response, Request request, Response _Response) {
                         // The refresh and load-more indicators are stopped before the result is
                         // checked, so they stop on error statuses too.
                         PersonalSpaceActivity.this.hideProgressDialog();
@@ -257,7 +257,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<FindUserSpaceBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FindUserSpaceBean> response, Request request, Response _Response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindUserSpaceBean> response, Request request, Response _Response) {
                         if ("200".equals(response.getResult_status())) {
                             bindUserSpace(response.getResult_info());
                         } else {
@@ -559,7 +559,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
                         if (response != null) {
                             if ("200".equals(response.getResult_status())) {
                                 ToastUtils2.show(PersonalSpaceActivity.this, " 修改背景图片成功");
@@ -596,7 +596,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
                         if ("200".equals(response.getResult_status())) {
                             rightIv.setBackground(getResources().getDrawable(R.drawable.bg_space_follow));
                             rightIv.setText(getResources().getString(toggle == 1 ? R.string.space_followed : R.string.space_follow_add));

@@ -367,7 +367,7 @@ public class IntegralDetailActivity extends BaseMallAct implements View.OnClickL
                 .addParams("page_count", "20").tag(this)
                 .build().execute(new ResultCallback<RootBean<UserCouponBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isMock, RootBean<UserCouponBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UserCouponBean> bean, Request request, Response response) {
                 if (bean == null) {
                     return;
                 }

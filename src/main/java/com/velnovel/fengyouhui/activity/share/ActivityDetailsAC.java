@@ -148,7 +148,7 @@ public class ActivityDetailsAC extends BaseActivity {
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
                     @Override
-                    public void onResponse(boolean b, RootBean<GetVerifyCodeBean> stringRootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> stringRootBean, Request request, Response response) {
                         // On success the screen closes. On failure the server's message is shown,
                         // and the page stays open unless the code is WB0015.
                         if (Urls.success.equals(stringRootBean.getResult_status())) {

@@ -126,7 +126,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
         NetworkClient.newRequest().url(ApiUrls.USER_INFO_URL).addParam("user_id", "" + userId).addParam("token", token)
                 .addParam("page_index", "" + pageIndex * App.pageCount).addParam("page_count", App.pageCountText).tag(this).build().execute(new ResultCallback<RootBean<UserBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<UserBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UserBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     showTalks(bean.getResult_info());
                 } else {
@@ -212,7 +212,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
         NetworkClient.newRequest().url(ApiUrls.ATTENTION_URL).addParam("user_id", "" + userId).addParam("qrcode", qrCode).addParam("token", token).addParam("toggle", "" + toggle).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(
                 this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     if (toggle == 1) {
                         followButton.setText("√已关注");

@@ -179,7 +179,7 @@ public class PublishCommentAC extends BaseActivity {
         NetworkClient.newRequest().url(ApiUrls.ADD_COMMENT_URL).addParam("commenter_id", commenterId).addParam("token", token).addParam("comment_content", jsBridge.getContent()).addParam("comment_at_somebody_id", "").addParam("comment_topic_id", "").addParam("page_index",
                 "" + 0 * App.pageCount).addParam("page_count", App.pageCountText).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     toast("评论成功");
                     progressDialog.dismiss();

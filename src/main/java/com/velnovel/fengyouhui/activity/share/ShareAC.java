@@ -100,7 +100,7 @@ public class ShareAC extends BaseActivity implements ResultCallback2 {
                     .tag(this)
                     .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                 @Override
-                public void onResponse(boolean isCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                     // Success is the string "200" in result_status. Anything else shows the
                     // server's error message.
                     if ("200".equals(rootBean.getResult_status())) {

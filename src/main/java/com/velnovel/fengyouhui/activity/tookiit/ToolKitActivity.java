@@ -131,7 +131,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (saveView != null) {
                             saveView.setEnabled(true);
                         }
@@ -349,7 +349,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (rootBean != null) {
                             if ("200".equals(rootBean.getResult_status())) {
                                 result = rootBean.getResult_info();
@@ -427,7 +427,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (rootBean != null) {
                             if ("200".equals(rootBean.getResult_status())) {
                                 // The flag is reset and the list redrawn only after the server

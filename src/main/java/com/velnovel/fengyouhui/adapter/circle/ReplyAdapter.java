@@ -225,7 +225,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 .tag(this);
         builder.build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean responseState, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (rootBean == null) return;
                 if ("200".equals(rootBean.getResult_status())) {
                     // The toast reads zan_flag before the next line flips it. Swapping these two
@@ -265,7 +265,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 .tag(context);
         builder.build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean responseState, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 // A missing response body is ignored: the list stays unchanged and no toast is
                 // shown.
                 if (rootBean == null) return;
@@ -419,7 +419,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 .tag(this);
         builder.build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean responseState, RootBean<CommentResult> rootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> rootBean, Request request, Response response) {
                 if (rootBean == null) return;
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(context, "回复成功");

@@ -90,12 +90,12 @@ class CollectedArticlesFragment : ImmersiveLazyFragment(), View.OnClickListener 
                 }
 
                 override fun onResponse(
-                    isFromCache: Boolean,
+                    isSuccess: Boolean,
                     response: String?,
                     request: Request?,
                     reponse: Response?
                 ) {
-                    super.onResponse(isFromCache, response, request, reponse)
+                    super.onResponse(isSuccess, response, request, reponse)
                     if (!isRefreshing) {
                         dismissLoading()
                     }

@@ -147,7 +147,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
                         }
                     }
 
-                    override fun onResponse(isFromCache: Boolean, response: RootBean<HomePageBean?>?, request: Request?, httpResponse: Response?) {
+                    override fun onResponse(isSuccess: Boolean, response: RootBean<HomePageBean?>?, request: Request?, httpResponse: Response?) {
                         if (response == null || response.result_info == null) {
                             if (homePageBean == null && llNetError != null) {
                                 llNetError.visibility = View.VISIBLE
@@ -205,7 +205,7 @@ class HomeInfoFlowFragment : BaseLazyFragment(), ViewPager.OnPageChangeListener,
                         toolsLoading = false;
                     }
 
-                    override fun onResponse(isFromCache: Boolean, response: RootBean<ToolKitResultBean?>?, request: Request?, httpResponse: Response?) {
+                    override fun onResponse(isSuccess: Boolean, response: RootBean<ToolKitResultBean?>?, request: Request?, httpResponse: Response?) {
                         if (response == null) {
                             return
                         }

@@ -165,7 +165,7 @@ class SearchGoodsResultListFragment : BaseLazyPagerFragment(), LoadMoreAdapter.O
                         adapter?.notifyDataSetChanged()
                     }
 
-                    override fun onResponse(isCache: Boolean, rootBean: SearchingBean?, request: Request?, call: Response?) {
+                    override fun onResponse(isSuccess: Boolean, rootBean: SearchingBean?, request: Request?, call: Response?) {
                         if (requestId != requestSeq) return
                         if (rootBean != null && rootBean.status == "ok") {
 

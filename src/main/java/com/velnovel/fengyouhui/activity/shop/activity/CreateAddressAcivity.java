@@ -244,7 +244,7 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
                     .addParams("phone_tel", eit_phone.getText().toString())
                     .build().execute(new ResultCallback<AddressBean>(getApplicationContext(), progressDialog) {
                 @Override
-                public void onResponse(boolean cache, AddressBean info, Request request, Response response) {
+                public void onResponse(boolean isSuccess, AddressBean info, Request request, Response response) {
                     Log.i("", "");
                     // A null body or status, or any status other than "ok", leaves the screen open
                     // with no message.
@@ -293,7 +293,7 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
                 .addParams("addr_id", addr_id)
                 .build().execute(new ResultCallback<AddressBean>(getApplicationContext(), progressDialog) {
             @Override
-            public void onResponse(boolean cache, AddressBean info, Request request, Response response) {
+            public void onResponse(boolean isSuccess, AddressBean info, Request request, Response response) {
                 dismissLoadingDialog();
                 // The screen closes with result code 1 only on "ok"; any other status keeps it
                 // open.
