@@ -36,7 +36,7 @@ class ToolsAdapter(private var dataList: List<IconItemBean>, private val mContex
         // The EcgHealth entry always shows a bundled icon; other entries load pic only while the
         // Activity is alive.
         if ("EcgHealth" == bean.skipPage) {
-            viewHolder.toolIcon.setImageResource(R.drawable.img_7f08092c)
+            viewHolder.toolIcon.setImageResource(R.drawable.tool_icon_ecg_health)
         } else {
             // mContext must be an Activity or null here; any other Context type makes the cast
             // throw.
@@ -80,7 +80,7 @@ class ToolsAdapter(private var dataList: List<IconItemBean>, private val mContex
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(mContext)
-        val view = inflater.inflate(R.layout.layout_7f0c03ce, parent, false)
+        val view = inflater.inflate(R.layout.item_tool, parent, false)
         return ViewHolder(view)
     }
 

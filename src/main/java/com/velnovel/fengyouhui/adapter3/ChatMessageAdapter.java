@@ -233,11 +233,11 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void showHeartPopup(TimeGroupListBean messageBean, View anchor) {
-        View heartPopupView = LayoutInflater.from(context).inflate(R.layout.layout_7f0c01dc, null);
+        View heartPopupView = LayoutInflater.from(context).inflate(R.layout.pop_chat_heart, null);
         // The popup fills the window and is focusable. It closes only through the close button.
         PopupWindow heartPopup = new PopupWindow(heartPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 设置动画效果
-        heartPopup.setAnimationStyle(R.style.style_7f12034d);
+        heartPopup.setAnimationStyle(R.style.PopupShowAnimation);
         ColorDrawable cd = new ColorDrawable(0xAA000000);
         heartPopup.setFocusable(true);
 
@@ -256,12 +256,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                     .load(messageBean.getDoctorHeadimgurl())
                     .error(R.drawable.head_placeholder)
                     .dontAnimate()
-                    .into((ImageView) heartPopupView.findViewById(R.id.id_7f090564));
+                    .into((ImageView) heartPopupView.findViewById(R.id.iv_heart_doctor_avatar));
         }
-        TextView tv_heart_price = heartPopupView.findViewById(R.id.id_7f090e54);
+        TextView tv_heart_price = heartPopupView.findViewById(R.id.tv_heart_price);
         tv_heart_price.setText(messageBean.getHeartPriceFormat());
 
-        TextView tv_heart_name = heartPopupView.findViewById(R.id.id_7f090e51);
+        TextView tv_heart_name = heartPopupView.findViewById(R.id.tv_heart_name);
         tv_heart_name.setText(messageBean.getHeartName());
     }
 
@@ -396,53 +396,53 @@ public class ChatMessageAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         switch (type) {
             case -5:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03b5, null);
+                itemView = inflater.inflate(R.layout.chat_row_loading, null);
                 break;
             case itemTypeMinusFour:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b3, null);
+                itemView = inflater.inflate(R.layout.chat_row_privacy_notice, null);
                 break;
             case itemTypeMinusTwo:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c8, null);
+                itemView = inflater.inflate(R.layout.chat_row_system_text, null);
                 break;
             case itemTypeMinusOne:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c7, null);
+                itemView = inflater.inflate(R.layout.chat_row_notice, null);
                 break;
             case itemTypeZero:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c5, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_text, null);
                 break;
             case itemTypeOne:
             case 54:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02bb, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_text, null);
                 break;
             case itemTypeTwo://消息发送方(用户)的图片消息
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c0, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_image, null);
                 break;
             case itemTypeThree://消息接收方(医生)的图片信息
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b8, null);
+                itemView = inflater.inflate(R.layout.chat_row_receive_image, null);
                 break;
             case itemTypeFour://消息发送方(用户)的语音信息
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c6, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_voice, null);
                 break;
             case itemTypeFive://消息接收方(医生)的语音信息
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02bd, null);
+                itemView = inflater.inflate(R.layout.chat_row_receive_voice, null);
                 break;
             case itemTypeSix:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b7, null);
+                itemView = inflater.inflate(R.layout.chat_row_rp_card, null);
                 break;
             case itemTypeSeven:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b6, null);
+                itemView = inflater.inflate(R.layout.chat_row_illness_intro, null);
                 break;
             case itemTypeEight:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02bc, null);
+                itemView = inflater.inflate(R.layout.chat_row_illness_card, null);
                 break;
             case itemTypeNine:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c4, null);
+                itemView = inflater.inflate(R.layout.chat_row_sick_message, null);
                 break;
             case itemTypeTen://打赏
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c1, null);
+                itemView = inflater.inflate(R.layout.chat_row_heart_card, null);
                 break;
             case itemTypeEleven://单独显示医生头像
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02ba, null);
+                itemView = inflater.inflate(R.layout.chat_row_avatar_only, null);
                 break;
             case itemTypeTwelve:
             case itemTypeThirteen:
@@ -450,68 +450,68 @@ public class ChatMessageAdapter extends BaseAdapter {
             case itemTypeFifteen:
             case itemTypeSixteen:
             case itemTypeSeventeen:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b0, null);
+                itemView = inflater.inflate(R.layout.chat_row_hash_text, null);
                 break;
             case itemTypeEighteen:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02be, null);
+                itemView = inflater.inflate(R.layout.chat_row_medicine_apply, null);
                 break;
             case itemTypeNineteen:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b5, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_sign, null);
                 break;
             case itemTypeTwenty:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c3, null);
+                itemView = inflater.inflate(R.layout.chat_row_sick_report, null);
                 break;
             case itemTypeTwentyOne:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02af, null);
+                itemView = inflater.inflate(R.layout.chat_row_consult_change, null);
                 break;
             case itemTypeTwentyTwo:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b9, null);
+                itemView = inflater.inflate(R.layout.chat_row_action_card, null);
                 break;
             case itemTypeTwentyThree://问诊中的就诊人信息
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02bf, null);
+                itemView = inflater.inflate(R.layout.chat_row_patient_info, null);
                 break;
             case itemTypeTwentyFour:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02ca, null);
+                itemView = inflater.inflate(R.layout.chat_row_service_pack, null);
                 break;
             case itemTypeTwentyFive:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c0332, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_content, null);
                 break;
             case itemTypeTwentySix:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c0331, null);
+                itemView = inflater.inflate(R.layout.chat_row_content, null);
                 break;
             case itemTypeTwentySeven:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02c9, null);
+                itemView = inflater.inflate(R.layout.chat_row_activity_card, null);
                 break;
             case itemTypeTwentyEightAlt://报告卡片
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03a1, null);
+                itemView = inflater.inflate(R.layout.chat_row_report_card, null);
                 break;
             case itemTypeTwentyNine:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03c4, null);
+                itemView = inflater.inflate(R.layout.chat_row_plain_text, null);
                 break;
             case itemTypeThirty:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03dc, null);
+                itemView = inflater.inflate(R.layout.chat_row_referral, null);
                 break;
             case 31:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03fe, null);
+                itemView = inflater.inflate(R.layout.chat_row_sign_card, null);
                 break;
             case 32:
             case 33:
             case 34:
             case 39:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02dc, null);
+                itemView = inflater.inflate(R.layout.chat_row_card, null);
                 break;
             case 35://视频卡片
-                itemView = inflater.inflate(R.layout.chat_row_7f0c03e0, null);
+                itemView = inflater.inflate(R.layout.chat_row_video, null);
                 break;
             case 36://报告权限
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02ae, null);
+                itemView = inflater.inflate(R.layout.chat_row_report_authority, null);
                 break;
             case 37:
             case 81:
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02dc, null);
+                itemView = inflater.inflate(R.layout.chat_row_card, null);
                 break;
             case 38://评价卡片
-                itemView = inflater.inflate(R.layout.chat_row_7f0c02b1, null);
+                itemView = inflater.inflate(R.layout.chat_row_evaluate_card, null);
                 break;
             default:
                 // This also covers view type -3. The plain View has no children, and the holder
@@ -535,97 +535,97 @@ public class ChatMessageAdapter extends BaseAdapter {
             // so a binder may touch only the fields filled for its own type.
             switch (itemViewType) {
                 case -5:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(R.id.chat_row_id_7f090591);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(R.id.lottie_chat_loading);
                     break;
                 case itemTypeMinusFour:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
                     break;
                 case itemTypeOneAlt:
                 case 54:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
                 case itemTypeMinusTwo:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.systemText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c69);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.systemText = (TextView) itemView.findViewById(R.id.tv_chat_system);
                     break;
                 case itemTypeMinusOne:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.noticeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c68);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.noticeText = (TextView) itemView.findViewById(R.id.tv_chat_notice);
                     break;
                 case itemTypeZero:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
-                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
                 case itemTypeTwo:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.chatImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090898);
-                    holder.sendFailText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0908c0);
-                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
-                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.iv_chat_image);
+                    holder.sendFailText = (TextView) itemView.findViewById(R.id.tv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
                     break;
                 case itemTypeThree:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.chatImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090898);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.iv_chat_image);
                     break;
                 case itemTypeFour:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
                     holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
                     holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
-                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
-                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
                     break;
                 case itemTypeFive:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
                     holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
-                    holder.voiceFailImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f0908fb);
+                    holder.voiceFailImage = (ImageView) itemView.findViewById(R.id.iv_chat_voice_fail);
                     holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
                     break;
                 case itemTypeSix:
                 case itemTypeSeven:
                 case itemTypeEight:
                 case itemTypeEleven://仅包含头像的消息
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     break;
                 case itemTypeNine:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
                     holder.dividerView = itemView.findViewById(R.id.view_divider);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     break;
                 case itemTypeTen:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.failImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f090519);
-                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09052c);
-                    holder.heartNameText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e52);
-                    holder.heartLayout = (RelativeLayout) itemView.findViewById(R.id.chat_row_id_7f090980);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.heartNameText = (TextView) itemView.findViewById(R.id.tv_chat_heart_name);
+                    holder.heartLayout = (RelativeLayout) itemView.findViewById(R.id.rl_chat_heart);
                     break;
                 case itemTypeTwelve:
                 case itemTypeThirteen:
@@ -633,163 +633,163 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case itemTypeFifteen:
                 case itemTypeSixteen:
                 case itemTypeSeventeen:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.hintText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fc6);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.tv_chat_hash_hint);
                     break;
                 case itemTypeEighteen:
                 case itemTypeTwenty:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
-                    holder.photoCountText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090dd6);
-                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.chat_row_id_7f090a08);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
+                    holder.photoCountText = (TextView) itemView.findViewById(R.id.tv_chat_photo_count);
+                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_chat_photo);
                     holder.photoLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_condition_img);
                     break;
                 case itemTypeNineteen:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.sickReportText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fa7);
-                    holder.conclusionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c06);
-                    holder.virtualConsultText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090fa8);
-                    holder.doctorSignImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09047e);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sickReportText = (TextView) itemView.findViewById(R.id.tv_chat_sick_report);
+                    holder.conclusionText = (TextView) itemView.findViewById(R.id.tv_chat_conclusion);
+                    holder.virtualConsultText = (TextView) itemView.findViewById(R.id.tv_chat_virtual_consult);
+                    holder.doctorSignImage = (ImageView) itemView.findViewById(R.id.iv_chat_doctor_sign);
                     holder.doctorSignLayout = (LinearLayout) itemView.findViewById(R.id.ll_doctor_sgin);
-                    holder.patientSummaryText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ec1);
+                    holder.patientSummaryText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
                     holder.patientSummaryLayout = (LinearLayout) itemView.findViewById(R.id.ll_patient_info);
                     break;
                 case itemTypeTwentyOne:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.hintText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c99);
-                    holder.consultChangeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c9a);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.tv_chat_change_hint);
+                    holder.consultChangeText = (TextView) itemView.findViewById(R.id.tv_chat_consult_change);
                     break;
                 case itemTypeTwentyTwo:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.activityTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e94);
-                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.activityTitleText = (TextView) itemView.findViewById(R.id.tv_chat_activity_title);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
                     holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
                     break;
                 case itemTypeTwentyThree://就诊人信息
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.patientTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c87);
-                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c86);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.patientTitleText = (TextView) itemView.findViewById(R.id.tv_chat_patient_title);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.tv_chat_patient_info);
                     break;
                 case itemTypeTwentyFour:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
-                    holder.doctorNameText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e95);
-                    holder.dateText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ccb);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.doctorNameText = (TextView) itemView.findViewById(R.id.tv_chat_doctor_name);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.tv_chat_date);
                     holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
                     break;
                 case 25:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
                     holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
-                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
                 case 26:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090c86);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.tv_chat_patient_info);
                     break;
                 case itemTypeTwentySeven:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
                     holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
-                    holder.activityImage = (RoundImageView) itemView.findViewById(R.id.chat_row_id_7f090503);
+                    holder.activityImage = (RoundImageView) itemView.findViewById(R.id.iv_chat_activity);
                     break;
                 case itemTypeTwentyEightAlt:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
-                    holder.dateText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ccb);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.tv_chat_date);
                     break;
                 case 29://纯文本
-                    holder.contentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f0907f9);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
 
                 case 30:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
                     holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
-                    holder.messageText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090e93);
-                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
                 case 31:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.signIcon = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09104e);
-                    holder.signTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09104f);
-                    holder.signSubTitleText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09104c);
-                    holder.signContentText = (TextView) itemView.findViewById(R.id.chat_row_id_7f091006);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.signIcon = (ImageView) itemView.findViewById(R.id.iv_chat_sign_icon);
+                    holder.signTitleText = (TextView) itemView.findViewById(R.id.tv_chat_sign_title);
+                    holder.signSubTitleText = (TextView) itemView.findViewById(R.id.tv_chat_sign_sub_title);
+                    holder.signContentText = (TextView) itemView.findViewById(R.id.tv_chat_sign_content);
                     break;
 
                 case 32:
                 case 33:
                 case 34:
                 case 39:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
                     holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
-                    holder.cardActionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090cdf);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09050b);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.tv_chat_card_action);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.iv_chat_card_icon);
                     holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
                 case 35: //视频
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
-                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(R.id.chat_row_id_7f090568);
-                    holder.videoTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f09100e);
-                    holder.videoFrame = (FrameLayout) itemView.findViewById(R.id.chat_row_id_7f0909c9);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
+                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_chat_video_cover);
+                    holder.videoTimeText = (TextView) itemView.findViewById(R.id.tv_chat_video_time);
+                    holder.videoFrame = (FrameLayout) itemView.findViewById(R.id.fl_chat_video);
                     break;
 
                 case 36:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
-                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
                 case 37:
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.chat_row_id_7f090176);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
                     holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
-                    holder.cardActionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090cdf);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.chat_row_id_7f09050b);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.tv_chat_card_action);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.iv_chat_card_icon);
                     holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
 
                 case 38://评价
-                    holder.emptyView = itemView.findViewById(R.id.chat_row_id_7f09107e);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.chat_row_id_7f0900bb);
-                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090a73);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ce4);
-                    holder.actionText = (TextView) itemView.findViewById(R.id.chat_row_id_7f090ea7);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
             }
@@ -1801,8 +1801,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // time. A click first restores the previously playing icon to its idle drawable.
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? R.drawable.img_7f080ccf :
-                                    R.drawable.img_7f080d36);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.chat_voice_doctor_idle :
+                                    R.drawable.chat_voice_user_idle);
                     // Clicking the row that is already playing stops playback and ends here. This
                     // makes the bubble a play/stop toggle.
                     if (playingView == holder.voiceImage) {
@@ -1821,7 +1821,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // click reads it back.
                         holder.voiceImage.setTag(1);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(R.drawable.img_7f080f18);
+                        playingView.setBackgroundResource(R.drawable.chat_voice_user_playing);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
@@ -1829,7 +1829,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             public void onCompletion(MediaPlayer mp) {
                                 // The completion callback resets whatever playingView holds when
                                 // playback ends.
-                                playingView.setBackgroundResource(R.drawable.img_7f080d36);
+                                playingView.setBackgroundResource(R.drawable.chat_voice_user_idle);
                             }
                         });
                     }
@@ -1838,7 +1838,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // idle drawable.
                     PromptUtils.showTipToastById(context, "播放失败[" + url + "]" + e.getMessage());
                     MediaManager.release();
-                    playingView.setBackgroundResource(R.drawable.img_7f080d36);
+                    playingView.setBackgroundResource(R.drawable.chat_voice_user_idle);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1901,8 +1901,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? R.drawable.img_7f080ccf :
-                                    R.drawable.img_7f080d36);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.chat_voice_doctor_idle :
+                                    R.drawable.chat_voice_user_idle);
                     if (playingView == holder.voiceImage) {
                         MediaManager.release();
                         playingView = null;
@@ -1919,13 +1919,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // the doctor idle drawable.
                         holder.voiceImage.setTag(2);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(R.drawable.img_7f080f17);
+                        playingView.setBackgroundResource(R.drawable.chat_voice_doctor_playing);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                playingView.setBackgroundResource(R.drawable.img_7f080ccf);
+                                playingView.setBackgroundResource(R.drawable.chat_voice_doctor_idle);
                             }
                         });
                     } else {
@@ -1934,7 +1934,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } catch (IOException e) {
                     PromptUtils.showTipToastById(context, "播放失败");
                     MediaManager.release();
-                    playingView.setBackgroundResource(R.drawable.img_7f080ccf);
+                    playingView.setBackgroundResource(R.drawable.chat_voice_doctor_idle);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -2589,10 +2589,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             public View getView(FlowLayout parent, int position, TagListX tagListX) {
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = mInflater.inflate(R.layout.layout_7f0c03a0, evaluateDialog.getId_flowlayout(), false);
-                ImageView iv_star = view.findViewById(R.id.id_7f090542);
-                TextView tv_sub_title = view.findViewById(R.id.id_7f090ea4);
-                TextView tv_title = view.findViewById(R.id.id_7f090d2c);
+                View view = mInflater.inflate(R.layout.layout_chat_evaluate_tag, evaluateDialog.getId_flowlayout(), false);
+                ImageView iv_star = view.findViewById(R.id.iv_evaluate_star);
+                TextView tv_sub_title = view.findViewById(R.id.tv_evaluate_sub_title);
+                TextView tv_title = view.findViewById(R.id.tv_evaluate_title);
                 if (tagListX != null) {
                     tv_title.setText(String.valueOf(tagListX.getLabelName()));
                     String evaluationScore = tagListX.getEvaluationScore();
@@ -2721,9 +2721,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         public boolean onLongClick(View v) {
             // This view is inflated only to measure the popup's size for positioning. The popup
             // shown builds its own view from the same layout.
-            View contentView = LayoutInflater.from(context).inflate(R.layout.layout_7f0c050a, null, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.pop_chat_copy, null, false);
             int[] position = calcPopupPosition(v, contentView);
-            CommonPopupWindow popupWindow = createCopyPopup(R.layout.layout_7f0c050a, copyText);
+            CommonPopupWindow popupWindow = createCopyPopup(R.layout.pop_chat_copy, copyText);
             popupWindow.getPopupWindow().showAtLocation(v, Gravity.START | Gravity.TOP
                     , position[0], position[1]);
             // Returning false leaves the long press unconsumed.
@@ -2787,7 +2787,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             protected void initView() {
                 View view = getContentView();
-                copyButton = view.findViewById(R.id.id_7f090cb3);
+                copyButton = view.findViewById(R.id.tv_chat_copy);
             }
 
             @Override

@@ -57,9 +57,9 @@ public class CommentListAdapter extends CommonAdapter<CommentList> {
         // takes up space. The mode branches below replace it with GONE.
         holder.getView(R.id.line).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 
-        holder.setText(R.id.id_7f090ec2, commentList.getSickName());
-        holder.setText(R.id.id_7f090c23, "" + commentList.getCreateTime());
-        holder.setText(R.id.id_7f090c21, "" + commentList.getContent());
+        holder.setText(R.id.tv_doctor_evaluate_sick_name, commentList.getSickName());
+        holder.setText(R.id.tv_doctor_evaluate_time, "" + commentList.getCreateTime());
+        holder.setText(R.id.tv_doctor_evaluate_content, "" + commentList.getContent());
         List<TagList> tagList = commentList.getTagList();
         CustomFlowLayout customFlowLayout = holder.getView(R.id.cfl);
 

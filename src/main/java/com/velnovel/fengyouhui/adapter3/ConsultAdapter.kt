@@ -28,7 +28,7 @@ class ConsultAdapter(private val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConsultViewHolder {
         return ConsultViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.layout_7f0c0298, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.layout_card_consult_doctor, parent, false)
         )
     }
 

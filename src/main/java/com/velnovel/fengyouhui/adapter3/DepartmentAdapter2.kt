@@ -49,7 +49,7 @@ class DepartmentAdapter2(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DepartmentViewHolder {
         return DepartmentViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.layout_7f0c032b, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.item_department, parent, false)
         )
     }
 

@@ -27,8 +27,8 @@ public class HospitalNewAdapter extends BaseAdapter2<HospitalNewBean> {
     @Override
     protected void bindItem(BaseViewHolder2 viewHolder, int position) {
         TextView text = (TextView) viewHolder.getView(R.id.tv_hospital_item_name);
-        TextView hospitalLevel = (TextView) viewHolder.getView(R.id.id_7f090db6);
-        TextView hospitalAddress = (TextView) viewHolder.getView(R.id.id_7f090db4);
+        TextView hospitalLevel = (TextView) viewHolder.getView(R.id.tv_hospital_new_level);
+        TextView hospitalAddress = (TextView) viewHolder.getView(R.id.tv_hospital_new_address);
         HospitalNewBean h = getData(position);
 
         String hospitalName = h.getHospitalName();

@@ -21,7 +21,7 @@ class ImageHorizontalAdapter(private var dataList: ArrayList<String?>, private v
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         return ImageViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.layout_7f0c02b2, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.item_image_horizontal, parent, false)
         )
     }
 

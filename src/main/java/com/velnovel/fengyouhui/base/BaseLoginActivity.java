@@ -194,9 +194,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 public void isBotton(ImageView ivSelect) {
                     agreedToPolicy = !agreedToPolicy;
                     if (agreedToPolicy) {
-                        Glide.with(BaseLoginActivity.this).load(R.drawable.img_7f08097d).into(ivSelect);
+                        Glide.with(BaseLoginActivity.this).load(R.drawable.login_policy_checked).into(ivSelect);
                     } else {
-                        Glide.with(BaseLoginActivity.this).load(R.drawable.img_7f08097c).into(ivSelect);
+                        Glide.with(BaseLoginActivity.this).load(R.drawable.login_policy_unchecked).into(ivSelect);
                     }
                 }
 

@@ -245,7 +245,7 @@ public class PromptUtils {
             customToast.setGravity(Gravity.CENTER, 0, 0);
             // Shares customToast with showTipToast. Whichever method runs first chooses the
             // inflated layout, and after that both methods only update its text.
-            View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c0558, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.toast_tip, null, false);
             messageView = view.findViewById(R.id.toast_msg_tip);
             messageView.setText(showMsg);
             customToast.setView(view);

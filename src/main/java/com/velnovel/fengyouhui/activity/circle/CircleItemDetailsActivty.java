@@ -41,9 +41,9 @@ import org.json.JSONObject;
  */
 public class CircleItemDetailsActivty extends BaseActivity {
 
-    @BindView(R.id.id_7f0907ac)
+    @BindView(R.id.wv_circle_item_details)
     WebView mWebView;
-    @BindView(R.id.id_7f0907a9)
+    @BindView(R.id.tv_circle_item_title)
     TextView mTitle;
     @BindView(R.id.civ_head)
     CircleImageView civHead;
@@ -54,7 +54,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
     private int itemId;
     private String itemName;
 
-    @BindView(R.id.id_7f090031)
+    @BindView(R.id.msv_scroll_content)
     MyScrollView mMyScrollView;
 
 
@@ -152,7 +152,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(R.layout.layout_7f0c0076);
+        contentView(R.layout.activity_circle_item_details);
         ButterKnife.bind(this);
         // A missing extra gives item id 0, and that 0 is still sent as item_id.
         itemId = getIntent().getIntExtra("item_id", 0);

@@ -256,8 +256,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             collectedState != 0 ? "取消收藏" : "收藏成功");
                     item.is_collection = collectedState == 0 ? 1 : 0;
                     DynamicDetailActivity.this.collectButton.setImageDrawable(item.is_collection == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f0809c2)
-                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f0809c1));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_collect_on)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_collect_off));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + bean.getResult_info().getError_msg());
                     if ("FAIL".equals(bean.getResult_info().getError_code())) {
@@ -303,8 +303,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     current.is_zan = wasLiked ^ 1;
                     current.zan_num += wasLiked != 0 ? -1 : 1;
                     DynamicDetailActivity.this.likeButton.setImageDrawable(item.is_zan == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f08099b)
-                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.img_7f08099c));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_like_on)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_like_off));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + result.getResult_info().getError_msg());
                     if ("FAIL".equals(result.getResult_info().getError_code())) {
@@ -442,7 +442,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.text_7f1100dc));
+            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.comment_content_empty));
             return;
         }
         OkHttpUtils.post().url(ApiUrls.COMMENT_PUBLISH_URL).addParams("article_id", articleId)
@@ -553,9 +553,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void confirmDelete(Ugc item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.more_operation));
-        builder.setMessage(getResources().getString(R.string.text_7f110103));
-        builder.setNegativeButton(getResources().getString(R.string.text_7f1100aa), null);
-        builder.setPositiveButton(getResources().getString(R.string.text_7f110109), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(R.string.dynamic_delete_confirm_message));
+        builder.setNegativeButton(getResources().getString(R.string.dynamic_delete_cancel), null);
+        builder.setPositiveButton(getResources().getString(R.string.dynamic_delete_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DynamicDetailActivity.this.deleteArticle(item);
@@ -602,7 +602,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void showCommentInput() {
         showCommentBox = false;
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_comment_input, null);
         (commentPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setAnimationStyle(R.style.PopupBottomAnimation);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ColorDrawable drawable = new ColorDrawable(-1342177280);
@@ -620,8 +620,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         ? DynamicDetailActivity.this.getContext().getResources().getColor(R.color.red)
                         : Color.parseColor("#adadad"));
                 sendButton.setBackground(sequence.length() > 0
-                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.img_7f080c43)
-                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.img_7f08008f));
+                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.dynamic_send_bg_enabled)
+                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.dynamic_send_bg_disabled));
             }
 
             @Override
@@ -775,7 +775,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         setTopic();
         com.bumptech.glide.RequestBuilder avatarRequest = Glide.with(getApplicationContext()).load(ugc.user_portrait);
         avatarRequest.centerCrop();
-        avatarRequest.error(R.drawable.img_7f080940);
+        avatarRequest.error(R.drawable.image_load_error);
         avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         avatarRequest.into(avatarImage);
         userName.setText(ugc.user_name);
@@ -783,10 +783,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         Ugc author = ugc;
         if (author.is_daren == 1) {
             badgeImage.setVisibility(View.VISIBLE);
-            badgeImage.setBackgroundResource(R.drawable.img_7f080e5f);
+            badgeImage.setBackgroundResource(R.drawable.badge_daren);
         } else if (author.user_role == 1) {
             badgeImage.setVisibility(View.VISIBLE);
-            badgeImage.setBackgroundResource(R.drawable.img_7f0801c0);
+            badgeImage.setBackgroundResource(R.drawable.badge_user_role);
         } else {
             badgeImage.setVisibility(View.GONE);
         }
@@ -852,11 +852,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 imageContainer.setVisibility(View.VISIBLE);
                 String[] images = dynamic_img.split(";");
                 for (int i = 0; i < images.length; i++) {
-                    View view = View.inflate(getContext(), R.layout.layout_7f0c03cc, null);
+                    View view = View.inflate(getContext(), R.layout.item_dynamic_image, null);
                     ImageView imageView = view.findViewById(R.id.hs);
                     ImageLoader.load(getContext(), images[i], imageView);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dimen_7f07023e), 0,
+                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_image_spacing), 0,
                             0);
                     view.setLayoutParams(params);
                     int index = i;
@@ -878,10 +878,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             ImageLoader.load(getContext(), ugc.forward_img, forwardImage);
         }
         updateFollowState(ugc);
-        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(R.drawable.img_7f08099b)
-                : getResources().getDrawable(R.drawable.img_7f08099c));
-        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(R.drawable.img_7f0809c2)
-                : getResources().getDrawable(R.drawable.img_7f0809c1));
+        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(R.drawable.dynamic_like_on)
+                : getResources().getDrawable(R.drawable.dynamic_like_off));
+        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(R.drawable.dynamic_collect_on)
+                : getResources().getDrawable(R.drawable.dynamic_collect_off));
         ImageView likeView;
         (thumbHelper = new ClickCountOverlay(likeView = likeButton, likeView, this, DensityUtils.dp2px(36.0F))).setListener(() -> {
             if (isLoggedIn()) {
@@ -914,25 +914,25 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findHeaderViews() {
-        View view = LayoutInflater.from(this).inflate(R.layout.layout_7f0c02ce, null);
-        titleText = view.findViewById(R.id.id_7f090e6f);
+        View view = LayoutInflater.from(this).inflate(R.layout.header_dynamic_detail, null);
+        titleText = view.findViewById(R.id.tv_dynamic_title);
         avatarImage = view.findViewById(R.id.chip);
-        badgeImage = view.findViewById(R.id.id_7f0904f9);
+        badgeImage = view.findViewById(R.id.iv_dynamic_badge);
         userName = view.findViewById(R.id.startHorizontal);
-        timeText = view.findViewById(R.id.id_7f090e5c);
-        followButton = view.findViewById(R.id.id_7f090cd8);
+        timeText = view.findViewById(R.id.tv_dynamic_time);
+        followButton = view.findViewById(R.id.tv_dynamic_follow);
         headerFrame = view.findViewById(R.id.et_input_username);
         textContainer = view.findViewById(R.id.ll_forward);
-        contentText = view.findViewById(R.id.id_7f090b69);
+        contentText = view.findViewById(R.id.tv_dynamic_content);
         imageContainer = view.findViewById(R.id.ll_bottom);
-        contentWebView = view.findViewById(R.id.id_7f090fb0);
+        contentWebView = view.findViewById(R.id.wv_dynamic_content);
         forwardLayout = view.findViewById(R.id.ll_bottom_zan);
-        forwardImage = view.findViewById(R.id.id_7f090469);
-        forwardTitle = view.findViewById(R.id.id_7f090c8e);
-        viewCount = view.findViewById(R.id.id_7f090b11);
-        extraText = view.findViewById(R.id.id_7f090e0d);
-        userLayout = view.findViewById(R.id.id_7f0908a9);
-        userInfoLayout = view.findViewById(R.id.id_7f090882);
+        forwardImage = view.findViewById(R.id.iv_dynamic_forward);
+        forwardTitle = view.findViewById(R.id.tv_dynamic_forward_title);
+        viewCount = view.findViewById(R.id.tv_dynamic_view_count);
+        extraText = view.findViewById(R.id.tv_dynamic_extra);
+        userLayout = view.findViewById(R.id.rl_dynamic_user);
+        userInfoLayout = view.findViewById(R.id.ll_dynamic_user_info);
         followButton.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         userLayout.setOnClickListener(this);
@@ -941,23 +941,23 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findTopViews() {
-        backButton = findViewById(R.id.id_7f0903eb);
+        backButton = findViewById(R.id.iv_dynamic_back);
         circleName = findViewById(R.id.id_7f090b33);
-        shareButton = findViewById(R.id.id_7f0904c8);
+        shareButton = findViewById(R.id.iv_dynamic_share);
         commentList = findViewById(R.id.tv_spell_user_tip);
-        footerView = findViewById(R.id.id_7f090efe);
-        commentButton = findViewById(R.id.id_7f090ec3);
-        likeButton = findViewById(R.id.id_7f0904a3);
-        collectButton = findViewById(R.id.id_7f09040b);
-        moreButton = findViewById(R.id.id_7f09043b);
-        rewardText = findViewById(R.id.id_7f090c2a);
-        progressBar = findViewById(R.id.id_7f09019f);
-        progressContainer = findViewById(R.id.id_7f0908a3);
-        rewardContainer = findViewById(R.id.id_7f0908a2);
-        coinImage = findViewById(R.id.id_7f09049e);
-        (emptyText = findViewById(R.id.id_7f090d33)).setOnClickListener(this);
-        moreText = findViewById(R.id.id_7f090b0f);
-        emptyHintText = findViewById(R.id.id_7f090b41);
+        footerView = findViewById(R.id.view_dynamic_footer);
+        commentButton = findViewById(R.id.tv_dynamic_comment);
+        likeButton = findViewById(R.id.iv_dynamic_like);
+        collectButton = findViewById(R.id.iv_dynamic_collect);
+        moreButton = findViewById(R.id.iv_dynamic_more);
+        rewardText = findViewById(R.id.tv_dynamic_reward);
+        progressBar = findViewById(R.id.pb_dynamic_reward);
+        progressContainer = findViewById(R.id.rl_dynamic_progress);
+        rewardContainer = findViewById(R.id.rl_dynamic_reward);
+        coinImage = findViewById(R.id.iv_dynamic_coin);
+        (emptyText = findViewById(R.id.tv_dynamic_empty)).setOnClickListener(this);
+        moreText = findViewById(R.id.tv_dynamic_more);
+        emptyHintText = findViewById(R.id.tv_dynamic_empty_hint);
         springView = findViewById(R.id.hpplay_cusre_view_back);
     }
 
@@ -1010,11 +1010,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.id_7f0903eb:
+            case R.id.iv_dynamic_back:
                 finish();
                 break;
-            case R.id.id_7f09043b:
-            case R.id.id_7f0904c8:
+            case R.id.iv_dynamic_more:
+            case R.id.iv_dynamic_share:
                 {
                     if (shareInfo == null) {
                         return;
@@ -1046,8 +1046,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 }
-            case R.id.id_7f090882:
-            case R.id.id_7f0908a9:
+            case R.id.ll_dynamic_user_info:
+            case R.id.rl_dynamic_user:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1081,7 +1081,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     break;
                 }
-            case R.id.id_7f090cd8:
+            case R.id.tv_dynamic_follow:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1099,8 +1099,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     followDoctor(author);
                 }
                 break;
-            case R.id.id_7f090d33:
-            case R.id.id_7f090ec3:
+            case R.id.tv_dynamic_empty:
+            case R.id.tv_dynamic_comment:
                 if (isLoggedIn()) {
                     if (StringUtils.isEmpty((String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN_KEY, ""))) {
                         showLoginPrompt();
@@ -1117,7 +1117,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.layout_7f0c0094);
+        setContentView(R.layout.activity_dynamic_detail);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
@@ -1244,7 +1244,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     protected void setImmersionBar() {
         com.gyf.immersionbar.ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.titleBar(R.id.id_7f0908ed);
+        mImmersionBar.titleBar(R.id.dynamic_title_bar);
         mImmersionBar.statusBarColor(R.color.red);
         mImmersionBar.keyboardEnable(true);
         mImmersionBar.statusBarDarkFont(true);

@@ -73,7 +73,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
 
         if (topicBean != null) {
             // The topic name is inserted into a format string resource.
-            String topicNameStr = String.format(getResources().getString(R.string.text_7f110521), topicBean.getName());
+            String topicNameStr = String.format(getResources().getString(R.string.topic_name_format), topicBean.getName());
             topicNameView.setText(topicNameStr);
 
             if (!TextUtils.isEmpty(topicBean.getContent())) {
@@ -187,7 +187,7 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
 
         // The layout must be set before initView looks up views, and initView must run before
         // initData writes into them.
-        setContentView(R.layout.layout_7f0c0091);
+        setContentView(R.layout.activity_edit_topic);
 
         initView();
         initData();

@@ -45,7 +45,7 @@ public class FYSAllLookAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView(R.layout.layout_7f0c004e);
+        contentView(R.layout.activity_fys_all_look);
 
         ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("大家都在看");

@@ -86,7 +86,7 @@ public class FYSUgcCommentAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView(R.layout.layout_7f0c004f);
+        contentView(R.layout.activity_fys_ugc_comment);
 
         ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         try {
@@ -229,11 +229,11 @@ public class FYSUgcCommentAct extends BaseActivity {
     }
 
     private void showCommentPopup() {
-        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.pop_comment_input, null);
         // The popup must be focusable for the EditText to take keyboard input. ADJUST_RESIZE keeps
         // the panel above the keyboard.
         commentPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        commentPopup.setAnimationStyle(R.style.style_7f12034d);
+        commentPopup.setAnimationStyle(R.style.PopupShowAnimation);
         commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // 实例化一个ColorDrawable颜色为半透明
@@ -257,7 +257,7 @@ public class FYSUgcCommentAct extends BaseActivity {
                 // The send button looks enabled whenever the text is not empty. sendComment still
                 // rejects text that is only whitespace.
                 sendView.setTextColor(s.length() > 0 ? getContext().getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendView.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.img_7f080cbc) : getContext().getResources().getDrawable(R.drawable.img_7f080089));
+                sendView.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.comment_send_bg_enabled) : getContext().getResources().getDrawable(R.drawable.comment_send_bg_disabled));
             }
 
             @Override
@@ -324,7 +324,7 @@ public class FYSUgcCommentAct extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(commentStr)) {
-            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.text_7f110226));
+            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.reply_content_empty));
             return;
         }
 

@@ -124,7 +124,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(R.layout.layout_7f0c00a4);
+        contentView(R.layout.activity_fys_ugc_look_all_comment);
         if (isImmersionBarEnabled()){
             initImmersionBar();
         }
@@ -294,7 +294,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                 lastPage = replyList == null || replyList.size() < 20;
 
                                 commentLiked = bean.comment_zan_flag;
-                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.img_7f0809fa):getResources().getDrawable(R.drawable.img_7f0809fb));
+                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.comment_like_on):getResources().getDrawable(R.drawable.comment_like_off));
                                 currentUserId = "" + bean.user_id;
                                 // The value stored under the nickname key is what the adapter
                                 // receives as loginUserId.
@@ -358,7 +358,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         }
 
         if (TextUtils.isEmpty(content)) {
-            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.text_7f110226));
+            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.reply_content_empty));
             return;
         }
 
@@ -395,12 +395,12 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
 
     //点击释放回复
     private void showReplyPopup() {
-        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0c051f, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.pop_comment_input, null);
 
         // Focusable true lets the EditText inside the popup take input and the keyboard.
         // ADJUST_RESIZE keeps the input row above the keyboard.
         replyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        replyPopup.setAnimationStyle(R.style.style_7f12034d);
+        replyPopup.setAnimationStyle(R.style.PopupShowAnimation);
         replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // ARGB 0xb0000000 is black at alpha 176 of 255, about 69% opaque. It dims whatever lies
@@ -427,7 +427,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 // Only the look of the send button follows the text length. sendReply still
                 // rejects blank text.
                 sendText.setTextColor(s.length() > 0 ? getContext().getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.img_7f080cbc) : getContext().getResources().getDrawable(R.drawable.img_7f080089));
+                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.comment_send_bg_enabled) : getContext().getResources().getDrawable(R.drawable.comment_send_bg_disabled));
             }
 
             @Override
@@ -487,7 +487,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
             @Override
             public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
                 if ("200".equals(apiResultRootBean.getResult_status())) {
-                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(R.string.text_7f110198):activity.getResources().getString(R.string.text_7f110199));
+                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(R.string.unfollow_success):activity.getResources().getString(R.string.follow_success));
                     // On success the state flips locally instead of reloading. The value of follow
                     // was fixed when the request was built.
                     followState = follow ? 0 : 1;
@@ -535,7 +535,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                     }else {
                         commentLiked = true;
                     }
-                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.img_7f0809fa):getResources().getDrawable(R.drawable.img_7f0809fb));
+                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.comment_like_on):getResources().getDrawable(R.drawable.comment_like_off));
                 } else {
                     PromptUtils.showToast(FYSUgcLookAllCommentActivity.this, result.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(result.getResult_info().getError_code())) {
@@ -597,7 +597,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private void initHeaderView() {
         // The header is inflated without a parent and passed to commentListView. The fields bound
         // here are the ones loadComments fills.
-        View headerView = LayoutInflater.from(this).inflate(R.layout.layout_7f0c00dd, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_fys_ugc_look_all_comment, null);
         authorAvatar = headerView.findViewById(R.id.author_avatar);
         zanAvatar2 = headerView.findViewById(R.id.zan_avatar_2);
         zanAvatar3 = headerView.findViewById(R.id.zan_avatar_3);

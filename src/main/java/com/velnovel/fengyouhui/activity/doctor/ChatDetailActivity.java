@@ -2321,7 +2321,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
             // that row's data is removed.
             View childAt = messageList.getChildAt(messageList.getChildCount() - 1);
             if(childAt != null){
-                LottieAnimationView animationView = childAt.findViewById(R.id.chat_row_id_7f090591);
+                LottieAnimationView animationView = childAt.findViewById(R.id.lottie_chat_loading);
                 if(animationView != null){
                     animationView.cancelAnimation();
                 }
@@ -3338,7 +3338,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 int type = consultingType;
                 break;
             }
-            case R.id.id_7f0903ca:
+            case R.id.chat_voice_record:
             case R.id.ll_send_rp:
             case R.id.ll_voice_msg:
                 checkPermissionAndRecord(ChatDetailActivity.this);
@@ -3357,12 +3357,12 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 int type = consultingType;
                 break;
             }
-            case R.id.id_7f090e48:
+            case R.id.chat_sex_male:
                 // The sex is stored as "1" for 男 and "0" for 女 before sendQuestionText runs.
                 selectedGenderCode = "1";
                 sendQuestionText("男");
                 break;
-            case R.id.id_7f090d4e:
+            case R.id.chat_sex_female:
                 selectedGenderCode = "0";
                 sendQuestionText("女");
                 break;
@@ -3373,13 +3373,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                 isSending = false;
                 isPlaying = false;
                 break;
-            case R.id.id_7f090c1a:
+            case R.id.chat_medicine_apply:
                 if (consultStatus > 0 && consultStatus <= 8) {
                     String chatConfig = statusLabels[consultStatus];
                 }
                 checkMedicineApplied();
                 break;
-            case R.id.id_7f090f9a:
+            case R.id.chat_consult_explain:
                 if (consultStatus == 3) {
                     SimpleTipDialog simpleTipDialog = new SimpleTipDialog(getContext());
                     simpleTipDialog.setDialogContent("咨询说明", "1.咨询期间，对话不限次数\n2.医生给出明确建议后，咨询结束\n3.咨询最长48小时，到期则自动结束");
@@ -3390,7 +3390,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     simpleTipDialog.show();
                 }
                 break;
-            case R.id.id_7f090cb1:
+            case R.id.chat_consult_original_doctor:
                 if (lastConsumer == null) {
                     PromptUtils.showToast(ChatDetailActivity.this, "咨询原医生信息为空");
                     break;
@@ -3424,7 +3424,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                     PageJumper.openPage(ChatDetailActivity.this, "", equityStatusBuyUrl, 1, null, false);
                 }
                 break;
-            case R.id.id_7f090c95:
+            case R.id.chat_consult_again:
                 SensorsTracker.obtainInstance().trackClick("17_023_003_000_01", "患者APP主端_IM消息_再次咨询_无点位_点击", "doctor_id", doctorId, "docunmet_id", documentId);
                 // The tapped button's text is logged before leaving for the doctor page.
                 logButtonClick(consultTipText2.getText().toString());

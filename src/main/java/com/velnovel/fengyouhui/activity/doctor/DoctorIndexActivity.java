@@ -1181,24 +1181,24 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         stickyHeader = findViewById(R.id.rl_title_bar);
-        expandedTitleBar = findViewById(R.id.id_7f0909b1);
-        altTitleBar = findViewById(R.id.id_7f0909b7);
-        lightTitleBar = findViewById(R.id.id_7f0909b6);
-        collapsedTitleBar = findViewById(R.id.id_7f0909ae);
+        expandedTitleBar = findViewById(R.id.rl_doctor_title_expanded);
+        altTitleBar = findViewById(R.id.rl_doctor_title_alt);
+        lightTitleBar = findViewById(R.id.rl_doctor_title_light);
+        collapsedTitleBar = findViewById(R.id.rl_doctor_title_collapsed);
         ImageView backButton = findViewById(R.id.iv_back);
         ImageView backButtonNew = findViewById(R.id.iv_back_new);
-        ImageView rightButton = findViewById(R.id.id_7f090530);
-        ImageView rightButtonNew = findViewById(R.id.id_7f090531);
+        ImageView rightButton = findViewById(R.id.iv_doctor_title_right);
+        ImageView rightButtonNew = findViewById(R.id.iv_doctor_title_right_new);
         titleText = findViewById(com.dratezo.call.R.id.tv_title);
-        smallAvatar = findViewById(R.id.id_7f0904a4);
-        nameText = findViewById(R.id.id_7f090e73);
-        professionalSmallText = findViewById(R.id.id_7f090eea);
-        titleSmallText = findViewById(R.id.id_7f090c8d);
+        smallAvatar = findViewById(R.id.iv_doctor_small_avatar);
+        nameText = findViewById(R.id.tv_doctor_title_name);
+        professionalSmallText = findViewById(R.id.tv_doctor_small_professional);
+        titleSmallText = findViewById(R.id.tv_doctor_small_title);
         followContainer = findViewById(R.id.llDoctorLikeButton);
         stickyLayout = findViewById(R.id.ll_bottom_zx);
-        talkRecycler = findViewById(R.id.id_7f0909e2);
+        talkRecycler = findViewById(R.id.rv_doctor_talk);
         consultButton = findViewById(R.id.tvNewConsultSmall);
-        packageRelative = findViewById(R.id.id_7f090968);
+        packageRelative = findViewById(R.id.rl_doctor_package);
         talkRecycler.setPullRefreshEnabled(false);
         talkRecycler.setLoadingMoreEnabled(true);
         talkRecycler.setArrowImageView(R.drawable.xrecycler_arrow);
@@ -1394,7 +1394,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         priceTagText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_price_new);
         consultPriceText = findViewById(R.id.tvConsultPrice);
-        couponEntryText = headerView.findViewById(R.id.id_7f090cba);
+        couponEntryText = headerView.findViewById(R.id.tv_doctor_coupon_entry);
         commentListView = headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
         expandArrow = headerView.findViewById(R.id.iv_expand);
         talkMoreText = headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
@@ -1420,7 +1420,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         commentAdapter = new CommentListAdapter(DoctorIndexActivity.this, R.layout.item_doctor_evaluate, commentList, 1);
         commentListView.setAdapter(commentAdapter);//评论数据
 
-        introTitleText = headerView.findViewById(R.id.id_7f090fdb);
+        introTitleText = headerView.findViewById(R.id.tv_doctor_intro_title);
         introList = headerView.findViewById(R.id.ly_people_follow);
 
         // Colours the text from "(" to the end using the layout's initial text. loadDoctorDetail

@@ -257,7 +257,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 }
 
                 LinearLayout menurow = new LinearLayout(this);
-                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen_7f070136));
+                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.find_doctor_menu_row_height));
                 row_params.setLayoutDirection(LinearLayout.HORIZONTAL);
                 menuContainer.addView(menurow, row_params);
                 //每行渲染第一列

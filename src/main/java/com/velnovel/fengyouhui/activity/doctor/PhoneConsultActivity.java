@@ -223,7 +223,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
         addImageView = findViewById(R.id.iv_add_image);
         imageRecycler = findViewById(R.id.recycler_imgs);
         // The same numeric id is matched in onClick, so both must change together.
-        submitText = findViewById(R.id.id_7f090d30);
+        submitText = findViewById(R.id.tv_phone_consult_submit);
 
         token = (String) SpUtils.get(this, AppConstants.TOKEN, "");
 
@@ -317,7 +317,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 300);
                 break;
 
-            case R.id.id_7f090d30:
+            case R.id.tv_phone_consult_submit:
                 // Submission needs a non-empty patient summary and description. The summary stays
                 // empty until loadPatientInfo succeeds.
                 if (TextUtils.isEmpty(userInfoText.getText().toString().trim())) {

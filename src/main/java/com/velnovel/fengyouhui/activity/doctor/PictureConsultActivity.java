@@ -751,7 +751,7 @@ public class PictureConsultActivity extends BaseActivity implements View.OnClick
             if (subscribeRightBean.isCheck()) {
                 choose.setImageResource(R.mipmap.check_time);
             } else {
-                choose.setImageResource(R.drawable.img_7f080e47);
+                choose.setImageResource(R.drawable.check_time_normal);
             }
 
             if (subscribeRightBean.isAsh()) {

@@ -587,7 +587,7 @@ public class PlayVideoAct extends BaseLiveAct implements View.OnClickListener {
                 break;
             }
             // 领取优惠券
-            case R.id.id_7f0904aa: {
+            case R.id.video_claim_coupon: {
                 if (StringUtils.isEmpty((String)SpUtils.get(getContext(),AppConstants.TOKEN,""))){
                     toLogin();
                     return;

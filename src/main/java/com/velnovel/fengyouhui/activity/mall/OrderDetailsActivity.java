@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseMallAct {
     TextView payTime;
     @BindView(R.id.add_time)
     TextView addTime;
-    @BindView(R.id.id_7f090031)
+    @BindView(R.id.msv_scroll_content)
     MyScrollView myScrollView;
     @BindView(R.id.tv_correct_address)
     TextView tvCorrectAddress;

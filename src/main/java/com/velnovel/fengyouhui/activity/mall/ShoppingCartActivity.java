@@ -100,7 +100,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * it only at the end. editMode swaps the bottom bar between checkout and delete.
      */
     private boolean allSelected = false, editMode = false;
-    @BindView(R.id.id_7f0907a3)
+    @BindView(R.id.x_list_view)
     XListView mLv;//货品主列表
 
     /**
@@ -111,7 +111,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private String storeId;
     @BindView(R.id.select_all)
     TextView selectAll;
-    @BindView(R.id.id_7f090b86)
+    @BindView(R.id.tv_cart_total_price)
     TextView totalPrice;
     @BindView(R.id.to_accounts)
     TextView toAccounts;
@@ -119,7 +119,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     TextView toDelete;
     @BindView(R.id.id_7f090b33)
     TextView taxFree;
-    @BindView(R.id.id_7f0909be)
+    @BindView(R.id.rl_cart_total_price)
     RelativeLayout rlTotalPrice;
     /**
      * Filled by confirmDeleteSelected and handed to deleteGoods. The delete-success message

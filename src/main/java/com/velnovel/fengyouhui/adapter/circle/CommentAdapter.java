@@ -106,7 +106,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            PromptUtils.showToast(context, context.getResources().getString(R.string.text_7f110226));
+            PromptUtils.showToast(context, context.getResources().getString(R.string.reply_content_empty));
             return;
         }
         NetworkClient.request().url(ApiUrls.COMMENT_REPLY).addParam("token", token).addParam("article_id", articleId).addParam("comment_id", comment.comment_id + "").addParam("comment_content", content + "").tag(this).build().execute(new ResultCallback<RootBean<CommentResult>>() {
@@ -154,9 +154,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * take keyboard input. ADJUST_RESIZE keeps the input above the soft keyboard.
      */
     private void showReplyPopup(final UgcComment comment) {
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.layout_7f0c051f, null);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.pop_comment_input, null);
         popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(R.style.style_7f12034d);
+        popupWindow.setAnimationStyle(R.style.PopupShowAnimation);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(cd);
@@ -176,7 +176,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 // This uses the raw length, so spaces enable the button even though sendReply
                 // rejects them after trimming.
                 sendButton.setTextColor(s.length() > 0 ? context.getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendButton.setBackground(s.length() > 0 ? context.getResources().getDrawable(R.drawable.img_7f080cbc) : context.getResources().getDrawable(R.drawable.img_7f080089));
+                sendButton.setBackground(s.length() > 0 ? context.getResources().getDrawable(R.drawable.comment_send_bg_enabled) : context.getResources().getDrawable(R.drawable.comment_send_bg_disabled));
             }
 
             @Override
@@ -284,7 +284,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private void confirmDelete(final UgcComment comment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.tishi));
-        builder.setMessage(context.getResources().getString(R.string.text_7f11026a));
+        builder.setMessage(context.getResources().getString(R.string.comment_delete_confirm_message));
         builder.setNegativeButton(context.getResources().getString(com.tencent.qcloud.tim.tuiofflinepush.R.string.cancel), null);
         builder.setPositiveButton(context.getResources().getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
             @Override
@@ -330,8 +330,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.timeText.setText(commentTime);
         holder.zanCountText.setText(String.valueOf(current.zan_num));
         holder.contentText.setText(current.comment_content);
-        if (current.zan_flag == 1) holder.zanIcon.setBackgroundResource(R.drawable.img_7f080a24);
-        else holder.zanIcon.setBackgroundResource(R.drawable.img_7f080a25);
+        if (current.zan_flag == 1) holder.zanIcon.setBackgroundResource(R.drawable.circle_comment_zan_on);
+        else holder.zanIcon.setBackgroundResource(R.drawable.circle_comment_zan_off);
         if (null != current.reply_list && !current.reply_list.isEmpty()) {
             holder.replyContainer.setVisibility(View.VISIBLE);
             // A fresh ReplyListView is built on each bind. Its callback redraws this list and
@@ -403,7 +403,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c0324, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ugc_comment, parent, false);
         return new CommentViewHolder(view);
     }
 

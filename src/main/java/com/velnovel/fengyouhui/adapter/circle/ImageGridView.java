@@ -64,7 +64,7 @@ public class ImageGridView {
     }
 
     public View createImageView(final int index) {
-        View view = View.inflate(context, R.layout.layout_7f0c034a, null);
+        View view = View.inflate(context, R.layout.item_image_grid, null);
         ImageHolder holder = new ImageHolder();
         view.setTag(holder);
         holder.image = view.findViewById(R.id.iv_picture);

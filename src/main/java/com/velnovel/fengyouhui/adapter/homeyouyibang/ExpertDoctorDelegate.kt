@@ -78,7 +78,7 @@ class ExpertDoctorDelegate(private var onItemClickListener: ExpertDoctorAdapter.
     }
 
     override fun getItemViewLayoutId(): Int {
-        return R.layout.layout_7f0c031a
+        return R.layout.item_expert_doctor_card
     }
 
     /**

@@ -27,7 +27,7 @@ class RecommendFamousDelegate(private var onItemClickListener: RecommendFamousAd
         //头像
         Glide.with(context)
                 .load(expertMedicalOfficerBean.headPortrait)
-                .placeholder(R.drawable.img_7f0801fc)
+                .placeholder(R.drawable.famous_doctor_avatar_placeholder)
                 .into(itemView.findViewById<CircleImageView>(R.id.iv_image))
         //职称
         itemView.findViewById<TextView>(R.id.tv_title).text = expertMedicalOfficerBean.professionalName
@@ -48,7 +48,7 @@ class RecommendFamousDelegate(private var onItemClickListener: RecommendFamousAd
     }
 
     override fun getItemViewLayoutId(): Int {
-        return R.layout.layout_7f0c0319
+        return R.layout.item_recommend_famous
 
     }
 

@@ -96,8 +96,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_7f0c0222, null);
-        recyclerView = view.findViewById(R.id.id_7f0908f8);
+        View view = inflater.inflate(R.layout.fragment_class_knowledge, null);
+        recyclerView = view.findViewById(R.id.rv_class_knowledge);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -109,7 +109,7 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         @Override
         public KnowledgeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.layout_7f0c031e, parent, false));
+            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_knowledge_group, parent, false));
         }
 
         @Override
@@ -140,8 +140,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         public KnowledgeViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(R.id.id_7f090b13);
-            gridView = view.findViewById(R.id.id_7f0907dc);
+            titleView = view.findViewById(R.id.tv_knowledge_group_title);
+            gridView = view.findViewById(R.id.gv_knowledge_group);
         }
     }
 
@@ -160,14 +160,14 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
          * Eight entries: both "% 8" uses below depend on this length and must change with it.
          */
         private final int[] colors = {
-                R.drawable.img_7f0808a2,
-                R.drawable.img_7f0808a3,
-                R.drawable.img_7f0808a4,
-                R.drawable.img_7f0808a5,
-                R.drawable.img_7f0808a6,
-                R.drawable.img_7f0808a7,
-                R.drawable.img_7f0808a8,
-                R.drawable.img_7f0808a9
+                R.drawable.knowledge_card_bg_1,
+                R.drawable.knowledge_card_bg_2,
+                R.drawable.knowledge_card_bg_3,
+                R.drawable.knowledge_card_bg_4,
+                R.drawable.knowledge_card_bg_5,
+                R.drawable.knowledge_card_bg_6,
+                R.drawable.knowledge_card_bg_7,
+                R.drawable.knowledge_card_bg_8
         };
 
         public KnowledgeGridAdapter(Context context, List<Knowledge> items, int startIndex) {
@@ -195,8 +195,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so the click listener set below always belongs
             // to this position's item.
-            convertView = View.inflate(context, R.layout.layout_7f0c039f, null);
-            TextView titleView = convertView.findViewById(R.id.id_7f090ba6);
+            convertView = View.inflate(context, R.layout.item_knowledge, null);
+            TextView titleView = convertView.findViewById(R.id.tv_knowledge_title);
             Knowledge knowledge = items.get(position);
             titleView.setText(knowledge.title);
 

@@ -172,9 +172,9 @@ public class RecommendFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_7f0c0223, null);
-        listView = view.findViewById(R.id.id_7f0907a3);
-        tipView = view.findViewById(R.id.id_7f090e5d);
+        View view = inflater.inflate(R.layout.fragment_classroom_recommend, null);
+        listView = view.findViewById(R.id.x_list_view);
+        tipView = view.findViewById(R.id.tv_recommend_tip);
         return view;
     }
 
@@ -182,14 +182,14 @@ public class RecommendFragment extends ImmersiveLazyFragment {
     private class RecommendAdapter extends BaseAdapter {
 
         private final int[] colors = {
-                R.drawable.img_7f0808a2,
-                R.drawable.img_7f0808a3,
-                R.drawable.img_7f0808a4,
-                R.drawable.img_7f0808a5,
-                R.drawable.img_7f0808a6,
-                R.drawable.img_7f0808a7,
-                R.drawable.img_7f0808a8,
-                R.drawable.img_7f0808a9
+                R.drawable.knowledge_card_bg_1,
+                R.drawable.knowledge_card_bg_2,
+                R.drawable.knowledge_card_bg_3,
+                R.drawable.knowledge_card_bg_4,
+                R.drawable.knowledge_card_bg_5,
+                R.drawable.knowledge_card_bg_6,
+                R.drawable.knowledge_card_bg_7,
+                R.drawable.knowledge_card_bg_8
         };
 
         /**
@@ -219,8 +219,8 @@ public class RecommendFragment extends ImmersiveLazyFragment {
          * the rest.
          */
         private void addKnowledgeItem(final int index, LinearLayout layout) {
-            View view = View.inflate(getActivity(), R.layout.layout_7f0c039f, null);
-            TextView titleView = view.findViewById(R.id.id_7f090ba6);
+            View view = View.inflate(getActivity(), R.layout.item_knowledge, null);
+            TextView titleView = view.findViewById(R.id.tv_knowledge_title);
             final Knowledge knowledge = knowledges.get(index);
             titleView.setText(knowledge.title);
 
@@ -230,7 +230,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             wl_item.setBackgroundResource(colors[index % 8]);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(150), LinearLayout.LayoutParams.MATCH_PARENT);
-            int padding = getResources().getDimensionPixelSize(index == 0 ? R.dimen.dimen_7f070291 : R.dimen.dimen_7f07029d);
+            int padding = getResources().getDimensionPixelSize(index == 0 ? R.dimen.knowledge_card_first_margin : R.dimen.knowledge_card_margin);
             params.setMargins(padding, 0, 0, 0);
             view.setLayoutParams(params);
 
@@ -266,7 +266,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                         || articles.size() < 5 && position == articles.size()) {
                     // This row is never given a tag, so the holder check below inflates a new
                     // article row rather than reusing it.
-                    convertView = View.inflate(getActivity(), R.layout.layout_7f0c0320, null);
+                    convertView = View.inflate(getActivity(), R.layout.item_recommend_knowledge, null);
 
                     LinearLayout layout = convertView.findViewById(R.id.ll_content);
                     for (int i = 0; i < knowledges.size(); i++) {
@@ -290,7 +290,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             if (convertView != null && convertView.getTag() != null) {
                 holder = (RecommendViewHolder) convertView.getTag();
             } else {
-                convertView = View.inflate(getActivity(), R.layout.layout_7f0c031f, null);
+                convertView = View.inflate(getActivity(), R.layout.item_recommend_article, null);
 
                 holder = new RecommendViewHolder();
                 convertView.setTag(holder);
@@ -298,7 +298,7 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                 holder.titleView = convertView.findViewById(R.id.tv_title);
                 holder.timeView = convertView.findViewById(R.id.clip_coupon_order_price);
                 holder.thumbnailView = convertView.findViewById(R.id.iv_image);
-                holder.videoIcon = convertView.findViewById(R.id.id_7f0904c9);
+                holder.videoIcon = convertView.findViewById(R.id.iv_recommend_video_icon);
             }
 
             Article article;

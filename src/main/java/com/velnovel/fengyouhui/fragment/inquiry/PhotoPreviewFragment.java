@@ -98,12 +98,12 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
 
     public void initViews() {
         // Needs rootView, so createView must assign it before calling this method.
-        loadingLayout = rootView.findViewById(R.id.id_7f09098f);
+        loadingLayout = rootView.findViewById(R.id.rl_photo_preview_loading);
         contentLayout = rootView.findViewById(R.id.ll_load_fail);
         errorLayout = rootView.findViewById(R.id.fl_loading);
-        coverImage = rootView.findViewById(R.id.id_7f0904df);
-        saveButton = rootView.findViewById(R.id.id_7f090f42);
-        photoView = rootView.findViewById(R.id.id_7f0908dd);
+        coverImage = rootView.findViewById(R.id.iv_photo_preview_cover);
+        saveButton = rootView.findViewById(R.id.tv_photo_preview_save);
+        photoView = rootView.findViewById(R.id.pv_photo_preview);
 
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
@@ -171,7 +171,7 @@ public class PhotoPreviewFragment extends ImmersiveLazyFragment {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigned before initViews, which looks up every child through rootView.
-        rootView = inflater.inflate(R.layout.layout_7f0c0249, null);
+        rootView = inflater.inflate(R.layout.fragment_photo_preview, null);
         initViews();
         return rootView;
     }

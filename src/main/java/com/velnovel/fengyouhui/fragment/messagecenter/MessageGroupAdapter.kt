@@ -34,7 +34,7 @@ class MessageGroupAdapter(private var dataList: MutableList<DrateZoAdData>, priv
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdGroupViewHolder {
-        return AdGroupViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_7f0c03b7, parent, false))
+        return AdGroupViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_message_ad_group, parent, false))
     }
 
     override fun getItemCount(): Int {

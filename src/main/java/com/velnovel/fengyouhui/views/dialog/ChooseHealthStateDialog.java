@@ -47,7 +47,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c00b6);
+        setContentView(R.layout.dialog_choose_health_state);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -188,7 +188,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 final String content = getContent(mData.get(i));
-                RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.layout_7f0c038c, null);
+                RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.item_health_state, null);
                 ViewHolder2 mViewHolder = new ViewHolder2(convertView);
                 convertView.setTag(mViewHolder);
                 mViewHolder.flexText.setVisibility(View.VISIBLE);
@@ -197,10 +197,10 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                 // Grey text on one background marks unchosen, white text on the other marks
                 // chosen.
                 if (getChoice(mData.get(i)) == 0) {
-                    mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e6);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_normal);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                 } else {
-                    mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e5);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_selected);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                 }
                 mViewHolder.flexText.setText(content);
@@ -214,11 +214,11 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                         // restyles the chip to match the look used when building it.
                         if (getChoice(mData.get(index)) == 0) {
                             setChoice(mData.get(index), 1);
-                            mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e5);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_selected);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
                             setChoice(mData.get(index), 0);
-                            mViewHolder.flexText.setBackgroundResource(R.drawable.img_7f0808e6);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_normal);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -83,7 +83,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c00b6);
+        setContentView(R.layout.dialog_choose_health_state);
         // The window sits at the bottom, fills the width and wraps its height. This runs after
         // setContentView, once the window has its content.
         WindowManager.LayoutParams params = getWindow().getAttributes();

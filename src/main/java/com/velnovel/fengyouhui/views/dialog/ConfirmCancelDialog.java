@@ -53,7 +53,7 @@ public class ConfirmCancelDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(context).inflate(
-                R.layout.layout_7f0c01b7, null);
+                R.layout.layout_dialog_confirm_cancel, null);
         setContentView(view);
 
 
@@ -88,7 +88,7 @@ public class ConfirmCancelDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setWindowAnimations(R.style.style_7f1200ff);
+        dialogWindow.setWindowAnimations(R.style.ConfirmDialogAnimation);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度为屏幕宽度减去96dp

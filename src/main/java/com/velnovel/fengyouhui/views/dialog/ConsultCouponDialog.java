@@ -151,7 +151,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c01ba);
+        setContentView(R.layout.dialog_consult_coupon);
 
         // Pins the window to the bottom, MATCH_PARENT wide and WRAP_CONTENT tall.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -169,7 +169,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
 
-        mAdapter = new CouponAdapter2(context, R.layout.layout_7f0c02df, mCouponList);
+        mAdapter = new CouponAdapter2(context, R.layout.item_consult_coupon, mCouponList);
         mAdapter.setMode(1);
         mAdapter.setListener(new CouponAdapter2.CouponActionListener() {
             @Override

@@ -39,7 +39,7 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
         public void onYesClick();
     }
     public FirstVisitDialog(Context context) {
-        super(context, R.style.style_7f120124);
+        super(context, R.style.TipDialogStyle);
         this.mContext = context;
     }
 

@@ -69,7 +69,7 @@ public class InvoicePayDialog extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        setContentView(R.layout.layout_7f0c050b);
+        setContentView(R.layout.layout_choose_invoice_pay);
         mTvTitle = findViewById(R.id.tv_title);
         mTvPrice = findViewById(R.id.tv_price);
         mTvPriceExpression = findViewById(R.id.tv_price_expression);

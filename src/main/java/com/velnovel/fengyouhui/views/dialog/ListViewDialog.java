@@ -59,7 +59,7 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
 
         // A null or empty list leaves the ListView without an adapter, so no rows appear.
         if (mDataList!= null && mDataList.size()>0){
-            listAdapter = new ListAdapter(mContext, R.layout.layout_7f0c03a3, mDataList);
+            listAdapter = new ListAdapter(mContext, R.layout.item_list_view_dialog, mDataList);
             mListView.setAdapter(listAdapter);
         }
 
@@ -104,7 +104,7 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = View.inflate(mContext, R.layout.layout_7f0c00d0, null);
+        View view = View.inflate(mContext, R.layout.dialog_list_view, null);
         mListView = view.findViewById(R.id.gallery_listview);
         btn_close = view.findViewById(R.id.btn_close);
         btn_delete = view.findViewById(R.id.btn_delete);

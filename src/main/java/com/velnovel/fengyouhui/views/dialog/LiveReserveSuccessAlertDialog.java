@@ -54,7 +54,7 @@ public class LiveReserveSuccessAlertDialog {
     public LiveReserveSuccessAlertDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
-                R.layout.layout_7f0c0573, null);
+                R.layout.layout_dialog_live_reserve_success, null);
 
         // 获取自定义Dialog布局中的控件
         lLayout_bg = view.findViewById(R.id.lLayout_bg);

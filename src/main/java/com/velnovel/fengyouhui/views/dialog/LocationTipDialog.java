@@ -28,7 +28,7 @@ public class LocationTipDialog extends Dialog implements DialogInterface.OnDismi
 
 
     public LocationTipDialog(Context context) {
-        super(context, R.style.style_7f120124);
+        super(context, R.style.TipDialogStyle);
         this.mContext = context;
 
     }

@@ -29,7 +29,7 @@ public class PersionalStarWishCoinDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c04fc);
+        setContentView(R.layout.dialog_personal_star_wish_coin);
         // requireNonNull throws if the dialog has no window. The new gravity only takes effect
         // once onWindowAttributesChanged pushes the params.
         WindowManager.LayoutParams params = Objects.requireNonNull(getWindow()).getAttributes();

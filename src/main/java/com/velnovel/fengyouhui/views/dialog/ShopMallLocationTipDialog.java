@@ -34,7 +34,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
      * window.
      */
     public ShopMallLocationTipDialog(Context context) {
-        super(context, R.style.style_7f120118);
+        super(context, R.style.ShopMallLocationTipDialogStyle);
         mContext = context;
     }
 
@@ -78,7 +78,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.layout_7f0c01bd);
+        this.setContentView(R.layout.dialog_shop_mall_location_tip);
         // Outside taps do not close it; only the buttons (through the caller) or the back key do.
         this.setCanceledOnTouchOutside(false);
         this.setOnDismissListener(this);

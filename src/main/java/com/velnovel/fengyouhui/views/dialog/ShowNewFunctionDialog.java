@@ -19,7 +19,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
     private ImageView ivKnown;
 
     public ShowNewFunctionDialog(Context context) {
-        this(context, R.style.style_7f120111);
+        this(context, R.style.ShowNewFunctionDialogStyle);
     }
 
     private ShowNewFunctionDialog(Context context, int themeResId) {
@@ -29,7 +29,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c01f1);
+        setContentView(R.layout.dialog_show_new_function);
         // Set after setContentView so the window fills the screen both ways instead of wrapping
         // the layout.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -39,7 +39,7 @@ public class ShowNewFunctionDialog extends Dialog implements View.OnClickListene
 
     private void assignViews() {
         // Must run after setContentView, or findViewById returns null and setListener throws.
-        ivKnown = findViewById(R.id.id_7f090415);
+        ivKnown = findViewById(R.id.iv_new_function_known);
     }
 
     private void init() {

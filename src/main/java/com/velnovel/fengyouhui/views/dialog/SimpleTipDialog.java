@@ -33,14 +33,14 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     String confirmString;
 
     public SimpleTipDialog(Context context) {
-        super(context, R.style.style_7f120124);
+        super(context, R.style.TipDialogStyle);
         mContext = context;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c01f2);
+        setContentView(R.layout.dialog_simple_tip);
         // Outside taps do not close it. The confirm button or the back key still do.
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
@@ -76,7 +76,7 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
 
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setWindowAnimations(R.style.style_7f1200ff);  //添加动画
+        window.setWindowAnimations(R.style.ConfirmDialogAnimation);  //添加动画
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
         // Width is the screen width less the value of DensityUtil.dp2px(76.0F). The height stays as the layout
         // sets it.

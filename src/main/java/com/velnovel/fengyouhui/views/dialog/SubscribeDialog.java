@@ -36,7 +36,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f0c01f5);
+        setContentView(R.layout.dialog_subscribe);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(lp);
@@ -71,11 +71,11 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         mIvClose = findViewById(R.id.iv_close);
-        tvGotoLeft = findViewById(R.id.id_7f090d91);
-        tvGotoRight = findViewById(R.id.id_7f090d92);
+        tvGotoLeft = findViewById(R.id.tv_subscribe_goto_left);
+        tvGotoRight = findViewById(R.id.tv_subscribe_goto_right);
         tvTitle = findViewById(R.id.tv_title);
         lvShowListLeft = findViewById(R.id.ly_people_attention);
-        lvShowListRight = findViewById(R.id.id_7f090797);
+        lvShowListRight = findViewById(R.id.lv_subscribe_right);
         // Only the close icon gets a listener here. The other buttons and the lists are wired by
         // the caller.
         mIvClose.setOnClickListener(this);

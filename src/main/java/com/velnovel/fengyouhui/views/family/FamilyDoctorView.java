@@ -154,7 +154,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
                         // An empty pack list switches to banner mode.
                         if (homeDoctorFamilyBean.getPackList().size() == 0) {
                             RequestBuilder requestBuilder = Glide.with(context).load(homeDoctorFamilyBean.getBannerImageUrl());
-                            requestBuilder.error(R.drawable.img_7f080940);
+                            requestBuilder.error(R.drawable.image_load_error);
                             requestBuilder.into(ivItem1);
                             ivItem1.setOnClickListener(new OnClickListener() {
                                 @Override
@@ -278,7 +278,7 @@ public class FamilyDoctorView extends LinearLayout implements View.OnClickListen
             llItem1.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             RequestBuilder requestBuilder = Glide.with(context).load(homePackListBean.getDoctorImageUrl());
-            requestBuilder.error(R.drawable.img_7f080940);
+            requestBuilder.error(R.drawable.image_load_error);
             requestBuilder.into(ivItem1);
             ivItem1.setOnClickListener(new OnClickListener() {
                 @Override

@@ -39,7 +39,7 @@ public class DepartmentFilterPopWindow extends PartShadowPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R.layout.layout_7f0c0505;
+        return R.layout.layout_choose_department;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class DepartmentFilterPopWindow extends PartShadowPopupView {
                 // Compares by getValue(), not identity, so a bean from another list passed to
                 // setCurrentDepartmentBean still highlights its matching tag.
                 if (currentDepartmentBean != null && optionBean.getValue().equals(currentDepartmentBean.getValue())) {
-                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.img_7f080895));
+                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.department_filter_tag_selected));
                     tv.setTextColor(mContext.getResources().getColor(R.color.blue_2173F6));
                 } else {
-                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.img_7f080896));
+                    tv.setBackground(mContext.getResources().getDrawable(R.drawable.department_filter_tag_normal));
                     tv.setTextColor(mContext.getResources().getColor(R.color.black_303030));
                 }
 

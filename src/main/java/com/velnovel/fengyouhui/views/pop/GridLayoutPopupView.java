@@ -59,7 +59,7 @@ public class GridLayoutPopupView extends PartShadowPopupView {
     public void setData(DoctorFilterBean filterBean) {
         if (filterBean != null) {
             if (mFilterListAdapter == null) {
-                mFilterListAdapter = new DoctorFilterAdapter(GridLayoutPopupView.this, R.layout.layout_7f0c02f6, filterBean.getOption());
+                mFilterListAdapter = new DoctorFilterAdapter(GridLayoutPopupView.this, R.layout.item_doctor_filter, filterBean.getOption());
                 mRv.setAdapter(mFilterListAdapter);
             } else {
                 mFilterListAdapter.setDatas(filterBean.getOption());

@@ -21,7 +21,7 @@ public class SharePop extends PopupWindow {
 
     public SharePop(Context context, final ResultCallback2 calbck) {
         super();
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c0518, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_share, null);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new View.OnKeyListener() {

@@ -21,7 +21,7 @@ public class TipPop extends PopupWindow {
 
     public TipPop(Context context) {
         super();
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_7f0c051c, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_tip, null);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new View.OnKeyListener() {

@@ -327,7 +327,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                         }
                         ivVoiceStart.setImageResource(R.mipmap.voice_start_check);
 
-                        ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
+                        ivVoiceAnim.setImageResource(R.drawable.voice_anim_recording);
                         // The button grows to 75 dp while held. fingerUp restores 65.5 dp with a
                         // 60 dp margin.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils3.dp2px(75), DensityUtils3.dp2px(75));
@@ -376,13 +376,13 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                             if (CURRENT_OPERATE != CANCLE_OPERATE) {
                                 CURRENT_OPERATE = CANCLE_OPERATE;
                                 ivVoiceCancle.setImageResource(R.mipmap.voice_cancle_check);
-                                ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
+                                ivVoiceToText.setImageResource(R.drawable.voice_to_text_normal);
                                 if (voiceOperateCallBack != null) {
                                     voiceOperateCallBack.cancleVoice();
                                 }
                                 rlVoiceToText.setVisibility(INVISIBLE);
                                 llVoiceAnim.setVisibility(VISIBLE);
-                                ivVoiceAnim.setImageResource(R.drawable.img_7f080f13);
+                                ivVoiceAnim.setImageResource(R.drawable.voice_anim_cancel);
 
                                 recordWaveView.updateColor("#6E1717");
                             }
@@ -394,7 +394,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                                 // present.
                                 CURRENT_OPERATE = VOICE_TO_WORD;
                                 ivVoiceToText.setImageResource(R.mipmap.voice_to_text_check);
-                                ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
+                                ivVoiceCancle.setImageResource(R.drawable.voice_cancel_normal);
                                 if (voiceStateCallBack != null) {
                                     voiceStateCallBack.startVoiceToWord();
                                     isStartVoiceToWord = true;
@@ -412,10 +412,10 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                             if (CURRENT_OPERATE != RECORDING) {
                                 CURRENT_OPERATE = RECORDING;
                                 rlVoiceToText.setVisibility(INVISIBLE);
-                                ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
-                                ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
+                                ivVoiceCancle.setImageResource(R.drawable.voice_cancel_normal);
+                                ivVoiceToText.setImageResource(R.drawable.voice_to_text_normal);
                                 llVoiceAnim.setVisibility(VISIBLE);
-                                ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
+                                ivVoiceAnim.setImageResource(R.drawable.voice_anim_recording);
 
                                 recordWaveView.updateColor("#263445");
                             }
@@ -578,7 +578,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                 ivLoading.pauseAnimation();
             }
         } else {
-            Glide.with(getContext()).asGif().load(R.drawable.img_7f080f16).into(ivVoiceToTextState);
+            Glide.with(getContext()).asGif().load(R.drawable.voice_to_text_generating).into(ivVoiceToTextState);
             tvVoiceToTextState.setText("生成中");
         }
 
@@ -595,8 +595,8 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
         if (mPrepareAudioRunnable != null) {
             mHandler.removeCallbacks(mPrepareAudioRunnable);
         }
-        ivVoiceCancle.setImageResource(R.drawable.img_7f080f15);
-        ivVoiceToText.setImageResource(R.drawable.img_7f080f1c);
+        ivVoiceCancle.setImageResource(R.drawable.voice_cancel_normal);
+        ivVoiceToText.setImageResource(R.drawable.voice_to_text_normal);
         ivVoiceCancle.setVisibility(INVISIBLE);
         ivVoiceToText.setVisibility(INVISIBLE);
         llVoiceAnim.setVisibility(INVISIBLE);
@@ -677,7 +677,7 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
                     ivVoiceStart.setVisibility(VISIBLE);
                     tvStartDesc.setVisibility(VISIBLE);
 
-                    ivVoiceAnim.setImageResource(R.drawable.img_7f080f12);
+                    ivVoiceAnim.setImageResource(R.drawable.voice_anim_recording);
                     CURRENT_OPERATE = NO_OPERATE;
                     if (voiceOperateCallBack != null) {
                         voiceOperateCallBack.hideFloatView();
