@@ -59,7 +59,7 @@ public class DynamicDetailActivityTest {
         ListView comments = activity.findViewById(R.id.tv_spell_user_tip);
         View header = comments.getAdapter().getView(0, null, comments);
         assertEquals("张医生", ((TextView) header.findViewById(R.id.startHorizontal)).getText().toString());
-        assertEquals("浏览30", ((TextView) header.findViewById(R.id.id_7f090b11)).getText().toString());
+        assertEquals("浏览30", ((TextView) header.findViewById(R.id.tv_dynamic_view_count)).getText().toString());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class DynamicDetailActivityTest {
             DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
             server.waitFor("/api/article_detail");
 
-            activity.findViewById(R.id.id_7f090ec3).performClick();
+            activity.findViewById(R.id.tv_dynamic_comment).performClick();
             View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ((EditText) box.findViewById(R.id.et_comment_input)).setText("说得好");
             box.findViewById(R.id.tv_send).performClick();

@@ -64,13 +64,13 @@ public class ClassroomTodayActivityTest {
         try {
             ClassroomTodayActivity activity = Robolectric.buildActivity(ClassroomTodayActivity.class).setup().get();
             server.waitFor("/api/classroom_knowledge");
-            ViewGroup groups = activity.findViewById(R.id.id_7f0908f8);
-            assertEquals(Arrays.asList("饮食", "运动"), TestServer.rowTexts(groups, R.id.id_7f090b13));
-            assertEquals(Arrays.asList("少吃海鲜", "多喝水"), TestServer.rowTexts((ViewGroup) groups.getChildAt(0).findViewById(R.id.id_7f0907dc), R.id.id_7f090ba6));
+            ViewGroup groups = activity.findViewById(R.id.rv_class_knowledge);
+            assertEquals(Arrays.asList("饮食", "运动"), TestServer.rowTexts(groups, R.id.tv_knowledge_group_title));
+            assertEquals(Arrays.asList("少吃海鲜", "多喝水"), TestServer.rowTexts((ViewGroup) groups.getChildAt(0).findViewById(R.id.gv_knowledge_group), R.id.tv_knowledge_title));
 
             activity.findViewById(R.id.classroom_today_tab_1).performClick();
             server.waitFor("/api/classroom_recommend");
-            ViewGroup articles = activity.findViewById(R.id.id_7f0907a3);
+            ViewGroup articles = activity.findViewById(R.id.x_list_view);
             assertEquals(Arrays.asList("降尿酸", "低嘌呤饮食"), TestServer.rowTexts(articles, R.id.tv_title));
             assertEquals(Arrays.asList("饮食    阅读30", "阅读12"), TestServer.rowTexts(articles, R.id.clip_coupon_order_price));
             assertEquals(2, ((LinearLayout) articles.findViewById(R.id.ll_content)).getChildCount());
@@ -93,7 +93,7 @@ public class ClassroomTodayActivityTest {
             ClassroomTodayActivity activity = Robolectric.buildActivity(ClassroomTodayActivity.class).setup().get();
             activity.findViewById(R.id.classroom_today_tab_1).performClick();
             server.waitFor("/api/classroom_recommend");
-            XListView list = activity.findViewById(R.id.id_7f0907a3);
+            XListView list = activity.findViewById(R.id.x_list_view);
             // the footer is the adapter's last row; its first child is the "查看更多" hint
             server.answer("/api/classroom_recommend", "{\"result_status\":\"500\",\"result_info\":{\"error_msg\":\"服务器忙\"}}");
             ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();

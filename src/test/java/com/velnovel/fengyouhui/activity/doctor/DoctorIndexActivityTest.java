@@ -54,7 +54,7 @@ public class DoctorIndexActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("/api/query_doctor_schedule", backend.paths().get(0));
-        View list = activity.findViewById(R.id.id_7f0909e2);
+        View list = activity.findViewById(R.id.rv_doctor_talk);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals("王医生", ((TextView) list.findViewById(R.id.tv_doctor_index_name)).getText().toString());
@@ -88,7 +88,7 @@ public class DoctorIndexActivityTest {
         AppStaticConfig.getInstance().loadDomainNames();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorIndexActivity.class).putExtra("doctor_id", "12");
         DoctorIndexActivity activity = Robolectric.buildActivity(DoctorIndexActivity.class, intent).setup().get();
-        View list = activity.findViewById(R.id.id_7f0909e2);
+        View list = activity.findViewById(R.id.rv_doctor_talk);
         for (int i = 0; i < 40 && server.getRequestCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +99,7 @@ public class DoctorIndexActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 4000);
         assertEquals("王医生", ((TextView) list.findViewById(R.id.tv_doctor_index_name)).getText().toString());
-        assertEquals(List.of("感冒", "头痛"), texts(list.findViewById(R.id.lv_doctor_tag_item_description_new), R.id.id_7f090ec2));
+        assertEquals(List.of("感冒", "头痛"), texts(list.findViewById(R.id.lv_doctor_tag_item_description_new), R.id.tv_doctor_evaluate_sick_name));
         assertEquals(List.of("图文问诊", "慢病管理"), texts(list.findViewById(R.id.rvDoctorPackages), R.id.tv_childEvaluateTag));
     }
 

@@ -54,7 +54,7 @@ public class PhoneConsultActivityTest {
         }
         assertEquals("王小明，男，", ((TextView) activity.findViewById(R.id.tv_user_info)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_sick_describe)).setText("头晕");
-        activity.findViewById(R.id.id_7f090d30).performClick();
+        activity.findViewById(R.id.tv_phone_consult_submit).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneVerifyActivity.class.getName(), next.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class CouponAdapterTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.findViewById(R.id.id_7f090cba).performClick();
+        activity.findViewById(R.id.tv_doctor_coupon_entry).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
