@@ -182,8 +182,8 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
 
         // Missing extras give mediaType 4 and pushType -1. A pushType of -1 makes initTitleLayout
         // show the tabs.
-        mediaType = getIntent().getIntExtra("mediaType", 4);
-        pushType = getIntent().getIntExtra("pushType", -1);
+        mediaType = getIntent().getIntExtra("mediaType", HpplayLinkControl.PUSH_VIDEO);
+        pushType = getIntent().getIntExtra("pushType", HpplayLinkControl.ALL_PUSH);
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -263,25 +263,25 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             // 数据埋点上报
             KeyVerifier.report("打开自带界面搜索", (Map) null);
             networkAvailable = CastState.isNetworkAvailable(getApplicationContext());
-            deviceLayout = (LinearLayout) findViewById(R.id.hpplay_window_device_layout);
+            deviceLayout = findViewById(R.id.hpplay_window_device_layout);
             // No branch in onClick matches this id, so the tap is only recorded.
             findViewById(R.id.content_layout).setOnClickListener(this);
 
-            viewPager = (ViewPager) findViewById(R.id.hpplay_listview_viewpager);
+            viewPager = findViewById(R.id.hpplay_listview_viewpager);
 
             seachingDeviceLayout = findViewById(R.id.seaching_device_layout);
             seacherDeviceLayout = findViewById(R.id.seacher_device_layout);
             notSeachDeviceLayout = findViewById(R.id.not_seach_device_layout);
-            notSeachDeviceText = (TextView) findViewById(R.id.not_seach_device_tx);
+            notSeachDeviceText = findViewById(R.id.not_seach_device_tx);
             // The picker starts on the searching view until devices arrive.
             deviceLayout.setVisibility(View.GONE);
             seachingDeviceLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.hpplay_push_cusre_bt).setOnClickListener(this);
 
-            mirrorImg = (ImageView) findViewById(R.id.hpplay_mirror_img);
-            videoImg = (ImageView) findViewById(R.id.hpplay_video_img);
-            videoText = (TextView) findViewById(R.id.hpplay_video_tx);
-            mirrorText = (TextView) findViewById(R.id.hpplay_mirror_tx);
+            mirrorImg = findViewById(R.id.hpplay_mirror_img);
+            videoImg = findViewById(R.id.hpplay_video_img);
+            videoText = findViewById(R.id.hpplay_video_tx);
+            mirrorText = findViewById(R.id.hpplay_mirror_tx);
             findViewById(R.id.hpplay_positivebutton).setOnClickListener(this);
             findViewById(R.id.hpplay_back_view).setOnClickListener(this);
             CastLog.info("HpplayLinkActivity", pushType + "---PushType--" + HpplayLinkControl.getInstance().getPushType());
@@ -323,7 +323,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
 
             dialogView = View.inflate(activity, R.layout.hpplay_dialog_full_layout, null);
             View instalBt = dialogView.findViewById(R.id.hpplay_install_layuot);
-            TextView conformText = (TextView) dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
+            TextView conformText = dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
             // device must be set before this is called.
             int version = device.getVersion();
             // 太低的版本，不提示升级
@@ -347,10 +347,10 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             int wideInWindow = getWindow().getDecorView().getHeight();
             // The popup is raised by half the gap between the display height and the decor view
             // height. 1920 and 1800 give y = -60.
-            int height2 = (deviceHeight - wideInWindow) / 2;
+            int offsetY = (deviceHeight - wideInWindow) / 2;
             // Rechecked because the activity may have started finishing while the popup was built.
             if (!activity.isFinishing()) {
-                popupWindow.showAtLocation(deviceLayout, Gravity.CENTER, 0, -height2);
+                popupWindow.showAtLocation(deviceLayout, Gravity.CENTER, 0, -offsetY);
             }
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             HpplayLinkControl.getInstance().castServiceStopDiscovery();
             // Push types 1 and -1 post message 7 when playUrl is non-empty and 8 otherwise. Every
             // other push type starts mirroring instead.
-            if (HpplayLinkControl.getInstance().getPushType() == 1 || HpplayLinkControl.getInstance().getPushType() == -1) {
+            if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONY_PUSH_VIDEO || HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ALL_PUSH) {
                 CastLog.info("HpplayLinkActivity", "-----setPushResource--------" + (handler == null));
                 // handler is null after onDestroy.
                 if (handler == null) {
@@ -417,7 +417,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(adapter);
             // Push type 2 opens on the mirror page. Any other value opens on the video page.
-            if (HpplayLinkControl.getInstance().getPushType() == 2) {
+            if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONLY_MIRROR) {
                 viewPager.setCurrentItem(1);
             } else {
                 viewPager.setCurrentItem(0);
@@ -496,11 +496,11 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
      * 列表更新
      *
      */
-    synchronized void showDeviceView(List<CastDeviceInfo> deviceList2) {
+    synchronized void showDeviceView(List<CastDeviceInfo> devices) {
         try {
-            CastLog.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + deviceList2.size());
+            CastLog.d("HpplayLinkActivity", (handler != null) + "----showDeviceView-----" + devices.size());
             deviceList.clear();
-            deviceList.addAll(deviceList2);
+            deviceList.addAll(devices);
             if (handler != null) {
                 handler.sendEmptyMessage(9);
             }
@@ -513,12 +513,12 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
         try {
             // With pushType -1 the tabs show and the control's push type picks the tab. Otherwise
             // the intent's push type is stored in the control and the tabs hide.
-            if (pushType == -1) {
+            if (pushType == HpplayLinkControl.ALL_PUSH) {
                 findViewById(R.id.hpplay_window_title_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.hpplay_window_title_line).setVisibility(View.VISIBLE);
-                if (HpplayLinkControl.getInstance().getPushType() == 1 || HpplayLinkControl.getInstance().getPushType() == -1) {
+                if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONY_PUSH_VIDEO || HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ALL_PUSH) {
                     updateTabState(1);
-                } else if (HpplayLinkControl.getInstance().getPushType() == 2) {
+                } else if (HpplayLinkControl.getInstance().getPushType() == HpplayLinkControl.ONLY_MIRROR) {
                     updateTabState(2);
                 }
                 findViewById(R.id.hpplay_video_layout).setOnClickListener(this);

@@ -98,7 +98,7 @@ public class MegaBleClient {
 
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Logger2.info("MegaBleClient", "onServicesDiscovered GATT_SUCCESS");
                     listener.onConnected(true, device);
                     onServicesConnected();
@@ -157,7 +157,7 @@ public class MegaBleClient {
             @Override
             public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
                 super.onReadRemoteRssi(gatt, rssi, status);
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Logger2.info("MegaBleClient", "onReadRemoteRssi " + rssi);
                     listener.onState(rssi);
                     controller.onCommandDone();
@@ -309,7 +309,7 @@ public class MegaBleClient {
         final long currentMs = System.currentTimeMillis();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         final BluetoothDevice device = adapter.getRemoteDevice(address);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             gatt = device.connectGatt(context, false, new DfuGattCallback(this, currentMs, address), BluetoothDevice.TRANSPORT_LE);
         } else {
             gatt = device.connectGatt(context, false, new LegacyDfuGattCallback(this, currentMs, address));
@@ -409,8 +409,8 @@ public class MegaBleClient {
         Logger2.setDebugEnabled(debug);
     }
 
-    public void sendRawCommand(byte a1, byte a2, byte a3, byte a4, byte a5) {
-        controller.sendUserInfo(a1, a2, a3, a4, a5);
+    public void sendUserInfo(byte sex, byte age, byte weight, byte height, byte footLength) {
+        controller.sendUserInfo(sex, age, weight, height, footLength);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dratezo.call.service
 
+import com.dratezo.call.constant.CallEventConstant
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.ActivityManager
@@ -85,13 +86,13 @@ class FHVideoSmallFloatService : Service() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(baseEventBean: CallEventModel) {
         when (baseEventBean.type) {
-            100002 -> {
+            CallEventConstant.typeCallFloatViewChange -> {
                 resetHintLayout()
                 // A status change refreshes the hint and moves the video again, after the same 100
                 // ms delay as at start.
                 Handler().postDelayed({ updateVideoView() }, 100)
             }
-            100004 -> {
+            CallEventConstant.typeCallFinish -> {
                 // Stopping needs a Context. If no current activity is set, the service keeps
                 // running.
                 val activity: Activity? = FHCallConstant.currentActivity
@@ -222,10 +223,10 @@ class FHVideoSmallFloatService : Service() {
             ToastUtils2.show("请在权限中开启【后台弹出界面】以获取更佳体验")
         }
 
-        val i1 = Intent(this, FHVideoCallActivity::class.java)
+        val intent = Intent(this, FHVideoCallActivity::class.java)
         // NEW_TASK is required to start an activity from a Service context.
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(i1)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     /**
@@ -287,8 +288,8 @@ class FHVideoSmallFloatService : Service() {
                 if (isLeft) {
                     // Left dock: x shrinks linearly from start to 0 (start 300 gives 150 at
                     // fraction 0.5). Only animatedFraction is used, not the animated value.
-                    val i = (start * (1 - animation.animatedFraction)).toInt()
-                    mWindowLayoutParams?.x = i
+                    val windowX = (start * (1 - animation.animatedFraction)).toInt()
+                    mWindowLayoutParams?.x = windowX
                     smallSizeFrameLayout?.setBackgroundResource(R.drawable.trtccalling_bg_floatwindow_left)
                     val params = smallSizeFrameLayout?.layoutParams as FrameLayout.LayoutParams
                     params.rightMargin = resources.getDimension(R.dimen.dp10).toInt()
@@ -298,8 +299,8 @@ class FHVideoSmallFloatService : Service() {
                 } else {
                     // Right dock: x moves from start to mScreenWidth - mWidth. Example: start 300,
                     // screen 1080, width 200 gives 590 at fraction 0.5 and 880 at the end.
-                    val i1 = (start + (mScreenWidth - start - mWidth) * animation.animatedFraction).toInt()
-                    mWindowLayoutParams?.x = i1
+                    val windowX = (start + (mScreenWidth - start - mWidth) * animation.animatedFraction).toInt()
+                    mWindowLayoutParams?.x = windowX
                     smallSizeFrameLayout?.setBackgroundResource(R.drawable.trtccalling_bg_floatwindow_right)
                     val params = smallSizeFrameLayout?.layoutParams as FrameLayout.LayoutParams
                     params.rightMargin = 0

@@ -1,5 +1,6 @@
 package com.dratezo.call.views
 
+import com.dratezo.call.constant.CallEventConstant
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
@@ -172,22 +173,22 @@ class VideoCallView : LinearLayout, View.OnClickListener {
         // A null event matches no branch. For 100001, value must be a Boolean, or the cast throws
         // on the main thread.
         when (eventBean?.type) {
-            100001 -> {
+            CallEventConstant.typeCallAppRunState -> {
                 jumpTargetIntent(eventBean?.value as Boolean)
             }
-            100007 -> {
+            CallEventConstant.typeCallNetworkChange -> {
                 callNetworkChangeEvent(eventBean)
             }
-            100003 -> {
+            CallEventConstant.typeCallStatusChange -> {
                 resetCallStateLayout()
             }
-            100004 -> {
+            CallEventConstant.typeCallFinish -> {
                 startFinishAffinity()
             }
-            100005 -> {
+            CallEventConstant.typeCallTimeOut -> {
                 callTimeOutEvent()
             }
-            100008 -> {
+            CallEventConstant.typeCallErrorEvent -> {
                 callErrorEvent(eventBean)
             }
             else -> {
@@ -330,15 +331,15 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                 R.id.ivIM -> {
                     // Floats only once overlay permission is granted. Event 100006 is posted only
                     // when diagnoseId is non-null.
-                    PermissonUtil.getInstance().checkPermission(context as Activity, { it ->
-                        if (it) {
+                    PermissonUtil.getInstance().checkPermission(context as Activity, { granted ->
+                        if (granted) {
                             jumpFloatEvent()
                             CallVideoManager.get().markVideoIndex()
-                            videoParams?.diagnoseId?.let { it1 ->
+                            videoParams?.diagnoseId?.let { diagnoseId ->
                                 EventBus.getDefault().post(
                                     CallEventModel(
-                                        100006,
-                                        it1
+                                        CallEventConstant.typeCallJumpIM,
+                                        diagnoseId
                                     )
                                 )
                             }
@@ -632,7 +633,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                         leftMargin, topMargin,
                         view.width - leftMargin, view.height - topMargin
                     )
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         outline.setRoundRect(selfRect, radius)
                     }
                 }
@@ -815,7 +816,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                 override fun onFinish() {
                     if (!isTimerCancel) {
                         EventBus.getDefault()
-                            .post(CallEventModel(100004, true))
+                            .post(CallEventModel(CallEventConstant.typeCallFinish, true))
                     }
                     mCountDownTimer = null
                 }
@@ -1003,7 +1004,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                     showTimer()
                     startRemoteSDKRender(userId, available)
                     FHCallConstant.videoLayout = getTaregetFloatview()
-                    EventBus.getDefault().post(CallEventModel(100002, true))
+                    EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFloatViewChange, true))
                 }
             }
         }
@@ -1051,7 +1052,7 @@ class VideoCallView : LinearLayout, View.OnClickListener {
                         null
                     )
                 }
-                EventBus.getDefault().post(CallEventModel(100004, true))
+                EventBus.getDefault().post(CallEventModel(CallEventConstant.typeCallFinish, true))
             }
         }
 

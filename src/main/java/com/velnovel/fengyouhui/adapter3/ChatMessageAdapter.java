@@ -233,35 +233,35 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void showHeartPopup(TimeGroupListBean messageBean, View anchor) {
-        View doctorPopWindow = LayoutInflater.from(context).inflate(2131493340, null);
+        View heartPopupView = LayoutInflater.from(context).inflate(R.layout.pop_chat_heart, null);
         // The popup fills the window and is focusable. It closes only through the close button.
-        PopupWindow away2oneWindow = new PopupWindow(doctorPopWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        PopupWindow heartPopup = new PopupWindow(heartPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 设置动画效果
-        away2oneWindow.setAnimationStyle(2131886925);
+        heartPopup.setAnimationStyle(R.style.PopupShowAnimation);
         ColorDrawable cd = new ColorDrawable(0xAA000000);
-        away2oneWindow.setFocusable(true);
+        heartPopup.setFocusable(true);
 
-        away2oneWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        heartPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
 
-        doctorPopWindow.findViewById(2131297371).setOnClickListener(new View.OnClickListener() {
+        heartPopupView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                away2oneWindow.dismiss();
+                heartPopup.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(messageBean.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
-                    .into((ImageView) doctorPopWindow.findViewById(2131297636));
+                    .into((ImageView) heartPopupView.findViewById(R.id.iv_heart_doctor_avatar));
         }
-        TextView tv_heart_price = doctorPopWindow.findViewById(2131299924);
+        TextView tv_heart_price = heartPopupView.findViewById(R.id.tv_heart_price);
         tv_heart_price.setText(messageBean.getHeartPriceFormat());
 
-        TextView tv_heart_name = doctorPopWindow.findViewById(2131299921);
+        TextView tv_heart_name = heartPopupView.findViewById(R.id.tv_heart_name);
         tv_heart_name.setText(messageBean.getHeartName());
     }
 
@@ -396,53 +396,53 @@ public class ChatMessageAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         switch (type) {
             case -5:
-                itemView = inflater.inflate(2131493813, null);
+                itemView = inflater.inflate(R.layout.chat_row_loading, null);
                 break;
             case itemTypeMinusFour:
-                itemView = inflater.inflate(2131493555, null);
+                itemView = inflater.inflate(R.layout.chat_row_privacy_notice, null);
                 break;
             case itemTypeMinusTwo:
-                itemView = inflater.inflate(2131493576, null);
+                itemView = inflater.inflate(R.layout.chat_row_system_text, null);
                 break;
             case itemTypeMinusOne:
-                itemView = inflater.inflate(2131493575, null);
+                itemView = inflater.inflate(R.layout.chat_row_notice, null);
                 break;
             case itemTypeZero:
-                itemView = inflater.inflate(2131493573, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_text, null);
                 break;
             case itemTypeOne:
             case 54:
-                itemView = inflater.inflate(2131493563, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_text, null);
                 break;
             case itemTypeTwo://消息发送方(用户)的图片消息
-                itemView = inflater.inflate(2131493568, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_image, null);
                 break;
             case itemTypeThree://消息接收方(医生)的图片信息
-                itemView = inflater.inflate(2131493560, null);
+                itemView = inflater.inflate(R.layout.chat_row_receive_image, null);
                 break;
             case itemTypeFour://消息发送方(用户)的语音信息
-                itemView = inflater.inflate(2131493574, null);
+                itemView = inflater.inflate(R.layout.chat_row_send_voice, null);
                 break;
             case itemTypeFive://消息接收方(医生)的语音信息
-                itemView = inflater.inflate(2131493565, null);
+                itemView = inflater.inflate(R.layout.chat_row_receive_voice, null);
                 break;
             case itemTypeSix:
-                itemView = inflater.inflate(2131493559, null);
+                itemView = inflater.inflate(R.layout.chat_row_rp_card, null);
                 break;
             case itemTypeSeven:
-                itemView = inflater.inflate(2131493558, null);
+                itemView = inflater.inflate(R.layout.chat_row_illness_intro, null);
                 break;
             case itemTypeEight:
-                itemView = inflater.inflate(2131493564, null);
+                itemView = inflater.inflate(R.layout.chat_row_illness_card, null);
                 break;
             case itemTypeNine:
-                itemView = inflater.inflate(2131493572, null);
+                itemView = inflater.inflate(R.layout.chat_row_sick_message, null);
                 break;
             case itemTypeTen://打赏
-                itemView = inflater.inflate(2131493569, null);
+                itemView = inflater.inflate(R.layout.chat_row_heart_card, null);
                 break;
             case itemTypeEleven://单独显示医生头像
-                itemView = inflater.inflate(2131493562, null);
+                itemView = inflater.inflate(R.layout.chat_row_avatar_only, null);
                 break;
             case itemTypeTwelve:
             case itemTypeThirteen:
@@ -450,68 +450,68 @@ public class ChatMessageAdapter extends BaseAdapter {
             case itemTypeFifteen:
             case itemTypeSixteen:
             case itemTypeSeventeen:
-                itemView = inflater.inflate(2131493552, null);
+                itemView = inflater.inflate(R.layout.chat_row_hash_text, null);
                 break;
             case itemTypeEighteen:
-                itemView = inflater.inflate(2131493566, null);
+                itemView = inflater.inflate(R.layout.chat_row_medicine_apply, null);
                 break;
             case itemTypeNineteen:
-                itemView = inflater.inflate(2131493557, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_sign, null);
                 break;
             case itemTypeTwenty:
-                itemView = inflater.inflate(2131493571, null);
+                itemView = inflater.inflate(R.layout.chat_row_sick_report, null);
                 break;
             case itemTypeTwentyOne:
-                itemView = inflater.inflate(2131493551, null);
+                itemView = inflater.inflate(R.layout.chat_row_consult_change, null);
                 break;
             case itemTypeTwentyTwo:
-                itemView = inflater.inflate(2131493561, null);
+                itemView = inflater.inflate(R.layout.chat_row_action_card, null);
                 break;
             case itemTypeTwentyThree://问诊中的就诊人信息
-                itemView = inflater.inflate(2131493567, null);
+                itemView = inflater.inflate(R.layout.chat_row_patient_info, null);
                 break;
             case itemTypeTwentyFour:
-                itemView = inflater.inflate(2131493578, null);
+                itemView = inflater.inflate(R.layout.chat_row_service_pack, null);
                 break;
             case itemTypeTwentyFive:
-                itemView = inflater.inflate(2131493682, null);
+                itemView = inflater.inflate(R.layout.chat_row_doctor_content, null);
                 break;
             case itemTypeTwentySix:
-                itemView = inflater.inflate(2131493681, null);
+                itemView = inflater.inflate(R.layout.chat_row_content, null);
                 break;
             case itemTypeTwentySeven:
-                itemView = inflater.inflate(2131493577, null);
+                itemView = inflater.inflate(R.layout.chat_row_activity_card, null);
                 break;
             case itemTypeTwentyEightAlt://报告卡片
-                itemView = inflater.inflate(2131493793, null);
+                itemView = inflater.inflate(R.layout.chat_row_report_card, null);
                 break;
             case itemTypeTwentyNine:
-                itemView = inflater.inflate(2131493828, null);
+                itemView = inflater.inflate(R.layout.chat_row_plain_text, null);
                 break;
             case itemTypeThirty:
-                itemView = inflater.inflate(2131493852, null);
+                itemView = inflater.inflate(R.layout.chat_row_referral, null);
                 break;
             case 31:
-                itemView = inflater.inflate(2131493886, null);
+                itemView = inflater.inflate(R.layout.chat_row_sign_card, null);
                 break;
             case 32:
             case 33:
             case 34:
             case 39:
-                itemView = inflater.inflate(2131493596, null);
+                itemView = inflater.inflate(R.layout.chat_row_card, null);
                 break;
             case 35://视频卡片
-                itemView = inflater.inflate(2131493856, null);
+                itemView = inflater.inflate(R.layout.chat_row_video, null);
                 break;
             case 36://报告权限
-                itemView = inflater.inflate(2131493550, null);
+                itemView = inflater.inflate(R.layout.chat_row_report_authority, null);
                 break;
             case 37:
             case 81:
-                itemView = inflater.inflate(2131493596, null);
+                itemView = inflater.inflate(R.layout.chat_row_card, null);
                 break;
             case 38://评价卡片
-                itemView = inflater.inflate(2131493553, null);
+                itemView = inflater.inflate(R.layout.chat_row_evaluate_card, null);
                 break;
             default:
                 // This also covers view type -3. The plain View has no children, and the holder
@@ -535,97 +535,97 @@ public class ChatMessageAdapter extends BaseAdapter {
             // so a binder may touch only the fields filled for its own type.
             switch (itemViewType) {
                 case -5:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(2131297681);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.loadingAnimation = (LottieAnimationView) itemView.findViewById(R.id.lottie_chat_loading);
                     break;
                 case itemTypeMinusFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
                     break;
                 case itemTypeOneAlt:
                 case 54:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
                 case itemTypeMinusTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.systemText = (TextView) itemView.findViewById(2131299433);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.systemText = (TextView) itemView.findViewById(R.id.tv_chat_system);
                     break;
                 case itemTypeMinusOne:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.noticeText = (TextView) itemView.findViewById(2131299432);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.noticeText = (TextView) itemView.findViewById(R.id.tv_chat_notice);
                     break;
                 case itemTypeZero:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
                 case itemTypeTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.chatImage = (ImageView) itemView.findViewById(2131298456);
-                    holder.sendFailText = (TextView) itemView.findViewById(2131298496);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.iv_chat_image);
+                    holder.sendFailText = (TextView) itemView.findViewById(R.id.tv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
                     break;
                 case itemTypeThree:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.chatImage = (ImageView) itemView.findViewById(2131298456);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.chatImage = (ImageView) itemView.findViewById(R.id.iv_chat_image);
                     break;
                 case itemTypeFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.voiceImage = (ImageView) itemView.findViewById(2131300539);
-                    holder.voiceLayout = (FrameLayout) itemView.findViewById(2131300538);
-                    holder.voiceTimeText = (TextView) itemView.findViewById(2131300540);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
+                    holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
+                    holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
+                    holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
                     break;
                 case itemTypeFive:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.voiceImage = (ImageView) itemView.findViewById(2131300539);
-                    holder.voiceLayout = (FrameLayout) itemView.findViewById(2131300538);
-                    holder.voiceFailImage = (ImageView) itemView.findViewById(2131298555);
-                    holder.voiceTimeText = (TextView) itemView.findViewById(2131300540);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
+                    holder.voiceImage = (ImageView) itemView.findViewById(R.id.voice_iv);
+                    holder.voiceLayout = (FrameLayout) itemView.findViewById(R.id.voice_fl);
+                    holder.voiceFailImage = (ImageView) itemView.findViewById(R.id.iv_chat_voice_fail);
+                    holder.voiceTimeText = (TextView) itemView.findViewById(R.id.voice_length_tv);
                     break;
                 case itemTypeSix:
                 case itemTypeSeven:
                 case itemTypeEight:
                 case itemTypeEleven://仅包含头像的消息
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     break;
                 case itemTypeNine:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.sickInfoText = (TextView) itemView.findViewById(2131300033);
-                    holder.dividerView = itemView.findViewById(2131300471);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.touchLayout = (LinearLayout) itemView.findViewById(2131298101);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
+                    holder.dividerView = itemView.findViewById(R.id.view_divider);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
+                    holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     break;
                 case itemTypeTen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.failImage = (ImageView) itemView.findViewById(2131297561);
-                    holder.sendingImage = (ImageView) itemView.findViewById(2131297580);
-                    holder.heartNameText = (TextView) itemView.findViewById(2131299922);
-                    holder.heartLayout = (RelativeLayout) itemView.findViewById(2131298688);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.failImage = (ImageView) itemView.findViewById(R.id.iv_chat_send_fail);
+                    holder.sendingImage = (ImageView) itemView.findViewById(R.id.iv_chat_sending);
+                    holder.heartNameText = (TextView) itemView.findViewById(R.id.tv_chat_heart_name);
+                    holder.heartLayout = (RelativeLayout) itemView.findViewById(R.id.rl_chat_heart);
                     break;
                 case itemTypeTwelve:
                 case itemTypeThirteen:
@@ -633,163 +633,163 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case itemTypeFifteen:
                 case itemTypeSixteen:
                 case itemTypeSeventeen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.hintText = (TextView) itemView.findViewById(2131300294);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.tv_chat_hash_hint);
                     break;
                 case itemTypeEighteen:
                 case itemTypeTwenty:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.sickInfoText = (TextView) itemView.findViewById(2131300033);
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
-                    holder.photoCountText = (TextView) itemView.findViewById(2131299798);
-                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(2131298824);
-                    holder.photoLayout = (ConstraintLayout) itemView.findViewById(2131297701);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.sickInfoText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
+                    holder.photoCountText = (TextView) itemView.findViewById(R.id.tv_chat_photo_count);
+                    holder.photoRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_chat_photo);
+                    holder.photoLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_condition_img);
                     break;
                 case itemTypeNineteen:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sickReportText = (TextView) itemView.findViewById(2131300263);
-                    holder.conclusionText = (TextView) itemView.findViewById(2131299334);
-                    holder.virtualConsultText = (TextView) itemView.findViewById(2131300264);
-                    holder.doctorSignImage = (ImageView) itemView.findViewById(2131297406);
-                    holder.doctorSignLayout = (LinearLayout) itemView.findViewById(2131297879);
-                    holder.patientSummaryText = (TextView) itemView.findViewById(2131300033);
-                    holder.patientSummaryLayout = (LinearLayout) itemView.findViewById(2131298011);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sickReportText = (TextView) itemView.findViewById(R.id.tv_chat_sick_report);
+                    holder.conclusionText = (TextView) itemView.findViewById(R.id.tv_chat_conclusion);
+                    holder.virtualConsultText = (TextView) itemView.findViewById(R.id.tv_chat_virtual_consult);
+                    holder.doctorSignImage = (ImageView) itemView.findViewById(R.id.iv_chat_doctor_sign);
+                    holder.doctorSignLayout = (LinearLayout) itemView.findViewById(R.id.ll_doctor_sgin);
+                    holder.patientSummaryText = (TextView) itemView.findViewById(R.id.tv_chat_sick_info);
+                    holder.patientSummaryLayout = (LinearLayout) itemView.findViewById(R.id.ll_patient_info);
                     break;
                 case itemTypeTwentyOne:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.hintText = (TextView) itemView.findViewById(2131299481);
-                    holder.consultChangeText = (TextView) itemView.findViewById(2131299482);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.hintText = (TextView) itemView.findViewById(R.id.tv_chat_change_hint);
+                    holder.consultChangeText = (TextView) itemView.findViewById(R.id.tv_chat_consult_change);
                     break;
                 case itemTypeTwentyTwo:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.activityTitleText = (TextView) itemView.findViewById(2131299988);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.activityTitleText = (TextView) itemView.findViewById(R.id.tv_chat_activity_title);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
                     break;
                 case itemTypeTwentyThree://就诊人信息
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.patientTitleText = (TextView) itemView.findViewById(2131299463);
-                    holder.patientInfoText = (TextView) itemView.findViewById(2131299462);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.patientTitleText = (TextView) itemView.findViewById(R.id.tv_chat_patient_title);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.tv_chat_patient_info);
                     break;
                 case itemTypeTwentyFour:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.doctorNameText = (TextView) itemView.findViewById(2131299989);
-                    holder.dateText = (TextView) itemView.findViewById(2131299531);
-                    holder.rootLayout = (LinearLayout) itemView.findViewById(2131298074);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.doctorNameText = (TextView) itemView.findViewById(R.id.tv_chat_doctor_name);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.tv_chat_date);
+                    holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
                     break;
                 case 25:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
                 case 26:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.patientInfoText = (TextView) itemView.findViewById(2131299462);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.patientInfoText = (TextView) itemView.findViewById(R.id.tv_chat_patient_info);
                     break;
                 case itemTypeTwentySeven:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.rootLayout = (LinearLayout) itemView.findViewById(2131298074);
-                    holder.activityImage = (RoundImageView) itemView.findViewById(2131297539);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_server_click);
+                    holder.activityImage = (RoundImageView) itemView.findViewById(R.id.iv_chat_activity);
                     break;
                 case itemTypeTwentyEightAlt:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.touchLayout = (LinearLayout) itemView.findViewById(2131298101);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.touchLayout = (LinearLayout) itemView.findViewById(R.id.ll_submit_content);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.dateText = (TextView) itemView.findViewById(2131299531);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.dateText = (TextView) itemView.findViewById(R.id.tv_chat_date);
                     break;
                 case 29://纯文本
-                    holder.contentText = (TextView) itemView.findViewById(2131298297);
+                    holder.contentText = (TextView) itemView.findViewById(R.id.tv_chat_content);
                     break;
 
                 case 30:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.activityLayout = (LinearLayout) itemView.findViewById(2131297723);
-                    holder.messageText = (TextView) itemView.findViewById(2131299987);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.activityLayout = (LinearLayout) itemView.findViewById(R.id.layout_to_certificate);
+                    holder.messageText = (TextView) itemView.findViewById(R.id.tv_chat_message);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
                 case 31:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.signIcon = (ImageView) itemView.findViewById(2131300430);
-                    holder.signTitleText = (TextView) itemView.findViewById(2131300431);
-                    holder.signSubTitleText = (TextView) itemView.findViewById(2131300428);
-                    holder.signContentText = (TextView) itemView.findViewById(2131300358);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.signIcon = (ImageView) itemView.findViewById(R.id.iv_chat_sign_icon);
+                    holder.signTitleText = (TextView) itemView.findViewById(R.id.tv_chat_sign_title);
+                    holder.signSubTitleText = (TextView) itemView.findViewById(R.id.tv_chat_sign_sub_title);
+                    holder.signContentText = (TextView) itemView.findViewById(R.id.tv_chat_sign_content);
                     break;
 
                 case 32:
                 case 33:
                 case 34:
                 case 39:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.cardContentText = (TextView) itemView.findViewById(2131299497);
-                    holder.cardActionText = (TextView) itemView.findViewById(2131299551);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(2131297547);
-                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(2131297951);
+                    holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.tv_chat_card_action);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.iv_chat_card_icon);
+                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
                 case 35: //视频
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
-                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(2131297640);
-                    holder.videoTimeText = (TextView) itemView.findViewById(2131300366);
-                    holder.videoFrame = (FrameLayout) itemView.findViewById(2131298761);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
+                    holder.videoCoverImage = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_chat_video_cover);
+                    holder.videoTimeText = (TextView) itemView.findViewById(R.id.tv_chat_video_time);
+                    holder.videoFrame = (FrameLayout) itemView.findViewById(R.id.fl_chat_video);
                     break;
 
                 case 36:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
                 case 37:
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.linkLayout = (LinearLayout) itemView.findViewById(2131296630);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.linkLayout = (LinearLayout) itemView.findViewById(R.id.ll_chat_link);
                     holder.cardTitleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.cardContentText = (TextView) itemView.findViewById(2131299497);
-                    holder.cardActionText = (TextView) itemView.findViewById(2131299551);
-                    holder.cardIconImage = (ImageView) itemView.findViewById(2131297547);
-                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(2131297951);
+                    holder.cardContentText = (TextView) itemView.findViewById(R.id.tv_content);
+                    holder.cardActionText = (TextView) itemView.findViewById(R.id.tv_chat_card_action);
+                    holder.cardIconImage = (ImageView) itemView.findViewById(R.id.iv_chat_card_icon);
+                    holder.cardContentLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_root);
                     break;
 
                 case 38://评价
-                    holder.emptyView = itemView.findViewById(2131300478);
-                    holder.avatarImage = (CircleImageView) itemView.findViewById(2131296443);
-                    holder.sendTimeText = (TextView) itemView.findViewById(2131298931);
+                    holder.emptyView = itemView.findViewById(R.id.view_chat_spacer);
+                    holder.avatarImage = (CircleImageView) itemView.findViewById(R.id.iv_chat_avatar);
+                    holder.sendTimeText = (TextView) itemView.findViewById(R.id.tv_chat_send_time);
                     holder.titleText = (TextView) itemView.findViewById(com.dratezo.call.R.id.tv_title);
-                    holder.subText = (TextView) itemView.findViewById(2131299556);
-                    holder.actionText = (TextView) itemView.findViewById(2131300007);
+                    holder.subText = (TextView) itemView.findViewById(R.id.tv_chat_sub);
+                    holder.actionText = (TextView) itemView.findViewById(R.id.tv_chat_action);
                     break;
 
             }
@@ -926,8 +926,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 bindImageWithStatus(holder, msgItem);
                 break;
             case itemTypeThree://接收的图片
-                TimeGroupListBean msgItemToImage = msgItem;
-                bindImage(holder, msgItemToImage);
+                bindImage(holder, msgItem);
                 break;
             case itemTypeFourAlt://发送的语音
                 bindVoiceLeft(holder, msgItem);
@@ -1325,7 +1324,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
                     .centerCrop()
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1365,13 +1364,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         // The signature row appears only when a signature URL is present.
         if (!TextUtils.isEmpty(doctorSign)) {
             Glide.with(context)
-                    .load(TextUtils.isEmpty(doctorSign) ? Integer.valueOf(2131624104) : sign) // 加载的图片
+                    .load(TextUtils.isEmpty(doctorSign) ? Integer.valueOf(R.mipmap.icon_sort_ascend_blue) : sign) // 加载的图片
                     .transform(
                             new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornersTransform(context, 8)) // 设置圆角
-                    .placeholder(2131233183)
-                    .error(2131623956)
-                    .placeholder(2131623956)
+                    .placeholder(R.drawable.head_placeholder)
+                    .error(R.mipmap.default_holder)
+                    .placeholder(R.mipmap.default_holder)
                     .into(holder.doctorSignImage);
             holder.doctorSignLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1384,7 +1383,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(msgItem.getCardIcon())
                     .dontAnimate()
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .into(holder.signIcon);
         }
         // "医生" is appended to the card title as shown, whatever the title holds.
@@ -1456,7 +1455,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1470,14 +1469,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         holder.actionText.setOnClickListener(view -> onDetailClick(msgItem, view));
 
-        // Only ChatDetailActivity decides the action's visibility: current page 0 shows it,
+        // Only ChatDetailActivity decides the action's visibility: isSeeDoctor 0 shows it,
         // anything else hides it. In any other context, the recycled visibility stays as it was.
         ChatDetailActivity chatDetectActivity = null;
         if (context instanceof ChatDetailActivity) {
             chatDetectActivity = (ChatDetailActivity) context;
         }
         if (chatDetectActivity != null) {
-            int consultOfflineStatus = chatDetectActivity.getCurrentPage();
+            int consultOfflineStatus = chatDetectActivity.getIsSeeDoctor();
             if (consultOfflineStatus == 0) {
                 holder.actionText.setVisibility(View.VISIBLE);
             } else if (consultOfflineStatus == 1) {
@@ -1604,10 +1603,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             // With no image URL, the placeholder resource itself is loaded, so a recycled row
             // never keeps an earlier picture.
             Glide.with(context.getApplicationContext())
-                    .load(2131233183)
+                    .load(R.drawable.head_placeholder)
                     .centerCrop()
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.activityImage);
         }
@@ -1642,7 +1641,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1684,7 +1683,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1701,7 +1700,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1735,7 +1734,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1759,7 +1758,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1802,8 +1801,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // time. A click first restores the previously playing icon to its idle drawable.
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? 2131233999 :
-                                    2131234102);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.chat_voice_doctor_idle :
+                                    R.drawable.chat_voice_user_idle);
                     // Clicking the row that is already playing stops playback and ends here. This
                     // makes the bubble a play/stop toggle.
                     if (playingView == holder.voiceImage) {
@@ -1822,7 +1821,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // click reads it back.
                         holder.voiceImage.setTag(1);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(2131234584);
+                        playingView.setBackgroundResource(R.drawable.chat_voice_user_playing);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
@@ -1830,7 +1829,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             public void onCompletion(MediaPlayer mp) {
                                 // The completion callback resets whatever playingView holds when
                                 // playback ends.
-                                playingView.setBackgroundResource(2131234102);
+                                playingView.setBackgroundResource(R.drawable.chat_voice_user_idle);
                             }
                         });
                     }
@@ -1839,7 +1838,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // idle drawable.
                     PromptUtils.showTipToastById(context, "播放失败[" + url + "]" + e.getMessage());
                     MediaManager.release();
-                    playingView.setBackgroundResource(2131234102);
+                    playingView.setBackgroundResource(R.drawable.chat_voice_user_idle);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1888,7 +1887,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -1902,8 +1901,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (playingView != null) {
                     playingView.setBackgroundResource(
-                            (Integer) playingView.getTag() == 2 ? 2131233999 :
-                                    2131234102);
+                            (Integer) playingView.getTag() == 2 ? R.drawable.chat_voice_doctor_idle :
+                                    R.drawable.chat_voice_user_idle);
                     if (playingView == holder.voiceImage) {
                         MediaManager.release();
                         playingView = null;
@@ -1920,13 +1919,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // the doctor idle drawable.
                         holder.voiceImage.setTag(2);
                         playingView = holder.voiceImage;
-                        playingView.setBackgroundResource(2131234583);
+                        playingView.setBackgroundResource(R.drawable.chat_voice_doctor_playing);
                         AnimationDrawable animationDrawable = (AnimationDrawable) playingView.getBackground();
                         animationDrawable.start();
                         MediaManager.playSound(url, new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                playingView.setBackgroundResource(2131233999);
+                                playingView.setBackgroundResource(R.drawable.chat_voice_doctor_idle);
                             }
                         });
                     } else {
@@ -1935,7 +1934,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 } catch (IOException e) {
                     PromptUtils.showTipToastById(context, "播放失败");
                     MediaManager.release();
-                    playingView.setBackgroundResource(2131233999);
+                    playingView.setBackgroundResource(R.drawable.chat_voice_doctor_idle);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1996,7 +1995,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(currItem.getDoctorHeadimgurl())
-                    .error(2131233183)
+                    .error(R.drawable.head_placeholder)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2011,15 +2010,15 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (consultingType == 1) {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .placeholder(2131624071)
-                        .error(2131624071)
+                        .placeholder(R.mipmap.icon_faster_head)
+                        .error(R.mipmap.icon_faster_head)
                         .dontAnimate()
                         .into(holder.avatarImage);
             } else {
                 Glide.with(context)
                         .load(currBean.getDoctorHeadimgurl())
-                        .placeholder(2131624029)
-                        .error(2131624029)
+                        .placeholder(R.mipmap.faster_head)
+                        .error(R.mipmap.faster_head)
                         .dontAnimate()
                         .into(holder.avatarImage);
             }
@@ -2040,7 +2039,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624104)
+                    .error(R.mipmap.icon_sort_ascend_blue)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2086,7 +2085,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
         }
@@ -2146,7 +2145,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             // Each target gets two loads. The later request on the same view replaces the earlier
@@ -2158,13 +2157,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             Glide.with(context)
                     .load(bean.getDoctorHeadimgurl())
-                    .placeholder(2131624029)
-                    .error(2131624029)
+                    .placeholder(R.mipmap.faster_head)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
                     .load(bean.getCardIcon())
-                    .placeholder(2131624029)
+                    .placeholder(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.cardIconImage);
         }
@@ -2219,18 +2218,17 @@ public class ChatMessageAdapter extends BaseAdapter {
         });
 
         if (type == 32) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Type 34 gets a 1 px height, so that card
-            // is collapsed while still VISIBLE.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Type 34 gets a 1 px height, so that card is collapsed while still VISIBLE.
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 33) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 34) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             itemView.setVisibility(View.VISIBLE);
         } else if (type == 39) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setVisibility(View.VISIBLE);
         }
     }
@@ -2239,7 +2237,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
             Glide.with(context)
@@ -2288,7 +2286,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         });
         // Layout params are reset on every bind, so a row never keeps the 1 px height that type 34
         // uses.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setVisibility(View.VISIBLE);
     }
 
@@ -2297,7 +2295,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             String thumbnailUrl = msgItem.getVideoThumbnail();
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
 
@@ -2318,10 +2316,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                         //转化为dp单位，判断是否超过120dp
                         if (DensityUtils3.px2dp(videoWidth) > 120) {
 
-                            BigDecimal big2 = new BigDecimal(120 / DensityUtils3.px2dp(videoWidth) + "");//目标宽度/原始宽度  得到缩放比例
-                            BigDecimal big3 = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");  //接受原始高度的字符串
+                            BigDecimal scaleRatio = new BigDecimal(120 / DensityUtils3.px2dp(videoWidth) + "");//目标宽度/原始宽度  得到缩放比例
+                            BigDecimal originalHeight = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");  //接受原始高度的字符串
 
-                            BigDecimal multiply = big2.multiply(big3); //原始高度*缩放比例 得到缩放后的高度
+                            BigDecimal multiply = scaleRatio.multiply(originalHeight); //原始高度*缩放比例 得到缩放后的高度
                             int scaledHeight = multiply.intValue();
 
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils3.dp2px(120), DensityUtils3.dp2px(scaledHeight));
@@ -2334,10 +2332,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                     } else {
                         if (DensityUtils3.px2dp(videoWidth) > 160) {
-                            BigDecimal big2 = new BigDecimal(String.valueOf(160 / DensityUtils3.px2dp(videoWidth)));  //目标宽度/原始宽度  得到缩放比例
-                            BigDecimal big3 = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");
+                            BigDecimal scaleRatio = new BigDecimal(String.valueOf(160 / DensityUtils3.px2dp(videoWidth)));  //目标宽度/原始宽度  得到缩放比例
+                            BigDecimal originalHeight = new BigDecimal(DensityUtils3.px2dp(videoHeight) + "");
 
-                            BigDecimal multiply = big2.multiply(big3); //原始高度*缩放比例 得到缩放后的高度
+                            BigDecimal multiply = scaleRatio.multiply(originalHeight); //原始高度*缩放比例 得到缩放后的高度
                             int scaledHeight = multiply.intValue();
 
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils3.dp2px(160), DensityUtils3.dp2px(scaledHeight));
@@ -2383,7 +2381,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ImageLoader.isContextValid(context)) {
             Glide.with(context)
                     .load(msgItem.getDoctorHeadimgurl())
-                    .error(2131624029)
+                    .error(R.mipmap.faster_head)
                     .dontAnimate()
                     .into(holder.avatarImage);
 
@@ -2408,16 +2406,16 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         if (ext.containsKey("evaluateStatus")) {
-            Object obj = ext.get("evaluateStatus");
+            Object statusValue = ext.get("evaluateStatus");
             int status = -1;
             // Numeric ext values may arrive as Double or Integer, and both are accepted. Any other
             // type, or a missing value, leaves -1, which counts as "already evaluated".
-            if (obj instanceof Double) {
+            if (statusValue instanceof Double) {
 
-                status = ((Double) obj).intValue();
-            } else if (obj instanceof Integer) {
+                status = ((Double) statusValue).intValue();
+            } else if (statusValue instanceof Integer) {
 
-                status = (Integer) obj;
+                status = (Integer) statusValue;
             }
 
             // Status 0 offers "服务评价", meaning the user has not evaluated yet. Any other status
@@ -2449,21 +2447,21 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }, 300);
 
                 if (ext.containsKey("evaluateStatus")) {
-                    Object obj = ext.get("evaluateStatus");
-                    Object obj2 = ext.get("consultOrderId");
+                    Object statusValue = ext.get("evaluateStatus");
+                    Object orderIdValue = ext.get("consultOrderId");
 
                     int evaluateStatus = -1;
                     int consultOrderId = -1;
-                    if (obj instanceof Double) {
-                        evaluateStatus = ((Double) obj).intValue();
-                    } else if (obj instanceof Integer) {
-                        evaluateStatus = (Integer) obj;
+                    if (statusValue instanceof Double) {
+                        evaluateStatus = ((Double) statusValue).intValue();
+                    } else if (statusValue instanceof Integer) {
+                        evaluateStatus = (Integer) statusValue;
                     }
 
-                    if (obj2 instanceof Double) {
-                        consultOrderId = ((Double) obj2).intValue();
-                    } else if (obj2 instanceof Integer) {
-                        consultOrderId = (Integer) obj2;
+                    if (orderIdValue instanceof Double) {
+                        consultOrderId = ((Double) orderIdValue).intValue();
+                    } else if (orderIdValue instanceof Integer) {
+                        consultOrderId = (Integer) orderIdValue;
                     }
                     // These casts assume doctorPhoto and doctorName are strings or absent.
                     String doctorPhoto = (String) ext.get("doctorPhoto");
@@ -2591,10 +2589,10 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             public View getView(FlowLayout parent, int position, TagListX tagListX) {
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = mInflater.inflate(2131493792, evaluateDialog.getId_flowlayout(), false);
-                ImageView iv_star = (ImageView) view.findViewById(2131297602);
-                TextView tv_sub_title = (TextView) view.findViewById(2131300004);
-                TextView tv_title = (TextView) view.findViewById(2131299628);
+                View view = mInflater.inflate(R.layout.layout_chat_evaluate_tag, evaluateDialog.getId_flowlayout(), false);
+                ImageView iv_star = view.findViewById(R.id.iv_evaluate_star);
+                TextView tv_sub_title = view.findViewById(R.id.tv_evaluate_sub_title);
+                TextView tv_title = view.findViewById(R.id.tv_evaluate_title);
                 if (tagListX != null) {
                     tv_title.setText(String.valueOf(tagListX.getLabelName()));
                     String evaluationScore = tagListX.getEvaluationScore();
@@ -2672,7 +2670,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     case 5:
                         if (context instanceof ChatDetailActivity) {
                             ChatDetailActivity activity = (ChatDetailActivity) context;
-                            PageJumper.openWebPageWithType(context, "", String.valueOf(activity.getChatTitle()), 1, null, false);
+                            PageJumper.openWebPageWithType(context, "", String.valueOf(activity.getEquityStatusBuyUrl()), 1, null, false);
                         }
                         break;
                     case 1:
@@ -2723,9 +2721,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         public boolean onLongClick(View v) {
             // This view is inflated only to measure the popup's size for positioning. The popup
             // shown builds its own view from the same layout.
-            View contentView = LayoutInflater.from(context).inflate(2131494154, null, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.pop_chat_copy, null, false);
             int[] position = calcPopupPosition(v, contentView);
-            CommonPopupWindow popupWindow = createCopyPopup(2131494154, copyText);
+            CommonPopupWindow popupWindow = createCopyPopup(R.layout.pop_chat_copy, copyText);
             popupWindow.getPopupWindow().showAtLocation(v, Gravity.START | Gravity.TOP
                     , position[0], position[1]);
             // Returning false leaves the long press unconsumed.
@@ -2789,7 +2787,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             protected void initView() {
                 View view = getContentView();
-                copyButton = (TextView) view.findViewById(2131299507);
+                copyButton = view.findViewById(R.id.tv_chat_copy);
             }
 
             @Override
@@ -2883,7 +2881,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // the colour span below must change with them.
         dialogInfo.setSpan(spanOne, 19, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //更改超链接处颜色
-        ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(2131099714));
+        ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.black_202020));
         // This uses the same range as the clickable span, so the recoloured text matches the
         // tappable text exactly.
         dialogInfo.setSpan(span, 19, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

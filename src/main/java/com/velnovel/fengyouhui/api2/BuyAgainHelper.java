@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.api2;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -30,14 +31,13 @@ import org.greenrobot.eventbus.EventBus;
 public class BuyAgainHelper {
 
     // 加入购物车
-    public void addToCart(Context context, String specId, String flag, int quantity, CartCallback callback, boolean flag2, ProDialoging proDialoging) {
-        // The mall endpoint routes by the "app" and "act" params. The String flag is sent as
-        // task_id.
+    public void addToCart(Context context, String specId, String taskId, int quantity, CartCallback callback, boolean flag2, ProDialoging proDialoging) {
+        // The mall endpoint routes by the "app" and "act" params.
         RequestBuilder builder = NetworkClient.newBuilder().url(ApiUrls.MALL_API);
         builder.addParam("app", "zcart")
                 .addParam("act", "add")
                 .addParam("spec_id", specId)
-                .addParam("task_id", flag)
+                .addParam("task_id", taskId)
                 .addParam("quantity", quantity + "");
         // Only this request in the class gives ResultCallback the context and proDialoging.
         builder.tag(this).build().execute(new ResultCallback<MallFailBean>(
@@ -45,7 +45,7 @@ public class BuyAgainHelper {
         ) {
 
             @Override
-            public void onResponse(boolean b, MallFailBean resultBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, MallFailBean resultBean, Request request, Response response) {
                 if (resultBean != null) {
                     Log.d("---", resultBean.toString());
                     if ("ok".equals(resultBean.getStatus())) {
@@ -90,7 +90,7 @@ public class BuyAgainHelper {
         builder.tag(this).build().execute(new ResultCallback<MallFailBean>() {
 
             @Override
-            public void onResponse(boolean b, MallFailBean resultBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, MallFailBean resultBean, Request request, Response response) {
                 if (resultBean != null) {
                     Log.d("---", resultBean.toString());
                     if ("ok".equals(resultBean.getStatus())) {
@@ -131,7 +131,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -156,7 +156,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -180,7 +180,7 @@ public class BuyAgainHelper {
 
     public void handleNotLoggedIn(Context context) {
         // The prompt replaces any toast already showing. The login screen opens 1000 ms later.
-        PromptUtils.showToastReplacing(context, context.getString(2131821877));
+        PromptUtils.showToastReplacing(context, context.getString(R.string.unlogin));
         // A no-argument Handler binds to the calling thread's Looper, so handleNotLoggedIn must be
         // called on a thread that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -203,7 +203,7 @@ public class BuyAgainHelper {
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
 
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -220,19 +220,19 @@ public class BuyAgainHelper {
                 });
     }
 
-    public void fetchPayParams(Context context, String aliPayParams, int payWayType, OrderCallback callback) {
-        // aliPayParams is sent as "nonce_str" and payWayType as "source", so 2 becomes "2".
+    public void fetchPayParams(Context context, String nonceStr, int sourceType, OrderCallback callback) {
+        // sourceType is sent as "source" in decimal, so 2 becomes "2".
         String token = (String) SpUtils.getPreference(context, AppConstants.tokenKey, "");
         NetworkClient.newBuilder().url(ApiUrls.PAY_PARAMS)
                 .addParam("token", token)
-                .addParam("nonce_str", aliPayParams)
-                .addParam("source", "" + payWayType)
+                .addParam("nonce_str", nonceStr)
+                .addParam("source", "" + sourceType)
                 .tag(this)
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
 
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {
@@ -257,7 +257,7 @@ public class BuyAgainHelper {
                 .build()
                 .execute(new ResultCallback<RootBean<OrderIsShowCouponPopBean>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<OrderIsShowCouponPopBean> resultBean, Request request, Response response) {
                         if (resultBean != null) {
                             String status = resultBean.getResult_status();
                             if ("200".equals(status)) {

@@ -132,7 +132,7 @@ public class ConsultFragment extends BaseLazyFragment {
                 .build().execute(new JsonCallback() {
 
             @Override
-            public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response2) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
                 ResultStatus resultStatus = JsonUtils.parse(response, ResultStatus.class);
                 if (resultStatus != null && TextUtils.equals(resultStatus.result_status, "SUCCESS")) {
                     ConsultsBean bean = JsonUtils.parse(response, ConsultsBean.class);
@@ -391,11 +391,8 @@ public class ConsultFragment extends BaseLazyFragment {
                             new ConsultApi().getDoctorInfo(getContext(), doctorBean.getDoctor_id(), new ConsultApi.ConsultCallback() {
                                 @Override
                                 public void onFailure(Object object) {
-                                    // This doctorBean is the failed lookup's FindDoctorInfoBean
-                                    // and hides the outer DoctorBean. onSuccess below passes the
-                                    // outer DoctorBean to the booking screen.
-                                    FindDoctorInfoBean doctorBean = (FindDoctorInfoBean) object;
-                                    Toast.makeText(getContext(), doctorBean.getError_msg(), Toast.LENGTH_SHORT).show();
+                                    FindDoctorInfoBean doctorInfo = (FindDoctorInfoBean) object;
+                                    Toast.makeText(getContext(), doctorInfo.getError_msg(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -454,7 +451,7 @@ public class ConsultFragment extends BaseLazyFragment {
                     .addParams("id", consult.id).tag(this)
                     .build().execute(new JsonCallback() {
                 @Override
-                public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response response2) {
+                public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response2) {
                     SimpleResultBean statusBean = JsonUtils.parse(response, SimpleResultBean.class);
                     if (statusBean != null) {
                         if (TextUtils.equals(statusBean.result_status, "SUCCESS")) {

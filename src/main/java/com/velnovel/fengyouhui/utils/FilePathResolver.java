@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.velnovel.fengyouhui.bean.doctor.CheckPaperBean;
 
@@ -49,9 +50,9 @@ public class FilePathResolver<T> implements Runnable {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
-                    public void accept(File _file) {
+                    public void accept(File compressedFile) {
                         synchronized (pathMap) {
-                        String resolvedFileName = _file.getName();
+                        String resolvedFileName = compressedFile.getName();
                         for (int i = 0; i < items.size(); i++) {
                             T item = items.get(i);
                             String source = "";
@@ -68,7 +69,7 @@ public class FilePathResolver<T> implements Runnable {
                             // way, duplicate names fill successive indices.
                             if (source.contains(resolvedFileName)) {
                                 if (TextUtils.isEmpty(pathMap.get(i))) {
-                                    pathMap.put(i, _file.getAbsolutePath());
+                                    pathMap.put(i, compressedFile.getAbsolutePath());
                                     break;
                                 }
                             }
@@ -120,7 +121,7 @@ public class FilePathResolver<T> implements Runnable {
                     // thread.
                     File file = Glide.with(context)
                             .load(sourcePath)
-                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     if (file != null) {
                         String path = file.getPath();

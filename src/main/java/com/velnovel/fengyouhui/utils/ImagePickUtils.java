@@ -61,7 +61,7 @@ public class ImagePickUtils {
 
             //创建图片的Uri
             currentImageUri = Uri.fromFile(newFile);
-            if (Build.VERSION.SDK_INT < 24) {        //7.0的文件权限管理
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {        //7.0的文件权限管理
                 //指定图片的输出地址为newFile
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile));
 
@@ -128,9 +128,8 @@ public class ImagePickUtils {
         return filePath;
     }
 
-    private static String getContentPath(Activity activity,Uri data) {
+    private static String getContentPath(Activity activity,Uri selectedImage) {
         String filePath = null;
-        Uri selectedImage = data;
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         CursorLoader cl = new CursorLoader(activity, selectedImage,
                 filePathColumn, null, null, null);
@@ -148,8 +147,8 @@ public class ImagePickUtils {
 
     // Strips the "scheme://" prefix from the uri
     private static String getFilePath(Activity activity,Uri uri) {
-        String path1 = uri.toString();
-        return path1.substring(path1.indexOf(":") + 3);
+        String uriString = uri.toString();
+        return uriString.substring(uriString.indexOf(":") + 3);
     }
 
 }

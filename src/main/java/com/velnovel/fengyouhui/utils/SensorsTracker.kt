@@ -3,6 +3,7 @@ package com.velnovel.fengyouhui.utils
 import android.app.Activity
 import com.meituan.android.walle.WalleChannelReader
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.velnovel.fengyouhui.api3.ApiUrls
 import com.velnovel.fengyouhui.api3.UrlConfig
@@ -21,7 +22,7 @@ class SensorsTracker {
     private fun initSensors(fromApplication: Boolean) {
         try {
             val configOptions = SAConfigOptions(serverUrl)
-                    .setAutoTrackEventType(3)
+                    .setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START or SensorsAnalyticsAutoTrackEventType.APP_END)
                     .enableLog(ApiUrls.isDebugMode)//根据开关设置环境
                     .enableJavaScriptBridge(true)//允许H5打通
 
@@ -47,10 +48,10 @@ class SensorsTracker {
             }
 
             //设置公共属性
-            val jb = JSONObject()
-            jb.put("device_name", "DRATEZO_PATIENT")
-            jb.put("client_type", "android_native")
-            SensorsDataAPI.sharedInstance().registerSuperProperties(jb) //设置公共属性
+            val superProperties = JSONObject()
+            superProperties.put("device_name", "DRATEZO_PATIENT")
+            superProperties.put("client_type", "android_native")
+            SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties) //设置公共属性
 
             //添加渠道统计
             val jsonObject = JSONObject()
@@ -82,7 +83,7 @@ class SensorsTracker {
      *
      * @param patientId
      */
-    fun login2(patientId: String?) {
+    fun login(patientId: String?) {
         // A null id skips login and leaves the current identity unchanged.
         if (patientId != null)
             SensorsDataAPI.sharedInstance().login(patientId)
@@ -91,7 +92,7 @@ class SensorsTracker {
     /**
      * 注销跟踪
      */
-    fun logout2() {
+    fun logout() {
         SensorsDataAPI.sharedInstance().logout()
     }
 
@@ -193,13 +194,13 @@ class SensorsTracker {
         /**
          * Created on the first obtainInstance call and reused afterwards.
          */
-        private var `object`: SensorsTracker? = null
+        private var cachedInstance: SensorsTracker? = null
 
         private fun createInstance(): SensorsTracker? {
-            if (`object` == null) {
-                `object` = SensorsTracker()
+            if (cachedInstance == null) {
+                cachedInstance = SensorsTracker()
             }
-            return `object`
+            return cachedInstance
         }
 
         @JvmStatic

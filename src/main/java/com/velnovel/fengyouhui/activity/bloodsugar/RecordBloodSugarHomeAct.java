@@ -63,11 +63,11 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131492947);
+        contentView(R.layout.act_record_blood_sugar_home);
         initViews();
-        setRightImg(2131234536);
+        setRightImg(R.drawable.record_blood_sugar_history);
 
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("记血糖");
         initPopup();
         setChartListeners();
@@ -96,12 +96,12 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
     }
 
     private void initViews() {
-        countView = (TextView) findViewById(R.id.tv_count_value);
-        rateView = (TextView) findViewById(R.id.tv_rate_value);
-        chartView = (BloodSugarChatView) findViewById(R.id.chat);
-        targetLayout = (LinearLayout) findViewById(R.id.ll_target);
-        standardText = (TextView) findViewById(R.id.tv_value);
-        addButton = (TextView) findViewById(R.id.btn_add);
+        countView = findViewById(R.id.tv_count_value);
+        rateView = findViewById(R.id.tv_rate_value);
+        chartView = findViewById(R.id.chat);
+        targetLayout = findViewById(R.id.ll_target);
+        standardText = findViewById(R.id.tv_value);
+        addButton = findViewById(R.id.btn_add);
     }
 
     private void showHomeData(BloodSugarHomeData data) {
@@ -247,7 +247,7 @@ public class RecordBloodSugarHomeAct extends BaseBloodSugarAct implements View.O
 
     private void initPopup() {
 
-        View popupView = View.inflate(this, 2131494147, null);
+        View popupView = View.inflate(this, R.layout.pop_blood_sugar_text, null);
         popupText = popupView.findViewById(R.id.tv_text);
         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Measuring with 0 (unspecified) gives the popup's size before it is shown, which the

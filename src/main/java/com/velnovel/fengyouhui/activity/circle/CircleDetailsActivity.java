@@ -107,7 +107,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         // circle id.
         circle_ids = getIntent().getIntExtra("circle_id", 0);
 
-        title_layout = (RelativeLayout) findViewById(R.id.title_layout);
+        title_layout = findViewById(R.id.title_layout);
         title_layout.setVisibility(View.VISIBLE);
 
         // The loader is set globally before the adapter binds any NineGridView.
@@ -132,12 +132,12 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
         title = view.findViewById(R.id.title);
         coment = view.findViewById(R.id.coment);
         sum = view.findViewById(R.id.sum);
-        mFrameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
-        head_layout = (RelativeLayout) view.findViewById(R.id.head_layout);
+        mFrameLayout = view.findViewById(R.id.frameLayout);
+        head_layout = view.findViewById(R.id.head_layout);
         dynamic_sum = (TextView) view.findViewById(R.id.dynamic_sum);
-        mView = (View) view.findViewById(R.id.mView);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.linearlayout);
-        introduceView = (View) view.findViewById(R.id.introduceView);
+        mView = view.findViewById(R.id.mView);
+        mLinearLayout = view.findViewById(R.id.linearlayout);
+        introduceView = view.findViewById(R.id.introduceView);
 
         title_layout.setBackgroundColor(Color.parseColor("#3f54d4"));
         head_layout.setBackgroundColor(Color.parseColor("#3f54d4"));
@@ -330,7 +330,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 ToastUtil.showShort(CircleDetailsActivity.this, getResources().getString(R.string.accede_success));
                                 // The join state is flipped locally on success rather than
@@ -369,7 +369,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 ToastUtil.showShort(CircleDetailsActivity.this, getResources().getString(R.string.accede_fail));
                                 // Same local flip as joining, back to the join label.
@@ -401,7 +401,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 .execute(new ResultCallback<RootBean<CircleDetailBean>>(CircleDetailsActivity.this, progressDialog) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<CircleDetailBean> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<CircleDetailBean> rootBean, Request request, Response response) {
                         // A null response is ignored and the header keeps its previous content.
                         if (rootBean != null) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
@@ -450,7 +450,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 isAddItem = true;
                 for (int i = 0; i < items.size(); i++) {
                     final View view = LayoutInflater.from(CircleDetailsActivity.this).inflate(R.layout.activity_circleintroduce_item, null);
-                    TextView notice = (TextView) view.findViewById(R.id.notice);
+                    TextView notice = view.findViewById(R.id.notice);
                     notice.setText("" + items.get(i).getItem_name());
                     // The chip's view id is the item id, and the click handler matches it back to
                     // an entry in items to open that item.
@@ -501,7 +501,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                 .tag(this)
                 .execute(new ResultCallback<RootBean<List<CircleArticleBean>>>(CircleDetailsActivity.this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<List<CircleArticleBean>> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<List<CircleArticleBean>> rootBean, Request request, Response response) {
                         // The list is released from its refresh and load states on every response,
                         // including failures, so the pull gestures never stay stuck.
                         hideProgressDialog();
@@ -716,7 +716,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (rootBean != null) {
                                 if (Urls.success.equals(rootBean.getResult_status())) {
                                     ToastUtil.show(getApplicationContext(), " 删除文章成功");
@@ -770,7 +770,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 mCircleArticleData.get(position).setWhether_attention(!whetherAttention);
 
@@ -856,7 +856,7 @@ public class CircleDetailsActivity extends BaseActivity implements View.OnClickL
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(CircleDetailsActivity.this, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
 
                             if (Urls.success.equals(rootBean.getResult_status())) {
                                 circleArticleBean.setZan_flag(!zan_flag);

@@ -41,11 +41,11 @@ import org.json.JSONObject;
  */
 public class CircleItemDetailsActivty extends BaseActivity {
 
-    @BindView(2131298220)
+    @BindView(R.id.wv_circle_item_details)
     WebView mWebView;
-    @BindView(2131298217)
+    @BindView(R.id.tv_circle_item_title)
     TextView mTitle;
-    @BindView(2131296674)
+    @BindView(R.id.civ_head)
     CircleImageView civHead;
     @BindView(R.id.title)
     TextView title;
@@ -54,7 +54,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
     private int itemId;
     private String itemName;
 
-    @BindView(2131296305)
+    @BindView(R.id.msv_scroll_content)
     MyScrollView mMyScrollView;
 
 
@@ -115,7 +115,7 @@ public class CircleItemDetailsActivty extends BaseActivity {
                 .tag(this).build().execute(new ResultCallback<RootBean<CircleItemDetailsBean>>(this, progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCacheData, RootBean<CircleItemDetailsBean> circleItemDetailsBeanRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CircleItemDetailsBean> circleItemDetailsBeanRootBean, Request request, Response response) {
                 // A null response shows nothing and leaves the page as it is.
                 if (circleItemDetailsBeanRootBean != null) {
                     // Only status "200" renders content. Any other status toasts the server
@@ -152,12 +152,12 @@ public class CircleItemDetailsActivty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131492982);
+        contentView(R.layout.activity_circle_item_details);
         ButterKnife.bind(this);
         // A missing extra gives item id 0, and that 0 is still sent as item_id.
         itemId = getIntent().getIntExtra("item_id", 0);
         itemName = getIntent().getStringExtra("item_name");
-        ib_left.setImageResource(2131233758);
+        ib_left.setImageResource(R.drawable.ic_blood_sugar_back);
         setTitleName("详情");
         requestDetail();
     }

@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,11 +29,14 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -181,9 +185,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (DynamicDetailActivity.this.rewardCount.equals("1")) {
-                DynamicDetailActivity.this.rewardText.setVisibility(0);
+                DynamicDetailActivity.this.rewardText.setVisibility(View.VISIBLE);
             } else {
-                DynamicDetailActivity.this.rewardText.setVisibility(4);
+                DynamicDetailActivity.this.rewardText.setVisibility(View.INVISIBLE);
             }
             DynamicDetailActivity.this.coinImage.startAnimation(DynamicDetailActivity.this.rewardAnimation);
         }
@@ -252,8 +256,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                             collectedState != 0 ? "取消收藏" : "收藏成功");
                     item.is_collection = collectedState == 0 ? 1 : 0;
                     DynamicDetailActivity.this.collectButton.setImageDrawable(item.is_collection == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(2131233218)
-                            : DynamicDetailActivity.this.getResources().getDrawable(2131233217));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_collect_on)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_collect_off));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + bean.getResult_info().getError_msg());
                     if ("FAIL".equals(bean.getResult_info().getError_code())) {
@@ -299,8 +303,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     current.is_zan = wasLiked ^ 1;
                     current.zan_num += wasLiked != 0 ? -1 : 1;
                     DynamicDetailActivity.this.likeButton.setImageDrawable(item.is_zan == 1
-                            ? DynamicDetailActivity.this.getResources().getDrawable(2131233179)
-                            : DynamicDetailActivity.this.getResources().getDrawable(2131233180));
+                            ? DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_like_on)
+                            : DynamicDetailActivity.this.getResources().getDrawable(R.drawable.dynamic_like_off));
                 } else {
                     ToastUtils2.show(DynamicDetailActivity.this, "" + result.getResult_info().getError_msg());
                     if ("FAIL".equals(result.getResult_info().getError_code())) {
@@ -416,16 +420,16 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     private void updateEmptyState() {
         if (hotComments.isEmpty() && comments.isEmpty()) {
-            emptyText.setVisibility(0);
-            moreText.setVisibility(0);
-            emptyHintText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
+            moreText.setVisibility(View.VISIBLE);
+            emptyHintText.setVisibility(View.VISIBLE);
         } else {
-            emptyText.setVisibility(8);
-            emptyHintText.setVisibility(8);
+            emptyText.setVisibility(View.GONE);
+            emptyHintText.setVisibility(View.GONE);
             if (comments.size() % 20 != 0) {
-                moreText.setVisibility(0);
+                moreText.setVisibility(View.VISIBLE);
             } else {
-                moreText.setVisibility(8);
+                moreText.setVisibility(View.GONE);
             }
         }
     }
@@ -438,7 +442,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.show(getContext(), getContext().getResources().getString(2131820764));
+            ToastUtils2.show(getContext(), getContext().getResources().getString(R.string.comment_content_empty));
             return;
         }
         OkHttpUtils.post().url(ApiUrls.COMMENT_PUBLISH_URL).addParams("article_id", articleId)
@@ -527,7 +531,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 .addParams("token", userToken).addParams("toggle", "" + toggle).tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(boolean success, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     EventBus.getDefault().post(new FollowEvent());
@@ -549,9 +553,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private void confirmDelete(Ugc item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.more_operation));
-        builder.setMessage(getResources().getString(2131820803));
-        builder.setNegativeButton(getResources().getString(2131820714), null);
-        builder.setPositiveButton(getResources().getString(2131820809), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(R.string.dynamic_delete_confirm_message));
+        builder.setNegativeButton(getResources().getString(R.string.dynamic_delete_cancel), null);
+        builder.setPositiveButton(getResources().getString(R.string.dynamic_delete_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DynamicDetailActivity.this.deleteArticle(item);
@@ -566,10 +570,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         String topic_name = current.topic_name;
         if (TextUtils.isEmpty(topic_name)) {
             if (!TextUtils.isEmpty(dynamic_title)) {
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
                 titleText.setText(dynamic_title);
             } else {
-                titleText.setVisibility(8);
+                titleText.setVisibility(View.GONE);
             }
             return;
         }
@@ -588,36 +592,36 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public void updateDrawState(TextPaint paint) {
                 paint.setUnderlineText(false);
             }
-        }, 0, topicLabel.length(), 33);
-        string.setSpan(new ForegroundColorSpan(getResources().getColor(2131099838)), 0, topicLabel.length(), 33);
-        string.setSpan(new ForegroundColorSpan(getResources().getColor(2131099711)), topicLabel.length(),
-                string.length(), 33);
+        }, 0, topicLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FC5420)), 0, topicLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), topicLabel.length(),
+                string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(string);
         titleText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void showCommentInput() {
         showCommentBox = false;
-        View view = LayoutInflater.from(getContext()).inflate(2131494175, null);
-        (commentPopup = new PopupWindow(view, -1, -2, true)).setAnimationStyle(2131886897);
-        commentPopup.setSoftInputMode(16);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_comment_input, null);
+        (commentPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)).setAnimationStyle(R.style.PopupBottomAnimation);
+        commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ColorDrawable drawable = new ColorDrawable(-1342177280);
         commentPopup.setBackgroundDrawable(drawable);
         commentPopup.setFocusable(true);
-        commentPopup.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
-        commentInput = (EditText) view.findViewById(R.id.et_comment_input);
-        TextView sendButton = (TextView) view.findViewById(R.id.tv_send);
+        commentPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        commentInput = view.findViewById(R.id.et_comment_input);
+        TextView sendButton = view.findViewById(R.id.tv_send);
         KeyboardUtils.show(commentInput, getContext());
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 sendButton.setTextColor(sequence.length() > 0
-                        ? DynamicDetailActivity.this.getContext().getResources().getColor(2131100269)
+                        ? DynamicDetailActivity.this.getContext().getResources().getColor(R.color.red)
                         : Color.parseColor("#adadad"));
                 sendButton.setBackground(sequence.length() > 0
-                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(2131233859)
-                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(2131230863));
+                        ? DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.dynamic_send_bg_enabled)
+                        : DynamicDetailActivity.this.getContext().getResources().getDrawable(R.drawable.dynamic_send_bg_disabled));
             }
 
             @Override
@@ -640,7 +644,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             public boolean onTouch(View touched, MotionEvent event) {
                 int top = view.findViewById(R.id.tv_pop_cancel).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == 1 && y < top) {
+                if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
                     KeyboardUtils.hide(DynamicDetailActivity.this.commentInput,
                             DynamicDetailActivity.this.getContext());
                     DynamicDetailActivity.this.commentPopup.dismiss();
@@ -658,12 +662,12 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if (item.is_attention_user == 0) {
             followButton.setTextColor(getResources().getColor(R.color.colorPrimary));
             followButton.setText("+关注");
-            followButton.setVisibility(0);
+            followButton.setVisibility(View.VISIBLE);
         } else {
-            followButton.setVisibility(8);
+            followButton.setVisibility(View.GONE);
         }
         if (TextUtils.equals(item.user_id, currentUserId)) {
-            followButton.setVisibility(0);
+            followButton.setVisibility(View.VISIBLE);
             followButton.setText("删除");
             followButton.setTextColor(Color.parseColor("#999999"));
         }
@@ -689,7 +693,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 .addParams("qrcode", "").addParams("toggle", "" + toggle).addParams("token", userToken).tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, this.progressDialog) {
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(boolean success, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     BaseActivity activity = DynamicDetailActivity.this;
@@ -697,10 +701,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     int messageId;
                     if (wasFollowed) {
                         resources = activity.getResources();
-                        messageId = 2131820687;
+                        messageId = R.string.space_unfollow_success;
                     } else {
                         resources = activity.getResources();
-                        messageId = 2131820688;
+                        messageId = R.string.space_follow_success;
                     }
                     ToastUtils2.show(activity, resources.getString(messageId));
                     item.is_attention_user = !wasFollowed ? 1 : 0;
@@ -737,13 +741,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         findTopViews();
         initPlaceholder();
         findHeaderViews();
-        springView.setVisibility(4);
+        springView.setVisibility(View.INVISIBLE);
         springView.setHeader(new AliHeader(this, true));
         springView.setFooter(new AliFooter(this, true));
         springView.setType(SpringView.Type.FOLLOW);
         springView.setListener(this);
-        new QBadgeView(this).bindTarget(likeButton).setBadgeGravity(8388661).setGravityOffset(4.0F, 5.0F, true)
-                .setBadgeTextSize(9.0F, true).setBadgeBackgroundColor(-36589).setBadgeTextColor(-1);
+        new QBadgeView(this).bindTarget(likeButton).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(4.0F, 5.0F, true)
+                .setBadgeTextSize(9.0F, true).setBadgeBackgroundColor(-36589).setBadgeTextColor(Color.WHITE);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
@@ -771,41 +775,41 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         setTopic();
         com.bumptech.glide.RequestBuilder avatarRequest = Glide.with(getApplicationContext()).load(ugc.user_portrait);
         avatarRequest.centerCrop();
-        avatarRequest.error(2131233088);
+        avatarRequest.error(R.drawable.image_load_error);
         avatarRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         avatarRequest.into(avatarImage);
         userName.setText(ugc.user_name);
         timeText.setText("" + TimeUtils.formatTime(ugc.create_time, System.currentTimeMillis() / 1000L));
         Ugc author = ugc;
         if (author.is_daren == 1) {
-            badgeImage.setVisibility(0);
-            badgeImage.setBackgroundResource(2131234399);
+            badgeImage.setVisibility(View.VISIBLE);
+            badgeImage.setBackgroundResource(R.drawable.badge_daren);
         } else if (author.user_role == 1) {
-            badgeImage.setVisibility(0);
-            badgeImage.setBackgroundResource(2131231168);
+            badgeImage.setVisibility(View.VISIBLE);
+            badgeImage.setBackgroundResource(R.drawable.badge_user_role);
         } else {
-            badgeImage.setVisibility(8);
+            badgeImage.setVisibility(View.GONE);
         }
         viewCount.setText("浏览" + ugc.view_num);
         Ugc body = ugc;
         String content = body.dynamic_content;
         if (body.is_html == 1) {
-            textContainer.setVisibility(8);
-            contentWebView.setVisibility(0);
+            textContainer.setVisibility(View.GONE);
+            contentWebView.setVisibility(View.VISIBLE);
             contentWebView.getSettings().setJavaScriptEnabled(true);
             contentWebView.getSettings().setSupportZoom(false);
             contentWebView.getSettings().setBuiltInZoomControls(false);
             contentWebView.getSettings().setDomStorageEnabled(true);
             contentWebView.getSettings().setDefaultTextEncodingName("utf-8");
             contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            contentWebView.getSettings().setCacheMode(2);
+            contentWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             contentWebView.removeJavascriptInterface("searchBoxJavaBridge_");
             contentWebView.removeJavascriptInterface("accessibility");
             contentWebView.removeJavascriptInterface("accessibilityTraversal");
             contentWebView.getSettings().setAllowFileAccess(false);
             contentWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             contentWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             contentWebView.setWebViewClient(new WebViewClient() {
@@ -833,26 +837,26 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else {
-            textContainer.setVisibility(0);
-            contentWebView.setVisibility(8);
+            textContainer.setVisibility(View.VISIBLE);
+            contentWebView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(content)) {
-                contentText.setVisibility(0);
+                contentText.setVisibility(View.VISIBLE);
                 contentText.setText(content);
             } else {
-                contentText.setVisibility(8);
+                contentText.setVisibility(View.GONE);
             }
             String dynamic_img = ugc.dynamic_img;
             if (TextUtils.isEmpty(dynamic_img)) {
-                imageContainer.setVisibility(8);
+                imageContainer.setVisibility(View.GONE);
             } else {
-                imageContainer.setVisibility(0);
+                imageContainer.setVisibility(View.VISIBLE);
                 String[] images = dynamic_img.split(";");
                 for (int i = 0; i < images.length; i++) {
-                    View view = View.inflate(getContext(), 2131493836, null);
-                    ImageView imageView = (ImageView) view.findViewById(2131297202);
+                    View view = View.inflate(getContext(), R.layout.item_dynamic_image, null);
+                    ImageView imageView = view.findViewById(R.id.hs);
                     ImageLoader.load(getContext(), images[i], imageView);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(2131165758), 0,
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.setMargins(0, i == 0 ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.dynamic_image_spacing), 0,
                             0);
                     view.setLayoutParams(params);
                     int index = i;
@@ -867,17 +871,17 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
         if (TextUtils.isEmpty(ugc.forward_url)) {
-            forwardLayout.setVisibility(8);
+            forwardLayout.setVisibility(View.GONE);
         } else {
-            forwardLayout.setVisibility(0);
+            forwardLayout.setVisibility(View.VISIBLE);
             forwardTitle.setText(ugc.forward_title);
             ImageLoader.load(getContext(), ugc.forward_img, forwardImage);
         }
         updateFollowState(ugc);
-        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(2131233179)
-                : getResources().getDrawable(2131233180));
-        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(2131233218)
-                : getResources().getDrawable(2131233217));
+        likeButton.setImageDrawable(ugc.is_zan == 1 ? getResources().getDrawable(R.drawable.dynamic_like_on)
+                : getResources().getDrawable(R.drawable.dynamic_like_off));
+        collectButton.setImageDrawable(ugc.is_collection == 1 ? getResources().getDrawable(R.drawable.dynamic_collect_on)
+                : getResources().getDrawable(R.drawable.dynamic_collect_off));
         ImageView likeView;
         (thumbHelper = new ClickCountOverlay(likeView = likeButton, likeView, this, DensityUtils.dp2px(36.0F))).setListener(() -> {
             if (isLoggedIn()) {
@@ -903,32 +907,32 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                DynamicDetailActivity.this.springView.setVisibility(0);
+                DynamicDetailActivity.this.springView.setVisibility(View.VISIBLE);
                 DynamicDetailActivity.this.loadComments();
             }
         }, 900L);
     }
 
     private void findHeaderViews() {
-        View view = LayoutInflater.from(this).inflate(2131493582, null);
-        titleText = (TextView) view.findViewById(2131299951);
-        avatarImage = (CircleImageView) view.findViewById(2131296636);
-        badgeImage = (ImageView) view.findViewById(2131297529);
-        userName = (TextView) view.findViewById(2131299045);
-        timeText = (TextView) view.findViewById(2131299932);
-        followButton = (TextView) view.findViewById(2131299544);
-        headerFrame = (FrameLayout) view.findViewById(2131296952);
-        textContainer = (LinearLayout) view.findViewById(2131297910);
-        contentText = (TextView) view.findViewById(2131299177);
-        imageContainer = (LinearLayout) view.findViewById(2131297814);
-        contentWebView = (WebView) view.findViewById(2131300272);
-        forwardLayout = (LinearLayout) view.findViewById(2131297815);
-        forwardImage = (ImageView) view.findViewById(2131297385);
-        forwardTitle = (TextView) view.findViewById(2131299470);
-        viewCount = (TextView) view.findViewById(2131299089);
-        extraText = (TextView) view.findViewById(2131299853);
-        userLayout = (RelativeLayout) view.findViewById(2131298473);
-        userInfoLayout = (LinearLayout) view.findViewById(2131298434);
+        View view = LayoutInflater.from(this).inflate(R.layout.header_dynamic_detail, null);
+        titleText = view.findViewById(R.id.tv_dynamic_title);
+        avatarImage = view.findViewById(R.id.chip);
+        badgeImage = view.findViewById(R.id.iv_dynamic_badge);
+        userName = view.findViewById(R.id.startHorizontal);
+        timeText = view.findViewById(R.id.tv_dynamic_time);
+        followButton = view.findViewById(R.id.tv_dynamic_follow);
+        headerFrame = view.findViewById(R.id.et_input_username);
+        textContainer = view.findViewById(R.id.ll_forward);
+        contentText = view.findViewById(R.id.tv_dynamic_content);
+        imageContainer = view.findViewById(R.id.ll_bottom);
+        contentWebView = view.findViewById(R.id.wv_dynamic_content);
+        forwardLayout = view.findViewById(R.id.ll_bottom_zan);
+        forwardImage = view.findViewById(R.id.iv_dynamic_forward);
+        forwardTitle = view.findViewById(R.id.tv_dynamic_forward_title);
+        viewCount = view.findViewById(R.id.tv_dynamic_view_count);
+        extraText = view.findViewById(R.id.tv_dynamic_extra);
+        userLayout = view.findViewById(R.id.rl_dynamic_user);
+        userInfoLayout = view.findViewById(R.id.ll_dynamic_user_info);
         followButton.setOnClickListener(this);
         forwardLayout.setOnClickListener(this);
         userLayout.setOnClickListener(this);
@@ -937,24 +941,24 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findTopViews() {
-        backButton = (ImageView) findViewById(2131297259);
-        circleName = (TextView) findViewById(2131299123);
-        shareButton = (ImageView) findViewById(2131297480);
-        commentList = (MyListView) findViewById(2131300270);
-        footerView = findViewById(2131300094);
-        commentButton = (TextView) findViewById(2131300035);
-        likeButton = (ImageView) findViewById(2131297443);
-        collectButton = (ImageView) findViewById(2131297291);
-        moreButton = (ImageView) findViewById(2131297339);
-        rewardText = (TextView) findViewById(2131299370);
-        progressBar = (RoundProgressBar) findViewById(2131296671);
-        progressContainer = (RelativeLayout) findViewById(2131298467);
-        rewardContainer = (RelativeLayout) findViewById(2131298466);
-        coinImage = (ImageView) findViewById(2131297438);
-        (emptyText = (TextView) findViewById(2131299635)).setOnClickListener(this);
-        moreText = (TextView) findViewById(2131299087);
-        emptyHintText = (TextView) findViewById(2131299137);
-        springView = (SpringView) findViewById(2131297185);
+        backButton = findViewById(R.id.iv_dynamic_back);
+        circleName = findViewById(R.id.id_7f090b33);
+        shareButton = findViewById(R.id.iv_dynamic_share);
+        commentList = findViewById(R.id.tv_spell_user_tip);
+        footerView = findViewById(R.id.view_dynamic_footer);
+        commentButton = findViewById(R.id.tv_dynamic_comment);
+        likeButton = findViewById(R.id.iv_dynamic_like);
+        collectButton = findViewById(R.id.iv_dynamic_collect);
+        moreButton = findViewById(R.id.iv_dynamic_more);
+        rewardText = findViewById(R.id.tv_dynamic_reward);
+        progressBar = findViewById(R.id.pb_dynamic_reward);
+        progressContainer = findViewById(R.id.rl_dynamic_progress);
+        rewardContainer = findViewById(R.id.rl_dynamic_reward);
+        coinImage = findViewById(R.id.iv_dynamic_coin);
+        (emptyText = findViewById(R.id.tv_dynamic_empty)).setOnClickListener(this);
+        moreText = findViewById(R.id.tv_dynamic_more);
+        emptyHintText = findViewById(R.id.tv_dynamic_empty_hint);
+        springView = findViewById(R.id.hpplay_cusre_view_back);
     }
 
     private boolean isLoggedIn() {
@@ -972,7 +976,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showLoginPrompt() {
-        ToastUtils2.showLong(this, getString(2131821529));
+        ToastUtils2.showLong(this, getString(R.string.space_login_prompt));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1006,11 +1010,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297259:
+            case R.id.iv_dynamic_back:
                 finish();
                 break;
-            case 2131297339:
-            case 2131297480:
+            case R.id.iv_dynamic_more:
+            case R.id.iv_dynamic_share:
                 {
                     if (shareInfo == null) {
                         return;
@@ -1022,7 +1026,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     shareDialog.show();
                     break;
                 }
-            case 2131297815:
+            case R.id.ll_bottom_zan:
                 {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1042,8 +1046,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 }
-            case 2131298434:
-            case 2131298473:
+            case R.id.ll_dynamic_user_info:
+            case R.id.rl_dynamic_user:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1060,7 +1064,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 2131299123:
+            case R.id.id_7f090b33:
                 {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1077,7 +1081,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     break;
                 }
-            case 2131299544:
+            case R.id.tv_dynamic_follow:
                 if (isLoggedIn()) {
                     Ugc current = ugc;
                     if (current == null) {
@@ -1095,8 +1099,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     followDoctor(author);
                 }
                 break;
-            case 2131299635:
-            case 2131300035:
+            case R.id.tv_dynamic_empty:
+            case R.id.tv_dynamic_comment:
                 if (isLoggedIn()) {
                     if (StringUtils.isEmpty((String) SpUtils.get(getApplicationContext(), AppConstants.TOKEN_KEY, ""))) {
                         showLoginPrompt();
@@ -1113,7 +1117,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493012);
+        setContentView(R.layout.activity_dynamic_detail);
         if (isImmersionBarEnabled()) {
             initImmersionBar();
         }
@@ -1132,7 +1136,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         initData();
         savedRewardValue = AppConstants.SAVED_REWARD;
         rewardAnimation = AnimationUtils.loadAnimation(this, R.anim.reward_scale_in);
-        rewardText.setVisibility(4);
+        rewardText.setVisibility(View.INVISIBLE);
         (floatAnimator = ObjectAnimator.ofFloat(rewardText, "translationY", new float[]{0.0F, -23.0F})).setDuration(2300L);
         floatAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -1160,7 +1164,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         commentList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     DynamicDetailActivity.this.remainingMillis = 6000;
                 }
                 return false;
@@ -1168,8 +1172,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         });
         String rewardTime = (String) SpUtils.get(this, "rewardtime", "1");
         rewardCount = (String) SpUtils.get(this, "rewardcount", "1");
-        rewardText.setVisibility(4);
-        rewardContainer.setVisibility(8);
+        rewardText.setVisibility(View.INVISIBLE);
+        rewardContainer.setVisibility(View.GONE);
         coinImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1240,8 +1244,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     protected void setImmersionBar() {
         com.gyf.immersionbar.ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.titleBar(2131298541);
-        mImmersionBar.statusBarColor(2131100269);
+        mImmersionBar.titleBar(R.id.dynamic_title_bar);
+        mImmersionBar.statusBarColor(R.color.red);
         mImmersionBar.keyboardEnable(true);
         mImmersionBar.statusBarDarkFont(true);
         mImmersionBar.init();

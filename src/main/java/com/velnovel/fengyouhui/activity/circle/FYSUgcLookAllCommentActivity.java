@@ -118,13 +118,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private boolean notFollowed = false;
 
     protected void setImmersionBar() {
-        mImmersionBar.titleBar(2131298736).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
+        mImmersionBar.titleBar(R.id.rl_title_bar).statusBarColor(R.color.white).keyboardEnable(true).statusBarDarkFont(true).init();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView(2131493028);
+        contentView(R.layout.activity_fys_ugc_look_all_comment);
         if (isImmersionBarEnabled()){
             initImmersionBar();
         }
@@ -178,7 +178,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .build().execute(new ResultCallback<RootBean<FYSLookAllCommentResult>>() {
 
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FYSLookAllCommentResult> apiResultRootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FYSLookAllCommentResult> apiResultRootBean, Request request, @Nullable Response response) {
                         boolean lastPage = false;
                         if (apiResultRootBean != null && TextUtils.equals("200", apiResultRootBean.getResult_status())) {
                             FYSLookAllCommentResult bean = apiResultRootBean.getResult_info();
@@ -216,13 +216,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                     // leaves the button as it was.
                                     if (bean.comment.is_attention_user == 0) {
                                         notFollowed = true;
-                                        followButton.setTextColor(notFollowed ? getResources().getColor(2131100354):Color.parseColor("#909090"));
+                                        followButton.setTextColor(notFollowed ? getResources().getColor(R.color.themecolor):Color.parseColor("#909090"));
                                         followButton.setText(notFollowed ? "+关注":"已关注");
                                         followButton.setVisibility(View.VISIBLE);
                                     }else if (bean.comment.is_attention_user == 1){
                                         followButton.setVisibility(View.VISIBLE);
                                         notFollowed = false;
-                                        followButton.setTextColor(notFollowed ? getResources().getColor(2131100354):Color.parseColor("#909090"));
+                                        followButton.setTextColor(notFollowed ? getResources().getColor(R.color.themecolor):Color.parseColor("#909090"));
                                         followButton.setText(notFollowed ? "+关注":"已关注");
                                     }
 
@@ -294,7 +294,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                                 lastPage = replyList == null || replyList.size() < 20;
 
                                 commentLiked = bean.comment_zan_flag;
-                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(2131233274):getResources().getDrawable(2131233275));
+                                likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.comment_like_on):getResources().getDrawable(R.drawable.comment_like_off));
                                 currentUserId = "" + bean.user_id;
                                 // The value stored under the nickname key is what the adapter
                                 // receives as loginUserId.
@@ -314,7 +314,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private void initCommentList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        commentListView.setArrowImageView(2131234611);
+        commentListView.setArrowImageView(R.drawable.xrecycler_arrow);
         commentListView.setLayoutManager(manager);
         commentListView.setPullRefreshEnabled(true);
         commentListView.setLoadingMoreEnabled(true);
@@ -358,7 +358,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         }
 
         if (TextUtils.isEmpty(content)) {
-            PromptUtils.showToast(getContext(), getContext().getResources().getString(2131821094));
+            PromptUtils.showToast(getContext(), getContext().getResources().getString(R.string.reply_content_empty));
             return;
         }
 
@@ -370,7 +370,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<CommentResult> result, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> result, Request request, Response response) {
                 // After a reply succeeds, the list reloads from page 0 and the count rises by 1
                 // locally without waiting for a server total. Error code WB0015 clears the stored
                 // login.
@@ -395,12 +395,12 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
 
     //点击释放回复
     private void showReplyPopup() {
-        View popupView = LayoutInflater.from(getContext()).inflate(2131494175, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.pop_comment_input, null);
 
         // Focusable true lets the EditText inside the popup take input and the keyboard.
         // ADJUST_RESIZE keeps the input row above the keyboard.
         replyPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        replyPopup.setAnimationStyle(2131886925);
+        replyPopup.setAnimationStyle(R.style.PopupShowAnimation);
         replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // ARGB 0xb0000000 is black at alpha 176 of 255, about 69% opaque. It dims whatever lies
@@ -410,8 +410,8 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         replyPopup.setFocusable(true);
         replyPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
-        replyInput = (EditText) popupView.findViewById(R.id.reply_input);
-        TextView sendText = (TextView) popupView.findViewById(R.id.send_text);
+        replyInput = popupView.findViewById(R.id.reply_input);
+        TextView sendText = popupView.findViewById(R.id.send_text);
 
         KeyboardUtils2.showKeyboard(replyInput, getContext());
 
@@ -427,7 +427,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 // Only the look of the send button follows the text length. sendReply still
                 // rejects blank text.
                 sendText.setTextColor(s.length() > 0 ? getContext().getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(2131233980) : getContext().getResources().getDrawable(2131230857));
+                sendText.setBackground(s.length() > 0 ? getContext().getResources().getDrawable(R.drawable.comment_send_bg_enabled) : getContext().getResources().getDrawable(R.drawable.comment_send_bg_disabled));
             }
 
             @Override
@@ -485,13 +485,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,this.progressDialog) {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> apiResultRootBean, Request request, Response response) {
                 if ("200".equals(apiResultRootBean.getResult_status())) {
-                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(2131820952):activity.getResources().getString(2131820953));
+                    PromptUtils.showToast(activity, follow ? activity.getResources().getString(R.string.unfollow_success):activity.getResources().getString(R.string.follow_success));
                     // On success the state flips locally instead of reloading. The value of follow
                     // was fixed when the request was built.
                     followState = follow ? 0 : 1;
-                    followButton.setTextColor(follow ? getResources().getColor(2131100354):Color.parseColor("#555555"));
+                    followButton.setTextColor(follow ? getResources().getColor(R.color.themecolor):Color.parseColor("#555555"));
                     followButton.setText(follow ? "+关注":"已关注");
                 } else {
                     PromptUtils.showToast(activity, apiResultRootBean.getResult_info().getError_msg() + " ");
@@ -525,7 +525,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                 .tag(this)
                 .build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                 if ("200".equals(result.getResult_status())) {
                     // The toast reads commentLiked before it is updated, so it describes the
                     // action just done. A comment that was liked shows the unlike message.
@@ -535,7 +535,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
                     }else {
                         commentLiked = true;
                     }
-                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(2131233274):getResources().getDrawable(2131233275));
+                    likeIcon.setImageDrawable(commentLiked ? getResources().getDrawable(R.drawable.comment_like_on):getResources().getDrawable(R.drawable.comment_like_off));
                 } else {
                     PromptUtils.showToast(FYSUgcLookAllCommentActivity.this, result.getResult_info().getError_msg() + " ");
                     if ("WB0015".equals(result.getResult_info().getError_code())) {
@@ -581,13 +581,13 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     };
 
     private void initViews() {
-        commentListView = (XRecyclerView) findViewById(R.id.comment_list_view);
-        replyButton = (TextView) findViewById(R.id.tv_ugc_comment_input);
+        commentListView = findViewById(R.id.comment_list_view);
+        replyButton = findViewById(R.id.tv_ugc_comment_input);
         commentCountText = findViewById(R.id.tv_ugc_comment_count);
         backButton = findViewById(R.id.btn_ugc_back);
-        shareButton = (ImageView)findViewById(R.id.iv_ugc_share);
-        likeIcon = (ImageView)findViewById(R.id.iv_ugc_like);
-        likeLayout = (LinearLayout) findViewById(R.id.ugc_like_layout);
+        shareButton = findViewById(R.id.iv_ugc_share);
+        likeIcon = findViewById(R.id.iv_ugc_like);
+        likeLayout = findViewById(R.id.ugc_like_layout);
         replyButton.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -597,7 +597,7 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
     private void initHeaderView() {
         // The header is inflated without a parent and passed to commentListView. The fields bound
         // here are the ones loadComments fills.
-        View headerView = LayoutInflater.from(this).inflate(2131493085, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_fys_ugc_look_all_comment, null);
         authorAvatar = headerView.findViewById(R.id.author_avatar);
         zanAvatar2 = headerView.findViewById(R.id.zan_avatar_2);
         zanAvatar3 = headerView.findViewById(R.id.zan_avatar_3);
@@ -605,14 +605,14 @@ public class FYSUgcLookAllCommentActivity extends BaseActivity implements View.O
         zanAvatar5 = headerView.findViewById(R.id.zan_avatar_5);
         zanAvatar6 = headerView.findViewById(R.id.zan_avatar_6);
 
-        vipIcon = (ImageView) headerView.findViewById(R.id.ugc_author_v);
+        vipIcon = headerView.findViewById(R.id.ugc_author_v);
         authorNameText = headerView.findViewById(R.id.ugc_author_name);
-        commentTimeText = (TextView) headerView.findViewById(R.id.comment_time_text);
-        zanCountText = (TextView) headerView.findViewById(R.id.tv_zan_count);
+        commentTimeText = headerView.findViewById(R.id.comment_time_text);
+        zanCountText = headerView.findViewById(R.id.tv_zan_count);
         followButton = headerView.findViewById(R.id.btn_ugc_follow);
-        commentContentText = (TextView) headerView.findViewById(R.id.tv_ac_l_comment_content);
-        zanLayout = (LinearLayout) headerView.findViewById(R.id.zan_layout);
-        emptyView = (TextView) headerView.findViewById(R.id.follow_empty);
+        commentContentText = headerView.findViewById(R.id.tv_ac_l_comment_content);
+        zanLayout = headerView.findViewById(R.id.zan_layout);
+        emptyView = headerView.findViewById(R.id.follow_empty);
 
         authorAvatar.setOnClickListener(this);
         followButton.setOnClickListener(this);

@@ -206,19 +206,19 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 .setBadgeTextColor(0xffffffff);
         commentLv.setPullRefreshEnable(true);
         commentLv.setPullLoadEnable(true);
-        View view2 = LayoutInflater.from(this).inflate(R.layout.item_tuijian_detils_header, null);
-        commentLv.addHeaderView(view2);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.item_tuijian_detils_header, null);
+        commentLv.addHeaderView(headerView);
 
-        civ_head = (CircleImageView) view2.findViewById(R.id.civ_head);
-        title = (TextView) view2.findViewById(R.id.title);
-        mArticleTitle = (TextView) view2.findViewById(R.id.mArticleTitle);
-        time = (TextView) view2.findViewById(R.id.time);
-        source = (TextView) view2.findViewById(R.id.source);
-    addConcern = (TextView) view2.findViewById(R.id.add_concern);
-        describe = (TextView) view2.findViewById(R.id.describe);
-        ngl_images = (NineGridView) view2.findViewById(R.id.ngl_images);
-        comment_sum = (TextView) view2.findViewById(R.id.comment_sum);
-        mWebView = (WebView) view2.findViewById(R.id.mWebView);
+        civ_head = headerView.findViewById(R.id.civ_head);
+        title = headerView.findViewById(R.id.title);
+        mArticleTitle = headerView.findViewById(R.id.mArticleTitle);
+        time = headerView.findViewById(R.id.time);
+        source = headerView.findViewById(R.id.source);
+    addConcern = headerView.findViewById(R.id.add_concern);
+        describe = headerView.findViewById(R.id.describe);
+        ngl_images = headerView.findViewById(R.id.ngl_images);
+        comment_sum = headerView.findViewById(R.id.comment_sum);
+        mWebView = headerView.findViewById(R.id.mWebView);
         civ_head.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mShare.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 .execute(new ResultCallback<RootBean<ArticleDetailsBean>>(this,progressDialog) {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                    public void onResponse(boolean isFromCache, RootBean<ArticleDetailsBean> arg0, Request arg1, Response arg2) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleDetailsBean> arg0, Request arg1, Response arg2) {
                         hideProgressDialog();
                         if (arg0 != null) {
                             if (Urls.success.equals(arg0.getResult_status())) {
@@ -319,7 +319,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 .tag(this)
                 .execute(new ResultCallback<RootBean<CommentBean>>(this,progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<CommentBean> arg0, Request arg1, Response arg2) {
+                    public void onResponse(boolean isSuccess, RootBean<CommentBean> arg0, Request arg1, Response arg2) {
                         hideProgressDialog();
                         if (commentLv != null) {
                             commentLv.setPullLoadEnable(true);
@@ -556,7 +556,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         builder.setNegativeButton(getResources().getString(R.string.cancel), null);
         builder.setPositiveButton(getResources().getString(R.string.determine), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 DeleteArticle(publisherId,articleId);
             }
         });
@@ -575,7 +575,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .tag(getApplicationContext())
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getApplicationContext(),progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             hideProgressDialog();
                             if (arg0 != null) {
                                 if (Urls.success.equals(arg0.getResult_status())) {
@@ -669,7 +669,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @SuppressLint("NewApi")
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 whetherAttention = !whetherAttention;
                                 addConcern.setBackground(flag ? getResources().getDrawable(R.drawable.concern_shape)
@@ -704,7 +704,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .params("comment_content",comment_content)
                         .tag(this)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                                 if (arg0 != null) {
                                     if (Urls.success.equals(arg0.getResult_status())) {
                                         ToastUtil.show(TuiJianDetailsActivity.this,"文章评论成功");
@@ -746,11 +746,11 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
         mPopupWindow.setBackgroundDrawable(dw);
         mPopupWindow.setFocusable(true);
         mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        sayWhat = (EditText) view.findViewById(R.id.say_what);
+        sayWhat = view.findViewById(R.id.say_what);
         if (!num.equals(CommentType.One)){
             sayWhat.setHint(getResources().getString(R.string.reply) + receiveUserName);
         }
-        send = (TextView) view.findViewById(R.id.send);
+        send = view.findViewById(R.id.send);
         KeyboardUtils2.showKeyboard(sayWhat, this);
         sayWhat.addTextChangedListener(new TextWatcher() {
             @Override
@@ -828,7 +828,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("token", token)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 TuiJianDetailsActivity.this.zanFlag = !TuiJianDetailsActivity.this.zanFlag;
                                 ToastUtil.show(TuiJianDetailsActivity.this,flag ? "取消点赞" : "点赞成功");
@@ -874,7 +874,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("comment_id", "" + comment_id)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, flag ? "取消点赞" : "点赞成功");
                                 commentListBean.setZan_flag(!flag);
@@ -915,7 +915,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @SuppressLint("NewApi")
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 TuiJianDetailsActivity.this.whetherAttention = !TuiJianDetailsActivity.this.whetherAttention;
                                 ToastUtil.show(TuiJianDetailsActivity.this,flag?getResources().getString(R.string.attention_fail)
@@ -962,7 +962,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .params("comment_id","" + commentId)
                         .tag(this)
                         .execute(new ResultCallback<RootBean<Object>>(this,progressDialog) {
-                            public void onResponse(boolean isFromCache, RootBean<Object> arg0, Request arg1, Response arg2) {
+                            public void onResponse(boolean isSuccess, RootBean<Object> arg0, Request arg1, Response arg2) {
                             if (Urls.success.equals(arg0.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
                                 KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
@@ -999,7 +999,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .params("comment_id","" + commentId)
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
-                                public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
+                                public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> arg0, Request arg1, Response arg2) {
                                     if (Urls.success.equals(arg0.getResult_status())) {
                                         ToastUtil.show(TuiJianDetailsActivity.this, " 删除评论成功");
                                         initCommentData(0,true);
@@ -1035,7 +1035,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                         .tag(this)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog){
                                 @Override
-                                public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
+                                public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response response1) {
                                 if (Urls.success.equals(response.getResult_status())) {
                                     ToastUtil.show(TuiJianDetailsActivity.this, "回复成功");
                                     KeyboardUtils2.hideKeyboard(sayWhat, TuiJianDetailsActivity.this);
@@ -1070,7 +1070,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                     .tag(this)
                     .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this,progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> response1, Request request, Response response2) {
+                        public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response1, Request request, Response response2) {
                             if (Urls.success.equals(response1.getResult_status())) {
                                 ToastUtil.show(TuiJianDetailsActivity.this, "删除成功");
                                 initCommentData(0,true);
@@ -1144,7 +1144,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 progressDialog.show();
                 MobclickAgent.onEvent(TuiJianDetailsActivity.this,"FengYouHui_Share_WecatZone","button");
                 window.dismiss();
-                shareWecat(1);
+                shareToWeChat(1);
             }
         });
 
@@ -1155,7 +1155,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 progressDialog.show();
                 MobclickAgent.onEvent(TuiJianDetailsActivity.this,"FengYouHui_Share_Wecat","button");
                 window.dismiss();
-                shareWecat(0);
+                shareToWeChat(0);
 
             }
         });
@@ -1170,7 +1170,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
                 QQShare();
             }
         });
-        TextView text_cancel = (TextView) view.findViewById(R.id.text_cancel);
+        TextView text_cancel = view.findViewById(R.id.text_cancel);
         text_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1251,7 +1251,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
      * 分享到朋友圈和微信好友
      * @param flag
      */
-    private void shareWecat(final int flag) {
+    private void shareToWeChat(final int flag) {
 
         final ArticleDetailsBean.ShareInfoBean shareInfoBean;
         if (flag == 0){
@@ -1394,7 +1394,7 @@ public class TuiJianDetailsActivity extends BaseActivity implements View.OnClick
 
     private class BaseUiListener implements IUiListener {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

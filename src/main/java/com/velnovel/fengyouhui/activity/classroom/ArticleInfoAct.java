@@ -235,7 +235,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this.getContext())
                 .build().execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<ArticleInfo>>() {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<ArticleInfo> articleInfoResultStatus, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<ArticleInfo> articleInfoResultStatus, Request request, @Nullable Response response) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -369,7 +369,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .build().execute(new ProgressResultCallback() {
 
             @Override
-            public void onResponse(boolean isFromCache, String body, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String body, Request request, @Nullable Response response) {
                 ResultStatus rs = JsonUtils.fromJson(body, ResultStatus.class);//评论列表查询
                 if (rs != null && TextUtils.equals(rs.result_status, "200")) {
                     ArticleCommentListResult commentList = JsonUtils.fromJson(body, ArticleCommentListResult.class);
@@ -406,7 +406,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if (TextUtils.equals(rootBean.getResult_status(), "200")) {
                     PromptUtils.showToast(getContext(), state == 0 ? "取消收藏" : "收藏成功");
                     article.is_collection = state;
@@ -444,7 +444,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), state == 0 ? "取消点赞" : "点赞成功");
                     article.is_zan = state;
@@ -474,12 +474,12 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         commentList.setPullRefreshEnable(false);
         commentList.setPullLoadEnable(true);
         View headerView = View.inflate(getContext(), R.layout.header_article_info, null);
-        webView = (X5WebView) headerView.findViewById(R.id.webView);
+        webView = headerView.findViewById(R.id.webView);
         // The WebView starts only 1 px tall at full screen width; its real height arrives later
         // from the page through resize().
         ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, 1);
         webView.setLayoutParams(lp);
-        commentCountView = (TextView) headerView.findViewById(R.id.comment_count);
+        commentCountView = headerView.findViewById(R.id.comment_count);
         webView.loadUrl(articleUrl);
         SensorsDataAutoTrackHelper.loadUrl2(webView, articleUrl);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -529,12 +529,12 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
 
     private void bindViews() {
         commentList = (XListView) findViewById(R.id.comment_list);
-        commentEntry = (TextView) findViewById(R.id.commentEntry);
-        zanIcon = (ImageView) findViewById(R.id.zanIcon);
-        collectIcon = (ImageView) findViewById(R.id.collectIcon);
-        shareIcon = (ImageView) findViewById(R.id.shareIcon);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        contentFrame = (FrameLayout) findViewById(R.id.contentFrame);
+        commentEntry = findViewById(R.id.commentEntry);
+        zanIcon = findViewById(R.id.zanIcon);
+        collectIcon = findViewById(R.id.collectIcon);
+        shareIcon = findViewById(R.id.shareIcon);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        contentFrame = findViewById(R.id.contentFrame);
     }
 
     private void setClickListeners() {
@@ -583,7 +583,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
         circleNameView = contentView.findViewById(R.id.popupCircleName);
         ImageView circleIconView = contentView.findViewById(R.id.popupChoiceCircleView);
         forwardCheckBox = contentView.findViewById(R.id.popupForwardSelect);
-        commentInput = (EditText) contentView.findViewById(R.id.messageInput);
+        commentInput = contentView.findViewById(R.id.messageInput);
         //设置可以选择圈子
         {
             View.OnClickListener choiceListener = new View.OnClickListener() {
@@ -607,7 +607,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 contentView.findViewById(R.id.myLayoutValue).setVisibility(View.VISIBLE);
             }
         }
-        sendButton = (TextView) contentView.findViewById(R.id.send);
+        sendButton = contentView.findViewById(R.id.send);
         KeyboardUtils2.showKeyboard(commentInput, this);// 显示输入法
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -690,7 +690,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(getContext(), this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "文章评论成功");
                     // pageIndex is reset before reloading so the new comment list replaces the old
@@ -735,7 +735,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean>>(this, this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, com.velnovel.fengyouhui.bean.RootBean<GetVerifyCodeBean> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "回复成功");
                     KeyboardUtils2.hideKeyboard(commentInput, getContext());
@@ -780,7 +780,7 @@ public class ArticleInfoAct extends BaseActivity implements View.OnClickListener
                 .tag(this).build()
                 .execute(new ResultCallback<RootBean<Object>>(this, this.progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, RootBean<Object> rootBean, Request request, @Nullable Response response) {
                 if ("200".equals(rootBean.getResult_status())) {
                     PromptUtils.showToast(getContext(), "回复成功");
                     KeyboardUtils2.hideKeyboard(commentInput, getContext());

@@ -66,7 +66,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
         mLv.setPullRefreshEnable(true);
         mLv.setPullLoadEnable(true);
         View header = LayoutInflater.from(this).inflate(R.layout.activity_classification_header,null);
-        banner = (Banner) header.findViewById(R.id.image);
+        banner = header.findViewById(R.id.image);
         // The banner gets exactly one image, the course image passed in.
         List<Object> images = new ArrayList<>();
         images.add(courseImage);
@@ -119,7 +119,7 @@ public class ClassificationDetailsActivity extends BaseActivity {
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleListByCourseBean>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean IsFromCache, RootBean<ArticleListByCourseBean> bean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleListByCourseBean> bean, Request request, Response response) {
 
                         // The dialog and the list animations are stopped on every response,
                         // including failures.

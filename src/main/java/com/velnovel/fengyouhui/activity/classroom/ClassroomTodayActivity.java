@@ -153,14 +153,14 @@ public class ClassroomTodayActivity extends BaseActivity implements View.OnClick
         //滑动事件
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int arg0) {
-                updateTabColors(arg0);
+            public void onPageSelected(int position) {
+                updateTabColors(position);
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -173,11 +173,11 @@ public class ClassroomTodayActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.layout_subscription) {
             //订阅
-            String str = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
+            String token = (String) SpUtils.get(getContext(), AppConstants.tokenKey, "");
             // An empty stored token means not logged in. The user is sent to login and the method
             // returns early, so the click is tracked here instead of by the shared call at the
             // end.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(token)) {
                 LoginViewModel.RegisterCallback.goLogin(getContext());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -170,7 +170,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
     private void init() {
         hideTop();
         // Storage and camera are asked for separately, each with its own request code.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(ConsultDetailActivity.this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -183,16 +183,16 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
 
         }
 
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
-        ddlvChatlist = (DropDownListView) findViewById(R.id.ddlv_chatlist);
-        tvContinueconsult = (TextView) findViewById(R.id.tv_continueconsult);
-        etWord = (EditText) findViewById(R.id.et_word);
-        ibExchange = (ImageButton) findViewById(R.id.ib_exchange);
-        btSendmessage = (Button) findViewById(R.id.bt_sendmessage);
-        llAlbum = (LinearLayout) findViewById(R.id.ll_album);
-        llTakepicture = (LinearLayout) findViewById(R.id.ll_takepicture);
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        llHideBottom = (LinearLayout) findViewById(R.id.ll_hidebottom);
+        ibBack = findViewById(R.id.ib_back);
+        ddlvChatlist = findViewById(R.id.ddlv_chatlist);
+        tvContinueconsult = findViewById(R.id.tv_continueconsult);
+        etWord = findViewById(R.id.et_word);
+        ibExchange = findViewById(R.id.ib_exchange);
+        btSendmessage = findViewById(R.id.bt_sendmessage);
+        llAlbum = findViewById(R.id.ll_album);
+        llTakepicture = findViewById(R.id.ll_takepicture);
+        llBottom = findViewById(R.id.ll_bottom);
+        llHideBottom = findViewById(R.id.ll_hidebottom);
 
         ibBack.setOnClickListener(this);
         etWord.setOnClickListener(this);
@@ -263,7 +263,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 .tag(this)
                 .execute(new ResultCallback<RootBean<Object>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Object> rootBean, Request request, Response response) {
                         if (null != rootBean) {
                             if (!Urls.success.equals(rootBean.getResult_status())) {
                                 replyHandler.postDelayed(new Runnable() {
@@ -294,7 +294,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                     .tag(this)
                     .execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
                         @Override
-                        public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
+                        public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
                             if (Urls.success.equals(rootBean.getResult_status())) {  //成功
                                 Log.d("JSON-咨询历史聊天", GosnUtils.getInstance().objectToString(rootBean));
                                 setdata(rootBean.getResult_info().getVisit_history_list());
@@ -362,7 +362,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                         .tag(this)
                         .execute(new ResultCallback<RootBean<Visit_historyBean>>(this, progressDialog) {
                             @Override
-                            public void onResponse(boolean isFromCache, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
+                            public void onResponse(boolean isSuccess, RootBean<Visit_historyBean> rootBean, Request request, Response response) {
                                 if (Urls.success.equals(rootBean.getResult_status())) {  //成功
                                     Log.d("发送成功", GosnUtils.getInstance().objectToString(rootBean));
                                     // Scroll to the bottom so the message just sent is visible.
@@ -399,16 +399,16 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
             for (int i = 0; i < list.size(); i++) {
                 Log.d("聊天的天数", "是：" + list.size());
                 List<Time_group_list> arraylist = list.get(i).getTime_group_list();
-                Time_group_list msg1 = new Time_group_list();
-                msg1.setChat_info_type(4);
-                msg1.setSessionType(TYPE_RIGHT);
-                msg1.setVisit_chat_time(list.get(i).getVisit_start_time());
-                Time_group_list msg2 = new Time_group_list();
-                msg2.setChat_info_type(4);
-                msg2.setSessionType(TYPE_RIGHT);
-                msg2.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
+                Time_group_list startTimeItem = new Time_group_list();
+                startTimeItem.setChat_info_type(4);
+                startTimeItem.setSessionType(TYPE_RIGHT);
+                startTimeItem.setVisit_chat_time(list.get(i).getVisit_start_time());
+                Time_group_list lastChatTimeItem = new Time_group_list();
+                lastChatTimeItem.setChat_info_type(4);
+                lastChatTimeItem.setSessionType(TYPE_RIGHT);
+                lastChatTimeItem.setVisit_chat_time(list.get(i).getVisit_last_chat_time());
                 if (i == 0) {
-                    data.add(msg1);
+                    data.add(startTimeItem);
                 }
 
                 if (arraylist != null && arraylist.size() > 0) {
@@ -429,7 +429,7 @@ public class ConsultDetailActivity extends BaseActivity implements CallBack,
                 if (Integer.parseInt(list.get(i).getVisit_time_interval()) >= 48) { //大于等于2天
 
                     if (i == list.size() - 1) {
-                        data.add(msg2);
+                        data.add(lastChatTimeItem);
                     }
                 }
             }

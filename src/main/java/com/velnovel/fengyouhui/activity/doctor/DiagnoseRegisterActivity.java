@@ -254,8 +254,8 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
             case R.id.iv_add:
                 //点击添加
                 ImagePicker.getInstance().setSelectLimit(maxSelect - selectedImages.size());
-                Intent intent1 = new Intent(DiagnoseRegisterActivity.this, ImageGridActivity.class);
-                startActivityForResult(intent1, 300);
+                Intent pickerIntent = new Intent(DiagnoseRegisterActivity.this, ImageGridActivity.class);
+                startActivityForResult(pickerIntent, 300);
                 break;
         }
 
@@ -282,7 +282,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
 
         // Results from the picker (300) and the preview (301) are told apart by both result code
         // and request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 300) {
                 ArrayList<ImageItem> intentImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The picker returns only the new picks, limited to the free slots, so they are
@@ -290,7 +290,7 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
                 selectedImages.addAll(intentImages);
                 imageAdapter.setImages(selectedImages);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 301) {
                 // The preview returns the full list left after deletions, so it replaces the
                 // selection instead of being appended.
@@ -353,14 +353,14 @@ public class DiagnoseRegisterActivity extends BaseActivity implements TextWatche
      */
     private void initViews() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
-        patientLayout = (RelativeLayout) findViewById(R.id.rl_patient);
-        patientInfoView = (TextView) findViewById(R.id.tv_patientinfo);
-        illConditionEdit = (EditText) findViewById(R.id.et_illcondition);
-        addTipLayout = (RelativeLayout) findViewById(R.id.rl_addtip);
-        addImage = (ImageView) findViewById(R.id.iv_add);
-        photoRecycler = (RecyclerView) findViewById(R.id.rv_illphoto);
+        backButton = findViewById(R.id.ib_back);
+        submitButton = findViewById(R.id.tv_submit);
+        patientLayout = findViewById(R.id.rl_patient);
+        patientInfoView = findViewById(R.id.tv_patientinfo);
+        illConditionEdit = findViewById(R.id.et_illcondition);
+        addTipLayout = findViewById(R.id.rl_addtip);
+        addImage = findViewById(R.id.iv_add);
+        photoRecycler = findViewById(R.id.rv_illphoto);
 
         doctorOpenid = getIntent().getStringExtra(IntentKeys.DOCTOR_ID);
         diagnosePeriod = getIntent().getStringExtra("diagnosePeriod");

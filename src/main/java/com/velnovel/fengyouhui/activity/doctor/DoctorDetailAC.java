@@ -168,9 +168,9 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
             case R.id.bt_three:// 未登录先登录，已登录进入快速注册
                 // The token defaults to "" when absent; an empty token sends the user to login
                 // instead of registration.
-                String token1 = (String) SpUtils.get(
+                String loginToken = (String) SpUtils.get(
                         DoctorDetailAC.this, LocalStr.token, "");
-                if (Util.isNull(token1)) {
+                if (Util.isNull(loginToken)) {
                     startActivity(new Intent(DoctorDetailAC.this, LoginAC.class));
                 } else {
                     startActivity(new Intent(DoctorDetailAC.this, FastRegisterAC.class));
@@ -231,7 +231,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
                     .execute(new ResultCallback<RootBean<DoctorDetailsBean>>(this, progressDialog) {
 
                                  @Override
-                                 public void onResponse(boolean flag, RootBean<DoctorDetailsBean> result, Request request, Response response) {
+                                 public void onResponse(boolean isSuccess, RootBean<DoctorDetailsBean> result, Request request, Response response) {
                                      if (Urls.success.equals(result.getResult_status())) {
                                          Log.d("JSON-医生详情", GosnUtils.getInstance().objectToString(result));
                                          setValue(result.getResult_info().getDoctor());
@@ -276,7 +276,7 @@ public class DoctorDetailAC extends BaseActivity implements View.OnClickListener
                 post.tag(tag)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                                      @Override
-                                     public void onResponse(boolean flag, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+                                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                                          if (Urls.success.equals(result
                                                  .getResult_status())) {
                                              // The button and isFollow change only after the

@@ -91,20 +91,20 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
     private void initview() {
         // Hides the base title bar; this layout provides its own back button, ib_back.
         hideTop();
-        ibBack= (ImageButton) findViewById(R.id.ib_back);
-        rl_doctorinfo= (RelativeLayout) findViewById(R.id.rl_doctorinfo);
-        civ_head= (CircleImageView) findViewById(R.id.civ_head);
-        tv_name= (TextView) findViewById(R.id.tv_name);
-        tv_office= (TextView) findViewById(R.id.tv_office);
-        tv_hospt= (TextView) findViewById(R.id.tv_hospt);
-        tv_depart= (TextView) findViewById(R.id.tv_depart);
-        tv_attention= (TextView) findViewById(R.id.tv_attention);
-        tv_chatennable= (TextView) findViewById(R.id.tv_chatennable);
-        tv_phoneennabel= (TextView) findViewById(R.id.tv_phoneennabel);
-        tv_doctorsay= (TextView) findViewById(R.id.tv_doctorsay);
+        ibBack= findViewById(R.id.ib_back);
+        rl_doctorinfo= findViewById(R.id.rl_doctorinfo);
+        civ_head= findViewById(R.id.civ_head);
+        tv_name= findViewById(R.id.tv_name);
+        tv_office= findViewById(R.id.tv_office);
+        tv_hospt= findViewById(R.id.tv_hospt);
+        tv_depart= findViewById(R.id.tv_depart);
+        tv_attention= findViewById(R.id.tv_attention);
+        tv_chatennable= findViewById(R.id.tv_chatennable);
+        tv_phoneennabel= findViewById(R.id.tv_phoneennabel);
+        tv_doctorsay= findViewById(R.id.tv_doctorsay);
         // The field name differs from the id; onClick matches on R.id.rl_pictureconsult.
-        rl_chatconsult= (RelativeLayout) findViewById(R.id.rl_pictureconsult);
-        rl_phoneconsult= (RelativeLayout) findViewById(R.id.rl_phoneconsult);
+        rl_chatconsult= findViewById(R.id.rl_pictureconsult);
+        rl_phoneconsult= findViewById(R.id.rl_phoneconsult);
         ibBack.setOnClickListener(this);
         rl_doctorinfo.setOnClickListener(this);
         tv_attention.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 .execute(new ResultCallback<DoctorDetailInfo>(this, progressDialog) {
 
                              @Override
-                             public void onResponse(boolean flag, DoctorDetailInfo result, Request request, Response response) {
+                             public void onResponse(boolean isSuccess, DoctorDetailInfo result, Request request, Response response) {
                                  if (Urls.success.equals(result
                                          .getResult_status())) {
                                      // The dialog is hidden only on success; the ResultCallback
@@ -205,9 +205,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 // nothing and show no message.
                 if (Utils.JudgmentLanding(this)&&doctorBean!=null){
                     if(1==doctorBean.getDoctor_is_support_twvisit()){
-                        Intent intent2=new Intent(this,PictureConsultActivity.class);
-                        intent2.putExtra(LocalStr.DOCTORID,doctorBean.getDoctor_id());
-                        startActivity(intent2);
+                        Intent pictureConsultIntent=new Intent(this,PictureConsultActivity.class);
+                        pictureConsultIntent.putExtra(LocalStr.DOCTORID,doctorBean.getDoctor_id());
+                        startActivity(pictureConsultIntent);
                     }else {
                         ToastUtil.showShort(this,"该医生暂未开通图文咨询功能");
                     }
@@ -217,9 +217,9 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.rl_phoneconsult:
                 if(Utils.JudgmentLanding(this)&&doctorBean!=null){
                     if(1==doctorBean.getDoctor_is_support_telvisit()){
-                        Intent intent2=new Intent(this,OrderConsultTimeActivity.class);
-                        intent2.putExtra(DOCTOR,doctorBean);
-                        startActivity(intent2);
+                        Intent consultTimeIntent=new Intent(this,OrderConsultTimeActivity.class);
+                        consultTimeIntent.putExtra(DOCTOR,doctorBean);
+                        startActivity(consultTimeIntent);
                     }else {
                         ToastUtil.showShort(this,"该医生暂未开通电话咨询功能");
                     }
@@ -260,7 +260,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 post.tag(tag)
                         .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                                      @Override
-                                     public void onResponse(boolean flag, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
+                                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> result, Request request, Response response) {
                                          if (Urls.success.equals(result
                                                  .getResult_status())) {
                                              // The label, colour and background change only after

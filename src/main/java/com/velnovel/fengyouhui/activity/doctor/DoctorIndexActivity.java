@@ -386,7 +386,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
 
-            case 2131297877:
+            case R.id.ll_doctor_say_count:
             case R.id.tv_doctor_tag_see_more_new://更多
 
                 // AllDoctorTalkActivity opens only when there are more than 2 talks. The count is
@@ -1180,28 +1180,28 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        stickyHeader = (RelativeLayout) findViewById(2131298736);
-        expandedTitleBar = (RelativeLayout) findViewById(2131298737);
-        altTitleBar = (RelativeLayout) findViewById(2131298743);
-        lightTitleBar = (RelativeLayout) findViewById(2131298742);
-        collapsedTitleBar = (RelativeLayout) findViewById(2131298734);
-        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
-        ImageView backButtonNew = (ImageView) findViewById(R.id.iv_back_new);
-        ImageView rightButton = (ImageView) findViewById(2131297584);
-        ImageView rightButtonNew = (ImageView) findViewById(2131297585);
-        titleText = (TextView) findViewById(com.dratezo.call.R.id.tv_title);
-        smallAvatar = (CircleImageView) findViewById(2131297444);
-        nameText = (TextView) findViewById(2131299955);
-        professionalSmallText = (TextView) findViewById(2131300074);
-        titleSmallText = (TextView) findViewById(2131299469);
-        followContainer = (LinearLayout) findViewById(R.id.llDoctorLikeButton);
-        stickyLayout = (LinearLayout) findViewById(2131297816);
-        talkRecycler = (XRecyclerView) findViewById(2131298786);
-        consultButton = (TextView) findViewById(R.id.tvNewConsultSmall);
-        packageRelative = (RelativeLayout) findViewById(2131298664);
+        stickyHeader = findViewById(R.id.rl_title_bar);
+        expandedTitleBar = findViewById(R.id.rl_doctor_title_expanded);
+        altTitleBar = findViewById(R.id.rl_doctor_title_alt);
+        lightTitleBar = findViewById(R.id.rl_doctor_title_light);
+        collapsedTitleBar = findViewById(R.id.rl_doctor_title_collapsed);
+        ImageView backButton = findViewById(R.id.iv_back);
+        ImageView backButtonNew = findViewById(R.id.iv_back_new);
+        ImageView rightButton = findViewById(R.id.iv_doctor_title_right);
+        ImageView rightButtonNew = findViewById(R.id.iv_doctor_title_right_new);
+        titleText = findViewById(com.dratezo.call.R.id.tv_title);
+        smallAvatar = findViewById(R.id.iv_doctor_small_avatar);
+        nameText = findViewById(R.id.tv_doctor_title_name);
+        professionalSmallText = findViewById(R.id.tv_doctor_small_professional);
+        titleSmallText = findViewById(R.id.tv_doctor_small_title);
+        followContainer = findViewById(R.id.llDoctorLikeButton);
+        stickyLayout = findViewById(R.id.ll_bottom_zx);
+        talkRecycler = findViewById(R.id.rv_doctor_talk);
+        consultButton = findViewById(R.id.tvNewConsultSmall);
+        packageRelative = findViewById(R.id.rl_doctor_package);
         talkRecycler.setPullRefreshEnabled(false);
         talkRecycler.setLoadingMoreEnabled(true);
-        talkRecycler.setArrowImageView(2131234611);
+        talkRecycler.setArrowImageView(R.drawable.xrecycler_arrow);
         talkRecycler.setRefreshProgressStyle(22);
         talkRecycler.setLoadingMoreProgressStyle(22);
         talkLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -1330,7 +1330,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         // from collapsing to 0.
         bannerParams.height = bannerWidth * 208 / 690;
         banner.setLayoutParams(bannerParams);
-        visitTimeDivider = (View) headerView.findViewById(R.id.view_divider_group_two);
+        visitTimeDivider = headerView.findViewById(R.id.view_divider_group_two);
         couponLayout = headerView.findViewById(R.id.ll_doctor_index_tag_my_coupon_new);
         bottomBar = (LinearLayout) headerView
                 .findViewById(R.id.ll_activity_doctor_index_bottom_new);
@@ -1367,8 +1367,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         consultTitleSmall = (TextView) headerView
                 .findViewById(R.id.tvConsultTitleSmall);
         // This view and tvConsultPrice are looked up in the activity layout, not in the header.
-        consultTitleText = (TextView) findViewById(R.id.tvConsultTitle);
-        visitTimeDivider = (View) headerView.findViewById(R.id.view_divider_group_two);
+        consultTitleText = findViewById(R.id.tvConsultTitle);
+        visitTimeDivider = headerView.findViewById(R.id.view_divider_group_two);
         goodAtText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_good_at_paragraph_two);
 
@@ -1393,17 +1393,17 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 .findViewById(R.id.tvNoContent);
         priceTagText = (TextView) headerView
                 .findViewById(R.id.tv_doctor_index_price_new);
-        consultPriceText = (TextView) findViewById(R.id.tvConsultPrice);
-        couponEntryText = (TextView) headerView.findViewById(2131299514);
-        commentListView = (MyListView) headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
-        expandArrow = (ImageView) headerView.findViewById(R.id.iv_expand);
-        talkMoreText = (TextView) headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
-        followButton = (TextView) headerView.findViewById(R.id.tvDoctorLikeButton);
+        consultPriceText = findViewById(R.id.tvConsultPrice);
+        couponEntryText = headerView.findViewById(R.id.tv_doctor_coupon_entry);
+        commentListView = headerView.findViewById(R.id.lv_doctor_tag_item_description_new);
+        expandArrow = headerView.findViewById(R.id.iv_expand);
+        talkMoreText = headerView.findViewById(R.id.tv_doctor_tag_see_more_new);
+        followButton = headerView.findViewById(R.id.tvDoctorLikeButton);
         introText = headerView.findViewById(R.id.tv_doctor_index_intro_paragraph_two);
-        goodAtLayout = (RelativeLayout) headerView.findViewById(R.id.rlDoctorGoodAt);
-        expandRelative = (RelativeLayout) headerView.findViewById(R.id.rlExpandGoodAt);
-        packageRecycler = (RecyclerView) headerView.findViewById(R.id.rvDoctorPackages);
-        groupRecycler = (RecyclerView) headerView.findViewById(R.id.rvDoctorPackagesTab);
+        goodAtLayout = headerView.findViewById(R.id.rlDoctorGoodAt);
+        expandRelative = headerView.findViewById(R.id.rlExpandGoodAt);
+        packageRecycler = headerView.findViewById(R.id.rvDoctorPackages);
+        groupRecycler = headerView.findViewById(R.id.rvDoctorPackagesTab);
 
         evaluateLabel.setOnClickListener(this);
         followButton.setOnClickListener(this);
@@ -1420,8 +1420,8 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
         commentAdapter = new CommentListAdapter(DoctorIndexActivity.this, R.layout.item_doctor_evaluate, commentList, 1);
         commentListView.setAdapter(commentAdapter);//评论数据
 
-        introTitleText = (TextView) headerView.findViewById(2131300315);
-        introList = (MyListView) headerView.findViewById(2131298198);
+        introTitleText = headerView.findViewById(R.id.tv_doctor_intro_title);
+        introList = headerView.findViewById(R.id.ly_people_follow);
 
         // Colours the text from "(" to the end using the layout's initial text. loadDoctorDetail
         // applies the same span again after it sets the price.
@@ -1832,7 +1832,7 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
             if (view == null) {
                 view = LayoutInflater.from(DoctorIndexActivity.this).inflate(R.layout.item_doctor_tag_description, null);
             }
-            TextView introText = (TextView) view.findViewById(R.id.tv_doc_tag_item_intro_paragraph_one_new);
+            TextView introText = view.findViewById(R.id.tv_doc_tag_item_intro_paragraph_one_new);
 
             introText.setText(getItem(position));
 

@@ -40,7 +40,7 @@ public class FastRegisterAC extends BaseActivity {
         ib_left.setImageResource(R.drawable.left_arrow);
         setTitleName("快速挂号");
 
-        wvQuyiyuan = (WebView) findViewById(R.id.wv_quyiyuan);
+        wvQuyiyuan = findViewById(R.id.wv_quyiyuan);
         // Script and DOM storage are switched on before the request below can load any URL.
         wvQuyiyuan.getSettings().setJavaScriptEnabled(true);  //支持js
 
@@ -63,7 +63,7 @@ public class FastRegisterAC extends BaseActivity {
                 .tag(this)
                 .execute(new ResultCallback<RootBean<Quyiyuan>>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<Quyiyuan> result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<Quyiyuan> result, Request request, Response response) {
                         // Only a success response loads the page. Any other status is ignored,
                         // with no message and no logout.
                         if (Urls.success.equals(result.getResult_status())) {

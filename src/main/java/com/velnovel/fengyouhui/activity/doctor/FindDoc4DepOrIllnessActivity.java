@@ -101,7 +101,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
         .addParam("token", token)
         .tag(this).build()
         .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>() {
-          @Override public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> response, Request request, Response originalResponse) {
+          @Override public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> response, Request request, Response originalResponse) {
             // With a null response the menu adapter is never set.
             if (null != response) {
               positional = response.getResult_info();
@@ -146,7 +146,7 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
     requestBuilder.addParam("page_count", App.pageCountText);
     requestBuilder.url(ApiUrls.findDoctorsUrl)
         .tag(this).build().execute(new ProgressResultCallback() {
-      @Override public void onResponse(boolean isFromCache, String string, Request request, @Nullable Response originalResponse) {
+      @Override public void onResponse(boolean isSuccess, String string, Request request, @Nullable Response originalResponse) {
         // Stops both the pull-refresh and load-more indicators, whatever the response turns out to
         // be.
         if (null != listView) {
@@ -268,10 +268,10 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
   private void initView() {
     backButton = findViewById(R.id.ib_back);
     tvTitle = findViewById(R.id.tvTitle);
-    illnessIntroLayout = (RelativeLayout) findViewById(R.id.rl_illness_intro);
-    tvIllnessIntro = (TextView) findViewById(R.id.tv_illness_intro);
+    illnessIntroLayout = findViewById(R.id.rl_illness_intro);
+    tvIllnessIntro = findViewById(R.id.tv_illness_intro);
     listView = findViewById(R.id.lv_doctor_listview);
-    dropDownMenu = (MultTabDropDownMenu) findViewById(R.id.dropDownMenu);
+    dropDownMenu = findViewById(R.id.dropDownMenu);
 
     backButton.setOnClickListener(this);
     illnessIntroLayout.setOnClickListener(this);
@@ -383,9 +383,9 @@ public class FindDoc4DepOrIllnessActivity extends BaseActivity
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.ib_back:
-        JSONObject properties1 = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-          properties1.put("pageName", pageName);
+          properties.put("pageName", pageName);
         } catch (JSONException e) {
           e.printStackTrace();
         }//事件页面名称

@@ -83,7 +83,7 @@ public class FindDoctorByillnessActivity extends BaseActivity implements View.On
         mBtnBack.setOnClickListener(this);
 
         //疾病列表
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         // Three illnesses per row; the decoration below counts its first row as positions 0 to 2
         // to match.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
@@ -145,7 +145,7 @@ public class FindDoctorByillnessActivity extends BaseActivity implements View.On
                 .build()
                 .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<FindDepartmentIllnessPositional> illnessPositionalRootBean, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> illnessPositionalRootBean, Request request, Response response) {
                         // The progress dialog is hidden before the body is checked, so it also
                         // closes on a null or failed response.
                         FindDoctorByillnessActivity.this.hideProgressDialog();

@@ -115,7 +115,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 .execute(new ResultCallback<RootBean<FindDepartmentIllnessPositional>>() {
 
                     @Override
-                    public void onResponse(boolean isReFresh, RootBean<FindDepartmentIllnessPositional> response, Request request, Response rawResponse) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDepartmentIllnessPositional> response, Request request, Response rawResponse) {
                         if (response != null) {
                             if ("200".equals(response.getResult_status())) {
                                 // Kept only for the area entry in onClick; on success nothing else
@@ -137,7 +137,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 .build()
                 .execute(new ResultCallback<RootBean<FindDoctorIndexBean>>(getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isReFresh, RootBean<FindDoctorIndexBean> response, Request request, @Nullable Response rawResponse) {
+                    public void onResponse(boolean isSuccess, RootBean<FindDoctorIndexBean> response, Request request, @Nullable Response rawResponse) {
                         if (response != null) {
                             // indexData is assigned before the status check, so on a non-200
                             // result it holds the error body. The else branch reads the message
@@ -257,7 +257,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                 }
 
                 LinearLayout menurow = new LinearLayout(this);
-                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(2131165494));
+                LinearLayout.LayoutParams row_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.find_doctor_menu_row_height));
                 row_params.setLayoutDirection(LinearLayout.HORIZONTAL);
                 menuContainer.addView(menurow, row_params);
                 //每行渲染第一列
@@ -275,7 +275,7 @@ public class FindDoctorIndexActivity extends BaseActivity implements View.OnClic
                     //列间的分割线
                     View line = new View(this);
                     LinearLayout.LayoutParams juli = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-                    juli.setMargins((int) getResources().getDimension(2131165479),
+                    juli.setMargins((int) getResources().getDimension(R.dimen.dimen_7f070127),
                             (int) getResources().getDimension(R.dimen.global_pading_30_y),
                             (int) getResources().getDimension(R.dimen.global_pading_24_2_x),
                             (int) getResources().getDimension(R.dimen.global_pading_30_y));

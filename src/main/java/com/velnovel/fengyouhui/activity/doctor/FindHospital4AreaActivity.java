@@ -137,7 +137,7 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
         r.addParam("page_count", (App.pageCount + 5) + "");
         r.url(ApiUrls.findHospitalByArea).tag(this).build().execute(new ProgressResultCallback() {
             @Override
-            public void onResponse(boolean b, String result, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String result, Request request, @Nullable Response response) {
                 // Ends both the header and footer loading states whatever the result.
                 if (listView != null) {
                     finishRefreshing();
@@ -246,11 +246,11 @@ public class FindHospital4AreaActivity extends BaseActivity implements OnFilterD
      * The adapter is created on the first response over the hospitals field. Later responses only
      * change that list and notify.
      */
-    private void showHospitals(List<HospitalInfo> hospitals1) {
+    private void showHospitals(List<HospitalInfo> loadedHospitals) {
         if (resetList) {
             hospitals.clear();
         }
-        hospitals.addAll(hospitals1);
+        hospitals.addAll(loadedHospitals);
         if (hospitalAdapter == null) {
             hospitalAdapter = new HospitalInfoAdapter(this, R.layout.doctor_hospital_item_layout, hospitals);
             listView.setAdapter(hospitalAdapter);

@@ -188,7 +188,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (convertView == null) {
                     convertView = LayoutInflater.from(HealthRecordActivity.this).inflate(R.layout.item_simple_text, null);
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
+                TextView textView = convertView.findViewById(R.id.tv_text);
                 textView.setText(getItem(position).getName());
                 return convertView;
             }
@@ -259,7 +259,7 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                 if (convertView == null) {
                     convertView = LayoutInflater.from(HealthRecordActivity.this).inflate(R.layout.item_simple_text, null);
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
+                TextView textView = convertView.findViewById(R.id.tv_text);
                 textView.setText(getItem(position).getName());
                 return convertView;
             }
@@ -313,23 +313,23 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        submitButton = (TextView) findViewById(R.id.tv_ok);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        nameLayout = (RelativeLayout) findViewById(R.id.rl_patient_name5);
-        diagnosisLayout = (RelativeLayout) findViewById(R.id.rl_diagnosis5);
-        maleText = (TextView) findViewById(R.id.tv_male);
-        femaleText = (TextView) findViewById(R.id.tv_female);
-        birthdayText = (TextView) findViewById(R.id.tv_birthday);
-        birthdayLayout = (RelativeLayout) findViewById(R.id.rl_age5);
-        illnessLayout = (RelativeLayout) findViewById(R.id.rl_select_illness5);
-        relationLayout = (RelativeLayout) findViewById(R.id.rl_age_max5);
-        relationText = (TextView) findViewById(R.id.tv_relation5);
-        illnessTimeLayout = (RelativeLayout) findViewById(R.id.rl_age_min5);
-        illnessTimeText = (TextView) findViewById(R.id.tv_age_min);
-        illnessButtonText = (TextView) findViewById(R.id.tv_select_illness);
-        illnessFlowLayout = (CustomFlowLayout) findViewById(R.id.fl_select_illness);
-        bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
+        backButton = findViewById(R.id.ib_back);
+        submitButton = findViewById(R.id.tv_ok);
+        nameText = findViewById(R.id.tv_name);
+        nameLayout = findViewById(R.id.rl_patient_name5);
+        diagnosisLayout = findViewById(R.id.rl_diagnosis5);
+        maleText = findViewById(R.id.tv_male);
+        femaleText = findViewById(R.id.tv_female);
+        birthdayText = findViewById(R.id.tv_birthday);
+        birthdayLayout = findViewById(R.id.rl_age5);
+        illnessLayout = findViewById(R.id.rl_select_illness5);
+        relationLayout = findViewById(R.id.rl_age_max5);
+        relationText = findViewById(R.id.tv_relation5);
+        illnessTimeLayout = findViewById(R.id.rl_age_min5);
+        illnessTimeText = findViewById(R.id.tv_age_min);
+        illnessButtonText = findViewById(R.id.tv_select_illness);
+        illnessFlowLayout = findViewById(R.id.fl_select_illness);
+        bottomBar = findViewById(R.id.ll_bottom_bar);
 
         illnessFlowLayout.setHorizontalSpacing(DensityUtils3.dp2px(5.0F));
         illnessFlowLayout.setVerticalSpacing(DensityUtils3.dp2px(10.0F));
@@ -645,16 +645,16 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_twvisit = doctorInfoBean.getDoctor_is_support_twvisit();
                                     if (doctor_is_support_twvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultType", 0);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("chatId", chatId);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultType", 0);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("chatId", chatId);
                                         // The consult is marked free only when the picture-consult
                                         // price is exactly 0.
-                                        intent1.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
-                                        startActivity(intent1);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭图文咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -682,15 +682,15 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_telvisit = doctorInfoBean.getDoctor_is_support_telvisit();
                                     if (doctor_is_support_telvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultTime", consultTime);
-                                        intent1.putExtra("fromPage", fromPage);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultTime", consultTime);
+                                        consultIntent.putExtra("fromPage", fromPage);
                                         // The consult is marked free only when the phone-consult
                                         // price is exactly 0.
-                                        intent1.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
-                                        startActivity(intent1);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭电话咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -800,14 +800,14 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_twvisit = doctorInfoBean.getDoctor_is_support_twvisit();
                                     if (doctor_is_support_twvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultType", 0);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("chatId", chatId);
-                                        intent1.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
-                                        startActivity(intent1);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultType", 0);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("chatId", chatId);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTw_price() != 0 ? false : true);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭图文咨询服务", Toast.LENGTH_SHORT).show();
                                     }
@@ -828,13 +828,13 @@ public class HealthRecordActivity extends BaseActivity implements View.OnClickLi
                                     FindDoctorInfoBean doctorInfoBean = (FindDoctorInfoBean) object;
                                     int doctor_is_support_telvisit = doctorInfoBean.getDoctor_is_support_telvisit();
                                     if (doctor_is_support_telvisit == 1) {
-                                        Intent intent1 = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
-                                        intent1.putExtra(AppConstants.doctorIdKey, doctorId);
-                                        intent1.putExtra("doctorBean", doctorBean);
-                                        intent1.putExtra("consultTime", consultTime);
-                                        intent1.putExtra("fromPage", fromPage);
-                                        intent1.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
-                                        startActivity(intent1);
+                                        Intent consultIntent = new Intent(HealthRecordActivity.this, PictureConsultActivity.class);
+                                        consultIntent.putExtra(AppConstants.doctorIdKey, doctorId);
+                                        consultIntent.putExtra("doctorBean", doctorBean);
+                                        consultIntent.putExtra("consultTime", consultTime);
+                                        consultIntent.putExtra("fromPage", fromPage);
+                                        consultIntent.putExtra("isFree", doctorInfoBean.getTel_price() == 0 ? true : false);
+                                        startActivity(consultIntent);
                                     } else {
                                         Toast.makeText(getContext(), "医生已关闭电话咨询服务", Toast.LENGTH_SHORT).show();
                                     }

@@ -107,7 +107,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new ResultCallback<PatientInfoBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, PatientInfoBean responses, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, PatientInfoBean responses, Request request, Response response) {
                         String status = responses.getResult_status();
                         // The status is compared as a string. Any other value shows the server's
                         // error message.
@@ -215,15 +215,15 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
 
     private void init() {
         hideTop();
-        backButton = (ImageButton) findViewById(R.id.ib_back);
-        userInfoText = (TextView) findViewById(R.id.tv_user_info);
-        patientInfoLayout = (RelativeLayout) findViewById(R.id.layout_patientinfo);
-        sickDescribeEdit = (EditText) findViewById(R.id.et_sick_describe);
-        emptyImageLayout = (RelativeLayout) findViewById(R.id.layout_add_empty_image);
-        addImageView = (ImageView) findViewById(R.id.iv_add_image);
-        imageRecycler = (RecyclerView) findViewById(R.id.recycler_imgs);
+        backButton = findViewById(R.id.ib_back);
+        userInfoText = findViewById(R.id.tv_user_info);
+        patientInfoLayout = findViewById(R.id.layout_patientinfo);
+        sickDescribeEdit = findViewById(R.id.et_sick_describe);
+        emptyImageLayout = findViewById(R.id.layout_add_empty_image);
+        addImageView = findViewById(R.id.iv_add_image);
+        imageRecycler = findViewById(R.id.recycler_imgs);
         // The same numeric id is matched in onClick, so both must change together.
-        submitText = (TextView) findViewById(2131299632);
+        submitText = findViewById(R.id.tv_phone_consult_submit);
 
         token = (String) SpUtils.get(this, AppConstants.TOKEN, "");
 
@@ -284,13 +284,13 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
 
         // Result 1004 from the picker appends to the selection. Result 1005 from the preview
         // replaces it, since images may have been deleted there.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 300) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selectedImages.addAll(images);
                 imageAdapter.updateItems(selectedImages);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 301) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 selectedImages.clear();
@@ -317,7 +317,7 @@ public class PhoneConsultActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 300);
                 break;
 
-            case 2131299632:
+            case R.id.tv_phone_consult_submit:
                 // Submission needs a non-empty patient summary and description. The summary stays
                 // empty until loadPatientInfo succeeds.
                 if (TextUtils.isEmpty(userInfoText.getText().toString().trim())) {

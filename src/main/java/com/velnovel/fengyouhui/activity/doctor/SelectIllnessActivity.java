@@ -84,10 +84,10 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        backButton = (ImageView) findViewById(R.id.back);
-        searchLayout = (FrameLayout) findViewById(R.id.searchLayout);
-        departmentList = (RecyclerView) findViewById(R.id.departmentList);
-        illnessList = (RecyclerView) findViewById(R.id.illnessList);
+        backButton = findViewById(R.id.back);
+        searchLayout = findViewById(R.id.searchLayout);
+        departmentList = findViewById(R.id.departmentList);
+        illnessList = findViewById(R.id.illnessList);
         backButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);
         departmentList.setHasFixedSize(true);
@@ -108,7 +108,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean true1or2or3or4, String response, Request request, @Nullable Response response2) {
+                    public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response httpResponse) {
                         try {
                             // Null bodies and non-"200" statuses are ignored. JSON errors are only
                             // logged.
@@ -150,7 +150,7 @@ public class SelectIllnessActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ProgressResultCallback() {
                     @Override
-                    public void onResponse(boolean true1or2or3or4, String response, Request request, @Nullable Response response2) {
+                    public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response httpResponse) {
                         try {
                             if (response != null) {
                                 JSONObject jsonObject = new JSONObject(response);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -87,7 +88,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         NetworkClient.newBuilder().url(ApiUrls.URIC_INFO).addParam("token",token).tag(this).build().execute(new ResultCallback<RootBean<UricInfoBean>>(this,progressDialog) {
 
             @Override
-            public void onResponse(boolean b, RootBean<UricInfoBean> uricInfoBeanRootBean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UricInfoBean> uricInfoBeanRootBean, Request request, Response response) {
                 // Only status "200" updates the screen. Any other status only shows the server's
                 // error message.
                 if(uricInfoBeanRootBean != null && "200".equals(uricInfoBeanRootBean.getResult_status())){
@@ -130,8 +131,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         View view = View.inflate(this, R.layout.pop_uric_detail,null);
         popupDateText = view.findViewById(R.id.item_uric_h_date);
         popupValueText = view.findViewById(R.id.item_uric_h_value);
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The popup is not laid out yet, so its size is measured with unspecified specs. The
         // result is used to center it over a point.
@@ -166,7 +166,7 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
         NetworkClient.newBuilder().url(ApiUrls.UPDATE_URIC_TARGET).addParam("token",token).addParam("target_uric",target).tag(this).build().execute(new ResultCallback<ResultStatus>() {
 
             @Override
-            public void onResponse(boolean b, ResultStatus resultStatus, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, ResultStatus resultStatus, Request request, @Nullable Response response) {
                 if(resultStatus!=null && TextUtils.equals("200",resultStatus.result_status)){
                     EventBus.getDefault().post(new HealthRecordRefreshEvent());
                     toast("修改成功");
@@ -187,9 +187,9 @@ public class CurveValueAC extends BaseUricAct implements View.OnClickListener{
      * Returns the entry drawn as the given chart point, skipping entries without a detection time.
      */
     private Uric_list getPointEntry(int position){
-        int n = -1;
+        int pointIndex = -1;
         for(Uric_list bean : uricList){
-            if(!TextUtils.isEmpty(bean.uric_detection_time) && ++n == position)
+            if(!TextUtils.isEmpty(bean.uric_detection_time) && ++pointIndex == position)
                 return bean;
         }
         return null;

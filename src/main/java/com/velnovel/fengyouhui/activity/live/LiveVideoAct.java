@@ -198,7 +198,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
         super.onActivityResult(requestCode, resultCode, data);
         // On API 23+ every returned result closes the page. The floating window appears only if
         // the overlay permission is now granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Util.hasPermission(this)) {
                 showFloatWindow();
             }
@@ -219,30 +219,30 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     private void bindViews() {
-        videoView = (NEVideoView) findViewById(R.id.video_view);
-        coverImage = (ImageView) findViewById(R.id.cover_img);
-        overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.live_title);
-        shareButton = (ImageView) findViewById(R.id.share_img);
-        msgListView = (ImMsgListView) findViewById(R.id.msg_listview);
-        giftLayout = (LinearLayout) findViewById(R.id.gift_layout);
-        controlLayout = (NELiveControlLayout) findViewById(R.id.floating_view);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-        liveTitleText = (TextView) findViewById(R.id.play_title);
-        onlineCountText = (TextView) findViewById(R.id.play_online);
-        buyText = (TextView) findViewById(R.id.buy_video_text);
-        endedLayout = (LinearLayout) findViewById(R.id.end_layout);
-        exitButton = (TextView) findViewById(R.id.exit_play_text);
-        networkErrorLayout = (LinearLayout) findViewById(R.id.net_error_layout);
-        retryButton = (TextView) findViewById(R.id.retry_text_view);
-        loadErrorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        refreshButton = (TextView) findViewById(R.id.error_reflush_text);
-        streamStoppedText = (TextView) findViewById(R.id.status_msg_view);
-        loadingBar = (ProgressBar) findViewById(R.id.loading_progressbar);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.chat_tl);
-        viewPager = (ViewPager) findViewById(R.id.pager_chat);
-        couponButton = (ImageView) findViewById(R.id.coupon_image_view);
+        videoView = findViewById(R.id.video_view);
+        coverImage = findViewById(R.id.cover_img);
+        overlayLayout = findViewById(R.id.overlay_layout);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.live_title);
+        shareButton = findViewById(R.id.share_img);
+        msgListView = findViewById(R.id.msg_listview);
+        giftLayout = findViewById(R.id.gift_layout);
+        controlLayout = findViewById(R.id.floating_view);
+        bottomBar = findViewById(R.id.bottom_bar);
+        liveTitleText = findViewById(R.id.play_title);
+        onlineCountText = findViewById(R.id.play_online);
+        buyText = findViewById(R.id.buy_video_text);
+        endedLayout = findViewById(R.id.end_layout);
+        exitButton = findViewById(R.id.exit_play_text);
+        networkErrorLayout = findViewById(R.id.net_error_layout);
+        retryButton = findViewById(R.id.retry_text_view);
+        loadErrorLayout = findViewById(R.id.error_layout);
+        refreshButton = findViewById(R.id.error_reflush_text);
+        streamStoppedText = findViewById(R.id.status_msg_view);
+        loadingBar = findViewById(R.id.loading_progressbar);
+        tabLayout = findViewById(R.id.chat_tl);
+        viewPager = findViewById(R.id.pager_chat);
+        couponButton = findViewById(R.id.coupon_image_view);
     }
 
     private void bindListeners() {
@@ -318,8 +318,8 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     @Override
-    public void setLoading(boolean b) {
-        loadingBar.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setLoading(boolean loading) {
+        loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -556,16 +556,16 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
                 .build()
                 .execute(new ResultCallback<RootBean<LiveInfoResult>>() {
                     @Override
-                    public void onResponse(boolean b, RootBean<LiveInfoResult> multiMoveOperRootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<LiveInfoResult> liveInfoRootBean, Request request, @Nullable Response response) {
                         // Success needs the status string "200" and a non-null result_info.
                         // Anything else only toasts, leaving the previous state unchanged.
-                        if (multiMoveOperRootBean != null && TextUtils.equals(multiMoveOperRootBean.getResult_status(), "200") && multiMoveOperRootBean.getResult_info() != null) {
-                            shareInfos = multiMoveOperRootBean.getResult_info().shareInfos;
-                            userName = multiMoveOperRootBean.getResult_info().user_name;
-                            userId = multiMoveOperRootBean.getResult_info().cur_login_user_id;
-                            gifts = multiMoveOperRootBean.getResult_info().gifts;
-                            totalFyb = multiMoveOperRootBean.getResult_info().user_total_fyb;
-                            showLiveInfo(multiMoveOperRootBean.getResult_info().live);
+                        if (liveInfoRootBean != null && TextUtils.equals(liveInfoRootBean.getResult_status(), "200") && liveInfoRootBean.getResult_info() != null) {
+                            shareInfos = liveInfoRootBean.getResult_info().shareInfos;
+                            userName = liveInfoRootBean.getResult_info().user_name;
+                            userId = liveInfoRootBean.getResult_info().cur_login_user_id;
+                            gifts = liveInfoRootBean.getResult_info().gifts;
+                            totalFyb = liveInfoRootBean.getResult_info().user_total_fyb;
+                            showLiveInfo(liveInfoRootBean.getResult_info().live);
                         } else {
                             toast("获取点播视频详情失败");
                         }
@@ -717,7 +717,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     }
 
     @Override
-    public void onPlayStateChanged(boolean b) {
+    public void onPlayStateChanged(boolean playing) {
 
     }
 
@@ -872,7 +872,7 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
                 .build()
                 .execute(new ResultCallback<ResultStatus>() {
                     @Override
-                    public void onResponse(boolean b, ResultStatus status, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, ResultStatus status, Request request, @Nullable Response response) {
                         if (status != null && TextUtils.equals(status.result_status, "200")) {
                             // The balance is lowered locally only after the server reports "200",
                             // by gift_fyb × count. For example, 100 - 5 × 3 = 85. Both strings
@@ -990,13 +990,13 @@ public class LiveVideoAct extends BaseLiveImAct implements PlayerCallback, View.
     private void claimCoupon() {
         requestShareCoupons("1", liveId, shareInfos, new BaseLiveAct.OperationCallback() {
             @Override
-            public void success(Object obj) {
+            public void success(Object data) {
                 couponButton.setVisibility(View.GONE);
                 ToastUtils2.show(LiveVideoAct.this, "优惠券领取成功");
             }
 
             @Override
-            public void fail(Object obj) {
+            public void fail(Object data) {
 
             }
         });

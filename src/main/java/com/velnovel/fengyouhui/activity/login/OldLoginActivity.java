@@ -20,8 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okhttputils.OkHttpUtils;
-import com.lzy.okhttputils.request.GetRequest;
-import com.lzy.okhttputils.request.PostRequest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -112,16 +110,16 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //第三方的平台登录成功之后拿到的code通过这个方法获取获取token等信息
     private void requestWeChatToken(String code) {
-        ((GetRequest) OkHttpUtils.get(ApiConstants.WECHAT_ACCESS_TOKEN)
+        OkHttpUtils.get(ApiConstants.WECHAT_ACCESS_TOKEN)
                 .params("appid", "YOUR_WECHAT_APP_ID")
                 .params("secret", "YOUR_WECHAT_APP_SECRET")
                 .params("code", "" + code)
                 .params("grant_type", "authorization_code")
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<CodeBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, CodeBean o, Request request, Response response) {
-                        handleWeChatTokenResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, CodeBean result, Request request, Response response) {
+                        handleWeChatTokenResponse(isFromCache, result, request, response);
                     }
                 });
 
@@ -134,19 +132,19 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     //响应微信
-    private void handleWeChatTokenResponse(boolean isSuccess, CodeBean response, Request request, Response response1) {
-        // A null response leaves the screen unchanged, with no message.
-        if (response != null) {
+    private void handleWeChatTokenResponse(boolean isFromCache, CodeBean result, Request request, Response response) {
+        // A null result leaves the screen unchanged, with no message.
+        if (result != null) {
             // An errcode above zero is shown as an error. Zero or a negative value counts as
             // success.
-            if (response.getErrcode() > 0) {
-                Toast.makeText(OldLoginActivity.this, "错误码:" + response.getErrmsg(), Toast.LENGTH_SHORT).show();
+            if (result.getErrcode() > 0) {
+                Toast.makeText(OldLoginActivity.this, "错误码:" + result.getErrmsg(), Toast.LENGTH_SHORT).show();
             } else {
                 // Only an empty unionid is treated as an authorisation failure. Any other value,
                 // including null, goes on to loginByWeChat.
-                if (!"".equals(response.getUnionid())) {
+                if (!"".equals(result.getUnionid())) {
                     //调取我们的服务器，完成登录注册操作
-                    loginByWeChat(response);
+                    loginByWeChat(result);
                 } else {
 
                     Log.d("JSON-weixin", "错误");
@@ -158,25 +156,25 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //微信登录
     private void loginByWeChat(CodeBean codeBean) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.WECHAT_LOGIN)
+        OkHttpUtils.post(ApiConstants.WECHAT_LOGIN)
                 .params("access_token", codeBean.getAccess_token())
                 .params("openid", codeBean.getOpenid())
                 .params("refresh_token", codeBean.getRefresh_token())
                 .params("unionid", codeBean.getUnionid())
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<RootBean<Result_info>>(App.getInstance().getApplicationContext(), progressDialog) {
                     //响应微信登陆
 
                     @Override
-                    public void onResponse(boolean b, RootBean<Result_info> o, Request request, Response response) {
-                        handleLoginResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, RootBean<Result_info> result, Request request, Response response) {
+                        handleLoginResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleLoginResponse(boolean b, RootBean<Result_info> response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleLoginResponse(boolean isFromCache, RootBean<Result_info> result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 ToastUtils.showText(OldLoginActivity.this, "登录成功");
-                                String token = response.getResult_info().getToken();
+                                String token = result.getResult_info().getToken();
                                 connectCloudServer(token);
                                 findUserID(token);
 
@@ -201,7 +199,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 // Type 0 finishes login here. Any other type sends the WeChat data
                                 // to CompleteInfoActivity with flag 1 and closes this screen
                                 // without setting a result.
-                                if (response.getResult_info().getType() == 0) {
+                                if (result.getResult_info().getType() == 0) {
                                     // When the caller flag is 9, MainActivity is opened but this
                                     // activity is neither finished nor given a result.
                                     if (detailsFragmentFlag == 9) {
@@ -230,7 +228,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                     OldLoginActivity.this.finish();
                                 }
                             } else {
-                                ToastUtils.showText(OldLoginActivity.this, response.getResult_info().getError_msg());
+                                ToastUtils.showText(OldLoginActivity.this, result.getResult_info().getError_msg());
                             }
                         }
                     }
@@ -276,20 +274,20 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
         Log.d("--->", registrationId);
         // An empty or missing registration ID skips the upload entirely.
         if (!"".equals(registrationId) && registrationId != null) {
-            ((PostRequest) OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)
+            OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)
                     .params("token", token)
                     .params("device_token", "")
                     .params("registration_id", registrationId)
-                    .tag(this))
+                    .tag(this)
                     .execute(new DialogCallback<RootBean<Object>>(App.getInstance().getApplicationContext(), progressDialog) {
                         @Override
-                        public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
-                            handleUploadResponse(b, o, request, response);
+                        public void onResponse(boolean isFromCache, RootBean<Object> result, Request request, Response response) {
+                            handleUploadResponse(isFromCache, result, request, response);
                         }
 
-                        private void handleUploadResponse(boolean b, RootBean<Object> response, Request request, Response response1) {
-                            if (response != null) {
-                                if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                        private void handleUploadResponse(boolean isFromCache, RootBean<Object> result, Request request, Response response) {
+                            if (result != null) {
+                                if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                     // The uploadToken flag is set only when the server reports
                                     // success.
                                     SpUtils.put(App.getInstance().getApplicationContext(), "uploadToken", true);
@@ -324,23 +322,23 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //请求获取验证码
     private void requestVerifyCode(String phone) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)
+        OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)
                 .params("user_tel", phone)
                 .params("vc_flag", "4")
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
-                        handleVerifyCodeResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        handleVerifyCodeResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleVerifyCodeResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleVerifyCodeResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 ToastUtils.show(OldLoginActivity.this, "验证码获取成功");
                                 startCountDown();
                             } else {
-                                Toast.makeText(OldLoginActivity.this, response.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OldLoginActivity.this, result.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
                                 // On failure the countdown is not started, so the button stays
                                 // enabled for another try.
                                 getCodeView.setText("获取验证码");
@@ -372,19 +370,19 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
 
     //登录
     private void loginByVerifyCode(String code) {
-        ((PostRequest) OkHttpUtils.post(ApiConstants.CODE_LOGIN)
+        OkHttpUtils.post(ApiConstants.CODE_LOGIN)
                 .params("user_tel", phone)
                 .params("verify_code", code)
-                .tag(this))
+                .tag(this)
                 .execute(new DialogCallback<VerifyCodeResultBean>(App.getInstance().getApplicationContext(), progressDialog) {
                     @Override
-                    public void onResponse(boolean b, VerifyCodeResultBean o, Request request, Response response) {
-                        handleCodeLoginResponse(b, o, request, response);
+                    public void onResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        handleCodeLoginResponse(isFromCache, result, request, response);
                     }
 
-                    private void handleCodeLoginResponse(boolean b, VerifyCodeResultBean response, Request request, Response response1) {
-                        if (response != null) {
-                            if (ApiConstants.RESULT_SUCCESS.equals(response.getResult_status())) {
+                    private void handleCodeLoginResponse(boolean isFromCache, VerifyCodeResultBean result, Request request, Response response) {
+                        if (result != null) {
+                            if (ApiConstants.RESULT_SUCCESS.equals(result.getResult_status())) {
                                 // A successful login stops the countdown and restores the button
                                 // straight away instead of waiting out the 60 seconds.
                                 if (countDownTimer != null) {
@@ -394,7 +392,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 //上传RegistrationId
-                                String token = response.getResult_info().getToken();
+                                String token = result.getResult_info().getToken();
                                 uploadRegistrationId(token);
                                 findUserID(token);
                                 connectCloudServer(token);
@@ -408,7 +406,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtils.show(OldLoginActivity.this, "登录成功");
                                 SpUtils.put(OldLoginActivity.this, IntentKeys.IS_LOGIN, true);
                                 // The token stored here is the same value read into token above.
-                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, response.getResult_info().getToken());
+                                SpUtils.put(OldLoginActivity.this, IntentKeys.TOKEN, result.getResult_info().getToken());
                                 SpUtils.put(OldLoginActivity.this, "isswipefys", true);
 
                                 EventBus.getDefault().post(new LoginEvent(true));
@@ -427,7 +425,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                     setResult(2856);
                                     OldLoginActivity.this.finish();
                                 }
-                            } else if ("WB0006".equals(response.getResult_info().getError_code())) {
+                            } else if ("WB0006".equals(result.getResult_info().getError_code())) {
                                 App.getInstance().addActivity(OldLoginActivity.this);
                                 startActivityForResult(new Intent(OldLoginActivity.this, CompleteInfoActivity.class)
                                                 .putExtra(IntentKeys.PHONE, phone)
@@ -437,7 +435,7 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
                                                 .putExtra("LoginType", loginType)
                                         , 100);
                             } else {
-                                Toast.makeText(OldLoginActivity.this, response.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(OldLoginActivity.this, result.getResult_info().getError_msg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -473,17 +471,17 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
      */
     public void initViews() {
         cancelView = ((TextView) findViewById(R.id.tv_cancel));
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        getCodeView = (TextView) findViewById(R.id.tv_getveriycode);
-        codeEdit = (EditText) findViewById(R.id.et_verifycode);
-        tipView = (TextView) findViewById(R.id.tv_tip);
-        loginButton = (TextView) findViewById(R.id.bt_login);
-        pwLoginLayout = (LinearLayout) findViewById(R.id.ll_pwlogin);
-        wechatLoginLayout = (LinearLayout) findViewById(R.id.ll_wechatlogin);
+        phoneEdit = findViewById(R.id.et_phone);
+        getCodeView = findViewById(R.id.tv_getveriycode);
+        codeEdit = findViewById(R.id.et_verifycode);
+        tipView = findViewById(R.id.tv_tip);
+        loginButton = findViewById(R.id.bt_login);
+        pwLoginLayout = findViewById(R.id.ll_pwlogin);
+        wechatLoginLayout = findViewById(R.id.ll_wechatlogin);
 
-        mLinearLayout = (LinearLayout) findViewById(R.id.mLinearLayout);
-        scrollView = (ScrollView) findViewById(R.id.mScrollView);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        mLinearLayout = findViewById(R.id.mLinearLayout);
+        scrollView = findViewById(R.id.mScrollView);
+        bottomLayout = findViewById(R.id.bottom_layout);
 
         cancelView.setOnClickListener(this);
         getCodeView.setOnClickListener(this);

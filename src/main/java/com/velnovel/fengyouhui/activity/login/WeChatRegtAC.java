@@ -102,14 +102,14 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
      * @param phone
      */
     private void requestVerifyCode(String phone) {
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)//
+        PostRequest request = OkHttpUtils.post(ApiConstants.GET_VERIFY_CODE)//
                 .params("user_tel", phone)
                 .params("vc_flag", "1")
                 .tag(this);
 
         request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
-            public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
                     //如果返回结果成功的话，提示获取验证码成功
                     toast("验证码获取成功");
@@ -121,8 +121,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -133,14 +133,14 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
      * @param code
      */
     private void submitRegister(String code) {
-        PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.CHECK_VERIFY_CODE)//
+        PostRequest request = OkHttpUtils.post(ApiConstants.CHECK_VERIFY_CODE)//
                 .params("user_tel", phone)
                 .params("verify_code", code)
                 .tag(this);
 
         request.execute(new DialogCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
 
-            public void handleResponse(boolean b, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
                 if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -158,15 +158,15 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             // Re-enables the get-code button so the user can ask for a new code after a failed
             // check.
             @Override
-            public void onError(boolean b, Call call, Response response, Exception e) {
-                super.onError(b, call, response, e);
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
                 getCodeButton.setClickable(true);
                 getCodeButton.setText("获取验证码");
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<GetVerifyCodeBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -189,19 +189,19 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
     }
 
     private void wechatRegister() {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkHttpUtils
+        PostRequest request = OkHttpUtils
                 .post(ApiConstants.WECHAT_REGISTER)
-                .params("access_token", codeBean.getAccess_token()))
-                .params("openid", codeBean.getOpenid()))
-                .params("refresh_token", codeBean.getRefresh_token()))
-                .params("unionid", codeBean.getUnionid()))
-                .params("user_tel", phone))
-                .params("user_pwd", password))
+                .params("access_token", codeBean.getAccess_token())
+                .params("openid", codeBean.getOpenid())
+                .params("refresh_token", codeBean.getRefresh_token())
+                .params("unionid", codeBean.getUnionid())
+                .params("user_tel", phone)
+                .params("user_pwd", password)
                 .params("invitation_code", (invitationCode + ""));
         request.tag(this);
 
         request.execute(new DialogCallback<RootBean<WechatRegBean>>(this, progressDialog) {
-            public void handleResponse(boolean b, RootBean<WechatRegBean> rootBean, Request request, Response response) {
+            public void handleResponse(boolean isFromCache, RootBean<WechatRegBean> rootBean, Request request, Response response) {
                 // A null response body is dropped with no message to the user.
                 if (rootBean != null) {
                     if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -229,8 +229,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onResponse(boolean b, RootBean<WechatRegBean> o, Request request, Response response) {
-                handleResponse(b, o, request, response);
+            public void onResponse(boolean isFromCache, RootBean<WechatRegBean> rootBean, Request request, Response response) {
+                handleResponse(isFromCache, rootBean, request, response);
             }
         });
     }
@@ -244,14 +244,14 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
         if (!"".equals(regitrationId) && (null != regitrationId)) {
 
 
-            PostRequest request = (PostRequest) OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)//
+            PostRequest request = OkHttpUtils.post(ApiConstants.UPLOAD_REGISTRATION_ID)//
                     .params("token", token)
                     .params("device_token", "")
                     .params("registration_id", regitrationId)
                     .tag(getApplicationContext());
 
             request.execute(new DialogCallback<RootBean<Object>>(this, progressDialog) {
-                public void handleResponse(boolean b, RootBean<Object> rootBean, Request request, Response response) {
+                public void handleResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
                     // Only success is recorded; a failed upload leaves "uploadToken" unchanged and
                     // shows nothing.
                     if (ApiConstants.RESULT_SUCCESS.equals(rootBean.getResult_status())) {
@@ -260,8 +260,8 @@ public class WeChatRegtAC extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onResponse(boolean b, RootBean<Object> o, Request request, Response response) {
-                    handleResponse(b, o, request, response);
+                public void onResponse(boolean isFromCache, RootBean<Object> rootBean, Request request, Response response) {
+                    handleResponse(isFromCache, rootBean, request, response);
                 }
             });
         }

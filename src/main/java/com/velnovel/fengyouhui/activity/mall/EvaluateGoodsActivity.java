@@ -95,13 +95,13 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
     private List<String> compressedPaths = new ArrayList<>();
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        submitText = (TextView) findViewById(R.id.tv_submit);
-        goodsImage = (ImageView) findViewById(R.id.iv_goods_image);
+        backButton = findViewById(R.id.iv_back);
+        submitText = findViewById(R.id.tv_submit);
+        goodsImage = findViewById(R.id.iv_goods_image);
         ratingBar = (ScaleRatingBar) findViewById(R.id.scale_rating_bar);
-        commentEdit = (EditText) findViewById(R.id.et_comment);
-        imageRecycler = (RecyclerView) findViewById(R.id.rv_image);
-        anonymousCheck = (CheckBox) findViewById(R.id.cb_anonymous);
+        commentEdit = findViewById(R.id.et_comment);
+        imageRecycler = findViewById(R.id.rv_image);
+        anonymousCheck = findViewById(R.id.cb_anonymous);
     }
 
     private void initView() {
@@ -138,12 +138,12 @@ public class EvaluateGoodsActivity extends BaseActivity implements View.OnClickL
 
         commentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only the submit button colour changes here. It uses the raw length, and the
                 // click handler checks again with trimmed text.
                 if (charSequence.length() > 0 || !selectedImages.isEmpty()) {

@@ -276,7 +276,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                 .build()
                 .execute(new ResultCallback<HealthBaseMessageListBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthBaseMessageListBean s, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthBaseMessageListBean s, Request request, Response response) {
                         if (s != null) {
                             if ("200".equals(s.getResult_status())) {
                                 if (s.getResult_info() != null) {
@@ -380,7 +380,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
                 .build()
                 .execute(new ResultCallback<HealthSaveBaseMessageBean>(this, progressDialog) {
                     @Override
-                    public void onResponse(boolean isCache, HealthSaveBaseMessageBean s, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, HealthSaveBaseMessageBean s, Request request, Response response) {
                         // On a response with a non-200 status the screen stays open and shows the
                         // server's error message. On 200 the activity finishes.
                         if (s != null) {
@@ -405,12 +405,12 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
         // does not arm validation. Every later change does.
         etIdCard.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -506,7 +506,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
 
         etHeight.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -540,7 +540,7 @@ public class HealthBaseMessageActivity extends BaseActivity implements SpringVie
 
         etWeight.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

@@ -232,9 +232,9 @@ public class DoctorEvActivity extends BaseActivity {
      * 初始化一些views
      */
     private void initViews() {
-        noticeList = (XListView) findViewById(R.id.doctor_ev_msg_list);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        emptyScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        noticeList = findViewById(R.id.doctor_ev_msg_list);
+        emptyLayout = findViewById(R.id.empty_layout);
+        emptyScrollView = findViewById(R.id.nestedScrollView);
     }
 
 
@@ -293,8 +293,8 @@ public class DoctorEvActivity extends BaseActivity {
         // Beyond the base callback handling, the totals response is not used on this screen.
         ApiRequester.getInstance().queryCatalogTotals(catalogId+"", totalType, new ResultCallback<BaseDataResponseBean>() {
             @Override
-            protected void onResponse(boolean isCache, BaseDataResponseBean response, @Nullable Request request, @Nullable Response raw) {
-                super.onResponse(isCache, response, request, raw);
+            protected void onResponse(boolean isSuccess, BaseDataResponseBean response, @Nullable Request request, @Nullable Response raw) {
+                super.onResponse(isSuccess, response, request, raw);
             }
         });
 

@@ -101,12 +101,12 @@ public class FenYouHuiActivity extends BaseActivity {
         mLv.setPullLoadEnable(true);
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0项为列表头部
-                if(i > 0){
-                    StationMessageBean stationBean = messages.get(i - 1);
+                if(position > 0){
+                    StationMessageBean stationBean = messages.get(position - 1);
                     CommonSkipBean banner = stationBean.getBanner();
-                    new JumpDispatcher().openSkipBean(FenYouHuiActivity.this, banner,"站内消息" + (i-1));
+                    new JumpDispatcher().openSkipBean(FenYouHuiActivity.this, banner,"站内消息" + (position-1));
                 }
             }
         });
@@ -133,12 +133,12 @@ public class FenYouHuiActivity extends BaseActivity {
                 .addParams("page_index",page+"").addParams("page_count",20+"")
                 .tag(FenYouHuiActivity.this).build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String responseData, Request request, @Nullable Response response) {
+            public void onResponse(boolean isSuccess, String responseData, Request request, @Nullable Response response) {
                 finishLoading(mLv);
                 if(!TextUtils.isEmpty(responseData)){
                     try {
-                        JSONObject obj = new JSONObject(responseData);
-                        if ("SUCCESS".equals(obj.getString("result_status"))) {
+                        JSONObject responseJson = new JSONObject(responseData);
+                        if ("SUCCESS".equals(responseJson.getString("result_status"))) {
                             if(page ==0 ){
                                 messages.clear();
                             }
@@ -149,8 +149,8 @@ public class FenYouHuiActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }else {
-                            ToastUtils.show(getContext(),obj.getJSONObject("result_info").getString("error_msg"));
-                            if( "WB0015".equals((obj.getJSONObject("result_info").getString("error_code"))))
+                            ToastUtils.show(getContext(),responseJson.getJSONObject("result_info").getString("error_msg"));
+                            if( "WB0015".equals((responseJson.getJSONObject("result_info").getString("error_code"))))
                                 SpUtils.clearLogin(getApplicationContext());
                         }
                     } catch (JSONException e) {

@@ -70,9 +70,9 @@ public class ServerNoticeActivity extends BaseActivity {
     private List<ServerNoticeBean> dataList = new ArrayList<>();
 
     private void initViews() {
-        listView = (XListView) findViewById(R.id.activity_foot_listview);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty_warn);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_server);
+        listView = findViewById(R.id.activity_foot_listview);
+        emptyLayout = findViewById(R.id.layout_empty_warn);
+        scrollView = findViewById(R.id.scroll_server);
     }
 
 
@@ -262,7 +262,7 @@ public class ServerNoticeActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, final ServerNoticeBean bean, int i) {
+        protected void convert(ViewHolder holder, final ServerNoticeBean bean, int position) {
             String messageContent = bean.getMessageContent();
             // The literal text "null" is shown as empty, the same as a missing value.
             holder.setText(R.id.tv_content, TextUtils.isEmpty(messageContent) || "null".equals(messageContent) ? "" : messageContent);

@@ -94,16 +94,16 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
      * registers listeners on these views.
      */
     private void bindViews(View view) {
-        followButton = (Button) view.findViewById(R.id.btn_nav_concern);
-        fansLayout = (LinearLayout) view.findViewById(R.id.ll_common_fans);
-        concernLayout = (LinearLayout) view.findViewById(R.id.ll_common_follow);
-        closeButton = (ImageView) view.findViewById(R.id.iv_nav_close);
-        listView = (ExtraListView) view.findViewById(R.id.elv_lib_doctor_list_info);
+        followButton = view.findViewById(R.id.btn_nav_concern);
+        fansLayout = view.findViewById(R.id.ll_common_fans);
+        concernLayout = view.findViewById(R.id.ll_common_follow);
+        closeButton = view.findViewById(R.id.iv_nav_close);
+        listView = view.findViewById(R.id.elv_lib_doctor_list_info);
 
-        avatarView = (CircleImageView) view.findViewById(R.id.civ_head);
-        nicknameView = (TextView) view.findViewById(R.id.tv_head_name);
-        attentionCountView = (TextView) view.findViewById(R.id.tv_head_concern_number);
-        fansCountView = (TextView) view.findViewById(R.id.tv_head_fans_number);
+        avatarView = view.findViewById(R.id.civ_head);
+        nicknameView = view.findViewById(R.id.tv_head_name);
+        attentionCountView = view.findViewById(R.id.tv_head_concern_number);
+        fansCountView = view.findViewById(R.id.tv_head_fans_number);
     }
 
     /** 请求用户信息 **/
@@ -126,7 +126,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
         NetworkClient.newRequest().url(ApiUrls.USER_INFO_URL).addParam("user_id", "" + userId).addParam("token", token)
                 .addParam("page_index", "" + pageIndex * App.pageCount).addParam("page_count", App.pageCountText).tag(this).build().execute(new ResultCallback<RootBean<UserBean>>(this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<UserBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<UserBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     showTalks(bean.getResult_info());
                 } else {
@@ -212,7 +212,7 @@ public class OrdUserAC extends BaseActivity implements AdapterView.OnItemClickLi
         NetworkClient.newRequest().url(ApiUrls.ATTENTION_URL).addParam("user_id", "" + userId).addParam("qrcode", qrCode).addParam("token", token).addParam("toggle", "" + toggle).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(
                 this, progressDialog) {
             @Override
-            public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     if (toggle == 1) {
                         followButton.setText("√已关注");

@@ -131,7 +131,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (saveView != null) {
                             saveView.setEnabled(true);
                         }
@@ -349,7 +349,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (rootBean != null) {
                             if ("200".equals(rootBean.getResult_status())) {
                                 result = rootBean.getResult_info();
@@ -427,7 +427,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
                 .build()
                 .execute(new ResultCallback<RootBean<ToolKitResultBean>>() {
                     @Override
-                    public void onResponse(boolean ret, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<ToolKitResultBean> rootBean, Request request, @Nullable Response response) {
                         if (rootBean != null) {
                             if ("200".equals(rootBean.getResult_status())) {
                                 // The flag is reset and the list redrawn only after the server
@@ -544,7 +544,7 @@ public class ToolKitActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else if (TextUtils.equals(skipPage, "dynamicBloodSugar")) {//动态血糖
             // Devices below API level 18 get a toast instead of the blood sugar screens.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.openDynamicBloodSugar(tool);
             } else {
                 ToastUtils2.showToast(getContext(), "您的手机系统版本过低,暂不支持动态血糖监测");

@@ -106,12 +106,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            PromptUtils.showToast(context, context.getResources().getString(2131821094));
+            PromptUtils.showToast(context, context.getResources().getString(R.string.reply_content_empty));
             return;
         }
         NetworkClient.request().url(ApiUrls.COMMENT_REPLY).addParam("token", token).addParam("article_id", articleId).addParam("comment_id", comment.comment_id + "").addParam("comment_content", content + "").tag(this).build().execute(new ResultCallback<RootBean<CommentResult>>() {
             @Override
-            public void onResponse(boolean z, RootBean<CommentResult> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<CommentResult> bean, Request request, Response response) {
                 if ("200".equals(bean.getResult_status())) {
                     PromptUtils.showToast(context, "回复成功");
                     KeyboardUtils2.hideSoftInput(commentInput, context);
@@ -154,16 +154,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * take keyboard input. ADJUST_RESIZE keeps the input above the soft keyboard.
      */
     private void showReplyPopup(final UgcComment comment) {
-        final View inflate = LayoutInflater.from(context).inflate(2131494175, null);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.pop_comment_input, null);
         popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(2131886925);
+        popupWindow.setAnimationStyle(R.style.PopupShowAnimation);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
-        commentInput = (EditText) inflate.findViewById(R.id.comment_content);
-        final TextView sendButton = (TextView) inflate.findViewById(R.id.send_btn);
+        commentInput = inflate.findViewById(R.id.comment_content);
+        final TextView sendButton = inflate.findViewById(R.id.send_btn);
         KeyboardUtils2.showSoftInput(commentInput, context);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -176,7 +176,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 // This uses the raw length, so spaces enable the button even though sendReply
                 // rejects them after trimming.
                 sendButton.setTextColor(s.length() > 0 ? context.getResources().getColor(R.color.white) : Color.parseColor("#adadad"));
-                sendButton.setBackground(s.length() > 0 ? context.getResources().getDrawable(2131233980) : context.getResources().getDrawable(2131230857));
+                sendButton.setBackground(s.length() > 0 ? context.getResources().getDrawable(R.drawable.comment_send_bg_enabled) : context.getResources().getDrawable(R.drawable.comment_send_bg_disabled));
             }
 
             @Override
@@ -226,7 +226,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         NetworkClient.request().url(ApiUrls.COMMENT_ZAN).addParam("token", token).addParam("type", flag + "").addParam("comment_id", ugcComment.comment_id).tag(this).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean z, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if (bean == null) return;
                 if ("200".equals(bean.getResult_status())) {
                     // The toast must read zan_flag before the next line overwrites it, otherwise
@@ -256,7 +256,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         NetworkClient.request().url(ApiUrls.COMMENT_DELETE).addParam("token", token).addParam("article_id", articleId).addParam("comment_id", comment.comment_id).tag(context).build().execute(new ResultCallback<RootBean<GetVerifyCodeBean>>() {
             @Override
-            public void onResponse(boolean z, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
+            public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> bean, Request request, Response response) {
                 if (bean != null) {
                     if ("200".equals(bean.getResult_status())) {
                         PromptUtils.showToast(context, " 删除评论成功");
@@ -283,10 +283,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private void confirmDelete(final UgcComment comment) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(context.getResources().getString(2131821842));
-        builder.setMessage(context.getResources().getString(2131821162));
+        builder.setTitle(context.getResources().getString(R.string.tishi));
+        builder.setMessage(context.getResources().getString(R.string.comment_delete_confirm_message));
         builder.setNegativeButton(context.getResources().getString(com.tencent.qcloud.tim.tuiofflinepush.R.string.cancel), null);
-        builder.setPositiveButton(context.getResources().getString(2131821168), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getResources().getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -326,12 +326,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.nicknameText.setText(current.user_nickname);
         holder.darenBadge.setVisibility(current.is_daren == 1 ? View.VISIBLE : View.GONE);
         // comment_time must be a numeric string, or parseLong throws during binding.
-        String str = DateUtils.friendlyDate(Long.parseLong(current.comment_time), 0L);
-        holder.timeText.setText(str);
+        String commentTime = DateUtils.friendlyDate(Long.parseLong(current.comment_time), 0L);
+        holder.timeText.setText(commentTime);
         holder.zanCountText.setText(String.valueOf(current.zan_num));
         holder.contentText.setText(current.comment_content);
-        if (current.zan_flag == 1) holder.zanIcon.setBackgroundResource(2131233316);
-        else holder.zanIcon.setBackgroundResource(2131233317);
+        if (current.zan_flag == 1) holder.zanIcon.setBackgroundResource(R.drawable.circle_comment_zan_on);
+        else holder.zanIcon.setBackgroundResource(R.drawable.circle_comment_zan_off);
         if (null != current.reply_list && !current.reply_list.isEmpty()) {
             holder.replyContainer.setVisibility(View.VISIBLE);
             // A fresh ReplyListView is built on each bind. Its callback redraws this list and
@@ -403,7 +403,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493668, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ugc_comment, parent, false);
         return new CommentViewHolder(view);
     }
 

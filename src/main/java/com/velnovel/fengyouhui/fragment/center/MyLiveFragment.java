@@ -60,7 +60,7 @@ public class MyLiveFragment extends BaseLazyFragment {
     }
 
     public void initListView() {
-        listView = (XListView) rootView.findViewById(R.id.xlv_live_or_video);
+        listView = rootView.findViewById(R.id.xlv_live_or_video);
         noDataView = rootView.findViewById(R.id.ll_live_no_data);
         // Both pull-to-refresh and load-more are on. Refresh restarts at page 0 and load-more
         // moves one page forward.
@@ -103,7 +103,7 @@ public class MyLiveFragment extends BaseLazyFragment {
                 .tag(this)
                 .build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response r) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response errorResponse) {
                 if (response != null && requestPage == pageIndex) {
                     // A reply for a page other than the current one is dropped. Indicators stop
                     // on any other non-null reply, before the status is checked or the JSON parsed.

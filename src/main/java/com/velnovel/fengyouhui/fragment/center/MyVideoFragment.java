@@ -60,7 +60,7 @@ public class MyVideoFragment extends BaseLazyFragment {
     }
 
     public void initListView() {
-        listView = (XListView) rootView.findViewById(R.id.xlv_live_or_video);
+        listView = rootView.findViewById(R.id.xlv_live_or_video);
         noDataView = rootView.findViewById(R.id.ll_live_no_data);
         // Pull-to-refresh and load-more are both enabled. Refresh resets to page 0, load-more
         // advances one page.
@@ -103,7 +103,7 @@ public class MyVideoFragment extends BaseLazyFragment {
                 .tag(this)
                 .build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String response, Request request, @Nullable Response r) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response errorResponse) {
                 if (response != null && requestPage == pageIndex) {
                     // A reply for a page other than the current one is dropped. Indicators stop
                     // on every other non-null reply, before the status check or JSON parsing.

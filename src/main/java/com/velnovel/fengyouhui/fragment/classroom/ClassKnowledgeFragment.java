@@ -1,5 +1,6 @@
 package com.velnovel.fengyouhui.fragment.classroom;
 
+import com.velnovel.fengyouhui.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,8 +96,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493410, null);
-        recyclerView = view.findViewById(2131298552);
+        View view = inflater.inflate(R.layout.fragment_class_knowledge, null);
+        recyclerView = view.findViewById(R.id.rv_class_knowledge);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -108,7 +109,7 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         @Override
         public KnowledgeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(2131493662, parent, false));
+            return new KnowledgeViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_knowledge_group, parent, false));
         }
 
         @Override
@@ -139,8 +140,8 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
 
         public KnowledgeViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(2131299091);
-            gridView = (MyGridView) view.findViewById(2131298268);
+            titleView = view.findViewById(R.id.tv_knowledge_group_title);
+            gridView = view.findViewById(R.id.gv_knowledge_group);
         }
     }
 
@@ -159,14 +160,14 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
          * Eight entries: both "% 8" uses below depend on this length and must change with it.
          */
         private final int[] colors = {
-                2131232930,
-                2131232931,
-                2131232932,
-                2131232933,
-                2131232934,
-                2131232935,
-                2131232936,
-                2131232937
+                R.drawable.knowledge_card_bg_1,
+                R.drawable.knowledge_card_bg_2,
+                R.drawable.knowledge_card_bg_3,
+                R.drawable.knowledge_card_bg_4,
+                R.drawable.knowledge_card_bg_5,
+                R.drawable.knowledge_card_bg_6,
+                R.drawable.knowledge_card_bg_7,
+                R.drawable.knowledge_card_bg_8
         };
 
         public KnowledgeGridAdapter(Context context, List<Knowledge> items, int startIndex) {
@@ -194,12 +195,12 @@ public class ClassKnowledgeFragment extends ImmersiveLazyFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, so the click listener set below always belongs
             // to this position's item.
-            convertView = View.inflate(context, 2131493791, null);
-            TextView titleView = (TextView) convertView.findViewById(2131299238);
+            convertView = View.inflate(context, R.layout.item_knowledge, null);
+            TextView titleView = convertView.findViewById(R.id.tv_knowledge_title);
             Knowledge knowledge = items.get(position);
             titleView.setText(knowledge.title);
 
-            LinearLayout wl_item = (LinearLayout) convertView.findViewById(2131297812);
+            LinearLayout wl_item = convertView.findViewById(R.id.ll_bg);
             int index = startIndex + position;
             wl_item.setBackgroundResource(colors[index % 8]);
 

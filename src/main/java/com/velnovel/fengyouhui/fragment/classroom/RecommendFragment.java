@@ -172,9 +172,9 @@ public class RecommendFragment extends ImmersiveLazyFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493411, null);
-        listView = (XListView) view.findViewById(2131298211);
-        tipView = (TextView) view.findViewById(2131299933);
+        View view = inflater.inflate(R.layout.fragment_classroom_recommend, null);
+        listView = view.findViewById(R.id.x_list_view);
+        tipView = view.findViewById(R.id.tv_recommend_tip);
         return view;
     }
 
@@ -182,14 +182,14 @@ public class RecommendFragment extends ImmersiveLazyFragment {
     private class RecommendAdapter extends BaseAdapter {
 
         private final int[] colors = {
-                2131232930,
-                2131232931,
-                2131232932,
-                2131232933,
-                2131232934,
-                2131232935,
-                2131232936,
-                2131232937
+                R.drawable.knowledge_card_bg_1,
+                R.drawable.knowledge_card_bg_2,
+                R.drawable.knowledge_card_bg_3,
+                R.drawable.knowledge_card_bg_4,
+                R.drawable.knowledge_card_bg_5,
+                R.drawable.knowledge_card_bg_6,
+                R.drawable.knowledge_card_bg_7,
+                R.drawable.knowledge_card_bg_8
         };
 
         /**
@@ -219,18 +219,18 @@ public class RecommendFragment extends ImmersiveLazyFragment {
          * the rest.
          */
         private void addKnowledgeItem(final int index, LinearLayout layout) {
-            View view = View.inflate(getActivity(), 2131493791, null);
-            TextView titleView = (TextView) view.findViewById(2131299238);
+            View view = View.inflate(getActivity(), R.layout.item_knowledge, null);
+            TextView titleView = view.findViewById(R.id.tv_knowledge_title);
             final Knowledge knowledge = knowledges.get(index);
             titleView.setText(knowledge.title);
 
-            final LinearLayout wl_item = (LinearLayout) view.findViewById(2131297812);
+            final LinearLayout wl_item = view.findViewById(R.id.ll_bg);
             // Colour and image_index use the same index % 8, so each card's colour and its linked
             // page stay in step.
             wl_item.setBackgroundResource(colors[index % 8]);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(150), LinearLayout.LayoutParams.MATCH_PARENT);
-            int padding = getResources().getDimensionPixelSize(index == 0 ? 2131165841 : 2131165853);
+            int padding = getResources().getDimensionPixelSize(index == 0 ? R.dimen.knowledge_card_first_margin : R.dimen.knowledge_card_margin);
             params.setMargins(padding, 0, 0, 0);
             view.setLayoutParams(params);
 
@@ -266,14 +266,14 @@ public class RecommendFragment extends ImmersiveLazyFragment {
                         || articles.size() < 5 && position == articles.size()) {
                     // This row is never given a tag, so the holder check below inflates a new
                     // article row rather than reusing it.
-                    convertView = View.inflate(getActivity(), 2131493664, null);
+                    convertView = View.inflate(getActivity(), R.layout.item_recommend_knowledge, null);
 
-                    LinearLayout layout = (LinearLayout) convertView.findViewById(2131297852);
+                    LinearLayout layout = convertView.findViewById(R.id.ll_content);
                     for (int i = 0; i < knowledges.size(); i++) {
                         addKnowledgeItem(i, layout);
                     }
 
-                    LinearLayout wl_more = (LinearLayout) convertView.findViewById(2131297976);
+                    LinearLayout wl_more = convertView.findViewById(R.id.ll_more);
                     wl_more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -290,15 +290,15 @@ public class RecommendFragment extends ImmersiveLazyFragment {
             if (convertView != null && convertView.getTag() != null) {
                 holder = (RecommendViewHolder) convertView.getTag();
             } else {
-                convertView = View.inflate(getActivity(), 2131493663, null);
+                convertView = View.inflate(getActivity(), R.layout.item_recommend_article, null);
 
                 holder = new RecommendViewHolder();
                 convertView.setTag(holder);
 
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.timeView = (TextView) convertView.findViewById(2131299550);
-                holder.thumbnailView = (ImageView) convertView.findViewById(2131297471);
-                holder.videoIcon = (ImageView) convertView.findViewById(2131297481);
+                holder.titleView = convertView.findViewById(R.id.tv_title);
+                holder.timeView = convertView.findViewById(R.id.clip_coupon_order_price);
+                holder.thumbnailView = convertView.findViewById(R.id.iv_image);
+                holder.videoIcon = convertView.findViewById(R.id.iv_recommend_video_icon);
             }
 
             Article article;

@@ -79,7 +79,7 @@ public class IntegralFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        listView = (XListView) view.findViewById(R.id.mLv);
+        listView = view.findViewById(R.id.mLv);
         listView.setBackground(getResources().getDrawable(R.drawable.white_shape));
         listView.setPullRefreshEnable(true);//设置能下拉刷新
         listView.setPullLoadEnable(true);//设置能上拉加载
@@ -156,7 +156,7 @@ public class IntegralFragment extends BaseFragment {
                 .execute(new ResultCallback<RootBean<List<IntegralDetailBean>>>(getActivity(), progressDialog) {
 
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<List<IntegralDetailBean>> response, Request request, Response response1) {
+                    public void onResponse(boolean isSuccess, RootBean<List<IntegralDetailBean>> response, Request request, Response response1) {
                         // Both pull modes are re-enabled and both indicators stopped before the
                         // null check, so a null response still ends the refresh or load-more
                         // state.
@@ -274,7 +274,7 @@ public class IntegralFragment extends BaseFragment {
                 .build()
                 .execute(new ResultCallback<RootBean<ArticleIsDeletedBean>>(getActivity(), progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<ArticleIsDeletedBean> response, Request request, Response response1) {
+                    public void onResponse(boolean isSuccess, RootBean<ArticleIsDeletedBean> response, Request request, Response response1) {
                         if (response == null) return;
                         if ("SUCCESS".equals(response.getResult_status())) {
                             ArticleIsDeletedBean result_info = response.getResult_info();
@@ -296,7 +296,7 @@ public class IntegralFragment extends BaseFragment {
             String articleId = records.get(clickPosition).getOther_id();
             startActivity((new Intent(getActivity(), DynamicDetailActivity.class).putExtra("article_id", articleId)));
         } else {
-            ToastUtils.show((Context) getActivity(), (CharSequence) getResources().getString(R.string.delete_dynamic));
+            ToastUtils.show(getActivity(), getResources().getString(R.string.delete_dynamic));
         }
     }
 }

@@ -65,7 +65,7 @@ public class VideoListFragment extends BaseLazyFragment{
         // This registers the page view with the pager under its own position. That is why
         // newInstance has to be given the pager and the position.
         pager.setObjectForPosition(view, position);
-        listView = (XListView) view.findViewById(R.id.xlv_video);
+        listView = view.findViewById(R.id.xlv_video);
         spaceView = view.findViewById(R.id.view_space);
         // Pull-to-refresh is off and load-more is on. onRefresh still resets to page 0 if it is
         // triggered.
@@ -128,7 +128,7 @@ public class VideoListFragment extends BaseLazyFragment{
                 .addParams("page_size", String.valueOf(pageSize))
                 .tag(this).build().execute(new JsonCallback() {
             @Override
-            public void onResponse(boolean z, String response, Request request, @Nullable Response response1) {
+            public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response1) {
                 // The indicators are stopped only when a response body arrived.
                 if (response != null) {
                     listView.stopRefresh();

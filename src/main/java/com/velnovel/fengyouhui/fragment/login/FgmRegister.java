@@ -58,9 +58,9 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
     private void init(View view) {
         View tvSubtmit = view.findViewById(R.id.bt_next);
         tvSubtmit.setOnClickListener(this);
-        btcode = (Button) view.findViewById(R.id.bt_get_code);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_vcode = (EditText) view.findViewById(R.id.et_vcode);
+        btcode = view.findViewById(R.id.bt_get_code);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_vcode = view.findViewById(R.id.et_vcode);
 
         btcode.setOnClickListener(this);
         view.findViewById(R.id.tv_register_agreement).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
                 .params("vc_flag", "1").tag(context)
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
                         if (Urls.success.equals(myData.getResult_status())) {
                             Toast.makeText(context, "验证码获取成功", Toast.LENGTH_SHORT).show();
                             countTime();
@@ -153,7 +153,7 @@ public class FgmRegister extends Fragment implements View.OnClickListener {
                 .params("verify_code", code).tag(context)
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(context, progressDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> myData, Request request, Response response) {
                         if (Urls.success.equals(myData.getResult_status())) {
                             // Stops the countdown and resets the button, so it works if the user
                             // comes back to this screen.

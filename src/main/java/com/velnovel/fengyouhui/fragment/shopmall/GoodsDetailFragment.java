@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,10 +280,10 @@ SelectAddressInterface {
 
     private void bindVideoPlayer(View root, GoodsInfoBean.ImagesBean imagesBean) {
         this.videoPlayer = root.findViewById(R.id.title_video_play);
-        String video_url = imagesBean.getVideo_url();
-        String image_url = imagesBean.getImage_url();
-        this.videoPlayer.setUp(video_url, "", 0);
-        Glide.with(this.getActivity()).load(image_url).into(this.videoPlayer.thumbImageView);
+        String videoUrl = imagesBean.getVideo_url();
+        String imageUrl = imagesBean.getImage_url();
+        this.videoPlayer.setUp(videoUrl, "", 0);
+        Glide.with(this.getActivity()).load(imageUrl).into(this.videoPlayer.thumbImageView);
     }
 
     /**
@@ -325,26 +326,26 @@ SelectAddressInterface {
      */
     private void showRecommend() {
         if (this.goodsDetailBean == null || this.goodsDetailBean != null && this.goodsDetailBean.getRecommendGoodsListCount() <= 0) {
-            this.recommendLayout.setVisibility(8);
+            this.recommendLayout.setVisibility(View.GONE);
             return;
         }
-        this.recommendLayout.setVisibility(0);
-        this.recommendLayoutManager = new LinearLayoutManager(this.getContext(), 0, false);
+        this.recommendLayout.setVisibility(View.VISIBLE);
+        this.recommendLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.recommendAdapter = new BaseAdapter2<GoodsDetailBean.RecommendGoodsListItemBean>(R.layout.item_detail_recommend, this.goodsDetailBean.getRecommendGoodsListItemBeans()){
 
             @Override
-            protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
-                ImageView pictureImage = (ImageView)viewHolder2.getView(R.id.iv_picture);
-                RelativeLayout tagLayout = (RelativeLayout)viewHolder2.getView(R.id.rl_tag);
-                TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
-                TextView priceNormalText = (TextView)viewHolder2.getView(R.id.tv_price_normal);
-                TextView priceStrikeText = (TextView)viewHolder2.getView(R.id.tv_price_strike);
+            protected void bindItem(BaseViewHolder2 viewHolder2, int position) {
+                ImageView pictureImage = viewHolder2.getView(R.id.iv_picture);
+                RelativeLayout tagLayout = viewHolder2.getView(R.id.rl_tag);
+                TextView titleText = viewHolder2.getView(R.id.tv_title);
+                TextView priceNormalText = viewHolder2.getView(R.id.tv_price_normal);
+                TextView priceStrikeText = viewHolder2.getView(R.id.tv_price_strike);
                 // Grouping is off, so thousands get no separators. The default NumberFormat keeps
                 // up to three fraction digits and drops trailing zeros. Example: 1234.5 becomes
                 // "1234.5" and 12.0 becomes "12".
                 NumberFormat df = NumberFormat.getInstance();
                 df.setGroupingUsed(false);
-                final GoodsDetailBean.RecommendGoodsListItemBean item = GoodsDetailFragment.this.goodsDetailBean.getRecommendGoodsListItemBeans().get(n);
+                final GoodsDetailBean.RecommendGoodsListItemBean item = GoodsDetailFragment.this.goodsDetailBean.getRecommendGoodsListItemBeans().get(position);
                 Glide.with(GoodsDetailFragment.this.context).load(item.getDefault_image()).into(pictureImage);
                 titleText.setText(item.getGoods_name());
                 SpanUtils spanUtils = new SpanUtils();
@@ -354,22 +355,22 @@ SelectAddressInterface {
                 switch (item.getShow_label_type()) {
                     case 1: {
                         priceString = df.format(item.getPrice());
-                        priceStrikeText.setVisibility(8);
+                        priceStrikeText.setVisibility(View.GONE);
                         break;
                     }
                     case 2: {
                         priceString = df.format(item.getMember_price());
-                        priceStrikeText.setVisibility(0);
+                        priceStrikeText.setVisibility(View.VISIBLE);
                         break;
                     }
                     case 3: {
                         priceString = df.format(item.getPrice());
-                        priceStrikeText.setVisibility(8);
+                        priceStrikeText.setVisibility(View.GONE);
                         break;
                     }
                     case 4: {
                         priceString = df.format(item.getMember_price());
-                        priceStrikeText.setVisibility(0);
+                        priceStrikeText.setVisibility(View.VISIBLE);
                     }
                 }
                 String[] priceArray = priceString.split("\\.");
@@ -381,7 +382,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(11, true).append(priceArray[0]).setBold();
                 }
                 priceNormalText.setText(spanUtils.create());
-                if (priceStrikeText.getVisibility() == 0) {
+                if (priceStrikeText.getVisibility() == View.VISIBLE) {
                     priceStrikeText.setText("\u00a5" + df.format(item.getPrice()));
                     priceStrikeText.getPaint().setFlags(priceStrikeText.getPaint().getFlags() | 16);
                 }
@@ -412,20 +413,20 @@ SelectAddressInterface {
         } else {
             this.imageViews.clear();
         }
-        List<GoodsInfoBean.ImagesBean> _images = this.goodsDetailBean.getGoods_info().get_images();
-        if (_images != null) {
-            this.imageUrls = new String[_images.size()];
-            for (int i = 0; i < _images.size(); ++i) {
-                GoodsInfoBean.ImagesBean imagesBean = _images.get(i);
+        List<GoodsInfoBean.ImagesBean> images = this.goodsDetailBean.getGoods_info().get_images();
+        if (images != null) {
+            this.imageUrls = new String[images.size()];
+            for (int i = 0; i < images.size(); ++i) {
+                GoodsInfoBean.ImagesBean imagesBean = images.get(i);
                 this.imageUrls[i] = imagesBean.getImage_url();
                 imagesBean.getVideo_url();
-                long video_duration = imagesBean.getVideo_duration();
+                long videoDuration = imagesBean.getVideo_duration();
                 // A video entry gets the player layout, and videoPlayer ends up bound to it. With
                 // several video entries, only the last one stays in the field.
                 if (imagesBean.getIs_video() == 1) {
                     this.hasVideo = true;
-                    this.showVideoDuration(video_duration);
-                    View videoView = LayoutInflater.from((Context)this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
+                    this.showVideoDuration(videoDuration);
+                    View videoView = LayoutInflater.from(this.context).inflate(R.layout.main_flying_record_videoplay_view, null);
                     this.bindVideoPlayer(videoView, imagesBean);
                     this.videoPlayer.thumbImageView.setOnClickListener(new View.OnClickListener(){
 
@@ -458,7 +459,7 @@ SelectAddressInterface {
                 this.imageViews.add(image);
             }
             this.imageCount = this.imageViews.size();
-            this.pageIndicatorText.setVisibility(0);
+            this.pageIndicatorText.setVisibility(View.VISIBLE);
             // The indicator always restarts at page 1 with the new page count.
             this.pageIndicatorText.setText("1/" + this.imageCount);
             this.imagePagerAdapter = new ViewPagerAdapter(this.imageViews);
@@ -476,9 +477,9 @@ SelectAddressInterface {
         this.activityTextValue = firstSpec.getActivity_text();
         List<GoodsInfoBean.CouponInfosBean> couponInfos = infoBean.getCoupon_infos();
         this.activityUrl = firstSpec.getActivity_url();
-        if (!TextUtils.isEmpty((CharSequence)infoBean.getAddress())) {
-            this.couponLayout.setVisibility(0);
-            this.addressRelative.setVisibility(0);
+        if (!TextUtils.isEmpty(infoBean.getAddress())) {
+            this.couponLayout.setVisibility(View.VISIBLE);
+            this.addressRelative.setVisibility(View.VISIBLE);
             this.addressText.setText(infoBean.getAddress());
             boolean stockStatus = false;
             Iterator<GoodsInfoBean.SpecsBean> iterator = spec.iterator();
@@ -487,7 +488,7 @@ SelectAddressInterface {
                 String stock;
                 // Counts as in stock as soon as any spec has a non-empty stock string other than
                 // "0". Only when none does is it shown as out of stock.
-                if (!TextUtils.isEmpty((CharSequence)(stock = (specsBean = iterator.next()).getStock())) && !"0".equals(stock)) {
+                if (!TextUtils.isEmpty(stock = (specsBean = iterator.next()).getStock()) && !"0".equals(stock)) {
                     stockStatus = true;
                     break;
                 }
@@ -503,17 +504,17 @@ SelectAddressInterface {
         } else {
             // With no address, the coupon block appears only if the coupon or activity flag is
             // set. The efficacy text below can still force it visible.
-            this.couponLayout.setVisibility(couponShow + activityStatus > 0 ? 0 : 8);
+            this.couponLayout.setVisibility(couponShow + activityStatus > 0 ? View.VISIBLE : View.GONE);
         }
-        this.couponRelative.setVisibility(couponShow == 1 ? 0 : 8);
-        this.activityRelative.setVisibility(activityStatus == 1 ? 0 : 8);
+        this.couponRelative.setVisibility(couponShow == 1 ? View.VISIBLE : View.GONE);
+        this.activityRelative.setVisibility(activityStatus == 1 ? View.VISIBLE : View.GONE);
         if (infoBean.getEfficacy_text() != null && !infoBean.getEfficacy_text().equals("")) {
-            this.couponLayout.setVisibility(0);
-            this.efficacyRelative.setVisibility(0);
+            this.couponLayout.setVisibility(View.VISIBLE);
+            this.efficacyRelative.setVisibility(View.VISIBLE);
             this.efficacyText.setText(infoBean.getEfficacy_text());
             this.efficacyTextValue = infoBean.getEfficacy_text();
         } else {
-            this.efficacyRelative.setVisibility(8);
+            this.efficacyRelative.setVisibility(View.GONE);
         }
         this.activityText.setText(this.activityTextValue);
         // The chips are rebuilt from empty each time, so refreshing never piles up old ones.
@@ -521,15 +522,15 @@ SelectAddressInterface {
         if (couponInfos != null) {
             // At most two coupon chips are added, for indexes 0 and 1.
             for (int i = 0; i < couponInfos.size() && i != 2; ++i) {
-                String order_price_text2 = couponInfos.get(i).getOrder_price_text2();
+                String couponText = couponInfos.get(i).getOrder_price_text2();
                 TextView coupon = new TextView(this.context);
                 coupon.setBackgroundResource(R.drawable.shape_red_round_stroke_rect);
-                coupon.setText((CharSequence)order_price_text2);
+                coupon.setText(couponText);
                 coupon.setTextSize(13.0f);
                 coupon.setSingleLine(true);
-                coupon.setGravity(17);
+                coupon.setGravity(Gravity.CENTER);
                 coupon.setTextColor(this.getResources().getColor(R.color.colorTheme));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(DensityUtils3.dp2px(7.0f), 0, 0, 0);
                 coupon.setLayoutParams(layoutParams);
                 this.couponContainer.addView(coupon);
@@ -549,7 +550,7 @@ SelectAddressInterface {
             public void onClick(View v) {
                 FloatWindow.destroy();
                 if (GoodsDetailFragment.this.videoPlayer != null) {
-                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
                     GoodsDetailFragment.this.videoPlayer.playToggle();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -570,19 +571,19 @@ SelectAddressInterface {
      * not linger.
      */
     private void bindGoodsInfo() {
-        this.collageDivider.setVisibility(8);
-        this.collageHeaderLayout.setVisibility(8);
-        this.collageTitleText.setVisibility(8);
-        this.collageMoreText.setVisibility(8);
-        this.collageRelative.setVisibility(8);
+        this.collageDivider.setVisibility(View.GONE);
+        this.collageHeaderLayout.setVisibility(View.GONE);
+        this.collageTitleText.setVisibility(View.GONE);
+        this.collageMoreText.setVisibility(View.GONE);
+        this.collageRelative.setVisibility(View.GONE);
         GoodsInfoBean info = this.goodsDetailBean.getGoods_info();
         if (info != null) {
-            this.taskTypeLayout.setVisibility(8);
-            this.taskRelative.setVisibility(8);
-            this.taskLayout.setVisibility(8);
-            this.timeLayout.setVisibility(8);
-            this.text3Text.setVisibility(0);
-            this.collageContainer.setVisibility(8);
+            this.taskTypeLayout.setVisibility(View.GONE);
+            this.taskRelative.setVisibility(View.GONE);
+            this.taskLayout.setVisibility(View.GONE);
+            this.timeLayout.setVisibility(View.GONE);
+            this.text3Text.setVisibility(View.VISIBLE);
+            this.collageContainer.setVisibility(View.GONE);
             this.goodsName = info.getGoods_name();
             if (info.getIsCrossBorder() == 1) {
                 String crossBorderType = this.context.getResources().getString(R.string.cross_border_type);
@@ -591,29 +592,29 @@ SelectAddressInterface {
                 this.titleTagText.setText(info.getGoods_name());
             }
             this.descriptionText.setText(info.getGoods_description());
-            this.descriptionText.setVisibility(TextUtils.isEmpty((CharSequence)info.getGoods_description()) ? 8 : 0);
+            this.descriptionText.setVisibility(TextUtils.isEmpty(info.getGoods_description()) ? View.GONE : View.VISIBLE);
             List<GoodsInfoBean.SpecsBean> spec = info.get_specs();
             this.bindPrice(spec, info, this.priceText, this.priceStrikeText);
-            this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? 0 : 8);
+            this.ybtTypeText.setVisibility(info.getYbt_type() == 1 ? View.VISIBLE : View.GONE);
             this.salesText.setText(info.getSales_text());
-            this.collageLayout.setVisibility(0);
+            this.collageLayout.setVisibility(View.VISIBLE);
             String text1 = info.getText1();
             String text2 = info.getText2();
             String text3 = info.getText3();
             this.text1Text.setText(text1);
             this.text2Text.setText(text2);
             this.text3Text.setText(text3);
-            this.text1Text.setVisibility(TextUtils.isEmpty((CharSequence)text1) ? 8 : 0);
-            this.text2Text.setVisibility(TextUtils.isEmpty((CharSequence)text2) ? 8 : 0);
-            this.text3Text.setVisibility(TextUtils.isEmpty((CharSequence)text3) ? 8 : 0);
+            this.text1Text.setVisibility(TextUtils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+            this.text2Text.setVisibility(TextUtils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+            this.text3Text.setVisibility(TextUtils.isEmpty(text3) ? View.GONE : View.VISIBLE);
             this.fillSpecs(info, spec);
             String taskType = info.getTask_type();
             if ("1".equals(taskType)) {
-                this.taskLayout.setVisibility(0);
+                this.taskLayout.setVisibility(View.VISIBLE);
                 this.bindPrice(spec, info, this.taskPriceText, this.taskOriginalPriceText);
-                long task_end_time = DateUtils.parseDateTime(info.getTask_end_time());
+                long taskEndTime = DateUtils.parseDateTime(info.getTask_end_time());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(task_end_time);
+                calendar.setTimeInMillis(taskEndTime);
                 Calendar currentCalendar = Calendar.getInstance();
                 long leftTime = calendar.getTimeInMillis() - currentCalendar.getTimeInMillis();
                 // An expired task shows zeros and greys out the buy text. The early return also
@@ -635,8 +636,8 @@ SelectAddressInterface {
                 this.countDownTimer.start();
                 this.bindCrossBorder(info);
             } else if ("2".equals(taskType)) {
-                this.taskRelative.setVisibility(0);
-                this.text3Text.setVisibility(8);
+                this.taskRelative.setVisibility(View.VISIBLE);
+                this.text3Text.setVisibility(View.GONE);
                 if (spec != null && spec.size() > 0) {
                     this.originalPriceText.setText("\u00a5" + spec.get(0).getPrice());
                     this.originalPriceText.getPaint().setFlags(this.originalPriceText.getPaint().getFlags() | 16);
@@ -645,11 +646,11 @@ SelectAddressInterface {
                 this.taskRemarkText.setText(info.getTask_remark());
                 this.bindCrossBorder(info);
             } else if ("3".equals(taskType)) {
-                this.taskTypeLayout.setVisibility(0);
-                this.timeLayout.setVisibility(0);
-                String task_start_time = info.getTask_start_time();
-                String taskStartText = this.getResources().getString(R.string.goods_detail_task_time);
-                this.taskStartText.setText((CharSequence)String.format(taskStartText, task_start_time));
+                this.taskTypeLayout.setVisibility(View.VISIBLE);
+                this.timeLayout.setVisibility(View.VISIBLE);
+                String taskStartTime = info.getTask_start_time();
+                String taskTimeFormat = this.getResources().getString(R.string.goods_detail_task_time);
+                this.taskStartText.setText(String.format(taskTimeFormat, taskStartTime));
             } else {
                 // Task types other than "1", "2" and "3" fall here. collage_status 1 shows the
                 // group-buy block. Otherwise the tax line with the flag image is used for
@@ -662,9 +663,9 @@ SelectAddressInterface {
                     // CollageAdapter row compute time left from this pair through
                     // DateUtils.correctedTime. When the response has no server time, the device
                     // wall clock stands in for it.
-                    this.latestServerTime = TextUtils.isEmpty((CharSequence)sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
+                    this.latestServerTime = TextUtils.isEmpty(sysTime) ? System.currentTimeMillis() : DateUtils.parseDateTime(sysTime);
                     this.latestLocalTime = SystemClock.elapsedRealtime();
-                    this.collageContainer.setVisibility(0);
+                    this.collageContainer.setVisibility(View.VISIBLE);
                     this.bindCollage();
                     this.bindPrice(spec, info, this.collagePriceText, this.collageOriginalPriceText);
                     this.collageCountText.setText("\u5df2\u62fc" + info.getCollage_num() + "\u4ef6");
@@ -672,11 +673,11 @@ SelectAddressInterface {
                     // Collage limit type 0 means no limit row. Type 1 shows a countdown to
                     // collage_end_time. Type 2 shows the can_pay_num text without a countdown.
                     if (collageType == 0) {
-                        this.collageLimitLayout.setVisibility(8);
+                        this.collageLimitLayout.setVisibility(View.GONE);
                     } else if (collageType == 1) {
-                        this.collageLimitLayout.setVisibility(0);
-                        this.collageTimeLabel.setVisibility(0);
-                        this.collageTimeLayout.setVisibility(0);
+                        this.collageLimitLayout.setVisibility(View.VISIBLE);
+                        this.collageTimeLabel.setVisibility(View.VISIBLE);
+                        this.collageTimeLayout.setVisibility(View.VISIBLE);
                         this.collageTimeLabel.setText("\u8ddd\u79bb\u7ed3\u675f\u8fd8\u5269");
                         String endTime = info.getCollage_end_time();
                         long endTimeLong = DateUtils.parseDateTime(endTime);
@@ -696,16 +697,16 @@ SelectAddressInterface {
                         this.startCountdown(leftTime, this.collageDayText, this.collageHourText, this.collageMinText, this.collageSecText, this.collageTickText);
                         this.countDownTimer.start();
                     } else if (collageType == 2) {
-                        this.collageLimitLayout.setVisibility(0);
-                        this.collageTimeLabel.setVisibility(0);
-                        this.collageTimeLayout.setVisibility(8);
+                        this.collageLimitLayout.setVisibility(View.VISIBLE);
+                        this.collageTimeLabel.setVisibility(View.VISIBLE);
+                        this.collageTimeLayout.setVisibility(View.GONE);
                         this.collageTimeLabel.setText("\u518d\u552e" + info.getCan_pay_num() + "\u4ef6\n\u6062\u590d\u539f\u4ef7 ");
                     }
                     this.bindCrossBorder(info);
                 } else {
-                    this.taskTypeLayout.setVisibility(0);
+                    this.taskTypeLayout.setVisibility(View.VISIBLE);
                     if (info.getIsCrossBorder() == 1) {
-                        this.taxLayout.setVisibility(0);
+                        this.taxLayout.setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(this.context, info.getNational_flag(), this.nationalFlagImage);
                         if (info.getBear_taxes_type() == 1) {
                             this.taxText.setText(info.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
@@ -743,11 +744,11 @@ SelectAddressInterface {
         this.drugInfoShow = info.getIs_drug_info_show();
         // The detail/drug tab bar appears only when is_drug_info_show is 1. Each refresh shows the
         // web view and hides the drug list.
-        this.tabGroup.setVisibility(this.drugInfoShow == 1 ? 0 : 8);
-        this.webView.setVisibility(0);
-        this.drugRecycler.setVisibility(8);
+        this.tabGroup.setVisibility(this.drugInfoShow == 1 ? View.VISIBLE : View.GONE);
+        this.webView.setVisibility(View.VISIBLE);
+        this.drugRecycler.setVisibility(View.GONE);
         if (this.drugAdapter == null) {
-            LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+            LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false){
 
                 @Override
                 public boolean canScrollVertically() {
@@ -758,13 +759,13 @@ SelectAddressInterface {
             this.drugAdapter = new BaseAdapter2<GoodsInfoBean.DrugInfoBean>(R.layout.item_drug_info, this.drugInfoList){
 
                 @Override
-                protected void bindItem(BaseViewHolder2 viewHolder2, int n) {
+                protected void bindItem(BaseViewHolder2 viewHolder2, int position) {
                     View lineView = viewHolder2.getView(R.id.view_line);
-                    TextView titleText = (TextView)viewHolder2.getView(R.id.tv_title);
-                    TextView desText = (TextView)viewHolder2.getView(R.id.tv_des);
-                    GoodsInfoBean.DrugInfoBean item = (GoodsInfoBean.DrugInfoBean)this.getData(n);
+                    TextView titleText = viewHolder2.getView(R.id.tv_title);
+                    TextView desText = viewHolder2.getView(R.id.tv_des);
+                    GoodsInfoBean.DrugInfoBean item = this.getData(position);
                     // Only the first drug row shows the top line.
-                    lineView.setVisibility(n == 0 ? 0 : 8);
+                    lineView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                     titleText.setText(item.getName());
                     desText.setText(item.getTitle());
                 }
@@ -795,18 +796,18 @@ SelectAddressInterface {
             // bindGoodsInfo can call this up to three times in one refresh.
             int newUserStatus = specsBean.getNewuser_status();
             String newUserText = specsBean.getNewuser_text();
-            this.newUserLabel.setText((CharSequence)newUserText);
-            this.newUserLabel.setVisibility(newUserStatus == 1 ? 0 : 8);
+            this.newUserLabel.setText(newUserText);
+            this.newUserLabel.setVisibility(newUserStatus == 1 ? View.VISIBLE : View.GONE);
             DecimalFormat df = new DecimalFormat("0.00");
             String priceCollage = df.format(Double.parseDouble(specsBean.getCollage_price()));
-            String priceMember = TextUtils.isEmpty((CharSequence)specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
+            String priceMember = TextUtils.isEmpty(specsBean.getMember_price()) ? df.format(0.0) : df.format(Double.parseDouble(specsBean.getMember_price()));
             String priceNormal = df.format(Double.parseDouble(specsBean.getPrice()));
             List<String> priceArray = Arrays.asList("0", "0.0", "0.00");
             // The plain price is shown when free_goods is a zero string and the member price is
             // zero or empty. Otherwise the member price is shown and the raw spec price is struck
             // through. In both cases collage_status 1 switches the main price to the collage
             // price.
-            if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty((CharSequence)specsBean.getMember_price()))) {
+            if (priceArray.contains(infoBean.getFree_goods()) && (priceArray.contains(specsBean.getMember_price()) || TextUtils.isEmpty(specsBean.getMember_price()))) {
                 if (infoBean.getCollage_status() == 1) {
                     String[] stringArray = priceCollage.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setBold().append(stringArray[1]).setFontSize(21, true).setBold();
@@ -817,7 +818,7 @@ SelectAddressInterface {
                     String[] stringArray = priceNormal.split("\\.");
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
                     priceNormalText.setText(spanUtils.create());
-                    priceStrikeText.setVisibility(8);
+                    priceStrikeText.setVisibility(View.GONE);
                 }
             } else {
                 if (infoBean.getCollage_status() == 1) {
@@ -829,7 +830,7 @@ SelectAddressInterface {
                     spanUtils.append("\u00a5").setFontSize(13, true).append(stringArray[0] + ".").setFontSize(24, true).setBold().append(stringArray[1]).setFontSize(19, true).setBold();
                     priceNormalText.setText(spanUtils.create());
                 }
-                priceStrikeText.setVisibility(0);
+                priceStrikeText.setVisibility(View.VISIBLE);
                 // The struck price here is the raw string from the spec, not the two-digit
                 // formatted value used in the other branch.
                 priceStrikeText.setText("\u00a5" + specsBean.getPrice());
@@ -854,7 +855,7 @@ SelectAddressInterface {
      */
     private void bindCrossBorder(GoodsInfoBean infoBean) {
         if (infoBean.getIsCrossBorder() == 1) {
-            this.crossBorderLayout.setVisibility(0);
+            this.crossBorderLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(this.context, infoBean.getNational_flag(), this.crossBorderFlagImage);
             if (infoBean.getBear_taxes_type() == 1) {
                 this.crossBorderTaxText.setText(infoBean.getBrand() + " \u8fdb\u53e3\u7a0e\uff1a\u5546\u5bb6\u627f\u62c5");
@@ -881,11 +882,11 @@ SelectAddressInterface {
     }
 
     private void addFooter() {
-        this.footerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_com_list_footer_earning, null);
+        this.footerView = LayoutInflater.from(this.context).inflate(R.layout.layout_com_list_footer_earning, null);
         this.listView.addFooterView(this.footerView);
-        this.recommendLayout = (LinearLayout)this.footerView.findViewById(R.id.ll_recommend);
-        this.recommendRecycler = (RecyclerView)this.footerView.findViewById(R.id.recycler_recommend);
-        this.footerTitleText = (TextView)this.footerView.findViewById(R.id.tv_footer_title);
+        this.recommendLayout = this.footerView.findViewById(R.id.ll_recommend);
+        this.recommendRecycler = this.footerView.findViewById(R.id.recycler_recommend);
+        this.footerTitleText = this.footerView.findViewById(R.id.tv_footer_title);
     }
 
     /**
@@ -893,78 +894,78 @@ SelectAddressInterface {
      * fillImages, bindGoodsInfo or listenLayout touches these fields.
      */
     private void addHeader() {
-        this.headerView = LayoutInflater.from((Context)this.context).inflate(R.layout.layout_goods_detail_fragment_header, null);
+        this.headerView = LayoutInflater.from(this.context).inflate(R.layout.layout_goods_detail_fragment_header, null);
         this.listView.addHeaderView(this.headerView);
-        this.crossBorderLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_cross_border);
-        this.taxLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_tax);
-        this.crossBorderTaxText = (TextView)this.headerView.findViewById(R.id.tv_cross_border_tax);
-        this.taxText = (TextView)this.headerView.findViewById(R.id.tv_tax);
+        this.crossBorderLayout = this.headerView.findViewById(R.id.ll_cross_border);
+        this.taxLayout = this.headerView.findViewById(R.id.ll_tax);
+        this.crossBorderTaxText = this.headerView.findViewById(R.id.tv_cross_border_tax);
+        this.taxText = this.headerView.findViewById(R.id.tv_tax);
         this.crossBorderFlagImage = this.headerView.findViewById(R.id.iv_cross_border_flag);
         this.nationalFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_national);
         this.taxFlagImage = this.headerView.findViewById(R.id.iv_tax_flag_tax);
         this.crossBorderFlagImage2 = this.headerView.findViewById(R.id.iv_tax_flag2);
-        this.viewPager = (ViewPager)this.headerView.findViewById(R.id.vp_picture);
-        this.pageIndicatorText = (TextView)this.headerView.findViewById(R.id.tv_page_indicator);
-        this.videoDurationText = (TextView)this.headerView.findViewById(R.id.tv_video_duration);
-        this.taskLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task);
-        this.taskRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_task);
-        this.titleTagText = (TagTextView)this.headerView.findViewById(R.id.tv_title_tag);
-        this.descriptionText = (TextView)this.headerView.findViewById(R.id.tv_description);
-        this.priceText = (TextView)this.headerView.findViewById(R.id.tv_price);
-        this.newUserLabel = (TextView)this.headerView.findViewById(R.id.tv_newuser_label);
-        this.salesText = (TextView)this.headerView.findViewById(R.id.tv_sales);
-        this.couponLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon);
-        this.couponRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_coupon);
-        this.couponContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_coupon_container);
-        this.activityRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity);
-        this.efficacyRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_activity_efficacy);
-        this.activityText = (TextView)this.headerView.findViewById(R.id.tv_activity);
-        this.efficacyText = (TextView)this.headerView.findViewById(R.id.tv_activity_efficacy);
-        this.addressRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_address);
-        this.addressText = (TextView)this.headerView.findViewById(R.id.tv_address);
-        this.stockStatusText = (TextView)this.headerView.findViewById(R.id.tv_stock_status);
-        this.text2Text = (TextView)this.headerView.findViewById(R.id.tv_text2);
-        this.ybtTypeText = (TextView)this.headerView.findViewById(R.id.tv_ybt_type);
-        this.collageLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage);
-        this.text1Text = (TextView)this.headerView.findViewById(R.id.tv_text1);
-        this.text3Text = (TextView)this.headerView.findViewById(R.id.tv_text3);
-        this.commentCountText = (TextView)this.headerView.findViewById(R.id.tv_comment_count);
-        this.evaluateEmptyLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_empty);
-        this.praiseRateText = (TextView)this.headerView.findViewById(R.id.tv_evaluate_rate);
-        this.evaluateLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_evaluate);
-        this.taskTypeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_task_special);
-        this.priceStrikeText = (TextView)this.headerView.findViewById(R.id.tv_goods_original_price);
-        this.timeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time);
-        this.taskStartText = (TextView)this.headerView.findViewById(R.id.tv_task_start);
-        this.taskPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_task);
-        this.taskOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original_task);
-        this.taskDayText = (TextView)this.headerView.findViewById(R.id.tv_day);
-        this.taskHourText = (TextView)this.headerView.findViewById(R.id.tv_hour);
-        this.taskMinText = (TextView)this.headerView.findViewById(R.id.tv_min);
-        this.taskSecText = (TextView)this.headerView.findViewById(R.id.tv_sec);
-        this.couponTitleText = (TextView)this.headerView.findViewById(R.id.tv_coupon_title);
-        this.originalPriceText = (TextView)this.headerView.findViewById(R.id.tv_price_original);
-        this.taskRemarkText = (TextView)this.headerView.findViewById(R.id.tv_remark);
-        this.taskStoreText = (TextView)this.headerView.findViewById(R.id.tv_store);
-        this.collageContainer = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_container);
-        this.collagePriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_price);
-        this.collageOriginalPriceText = (TextView)this.headerView.findViewById(R.id.tv_collage_original_price);
-        this.collageCountText = (TextView)this.headerView.findViewById(R.id.tv_collage_count);
-        this.collageLimitLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_time_limit);
-        this.collageTimeLabel = (TextView)this.headerView.findViewById(R.id.tv_collage_time_limit);
-        this.collageTimeLayout = (LinearLayout)this.headerView.findViewById(R.id.ll_collage_time);
-        this.collageDayText = (TextView)this.headerView.findViewById(R.id.tv_collage_day);
-        this.collageHourText = (TextView)this.headerView.findViewById(R.id.tv_collage_hour);
-        this.collageMinText = (TextView)this.headerView.findViewById(R.id.tv_collage_min);
-        this.collageSecText = (TextView)this.headerView.findViewById(R.id.tv_collage_sec);
-        this.collageTickText = (TextView)this.headerView.findViewById(R.id.tv_collage_tick);
+        this.viewPager = this.headerView.findViewById(R.id.vp_picture);
+        this.pageIndicatorText = this.headerView.findViewById(R.id.tv_page_indicator);
+        this.videoDurationText = this.headerView.findViewById(R.id.tv_video_duration);
+        this.taskLayout = this.headerView.findViewById(R.id.ll_task);
+        this.taskRelative = this.headerView.findViewById(R.id.rl_task);
+        this.titleTagText = this.headerView.findViewById(R.id.tv_title_tag);
+        this.descriptionText = this.headerView.findViewById(R.id.tv_description);
+        this.priceText = this.headerView.findViewById(R.id.tv_price);
+        this.newUserLabel = this.headerView.findViewById(R.id.tv_newuser_label);
+        this.salesText = this.headerView.findViewById(R.id.tv_sales);
+        this.couponLayout = this.headerView.findViewById(R.id.ll_coupon);
+        this.couponRelative = this.headerView.findViewById(R.id.rl_coupon);
+        this.couponContainer = this.headerView.findViewById(R.id.ll_coupon_container);
+        this.activityRelative = this.headerView.findViewById(R.id.rl_activity);
+        this.efficacyRelative = this.headerView.findViewById(R.id.rl_activity_efficacy);
+        this.activityText = this.headerView.findViewById(R.id.tv_activity);
+        this.efficacyText = this.headerView.findViewById(R.id.tv_activity_efficacy);
+        this.addressRelative = this.headerView.findViewById(R.id.rl_address);
+        this.addressText = this.headerView.findViewById(R.id.tv_address);
+        this.stockStatusText = this.headerView.findViewById(R.id.tv_stock_status);
+        this.text2Text = this.headerView.findViewById(R.id.tv_text2);
+        this.ybtTypeText = this.headerView.findViewById(R.id.tv_ybt_type);
+        this.collageLayout = this.headerView.findViewById(R.id.ll_collage);
+        this.text1Text = this.headerView.findViewById(R.id.tv_text1);
+        this.text3Text = this.headerView.findViewById(R.id.tv_text3);
+        this.commentCountText = this.headerView.findViewById(R.id.tv_comment_count);
+        this.evaluateEmptyLayout = this.headerView.findViewById(R.id.ll_empty);
+        this.praiseRateText = this.headerView.findViewById(R.id.tv_evaluate_rate);
+        this.evaluateLayout = this.headerView.findViewById(R.id.rl_evaluate);
+        this.taskTypeLayout = this.headerView.findViewById(R.id.ll_task_special);
+        this.priceStrikeText = this.headerView.findViewById(R.id.tv_goods_original_price);
+        this.timeLayout = this.headerView.findViewById(R.id.ll_time);
+        this.taskStartText = this.headerView.findViewById(R.id.tv_task_start);
+        this.taskPriceText = this.headerView.findViewById(R.id.tv_price_task);
+        this.taskOriginalPriceText = this.headerView.findViewById(R.id.tv_price_original_task);
+        this.taskDayText = this.headerView.findViewById(R.id.tv_day);
+        this.taskHourText = this.headerView.findViewById(R.id.tv_hour);
+        this.taskMinText = this.headerView.findViewById(R.id.tv_min);
+        this.taskSecText = this.headerView.findViewById(R.id.tv_sec);
+        this.couponTitleText = this.headerView.findViewById(R.id.tv_coupon_title);
+        this.originalPriceText = this.headerView.findViewById(R.id.tv_price_original);
+        this.taskRemarkText = this.headerView.findViewById(R.id.tv_remark);
+        this.taskStoreText = this.headerView.findViewById(R.id.tv_store);
+        this.collageContainer = this.headerView.findViewById(R.id.ll_collage_container);
+        this.collagePriceText = this.headerView.findViewById(R.id.tv_collage_price);
+        this.collageOriginalPriceText = this.headerView.findViewById(R.id.tv_collage_original_price);
+        this.collageCountText = this.headerView.findViewById(R.id.tv_collage_count);
+        this.collageLimitLayout = this.headerView.findViewById(R.id.ll_time_limit);
+        this.collageTimeLabel = this.headerView.findViewById(R.id.tv_collage_time_limit);
+        this.collageTimeLayout = this.headerView.findViewById(R.id.ll_collage_time);
+        this.collageDayText = this.headerView.findViewById(R.id.tv_collage_day);
+        this.collageHourText = this.headerView.findViewById(R.id.tv_collage_hour);
+        this.collageMinText = this.headerView.findViewById(R.id.tv_collage_min);
+        this.collageSecText = this.headerView.findViewById(R.id.tv_collage_sec);
+        this.collageTickText = this.headerView.findViewById(R.id.tv_collage_tick);
         this.collageDivider = this.headerView.findViewById(R.id.view_collage_divider);
-        this.collageHeaderLayout = (RelativeLayout)this.headerView.findViewById(R.id.rl_collage_title);
-        this.collageTitleText = (TextView)this.headerView.findViewById(R.id.tv_collage_title);
-        this.collageMoreText = (TextView)this.headerView.findViewById(R.id.tv_collage_more);
-        this.collageRecycler = (RecyclerView)this.headerView.findViewById(R.id.recycler_collage);
-        this.collageRelative = (RelativeLayout)this.headerView.findViewById(R.id.rl_header_collage);
-        LinearLayoutManager manager = new LinearLayoutManager(this.context, 1, false){
+        this.collageHeaderLayout = this.headerView.findViewById(R.id.rl_collage_title);
+        this.collageTitleText = this.headerView.findViewById(R.id.tv_collage_title);
+        this.collageMoreText = this.headerView.findViewById(R.id.tv_collage_more);
+        this.collageRecycler = this.headerView.findViewById(R.id.recycler_collage);
+        this.collageRelative = this.headerView.findViewById(R.id.rl_header_collage);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false){
 
             @Override
             public boolean canScrollVertically() {
@@ -972,11 +973,11 @@ SelectAddressInterface {
             }
         };
         this.collageRecycler.setLayoutManager(manager);
-        this.evaluateLayout.setOnClickListener((View.OnClickListener)this);
-        this.couponRelative.setOnClickListener((View.OnClickListener)this);
-        this.activityRelative.setOnClickListener((View.OnClickListener)this);
-        this.efficacyRelative.setOnClickListener((View.OnClickListener)this);
-        this.addressRelative.setOnClickListener((View.OnClickListener)this);
+        this.evaluateLayout.setOnClickListener(this);
+        this.couponRelative.setOnClickListener(this);
+        this.activityRelative.setOnClickListener(this);
+        this.efficacyRelative.setOnClickListener(this);
+        this.addressRelative.setOnClickListener(this);
         // The image pager is forced square, sized to the screen width, and that size also becomes
         // scrollHeight.
         int width = this.getResources().getDisplayMetrics().widthPixels;
@@ -1007,7 +1008,7 @@ SelectAddressInterface {
                         GoodsDetailFragment.this.videoPlayer.dissmissControlView();
                     }
                     GoodsDetailFragment.this.goodsDetailActivity.setShareHomeVisible(true);
-                    GoodsDetailFragment.this.pageIndicatorText.setVisibility(0);
+                    GoodsDetailFragment.this.pageIndicatorText.setVisibility(View.VISIBLE);
                 }
                 // Page 0 is treated as the video page. When the user leaves it while the video
                 // plays (state 3), the video is toggled, which clears the pending flag. When the
@@ -1016,25 +1017,25 @@ SelectAddressInterface {
                 if (GoodsDetailFragment.this.hasVideo) {
                     int previousPosition = this.oldPosition;
                     if (position != 0) {
-                        GoodsDetailFragment.this.videoDurationText.setVisibility(4);
-                        if (GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 3) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
+                        if (GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                             GoodsDetailFragment.this.videoResumePending = false;
                             GoodsDetailFragment.this.videoPlayer.playToggle();
-                        } else if (previousPosition == 0 && position == 1 && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                        } else if (previousPosition == 0 && position == 1 && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE) {
                             GoodsDetailFragment.this.videoResumePending = true;
                         }
-                    } else if (!GoodsDetailFragment.this.videoResumePending && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == 5) {
+                    } else if (!GoodsDetailFragment.this.videoResumePending && GoodsDetailFragment.this.videoPlayer != null && GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PAUSE) {
                         GoodsDetailFragment.this.videoPlayer.playToggle();
-                    } else if (GoodsDetailFragment.this.videoPlayer != null && (GoodsDetailFragment.this.videoPlayer.currentState == 0 || GoodsDetailFragment.this.videoPlayer.currentState == 6)) {
-                        GoodsDetailFragment.this.videoDurationText.setVisibility(0);
+                    } else if (GoodsDetailFragment.this.videoPlayer != null && (GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_NORMAL || GoodsDetailFragment.this.videoPlayer.currentState == Jzvd.CURRENT_STATE_AUTO_COMPLETE)) {
+                        GoodsDetailFragment.this.videoDurationText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    GoodsDetailFragment.this.videoDurationText.setVisibility(4);
+                    GoodsDetailFragment.this.videoDurationText.setVisibility(View.INVISIBLE);
                 }
                 this.oldPosition = position;
             }
         });
-        this.videoDurationText.setOnClickListener((View.OnClickListener)this);
+        this.videoDurationText.setOnClickListener(this);
     }
 
     /**
@@ -1119,11 +1120,11 @@ SelectAddressInterface {
     private void bindCollage() {
         int collageListCount = this.goodsDetailBean.getCollageListCount();
         final List<SpellGroupBean> list = this.goodsDetailBean.getCollagingList();
-        this.collageDivider.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageHeaderLayout.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageTitleText.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageMoreText.setVisibility(collageListCount > 0 ? 0 : 8);
-        this.collageRelative.setVisibility(collageListCount > 0 ? 0 : 8);
+        this.collageDivider.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageHeaderLayout.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageTitleText.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageMoreText.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
+        this.collageRelative.setVisibility(collageListCount > 0 ? View.VISIBLE : View.GONE);
         if (collageListCount > 0) {
             this.collageItems.clear();
             if (list.size() > 2) {
@@ -1132,7 +1133,7 @@ SelectAddressInterface {
             } else {
                 this.collageItems.addAll(list);
             }
-            this.collageTitleText.setText((CharSequence)("\u6b63\u5728\u62fc\u5355\uff08" + collageListCount + "\uff09"));
+            this.collageTitleText.setText("\u6b63\u5728\u62fc\u5355\uff08" + collageListCount + "\uff09");
             if (this.collageAdapter == null) {
                 // The adapter shares collageItems, so later refreshes only need
                 // notifyDataSetChanged.
@@ -1171,7 +1172,7 @@ SelectAddressInterface {
                                     // One-key login is used when a pre-fetched token is valid.
                                     // Otherwise the login screen opens.
                                     if (OneLoginHelper.with().isPreGetTokenResultValidate()) {
-                                        LoginViewModel loginViewModel = (LoginViewModel)GoodsDetailFragment.this.getViewModel(LoginViewModel.class);
+                                        LoginViewModel loginViewModel = GoodsDetailFragment.this.getViewModel(LoginViewModel.class);
                                         loginViewModel.startOneKeyLogin(GoodsDetailFragment.this.getContext());
                                     } else {
                                         GoodsDetailFragment.this.getActivity().startActivityForResult(new Intent(GoodsDetailFragment.this.getContext(), LoginNewActivity.class).putExtra("isShowBackButton", true), 1009);
@@ -1203,14 +1204,14 @@ SelectAddressInterface {
         if (this.slideStatus == SlideDetailLayout.Status.OPEN) {
             return;
         }
-        if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
+        if (this.videoPlayer != null && this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING) {
             // The screen checks for 3 and 2 keep the player from being asked to open the small
             // window when its screen value is already one of them.
             if (scrollDistance >= this.scrollHeight) {
-                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_TINY && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                     JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
-            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == 3) {
+            } else if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen == Jzvd.SCREEN_WINDOW_TINY) {
                 // backPress is posted so it runs after the current scroll callback returns, rather
                 // than from inside it. The Handler is bound to the thread that calls onScroll.
                 new Handler().post(new Runnable(){
@@ -1225,8 +1226,8 @@ SelectAddressInterface {
     }
 
     private void showVideoDuration(long videoDuration) {
-        this.videoDurationText.setText((CharSequence)GoodsDetailFragment.formatDuration(videoDuration));
-        this.videoDurationText.setVisibility(0);
+        this.videoDurationText.setText(GoodsDetailFragment.formatDuration(videoDuration));
+        this.videoDurationText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1246,7 +1247,7 @@ SelectAddressInterface {
                 minText.setText("00");
                 secText.setText("00");
                 if (tickText != null) {
-                    tickText.setText((CharSequence)"0");
+                    tickText.setText("0");
                 }
                 GoodsDetailFragment.this.goodsDetailActivity.loadGoodsDetail(GoodsDetailFragment.this.goodsDetailActivity.progressDialog);
             }
@@ -1296,29 +1297,29 @@ SelectAddressInterface {
      * addHeader must come before listenLayout, because listenLayout uses the pager found there.
      */
     public void initViews() {
-        this.listView = (XListView)this.rootView.findViewById(R.id.lv_goods_detail);
+        this.listView = this.rootView.findViewById(R.id.lv_goods_detail);
         View barPlaceHolder = this.rootView.findViewById(R.id.view_bar_placeholder);
-        this.webView = (WebView)this.rootView.findViewById(R.id.wv_detail);
-        this.slideLayout = (SlideDetailLayout)this.rootView.findViewById(R.id.sv_content);
-        this.backToTopIcon = (ImageView)this.rootView.findViewById(R.id.iv_top_goods_detail);
-        this.tabGroup = (RadioGroup)this.rootView.findViewById(R.id.rg_tab);
-        this.detailTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_detail);
-        this.evaluateTabButton = (RadioButton)this.rootView.findViewById(R.id.rb_evaluate);
-        this.drugRecycler = (RecyclerView)this.rootView.findViewById(R.id.recycler_drug_info);
+        this.webView = this.rootView.findViewById(R.id.wv_detail);
+        this.slideLayout = this.rootView.findViewById(R.id.sv_content);
+        this.backToTopIcon = this.rootView.findViewById(R.id.iv_top_goods_detail);
+        this.tabGroup = this.rootView.findViewById(R.id.rg_tab);
+        this.detailTabButton = this.rootView.findViewById(R.id.rb_detail);
+        this.evaluateTabButton = this.rootView.findViewById(R.id.rb_evaluate);
+        this.drugRecycler = this.rootView.findViewById(R.id.recycler_drug_info);
         this.tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
             @Override
             @SensorsDataInstrumented
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
-                    case 2131298538: {
-                        GoodsDetailFragment.this.drugRecycler.setVisibility(8);
-                        GoodsDetailFragment.this.webView.setVisibility(0);
+                    case R.id.rb_detail: {
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(View.GONE);
+                        GoodsDetailFragment.this.webView.setVisibility(View.VISIBLE);
                         break;
                     }
-                    case 2131298550: {
-                        GoodsDetailFragment.this.webView.setVisibility(8);
-                        GoodsDetailFragment.this.drugRecycler.setVisibility(0);
+                    case R.id.rb_evaluate: {
+                        GoodsDetailFragment.this.webView.setVisibility(View.GONE);
+                        GoodsDetailFragment.this.drugRecycler.setVisibility(View.VISIBLE);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
@@ -1329,13 +1330,13 @@ SelectAddressInterface {
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setBuiltInZoomControls(false);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         this.webView.removeJavascriptInterface("accessibility");
         this.webView.removeJavascriptInterface("accessibilityTraversal");
         this.webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Returning false lets links load inside this WebView instead of leaving the app.
@@ -1354,12 +1355,12 @@ SelectAddressInterface {
         this.listView.setPullRefreshEnable(true);
         this.listView.setPullLoadEnable(false);
         this.slideLayout.setOnSlideDetailsListener(this);
-        this.backToTopIcon.setOnClickListener((View.OnClickListener)this);
+        this.backToTopIcon.setOnClickListener(this);
         this.listenLayout();
         this.listView.setOnScrollListener(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)barPlaceHolder.getLayoutParams();
         layoutParams.setMargins(0, ImmersionBar.getStatusBarHeight(this.getActivity()) + DensityUtils3.dp2px(48.0f), 0, 0);
-        barPlaceHolder.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+        barPlaceHolder.setLayoutParams(layoutParams);
     }
 
     /**
@@ -1372,18 +1373,18 @@ SelectAddressInterface {
             return;
         }
         this.evaluateListBean = evaluateListBean;
-        if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty((CharSequence)this.evaluateListBean.getComments())) {
+        if ("0".equals(evaluateListBean.getComments()) || TextUtils.isEmpty(this.evaluateListBean.getComments())) {
             this.commentCountText.setText("\u8bc4\u4ef7(0)");
-            this.praiseRateText.setVisibility(8);
+            this.praiseRateText.setVisibility(View.GONE);
             this.evaluateLayout.setOnClickListener(null);
-            this.evaluateEmptyLayout.setVisibility(0);
+            this.evaluateEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             String commentCount = String.format(this.getResources().getString(R.string.goods_detail_comment), evaluateListBean.getComments());
-            this.commentCountText.setText((CharSequence)commentCount);
-            this.praiseRateText.setVisibility(0);
-            this.evaluateEmptyLayout.setVisibility(8);
+            this.commentCountText.setText(commentCount);
+            this.praiseRateText.setVisibility(View.VISIBLE);
+            this.evaluateEmptyLayout.setVisibility(View.GONE);
             String praiseRate = String.format(this.getResources().getString(R.string.goods_detail_praise_rate), evaluateListBean.getPraise_rate());
-            this.praiseRateText.setText((CharSequence)praiseRate);
+            this.praiseRateText.setText(praiseRate);
         }
         // The adapter is created on the first load only, over a copy of the list. The list view
         // shows these evaluations between the header and the footer.
@@ -1494,7 +1495,7 @@ SelectAddressInterface {
             case R.id.rl_coupon: {
                 if (SpUtils.isLoggedIn(this.getActivity())) {
                     String goodsId = this.goodsDetailActivity.getGoodsId();
-                    if (TextUtils.isEmpty((CharSequence)goodsId)) break;
+                    if (TextUtils.isEmpty(goodsId)) break;
                     this.receiveCoupon(goodsId);
                     break;
                 }
@@ -1529,7 +1530,7 @@ SelectAddressInterface {
                     break;
                 }
                 if (this.videoPlayer == null) break;
-                this.videoDurationText.setVisibility(4);
+                this.videoDurationText.setVisibility(View.INVISIBLE);
                 this.videoPlayer.playToggle();
             }
         }
@@ -1610,15 +1611,15 @@ SelectAddressInterface {
     }
 
     @Override
-    public void onScroll(AbsListView view, int offset, int count, int total) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only reacts while the activity's pager is on its first page and idle. Otherwise
         // scrolling this list would recolour the shared title bar while another page is showing.
-        if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != 0) {
+        if (this.goodsDetailActivity.viewPager.getCurrentItem() != 0 || this.goodsDetailActivity.pageScrollState != ViewPager.SCROLL_STATE_IDLE) {
             return;
         }
         // The position is stored before the null check on the first child, so a later
         // computeScrollOffset uses it even when this call returns early.
-        this.currentScrollPosition = offset;
+        this.currentScrollPosition = firstVisibleItem;
         View firstView = view.getChildAt(0);
         float offsetAlpha = 0.0f;
         if (firstView == null) {
@@ -1627,13 +1628,13 @@ SelectAddressInterface {
         // Each row's height and top are recorded under its adapter position every time it is the
         // first visible row, so computeScrollOffset can add them up later. The entry is reused
         // when one exists, and append replaces it.
-        ScrollInfo scrollInfo = this.scrollInfos.get(offset);
+        ScrollInfo scrollInfo = this.scrollInfos.get(firstVisibleItem);
         if (scrollInfo == null) {
             scrollInfo = new ScrollInfo();
         }
         scrollInfo.height = firstView.getHeight();
         scrollInfo.top = firstView.getTop();
-        this.scrollInfos.append(offset, scrollInfo);
+        this.scrollInfos.append(firstVisibleItem, scrollInfo);
         // This offset drives two things: the floating video window through handleVideoScroll, and
         // the opacity of the title bar below.
         int scrollY = this.computeScrollOffset();
@@ -1646,8 +1647,8 @@ SelectAddressInterface {
                 return;
             }
             this.headerAlpha = 0.0f;
-            this.goodsDetailActivity.tabLayout.setVisibility(8);
-            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor((Context)this.context, R.color.white), 0.0f));
+            this.goodsDetailActivity.tabLayout.setVisibility(View.GONE);
+            this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), 0.0f));
             this.goodsDetailActivity.setUpdateTabIconsPlaceholder(0);
         } else if (scrollY > 0 && scrollY <= this.scrollHeight) {
@@ -1660,7 +1661,7 @@ SelectAddressInterface {
             // getAlpha, while the blends take the 0..1 ratio.
             offsetAlpha = (float)scrollY / (float)this.scrollHeight;
             this.headerAlpha = 255.0f * offsetAlpha;
-            this.goodsDetailActivity.tabLayout.setVisibility(0);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.VISIBLE);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(Color.parseColor("#00ffffff"), ContextCompat.getColor(this.context, R.color.white), offsetAlpha));
         } else {
@@ -1687,22 +1688,22 @@ SelectAddressInterface {
         if (status == SlideDetailLayout.Status.OPEN) {
             this.goodsDetailActivity.setShareHomeVisible(true);
             this.goodsDetailActivity.setUpdateTabIconsPlaceholder(1);
-            this.backToTopIcon.setVisibility(0);
+            this.backToTopIcon.setVisibility(View.VISIBLE);
             this.goodsDetailActivity.viewPager.setNoScroll(true);
-            this.goodsDetailActivity.titleText.setVisibility(0);
-            this.goodsDetailActivity.tabLayout.setVisibility(8);
+            this.goodsDetailActivity.titleText.setVisibility(View.VISIBLE);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.GONE);
             this.goodsDetailActivity.statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
             this.goodsDetailActivity.titleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(this.context, R.color.white), 1.0f));
-            if (this.videoPlayer != null && this.videoPlayer.currentState == 3 || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == 3) {
-                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != 3 && JzvdMgr.getCurrentJzvd().currentScreen != 2) {
+            if (this.videoPlayer != null && this.videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING || JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentState == Jzvd.CURRENT_STATE_PLAYING) {
+                if (JzvdMgr.getCurrentJzvd() != null && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_TINY && JzvdMgr.getCurrentJzvd().currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                     JzvdMgr.getCurrentJzvd().startWindowTiny();
                 }
             }
         } else {
-            this.backToTopIcon.setVisibility(8);
+            this.backToTopIcon.setVisibility(View.GONE);
             this.goodsDetailActivity.viewPager.setNoScroll(false);
-            this.goodsDetailActivity.titleText.setVisibility(8);
-            this.goodsDetailActivity.tabLayout.setVisibility(0);
+            this.goodsDetailActivity.titleText.setVisibility(View.GONE);
+            this.goodsDetailActivity.tabLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1715,7 +1716,7 @@ SelectAddressInterface {
         if (event.getContext() != this.getContext()) {
             return;
         }
-        this.videoDurationText.setVisibility(0);
+        this.videoDurationText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1728,7 +1729,7 @@ SelectAddressInterface {
             return;
         }
         boolean isVisible = event.isEnabled();
-        this.pageIndicatorText.setVisibility(isVisible ? 4 : 0);
+        this.pageIndicatorText.setVisibility(isVisible ? View.INVISIBLE : View.VISIBLE);
         this.goodsDetailActivity.setShareHomeVisible(!isVisible);
     }
 
@@ -1790,19 +1791,19 @@ SelectAddressInterface {
 
         @Override
         protected void bindItem(BaseViewHolder2 viewHolder2, final int position) {
-            com.velnovel.fengyouhui.views.CircleImageView headerImage = (com.velnovel.fengyouhui.views.CircleImageView)viewHolder2.getView(R.id.iv_collage_tip);
-            TextView userNameText = (TextView)viewHolder2.getView(R.id.tv_username_collage);
-            TextView joinText = (TextView)viewHolder2.getView(R.id.tv_join_collage);
-            TextView tipText2 = (TextView)viewHolder2.getView(R.id.tv_collage_status);
-            final TextView countdownText = (TextView)viewHolder2.getView(R.id.tv_collage_time);
+            com.velnovel.fengyouhui.views.CircleImageView headerImage = viewHolder2.getView(R.id.iv_collage_tip);
+            TextView userNameText = viewHolder2.getView(R.id.tv_username_collage);
+            TextView joinText = viewHolder2.getView(R.id.tv_join_collage);
+            TextView statusText = viewHolder2.getView(R.id.tv_collage_status);
+            final TextView countdownText = viewHolder2.getView(R.id.tv_collage_time);
             final SpellGroupBean spellGroupBean = GoodsDetailFragment.this.collageItems.get(position);
             joinText.setOnClickListener(v -> this.onJoinClick(spellGroupBean, v));
             if (ImageLoader.isContextValid(GoodsDetailFragment.this.context)) {
                 Glide.with(GoodsDetailFragment.this.context).load(spellGroupBean.getPortrait()).dontAnimate().error(R.drawable.collage_default_avatar).placeholder(R.drawable.collage_default_avatar).into(headerImage);
             }
-            userNameText.setText((CharSequence)spellGroupBean.getUser_name());
-            joinText.setText((CharSequence)(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb"));
-            tipText2.setText((CharSequence)("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210"));
+            userNameText.setText(spellGroupBean.getUser_name());
+            joinText.setText(spellGroupBean.getCollageFlag() == 1 ? "\u53bb\u62fc\u5355" : "\u9080\u597d\u53cb");
+            statusText.setText("\u8fd8\u5dee" + spellGroupBean.getCollageNoEnoughNum() + "\u4eba\u62fc\u6210");
             String endTimeString = spellGroupBean.getTeamEndTime();
             // Time left per team comes from the server-corrected clock captured in bindGoodsInfo,
             // not the device clock, so rows agree with the header countdown.
@@ -1815,13 +1816,13 @@ SelectAddressInterface {
                 viewHolder2.countDownTimer.cancel();
             }
             if (leftTime <= 0L) {
-                countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+                countdownText.setText("\u5269\u4e0b00:00:00.0");
             } else {
                 viewHolder2.countDownTimer = new CountDownTimer(leftTime, 100L){
 
                     @Override
                     public void onFinish() {
-                        countdownText.setText((CharSequence)"\u5269\u4e0b00:00:00.0");
+                        countdownText.setText("\u5269\u4e0b00:00:00.0");
                     }
 
                     // The row has no day field: whole days count in the hours. Example: 93,784,300
@@ -1832,12 +1833,12 @@ SelectAddressInterface {
                         long leftSeconds = millis / 1000L;
                         long leftHours = leftSeconds / 3600L;
                         long leftMinutes = leftSeconds / 60L % 60L;
-                        long leftSeconds2 = leftSeconds % 60L;
+                        long secondsInMinute = leftSeconds % 60L;
                         long tickSeconds = millis % 1000L / 100L;
                         String hourString = leftHours < 10L ? "0" + leftHours : "" + leftHours;
                         String minuteString = leftMinutes < 10L ? "0" + leftMinutes : "" + leftMinutes;
-                        String secondsString = leftSeconds2 < 10L ? "0" + leftSeconds2 : "" + leftSeconds2;
-                        countdownText.setText((CharSequence)("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds));
+                        String secondsString = secondsInMinute < 10L ? "0" + secondsInMinute : "" + secondsInMinute;
+                        countdownText.setText("\u5269\u4e0b" + hourString + ":" + minuteString + ":" + secondsString + "." + tickSeconds);
                     }
                 };
                 viewHolder2.countDownTimer.start();

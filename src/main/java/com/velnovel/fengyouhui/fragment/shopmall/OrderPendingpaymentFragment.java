@@ -170,9 +170,9 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
         });
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i > 0) {
-                    startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + orders.get(i - 1).getOrder_id()));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position > 0) {
+                    startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + orders.get(position - 1).getOrder_id()));
                 }
             }
         });
@@ -190,7 +190,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         if ("ok".equals(result.getStatus())) {
                             EventBus.getDefault().post(new OrderStatusEvent(order_id, 0, 1));
                         } else {
@@ -214,7 +214,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         Log.d("---", result.toString());
                         if ("ok".equals(result.getStatus())) {
                             // After receipt is confirmed, status 40 is posted as a type 1 change.
@@ -243,7 +243,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MallFailBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MallFailBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MallFailBean result, Request request, Response response) {
                         if ("ok".equals(result.getStatus())) {
                             // Type 0 removes the order from every tab; the status value is not
                             // used for removal.
@@ -306,7 +306,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
             switch (item.getStatus()) {
                 case 0://已取消
                     statusText = "已取消";
-                    statusTv.setTextColor(getResources().getColor(2131099969));
+                    statusTv.setTextColor(getResources().getColor(R.color.default_gray));
                     btnLayout.setVisibility(View.VISIBLE);
                     leftTv.setVisibility(View.GONE);
                     centerTv.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
             });
             goodsLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     startActivity(new Intent(getActivity(), OrderDetailsActivity.class).putExtra("order_id", "" + item.getOrder_id()));
                 }
             });
@@ -596,7 +596,7 @@ public class OrderPendingpaymentFragment extends TrackedFragment {
                 .build()
                 .execute(new ResultCallback<MyOrderListBean>(getActivity(), loadingDialog) {
                     @Override
-                    public void onResponse(boolean isFromCache, MyOrderListBean result, Request request, Response response) {
+                    public void onResponse(boolean isSuccess, MyOrderListBean result, Request request, Response response) {
                         // The response can arrive after the view is gone, so the list view is
                         // checked before it is touched. Refresh and load-more are stopped on every
                         // response, including failures, so the spinners never stay up.

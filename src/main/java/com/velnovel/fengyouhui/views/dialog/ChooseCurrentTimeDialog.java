@@ -47,7 +47,7 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     }
 
     public ChooseCurrentTimeDialog(Context context, boolean isLimit) {
-        super(context, 2131886356);
+        super(context, R.style.WheelDialogStyle);
 
         this.isLimit = isLimit;
 
@@ -71,7 +71,7 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493293);
+        setContentView(R.layout.dialog_choose_current_time);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -84,11 +84,11 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     }
 
     private void assignViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        wvMonthAndDay = (MyWheelView) findViewById(R.id.wv_month_day);
-        wvHour = (MyWheelView) findViewById(R.id.wv_hour);
-        wvMin = (MyWheelView) findViewById(R.id.wv_min);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvOk = findViewById(R.id.tv_ok);
+        wvMonthAndDay = findViewById(R.id.wv_month_day);
+        wvHour = findViewById(R.id.wv_hour);
+        wvMin = findViewById(R.id.wv_min);
     }
 
     /**
@@ -97,15 +97,15 @@ public class ChooseCurrentTimeDialog extends Dialog implements View.OnClickListe
     @SuppressLint("SimpleDateFormat")
     public static long getLongTime(String user_time) {
         // Stays 0 when the text doesn't match "yyyy-MM-dd HH:mm:ss".
-        long l = 0;
+        long timeMillis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d = sdf.parse(user_time);
-            l = d.getTime();
+            Date parsed = sdf.parse(user_time);
+            timeMillis = parsed.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return timeMillis;
     }
 
     private void init() {

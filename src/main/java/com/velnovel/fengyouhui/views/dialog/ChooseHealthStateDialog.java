@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -46,7 +47,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493046);
+        setContentView(R.layout.dialog_choose_health_state);
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -107,27 +108,27 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         return (0);
     }
 
-    private void setChoice(T t, int i) {
+    private void setChoice(T t, int choice) {
         if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setIs_choice(choice);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.FamilyHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setIs_choice(i);
+            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setIs_choice(choice);
         }
     }
 
-    private void setOther(T t, String str) {
+    private void setOther(T t, String other) {
         if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfDrugAllergyBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.PastMedicalHistoryBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) {
-            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.HistoryOfFoodAllergyBean) t)).setOther(other);
         } else if (t instanceof HealthStateListBean.ResultInfoBean.FamilyHistoryBean) {
-            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setOther(str);
+            (((HealthStateListBean.ResultInfoBean.FamilyHistoryBean) t)).setOther(other);
         }
     }
 
@@ -174,20 +175,20 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
         LinearLayout iv_add;
 
         public ViewHolder2(View rootView) {
-            flexText = (TextView) rootView.findViewById(R.id.flex_text);
-            flexDel = (ImageView) rootView.findViewById(R.id.flex_del);
-            iv_add = (LinearLayout) rootView.findViewById(R.id.iv_add);
+            flexText = rootView.findViewById(R.id.flex_text);
+            flexDel = rootView.findViewById(R.id.flex_del);
+            iv_add = rootView.findViewById(R.id.iv_add);
         }
     }
 
     private void initSearchHot() {
-        fl_list.setFlexWrap(1);
+        fl_list.setFlexWrap(FlexWrap.WRAP);
         // Clears earlier chips so a repeated call doesn't duplicate them.
         fl_list.removeAllViews();
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 final String content = getContent(mData.get(i));
-                RelativeLayout convertView = (RelativeLayout) View.inflate(context, 2131493772, null);
+                RelativeLayout convertView = (RelativeLayout) View.inflate(context, R.layout.item_health_state, null);
                 ViewHolder2 mViewHolder = new ViewHolder2(convertView);
                 convertView.setTag(mViewHolder);
                 mViewHolder.flexText.setVisibility(View.VISIBLE);
@@ -196,10 +197,10 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                 // Grey text on one background marks unchosen, white text on the other marks
                 // chosen.
                 if (getChoice(mData.get(i)) == 0) {
-                    mViewHolder.flexText.setBackgroundResource(2131232998);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_normal);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                 } else {
-                    mViewHolder.flexText.setBackgroundResource(2131232997);
+                    mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_selected);
                     mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                 }
                 mViewHolder.flexText.setText(content);
@@ -213,11 +214,11 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
                         // restyles the chip to match the look used when building it.
                         if (getChoice(mData.get(index)) == 0) {
                             setChoice(mData.get(index), 1);
-                            mViewHolder.flexText.setBackgroundResource(2131232997);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_selected);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
                             setChoice(mData.get(index), 0);
-                            mViewHolder.flexText.setBackgroundResource(2131232998);
+                            mViewHolder.flexText.setBackgroundResource(R.drawable.health_state_chip_normal);
                             mViewHolder.flexText.setTextColor(Color.parseColor("#606060"));
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -229,11 +230,11 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
     }
 
     private void initView() {
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_content = (EditText) findViewById(R.id.et_content);
-        fl_list = (FlexboxLayout) findViewById(R.id.fl_list);
+        tv_name = findViewById(R.id.tv_name);
+        tv_submit = findViewById(R.id.tv_submit);
+        iv_back = findViewById(R.id.iv_back);
+        et_content = findViewById(R.id.et_content);
+        fl_list = findViewById(R.id.fl_list);
     }
 
 
@@ -241,7 +242,7 @@ public class ChooseHealthStateDialog<T> extends Dialog implements View.OnClickLi
      * mData is kept by reference. Chip toggles and submit write into the caller's items.
      */
     public ChooseHealthStateDialog(Activity context, List<T> mData, ChooseHealthStateDialog.OnItemClickListener<List<T>> mListener, String title, String edithint) {
-        super(context, 2131886354);
+        super(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         this.mData = mData;
         this.mListener = mListener;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dratezo.call.R;
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.bean.medicalrecord.HealthStateListBean;
@@ -47,7 +48,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
      */
     public ChooseHealthStateScrollDialog(Activity context,List<T> mData, OnItemClickListener<List<T>> mListener,
                                          String title, String edithint) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         this.mData = mData;
         this.mListener = mListener;
@@ -82,7 +83,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493046);
+        setContentView(R.layout.dialog_choose_health_state);
         // The window sits at the bottom, fills the width and wraps its height. This runs after
         // setContentView, once the window has its content.
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -204,7 +205,7 @@ public class ChooseHealthStateScrollDialog<T>  extends Dialog implements View.On
      * chips. A null or empty list leaves the area empty.
      */
     private void initSearchHot() {
-        fl_list.setFlexWrap(1);        //换行
+        fl_list.setFlexWrap(FlexWrap.WRAP);        //换行
         fl_list.removeAllViews();        //清空数据
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {

@@ -80,11 +80,11 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 	}
 
 	private void assignViews() {
-		tvCancel = (TextView)findViewById(R.id.tv_cancel);
-		tvOk = (TextView)findViewById(R.id.tv_ok);
-		wvMonthAndDay = (MyWheelView)findViewById(R.id.wv_month_and_day);
-		wvHour = (MyWheelView)findViewById(R.id.wv_hour);
-		wvMin = (MyWheelView)findViewById(R.id.wv_min);
+		tvCancel = findViewById(R.id.tv_cancel);
+		tvOk = findViewById(R.id.tv_ok);
+		wvMonthAndDay = findViewById(R.id.wv_month_and_day);
+		wvHour = findViewById(R.id.wv_hour);
+		wvMin = findViewById(R.id.wv_min);
 
 		wvMonthAndDay.setLabelAdjustMargin(20);
 		wvHour.setLabelAdjustMargin(20);
@@ -103,13 +103,13 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        long l = 0;
+        long timeMillis = 0;
 
         try {
 
             // The string built on OK has unpadded fields, e.g. "<year>-3-5 9:7:0". It still
             // parses, because numeric fields are read up to the next separator.
-            l = sdf.parse(time).getTime();
+            timeMillis = sdf.parse(time).getTime();
 
         } catch (ParseException e) {
 
@@ -119,7 +119,7 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 
 
 
-    return l;
+    return timeMillis;
 
     }
 
@@ -250,12 +250,12 @@ public class ChooseMonthDayHourMinuteDialog extends Dialog implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493296);
+		setContentView(R.layout.dialog_choose_month_day_hour_minute);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.gravity = Gravity.BOTTOM;
 		onWindowAttributesChanged(params);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height wraps content.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		init();
 		setListener();
 

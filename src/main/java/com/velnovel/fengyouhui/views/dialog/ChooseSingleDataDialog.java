@@ -62,7 +62,7 @@ public class ChooseSingleDataDialog extends Dialog implements View.OnClickListen
 	}
 	
 	private void assignViews(){
-		tvTitle = (TextView)findViewById(R.id.tv_title);
+		tvTitle = findViewById(R.id.tv_title);
 		tvCancel=findViewById(R.id.tv_cancel);
 		tvOk=findViewById(R.id.tv_ok);
 		wvFirst=findViewById(R.id.wv_time_first);
@@ -133,7 +133,7 @@ public class ChooseSingleDataDialog extends Dialog implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493294);
+		setContentView(R.layout.dialog_choose_single_data);
 		WindowManager.LayoutParams params=getWindow().getAttributes();
 		params.gravity= Gravity.BOTTOM;
 		onWindowAttributesChanged(params);

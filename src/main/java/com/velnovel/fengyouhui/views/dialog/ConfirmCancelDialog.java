@@ -42,7 +42,7 @@ public class ConfirmCancelDialog extends Dialog {
      */
     public ConfirmCancelDialog(Context context, String title, String content,
                                String confirmButtonText, String cancelButtonText) {
-        super(context, 2131886334);
+        super(context, R.style.PrivacyAgreementDialogTheme);
         this.context = context;
         this.titleStr = title;
         this.confirmButtonText = confirmButtonText;
@@ -53,15 +53,15 @@ public class ConfirmCancelDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(context).inflate(
-                2131493303, null);
+                R.layout.layout_dialog_confirm_cancel, null);
         setContentView(view);
 
 
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         View lineView = view.findViewById(R.id.line_view);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
-        TextView confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView content = view.findViewById(R.id.tv_content);
+        TextView confirm = view.findViewById(R.id.btn_confirm);
+        TextView cancel = view.findViewById(R.id.btn_cancel);
 
 
         if (titleStr.equals("")) {
@@ -88,7 +88,7 @@ public class ConfirmCancelDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setWindowAnimations(2131886335);
+        dialogWindow.setWindowAnimations(R.style.ConfirmDialogAnimation);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度为屏幕宽度减去96dp

@@ -43,7 +43,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
      */
     public ConfirmLongMeaaagesDialog(Context context, String title, String content,
                                      String confirmButtonText, String cancelButtonText) {
-        super(context, 2131886334);
+        super(context, R.style.PrivacyAgreementDialogTheme);
         this.context = context;
         this.titleStr = title;
         this.confirmButtonText = confirmButtonText;
@@ -54,15 +54,15 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(context).inflate(
-                2131493304, null);
+                R.layout.layout_dialog_confirm_long_messages, null);
         setContentView(view);
 
 
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         View lineView = view.findViewById(R.id.line_view);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
-        TextView confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView content = view.findViewById(R.id.tv_content);
+        TextView confirm = view.findViewById(R.id.btn_confirm);
+        TextView cancel = view.findViewById(R.id.btn_cancel);
 
 
         if (titleStr.equals("")) {
@@ -91,7 +91,7 @@ public class ConfirmLongMeaaagesDialog extends Dialog {
 
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setWindowAnimations(2131886335);
+        dialogWindow.setWindowAnimations(R.style.ConfirmDialogAnimation);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 宽度为屏幕宽度减去96dp

@@ -64,7 +64,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
     }
 
     public ConsultCouponDialog(@NonNull Activity context, List<CouponListBean> couponList, String doctorId) {
-        this(context, 2131886354);
+        this(context, R.style.AppUpdateProgressDialogTheme);
         this.context = context;
         mCouponList = couponList;
         mDoctorId = doctorId;
@@ -151,14 +151,13 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493306);
+        setContentView(R.layout.dialog_consult_coupon);
 
-        // Pins the window to the bottom. setLayout(-1, -2) makes it MATCH_PARENT wide and
-        // WRAP_CONTENT tall.
+        // Pins the window to the bottom, MATCH_PARENT wide and WRAP_CONTENT tall.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(attributes);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // initView must come before initData, because initData uses mRv.
         initView();
 
@@ -170,7 +169,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mRv.setLayoutManager(layoutManager);
 
-        mAdapter = new CouponAdapter2(context, 2131493599, mCouponList);
+        mAdapter = new CouponAdapter2(context, R.layout.item_consult_coupon, mCouponList);
         mAdapter.setMode(1);
         mAdapter.setListener(new CouponAdapter2.CouponActionListener() {
             @Override
@@ -203,7 +202,7 @@ public class ConsultCouponDialog extends Dialog implements View.OnClickListener 
         mRv.setPullRefreshEnabled(false);
         mRv.setLoadingMoreEnabled(false);
 
-        mRv.setArrowImageView(2131234611);
+        mRv.setArrowImageView(R.drawable.xrecycler_arrow);
         mRv.setRefreshProgressStyle(22);
         mRv.setLoadingMoreProgressStyle(22);
 

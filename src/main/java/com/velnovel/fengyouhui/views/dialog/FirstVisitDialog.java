@@ -39,7 +39,7 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
         public void onYesClick();
     }
     public FirstVisitDialog(Context context) {
-        super(context, 2131886372);
+        super(context, R.style.TipDialogStyle);
         this.mContext = context;
     }
 
@@ -52,9 +52,9 @@ public class FirstVisitDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     private void initView() {
-        mTvConfirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        mTvConfirm = findViewById(R.id.tv_dialog_confirm);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvCancel = findViewById(R.id.tv_dialog_cancel);
         mTvConfirm.setOnClickListener(this);
         mTvCancel.setOnClickListener(this);
 

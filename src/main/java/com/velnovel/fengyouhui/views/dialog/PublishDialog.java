@@ -32,7 +32,7 @@ public class PublishDialog extends Dialog {
     private Handler mHandler;
 
     public PublishDialog(Activity context) {
-        this(context, 2131886393);
+        this(context, R.style.PublishDialogTheme);
     }
 
     private PublishDialog(Activity context, int style) {
@@ -93,12 +93,12 @@ public class PublishDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.height = -1;
-        attributes.width = -1;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
-        // -1 is MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers
-        // the whole screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT in both directions, and the status bar is hidden so the dialog covers the
+        // whole screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ImmersionBar.with(mActivity, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).keyboardEnable(true).init();
     }
 

@@ -164,12 +164,12 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
 
     // 绑定视图
     private void assignViews() {
-        shareWeChat = (TextView) findViewById(R.id.share_wechat);
-        shareFriends = (TextView) findViewById(R.id.share_friends);
-        shareQq = (TextView) findViewById(R.id.share_qq);
-        shareQZoom = (TextView) findViewById(R.id.share_qzoom);
-        textCancel = (TextView) findViewById(R.id.text_cancel);
-        ll_isshow = (LinearLayout) findViewById(R.id.ll_isshow);
+        shareWeChat = findViewById(R.id.share_wechat);
+        shareFriends = findViewById(R.id.share_friends);
+        shareQq = findViewById(R.id.share_qq);
+        shareQZoom = findViewById(R.id.share_qzoom);
+        textCancel = findViewById(R.id.text_cancel);
+        ll_isshow = findViewById(R.id.ll_isshow);
     }
 
     //分离的监听设置事件
@@ -273,12 +273,12 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
                 // QQ space takes a list of image URLs. Only info.img is put in it.
                 final ArrayList<String> imageUrls = new ArrayList<String>();
                 imageUrls.add(info.img);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", info.title);//必填
-                bundle1.putString("summary", info.content);//选填
-                bundle1.putString("targetUrl", info.qqShareUrl);//必填
-                bundle1.putStringArrayList("imageUrl", imageUrls);
-                mTencent.shareToQzone(context, bundle1, this);
+                Bundle qzoneParams = new Bundle();
+                qzoneParams.putString("title", info.title);//必填
+                qzoneParams.putString("summary", info.content);//选填
+                qzoneParams.putString("targetUrl", info.qqShareUrl);//必填
+                qzoneParams.putStringArrayList("imageUrl", imageUrls);
+                mTencent.shareToQzone(context, qzoneParams, this);
 
                 if (mShareClickListener != null) {
                     mShareClickListener.onShareClick("QQ空间");
@@ -394,7 +394,7 @@ public class ShareDoctorDetailDetailDialog extends Dialog implements View.OnClic
      * this listener.
      */
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         PromptUtils.showToast(context, "分享成功");
     }
 

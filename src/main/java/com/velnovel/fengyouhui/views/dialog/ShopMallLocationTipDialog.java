@@ -34,7 +34,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
      * window.
      */
     public ShopMallLocationTipDialog(Context context) {
-        super(context, 2131886360);
+        super(context, R.style.ShopMallLocationTipDialogStyle);
         mContext = context;
     }
 
@@ -65,8 +65,8 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
      * Runs after setContentView in onCreate; any earlier and findViewById would return null.
      */
     private void initView() {
-        yes = (TextView) findViewById(R.id.dialog_yes);
-        no = (TextView) findViewById(R.id.dialog_no);
+        yes = findViewById(R.id.dialog_yes);
+        no = findViewById(R.id.dialog_no);
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -78,7 +78,7 @@ public class ShopMallLocationTipDialog extends Dialog implements DialogInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493309);
+        this.setContentView(R.layout.dialog_shop_mall_location_tip);
         // Outside taps do not close it; only the buttons (through the caller) or the back key do.
         this.setCanceledOnTouchOutside(false);
         this.setOnDismissListener(this);

@@ -33,14 +33,14 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     String confirmString;
 
     public SimpleTipDialog(Context context) {
-        super(context, 2131886372);
+        super(context, R.style.TipDialogStyle);
         mContext = context;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493362);
+        setContentView(R.layout.dialog_simple_tip);
         // Outside taps do not close it. The confirm button or the back key still do.
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
@@ -67,16 +67,16 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     }
 
     private void initView() {
-        mTvConfirm = findViewById(2131299472);
+        mTvConfirm = findViewById(R.id.tv_confirm);
         mTvTitle = findViewById(R.id.tv_title);
-        mTvContent = findViewById(2131299497);
+        mTvContent = findViewById(R.id.tv_content);
 
         mTvConfirm.setOnClickListener(this);
 
 
         Window window = this.getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setWindowAnimations(2131886335);  //添加动画
+        window.setWindowAnimations(R.style.ConfirmDialogAnimation);  //添加动画
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
         // Width is the screen width less the value of DensityUtil.dp2px(76.0F). The height stays as the layout
         // sets it.
@@ -88,7 +88,7 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131299472:
+            case R.id.tv_confirm:
                 dismiss();
                 break;
             default:
@@ -100,9 +100,9 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Puts the host window back to full opacity after onShow halved it.
-        WindowManager.LayoutParams lp2 = ((Activity) mContext).getWindow().getAttributes();
-        lp2.alpha = 1.0f;
-        ((Activity) mContext).getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams windowParams = ((Activity) mContext).getWindow().getAttributes();
+        windowParams.alpha = 1.0f;
+        ((Activity) mContext).getWindow().setAttributes(windowParams);
         ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }
@@ -110,9 +110,9 @@ public class SimpleTipDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public void onShow(DialogInterface dialog) {
         // Halves the host window's alpha while the dialog is up. onDismiss restores it to 1.0.
-        WindowManager.LayoutParams lp1 = ((Activity) mContext).getWindow().getAttributes();
-        lp1.alpha = 0.5f;
-        ((Activity) mContext).getWindow().setAttributes(lp1);
+        WindowManager.LayoutParams windowParams = ((Activity) mContext).getWindow().getAttributes();
+        windowParams.alpha = 0.5f;
+        ((Activity) mContext).getWindow().setAttributes(windowParams);
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.flexbox.FlexWrap;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velnovel.fengyouhui.R;
@@ -66,15 +67,15 @@ public class ChooseHealthStatePop extends PopupWindow {
         });
 
         //标题
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         //添加
-        TextView tv_add = (TextView) view.findViewById(R.id.tv_add);
+        TextView tv_add = view.findViewById(R.id.tv_add);
         //关闭
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
         //搜索编辑框
-        final EditText et_question = (EditText) view.findViewById(R.id.et_question);
+        final EditText et_question = view.findViewById(R.id.et_question);
         // 病例标签列表
-        fl_list = (FlexboxLayout) view.findViewById(R.id.fl_list);
+        fl_list = view.findViewById(R.id.fl_list);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -125,17 +126,17 @@ public class ChooseHealthStatePop extends PopupWindow {
     }
 
     private void initSearchHot(List<String> list) {
-        fl_list.setFlexWrap(1);
+        fl_list.setFlexWrap(FlexWrap.WRAP);
         // Cleared first so that repeated calls do not stack tags.
         fl_list.removeAllViews();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                String str = list.get(i);
+                String itemText = list.get(i);
                 RelativeLayout inflate = (RelativeLayout) View.inflate(context, R.layout.item_flexlayout, null);
                 ViewHolder2 holder = new ViewHolder2(inflate);
                 // The holder is kept as the view's tag next to the inflated item.
                 inflate.setTag(holder);
-                holder.flexText.setText(str);
+                holder.flexText.setText(itemText);
                 holder.flexText.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 fl_list.addView(inflate);
@@ -149,7 +150,7 @@ public class ChooseHealthStatePop extends PopupWindow {
         LinearLayout iv_add;
 
         public ViewHolder2(View view) {
-            flexText = (TextView) view.findViewById(R.id.flex_text);
+            flexText = view.findViewById(R.id.flex_text);
             flexDel = view.findViewById(R.id.flex_del);
             iv_add = view.findViewById(R.id.iv_add);
         }

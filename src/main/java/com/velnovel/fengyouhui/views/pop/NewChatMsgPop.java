@@ -48,11 +48,11 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
 
         // Inflated without a parent, so the root's layout params are dropped. Size comes from
         // setWidth/setHeight below.
-        mView = LayoutInflater.from(context).inflate(2131494161, null);
-        mCircleImageView = mView.findViewById(2131297365);
+        mView = LayoutInflater.from(context).inflate(R.layout.pop_new_chat_msg, null);
+        mCircleImageView = mView.findViewById(R.id.iv_chat_msg_avatar);
         mCircleImageView.setBorderWidth(0);
         mCircleImageView.setBorderColor(R.color.white);
-        mNickNameTextView = mView.findViewById(2131300059);
+        mNickNameTextView = mView.findViewById(R.id.tv_chat_msg_nick_name);
 
         // The view must hold focus for the key listener below to receive the back key.
         mView.setFocusable(true);
@@ -72,7 +72,7 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
                 return false;
             }
         });
-        mView.findViewById(2131298462).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.ll_chat_msg_content).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -122,24 +122,24 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Any scroll closes the banner without notifying the listener.
         hide();
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
 
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
 
         // A single tap hides and notifies the same way as the click listener above.
         hide();
@@ -149,13 +149,13 @@ public class NewChatMsgPop extends PopupWindow implements GestureDetector.OnGest
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         // Must return true, or the detector stops receiving the events after down.
         return true;
     }
 
     @Override
-    public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 

@@ -39,9 +39,9 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
         // removeObj therefore also changes the caller's list.
         this.temp = temp;
         ListView listView = new ListView(activity);
-        listView.setDivider(activity.getResources().getDrawable(2131099702));
+        listView.setDivider(activity.getResources().getDrawable(R.color.bg_cor));
         listView.setDividerHeight(1);
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Padding and divider height are raw pixels, not dp.
         listView.setPadding(15, 0, 15, 0);
         adapter = new SearchHistoryAdapter2(activity, this.temp);
@@ -99,7 +99,7 @@ public class QuerListPop extends PopupWindow implements AdapterView.OnItemClickL
         if (adapter.getCount() > 0) showAsDropDown(tv, 0, 10, Gravity.CENTER_HORIZONTAL);
     }
 
-    public void show(View parent, int position) {
-        if (adapter.getCount() > 0) showAtLocation(parent, position, 0, 0);
+    public void show(View parent, int gravity) {
+        if (adapter.getCount() > 0) showAtLocation(parent, gravity, 0, 0);
     }
 }

@@ -87,16 +87,16 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         //编辑地址功能
-        delete_btn = (TextView) findViewById(R.id.delete_btn);
+        delete_btn = findViewById(R.id.delete_btn);
         tv_save = (TextView) findViewById(R.id.tv_save);
-        rl_set_default_address = (RelativeLayout) findViewById(R.id.rl_set_default_address);
+        rl_set_default_address = findViewById(R.id.rl_set_default_address);
         //编辑
         eit_Name = (EditText) findViewById(R.id.eit_Name);
-        eit_phone = (EditText) findViewById(R.id.eit_phone);
+        eit_phone = findViewById(R.id.eit_phone);
         eit_address = (EditText) findViewById(R.id.eit_address);//详细地址
-        address_name = (TextView) findViewById(R.id.address_name);
+        address_name = findViewById(R.id.address_name);
         //默认地址
-        switch_btn = (ImageView) findViewById(R.id.switch_btn);
+        switch_btn = findViewById(R.id.switch_btn);
         //添加文字变化监听
         eit_Name.addTextChangedListener(new EditWatcher(eit_Name));
         eit_phone.addTextChangedListener(new EditWatcher(eit_phone));
@@ -244,7 +244,7 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
                     .addParams("phone_tel", eit_phone.getText().toString())
                     .build().execute(new ResultCallback<AddressBean>(getApplicationContext(), progressDialog) {
                 @Override
-                public void onResponse(boolean cache, AddressBean info, Request request, Response response) {
+                public void onResponse(boolean isSuccess, AddressBean info, Request request, Response response) {
                     Log.i("", "");
                     // A null body or status, or any status other than "ok", leaves the screen open
                     // with no message.
@@ -293,7 +293,7 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
                 .addParams("addr_id", addr_id)
                 .build().execute(new ResultCallback<AddressBean>(getApplicationContext(), progressDialog) {
             @Override
-            public void onResponse(boolean cache, AddressBean info, Request request, Response response) {
+            public void onResponse(boolean isSuccess, AddressBean info, Request request, Response response) {
                 dismissLoadingDialog();
                 // The screen closes with result code 1 only on "ok"; any other status keeps it
                 // open.
@@ -339,12 +339,12 @@ public class CreateAddressAcivity extends BaseActivity implements View.OnClickLi
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
+    public static boolean isChinaPhoneLegal(String phone) throws PatternSyntaxException {
         // Accepts exactly 11 digits: a 3-digit prefix from the listed ranges, then 8 more digits.
         // For example, "13812345678" matches as "138" + "12345678". Any other length fails.
         String regExp = "^((13[0-9])|(14[4-9])|(15[^4])|(16[6-7])|(17[^9])|(18[0-9])|(19[1|8|9]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phone);
         return m.matches();
     }
 

@@ -105,15 +105,15 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
 
             // 普通网页链接
             if (url.toLowerCase().startsWith("http")) {
-                String params2 = null;
+                String pageParamsJson = null;
                 // Web pages take their parameters as a JSON string. A Map is serialised, and
                 // anything else is cast to String, so null stays null.
                 if (pageParams instanceof Map){
-                    params2 = JsonUtils.toJson3(pageParams);
+                    pageParamsJson = JsonUtils.toJson3(pageParams);
                 }else {
-                    params2 = (String) pageParams;
+                    pageParamsJson = (String) pageParams;
                 }
-                PageJumper.openWebPage(context, title, url, navType, params2, false);
+                PageJumper.openWebPage(context, title, url, navType, pageParamsJson, false);
                 respond();
             } else {// App 页面
                 Map<String, Object> pageParamMap = null;
@@ -716,7 +716,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             if(params.get("patientItemBean") != null){
                Map<String, Object> patient  = (Map<String, Object>) params.get("patientItemBean");
                 if (patient != null){
-                    PatientItemBean patientItemBean = (PatientItemBean)JsonUtils.fromJson3(JsonUtils.toJson3(patient), PatientItemBean.class);
+                    PatientItemBean patientItemBean = JsonUtils.fromJson3(JsonUtils.toJson3(patient), PatientItemBean.class);
                     bundle.putSerializable("PatientItemBean", patientItemBean);
                 }
 
@@ -844,7 +844,7 @@ public class OpenPageJsInterface extends BaseJsStrategy implements JsStrategy {
             Map<String,Object> patientMap = (Map<String, Object>) params.get("patient");
             // The patient map is converted into a PatientItemBean through a JSON round trip. Any
             // cast or parse failure shows the toast instead of opening the page.
-            PatientItemBean patientItemBean = (PatientItemBean)JsonUtils.fromJson3(JsonUtils.toJson3(patientMap), PatientItemBean.class);
+            PatientItemBean patientItemBean = JsonUtils.fromJson3(JsonUtils.toJson3(patientMap), PatientItemBean.class);
             intent.putExtra("PatientItemBean", patientItemBean);
             context.startActivity(intent);
         } catch (Exception e) {
