@@ -442,6 +442,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                     replyBean.parent_user_id = reply.send_user_id;
                     replyBean.parent_user_name = reply.send_user_name;
                     replyBean.user_headimgurl = userHeadUrl;
+                    replyBean.comment_time = System.currentTimeMillis() / 1000 + "";
 
                     // Inserted at the top so the new reply is visible without reloading.
                     // notifyReplyChanged refreshes the rows and reports +1.
