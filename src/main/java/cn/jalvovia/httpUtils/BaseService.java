@@ -166,6 +166,7 @@ public class BaseService {
     }
 
     public void setRequestParams(LinkedHashMap<String, String> map) {
+        params = new RequestParams();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             params.addBodyParameter(entry.getKey(), entry.getValue());
         }
