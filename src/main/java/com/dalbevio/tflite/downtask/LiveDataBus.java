@@ -50,6 +50,7 @@ public class LiveDataBus {
         @Override
         public void setValue(T value) {
             version++;
+            stickyValue = value;
             super.setValue(value);
         }
 
