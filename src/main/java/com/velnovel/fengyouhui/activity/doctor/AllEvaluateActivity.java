@@ -232,7 +232,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
 
     private void initData() {
         // bindDoctorInfo must run first, because it sets doctor and both loaders read
-        // doctor.getId().
+        // doctor.getId() (0 when the screen was started without a doctor).
         bindDoctorInfo();
         loadLabels();
         loadEvaluates();
@@ -242,7 +242,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
      * 加载医生评价标签
      */
     private void loadLabels() {
-        doctorId = doctor.getId();
+        doctorId = doctor == null ? 0 : doctor.getId();
         ApiRequester.getInstance().queryDoctorNotice(doctorId, new ResultCallback<BaseDataResponseBean<List<DoctorEvTagBean>>>() {
             @Override
             public void onResponse(BaseDataResponseBean<List<DoctorEvTagBean>> response, int i) {
@@ -263,7 +263,7 @@ public class AllEvaluateActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadEvaluates() {
-        doctorId = doctor.getId();
+        doctorId = doctor == null ? 0 : doctor.getId();
         showLoadingDialog();
 
         Map<String, Object> paramsMap = new HashMap<>();

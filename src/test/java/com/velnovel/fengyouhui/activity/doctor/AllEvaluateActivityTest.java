@@ -114,6 +114,17 @@ public class AllEvaluateActivityTest {
         assertEquals(bodies.toString(), 1, bodies.stream().filter(body -> body.contains("labelIdList")).count());
     }
 
+    @Test
+    public void startedWithoutTheDoctorLeavesTheHeaderUnset() throws Exception {
+        evaluations = "{\"status\":200,\"data\":[]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllEvaluateActivity.class)
+                .putExtra("evaluate_count", "2");
+        AllEvaluateActivity activity = Robolectric.buildActivity(AllEvaluateActivity.class, intent).setup().get();
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_doctor_grade)).getText().toString());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
