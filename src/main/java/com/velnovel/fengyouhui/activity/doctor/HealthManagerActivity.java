@@ -25,6 +25,7 @@ import com.velnovel.fengyouhui.views.FreshFootHeader.AliHeader;
 import com.velnovel.fengyouhui.views.MyListView;
 import com.velnovel.fengyouhui.views.refreshview.MyScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -61,7 +62,7 @@ public class HealthManagerActivity extends BaseActivity implements SpringView.On
     LinearLayout llSubmit;
 
     private PatientListAdapter adapter;
-    private List<InterrogationPeopleBean> patientList;
+    private List<InterrogationPeopleBean> patientList = new ArrayList<>();
 
     /**
      * Screen-tracking properties reported for this page.
@@ -107,10 +108,13 @@ public class HealthManagerActivity extends BaseActivity implements SpringView.On
             public void onResponse(BaseDataResponseBean<List<InterrogationPeopleBean>> response, int id) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        patientList = response.getData();
-                        if (patientList != null && patientList.size() > 0) {
+                        List<InterrogationPeopleBean> patients = response.getData();
+                        if (patients != null && patients.size() > 0) {
                             springMessage.setVisibility(View.VISIBLE);
                             layoutEmptyNoticeContent.setVisibility(View.GONE);
+                            // Refilled in place: the adapter keeps this same list.
+                            patientList.clear();
+                            patientList.addAll(patients);
                             // The adapter is built only on the first non-empty response. Later
                             // responses just notify it.
                             if (adapter == null) {
