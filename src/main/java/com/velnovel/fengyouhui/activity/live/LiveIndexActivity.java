@@ -171,9 +171,10 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 .execute(new ResponseCallback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int arg1) throws Exception {
-                        // Parsing happens here and the callback returns null, so onResponse gets
-                        // nothing. Any exception is dropped, and the live header then keeps its
-                        // current state.
+                        // Parsing happens here, on the network thread. A successful reply is
+                        // handed to onResponse, on the main thread, which fills the live header.
+                        // Otherwise the callback returns null, and any exception is dropped, so
+                        // the live header keeps its current state.
                         try {
                             String json = response.body().string();
                             Gson gson = new Gson();
@@ -184,7 +185,7 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                                 // Assigned before updateLiveList, so setLiveUrl receives the value
                                 // from this response.
                                 liveUrl = liveIndexNewBean.getData().getLiveUrl();
-                                updateLiveList();
+                                return liveIndexNewBean;
                             }
                         } catch (Exception e) {
                         }
@@ -198,6 +199,9 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
 
                     @Override
                     public void onResponse(Object response, int arg1) {
+                        if (response != null) {
+                            updateLiveList();
+                        }
                     }
                 });
     }
@@ -273,6 +277,7 @@ public class LiveIndexActivity extends BaseLiveAct implements View.OnClickListen
                 // liveUrl was null when the adapter was built in initLiveHeader, because initView
                 // runs before initData. The URL is only passed in here.
                 liveAdapter.setUrl(liveUrl);
+                liveAdapter.notifyDataSetChanged();
             } else{
                 liveRecyclerView.setVisibility(View.GONE);
                 liveListLayout.setVisibility(View.GONE);
