@@ -186,7 +186,7 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
                     liveIndexNewBean = gson.fromJson(result, LiveIndexNewBean.class);
                     if (liveIndexNewBean != null && liveIndexNewBean.getCode() == 1) {
                         liveUrl = liveIndexNewBean.getData().getLiveUrl();
-                        updateHeaderLives();
+                        return liveIndexNewBean;
                     }
                 } catch (Exception e) {
                 }
@@ -199,6 +199,10 @@ public class LiveIndexNewActivity extends BaseLiveAct implements View.OnClickLis
 
             @Override
             public void onResponse(Object response, int id) {
+                // Views are filled here, on the main thread, for a reply that parsed as a success.
+                if (response != null) {
+                    updateHeaderLives();
+                }
             }
         });
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
@@ -21,8 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The newer live index (nothing in the app opens it yet), started bare as its manifest entry allows: "all" leads the backend's tags and its videos are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +60,45 @@ public class LiveIndexNewActivityTest {
         ListView list = activity.findViewById(R.id.lv_live);
         View row = list.getAdapter().getView(3, null, list);
         assertEquals("痛风急性期", ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString());
+    }
+
+    @Test
+    public void theLiveStripShowsTheLivesOfTheReply() throws Exception {
+        // The backend's answers, and a live list of one live that comes once the screen is laid out.
+        CountDownLatch laidOut = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/api/new_live_index")) {
+                    laidOut.await(5, TimeUnit.SECONDS);
+                    return new MockResponse().setBody("{\"code\":1,\"data\":{\"liveUrl\":\"\",\"videoList\":"
+                            + "[{\"title\":\"控糖直播\",\"liveStatus\":2,\"imgOfList\":\"\"}]}}");
+                }
+                return backend.dispatch(request);
+            }
+        });
+        server.start();
+        try {
+            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+            AppStaticConfig.getInstance().loadDomainNames();
+            LiveIndexNewActivity activity = Robolectric.buildActivity(LiveIndexNewActivity.class).setup().get();
+            // The stand-in layout's status-bar spacer is a bare View, which would take the whole height.
+            View spacer = activity.findViewById(R.id.top_view);
+            spacer.getLayoutParams().height = 0;
+            spacer.requestLayout();
+            RecyclerView lives = activity.findViewById(R.id.recycler_header_lives);
+            for (int i = 0; i < 30; i++) {
+                if (lives.isAttachedToWindow()) {
+                    laidOut.countDown();
+                }
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(lives.getChildCount() > 0);
+            assertEquals("控糖直播", ((TextView) lives.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            server.shutdown();
+        }
     }
 }
