@@ -146,8 +146,8 @@ public class FenYouHuiActivity extends BaseActivity {
                             List<StationMessageBean> stations = findStationMessageBean.getResult_info();
                             if(stations != null && stations.size() >0){
                                 messages.addAll(stations);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         }else {
                             ToastUtils.show(getContext(),responseJson.getJSONObject("result_info").getString("error_msg"));
                             if( "WB0015".equals((responseJson.getJSONObject("result_info").getString("error_code"))))
