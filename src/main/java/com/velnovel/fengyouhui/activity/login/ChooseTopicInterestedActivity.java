@@ -229,6 +229,17 @@ public class ChooseTopicInterestedActivity extends BaseLoginActivity implements 
                             List<FindInterestTopicBean.InterestTopicBean> datas = response.getResult_info();
                             if (datas!=null&&datas.size()>0){
                                 selectedTopics.addAll(datas);
+                                // Listed as unselected topics under a header per group, as in showTopicGroups.
+                                for (FindInterestTopicBean.InterestTopicBean topic : selectedTopics) {
+                                    if (listItems.isEmpty() || !TextUtils.equals(topic.getP_group_name(), listItems.get(listItems.size() - 1).getP_group_name())) {
+                                        IllnessTopicBean homeTopicBean = new FindInterestTopicGroupBean.CheckedBean();
+                                        homeTopicBean.setP_group_name(topic.getP_group_name());
+                                        listItems.add(homeTopicBean);
+                                    }
+                                    listItems.add(topic);
+                                }
+                                topicAdapter = new IllnessTopicAdapter(listItems, 0, adapterListener, getContext(), false);
+                                topicRecyclerView.setAdapter(topicAdapter);
                             }
                         }
                     }

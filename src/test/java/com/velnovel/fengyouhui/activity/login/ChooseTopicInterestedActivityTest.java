@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.adapter.topic.IllnessTopicAdapter;
 import com.velnovel.fengyouhui.bean.message.FindInterestTopicGroupBean;
@@ -30,7 +31,7 @@ import java.io.File;
 
 import backend.Backend;
 
-/** Topic choice after a login whose answer carried topics (flag 1), and from the settings (flag 3, from 1). */
+/** Topic choice after a login whose answer carried topics (flag 1), from the settings (flag 3, from 1) and from the home page's interest popup (flag 0). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTopicInterestedActivityTest {
     private final Backend backend = new Backend(new File("stubs/backend/json"));
@@ -96,5 +97,32 @@ public class ChooseTopicInterestedActivityTest {
         BackendWait.answered(backend, "/api/update_interest_topics");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fromTheInterestPopupTheLoadedTopicsAreListedAndTheChosenOneIsSaved() throws Exception {
+        TestServer server = new TestServer()
+                .answer("/api/interest_topic_list", "{\"result_status\":\"200\",\"result_info\":[{\"id\":4,\"name\":\"糖尿病\",\"p_group_name\":\"慢病\"},"
+                        + "{\"id\":5,\"name\":\"冠心病\",\"p_group_name\":\"慢病\"}]}")
+                .answer("/api/save_interest_topics", "{\"result_status\":\"200\",\"result_info\":{}}").start();
+        try {
+            Bundle extras = new Bundle();
+            extras.putInt("flag", 0);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTopicInterestedActivity.class).putExtras(extras);
+            ChooseTopicInterestedActivity activity = Robolectric.buildActivity(ChooseTopicInterestedActivity.class, intent).setup().get();
+            server.waitFor("/api/interest_topic_list");
+            RecyclerView list = activity.findViewById(R.id.rv_interest_topic);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+
+            list.findViewWithTag("冠心病").performClick();
+            activity.findViewById(R.id.tv_interested_topic_confirm).performClick();
+            String saved = server.waitFor("/api/save_interest_topics");
+            assertTrue(saved, saved.contains("ids=5"));
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }
