@@ -421,7 +421,9 @@ class BindPhoneNewActivity : BaseLoginActivity() {
                 findViewById<TextView>(R.id.tv_login).isEnabled = isLoginable
             }
         }
-        findViewById<TextView>(R.id.tv_get_verifyCode).isEnabled = phoneValid
+        // While the countdown of a sent code runs the button stays disabled; the countdown enables it when it ends.
+        codeSent = codeSent && !findViewById<TextView>(R.id.tv_get_verifyCode).isEnabled
+        findViewById<TextView>(R.id.tv_get_verifyCode).isEnabled = phoneValid && !codeSent
         if (phoneValid) {
             findViewById<TextView>(R.id.tv_get_verifyCode).setTextColor(ContextCompat.getColor(this, R.color.com_hh_blue))
         } else {

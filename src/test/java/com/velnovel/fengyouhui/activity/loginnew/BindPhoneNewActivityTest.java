@@ -1,14 +1,17 @@
 package com.velnovel.fengyouhui.activity.loginnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
@@ -67,5 +70,27 @@ public class BindPhoneNewActivityTest {
             Thread.sleep(20);
         }
         assertEquals("密码重置失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingTheCodeDuringTheCountdownKeepsTheCodeButtonDisabled() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":true}"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(app, BindPhoneNewActivity.class).putExtra("flag", 5).putExtra("DetailsFragmentFlag", 5);
+        Activity activity = Robolectric.buildActivity(BindPhoneNewActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13812345678");
+        TextView getCode = activity.findViewById(R.id.tv_get_verifyCode);
+
+        getCode.performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (getCode.isEnabled() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(getCode.isEnabled());
+
+        ((EditText) activity.findViewById(R.id.et_verifyCode)).setText("123456");
+        assertFalse(getCode.isEnabled());
     }
 }
