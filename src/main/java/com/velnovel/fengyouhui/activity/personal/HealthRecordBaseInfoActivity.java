@@ -93,7 +93,7 @@ public class HealthRecordBaseInfoActivity extends BaseActivity implements View.O
     private String[] goutStonesOptions = { "无", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", ">10" };
     
     /**
-     * Sex is sent as "1" when the text is "男" and "0" otherwise. A server value of 0 shows as
+     * Sex is sent as "1" when the text is "男" and "2" otherwise. A server value of 0 shows as
      * empty, 1 as "男", and any other value as "女".
      */
     private String[] sexOptions = { "男", "女" }, yesNoOptions = { "是", "否" };
@@ -550,7 +550,7 @@ public class HealthRecordBaseInfoActivity extends BaseActivity implements View.O
                 .addParams("token", token)
                 .addParams("user_name", name)
                 .addParams("birthday", birthday)
-                .addParams("sex", TextUtils.equals("男", sex) ? "1" : "0")
+                .addParams("sex", TextUtils.equals("男", sex) ? "1" : "2")
                 .addParams("sick_rel", sickRelId)
                 .addParams("illness_info", illness_info_json)
                 .tag(this)
