@@ -54,7 +54,7 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
     public class RecommendAdapter extends CommonAdapter<RecommendList> {
 
         protected RecommendAdapter() {
-            super(null, 0, null);
+            super(ChoiceCircleActivity.this, R.layout.item_choice_circle, list);
         }
 
         @Override
@@ -113,6 +113,8 @@ public class ChoiceCircleActivity extends BaseActivity implements View.OnClickLi
         // any adapter is set.
         View inflate = getLayoutInflater().inflate(R.layout.item_footer_fm, null);
         listView.addFooterView(inflate);
+        adapter = new RecommendAdapter();
+        listView.setAdapter(adapter);
         addFertilityCircle = inflate.findViewById(R.id.tv_item_fm_choice_circle);
         addFertilityCircle.setText(getResources().getString(R.string.label_en));
         addFertilityCircle.setOnClickListener(this);
