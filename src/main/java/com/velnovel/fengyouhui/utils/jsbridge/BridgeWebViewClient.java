@@ -20,14 +20,18 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velnovel.fengyouhui.api3.ApiUrls;
+import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseWebViewFragment;
 import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -180,13 +184,40 @@ public class BridgeWebViewClient extends WebViewClient {
 				if (!isIntercepted) {
 					String token = (String) SpUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "");
 					Map<String, String> headTag = new HashMap<>();
-					headTag.put("token", token);
-					headTag.put("authorization", token);
+					if (isOwnHost(url, fragment == null ? null : fragment.url)) {
+						headTag.put("token", token);
+						headTag.put("authorization", token);
+					}
 					webView.loadUrl(url, headTag);
 				}
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Whether the url is on one of the app's own hosts: the host of the page the app opened (openedUrl), the
+	 * H5 or API host of UrlConfig (the configured domain, else the built-in one) or a domain the token cookie
+	 * is set for.
+	 */
+	public static boolean isOwnHost(String url, String openedUrl) {
+		String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+		if (TextUtils.isEmpty(host)) {
+			return false;
+		}
+		List<String> ownUrls = new ArrayList<>();
+		ownUrls.add(openedUrl);
+		ownUrls.add(UrlConfig.getH5BaseUrl());
+		ownUrls.add(UrlConfig.getMapiBaseUrl());
+		if (AppStaticConfig.getInstance().getDalbevioCookieDomains() != null) {
+			ownUrls.addAll(AppStaticConfig.getInstance().getDalbevioCookieDomains());
+		}
+		for (String ownUrl : ownUrls) {
+			if (!TextUtils.isEmpty(ownUrl) && host.equalsIgnoreCase(Uri.parse(ownUrl.contains("://") ? ownUrl : "http://" + ownUrl).getHost())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void handleLoadError() {
