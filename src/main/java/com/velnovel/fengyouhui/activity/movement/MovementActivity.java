@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -117,6 +118,7 @@ import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.ViewUtils2;
 import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewClient;
 import com.velnovel.fengyouhui.views.dialog.ShowImageDialog;
 import com.velnovel.fengyouhui.wxapi.Constants;
 
@@ -906,6 +908,15 @@ public class MovementActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 } else if (url.toLowerCase().startsWith("http:") ||
                         url.toLowerCase().startsWith("https:")) {
+                    // 其他网站的链接交给浏览器打开，不在带 majsi 的本页面里加载
+                    if (!BridgeWebViewClient.isOwnHost(url, movementBaseUrl)) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     if (!isFinishing()) progressDialog.show();
                     mWebView.loadUrl(url);
                     SensorsDataAutoTrackHelper.loadUrl2(mWebView, url);

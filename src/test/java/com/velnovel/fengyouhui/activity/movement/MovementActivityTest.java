@@ -61,6 +61,23 @@ public class MovementActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndNotInThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementActivity.class)
+                .putExtra("urlFlag", true).putExtra("from", "活动跳转").putExtra("url", "https://h5.example.com/act.html");
+        MovementActivity activity = Robolectric.buildActivity(MovementActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(R.id.mWebView);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.example.com/act/rule.html");
+        assertEquals("https://h5.example.com/act/rule.html", shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/story.html");
+        assertEquals("https://h5.example.com/act/rule.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/story.html", browser.getDataString());
+    }
+
+    @Test
     public void aCancelledFileChooserAnswersThePageWithNoFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementActivity.class)
