@@ -68,6 +68,7 @@ import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebChromeClient;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewCache;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewClient;
 import com.velnovel.fengyouhui.utils.jsdispatch.DefaultJsBridgeHandler;
 
 import java.util.ArrayList;
@@ -116,6 +117,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     public String url, title, pageParams, from, htmoContent; //页面链接,标题，页面参数
     private int navType; //头部样式类型
     public boolean pageLoaded;
+    /** The page the web view last started, set by its client; the page's own calls read it on another thread. */
+    public volatile String pageUrl;
 
     private boolean paused;
 
@@ -1452,13 +1455,13 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
     @JavascriptInterface
     public String getGlobalUserCode() {
-        return ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
                 ? (String) SpUtils.get(getActivity(), "globalUserCode", "") : "";
     }
 
     @JavascriptInterface
     public String getToken() {
-        return ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
                 ? (String) SpUtils.get(getActivity(), AppConstants.tokenKey, "") : "";
     }
 

@@ -76,4 +76,19 @@ public class BaseWebViewActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void onlyTheAppsOwnPagesReadTheTokenAndUserCode() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, 1);
+        SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "tk");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "globalUserCode", "42");
+        BridgeWebView web = open("https://h5.example/tips");
+        BaseWebViewFragment js = (BaseWebViewFragment) shadowOf((WebView) web.getView()).getJavascriptInterface("JsToNative");
+        assertEquals("tk", js.getToken());
+        assertEquals("42", js.getGlobalUserCode());
+
+        web.getWebViewClient().onPageStarted(web, "https://news.example/story.html", null);
+        assertEquals("", js.getToken());
+        assertEquals("", js.getGlobalUserCode());
+    }
 }

@@ -73,6 +73,9 @@ public class BridgeWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		super.onPageStarted(webView, url, favicon);
+		if (fragment != null) {
+			fragment.pageUrl = url;
+		}
 		if (ApiUrls.DEBUG) {
 			Log.e("Bridge：", "开始加载页面 url = " + url);
 		}
