@@ -206,8 +206,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            //始终允许混合内容
-            settings.setMixedContentMode(0);
+            //https页面只加载http的图片等被动内容，不加载http脚本
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /**

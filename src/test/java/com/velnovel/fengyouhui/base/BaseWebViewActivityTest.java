@@ -91,4 +91,11 @@ public class BaseWebViewActivityTest {
         assertEquals("", js.getToken());
         assertEquals("", js.getGlobalUserCode());
     }
+
+    @Test
+    public void anHttpsPageTakesPassiveHttpContentOnly() {
+        BridgeWebView web = open("https://h5.example/tips");
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                ((WebView) web.getView()).getSettings().getMixedContentMode());
+    }
 }

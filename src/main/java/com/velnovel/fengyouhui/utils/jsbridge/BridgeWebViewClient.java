@@ -91,9 +91,9 @@ public class BridgeWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
 		try {
-			//5.0以上允许https页面加载http内容
+			//5.0以上允许https页面加载http的图片等被动内容，不加载http脚本
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webView.getSettings().setMixedContentMode(0);
+				webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 
 			//证书校验失败时不继续加载
