@@ -2,9 +2,9 @@ package com.velnovel.fengyouhui.activity.share;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -148,19 +148,18 @@ public class PublishCommentAC extends BaseActivity {
         progressDialog.show();
 
         WebView webView = this.webView;
-        // A javascript: URL runs asynchronously, so the page's text is not available to Java until
-        // the page calls back through jsBridge.
-        webView.loadUrl("javascript:getCommentContent()");
+        // The script runs asynchronously, so the page's text is not available to Java until the
+        // page calls back through jsBridge; submitComment runs once the script has finished.
         SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:getCommentContent()");
 
         // 执行 submitComment() 方法
-        new Handler().postDelayed(new Runnable() {
+        webView.evaluateJavascript("getCommentContent()", new ValueCallback<String>() {
 
             @Override
-            public void run() {
+            public void onReceiveValue(String value) {
                 submitComment();
             }
-        }, 100);
+        });
     }
 
     /**

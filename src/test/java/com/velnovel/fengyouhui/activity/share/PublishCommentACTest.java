@@ -47,10 +47,12 @@ public class PublishCommentACTest {
         WebView page = activity.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("html/report_comment.html"));
 
+        // The page pushes its text later than 100 ms; the send waits for its script to finish.
         activity.findViewById(R.id.tv_right).performClick();
-        assertEquals("javascript:getCommentContent()", shadowOf(page).getLastLoadedUrl());
+        assertEquals("getCommentContent()", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         activity.jsBridge.setContent("说得好");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
