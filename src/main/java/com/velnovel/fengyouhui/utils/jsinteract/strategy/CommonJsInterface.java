@@ -22,6 +22,7 @@ import com.velnovel.fengyouhui.utils.ClassroomUtils;
 import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewClient;
 import com.velnovel.fengyouhui.utils.jsbridge.JsCallback;
 import com.velnovel.fengyouhui.utils.jsdispatch.JsStrategy;
 
@@ -90,7 +91,8 @@ public class CommonJsInterface extends BaseJsStrategy implements JsStrategy {
             Log.e("CommonJsInterface", "execute:  JS注入成功 action =" + action);
         } else if ("token".equals(action)) {
             boolean isLogin = (boolean) SpUtils.getPreference(context, AppConstants.loginStateKey, false);
-            if (!isLogin) {
+            Fragment page = findVisibleFragment(context);
+            if (!isLogin || !BridgeWebViewClient.isOwnHost(webView.getUrl(), page instanceof BaseWebViewFragment ? ((BaseWebViewFragment) page).url : null)) {
                 respond("token", "", "globalUserCode", "");
                 return;
             }

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The common functions (dispatcher #1) sent by an H5 page through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsInterfaceTest {
@@ -35,6 +38,26 @@ public class CommonJsInterfaceTest {
         JsPage page = JsPage.open();
         String answer = page.call("token", null);
         assertTrue(answer, answer.contains("\"token\":\"\""));
+    }
+
+    @Test
+    public void tokenGoesToTheAppsOwnPagesOnly() {
+        JsPage page = JsPage.open();
+        BridgeWebView web = (BridgeWebView) page.webView;
+        SpUtils.putPreference(page.activity, AppConstants.loginStateKey, true);
+        SpUtils.put(page.activity, "globalUserCode", "42");
+
+        List<String> own = new ArrayList<>();
+        web.loadUrl(JsPage.URL);
+        new CommonJsInterface().handle(page.activity, web, "token", null, own::add, null);
+        assertFalse(own.toString(), own.toString().contains("\"globalUserCode\":\"\""));
+
+        List<String> other = new ArrayList<>();
+        web.loadUrl("https://news.example/story.html");
+        new CommonJsInterface().handle(page.activity, web, "token", null, other::add, null);
+        assertEquals(1, other.size());
+        assertTrue(other.get(0), other.get(0).contains("\"token\":\"\"") && other.get(0).contains("\"globalUserCode\":\"\""));
+        AppConstants.loginBridge = null;
     }
 
     @Test
