@@ -1,6 +1,9 @@
 package com.velnovel.fengyouhui.activity.doctor;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import com.velnovel.fengyouhui.base.BaseActivity;
 import com.velnovel.fengyouhui.utils.AppSettingUtil;
 import com.velnovel.fengyouhui.utils.LocationUtils;
 import com.velnovel.fengyouhui.utils.floatwindow.PermissionHelper;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewClient;
 
 import butterknife.ButterKnife;
 
@@ -65,7 +69,22 @@ public class IllnessIntroBrowserActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         mWebView.addJavascriptInterface(new MovementAndroidJSInterface(this), "majsi");
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其他网站的链接交给浏览器打开，不在带 majsi 的本页面里加载
+                if ((url.toLowerCase().startsWith("http:") || url.toLowerCase().startsWith("https:"))
+                        && !BridgeWebViewClient.isOwnHost(url, getIntent().getStringExtra("illnessIntro"))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
