@@ -1455,13 +1455,13 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
     @JavascriptInterface
     public String getGlobalUserCode() {
-        return BridgeWebViewClient.isOwnHost(pageUrl, url) && ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && (Boolean) SpUtils.get(getActivity(), AppConstants.loginStateKey, false)
                 ? (String) SpUtils.get(getActivity(), "globalUserCode", "") : "";
     }
 
     @JavascriptInterface
     public String getToken() {
-        return BridgeWebViewClient.isOwnHost(pageUrl, url) && ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && (Boolean) SpUtils.get(getActivity(), AppConstants.loginStateKey, false)
                 ? (String) SpUtils.get(getActivity(), AppConstants.tokenKey, "") : "";
     }
 

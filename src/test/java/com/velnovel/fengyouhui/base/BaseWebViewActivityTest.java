@@ -79,7 +79,7 @@ public class BaseWebViewActivityTest {
 
     @Test
     public void onlyTheAppsOwnPagesReadTheTokenAndUserCode() {
-        SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, 1);
+        SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
         SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "tk");
         SpUtils.put(RuntimeEnvironment.getApplication(), "globalUserCode", "42");
         BridgeWebView web = open("https://h5.example/tips");
