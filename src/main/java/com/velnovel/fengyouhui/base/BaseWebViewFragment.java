@@ -68,6 +68,7 @@ import com.velnovel.fengyouhui.utils.json.JsonUtils;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebChromeClient;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebView;
 import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewCache;
+import com.velnovel.fengyouhui.utils.jsbridge.BridgeWebViewClient;
 import com.velnovel.fengyouhui.utils.jsdispatch.DefaultJsBridgeHandler;
 
 import java.util.ArrayList;
@@ -116,6 +117,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
     public String url, title, pageParams, from, htmoContent; //页面链接,标题，页面参数
     private int navType; //头部样式类型
     public boolean pageLoaded;
+    /** The page the web view last started, set by its client; the page's own calls read it on another thread. */
+    public volatile String pageUrl;
 
     private boolean paused;
 
@@ -203,8 +206,8 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            //始终允许混合内容
-            settings.setMixedContentMode(0);
+            //https页面只加载http的图片等被动内容，不加载http脚本
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         /**
@@ -1452,13 +1455,13 @@ public class BaseWebViewFragment extends ImmersiveLazyFragment {
 
     @JavascriptInterface
     public String getGlobalUserCode() {
-        return ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && (Boolean) SpUtils.get(getActivity(), AppConstants.loginStateKey, false)
                 ? (String) SpUtils.get(getActivity(), "globalUserCode", "") : "";
     }
 
     @JavascriptInterface
     public String getToken() {
-        return ((Integer) SpUtils.get(getActivity(), AppConstants.loginStateKey, -1)).intValue() == 1
+        return BridgeWebViewClient.isOwnHost(pageUrl, url) && (Boolean) SpUtils.get(getActivity(), AppConstants.loginStateKey, false)
                 ? (String) SpUtils.get(getActivity(), AppConstants.tokenKey, "") : "";
     }
 

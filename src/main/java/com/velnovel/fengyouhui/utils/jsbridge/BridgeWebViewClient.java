@@ -20,14 +20,18 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.velnovel.fengyouhui.api3.ApiUrls;
+import com.velnovel.fengyouhui.api3.UrlConfig;
 import com.velnovel.fengyouhui.app.App;
 import com.velnovel.fengyouhui.base.BaseWebViewFragment;
 import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -69,6 +73,9 @@ public class BridgeWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		super.onPageStarted(webView, url, favicon);
+		if (fragment != null) {
+			fragment.pageUrl = url;
+		}
 		if (ApiUrls.DEBUG) {
 			Log.e("Bridge：", "开始加载页面 url = " + url);
 		}
@@ -84,9 +91,9 @@ public class BridgeWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
 		try {
-			//5.0以上允许https页面加载http内容
+			//5.0以上允许https页面加载http的图片等被动内容，不加载http脚本
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webView.getSettings().setMixedContentMode(0);
+				webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 
 			//证书校验失败时不继续加载
@@ -180,13 +187,40 @@ public class BridgeWebViewClient extends WebViewClient {
 				if (!isIntercepted) {
 					String token = (String) SpUtils.getPreference(App.getInstance(), AppConstants.tokenKey, "");
 					Map<String, String> headTag = new HashMap<>();
-					headTag.put("token", token);
-					headTag.put("authorization", token);
+					if (isOwnHost(url, fragment == null ? null : fragment.url)) {
+						headTag.put("token", token);
+						headTag.put("authorization", token);
+					}
 					webView.loadUrl(url, headTag);
 				}
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Whether the url is on one of the app's own hosts: the host of the page the app opened (openedUrl), the
+	 * H5 or API host of UrlConfig (the configured domain, else the built-in one) or a domain the token cookie
+	 * is set for.
+	 */
+	public static boolean isOwnHost(String url, String openedUrl) {
+		String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+		if (TextUtils.isEmpty(host)) {
+			return false;
+		}
+		List<String> ownUrls = new ArrayList<>();
+		ownUrls.add(openedUrl);
+		ownUrls.add(UrlConfig.getH5BaseUrl());
+		ownUrls.add(UrlConfig.getMapiBaseUrl());
+		if (AppStaticConfig.getInstance().getDalbevioCookieDomains() != null) {
+			ownUrls.addAll(AppStaticConfig.getInstance().getDalbevioCookieDomains());
+		}
+		for (String ownUrl : ownUrls) {
+			if (!TextUtils.isEmpty(ownUrl) && host.equalsIgnoreCase(Uri.parse(ownUrl.contains("://") ? ownUrl : "http://" + ownUrl).getHost())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void handleLoadError() {
