@@ -257,7 +257,7 @@ public class PublishDiscussAC extends BaseActivity implements View.OnClickListen
                     .params("talk_img", imageFile).tag(this);
 
             // Tagged with this activity so onDestroy can cancel it.
-            request.execute(new ResponseCallback<RootBean<GetVerifyCodeBean>>(PublishDiscussAC.this, progressDialog) {
+            request.execute(new ResponseCallback<RootBean<GetVerifyCodeBean>>(PublishDiscussAC.this, loadingDialog) {
 
                 @Override
                 public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> data, Request request, Response response) {
@@ -309,7 +309,7 @@ public class PublishDiscussAC extends BaseActivity implements View.OnClickListen
                     .params("talk_img", new File(App.tempImagePath));
 
 
-            request.execute(new ResponseCallback<RootBean<GetVerifyCodeBean>>(PublishDiscussAC.this, progressDialog) {
+            request.execute(new ResponseCallback<RootBean<GetVerifyCodeBean>>(PublishDiscussAC.this, loadingDialog) {
                 @Override
                 public void onResponse(boolean isFromCache, RootBean<GetVerifyCodeBean> data, Request request, Response response) {
                     handleResponse(isFromCache, data, request, response);
