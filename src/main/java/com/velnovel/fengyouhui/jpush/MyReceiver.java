@@ -68,14 +68,9 @@ public class MyReceiver extends BroadcastReceiver {
                 if (it.hasNext()) {
                     String myKey = it.next().toString();
                     if ("UserFollowed".equals(myKey)) {//关注人
-                        Intent mIntent = new Intent(context, OrdUserAC.class);
-                        mIntent.putExtra(IntentKeys.USER_ID, object.optString(myKey));
-                        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(mIntent);
+
                     } else if ("UserComment".equals(myKey)) {
-                        context.startActivity(new Intent(context, CommentListAC.class)
-                                .putExtra(IntentKeys.COMMENT_ID, object.optString(myKey))
-                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+
                     } else if ("DoctorReply".equals(myKey) || "FYHNotificationDoctorName".equals(myKey)) {//医生回复
                         String messageId = object.getString("DoctorReply");
                         String userid = object.getString("FYHNotificationDoctorName");
