@@ -18,10 +18,10 @@ import com.velnovel.fengyouhui.views.ratingbar.ScaleRatingBarV2
  *     desc   : 脊椎矫正训练结果
  * </pre>
  */
-class BackBoneResultDialog(context: FragmentActivity): BaseDialogFragment() {
+class BackBoneResultDialog(context: FragmentActivity? = null): BaseDialogFragment() {
 
-    private var mContext: FragmentActivity = context
-    private var mFragmentManager: FragmentManager = context.supportFragmentManager
+    private var mContext: FragmentActivity? = context
+    private var mFragmentManager: FragmentManager? = context?.supportFragmentManager
 
     companion object {
         fun newInstance(context: FragmentActivity): BackBoneResultDialog {
@@ -33,6 +33,15 @@ class BackBoneResultDialog(context: FragmentActivity): BaseDialogFragment() {
     }
 
     var data: EndTrainData? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Brought back by the system (rotation, restored process), the dialog has no result and no
+        // activity to finish, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun convertView(holder: DialogViewHolder?, dialog: BaseDialogFragment?) {
         if (StringUtils.isEmpty(data?.score)) {
@@ -52,11 +61,11 @@ class BackBoneResultDialog(context: FragmentActivity): BaseDialogFragment() {
         holder?.getView<View>(R.id.iv_close)?.setOnClickListener {
             // Both buttons finish the hosting activity, not just this dialog, so the user leaves
             // the training screen.
-            mContext.finish()
+            mContext?.finish()
         }
         //返回按钮点击事件
         holder?.getView<View>(R.id.tv_back)?.setOnClickListener {
-            mContext.finish()
+            mContext?.finish()
         }
         // Set in both branches. A null tipMessage leaves the tip empty.
         holder?.getView<TextView>(R.id.tv_result_tip)?.text = data?.tipMessage

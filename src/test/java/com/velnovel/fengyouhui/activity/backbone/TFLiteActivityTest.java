@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.activity.backbone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.dalbevio.tflite.network.ModelUrl;
 import com.dalbevio.tflite.tflite.R;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.views.dialog.BackBoneResultDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,6 +156,19 @@ public class TFLiteActivityTest {
             prompted = shows(activity.getWindow().getDecorView(), "检测到您未全身入镜，请调整位置");
         }
         assertTrue(prompted);
+    }
+
+    @Test
+    public void theResultShowingWhenThePageRotatesClosesInsteadOfCrashing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFLiteActivity.class)
+                .putExtra("lessonId", 7).putExtra("webId", 42);
+        ActivityController<TFLiteActivity> controller = Robolectric.buildActivity(TFLiteActivity.class, intent).setup();
+        BackBoneResultDialog.Companion.newInstance(controller.get()).show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(BackBoneResultDialog.class.getName()));
     }
 
     private static boolean shows(View view, String text) {
