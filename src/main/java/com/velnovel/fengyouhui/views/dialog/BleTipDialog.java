@@ -58,6 +58,16 @@ public class BleTipDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Brought back by the system (rotation, restored process), the dialog has no listener and
+        // no activity, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public int intLayoutId() {
         return R.layout.dialog_common_layout;
     }

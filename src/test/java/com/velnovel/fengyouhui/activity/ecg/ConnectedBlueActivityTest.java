@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.ecg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import com.inuker.bluetooth.newlibrary.a;
 import com.inuker.bluetooth.newlibrary.model.BleGattProfile;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.utils.jsdispatch.JsPage;
+import com.velnovel.fengyouhui.views.dialog.BleTipDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -49,5 +52,17 @@ public class ConnectedBlueActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("连接成功", connect.getText().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTipShowingWhenThePageRotatesCloses() {
+        ActivityController<ConnectedBlueActivity> controller = Robolectric.buildActivity(ConnectedBlueActivity.class).setup();
+        BleTipDialog.createBuilder(controller.get()).setTitle("提示").setTitleColor(R.color.black)
+                .setContent("确定与当前记录仪断开连接？").show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(BleTipDialog.class.getName()));
     }
 }
