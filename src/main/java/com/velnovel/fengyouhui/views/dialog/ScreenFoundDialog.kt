@@ -19,10 +19,10 @@ import com.blankj.utilcode.util.SizeUtils
 import com.dratezo.call.R
 import com.hpplay.bean.CastDeviceInfo
 
-class ScreenFoundDialog(context: FragmentActivity) : BaseDialogFragment() {
+class ScreenFoundDialog(context: FragmentActivity? = null) : BaseDialogFragment() {
 
-    private var mContext: FragmentActivity = context
-    private var mFragmentManager: FragmentManager = context.supportFragmentManager
+    private var mContext: FragmentActivity? = context
+    private var mFragmentManager: FragmentManager? = context?.supportFragmentManager
 
     companion object {
         fun newInstance(context: FragmentActivity): ScreenFoundDialog {
@@ -37,6 +37,15 @@ class ScreenFoundDialog(context: FragmentActivity) : BaseDialogFragment() {
     var dismissListener: OnDismissListener? = null//点击监听器
     var disconnectListener: OnItemClickListener? = null//点击监听器
     var datas: List<CastDeviceInfo>? = null//数据
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Brought back by the system (rotation, restored process), the dialog has no devices and no
+        // listeners, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun convertView(holder: DialogViewHolder?, dialog: BaseDialogFragment?) {
         holder?.getView<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.let {
