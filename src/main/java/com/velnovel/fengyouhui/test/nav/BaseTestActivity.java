@@ -84,6 +84,14 @@ public abstract class BaseTestActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // One call drops both registrations of the receiver made in onCreate.
+        unregisterReceiver(exitReceiver);
+        super.onDestroy();
+    }
+
+
     /**
      * 是否启用沉浸式状态栏
      */

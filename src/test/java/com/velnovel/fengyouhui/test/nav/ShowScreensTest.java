@@ -3,8 +3,11 @@ package com.velnovel.fengyouhui.test.nav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.dalbevio.navbar.TitleBar;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,5 +63,16 @@ public class ShowScreensTest {
         Show6_6Activity sixSix = Robolectric.buildActivity(Show6_6Activity.class).setup().get();
         sixSix.findViewById(R.id.ic_right_one).performClick();
         assertEquals("点击了分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyTheScreenOnShowClosesOnLogoutAfterARotation() {
+        ActivityController<Show1Activity> controller = Robolectric.buildActivity(Show1Activity.class).setup();
+        Show1Activity before = controller.get();
+        controller.recreate();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        assertFalse(before.mExitRequested);
     }
 }
