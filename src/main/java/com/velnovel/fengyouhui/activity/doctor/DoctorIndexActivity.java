@@ -2,6 +2,7 @@ package com.velnovel.fengyouhui.activity.doctor;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -1571,6 +1572,14 @@ public class DoctorIndexActivity extends BaseActivity implements View.OnClickLis
                 // type 2.
                 int dialogType = servPackItem.getType() == 1 ? 1 : 2;
                 packageDialog = new ServerPackageDialog(DoctorIndexActivity.this, dialogType);
+                // Closed by back, an outside touch or its close icon, the dialog no longer takes
+                // showPackageInfo's updates; they go to the inline button again.
+                packageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        packageDialog = null;
+                    }
+                });
                 packageDialog.showDialog(packageList);
                 // A new dialog is made for each click. Its buttons are kept in fields because
                 // showPackageInfo and checkPackageState update them.
