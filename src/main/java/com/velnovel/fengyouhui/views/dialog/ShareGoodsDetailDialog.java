@@ -173,7 +173,7 @@ public class ShareGoodsDetailDialog extends Dialog implements View.OnClickListen
             AppConstants.unreadCommentCount = "1";
 
             if (infoList != null) {
-                ShareInfoList infoList = new ShareInfoList();
+                ShareInfoList infoList = getShareInfoBean("weixin_friend");
                 info = new ShareInfo(infoList.getTitle(), infoList.getDescription(), infoList.getUrl(), infoList.getImageUrl());
             }
             shareWX(0);
