@@ -197,13 +197,9 @@ open class HomeMainFragment : ImmersiveLazyFragment(), OnRefreshListener {
             override fun onResponse(response: TFLiteResourceModel?, id: Int) {
                 super.onResponse(response, id)
 
-                if (response?.data != null) {
-                    // When the response carries no data, the stored model URL comes from ModelUrl
-                    // rather than from the response. The download only starts if both storage
-                    // permissions are granted, the file isn't already downloaded, and the activity
-                    // is still alive.
-                    throw NullPointerException()
-                }
+                // The stored model URL comes from ModelUrl, with or without data in the response.
+                // The download only starts if both storage permissions are granted, the file isn't
+                // already downloaded, and the activity is still alive.
                 val modelUrl = ModelUrl.getModelUrl()
                 SpUtils.putPreference(
                     App.getInstance(),

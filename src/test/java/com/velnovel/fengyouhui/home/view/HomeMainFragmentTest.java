@@ -18,12 +18,16 @@ import com.velnovel.fengyouhui.activity.MainActivity;
 import com.velnovel.fengyouhui.activity.message.ConsultAct;
 import com.velnovel.fengyouhui.home.adapter.HomeDataAdapter;
 import com.velnovel.fengyouhui.TestServer;
+import com.dalbevio.tflite.network.ModelUrl;
+import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.utils.SpUtils;
 import com.velnovel.fengyouhui.views.dialog.AppUpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,6 +119,22 @@ public class HomeMainFragmentTest {
             List<String> texts = new ArrayList<>();
             TestServer.collect(list, texts);
             assertTrue(texts.toString(), texts.contains("王医生"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSignedInUserKeepsTheModelAddressWhenTheResourceQueryHasData() throws Exception {
+        TestServer server = new TestServer()
+                .answer("/be/api/iot-ua/api/resource/query", "{\"status\":200,\"data\":{}}")
+                .start();
+        try {
+            SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.loginStateKey, true);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            server.waitFor("/be/api/iot-ua/api/resource/query");
+            assertEquals(ModelUrl.INSTANCE.getModelUrl(),
+                    SpUtils.getPreference(RuntimeEnvironment.getApplication(), "TFLiteFileUrl", ""));
         } finally {
             server.stop();
         }
