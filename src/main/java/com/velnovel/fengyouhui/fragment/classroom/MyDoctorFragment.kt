@@ -84,6 +84,8 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                     bean: BaseDataResponseBean<ExpertMedicalOfficerHomeBean>?,
                     i: Int
                 ) {
+                    // A reply that comes after the view is gone is dropped.
+                    if (view == null) return
                     my_doctor_list_springview.onFinishFreshAndLoadDelay()
                     if (!isRefreshing) dismissLoading()
                     // Throws if the callback delivers a null bean.
@@ -128,6 +130,7 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                 }
 
                 override fun onError(call: Call?, e: Exception?, i: Int) {
+                    if (view == null) return
                     if (!isRefreshing) dismissLoading()
                     // Load-more is enabled only when some doctors are shown.
                     my_doctor_list_springview?.setEnableFooter(doctors.isNotEmpty())
@@ -143,10 +146,11 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                 // Clears isRequesting so the next loadPage call can run.
                 override fun onAfter(i: Int) {
                     super.onAfter(i)
+                    isRequesting = false
+                    if (view == null) return
                     my_doctor_list_springview?.setEnableFooter(doctors.isNotEmpty())
                     my_doctor_list_springview?.onFinishFreshAndLoad()
 
-                    isRequesting = false
                     if (doctors.isEmpty()) {
                         tv_empty.text = "暂无关注医生"
                         scroll_no_content.setVisibility(View.VISIBLE)

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,17 +11,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratezo.model_network.http.NetworkClient;
 import com.liaoinstan.springview.widget.SpringView;
+import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.fragment.classroom.CollectedArticlesFragment;
+import com.velnovel.fengyouhui.fragment.classroom.MyDoctorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.io.File;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** "My collections" from the Me tab: collected doctors and collected articles, starting on doctors, the article tab listing the collected ones; back closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +100,46 @@ public class MyCollectionActivityTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.scroll_no_content).getVisibility());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aDoctorPageThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+        // The backend's answers, and the followed doctors only once the screen is left.
+        Backend backend = new Backend(new File("stubs/backend/json"));
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/api/query_paged_items")) {
+                    asked.countDown();
+                    left.await(5, TimeUnit.SECONDS);
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"records\":[]}}");
+                }
+                return backend.dispatch(request);
+            }
+        });
+        server.start();
+        try {
+            AppBackend.point(server.url("/").toString());
+            ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+            assertTrue(asked.await(5, TimeUnit.SECONDS));
+            MyDoctorFragment doctors = null;
+            for (androidx.fragment.app.Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+                if (page instanceof MyDoctorFragment) {
+                    doctors = (MyDoctorFragment) page;
+                }
+            }
+            screen.pause().stop().destroy();
+            left.countDown();
+            for (int i = 0; i < 20 && doctors.isRequesting(); i++) {
+                TestServer.settle();
+            }
+            assertFalse(doctors.isRequesting());
+        } finally {
+            server.shutdown();
         }
     }
 }
