@@ -181,6 +181,8 @@ public class VideoListFragment extends ImmersiveLazyFragment {
         if (viewPager != null) viewPager.setObjectForPosition(root, position);
         listView = root.findViewById(R.id.mlv);
         emptyView = root.findViewById(R.id.emptyview);
+        // The screen's scroll view, whose content holds the pager of these pages.
+        scrollView = getActivity().findViewById(R.id.scroll_view);
         // Pull-to-refresh is disabled. onRefresh() resets to page 0 only when triggered some other
         // way.
         listView.setPullRefreshEnable(false);
