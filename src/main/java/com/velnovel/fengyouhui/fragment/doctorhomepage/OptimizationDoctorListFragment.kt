@@ -127,6 +127,9 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
                     if (view?.findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list) != null) {
                         if (adapter == null) {
                             requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list).layoutManager = layoutManager
+                            // The adapter holds doctorList itself, so later pages only notify it.
+                            adapter = DoctorAdapter(activity!!, doctorList, itemClickListener)
+                            requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list).adapter = adapter
                         } else {
                             if (!result.doctor_list.isNullOrEmpty()) {
                                 adapter?.notifyDataSetChanged()
