@@ -96,11 +96,12 @@ class OptimizationDoctorListFragment : BaseLazyPagerFragment() {
         if (department != null && view?.findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list) != null) {
             val rvOptimizationDoctorList = requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list)
             // An empty RecyclerView with doctors already held means the view was recreated:
-            // reattach the existing adapter instead of fetching again.
+            // attach a layout manager and the existing adapter instead of fetching again.
             if (rvOptimizationDoctorList.childCount == 0) {
                 if (doctorList.isEmpty()) {
                     loadDoctors()
                 } else {
+                    rvOptimizationDoctorList.layoutManager = layoutManager
                     requireView().findViewById<NoContentRecyclerView>(R.id.rv_optimization_doctor_list).adapter = adapter
                 }
             }
