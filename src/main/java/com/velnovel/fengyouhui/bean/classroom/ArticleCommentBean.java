@@ -16,7 +16,7 @@ public class ArticleCommentBean extends GetVerifyCodeBean implements Serializabl
      */
 
     private String content_info;
-    private int create_time;
+    private long create_time;
     private String portrait;
     private String wechaname;
     /**
@@ -32,11 +32,11 @@ public class ArticleCommentBean extends GetVerifyCodeBean implements Serializabl
         this.content_info = content_info;
     }
 
-    public int getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(int create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

@@ -69,4 +69,31 @@ public class ArticleDetalisActivityTest {
         String page = shadowOf((WebView) header.findViewById(R.id.article_content)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<p>少喝汤</p>"));
     }
+
+    @Test
+    public void listsACommentWhoseTimeIsInMilliseconds() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/article_comment_list")) {
+                    return new MockResponse().setBody("{\"result_status\":\"SUCCESS\",\"result_info\":{\"comment_list\":["
+                            + "{\"content_info\":\"有用\",\"create_time\":1473169459000,\"wechaname\":\"小王\"}]}}");
+                }
+                return new MockResponse().setBody("{\"result_status\":\"SUCCESS\",\"result_info\":{\"article_info\":{\"article_title\":\"痛风饮食\"}}}");
+            }
+        });
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetalisActivity.class)
+                .putExtra("article_id", 15);
+        ArticleDetalisActivity activity = Robolectric.buildActivity(ArticleDetalisActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = activity.findViewById(R.id.mLv);
+        TextView content = list.getAdapter().getView(2, null, list).findViewById(R.id.comment_content);
+        assertEquals("有用", content == null ? null : content.getText().toString());
+    }
 }
