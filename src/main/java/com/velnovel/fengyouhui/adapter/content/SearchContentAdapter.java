@@ -290,13 +290,18 @@ public class SearchContentAdapter extends BaseAdapter2<ContentBean> {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivIcon);
 
-            // Only live status 2 changes the status background, the tag image and the label.
+            // Live status 2 sets the status background, the tag image and the label; any other
+            // status clears them, so a recycled row does not keep the live-now look.
             if (data.getLiveStatus() == 2) {
                 statusLayout.setBackgroundResource(R.drawable.bg_live_status_goging);
                 Glide.with(context)
                         .asGif()
                         .load(R.drawable.live_tag_live_running).into(iv_status);
                 tv_status_lable.setText("直播中");
+            } else {
+                statusLayout.setBackground(null);
+                Glide.with(context).clear(iv_status);
+                tv_status_lable.setText("");
             }
             tvContent.setText(data.getTagName());
             tvNum.setText("关注 " + data.getFollowNum());

@@ -88,6 +88,30 @@ public class SortSearchActivityTest {
         }
     }
 
+    @Test
+    public void aLiveRowBoundAgainForAReservedLiveDropsTheLiveNowLabel() throws Exception {
+        String live = "{\"result_status\":\"200\",\"result_info\":[{\"contentType\":6,\"title\":\"痛风直播\",\"liveStatus\":%d}]}";
+        TestServer server = new TestServer().answer("/api/search_content", String.format(live, 2)).start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SortSearchActivity.class)
+                    .putExtra("searchType", 4).putExtra("keyWord", "痛风");
+            SortSearchActivity activity = Robolectric.buildActivity(SortSearchActivity.class, intent).setup().get();
+            assertTrue(rows(activity, "痛风直播", "直播中"));
+            // the live is searched again once it has become a reserved one
+            server.answer("/api/search_content", String.format(live, 1));
+            ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int i = 0; i < 100 && server.count("/api/search_content") < 2; i++) {
+                TestServer.settle();
+            }
+            TestServer.settle();
+            List<String> texts = new ArrayList<>();
+            TestServer.collect(activity.findViewById(R.id.rv), texts);
+            assertTrue(texts.toString(), texts.contains("痛风直播") && !texts.contains("直播中"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private SortSearchActivity start(Intent intent, String answerFile, String answer) throws Exception {
         File folder = Files.createTempDirectory("answers").toFile();
         Files.write(new File(folder, answerFile).toPath(), answer.getBytes(StandardCharsets.UTF_8));
