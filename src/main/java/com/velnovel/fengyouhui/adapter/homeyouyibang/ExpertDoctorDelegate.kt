@@ -66,7 +66,7 @@ class ExpertDoctorDelegate(private var onItemClickListener: ExpertDoctorAdapter.
             itemView.findViewById<LinearLayout>(R.id.ll_a2).visibility = View.GONE//a2
         } else {
             itemView.findViewById<LinearLayout>(R.id.ll_a2).visibility = View.VISIBLE//a2
-            itemView.findViewById<TextView>(R.id.tv_share).text = expertMedicalOfficerBean.serveSpeed//2 医生平均回复
+            itemView.findViewById<TextView>(R.id.tv_reply_speed).text = expertMedicalOfficerBean.serveSpeed//2 医生平均回复
         }
 
         // On every click the listener runs first, then the doctor info page opens for this

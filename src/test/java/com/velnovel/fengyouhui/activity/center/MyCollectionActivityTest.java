@@ -52,6 +52,21 @@ public class MyCollectionActivityTest {
     }
 
     @Test
+    public void aCollectedDoctorShowsBothItsFeedbackAndItsServeSpeed() throws Exception {
+        TestServer server = new TestServer().answer("/api/query_paged_items", "{\"status\":200,\"data\":{\"records\":["
+                + "{\"id\":5,\"name\":\"王医生\",\"feedback\":\"好评98%\",\"serveSpeed\":\"回复快\"}]}}").start();
+        try {
+            MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            server.waitFor("/api/query_paged_items");
+            ViewGroup list = activity.findViewById(R.id.rv_my_doctor);
+            assertEquals(Arrays.asList("好评98%"), TestServer.rowTexts(list, R.id.tv_share));
+            assertEquals(Arrays.asList("回复快"), TestServer.rowTexts(list, R.id.tv_reply_speed));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void theArticleTabListsTheCollectedArticles() throws Exception {
         TestServer server = new TestServer().answer("/api/fetch_notices", "{\"status\":\"200\",\"data\":["
                 + "{\"articleId\":1,\"title\":\"痛风饮食\",\"author\":\"张医生\",\"viewPv\":30},"
