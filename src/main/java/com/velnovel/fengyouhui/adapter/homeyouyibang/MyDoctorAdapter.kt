@@ -77,13 +77,13 @@ class MyDoctorAdapter(
         holder.askDoctorText.tag = doctor
         // 设置点击事件
         holder.itemView.setOnClickListener {
-            // A tap on the row goes to onConsultClick, while the ask button below goes to
-            // onDoctorClick.
-            onMyDoctorClickListener.onConsultClick(it.tag as MyDoctorListBean.RecordsBean)
+            // A tap on the row goes to onDoctorClick, while the ask button below goes to
+            // onConsultClick.
+            onMyDoctorClickListener.onDoctorClick(it.tag as MyDoctorListBean.RecordsBean)
         }
 
         holder.askDoctorText.setOnClickListener {
-            onMyDoctorClickListener.onDoctorClick(it.tag as MyDoctorListBean.RecordsBean)
+            onMyDoctorClickListener.onConsultClick(it.tag as MyDoctorListBean.RecordsBean)
         }
     }
 
