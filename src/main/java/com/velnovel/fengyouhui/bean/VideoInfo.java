@@ -1,10 +1,12 @@
 package com.velnovel.fengyouhui.bean;
 
+import java.io.Serializable;
+
 /**
  * Flags such as is_buyed and is_attented are ints. view_num is a String, while host_fans_num is an
  * int.
  */
-public class VideoInfo {
+public class VideoInfo implements Serializable {
     public int id;
     public String user_id_str;
     public String video_title; // 视频标题

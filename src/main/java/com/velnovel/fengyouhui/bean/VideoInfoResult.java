@@ -19,7 +19,7 @@ public class VideoInfoResult implements Serializable {
      */
     public int user_total_fyb;//风有币
 
-    public static class ReadInfoBean{
+    public static class ReadInfoBean implements Serializable {
         public String msg;
         public String num;
         public String id;
