@@ -261,6 +261,11 @@ class TFLiteVideoViewModel : ControlComponent {
         poseEstimator = null
     }
 
+    /** Called when the lesson page is destroyed, so the app-wide network listener lets go of this view model. */
+    fun release() {
+        NetworkUtils.unregisterNetworkStatusChangedListener(netTypeListener)
+    }
+
     fun getResultLiveData(): MutableLiveData<TFLiteEndTrainModel> {
         return resultLiveData
     }

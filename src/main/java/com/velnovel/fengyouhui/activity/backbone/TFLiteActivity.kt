@@ -210,6 +210,7 @@ class TFLiteActivity : AppCompatActivity() {
     override fun onDestroy() {
         closeCamera()
         viewModel.stopPlayHelper()
+        viewModel.release()
         VideoDownloadManager.manager.cancelAll()
         super.onDestroy()
     }

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.backbone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalbevio.tflite.download.VideoDownloadManager;
 import com.dalbevio.tflite.network.ModelUrl;
+import com.dalbevio.tflite.video.TFLiteVideoViewModel;
 import com.dalbevio.tflite.tflite.R;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.TestServer;
@@ -169,6 +172,27 @@ public class TFLiteActivityTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(BackBoneResultDialog.class.getName()));
+    }
+
+    @Test
+    public void aLessonLeftBeforeItsResultStopsListeningForNetworkChanges() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFLiteActivity.class)
+                .putExtra("lessonId", 7).putExtra("webId", 42);
+        ActivityController<TFLiteActivity> controller = Robolectric.buildActivity(TFLiteActivity.class, intent).setup();
+        for (int i = 0; i < 15; i++) {
+            TestServer.settle();
+        }
+        Field model = TFLiteActivity.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        Field listener = TFLiteVideoViewModel.class.getDeclaredField("netTypeListener");
+        listener.setAccessible(true);
+        NetworkUtils.OnNetworkStatusChangedListener netTypeListener =
+                (NetworkUtils.OnNetworkStatusChangedListener) listener.get(model.get(controller.get()));
+        assertTrue(NetworkUtils.isRegisteredNetworkStatusChangedListener(netTypeListener));
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkUtils.isRegisteredNetworkStatusChangedListener(netTypeListener));
     }
 
     private static boolean shows(View view, String text) {
