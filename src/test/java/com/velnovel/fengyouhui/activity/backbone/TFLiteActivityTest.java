@@ -1,7 +1,9 @@
 package com.velnovel.fengyouhui.activity.backbone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.dalbevio.tflite.download.VideoDownloadManager;
 import com.dalbevio.tflite.network.ModelUrl;
+import com.dalbevio.tflite.video.TFLiteVideoViewModel;
 import com.dalbevio.tflite.tflite.R;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.views.dialog.BackBoneResultDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,6 +159,40 @@ public class TFLiteActivityTest {
             prompted = shows(activity.getWindow().getDecorView(), "检测到您未全身入镜，请调整位置");
         }
         assertTrue(prompted);
+    }
+
+    @Test
+    public void theResultShowingWhenThePageRotatesClosesInsteadOfCrashing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFLiteActivity.class)
+                .putExtra("lessonId", 7).putExtra("webId", 42);
+        ActivityController<TFLiteActivity> controller = Robolectric.buildActivity(TFLiteActivity.class, intent).setup();
+        BackBoneResultDialog.Companion.newInstance(controller.get()).show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(BackBoneResultDialog.class.getName()));
+    }
+
+    @Test
+    public void aLessonLeftBeforeItsResultStopsListeningForNetworkChanges() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFLiteActivity.class)
+                .putExtra("lessonId", 7).putExtra("webId", 42);
+        ActivityController<TFLiteActivity> controller = Robolectric.buildActivity(TFLiteActivity.class, intent).setup();
+        for (int i = 0; i < 15; i++) {
+            TestServer.settle();
+        }
+        Field model = TFLiteActivity.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        Field listener = TFLiteVideoViewModel.class.getDeclaredField("netTypeListener");
+        listener.setAccessible(true);
+        NetworkUtils.OnNetworkStatusChangedListener netTypeListener =
+                (NetworkUtils.OnNetworkStatusChangedListener) listener.get(model.get(controller.get()));
+        assertTrue(NetworkUtils.isRegisteredNetworkStatusChangedListener(netTypeListener));
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkUtils.isRegisteredNetworkStatusChangedListener(netTypeListener));
     }
 
     private static boolean shows(View view, String text) {
