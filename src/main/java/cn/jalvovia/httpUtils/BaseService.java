@@ -110,6 +110,7 @@ public class BaseService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            serviceResponse.error(e.getMessage());
         }
     }
 

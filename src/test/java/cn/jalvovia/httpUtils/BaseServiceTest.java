@@ -1,12 +1,17 @@
 package cn.jalvovia.httpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +54,34 @@ public class BaseServiceTest {
                 bodies.put(request.getPath(), request.getBody().readUtf8());
             }
             assertEquals("{/one=a=1, /two=b=2}", bodies.toString());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutDataEndsInAnError() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\"}"));
+        server.start();
+        try {
+            final List<String> ends = new ArrayList<>();
+            new BaseService().getMap(server.url("/one?").toString(), new ServiceResponseCallback() {
+                @Override
+                public void error(String msg) {
+                    ends.add("error");
+                }
+
+                @Override
+                public void done(String msg, int what, String result) {
+                    ends.add("done");
+                }
+            }, null);
+            for (int i = 0; i < 20 && ends.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[error]", ends.toString());
         } finally {
             server.shutdown();
         }
