@@ -26,8 +26,8 @@ public class HttpFileUtils {
     }
 
     /**
-     * Copy errors are only printed, so a partly written file can still be returned; only a failure
-     * in close() is thrown. ins is left open for the caller.
+     * Copy errors are printed and thrown, as is a failure in close(), so a partly written file is
+     * never returned. ins is left open for the caller.
      */
     public static File copyStreamToFile(InputStream ins, File file) throws IOException {
         FileOutputStream os = null;
@@ -45,6 +45,7 @@ public class HttpFileUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (os != null) {
                 os.close();
