@@ -97,6 +97,7 @@ public class SystemMsgAct extends BaseActivity {
                 super.onResponse(bean, id);
                 dismissLoadingDialog();
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 if (bean != null) {
                     if (bean.isSuccess()) {
                         // A successful first page replaces the list. On a failed or null response
