@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -106,7 +107,9 @@ public class MyReceiver extends BroadcastReceiver {
                             dialog = builder.create();
                             dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                            dialog.show();
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                                dialog.show();
+                            }
                         }
                     } else if ("PostArticle".equals(myKey) || "SystemUserId".equals(myKey)) {//更新系统消息角标
                         int pushNumber = (int) (SpUtils.get(context, "pushNumber" + openId, 0));

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The older JPush receiver: an opened "followed you" notification opens the follower's page; a merely received one opens
- * nothing. A doctor's reply that arrives while the app is in front shows its prompt over the app.
+ * nothing. A doctor's reply that arrives while the app is in front shows its prompt over the app where the user lets it
+ * draw over apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
@@ -57,5 +59,15 @@ public class MyReceiverTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, prompt.getWindow().getAttributes().type);
+    }
+
+    @Test
+    public void aDoctorReplyArrivingInFrontWithoutOverlayPermissionShowsNoPrompt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_ALERT, "医生回复了您")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"DoctorReply\":\"m7\",\"FYHNotificationDoctorName\":\"王\"}"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertFalse(prompt != null && prompt.isShowing());
     }
 }
