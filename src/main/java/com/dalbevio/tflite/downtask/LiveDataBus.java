@@ -23,7 +23,7 @@ public class LiveDataBus {
 
     /**
      * The first request for a key creates its instance, and later requests reuse it until the key
-     * is removed on ON_DESTROY.
+     * is removed on the ON_DESTROY of its last observing owner.
      */
     public StickyLiveData getStickyData(String key) {
         StickyLiveData liveData = stickyBuses.get(key);
@@ -69,14 +69,17 @@ public class LiveDataBus {
 
         public void observeSticky(LifecycleOwner owner, Observer<? super T> observer, boolean sendSticky) {
             super.observe(owner, new StickyObserver<>(this, observer, sendSticky));
-            // A lifecycle observer is added on every subscription. Destroying any subscribing
-            // owner drops the key for all of them, and the next getStickyData starts a fresh
-            // instance at version 0.
+            // A lifecycle observer is added on every subscription. Destroying a subscribing owner
+            // drops its observers, and the key only when no other owner still observes it; the
+            // next getStickyData then starts a fresh instance at version 0.
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (Lifecycle.Event.ON_DESTROY == event) {
-                        stickyBuses.remove(key);
+                        removeObservers(source);
+                        if (!hasObservers()) {
+                            stickyBuses.remove(key);
+                        }
                     }
                 }
             });

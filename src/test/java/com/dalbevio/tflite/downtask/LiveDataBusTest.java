@@ -42,4 +42,20 @@ public class LiveDataBusTest {
         assertEquals("[bound]", sticky.toString());
         assertEquals("[]", plain.toString());
     }
+
+    @Test
+    public void aSubscriberStillGetsValuesAfterAnotherOwnerOfTheKeyIsDestroyed() {
+        Owner leaving = new Owner();
+        leaving.registry.setCurrentState(Lifecycle.State.RESUMED);
+        Owner staying = new Owner();
+        staying.registry.setCurrentState(Lifecycle.State.RESUMED);
+        List<String> received = new ArrayList<>();
+        LiveDataBus.getInstance().getStickyData("download_progress").observe(leaving, value -> { });
+        LiveDataBus.getInstance().getStickyData("download_progress").observe(staying, value -> received.add((String) value));
+
+        leaving.registry.setCurrentState(Lifecycle.State.DESTROYED);
+        LiveDataBus.getInstance().getStickyData("download_progress").setValue("50%");
+
+        assertEquals("[50%]", received.toString());
+    }
 }
