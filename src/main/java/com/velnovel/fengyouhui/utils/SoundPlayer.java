@@ -22,6 +22,10 @@ public class SoundPlayer {
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundIds;
     private float volume;
+    /**
+     * The music stream's volume when the alert was set up; stopPlay puts it back.
+     */
+    private int musicVolume;
     private AudioManager audioManager;
     private int streamId;
 
@@ -55,6 +59,7 @@ public class SoundPlayer {
         }
         //获取音量最大值
         volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void init() {
@@ -94,7 +99,7 @@ public class SoundPlayer {
             soundPool.release();
         }
         if (audioManager != null) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, 0);
         }
         // Also cancels any vibration, so one stop call ends both sound and vibration alerts.
         VibratorUtil.getInstance(context).cancel();

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.activity.model.MessageEvent;
 import com.velnovel.fengyouhui.rongcloud.video.VideoPatientConsultMessage;
+import com.velnovel.fengyouhui.utils.SoundPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A doctor's video call as the main screen opens it from the call message; the doctor hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +69,17 @@ public class FHVideoPatientActivityTest {
         FHVideoPatientActivity activity = Robolectric.buildActivity(FHVideoPatientActivity.class, intent).setup().get();
         activity.findViewById(R.id.rtc_container_small).performClick();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheCallLeavesTheMusicVolumeAsTheUserSetIt() throws Exception {
+        // The ringtone player is shared; a fresh one works with this test's application.
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
+        AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FHVideoPatientActivity.class)
+                .putExtra("VideoPatientConsultMessage", message("{\"doctorName\":\"王\",\"streamId\":\"s1\"}"));
+        Robolectric.buildActivity(FHVideoPatientActivity.class, intent).setup().destroy();
+        assertEquals(4, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
