@@ -95,8 +95,11 @@ class MyDoctorFragment : ImmersiveLazyFragment(), View.OnClickListener {
                             PromptUtils.showToast(activity, "数据请求错误")
                         } else {
                             // Page 0 replaces the list, and only after a successful parse, so a
-                            // failed refresh keeps the old rows.
-                            if (c == 0) doctors.clear()
+                            // failed refresh keeps the old rows; an empty one empties them.
+                            if (c == 0) {
+                                doctors.clear()
+                                adapter?.notifyDataSetChanged()
+                            }
                             if (my_doctor_list_springview != null) {
                                 if (parse.records.size > 0) {
                                     if (rv_my_doctor.layoutManager == null) {

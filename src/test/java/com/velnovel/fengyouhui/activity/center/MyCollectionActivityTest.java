@@ -119,6 +119,31 @@ public class MyCollectionActivityTest {
     }
 
     @Test
+    public void aRefreshThatFindsNoDoctorsEmptiesTheList() throws Exception {
+        TestServer server = new TestServer().answer("/api/query_paged_items", "{\"status\":200,\"data\":{\"records\":["
+                + "{\"id\":5,\"name\":\"王医生\",\"feedback\":\"好评98%\",\"serveSpeed\":\"回复快\"}]}}").start();
+        try {
+            MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+            server.waitFor("/api/query_paged_items");
+            ViewGroup list = activity.findViewById(R.id.rv_my_doctor);
+            assertEquals(Arrays.asList("好评98%"), TestServer.rowTexts(list, R.id.tv_share));
+            // the doctor is unfollowed, then the list is pulled down
+            server.answer("/api/query_paged_items", "{\"status\":200,\"data\":{\"records\":[]}}");
+            // a minute later, past the 60 s for which the client keeps a reply
+            NetworkClient.getInstance().getOkHttpClient().cache().evictAll();
+            ((SpringView) activity.findViewById(R.id.my_doctor_list_springview)).callFresh();
+            for (int i = 0; i < 20 && server.count("/api/query_paged_items") < 2; i++) {
+                TestServer.settle();
+            }
+            TestServer.settle();
+            assertEquals(2, server.count("/api/query_paged_items"));
+            assertEquals(Collections.emptyList(), TestServer.rowTexts(list, R.id.tv_share));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aDoctorPageThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
         // The backend's answers, and the followed doctors only once the screen is left.
         Backend backend = new Backend(new File("stubs/backend/json"));
