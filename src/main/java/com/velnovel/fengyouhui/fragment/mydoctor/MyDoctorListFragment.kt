@@ -222,7 +222,9 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
     /*重新登录后刷新*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginRefresh(loginEvent: LoginEvent) {
-        // After a new login the list is loaded again from page 0 through the refresh listener.
+        // After a new login the list is loaded again from page 0 through the refresh listener. A
+        // list without its view is loaded when the view is created again.
+        if (view == null) return
         scrollToTopAndRefresh()
     }
     

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.fragment.mydoctor.MyDoctorListFragment;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -76,6 +82,29 @@ public class HomeMyDoctorActTest {
             asked += path.equals("/api/query_page_list") ? 1 : 0;
         }
         assertEquals(backend.paths().toString(), 2, asked);
+    }
+
+    @Test
+    public void aLoginWhileTheListHasNoViewIsTakenWithoutAnError() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Fragment list = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyDoctorListFragment) {
+                list = page;
+            }
+        }
+        // the list leaves the screen as a page out of a pager's reach does: its view goes, the list stays
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        EventBus.getDefault().post(new LoginEvent(true));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg + " " + item.throwable, item.type < Log.ERROR);
+        }
     }
 
     @Test
