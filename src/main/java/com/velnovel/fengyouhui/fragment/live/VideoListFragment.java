@@ -56,15 +56,24 @@ public class VideoListFragment extends BaseLazyFragment{
         fragment.tagId = tagId;
         fragment.pager = pager;
         fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("tag_id", tagId);
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
+        if (getArguments() != null) {
+            tagId = getArguments().getString("tag_id");
+            position = getArguments().getInt("position");
+        }
         // This registers the page view with the pager under its own position. That is why
-        // newInstance has to be given the pager and the position.
-        pager.setObjectForPosition(view, position);
+        // newInstance has to be given the pager and the position; a page the system recreates
+        // has no pager.
+        if (pager != null) pager.setObjectForPosition(view, position);
         listView = view.findViewById(R.id.xlv_video);
         spaceView = view.findViewById(R.id.view_space);
         // Pull-to-refresh is off and load-more is on. onRefresh still resets to page 0 if it is
