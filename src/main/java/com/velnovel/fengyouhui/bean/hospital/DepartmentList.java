@@ -1,10 +1,12 @@
 package com.velnovel.fengyouhui.bean.hospital;
 
+import java.io.Serializable;
+
 /**
  * One department entry. Every field starts at its Java default, so an unset id or sort reads as 0
  * and an unset name reads as null.
  */
-public class DepartmentList {
+public class DepartmentList implements Serializable {
     /**
      * hospitalId : 0
      * hospitalName : null

@@ -1,10 +1,12 @@
 package com.velnovel.fengyouhui.bean.hospital;
 
+import java.io.Serializable;
+
 /**
  * Hospital summary that keeps its department data as flat strings rather than lists. The int
  * fields read as 0 when never set.
  */
-public class HospitalVO {
+public class HospitalVO implements Serializable {
     /**
      * city : 四平市
      * departmentIds : 88,117,118,120,121,122,124,125,126,93, 127, 128, 103, 104, 96, 101, 109, 111, 105, 97, 98, 99, 100, 102, 110, 112, 136, 115, 116, 119, 106, 129, 130, 114, 95, 113
