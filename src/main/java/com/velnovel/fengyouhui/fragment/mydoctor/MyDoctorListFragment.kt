@@ -161,7 +161,9 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
             
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 showToast("网络异常")
-                // On an error the list and the page number stay as they were.
+                // On an error the list stays as it was and the page number steps back, so the next
+                // load asks for the same page again.
+                if (page > 0) page--
                 dismissLoading()
             }
         })
@@ -206,6 +208,7 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
             
             override fun onError(call: Call?, e: Exception?, code: Int) {
                 showToast("网络异常")
+                if (page > 0) page--
                 dismissLoading()
             }
         })

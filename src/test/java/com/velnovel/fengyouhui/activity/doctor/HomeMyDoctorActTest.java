@@ -131,4 +131,30 @@ public class HomeMyDoctorActTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            records.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"医生").append(i).append("\"}");
+        }
+        TestServer server = new TestServer().answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[" + records + "]}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMyDoctorAct.class).putExtra("source", "skx");
+            HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class, intent).setup().get();
+            server.waitFor("/api/query_page_list");
+            SpringView spring = activity.findViewById(R.id.my_doctor_list_springview);
+            // the connection breaks off in the middle of the next page
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{\"rec");
+            spring.getListener().onLoadmore();
+            TestServer.settle();
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[]}}");
+            spring.getListener().onLoadmore();
+            TestServer.settle();
+            assertEquals(server.requests.toString(), 3, server.count("/api/query_page_list"));
+            assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("\"pageNum\":\"1\""));
+        } finally {
+            server.stop();
+        }
+    }
 }
