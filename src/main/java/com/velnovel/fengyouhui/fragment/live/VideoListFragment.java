@@ -138,7 +138,8 @@ public class VideoListFragment extends BaseLazyFragment{
                 .tag(this).build().execute(new JsonCallback() {
             @Override
             public void onResponse(boolean isSuccess, String response, Request request, @Nullable Response response1) {
-                // The indicators are stopped only when a response body arrived.
+                // Without a response body the indicators are stopped and the counter steps back,
+                // as on a failed status below.
                 if (response != null) {
                     listView.stopRefresh();
                     listView.stopLoadMore();
@@ -177,6 +178,10 @@ public class VideoListFragment extends BaseLazyFragment{
                         e.printStackTrace();
                         if(pageIndex > 0) pageIndex--;
                     }
+                } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
+                    if(pageIndex > 0) pageIndex--;
                 }
             }
         });
