@@ -110,7 +110,9 @@ public class ClipCouponsNewActivity extends BaseActivity implements View.OnClick
                     @SensorsDataInstrumented
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         if (coupons != null) {
-                            CouponBean couponBean = coupons.get(position);
+                            // position counts the list's header row, so the coupon sits that many
+                            // places earlier.
+                            CouponBean couponBean = coupons.get(position - couponListView.getHeaderViewsCount());
                             couponBean.setIsChoice(!couponBean.isIsChoice());
                         }
                         couponAdapter.notifyDataSetChanged();

@@ -41,7 +41,8 @@ public class ClipCouponsNewActivityTest {
                 .putExtra("coupon_flag", false).putExtra("couponCount", 1);
         ClipCouponsNewActivity activity = Robolectric.buildActivity(ClipCouponsNewActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.coupon_list_view);
-        list.performItemClick(null, 0, 0);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
         activity.findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(33, shadowOf(activity).getResultCode());
