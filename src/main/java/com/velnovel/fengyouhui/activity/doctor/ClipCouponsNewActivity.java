@@ -103,17 +103,23 @@ public class ClipCouponsNewActivity extends BaseActivity implements View.OnClick
                     selectedAdapter.notifyDataSetChanged();
                 }
 
-                // A row tap flips just that coupon and ignores couponFlag. Unlike the check area,
-                // it does not clear other choices, so several coupons can end up chosen.
+                // A row tap flips that coupon and, like the check area, clears the other choices
+                // and does nothing while coupons are switched off, so at most one stays chosen.
                 couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        if (coupons != null) {
+                        if (coupons != null && !couponFlag) {
                             // position counts the list's header row, so the coupon sits that many
                             // places earlier.
                             CouponBean couponBean = coupons.get(position - couponListView.getHeaderViewsCount());
-                            couponBean.setIsChoice(!couponBean.isIsChoice());
+                            boolean choice = !couponBean.isIsChoice();
+                            for (CouponBean other : coupons) {
+                                if (other != null) {
+                                    other.setIsChoice(false);
+                                }
+                            }
+                            couponBean.setIsChoice(choice);
                         }
                         couponAdapter.notifyDataSetChanged();
 

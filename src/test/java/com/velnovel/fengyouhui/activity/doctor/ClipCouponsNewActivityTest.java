@@ -53,6 +53,35 @@ public class ClipCouponsNewActivityTest {
     }
 
     @Test
+    public void aTapOnASecondRowMovesTheChoiceToThatCoupon() {
+        ArrayList<CouponBean> coupons = new ArrayList<>();
+        for (int i = 5; i <= 6; i++) {
+            CouponBean coupon = new CouponBean();
+            coupon.setCouponId(i);
+            coupon.setCouponNo("C" + i);
+            coupon.setCouponName("问诊券");
+            coupon.setCouponType(1);
+            coupon.setCouponAmount(10);
+            coupon.setEffectBeginTime("2026-01-01 00:00:00");
+            coupon.setEffectEndTime("2026-12-31 00:00:00");
+            coupons.add(coupon);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsNewActivity.class)
+                .putExtra("ClipCoupons", coupons).putExtra("ClipCoupons2", new ArrayList<CouponBean>())
+                .putExtra("coupon_flag", false).putExtra("couponCount", 2);
+        ClipCouponsNewActivity activity = Robolectric.buildActivity(ClipCouponsNewActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.coupon_list_view);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(row), row, 0);
+        list.performItemClick(list.getChildAt(row + 1), row + 1, 1);
+        activity.findViewById(R.id.tv_confirm).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("6", result.getStringExtra("couponId"));
+        assertEquals("C6", result.getStringExtra("couponNo"));
+    }
+
+    @Test
     public void confirmWithNoCouponsStillAnswersThePayment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipCouponsNewActivity.class)
                 .putExtra("ClipCoupons", new ArrayList<CouponBean>()).putExtra("coupon_flag", false);
