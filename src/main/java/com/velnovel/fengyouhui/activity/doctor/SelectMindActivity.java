@@ -37,6 +37,7 @@ import com.velnovel.fengyouhui.bean.doctor.HeartPriceBean;
 import com.velnovel.fengyouhui.bean.doctor.HeartPriceCustomizesBean;
 import com.velnovel.fengyouhui.netcall.ApiRequester;
 import com.velnovel.fengyouhui.utils.KeyboardUtils2;
+import com.velnovel.fengyouhui.utils.NumberFormatUtils;
 import com.velnovel.fengyouhui.utils.PromptUtils;
 import com.velnovel.fengyouhui.utils.ResultCallback;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -413,6 +414,9 @@ public class SelectMindActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onBindViewHolder(IconViewHolder holder, @SuppressLint("RecyclerView") int position) {
+            // Each cell shows its level name over its amount, e.g. "大医精诚" and "6.6元".
+            HeartPriceBean priceBean = heartPrices.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_price)).setText(priceBean.getHeartName() + "\n" + NumberFormatUtils.formatPrice(priceBean.getHeartPrice()) + "元");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

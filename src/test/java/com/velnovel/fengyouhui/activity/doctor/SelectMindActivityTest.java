@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,5 +48,24 @@ public class SelectMindActivityTest {
         }
         RecyclerView prices = activity.findViewById(R.id.mind_price_rv);
         assertEquals(2, prices.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachPriceCellShowsItsLevelAndAmount() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMindActivity.class)
+                .putExtra("chatId", "31").putExtra("consultOrderId", "55");
+        SelectMindActivity activity = Robolectric.buildActivity(SelectMindActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView prices = activity.findViewById(R.id.mind_price_rv);
+        prices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        prices.layout(0, 0, 720, 1000);
+        assertEquals("大医精诚\n6.6元", ((TextView) prices.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("妙手仁心\n8.8元", ((TextView) prices.getChildAt(1).findViewById(R.id.tv_price)).getText().toString());
     }
 }
