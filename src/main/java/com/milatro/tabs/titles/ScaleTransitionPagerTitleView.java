@@ -22,10 +22,10 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onLeave(int leavingPosition, int enteringPosition, float leavePercent, boolean leftToRight) {
         super.onLeave(leavingPosition, enteringPosition, leavePercent, leftToRight);
-        // Grows from minScale at leavePercent 0 to 1.0 at 1; with 0.75 and 0.5 the scale is 0.75 +
-        // 0.25 * 0.5 = 0.875.
-        setScaleX(minScale + (1.0f - minScale) * leavePercent);
-        setScaleY(minScale + (1.0f - minScale) * leavePercent);
+        // Shrinks from 1.0 at leavePercent 0 to minScale at 1, as the title loses the selection;
+        // with 0.75 and 0.5 the scale is 0.875.
+        setScaleX((minScale - 1.0f) * leavePercent + 1.0f);
+        setScaleY((minScale - 1.0f) * leavePercent + 1.0f);
         // Bold is only applied when fontBold is set; otherwise the typeface is left as it is.
         if(fontBold) {
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -35,10 +35,10 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onEnter(int enteringPosition, int leavingPosition, float enterPercent, boolean leftToRight) {
         super.onEnter(enteringPosition, leavingPosition, enterPercent, leftToRight);
-        // Mirror of the other formula: 1.0 at enterPercent 0, shrinking to minScale at 1; with
-        // 0.75 and 0.5 the scale is 0.875.
-        setScaleX((minScale - 1.0f) * enterPercent + 1.0f);
-        setScaleY((minScale - 1.0f) * enterPercent + 1.0f);
+        // Mirror of the other formula: grows from minScale at enterPercent 0 to 1.0 at 1, as the
+        // title becomes the selected one; with 0.75 and 0.5 the scale is 0.75 + 0.25 * 0.5 = 0.875.
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
         if(fontBold) {
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }

@@ -41,6 +41,17 @@ public class ModelTabDemoActivityTest {
     }
 
     @Test
+    public void theTitleTurnedToShowsAtFullSizeAndTheOthersSmaller() {
+        ModelTabDemoActivity activity = Robolectric.buildActivity(ModelTabDemoActivity.class).setup().get();
+        MagicIndicator threeOptions = activity.findViewById(R.id.common_tab2).findViewById(R.id.magicIndicator_id);
+        CommonNavigator navigator = (CommonNavigator) threeOptions.getNavigator();
+        navigator.getTitleContainer().getChildAt(2).performClick();
+
+        assertEquals(1.0f, navigator.getTitleContainer().getChildAt(2).getScaleX(), 0.001f);
+        assertEquals(0.89f, navigator.getTitleContainer().getChildAt(0).getScaleX(), 0.001f);
+    }
+
+    @Test
     public void theMoreButtonOpensTheTagListWithTheCurrentTabChosen() {
         ModelTabDemoActivity activity = Robolectric.buildActivity(ModelTabDemoActivity.class).setup().get();
         activity.findViewById(R.id.common_tab8).findViewById(R.id.moreView_id).performClick();
