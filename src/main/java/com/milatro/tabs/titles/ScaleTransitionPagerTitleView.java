@@ -26,9 +26,10 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
         // with 0.75 and 0.5 the scale is 0.875.
         setScaleX((minScale - 1.0f) * leavePercent + 1.0f);
         setScaleY((minScale - 1.0f) * leavePercent + 1.0f);
-        // Bold is only applied when fontBold is set; otherwise the typeface is left as it is.
+        // With fontBold set the leaving title turns normal and the entering one bold; otherwise
+        // the typeface is left as it is.
         if(fontBold) {
-            setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 
@@ -40,7 +41,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
         setScaleY(minScale + (1.0f - minScale) * enterPercent);
         if(fontBold) {
-            setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,17 @@ public class ModelTabDemoActivityTest {
 
         assertEquals(1.0f, navigator.getTitleContainer().getChildAt(2).getScaleX(), 0.001f);
         assertEquals(0.89f, navigator.getTitleContainer().getChildAt(0).getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void theTitleTurnedToIsBoldAndTheOthersNot() {
+        ModelTabDemoActivity activity = Robolectric.buildActivity(ModelTabDemoActivity.class).setup().get();
+        MagicIndicator threeOptions = activity.findViewById(R.id.common_tab2).findViewById(R.id.magicIndicator_id);
+        CommonNavigator navigator = (CommonNavigator) threeOptions.getNavigator();
+        navigator.getTitleContainer().getChildAt(2).performClick();
+
+        assertEquals(Typeface.BOLD, ((TextView) navigator.getTitleContainer().getChildAt(2)).getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, ((TextView) navigator.getTitleContainer().getChildAt(0)).getTypeface().getStyle());
     }
 
     @Test
