@@ -184,6 +184,9 @@ public class CalendarPickerActivity extends AppCompatActivity {
             rangeStart = nowDate.getTime() - 3 * 86400 * 1000;
             rangeEnd = nowDate.getTime() + 3 * 86400 * 1000;
         }
+        // The dialog takes its opening range through its range callback, so the default or the
+        // last picked range shows as chosen.
+        calendarPickerDialog.onRangeSelected(new Date(rangeStart), new Date(rangeEnd));
 
         calendarPickerDialog.setDateRange(calendarMinRange.getTime(), calendarMaxRange.getTime());
         // 如果自定义颜色
@@ -219,6 +222,7 @@ public class CalendarPickerActivity extends AppCompatActivity {
             rangeStart = nowDate.getTime() - 3 * 86400 * 1000;
             rangeEnd = nowDate.getTime() + 3 * 86400 * 1000;
         }
+        calendarPickerDialog.onRangeSelected(new Date(rangeStart), new Date(rangeEnd));
 
         Calendar minRange = Calendar.getInstance();
         minRange.add(Calendar.YEAR, -1);
@@ -265,6 +269,7 @@ public class CalendarPickerActivity extends AppCompatActivity {
             rangeStart = nowDate.getTime() - 3 * 86400 * 1000;
             rangeEnd = nowDate.getTime() + 3 * 86400 * 1000;
         }
+        calendarPickerDialog.onRangeSelected(new Date(rangeStart), new Date(rangeEnd));
 
         // 如果需要年月范围
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -315,6 +320,7 @@ public class CalendarPickerActivity extends AppCompatActivity {
             rangeStart = nowDate.getTime() - 3 * 86400 * 1000;
             rangeEnd = nowDate.getTime() + 3 * 86400 * 1000;
         }
+        calendarPickerDialog.onRangeSelected(new Date(rangeStart), new Date(rangeEnd));
 
         Calendar calenderMinRange = Calendar.getInstance();
         calenderMinRange.add(Calendar.YEAR, -1);
