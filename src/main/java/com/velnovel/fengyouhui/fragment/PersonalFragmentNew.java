@@ -1155,6 +1155,10 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A page left within the delay has no activity to show the dialog in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         TopBanner topBanner = centerInfo.getTopBannerYybBean();
                         // No top banner means no dialog.
                         if (topBanner == null) {

@@ -20,29 +20,43 @@ import com.velnovel.fengyouhui.fragment.PersonalFragmentNew;
 import com.velnovel.fengyouhui.fragment.messagecenter.MessageCenterFragment;
 import com.velnovel.fengyouhui.home.view.HomeMainFragment;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.velnovel.fengyouhui.views.dialog.PersionalStarWishCoinDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
 
-/** Each of the five tabs, tapped on the main screen the start reaches, shows its page. */
+/** Each of the five tabs, tapped on the main screen the start reaches, shows its page; the Me page left before its coin dialog is due shows none. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Backend backend = new Backend(new File("stubs/backend/json"));
+    /** A copy of the stub answers, so a case can change one. */
+    @Rule
+    public final TemporaryFolder answers = new TemporaryFolder();
+    private Backend backend;
     private MainActivity main;
 
     @Before
     public void start() throws Exception {
+        for (File stub : new File("stubs/backend/json").listFiles()) {
+            Files.copy(stub.toPath(), new File(answers.getRoot(), stub.getName()).toPath());
+        }
+        backend = new Backend(answers.getRoot());
         AppBackend.point(backend.start());
         SpUtils.putPreference(context, ConstantKeys.IS_LOGIN, true);
         com.velnovel.fengyouhui.base.AppConstants.bottomUrlBeans = null;
@@ -104,5 +118,21 @@ public class MainActivityTabsTest {
     public void meTabShowsThePersonalCentre() throws Exception {
         assertTrue(tap(4) instanceof PersonalFragmentNew);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theCoinDialogDueAfterTheMePageIsGoneIsDropped() throws Exception {
+        PersonalFragmentNew me = (PersonalFragmentNew) tap(4);
+        Files.write(new File(answers.getRoot(), "be_api_octopus-service_api_mypage_queryPersonalCenterInfo.json").toPath(),
+                ("{\"code\":200,\"data\":{\"userInfo\":{\"nickName\":\"健康用户\",\"userTel\":\"138****5678\"},"
+                        + "\"topBannerList\":[{\"type\":3,\"count\":12,\"popUp\":true,\"popUpMsg\":\"星愿币到账\"}]}}").getBytes(StandardCharsets.UTF_8));
+        me.onRefresh(me.getView().findViewById(R.id.refresh_layout));
+        for (int i = 0; i < 100 && me.centerInfo.getTopBannerYybBean() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        main.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PersionalStarWishCoinDialog);
     }
 }
