@@ -106,12 +106,12 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
     }
 
     /**
-     * imageUrls is a field and is only ever appended to. Each run of this method adds every
-     * thumbnail again.
+     * imageUrls is a field, so it is emptied first: a view made again shows each thumbnail once.
      */
     private void initViews(View view) {
         if (null != goodsImages) {
             images = goodsImages.getGoods_info().get_images();
+            imageUrls.clear();
             for (int i = 0; i < images.size(); i++) {
                 imageUrls.add(images.get(i).getThumbnail());
             }

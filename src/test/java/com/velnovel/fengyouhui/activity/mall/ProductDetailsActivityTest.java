@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.entities.AppConstants;
+import com.velnovel.fengyouhui.fragment.shopmall.DetailsFragment;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A product opened with its goods and store id shows the server's product; signed in, the cart button opens that store's cart. */
+/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -61,5 +67,38 @@ public class ProductDetailsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2972", next.getStringExtra("store_id"));
+    }
+
+    /** Opens the product page on the given answer and waits until the product shows. */
+    private ActivityController<ProductDetailsActivity> open(String answer) throws Exception {
+        server.enqueue(new MockResponse().setBody(answer));
+        server.start();
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", server.url("/").toString());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+                .putExtra("goods_id", "3").putExtra("store_id", "2972");
+        ActivityController<ProductDetailsActivity> controller = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().visible();
+        for (int i = 0; i < 100 && controller.get().findViewById(R.id.goods_name) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
+    }
+
+    @Test
+    public void theProductsPicturesShowOnceWhenItsPageIsShownAgain() throws Exception {
+        ProductDetailsActivity activity = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\",\"store_id\":\"2972\","
+                + "\"_images\":[{\"thumbnail\":\"http://127.0.0.1/1.jpg\"},{\"thumbnail\":\"http://127.0.0.1/2.jpg\"}],"
+                + "\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}").get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment details = null;
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof DetailsFragment) {
+                details = fragment;
+            }
+        }
+        fragments.beginTransaction().detach(details).commitNow();
+        fragments.beginTransaction().attach(details).commitNow();
+        assertEquals(2, ((Banner) activity.findViewById(R.id.banner)).getRealCount());
     }
 }
