@@ -361,7 +361,7 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
 
 
     /**
-     * Shows the not-logged-in notice, then starts login 1000 ms later.
+     * Shows the not-logged-in notice, then starts login 1000 ms later if the page is still open.
      */
     public void goToLogin() {
         ToastUtils2.showNotice(context, getString(R.string.no_login));
@@ -371,6 +371,10 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
 
             @Override
             public void run() {
+                // A page closed within the delay has no activity to start login from.
+                if (!isAdded()) {
+                    return;
+                }
                 // Uses one-tap login when the prefetched token is still valid. Otherwise opens the
                 // login screen with flag 9.
                 if(OneLoginHelper.with().isPreGetTokenResultValidate()){

@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,12 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart. */
+/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart; closed within a second of a login notice, it opens no login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -100,5 +102,16 @@ public class ProductDetailsActivityTest {
         fragments.beginTransaction().detach(details).commitNow();
         fragments.beginTransaction().attach(details).commitNow();
         assertEquals(2, ((Banner) activity.findViewById(R.id.banner)).getRealCount());
+    }
+
+    @Test
+    public void aLoginDueAfterTheProductPageIsClosedIsDropped() throws Exception {
+        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
+                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        ProductDetailsActivity activity = controller.get();
+        activity.findViewById(R.id.join_shopping_cart).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
