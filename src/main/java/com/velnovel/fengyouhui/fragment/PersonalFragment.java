@@ -310,6 +310,10 @@ public class PersonalFragment extends BaseLazyFragment {
         signature = centerBean.getSignature();
         healthInsuranceUrl = centerBean.getHealth_insurance_path();
 
+        // A reply that comes after onDestroyView unbound the views keeps only the data above.
+        if (personalPortrait == null) {
+            return;
+        }
         Glide.with(context)
                 .load(avatarUrl)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
