@@ -597,11 +597,15 @@ public class PersonalFragment extends BaseLazyFragment {
      * 提示用户登录
      */
     private void promptLogin() {
-        // The toast shows at once, and the login screen opens one second later.
+        // The toast shows at once, and the login screen opens one second later if the fragment
+        // is still in its activity.
         ToastUtils.show(context, getString(R.string.unlogin));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 Intent loginIntent = new Intent(context, LoginActivity.class);
                 loginIntent.putExtra("DetailsFragmentFlag", 4);
                 startActivityForResult(loginIntent, 2600);
