@@ -341,7 +341,8 @@ public class PersonalFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnModifyAvatarEvent(AvatarChangedEvent event) {
         // Type 2 redraws the avatar from the URL in the event. Type 6 switches the host to tab 0
-        // after 500 ms, which assumes the host activity is a MainActivity.
+        // after 500 ms if the fragment is still in it, which assumes the host activity is a
+        // MainActivity.
         if (event.getType() == 2) {
             if (personalPortrait != null) {
                 avatarUrl = event.getAvatarUrl();
@@ -354,6 +355,9 @@ public class PersonalFragment extends BaseLazyFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).switchTab(0);
                 }
             }, 500);
