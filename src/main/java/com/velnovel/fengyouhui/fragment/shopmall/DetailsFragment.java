@@ -273,7 +273,11 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
                     public void onResponse(boolean is_success, ImmediatelyBuyBean mallCommodityDetailBean, Request request, Response response) {
                         // "ok" opens order submission with is_go_buy "1", "nolgin" (spelled as the
                         // server sends it) goes to login, and "fail" shows the server message. Any
-                        // other status, or a null body, does nothing.
+                        // other status, or a null body, does nothing. So does any answer that
+                        // comes after the page is closed.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (null != mallCommodityDetailBean) {
                             if ("ok".equals(mallCommodityDetailBean.getStatus())) {
                                 startActivity(new Intent(getActivity(), SubmitOrderActivity.class)

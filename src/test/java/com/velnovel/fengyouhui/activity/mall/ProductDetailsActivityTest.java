@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart; closed within a second of a login notice, it opens no login. */
+/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart; closed within a second of a login notice, it opens no login, and closed before a buy is answered, no order. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -112,6 +112,22 @@ public class ProductDetailsActivityTest {
         activity.findViewById(R.id.join_shopping_cart).performClick();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBuyAnsweredAfterTheProductPageIsClosedOpensNoOrder() throws Exception {
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
+                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
+        ProductDetailsActivity activity = controller.get();
+        activity.findViewById(R.id.immediately_buy).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
