@@ -317,11 +317,11 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
                             Log.d("---", mallFailBean.toString());
                             if ("ok".equals(mallFailBean.getStatus())) {
                                 // The cart count is kept locally and increases by one per
-                                // successful add. The cast assumes the preference was stored as an
-                                // int.
-                                cartCount = (Integer) SpUtils.get(getActivity(), "cartCount", 0);
+                                // successful add, also when the page is closed by then. The cast
+                                // assumes the preference was stored as an int.
+                                cartCount = (Integer) SpUtils.get(context, "cartCount", 0);
                                 cartCount++;
-                                SpUtils.put(getActivity(), "cartCount", cartCount);
+                                SpUtils.put(context, "cartCount", cartCount);
                                 //刷新数量
                                 EventBus.getDefault().post(new CartCountEvent(cartCount));
                                 Map<String, String> stringMap = new HashMap<>();

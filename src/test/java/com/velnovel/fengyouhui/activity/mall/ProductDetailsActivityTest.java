@@ -33,7 +33,11 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A product opened with its goods and store id shows the server's product, its pictures once even when its page is shown again; signed in, the cart button opens that store's cart; closed within a second of a login notice, it opens no login, and closed before a buy is answered, no order. */
+/**
+ * A product opened with its goods and store id shows the server's product, its pictures once even when its page is
+ * shown again; signed in, the cart button opens that store's cart. Closed before a due login or an answer, the page
+ * opens no login and no order, and still counts a cart add.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -129,5 +133,20 @@ public class ProductDetailsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCartAddAnsweredAfterTheProductPageIsClosedIsStillCounted() throws Exception {
+        SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
+        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
+                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
+        controller.get().findViewById(R.id.join_shopping_cart).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, SpUtils.getPreference(RuntimeEnvironment.getApplication(), "cartCount", 0));
     }
 }
