@@ -505,7 +505,8 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             @Override
             public void onResponse(BaseDataResponseBean<List<PersonalNewBean>> response, int id) {
                 super.onResponse(response, id);
-                if (response == null) {
+                // An answer that comes after the page has left its activity is dropped.
+                if (response == null || !isAdded()) {
                     return;
                 }
                 // A failed response changes nothing here and shows no message.

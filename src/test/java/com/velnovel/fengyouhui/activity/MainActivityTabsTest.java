@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +42,10 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Each of the five tabs, tapped on the main screen the start reaches, shows its page; the Me page left before its coin dialog is due shows none. */
+/**
+ * Each of the five tabs, tapped on the main screen the start reaches, shows its page. The Me page left before its
+ * coin dialog is due, or closed before its new-user banner is answered, drops them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 
@@ -50,6 +55,7 @@ public class MainActivityTabsTest {
     public final TemporaryFolder answers = new TemporaryFolder();
     private Backend backend;
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -60,7 +66,8 @@ public class MainActivityTabsTest {
         AppBackend.point(backend.start());
         SpUtils.putPreference(context, ConstantKeys.IS_LOGIN, true);
         com.velnovel.fengyouhui.base.AppConstants.bottomUrlBeans = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
     }
 
@@ -134,5 +141,17 @@ public class MainActivityTabsTest {
         main.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PersionalStarWishCoinDialog);
+    }
+
+    @Test
+    public void aNewUserBannerAnsweredAfterTheMainScreenIsClosedIsDropped() throws Exception {
+        PersonalFragmentNew me = (PersonalFragmentNew) tap(4);
+        Files.write(new File(answers.getRoot(), "api_post_payload.json").toPath(), ("{\"status\":200,\"data\":[{\"resourceModule\":{\"resources\":"
+                + "[{\"bgmUrl\":\"http://127.0.0.1/new.png\",\"jumpUrl\":\"http://127.0.0.1/new\",\"name\":\"新人福利\"}]}}]}").getBytes(StandardCharsets.UTF_8));
+        View banner = me.getView().findViewById(R.id.iv_new_people);
+        me.onRefresh(me.getView().findViewById(R.id.refresh_layout));
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
