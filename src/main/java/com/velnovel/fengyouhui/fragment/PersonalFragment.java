@@ -267,7 +267,7 @@ public class PersonalFragment extends BaseLazyFragment {
                         isLoggedIn = false;
                         showLoggedOutState();
                     } else {
-                        ToastUtils.show((Context) getActivity(), (CharSequence) objectRootBean.getResult_info().getError_msg());
+                        ToastUtils.show(context, (CharSequence) objectRootBean.getResult_info().getError_msg());
                     }
 
                 }
