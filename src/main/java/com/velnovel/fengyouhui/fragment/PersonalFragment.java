@@ -267,7 +267,7 @@ public class PersonalFragment extends BaseLazyFragment {
                         isLoggedIn = false;
                         showLoggedOutState();
                     } else {
-                        ToastUtils.show((Context) getActivity(), (CharSequence) objectRootBean.getResult_info().getError_msg());
+                        ToastUtils.show(context, (CharSequence) objectRootBean.getResult_info().getError_msg());
                     }
 
                 }
@@ -310,6 +310,10 @@ public class PersonalFragment extends BaseLazyFragment {
         signature = centerBean.getSignature();
         healthInsuranceUrl = centerBean.getHealth_insurance_path();
 
+        // A reply that comes after onDestroyView unbound the views keeps only the data above.
+        if (personalPortrait == null) {
+            return;
+        }
         Glide.with(context)
                 .load(avatarUrl)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
@@ -337,7 +341,8 @@ public class PersonalFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnModifyAvatarEvent(AvatarChangedEvent event) {
         // Type 2 redraws the avatar from the URL in the event. Type 6 switches the host to tab 0
-        // after 500 ms, which assumes the host activity is a MainActivity.
+        // after 500 ms if the fragment is still in it, which assumes the host activity is a
+        // MainActivity.
         if (event.getType() == 2) {
             if (personalPortrait != null) {
                 avatarUrl = event.getAvatarUrl();
@@ -350,6 +355,9 @@ public class PersonalFragment extends BaseLazyFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).switchTab(0);
                 }
             }, 500);
@@ -593,11 +601,15 @@ public class PersonalFragment extends BaseLazyFragment {
      * 提示用户登录
      */
     private void promptLogin() {
-        // The toast shows at once, and the login screen opens one second later.
+        // The toast shows at once, and the login screen opens one second later if the fragment
+        // is still in its activity.
         ToastUtils.show(context, getString(R.string.unlogin));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 Intent loginIntent = new Intent(context, LoginActivity.class);
                 loginIntent.putExtra("DetailsFragmentFlag", 4);
                 startActivityForResult(loginIntent, 2600);

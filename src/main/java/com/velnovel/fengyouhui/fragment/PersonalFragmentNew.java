@@ -505,7 +505,8 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
             @Override
             public void onResponse(BaseDataResponseBean<List<PersonalNewBean>> response, int id) {
                 super.onResponse(response, id);
-                if (response == null) {
+                // An answer that comes after the page has left its activity is dropped.
+                if (response == null || !isAdded()) {
                     return;
                 }
                 // A failed response changes nothing here and shows no message.
@@ -1155,6 +1156,10 @@ public class PersonalFragmentNew extends ImmersiveLazyFragment implements View.O
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A page left within the delay has no activity to show the dialog in.
+                        if (!isAdded()) {
+                            return;
+                        }
                         TopBanner topBanner = centerInfo.getTopBannerYybBean();
                         // No top banner means no dialog.
                         if (topBanner == null) {

@@ -106,12 +106,12 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
     }
 
     /**
-     * imageUrls is a field and is only ever appended to. Each run of this method adds every
-     * thumbnail again.
+     * imageUrls is a field, so it is emptied first: a view made again shows each thumbnail once.
      */
     private void initViews(View view) {
         if (null != goodsImages) {
             images = goodsImages.getGoods_info().get_images();
+            imageUrls.clear();
             for (int i = 0; i < images.size(); i++) {
                 imageUrls.add(images.get(i).getThumbnail());
             }
@@ -273,7 +273,11 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
                     public void onResponse(boolean is_success, ImmediatelyBuyBean mallCommodityDetailBean, Request request, Response response) {
                         // "ok" opens order submission with is_go_buy "1", "nolgin" (spelled as the
                         // server sends it) goes to login, and "fail" shows the server message. Any
-                        // other status, or a null body, does nothing.
+                        // other status, or a null body, does nothing. So does any answer that
+                        // comes after the page is closed.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (null != mallCommodityDetailBean) {
                             if ("ok".equals(mallCommodityDetailBean.getStatus())) {
                                 startActivity(new Intent(getActivity(), SubmitOrderActivity.class)
@@ -313,11 +317,11 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
                             Log.d("---", mallFailBean.toString());
                             if ("ok".equals(mallFailBean.getStatus())) {
                                 // The cart count is kept locally and increases by one per
-                                // successful add. The cast assumes the preference was stored as an
-                                // int.
-                                cartCount = (Integer) SpUtils.get(getActivity(), "cartCount", 0);
+                                // successful add, also when the page is closed by then. The cast
+                                // assumes the preference was stored as an int.
+                                cartCount = (Integer) SpUtils.get(context, "cartCount", 0);
                                 cartCount++;
-                                SpUtils.put(getActivity(), "cartCount", cartCount);
+                                SpUtils.put(context, "cartCount", cartCount);
                                 //刷新数量
                                 EventBus.getDefault().post(new CartCountEvent(cartCount));
                                 Map<String, String> stringMap = new HashMap<>();
@@ -361,7 +365,7 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
 
 
     /**
-     * Shows the not-logged-in notice, then starts login 1000 ms later.
+     * Shows the not-logged-in notice, then starts login 1000 ms later if the page is still open.
      */
     public void goToLogin() {
         ToastUtils2.showNotice(context, getString(R.string.no_login));
@@ -371,6 +375,10 @@ public class DetailsFragment extends BaseFragment implements OnBannerListener {
 
             @Override
             public void run() {
+                // A page closed within the delay has no activity to start login from.
+                if (!isAdded()) {
+                    return;
+                }
                 // Uses one-tap login when the prefetched token is still valid. Otherwise opens the
                 // login screen with flag 9.
                 if(OneLoginHelper.with().isPreGetTokenResultValidate()){

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.TestServer;
+import com.velnovel.fengyouhui.activity.model.LoginEvent;
+import com.velnovel.fengyouhui.fragment.mydoctor.MyDoctorListFragment;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -79,6 +85,29 @@ public class HomeMyDoctorActTest {
     }
 
     @Test
+    public void aLoginWhileTheListHasNoViewIsTakenWithoutAnError() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Fragment list = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyDoctorListFragment) {
+                list = page;
+            }
+        }
+        // the list leaves the screen as a page out of a pager's reach does: its view goes, the list stays
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        EventBus.getDefault().post(new LoginEvent(true));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertTrue(item.msg + " " + item.throwable, item.type < Log.ERROR);
+        }
+    }
+
+    @Test
     public void anEmptyNextPageEndsLoadMore() throws Exception {
         StringBuilder records = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
@@ -98,6 +127,32 @@ public class HomeMyDoctorActTest {
                 TestServer.settle();
             }
             assertEquals(server.requests.toString(), 2, server.count("/api/query_page_list"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgain() throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            records.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"医生").append(i).append("\"}");
+        }
+        TestServer server = new TestServer().answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[" + records + "]}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMyDoctorAct.class).putExtra("source", "skx");
+            HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class, intent).setup().get();
+            server.waitFor("/api/query_page_list");
+            SpringView spring = activity.findViewById(R.id.my_doctor_list_springview);
+            // the connection breaks off in the middle of the next page
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{\"rec");
+            spring.getListener().onLoadmore();
+            TestServer.settle();
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[]}}");
+            spring.getListener().onLoadmore();
+            TestServer.settle();
+            assertEquals(server.requests.toString(), 3, server.count("/api/query_page_list"));
+            assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("\"pageNum\":\"1\""));
         } finally {
             server.stop();
         }
