@@ -40,6 +40,9 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
+    /** The product without pictures that the cases closing the page open. */
+    private static final String PRODUCT = "{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
+            + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}";
     private final MockWebServer server = new MockWebServer();
 
     @After
@@ -110,8 +113,7 @@ public class ProductDetailsActivityTest {
 
     @Test
     public void aLoginDueAfterTheProductPageIsClosedIsDropped() throws Exception {
-        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
-                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        ActivityController<ProductDetailsActivity> controller = open(PRODUCT);
         ProductDetailsActivity activity = controller.get();
         activity.findViewById(R.id.join_shopping_cart).performClick();
         controller.pause().stop().destroy();
@@ -122,8 +124,7 @@ public class ProductDetailsActivityTest {
     @Test
     public void aBuyAnsweredAfterTheProductPageIsClosedOpensNoOrder() throws Exception {
         SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
-        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
-                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        ActivityController<ProductDetailsActivity> controller = open(PRODUCT);
         server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
         ProductDetailsActivity activity = controller.get();
         activity.findViewById(R.id.immediately_buy).performClick();
@@ -138,8 +139,7 @@ public class ProductDetailsActivityTest {
     @Test
     public void aCartAddAnsweredAfterTheProductPageIsClosedIsStillCounted() throws Exception {
         SpUtils.putPreference(RuntimeEnvironment.getApplication(), AppConstants.tokenKey, "t1");
-        ActivityController<ProductDetailsActivity> controller = open("{\"status\":\"ok\",\"goods_info\":{\"goods_id\":\"3\",\"goods_name\":\"维C片\","
-                + "\"store_id\":\"2972\",\"_images\":[],\"_specs\":[{\"spec_id\":\"5\",\"price\":12.5,\"stock\":9,\"member_price\":0}]}}");
+        ActivityController<ProductDetailsActivity> controller = open(PRODUCT);
         server.enqueue(new MockResponse().setBody("{\"status\":\"ok\"}"));
         controller.get().findViewById(R.id.join_shopping_cart).performClick();
         controller.pause().stop().destroy();
