@@ -21,10 +21,12 @@ public final class R$id {
   public static final int activity_tab = 2131296393;
 
   /**
-   * The values increase strictly as the names go down the list. The names are sorted by character
-   * code, so upper-case letters and digits come before '_' and before lower-case letters. For
-   * example, ivArticleOne (…287) is followed later by iv_back (…342). A new or renamed entry keeps
-   * that order only if its number is placed between its neighbours.
+   * The values increase strictly as the names go down the list, up to zhidingIv; the run from
+   * tvFabulousCount to view_line_ad after it keeps the same order and fills the gap between
+   * tvConyent and view_line_find. The names are sorted by character code, so upper-case letters
+   * and digits come before '_' and before lower-case letters. For example, ivArticleOne (…287) is
+   * followed later by iv_back (…342). A new or renamed entry keeps that order only if its number is
+   * placed between its neighbours.
    */
   public static final int activity_viewpager = 2131296394;
 
@@ -674,97 +676,183 @@ public final class R$id {
    */
   public static final int zhidingIv = 2131300658;
 
-  static {
-    tvFabulousCount = 2131299274;
-    tvPatientName = 2131299288;
-    tvShareCount = 2131299293;
-    tvVideoLength = 2131299309;
-    tvVideoName = 2131299310;
-    tv_all_consuer = 2131299340;
-    tv_cachesize = 2131299416;
-    tv_cancel = 2131299418;
-    tv_cancel_time = 2131299419;
-    tv_cancellation_warn = 2131299421;
-    tv_center_jp = 2131299428;
-    tv_check_specialist = 2131299436;
-    tv_check_update = 2131299437;
-    tv_click = 2131299447;
-    tv_confirm = 2131299472;
-    tv_consultation_money = 2131299487;
-    tv_contact = 2131299495;
-    tv_content_coumer = 2131299499;
-    tv_content_department = 2131299500;
-    tv_content_ev = 2131299501;
-    tv_content_server = 2131299503;
-    tv_coumer_time = 2131299509;
-    tv_depart = 2131299537;
-    tv_depart_hospital = 2131299538;
-    tv_department_time = 2131299548;
-    tv_disease = 2131299571;
-    tv_disease_name = 2131299574;
-    tv_doctor_search_bar_find = 2131299603;
-    tv_empty = 2131299619;
-    tv_ev_time = 2131299629;
-    tv_float_doctor_name = 2131299670;
-    tv_get_verifyCode = 2131299701;
-    tv_go_for_doctor = 2131299706;
-    tv_go_pay = 2131299710;
-    tv_good_at = 2131299713;
-    tv_hs_title = 2131299777;
-    tv_item_applicant_confirm_time = 2131299837;
-    tv_item_applicant_confirm_time_title = 2131299838;
-    tv_item_applicant_name = 2131299839;
-    tv_item_applicant_time = 2131299841;
-    tv_item_consultation_money = 2131299843;
-    tv_item_consultation_time = 2131299845;
-    tv_item_consultation_time_title = 2131299846;
-    tv_item_patient_name = 2131299849;
-    tv_item_specialist_hospital = 2131299854;
-    tv_item_specialist_name = 2131299856;
-    tv_list_title = 2131299885;
-    tv_login = 2131299896;
-    tv_login_ = 2131299898;
-    tv_login_current = 2131299899;
-    tv_login_select = 2131299900;
-    tv_name = 2131299949;
-    tv_nickname = 2131299975;
-    tv_nuber_show1_feed_back_left = 2131299996;
-    tv_numer = 2131300005;
-    tv_office = 2131300006;
-    tv_pay_status = 2131300041;
-    tv_phone = 2131300047;
-    tv_protocol = 2131300090;
-    tv_recent_consult = 2131300112;
-    tv_red_circle = 2131300121;
-    tv_refuse_notice = 2131300125;
-    tv_remark = 2131300137;
-    tv_server_time = 2131300197;
-    tv_share = 2131300202;
-    tv_specialist_good_at = 2131300220;
-    tv_specialist_good_at_title = 2131300221;
-    tv_specialist_hospital = 2131300222;
-    tv_specialist_introduction = 2131300224;
-    tv_specialist_introduction_title = 2131300225;
-    tv_specialist_name_position = 2131300226;
-    tv_submit = 2131300258;
-    tv_time_and_approve = 2131300282;
-    tv_title = 2131300301;
-    tv_title_show_tip = 2131300317;
-    tv_voice_verifyCode = 2131300380;
-    tv_wechatstate = 2131300392;
-    v_hint_red = 2131300436;
-    view_1 = 2131300462;
-    view_3 = 2131300463;
-    view_divider = 2131300471;
-    view_divider_activity = 2131300474;
-    view_line1 = 2131300487;
-    view_line2 = 2131300488;
-    view_line3 = 2131300489;
-    view_line_2 = 2131300491;
-    view_line_3 = 2131300492;
-    view_line_5 = 2131300494;
-    view_line_ad = 2131300495;
-  }
+  public static final int tvFabulousCount = 2131299274;
+
+  public static final int tvPatientName = 2131299288;
+
+  public static final int tvShareCount = 2131299293;
+
+  public static final int tvVideoLength = 2131299309;
+
+  public static final int tvVideoName = 2131299310;
+
+  public static final int tv_all_consuer = 2131299340;
+
+  public static final int tv_cachesize = 2131299416;
+
+  public static final int tv_cancel = 2131299418;
+
+  public static final int tv_cancel_time = 2131299419;
+
+  public static final int tv_cancellation_warn = 2131299421;
+
+  public static final int tv_center_jp = 2131299428;
+
+  public static final int tv_check_specialist = 2131299436;
+
+  public static final int tv_check_update = 2131299437;
+
+  public static final int tv_click = 2131299447;
+
+  public static final int tv_confirm = 2131299472;
+
+  public static final int tv_consultation_money = 2131299487;
+
+  public static final int tv_contact = 2131299495;
+
+  public static final int tv_content_coumer = 2131299499;
+
+  public static final int tv_content_department = 2131299500;
+
+  public static final int tv_content_ev = 2131299501;
+
+  public static final int tv_content_server = 2131299503;
+
+  public static final int tv_coumer_time = 2131299509;
+
+  public static final int tv_depart = 2131299537;
+
+  public static final int tv_depart_hospital = 2131299538;
+
+  public static final int tv_department_time = 2131299548;
+
+  public static final int tv_disease = 2131299571;
+
+  public static final int tv_disease_name = 2131299574;
+
+  public static final int tv_doctor_search_bar_find = 2131299603;
+
+  public static final int tv_empty = 2131299619;
+
+  public static final int tv_ev_time = 2131299629;
+
+  public static final int tv_float_doctor_name = 2131299670;
+
+  public static final int tv_get_verifyCode = 2131299701;
+
+  public static final int tv_go_for_doctor = 2131299706;
+
+  public static final int tv_go_pay = 2131299710;
+
+  public static final int tv_good_at = 2131299713;
+
+  public static final int tv_hs_title = 2131299777;
+
+  public static final int tv_item_applicant_confirm_time = 2131299837;
+
+  public static final int tv_item_applicant_confirm_time_title = 2131299838;
+
+  public static final int tv_item_applicant_name = 2131299839;
+
+  public static final int tv_item_applicant_time = 2131299841;
+
+  public static final int tv_item_consultation_money = 2131299843;
+
+  public static final int tv_item_consultation_time = 2131299845;
+
+  public static final int tv_item_consultation_time_title = 2131299846;
+
+  public static final int tv_item_patient_name = 2131299849;
+
+  public static final int tv_item_specialist_hospital = 2131299854;
+
+  public static final int tv_item_specialist_name = 2131299856;
+
+  public static final int tv_list_title = 2131299885;
+
+  public static final int tv_login = 2131299896;
+
+  public static final int tv_login_ = 2131299898;
+
+  public static final int tv_login_current = 2131299899;
+
+  public static final int tv_login_select = 2131299900;
+
+  public static final int tv_name = 2131299949;
+
+  public static final int tv_nickname = 2131299975;
+
+  public static final int tv_nuber_show1_feed_back_left = 2131299996;
+
+  public static final int tv_numer = 2131300005;
+
+  public static final int tv_office = 2131300006;
+
+  public static final int tv_pay_status = 2131300041;
+
+  public static final int tv_phone = 2131300047;
+
+  public static final int tv_protocol = 2131300090;
+
+  public static final int tv_recent_consult = 2131300112;
+
+  public static final int tv_red_circle = 2131300121;
+
+  public static final int tv_refuse_notice = 2131300125;
+
+  public static final int tv_remark = 2131300137;
+
+  public static final int tv_server_time = 2131300197;
+
+  public static final int tv_share = 2131300202;
+
+  public static final int tv_specialist_good_at = 2131300220;
+
+  public static final int tv_specialist_good_at_title = 2131300221;
+
+  public static final int tv_specialist_hospital = 2131300222;
+
+  public static final int tv_specialist_introduction = 2131300224;
+
+  public static final int tv_specialist_introduction_title = 2131300225;
+
+  public static final int tv_specialist_name_position = 2131300226;
+
+  public static final int tv_submit = 2131300258;
+
+  public static final int tv_time_and_approve = 2131300282;
+
+  public static final int tv_title = 2131300301;
+
+  public static final int tv_title_show_tip = 2131300317;
+
+  public static final int tv_voice_verifyCode = 2131300380;
+
+  public static final int tv_wechatstate = 2131300392;
+
+  public static final int v_hint_red = 2131300436;
+
+  public static final int view_1 = 2131300462;
+
+  public static final int view_3 = 2131300463;
+
+  public static final int view_divider = 2131300471;
+
+  public static final int view_divider_activity = 2131300474;
+
+  public static final int view_line1 = 2131300487;
+
+  public static final int view_line2 = 2131300488;
+
+  public static final int view_line3 = 2131300489;
+
+  public static final int view_line_2 = 2131300491;
+
+  public static final int view_line_3 = 2131300492;
+
+  public static final int view_line_5 = 2131300494;
+
+  public static final int view_line_ad = 2131300495;
 
   /**
    * The private constructor means the class cannot be instantiated from outside. Together with the
