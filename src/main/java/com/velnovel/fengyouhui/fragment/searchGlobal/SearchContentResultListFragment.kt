@@ -238,7 +238,7 @@ class SearchContentResultListFragment : BaseLazyPagerFragment(),LoadMoreAdapter.
      * Appends the next page of the current tab, since the page index comes from the items already
      * loaded.
      */
-    override fun reloadCurrentTab() {
+    override fun loadMore() {
         loadContentList("0",currentTab)
     }
 
