@@ -123,15 +123,15 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
                     if (null != doctorListBean) {
                         rv_my_doctor?.let {
                             
-                            // A response with no records leaves the current rows as they are, even
-                            // when it answers a refresh of page 0.
-                            if (doctorListBean?.records?.size!! > 0 && rv_my_doctor != null) {
+                            // A later page with no records leaves the current rows as they are; a
+                            // refresh of page 0 with none, or with no record list, empties them.
+                            if ((pageNum == 0 || (doctorListBean?.records?.size ?: 0) > 0) && rv_my_doctor != null) {
                                 // Page 0 replaces the list, and any later page is added to the end
                                 // of it.
                                 if (pageNum == 0) {
                                     doctors.clear()
                                 }
-                                doctors.addAll(doctorListBean?.records!!)
+                                doctors.addAll(doctorListBean?.records.orEmpty())
                                 rv_my_doctor?.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -179,11 +179,11 @@ class MyDoctorListFragment() : ImmersiveLazyFragment(), View.OnClickListener {
                     doctorListBean = bean.getDataParse(MyDoctorListBean::class.java)
                     if (null != doctorListBean) {
                         rv_my_doctor?.let {
-                            if (doctorListBean?.records?.size!! > 0 && rv_my_doctor != null) {
+                            if ((pageNum == 0 || (doctorListBean?.records?.size ?: 0) > 0) && rv_my_doctor != null) {
                                 if (pageNum == 0) {
                                     doctors.clear()
                                 }
-                                doctors.addAll(doctorListBean?.records!!)
+                                doctors.addAll(doctorListBean?.records.orEmpty())
                                 rv_my_doctor?.adapter?.notifyDataSetChanged()
                             }
                         }

@@ -157,4 +157,22 @@ public class HomeMyDoctorActTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aRefreshAfterANewLoginWithNoDoctorsEmptiesTheList() throws Exception {
+        TestServer server = new TestServer().answer("/api/query_page_list", "{\"status\":200,\"data\":{\"records\":[{\"id\":1,\"name\":\"医生1\"}]}}").start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMyDoctorAct.class).putExtra("source", "skx");
+            HomeMyDoctorAct activity = Robolectric.buildActivity(HomeMyDoctorAct.class, intent).setup().get();
+            server.waitFor("/api/query_page_list");
+            // the new account follows no doctors: its answer carries no records
+            server.answer("/api/query_page_list", "{\"status\":200,\"data\":{}}");
+            EventBus.getDefault().post(new LoginEvent(true));
+            TestServer.settle();
+            RecyclerView doctors = activity.findViewById(R.id.rv_my_doctor);
+            assertEquals(0, doctors.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
 }
