@@ -41,9 +41,9 @@ public class FilePathResolver<T> implements Runnable {
 
     /**
      * The async result does not carry the index, so the compressed file is matched back to an item
-     * by its file name.
+     * by its file name. A failed compression keeps the item's own path at its index.
      */
-    private void findLocalFile(String sourcePath) {
+    private void findLocalFile(final int index, final String sourcePath) {
         File file = new File(sourcePath);
         fileResolver.compress(file)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -74,9 +74,9 @@ public class FilePathResolver<T> implements Runnable {
                                 }
                             }
                         }
-                        // Whichever path fills the last index fires the callback, here or in
-                        // run(). If any item fails, the map never fills and onResolved is never
-                        // called.
+                        // Whichever path fills the last index fires the callback, here, in the
+                        // error consumer or in run(). If a download in run() fails, the map never
+                        // fills and onResolved is never called.
                         if (pathMap.size() == items.size()) {
                             if (callback != null) {
                                 callback.onResolved(pathMap);
@@ -88,6 +88,14 @@ public class FilePathResolver<T> implements Runnable {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        synchronized (pathMap) {
+                            pathMap.put(index, sourcePath);
+                            if (pathMap.size() == items.size()) {
+                                if (callback != null) {
+                                    callback.onResolved(pathMap);
+                                }
+                            }
+                        }
                     }
                 });
     }
@@ -114,7 +122,7 @@ public class FilePathResolver<T> implements Runnable {
                 sourcePath = imageItem.path;
             }
             if (!(sourcePath.startsWith("http") || sourcePath.startsWith("https"))) {
-                findLocalFile(sourcePath);
+                findLocalFile(i, sourcePath);
             } else {
                 try {
                     // get() blocks until the file is ready, so run() must be called off the main
