@@ -23,9 +23,9 @@ public class MsgViewUtils {
         // Height is fixed at 18 dp; for example, density 3 gives 54 px.
         lp.height = (int) (18 * dm.density);
 
-        // 1–9 get a fixed 18 dp width and 10–99 wrap their content. 0, negative counts and
-        // anything from 100 up all show "99+".
-        if (badge > 0 && badge < 10) {
+        // 0–9 get a fixed 18 dp width and 10–99 wrap their content. Negative counts and
+        // anything from 100 up show "99+".
+        if (badge >= 0 && badge < 10) {
             lp.width = (int) (18 * dm.density);
             msgView.setText(badge + "");
             msgView.setPadding((int) (6 * dm.density), 0, (int) (6 * dm.density), 0);
