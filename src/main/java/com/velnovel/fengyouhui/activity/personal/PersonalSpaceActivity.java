@@ -60,6 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -219,6 +220,19 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new ResultCallback<RootBean<CircleDynamicBean>>(this, progressDialog) {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        // A page lost to the network stops the indicators and is asked for again
+                        // by the next load-more.
+                        PersonalSpaceActivity.this.hideProgressDialog();
+                        mArticleList.stopRefresh();
+                        mArticleList.stopLoadMore();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
+                    }
+
+                    @Override
                     public void onResponse(boolean isSuccess, RootBean<CircleDynamicBean> response, Request request, Response _Response) {
                         // The refresh and load-more indicators are stopped before the result is
                         // checked, so they stop on error statuses too.
@@ -226,6 +240,11 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                         mArticleList.stopRefresh();
                         mArticleList.stopLoadMore();
                         mArticleList.setRefreshTime(TimeUtils.getCurrentTime());
+                        // A page that is unreadable or refused is asked for again by the next
+                        // load-more.
+                        if ((response == null || !"200".equals(response.getResult_status())) && pageIndex > 0) {
+                            pageIndex--;
+                        }
                         if (response != null) {
                             if ("200".equals(response.getResult_status())) {
                                 bindDynamics(response.getResult_info());
@@ -369,7 +388,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onLoadMore() {
-                // The index advances before the request, and a failed request leaves it advanced.
+                // The index advances before the request, and a failed request steps it back.
                 pageIndex++;
                 loadDynamics();
             }

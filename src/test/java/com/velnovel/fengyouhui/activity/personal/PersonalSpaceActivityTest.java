@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -15,6 +16,7 @@ import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
+import com.velnovel.fengyouhui.views.refreshview.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** A user's personal space, opened with their id from an article: name (spaces dropped), signature and counts from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,59 @@ public class PersonalSpaceActivityTest {
                     .findViewById(R.id.camera).performClick();
             assertEquals(ImageGridActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aNextPageOfPostsLostToTheNetworkIsAskedForAgain() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"dynamic_id\":\"").append(i).append("\",\"user_id\":\"5\",\"user_name\":\"老王\",\"dynamic_title\":\"帖").append(i).append("\"}");
+        }
+        AtomicBoolean offline = new AtomicBoolean();
+        List<String> pages = new CopyOnWriteArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/api/find_user_space")) {
+                    return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{\"current_user\":false,"
+                            + "\"user_name\":\"老王\",\"portrait\":\"\",\"signature\":\"\",\"backgroud_image\":\"\"}}");
+                }
+                if (!request.getPath().endsWith("/api/find_user_dynamics")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                if (offline.get()) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
+                // the first page is full; the next one has no more posts
+                pages.add(request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"result_status\":\"200\",\"result_info\":{\"current_user_id\":\"9\",\"list\":["
+                        + (pages.size() == 1 ? posts : "") + "]}}");
+            }
+        });
+        try {
+            AppBackend.point(server.url("/").toString());
+            SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.TOKEN, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class).putExtra("userId", "5");
+            PersonalSpaceActivity activity = Robolectric.buildActivity(PersonalSpaceActivity.class, intent).setup().get();
+            XListView list = activity.findViewById(R.id.list_article);
+            for (int tap = 0; tap <= 2; tap++) {
+                for (int i = 0; i < 20; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                // the network is gone for the first tap on "查看更多" and back for the second
+                offline.set(tap == 0);
+                if (tap < 2) {
+                    // the footer is the adapter's last row; its first child is the "查看更多" hint
+                    ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+                }
+            }
+            assertEquals(pages.toString(), 2, pages.size());
+            assertTrue(pages.get(1), pages.get(1).contains("page_index=20"));
         } finally {
             server.shutdown();
         }
