@@ -277,6 +277,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .execute(new ResultCallback<RootBean<FindUserSpaceBean>>(this, progressDialog) {
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<FindUserSpaceBean> response, Request request, Response _Response) {
+                        if (response == null) {
+                            return;
+                        }
                         if ("200".equals(response.getResult_status())) {
                             bindUserSpace(response.getResult_info());
                         } else {
@@ -616,6 +619,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 .execute(new ResultCallback<RootBean<GetVerifyCodeBean>>(this, progressDialog) {
                     @Override
                     public void onResponse(boolean isSuccess, RootBean<GetVerifyCodeBean> response, Request request, Response _Response) {
+                        if (response == null) {
+                            return;
+                        }
                         if ("200".equals(response.getResult_status())) {
                             rightIv.setBackground(getResources().getDrawable(R.drawable.bg_space_follow));
                             rightIv.setText(getResources().getString(toggle == 1 ? R.string.space_followed : R.string.space_follow_add));

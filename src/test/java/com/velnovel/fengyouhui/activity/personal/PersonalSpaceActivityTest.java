@@ -1,6 +1,7 @@
 package com.velnovel.fengyouhui.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.AppBackend;
 import com.velnovel.fengyouhui.R;
+import com.velnovel.fengyouhui.TestServer;
 import com.velnovel.fengyouhui.entities.AppConstants;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 import com.velnovel.fengyouhui.utils.SpUtils;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -144,6 +147,28 @@ public class PersonalSpaceActivityTest {
             assertTrue(pages.get(1), pages.get(1).contains("page_index=20"));
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void aProfileAnswerThatCannotBeReadLeavesTheUsersPostsShowing() throws Exception {
+        // the profile comes back with an empty body, as from a gateway error
+        TestServer server = new TestServer().answer("/api/find_user_space", "")
+                .answer("/api/find_user_dynamics", "{\"result_status\":\"200\",\"result_info\":{\"current_user_id\":\"9\",\"list\":["
+                        + "{\"dynamic_id\":\"1\",\"user_id\":\"5\",\"user_name\":\"老王\",\"dynamic_title\":\"今天血糖很稳\"},"
+                        + "{\"dynamic_id\":\"2\",\"user_id\":\"5\",\"user_name\":\"老王\",\"dynamic_title\":\"早餐吃什么\"}]}}").start();
+        try {
+            SpUtils.put(RuntimeEnvironment.getApplication(), AppConstants.TOKEN, "t1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class).putExtra("userId", "5");
+            PersonalSpaceActivity activity = Robolectric.buildActivity(PersonalSpaceActivity.class, intent).setup().get();
+            server.waitFor("/api/find_user_dynamics");
+            server.waitFor("/api/find_user_space");
+            TestServer.settle();
+            assertFalse(activity.isFinishing());
+            assertEquals(Arrays.asList("今天血糖很稳", "早餐吃什么"),
+                    TestServer.rowTexts(activity.findViewById(R.id.list_article), com.dratezo.call.R.id.tv_title));
+        } finally {
+            server.stop();
         }
     }
 }
