@@ -15,6 +15,7 @@ import com.tencent.mmkv.MMKV;
 import com.velnovel.fengyouhui.R;
 import com.velnovel.fengyouhui.home.model.AppStaticConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,63 +36,61 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAvtivityTest {
 
+    private final Backend backend = new Backend(new File("stubs/backend/json"));
+
+    @After
+    public void stop() throws Exception {
+        backend.stop();
+    }
+
+    private FeedbackAvtivity open() throws Exception {
+        MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
+        AppStaticConfig.getInstance().loadDomainNames();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackAvtivity.class).putExtra("title", "用户投诉");
+        return Robolectric.buildActivity(FeedbackAvtivity.class, intent).setup().get();
+    }
+
     @Test
     public void shortTextIsRefusedAndALongerOneIsSent() throws Exception {
-        Backend backend = new Backend(new File("stubs/backend/json"));
-        try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackAvtivity.class).putExtra("title", "用户投诉");
-            FeedbackAvtivity activity = Robolectric.buildActivity(FeedbackAvtivity.class, intent).setup().get();
-            EditText content = activity.findViewById(R.id.et_content_feedback);
+        FeedbackAvtivity activity = open();
+        EditText content = activity.findViewById(R.id.et_content_feedback);
 
-            content.setText("太慢了");
-            activity.findViewById(R.id.tv_submit).performClick();
-            assertEquals("请输入10~500字的问题描述", ShadowToast.getTextOfLatestToast());
-            assertFalse(activity.isFinishing());
+        content.setText("太慢了");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入10~500字的问题描述", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
 
-            content.setText("问诊页面打开很慢，等了很久才显示");
-            activity.findViewById(R.id.tv_submit).performClick();
-            for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(backend.paths().toString(), backend.paths().contains("/api/feedback"));
-            assertEquals("用户投诉成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(activity.isFinishing());
-        } finally {
-            backend.stop();
+        content.setText("问诊页面打开很慢，等了很久才显示");
+        activity.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(backend.paths().toString(), backend.paths().contains("/api/feedback"));
+        assertEquals("用户投诉成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureWhoseFileIsGoneNoLongerLeavesTheFormWaiting() throws Exception {
-        Backend backend = new Backend(new File("stubs/backend/json"));
-        try {
-            MMKV.defaultMMKV().encode("DrateZo_DomainNameKey", backend.start());
-            AppStaticConfig.getInstance().loadDomainNames();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackAvtivity.class).putExtra("title", "用户投诉");
-            FeedbackAvtivity activity = Robolectric.buildActivity(FeedbackAvtivity.class, intent).setup().get();
-            activity.findViewById(R.id.iv_add).performClick();
-            ImageItem picture = new ImageItem();
-            picture.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/scan.jpg").getPath();
-            ArrayList<ImageItem> pictures = new ArrayList<>();
-            pictures.add(picture);
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
-                    new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, pictures));
+        FeedbackAvtivity activity = open();
+        activity.findViewById(R.id.iv_add).performClick();
+        ImageItem picture = new ImageItem();
+        picture.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/scan.jpg").getPath();
+        ArrayList<ImageItem> pictures = new ArrayList<>();
+        pictures.add(picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, pictures));
 
-            ((EditText) activity.findViewById(R.id.et_content_feedback)).setText("问诊页面打开很慢，等了很久才显示");
-            activity.findViewById(R.id.tv_submit).performClick();
-            assertTrue(activity.progressDialog.isShowing());
-            for (int i = 0; i < 40 && activity.progressDialog.isShowing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertFalse(activity.progressDialog.isShowing());
-            assertFalse(activity.isFinishing());
-        } finally {
-            backend.stop();
+        ((EditText) activity.findViewById(R.id.et_content_feedback)).setText("问诊页面打开很慢，等了很久才显示");
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertTrue(activity.progressDialog.isShowing());
+        for (int i = 0; i < 40 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
